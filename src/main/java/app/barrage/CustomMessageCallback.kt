@@ -1,0 +1,35 @@
+package app.barrage
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+
+class CustomMessageCallback(
+    val store: BarrageStoreImpl,
+    val completionHandler: CompletionHandler?
+) : TUIRoomDefine.SendCustomMessageCallback {
+
+    /**
+     * Logs at level 0. If completionHandler is null, the result reaches only the log.
+     */
+    override fun onSuccess(message: TUIRoomDefine.RoomCustomMessage?) {
+        val logMessage = "Response: sendCustomMessage success"
+        BarrageLog.logMessage(
+            0,
+            store.logger,
+            logMessage,
+            "message",
+            logMessage
+        )
+        completionHandler?.onSuccess()
+    }
+
+    /**
+     * Logs at level 2 and forwards the engine's numeric error code and message to
+     * completionHandler, if one was given.
+     */
+    override fun onError(error: TUICommonDefine.Error, message: String) {
+        store.logger.log(2, "Response: sendCustomMessage failed code=${error.value}, message=$message")
+        completionHandler?.onFailure(error.value, message)
+    }
+}

@@ -1,0 +1,19 @@
+package app.contact
+
+import app.contact2.GroupStoreImpl
+import error.ErrorInfo
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+
+internal class GroupIdsAction(private val store: GroupStoreImpl, private val groupIds: List<String>, private val handler: CompletionHandler?) {
+
+    suspend fun execute() {
+        try {
+            store.kickMembersInternal(groupIds)
+            handler?.onSuccess()
+            // This refresh follows onSuccess, so an ErrorInfo from it also reaches onFailure.
+            store.fetchGroupInfo()
+        } catch (e: ErrorInfo) {
+            handler?.onFailure(e.code, e.message)
+        }
+    }
+}

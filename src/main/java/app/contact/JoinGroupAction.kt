@@ -1,0 +1,24 @@
+package app.contact
+
+import error.ErrorInfo
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+import io.trtc.tuikit.atomicxcore.api.contact.GroupJoinOption
+import app.contact2.GroupStoreImpl
+
+class JoinGroupAction(
+    private val repository: GroupStoreImpl,
+    private val option: GroupJoinOption,
+    private val callback: CompletionHandler?,
+) {
+    suspend fun invoke() {
+        try {
+            repository.setInviteOptionInternal(option)
+            // The flow is set only after the call returns, so a thrown ErrorInfo leaves the cached
+            // option unchanged.
+            repository.joinOptionFlowP.value = option
+            callback?.onSuccess()
+        } catch (e: ErrorInfo) {
+            callback?.onFailure(e.code, e.message)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.contact2;
+
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+
+public final class AddFriendCallback implements V2TIMValueCallback {
+    public final CompletionHandler callback;
+
+    public AddFriendCallback(CompletionHandler completionHandler) {
+        this.callback = completionHandler;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int i, String str) {
+        CompletionHandler completionHandler = this.callback;
+        if (completionHandler != null) {
+            if (str == null) {
+                str = "Add friend failed";
+            }
+            completionHandler.onFailure(i, str);
+        }
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object obj) {
+        V2TIMFriendOperationResult v2TIMFriendOperationResult = (V2TIMFriendOperationResult) obj;
+        int resultCode = v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultCode() : 0;
+        if (resultCode == 0) {
+            CompletionHandler completionHandler = this.callback;
+            if (completionHandler != null) {
+                completionHandler.onSuccess();
+                return;
+            }
+            return;
+        }
+        CompletionHandler completionHandler2 = this.callback;
+        if (completionHandler2 != null) {
+            String resultInfo = v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null;
+            if (resultInfo == null) {
+                resultInfo = "Add friend failed";
+            }
+            completionHandler2.onFailure(resultCode, resultInfo);
+        }
+    }
+}

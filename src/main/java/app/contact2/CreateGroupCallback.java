@@ -1,0 +1,36 @@
+package app.contact2;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
+
+public final class CreateGroupCallback implements V2TIMValueCallback {
+    public final ContactStoreImpl contactStore;
+    public final CompletionHandler callback;
+
+    public CreateGroupCallback(ContactStoreImpl contactStoreImpl, CompletionHandler completionHandler) {
+        this.contactStore = contactStoreImpl;
+        this.callback = completionHandler;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int i, String str) {
+        CompletionHandler completionHandler = this.callback;
+        if (completionHandler != null) {
+            if (str == null) {
+                str = "Create group failed";
+            }
+            completionHandler.onFailure(i, str);
+        }
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        this.contactStore.state.setCreatedGroupID$atomicxcore_release(str);
+        CompletionHandler completionHandler = this.callback;
+        if (completionHandler != null) {
+            completionHandler.onSuccess();
+        }
+    }
+}

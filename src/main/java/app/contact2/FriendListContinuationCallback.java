@@ -1,0 +1,38 @@
+package app.contact2;
+
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import error.ErrorInfo;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+/**
+ * Only signals completion to the coroutine. The list delivered on success is not passed on, so a
+ * successful result is always Unit.
+ */
+public final class FriendListContinuationCallback implements V2TIMValueCallback {
+
+    public final kotlinx.coroutines.p_2 continuation;
+
+    public FriendListContinuationCallback(kotlinx.coroutines.p_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        kotlinx.coroutines.p_2 cont = this.continuation;
+        Result.Companion companion = Result.Companion;
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        List friends = (List) data;
+        kotlinx.coroutines.p_2 cont = this.continuation;
+        Result.Companion companion = Result.Companion;
+        cont.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+    }
+}

@@ -1,0 +1,41 @@
+package app.contact2;
+
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.Unit;
+import error.ErrorInfo;
+import kotlinx.coroutines.p_2;
+
+public final class FriendOperationResumeCallback implements V2TIMValueCallback {
+    public final p_2 continuation;
+
+    public FriendOperationResumeCallback(p_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onError(int i, String str) {
+        p_2 continuation = this.continuation;
+        Result.Companion companion = Result.Companion;
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
+    }
+
+    @Override // com.tencent.imsdk.v2.V2TIMValueCallback
+    public final void onSuccess(Object obj) {
+        List list = (List) obj;
+        V2TIMFriendOperationResult v2TIMFriendOperationResult = list != null ? (V2TIMFriendOperationResult) kotlin.collections.r_2.G2(list) : null;
+        if (v2TIMFriendOperationResult == null || v2TIMFriendOperationResult.getResultCode() != 0) {
+            p_2 continuation = this.continuation;
+            Result.Companion companion = Result.Companion;
+            CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(v2TIMFriendOperationResult != null ? Integer.valueOf(v2TIMFriendOperationResult.getResultCode()) : null, v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null), continuation);
+            return;
+        }
+        p_2 continuation2 = this.continuation;
+        Result.Companion companion2 = Result.Companion;
+        continuation2.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+    }
+}

@@ -1,0 +1,41 @@
+package app.contact2;
+
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import error.ErrorInfo;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Resumes the coroutine with the member info G2 yields from the SDK list.
+ */
+public final class GroupMemberInfoCallback implements V2TIMValueCallback {
+
+    public final kotlinx.coroutines.p_2 continuation;
+
+    public GroupMemberInfoCallback(kotlinx.coroutines.p_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        kotlinx.coroutines.p_2 cont = this.continuation;
+        Result.Companion companion = Result.Companion;
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        List list = (List) data;
+        // A null list resumes with null rather than a failure, so callers must handle a null
+        // member.
+        V2TIMGroupMemberFullInfo result = list != null ? (V2TIMGroupMemberFullInfo) CollectionsKt.G2(list) : null;
+        kotlinx.coroutines.p_2 cont = this.continuation;
+        Result.Companion companion = Result.Companion;
+        cont.resumeWith(Result.constructor_impl(result));
+    }
+}

@@ -1,0 +1,29 @@
+package app.contact2
+
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
+import com.tencent.imsdk.v2.V2TIMValueCallback
+
+import kotlinx.coroutines.CancellableContinuation
+
+import kotlin.coroutines.resume
+
+class GroupMemberInfoCallback2(
+    private val store: GroupStoreImpl,
+    private val cont: CancellableContinuation<List<GroupMemberInfo>>
+) : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
+
+    override fun onError(code: Int, desc: String?) {
+        CoroutineErrorResumer.resumeWithFailure(ErrorInfo(code, desc), cont)
+    }
+
+    override fun onSuccess(data: V2TIMGroupMemberInfoResult?) {
+        // Null data or a null member list yields an empty list instead of a failure.
+        val members = data?.memberInfoList?.map { timMember ->
+            store.toGroupMember(timMember)
+        } ?: emptyList()
+        // groupSeq is set before resume so resumed code sees the new value; it is 0 when data is
+        // null.
+        store.groupSeq = data?.nextSeq ?: 0L
+        cont.resume(members)
+    }
+}

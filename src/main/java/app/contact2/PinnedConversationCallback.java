@@ -1,0 +1,30 @@
+package app.contact2;
+
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+/**
+ * Writes the conversation's pinned flag into the store's blacklisted value.
+ */
+public final class PinnedConversationCallback implements V2TIMValueCallback {
+
+    public final C2CSettingStoreImpl store;
+
+    public PinnedConversationCallback(C2CSettingStoreImpl store) {
+        this.store = store;
+    }
+
+    /**
+     * Failures leave blacklisted unchanged.
+     */
+    @Override
+    public final void onError(int code, String message) {
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        V2TIMConversation conversation = (V2TIMConversation) data;
+        // A null conversation counts as false.
+        this.store.blacklisted.setValue(conversation != null && conversation.isPinned());
+    }
+}

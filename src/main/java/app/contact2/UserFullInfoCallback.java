@@ -1,0 +1,41 @@
+package app.contact2;
+
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import error.ErrorInfo;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Resumes the coroutine with the profile from the SDK list.
+ */
+public final class UserFullInfoCallback implements V2TIMValueCallback {
+
+    public final kotlinx.coroutines.p_2 continuation;
+
+    public UserFullInfoCallback(kotlinx.coroutines.p_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        kotlinx.coroutines.p_2 cont = this.continuation;
+        Result.Companion companion = Result.Companion;
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        List list = (List) data;
+        // A null list resumes with null rather than a failure, so callers must handle a null
+        // profile.
+        V2TIMUserFullInfo result = list != null ? (V2TIMUserFullInfo) CollectionsKt.G2(list) : null;
+        kotlinx.coroutines.p_2 cont = this.continuation;
+        Result.Companion companion = Result.Companion;
+        cont.resumeWith(Result.constructor_impl(result));
+    }
+}

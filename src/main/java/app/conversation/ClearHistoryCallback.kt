@@ -1,0 +1,24 @@
+package app.conversation
+
+import com.tencent.imsdk.v2.V2TIMCallback
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+import listeners.ObserverRegistry
+
+internal class ClearHistoryCallback(
+    private val conversationId: String,
+    private val callback: CompletionHandler?
+) : V2TIMCallback {
+    override fun onError(code: Int, desc: String) {
+        callback?.onFailure(code, desc)
+    }
+
+    override fun onSuccess() {
+        // Observers hear of the clear before the caller's handler runs. On error, neither the
+        // event nor success fires.
+        ObserverRegistry.notifyObservers(
+            "onConversationHistoryMessageCleared",
+            mapOf("conversationID" to conversationId)
+        )
+        callback?.onSuccess()
+    }
+}

@@ -1,0 +1,12 @@
+package app.device2
+
+import app.live.LiveCoreStateSync
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore
+
+/**
+ * Suspends until collectCurrentBattleInfo returns, passing battleStore to the controller
+ * unchanged.
+ */
+suspend fun BattleOperation1(controller: LiveCoreStateSync, battleStore: BattleStore) {
+    controller.collectCurrentBattleInfo(battleStore)
+}

@@ -1,0 +1,11 @@
+package app.device2
+
+import app.live.LiveCoreStateSync
+import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
+
+/**
+ * Suspends until collectConnectedHosts returns, passing coHostStore to the controller unchanged.
+ */
+suspend fun CoHostOperation1(controller: LiveCoreStateSync, coHostStore: CoHostStore) {
+    controller.collectConnectedHosts(coHostStore)
+}

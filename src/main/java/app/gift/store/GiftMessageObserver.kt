@@ -1,0 +1,46 @@
+package app.gift.store
+
+import app.live.room.toLiveUserInfo
+import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import io.trtc.tuikit.atomicxcore.api.gift.Gift
+import notify.gift.GiftReceivedNotifier
+
+/**
+ * Observer forwarding gift messages to [GiftStoreImpl.listeners].
+ */
+internal class GiftMessageObserver(
+    private val store: GiftStoreImpl,
+) : TUILiveGiftManager.Observer() {
+    override fun onReceiveGiftMessage(
+        roomId: String,
+        giftInfo: TUILiveGiftManager.GiftInfo,
+        sendTime: Long,
+        sender: TUIRoomDefine.UserInfo,
+    ) {
+        // Copies the engine's gift fields into the public Gift type, in the constructor's
+        // positional order.
+        val gift =
+            Gift(
+                giftInfo.giftId,
+                giftInfo.name,
+                giftInfo.desc,
+                giftInfo.iconUrl,
+                giftInfo.resourceUrl,
+                giftInfo.level,
+                giftInfo.coins,
+                giftInfo.extensionInfo,
+            )
+        val senderInfo = sender.toLiveUserInfo()
+        // Notifies every listener added through addGiftListener; roomId and sendTime are passed
+        // through unchanged.
+        store.listeners.forEachListener(
+            GiftReceivedNotifier(
+                roomId = roomId,
+                gift = gift,
+                sendTime = sendTime,
+                sender = senderInfo,
+            ),
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.live.callback
+
+import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager
+
+import io.trtc.tuikit.atomicxcore.api.live.CoHostListener
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
+
+import app.live.room.SeatConverter
+
+/**
+ * Only the requesting user is converted; seatInfo is passed through as given.
+ */
+class CoHostRequestCancelledNotifier(val user: TUILiveConnectionManager.ConnectionUser, val seatInfo: SeatUserInfo) : (CoHostListener) -> Unit {
+    override fun invoke(listener: CoHostListener) {
+        listener.onCoHostRequestCancelled(SeatConverter.toSeatUserInfo(user), seatInfo)
+    }
+}

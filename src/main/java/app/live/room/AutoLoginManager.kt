@@ -1,0 +1,38 @@
+package app.live.room
+
+import app.login.LoginStoreImpl
+import io.trtc.tuikit.atomicxcore.api.login.LoginStore
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import listeners.Logger
+
+class AutoLoginManager {
+
+    private val logger: Logger = LoggerFactory.create(
+        "RoomEngineLogin", "file", "AtomicXCore-Live", "RoomEngineLogin"
+    )
+    private var autoLoginJob: Job? = null
+
+    var loginCallback: LoginParam? = null
+
+    fun startAutoLogin() {
+        logger.info("API: startAutoLogin called")
+        // This cast throws if LoginStore.shared is not a LoginStoreImpl.
+        val loginStore = LoginStore.shared as LoginStoreImpl
+        // The earlier job is cancelled so repeated calls keep just one collector. That collector
+        // runs on Main and only logs status changes.
+        autoLoginJob?.cancel()
+        autoLoginJob = CoroutineScope(Dispatchers.Main).launch {
+            loginStore.loginState.loginStatus.collect { status ->
+                logger.info("loginStatus changed: $status")
+            }
+        }
+    }
+
+    companion object {
+        val instance = AutoLoginManager()
+    }
+}

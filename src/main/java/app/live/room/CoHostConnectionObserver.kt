@@ -1,0 +1,104 @@
+package app.live.room
+
+import app.barrage.BarrageLog
+import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import io.trtc.tuikit.atomicxcore.api.live.CoHostStatus
+import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
+
+/**
+ * Mirrors connection events into the owner's state before notifying listeners, so listeners see
+ * updated values.
+ */
+class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
+    TUILiveConnectionManager.Observer() {
+    override fun onConnectionRequestReceived(inviter: TUILiveConnectionManager.ConnectionUser,
+                                             inviteeList: List<TUILiveConnectionManager.ConnectionUser>, extensionInfo: String) {
+        // Only one pending invitation is kept, and a new request overwrites any earlier one.
+        owner.pendingInvitation.value = inviter.toSeatUserInfo()
+        BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestReceived called",
+            "message", "Listener: onCoHostRequestReceived called")
+        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestReceived(inviter, extensionInfo) }
+    }
+
+    override fun onConnectionRequestAccept(invitee: TUILiveConnectionManager.ConnectionUser) {
+        // The answering invitee is removed from seatApplicants by matching its roomId against
+        // liveID.
+        owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
+        BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestAccepted called",
+            "message", "Listener: onCoHostRequestAccepted called")
+        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestAccepted(invitee) }
+    }
+
+    override fun onConnectionRequestReject(invitee: TUILiveConnectionManager.ConnectionUser) {
+        owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
+        BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestRejected called",
+            "message", "Listener: onCoHostRequestRejected called")
+        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestRejected(invitee) }
+    }
+
+    override fun onConnectionRequestCancelled(inviter: TUILiveConnectionManager.ConnectionUser?) {
+        owner.pendingInvitation.value = null
+        // The !! assertions require the engine's self info to have a user ID, name and avatar URL.
+        // They run even when inviter is null.
+        val roomInfo = TUIRoomEngine.getSelfInfo()
+        val selfSeatUserInfo = SeatUserInfo(
+            liveID = owner.liveId,
+            userID = roomInfo.userId!!,
+            userName = roomInfo.userName!!,
+            avatarURL = roomInfo.avatarUrl!!
+        )
+        // A cancel with no inviter clears the pending invitation but notifies no listener.
+        if (inviter == null) {
+            return
+        }
+        BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestCancelled called",
+            "message", "Listener: onCoHostRequestCancelled called")
+        owner.listenerRegistry.dispatch { inviter?.let { inviterLet -> CoHostListener.onCoHostRequestCancelled(inviterLet, selfSeatUserInfo) } }
+    }
+
+    override fun onConnectionUserListChanged(
+        connectedList: List<TUILiveConnectionManager.ConnectionUser?>?,
+        joinedList: List<TUILiveConnectionManager.ConnectionUser?>?,
+        leftList: List<TUILiveConnectionManager.ConnectionUser?>?
+    ) {
+        // Status is CONNECTED only when the local user is in connectedList. A null list counts as
+        // DISCONNECTED.
+        val selfInList = connectedList?.firstOrNull { user ->
+            user != null && user.userId == TUIRoomEngine.getSelfInfo().userId
+        }
+        owner.coHostStatus.value = if (selfInList == null) CoHostStatus.DISCONNECTED else CoHostStatus.CONNECTED
+        // The whole list is replaced with the non-null entries, or with an empty list when
+        // connectedList is null.
+        owner.connectedUsers.value = connectedList?.filterNotNull()?.map { user ->
+            user.toSeatUserInfo()
+        } ?: emptyList()
+        // One dispatch is made per user, and all joins are sent before any leaves.
+        joinedList?.filterNotNull()?.forEach { user ->
+            BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostUserJoined called",
+                "message", "Listener: onCoHostUserJoined called")
+            owner.listenerRegistry.dispatch { CoHostListener.onCoHostUserJoined(user) }
+        }
+        leftList?.filterNotNull()?.forEach { user ->
+            BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostUserLeft called",
+                "message", "Listener: onCoHostUserLeft called")
+            owner.listenerRegistry.dispatch { CoHostListener.onCoHostUserLeft(user) }
+        }
+    }
+
+    override fun onConnectionRequestTimeout(
+        inviter: TUILiveConnectionManager.ConnectionUser,
+        invitee: TUILiveConnectionManager.ConnectionUser
+    ) {
+        // If this room sent the request, the invitee's room is dropped from seatApplicants.
+        // Otherwise this room was the one invited, so its pending invitation is cleared.
+        if (inviter.roomId == owner.liveId) {
+            owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
+        } else {
+            owner.pendingInvitation.value = null
+        }
+        BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestTimeout called",
+            "message", "Listener: onCoHostRequestTimeout called")
+        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestTimeout(inviter, invitee) }
+    }
+}

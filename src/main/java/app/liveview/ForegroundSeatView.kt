@@ -1,0 +1,27 @@
+package app.liveview
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager
+import io.trtc.tuikit.atomicxcore.api.view.a_2
+import java.lang.ref.WeakReference
+
+class ForegroundSeatView : FrameLayout {
+    private val objectId = hashCode()
+    private val logger = a_2.a(
+        "ForegroundSeatView", "file",
+        "AtomicXCore-Live", "ForegroundSeatView"
+    )
+
+    /**
+     * Both fields are assigned from outside and never read here.
+     */
+    var battleUser: TUILiveBattleManager.BattleUser? = null
+    /**
+     * The weak reference lets the referent be collected while this view still exists.
+     */
+    var battleUserRef: WeakReference<Any?>? = null
+    constructor(context: Context) : super(context) {
+        logger.log(0, "ForegroundSeatView new OID:$objectId")
+    }
+}

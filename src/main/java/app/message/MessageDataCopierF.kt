@@ -1,0 +1,10 @@
+package app.message
+
+import io.trtc.tuikit.atomicxcore.api.message.MessageBody
+
+/**
+ * Returns a copy with only data replaced; the given body stays unchanged.
+ */
+class MessageDataCopierF(private val data: String): (MessageBody) -> MessageBody {
+    override fun invoke(body: MessageBody): MessageBody = body.copy(data = data)
+}

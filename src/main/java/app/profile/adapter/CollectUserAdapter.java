@@ -1,0 +1,62 @@
+package app.profile.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renvodex.mi.R;
+import com.renvodex.mi.R.ViewIds;
+import com.renvodex.mi.profile.entity.CollectUserEntity;
+
+import annotation.NonNull;
+
+import app.network.ImageLoadUtils;
+
+/**
+ * Followed-user list. Each row has an unfollow action and a row tap, and both are forwarded to the
+ * listener.
+ */
+public class CollectUserAdapter extends BaseQuickAdapter<CollectUserEntity.Row, BaseViewHolder> {
+    public OnCollectActionListener listener;
+
+    public interface OnCollectActionListener {
+        void onCancelFollow(int position, CollectUserEntity.Row user);
+
+        void onItemClick(int position, CollectUserEntity.Row user);
+    }
+
+    public CollectUserAdapter(OnCollectActionListener listener) {
+        super(R.layout.item_collect_user);
+        this.listener = listener;
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, CollectUserEntity.Row item) {
+        ImageView avatarImageView = helper.getView(ViewIds.ivUserAvatar);
+        String avatarUrl = item.getProfilePhoto();
+        ImageLoadUtils.loadImage(getContext(), avatarUrl, avatarImageView);
+
+        helper.setText(ViewIds.tvUserName, item.getNickName());
+        // The position is read at bind time and captured, so both callbacks receive the position
+        // the row had when last bound.
+        int position = helper.getAdapterPosition();
+        helper.getView(ViewIds.tvCancelFollow).setOnClickListener(v -> handleCancelFollow(position, item, v));
+        helper.itemView.setOnClickListener(v -> handleItemClick(position, item, v));
+    }
+
+    /**
+     * Does nothing when listener is null. handleItemClick behaves the same way.
+     */
+    public final void handleCancelFollow(int position, CollectUserEntity.Row item, View view) {
+        if (listener != null) {
+            listener.onCancelFollow(position, item);
+        }
+    }
+
+    public final void handleItemClick(int position, CollectUserEntity.Row item, View view) {
+        if (listener != null) {
+            listener.onItemClick(position, item);
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.room
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine.NetworkInfo
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ChangeReason
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.KickedOutOfRoomReason
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.Request
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestAction
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.Role
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfoModifyFlag
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.VideoStreamType
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType
+import io.trtc.tuikit.atomicxcore.api.room.ParticipantRole
+import io.trtc.tuikit.atomicxcore.api.room.RoomUser
+import app.device.toNetworkInfo
+import app.room.event.MediaType
+import kotlinx.coroutines.flow.update
+
+/**
+ * Translates room-engine callbacks into store updates and listener notifications. Each handler
+ * changes store state before notifying, so listeners see the new state.
+ */
+class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver() {
+
+    override fun onAllUserCameraDisableChanged(roomId: String, disabled: Boolean) {
+        store.listenerManager.notifyListeners { it.camerasAllDisabled(disabled, store) }
+    }
+
+    override fun onAllUserMicrophoneDisableChanged(roomId: String, disabled: Boolean) {
+        store.listenerManager.notifyListeners { it.microphonesAllDisabled(disabled, store) }
+    }
+
+    override fun onKickedOutOfRoom(roomId: String, reason: KickedOutOfRoomReason, message: String) {
+        store.listenerManager.notifyListeners { it.kickedFromRoom(reason, message) }
+    }
+
+    override fun onRemoteUserEnterRoom(roomId: String, userInfo: UserInfo) {
+        val participant = userInfo.toRoomParticipant()
+        store.participants.upsertByKey(participant) { it.userID }
+        // The local user can arrive through this callback too; in that case the self snapshot is
+        // replaced with the same participant.
+        if (TUIRoomEngine.getSelfInfo().userId == participant.userID) {
+            store.selfParticipant.update { participant }
+        }
+        store.listenerManager.notifyListeners { it.participantJoined(userInfo) }
+    }
+
+    override fun onRemoteUserLeaveRoom(roomId: String, userInfo: UserInfo) {
+        val participant = userInfo.toRoomParticipant()
+        // A leaving user is dropped from the full list and the camera list.
+        store.participants.update { it.filterNot { device -> device.userID == participant.userID } }
+        store.cameraParticipants.update { it.filterNot { device -> device.userID == participant.userID } }
+        // The screen-share slot is cleared only if the leaving user held it; another user's share
+        // stays.
+        if (store.screenShareParticipants.value?.userID == participant.userID) {
+            store.screenShareParticipants.value = null
+        }
+        store.listenerManager.notifyListeners { it.participantLeft(userInfo) }
+    }
+
+    override fun onRequestCancelled(request: Request, operateUser: UserInfo) {
+        // Applications (REQUEST_TO_*) are keyed by the requesting user. Invitations (INVITE_TO_*)
+        // are stored under the local user's ID, since the local user is their target. Other
+        // actions are ignored.
+        when (request.requestAction) {
+            RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA -> {
+                store.requestStore.removeApplication(DeviceType.CAMERA, request.userId)
+                store.listenerManager.notifyListeners { it.deviceRequestCancelled(request) }
+            }
+            RequestAction.REQUEST_TO_OPEN_REMOTE_MICROPHONE -> {
+                store.requestStore.removeApplication(DeviceType.MICROPHONE, request.userId)
+                store.listenerManager.notifyListeners { it.deviceRequestCancelled(request) }
+            }
+            RequestAction.INVITE_TO_OPEN_CAMERA -> {
+                val selfId = store.helper.self.userID
+                store.requestStore.removeSelfRequest(DeviceType.CAMERA, selfId)
+                store.listenerManager.notifyListeners { it.deviceInvitationCancelled(request, store) }
+            }
+            RequestAction.INVITE_TO_OPEN_MICROPHONE -> {
+                val selfId = store.helper.self.userID
+                store.requestStore.removeSelfRequest(DeviceType.MICROPHONE, selfId)
+                store.listenerManager.notifyListeners { it.deviceInvitationCancelled(request, store) }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onRequestProcessed(request: Request, operateUser: UserInfo) {
+        // Only applications have processed handling here; invitations and other actions fall
+        // through unchanged.
+        when (request.requestAction) {
+            RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA -> {
+                store.requestStore.removeApplication(DeviceType.CAMERA, request.userId)
+                store.listenerManager.notifyListeners { it.deviceRequestProcessed(request, operateUser) }
+            }
+            RequestAction.REQUEST_TO_OPEN_REMOTE_MICROPHONE -> {
+                store.requestStore.removeApplication(DeviceType.MICROPHONE, request.userId)
+                store.listenerManager.notifyListeners { it.deviceRequestProcessed(request, operateUser) }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onRequestReceived(request: Request) {
+        when (request.requestAction) {
+            RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA -> {
+                store.requestStore.addApplication(DeviceType.CAMERA, request)
+                store.listenerManager.notifyListeners { it.deviceRequestReceived(request) }
+            }
+            RequestAction.REQUEST_TO_OPEN_REMOTE_MICROPHONE -> {
+                store.requestStore.addApplication(DeviceType.MICROPHONE, request)
+                store.listenerManager.notifyListeners { it.deviceRequestReceived(request) }
+            }
+            RequestAction.INVITE_TO_OPEN_CAMERA -> {
+                val requestStore = store.requestStore
+                val selfId = store.helper.self.userID
+                // The per-user map is copied, the device entry is replaced, and a new
+                // UserDeviceRequests is stored, so a second invitation for the same device
+                // overwrites the first. Unlike applications, no pending flow is touched.
+                val userDevices = requestStore.selfRequestsByUserId[selfId] ?: UserDeviceRequests(selfId, emptyMap())
+                val deviceRequests = userDevices.deviceRequests.toMutableMap()
+                deviceRequests[DeviceType.CAMERA] = request
+                requestStore.selfRequestsByUserId[selfId] = UserDeviceRequests(userDevices.userId, deviceRequests)
+                store.listenerManager.notifyListeners { it.deviceInvitationReceived(request, store) }
+            }
+            RequestAction.INVITE_TO_OPEN_MICROPHONE -> {
+                val requestStore = store.requestStore
+                val selfId = store.helper.self.userID
+                val userDevices = requestStore.selfRequestsByUserId[selfId] ?: UserDeviceRequests(selfId, emptyMap())
+                val deviceRequests = userDevices.deviceRequests.toMutableMap()
+                deviceRequests[DeviceType.MICROPHONE] = request
+                requestStore.selfRequestsByUserId[selfId] = UserDeviceRequests(userDevices.userId, deviceRequests)
+                store.listenerManager.notifyListeners { it.deviceInvitationReceived(request, store) }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onScreenShareForAllUserDisableChanged(roomId: String, disabled: Boolean) {
+        store.listenerManager.notifyListeners { it.allScreenShareDisabled(disabled, store) }
+    }
+
+    override fun onSendMessageForAllUserDisableChanged(roomId: String, disabled: Boolean) {
+        store.listenerManager.notifyListeners { it.allMessagesDisabled(disabled, store) }
+    }
+
+    override fun onSendMessageForUserDisableChanged(roomId: String, userId: String, disabled: Boolean) {
+        store.listenerManager.notifyListeners { it.participantMessageMuted(userId, disabled, store) }
+    }
+
+    override fun onUserAudioStateChanged(userId: String, opened: Boolean, reason: ChangeReason) {
+        RoomParticipantStoreImpl.updateDeviceStatus(store, userId, MediaType.AUDIO, opened)
+        // Listeners hear of a closed microphone only when it is the local user's and an admin
+        // closed it. Self-closed or remote changes only update status.
+        if (!opened && (TUIRoomEngine.getSelfInfo().userId == userId && reason == ChangeReason.BY_ADMIN)) {
+            store.listenerManager.notifyListeners { it.microphoneClosed(store) }
+        }
+    }
+
+    override fun onUserInfoChanged(userInfo: UserInfo, modifyFlag: MutableList<UserInfoModifyFlag>) {
+        val userId = userInfo.userId
+        
+        // Other modify flags are ignored; only role changes are applied.
+        if (modifyFlag.contains(UserInfoModifyFlag.USER_ROLE)) {
+            val newRole = when (userInfo.userRole) {
+                Role.ROOM_OWNER -> ParticipantRole.OWNER
+                Role.MANAGER -> ParticipantRole.ADMIN
+                Role.GENERAL_USER -> ParticipantRole.GENERAL_USER
+            }
+            
+            store.participants.update { participants ->
+                participants.map { device ->
+                    if (device.userID == userId) {
+                        // Built from the stored entry, not from userInfo, so name and avatar are
+                        // the values held before this change.
+                        val operateUser = RoomUser(userID = device.userID, userName = device.userName, avatarURL = device.avatarURL)
+                        when (newRole) {
+                            ParticipantRole.OWNER -> store.listenerManager.notifyListeners { it.ownerChanged(operateUser) }
+                            ParticipantRole.ADMIN -> store.listenerManager.notifyListeners { it.adminSet(operateUser) }
+                            // Demotion to general user notifies only when the stored role was
+                            // ADMIN; an owner becoming a general user raises no event.
+                            ParticipantRole.GENERAL_USER -> if (device.role == ParticipantRole.ADMIN) {
+                                store.listenerManager.notifyListeners { it.adminRevoked(operateUser) }
+                            }
+                            else -> {}
+                        }
+                        device.copy(role = newRole)
+                    } else {
+                        // Non-matching entries are kept as they are; if userId is not in the list,
+                        // nothing changes and nothing is notified.
+                        device
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onUserNetworkQualityChanged(networkMap: Map<String, NetworkInfo>) {
+        store.pendingInvitations.update { _ ->
+            networkMap.mapValues { it.value.toNetworkInfo() }.toMutableMap()
+        }
+    }
+
+    override fun onUserVideoStateChanged(
+        userId: String,
+        streamType: VideoStreamType,
+        opened: Boolean,
+        reason: ChangeReason
+    ) {
+        // Camera and screen streams update separate media types, and other stream types are
+        // ignored. The admin-closed notice applies only to the camera.
+        when (streamType) {
+            VideoStreamType.CAMERA_STREAM -> {
+                RoomParticipantStoreImpl.updateDeviceStatus(store, userId, MediaType.VIDEO, opened)
+                if (!opened && (TUIRoomEngine.getSelfInfo().userId == userId && reason == ChangeReason.BY_ADMIN)) {
+                    store.listenerManager.notifyListeners { it.cameraClosed(store) }
+                }
+            }
+            VideoStreamType.SCREEN_STREAM -> {
+                RoomParticipantStoreImpl.updateDeviceStatus(store, userId, MediaType.SCREEN_SHARE, opened)
+            }
+            else -> {}
+        }
+    }
+
+    override fun onUserVoiceVolumeChanged(volumeMap: Map<String, Int>) {
+        store.pendingDeviceRequests.update { volumeMap.toMutableMap() }
+    }
+}

@@ -1,0 +1,20 @@
+package app.room.event
+
+import app.room.RoomMappers
+import app.room.RoomParticipantStoreImpl
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
+
+private class DeviceInvitationCancelledNotifier(
+  private val request: TUIRoomDefine.Request,
+  private val holder: RoomParticipantStoreImpl
+) : (RoomParticipantListener) -> Unit {
+  /**
+   * Invitations map through toOwnedDeviceRequestInfo with the holder's helper, which is read on
+   * every call.
+   */
+  override fun invoke(listener: RoomParticipantListener) =
+    listener.onDeviceInvitationCancelled(
+      request = RoomMappers.toOwnedDeviceRequestInfo(request, holder.helper)
+    )
+}

@@ -1,0 +1,14 @@
+package app.room.event
+
+import app.room.RoomParticipantStoreImpl
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType
+
+/**
+ * Takes no userId: it removes the deviceType entry from requestsByUserId, unlike
+ * DeviceStateUpdater.
+ */
+internal class DeviceStateRemover(private val context: RoomParticipantStoreImpl, private val deviceType: DeviceType) : () -> Unit {
+    override operator fun invoke() {
+        context.requestStore.requestsByUserId.remove(deviceType)
+    }
+}

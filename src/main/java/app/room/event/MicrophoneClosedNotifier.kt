@@ -1,0 +1,15 @@
+package app.room.event
+
+import app.room.RoomParticipantStoreImpl
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
+
+/**
+ * Same shape as CameraClosedNotifier; only the DeviceType differs, and helper.roomUser is read on
+ * each invoke.
+ */
+internal class MicrophoneClosedNotifier(private val context: RoomParticipantStoreImpl) : (RoomParticipantListener) -> Unit {
+    override operator fun invoke(listener: RoomParticipantListener) {
+        listener.onParticipantDeviceClosed(DeviceType.MICROPHONE, context.helper.roomUser)
+    }
+}

@@ -1,0 +1,10 @@
+package app.room.event
+
+import app.room.RoomListStoreImpl
+
+/**
+ * Every call builds a fresh RoomListStoreImpl; no instance is ever shared between calls.
+ */
+internal object NewStateProvider : () -> RoomListStoreImpl {
+    override fun invoke(): RoomListStoreImpl = RoomListStoreImpl()
+}

@@ -1,0 +1,15 @@
+package app.room.event
+
+import app.room.RoomMappers
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
+
+private class ParticipantJoinedNotifier(
+  private val info: TUIRoomDefine.UserInfo
+) : (RoomParticipantListener) -> Unit {
+  /**
+   * The engine user is converted again for each listener this is invoked with.
+   */
+  override fun invoke(listener: RoomParticipantListener) =
+    listener.onParticipantJoined(RoomMappers.toRoomUser(info))
+}

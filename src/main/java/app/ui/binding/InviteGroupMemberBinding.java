@@ -1,0 +1,115 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvodex.mi.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.o0_2;
+import d.q0_2;
+import o4.b_2;
+import o4.c_2;
+
+/**
+ * Binding for activity_invite_group_member with four required children. srlFriends must be a
+ * SmartRefreshLayout from the smart refresh library, or a subclass.
+ */
+public final class InviteGroupMemberBinding implements b_2 {
+    @o0_2
+    public final LinearLayout rootView;
+
+    @o0_2
+    public final EditText etSearchFriend;
+
+    @o0_2
+    public final RecyclerView rvFriendList;
+
+    @o0_2
+    public final SmartRefreshLayout srlFriends;
+
+    @o0_2
+    public final TextView tvConfirm;
+
+    public InviteGroupMemberBinding(@o0_2 LinearLayout rootView,
+            @o0_2 EditText etSearchFriend, @o0_2 RecyclerView rvFriendList,
+            @o0_2 SmartRefreshLayout srlFriends, @o0_2 TextView tvConfirm) {
+        this.rootView = rootView;
+        this.etSearchFriend = etSearchFriend;
+        this.rvFriendList = rvFriendList;
+        this.srlFriends = srlFriends;
+        this.tvConfirm = tvConfirm;
+    }
+
+    @Override
+    @o0_2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @o0_2
+    public static InviteGroupMemberBinding inflate(@o0_2 final LayoutInflater inflater) {
+        // No parent is given, so the caller attaches getRoot() wherever it is needed.
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static InviteGroupMemberBinding inflate(@o0_2 final LayoutInflater inflater,
+            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+        // false keeps the return value the inflated view; with true the inflater would return the
+        // parent.
+        final View root = inflater.inflate(R.layout.activity_invite_group_member, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups stop at the first null, so each call reports at most one missing ID, and the views
+     * after it are not searched.
+     */
+    @o0_2
+    public static InviteGroupMemberBinding bind(@o0_2 final View rootView) {
+        // Each required child is looked up in turn; the first missing one is reported by ID.
+        int id;
+        missingId: {
+            id = R.id.et_search_friend;
+            final EditText etSearchFriend = (EditText) c_2.a(rootView, id);
+            if (etSearchFriend == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_friend_list;
+            final RecyclerView rvFriendList = (RecyclerView) c_2.a(rootView, id);
+            if (rvFriendList == null) {
+                break missingId;
+            }
+
+            id = R.id.srlFriends;
+            final SmartRefreshLayout srlFriends = (SmartRefreshLayout) c_2.a(rootView, id);
+            if (srlFriends == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_confirm;
+            final TextView tvConfirm = (TextView) c_2.a(rootView, id);
+            if (tvConfirm == null) {
+                break missingId;
+            }
+
+            // The root must be a LinearLayout; otherwise this cast throws even though every child
+            // was found.
+            return new InviteGroupMemberBinding((LinearLayout) rootView, etSearchFriend,
+                    rvFriendList, srlFriends, tvConfirm);
+        }
+        final String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Initializer for a specific class.
+ *
+ * Holds the view model class together with the function that creates it from [CreationExtras];
+ * used by [ViewModelInitializerFactory].
+ */
+internal class ViewModelInitializer<T : ViewModel>(
+    internal val clazz: Class<T>,
+    internal val initializer: (CreationExtras) -> T,
+)

@@ -1,0 +1,4 @@
+package com.callanex.uikit.livekit.common;
+
+public final class EmptyHolderOne {
+}

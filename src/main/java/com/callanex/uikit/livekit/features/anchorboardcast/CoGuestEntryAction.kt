@@ -1,0 +1,6 @@
+package com.callanex.uikit.livekit.features.anchorboardcast
+
+/**
+ * showCoGuestEntry runs only when the returned lambda is invoked.
+ */
+private fun AnchorView.coGuestEntryAction(): () -> Unit = { showCoGuestEntry() }

@@ -1,0 +1,124 @@
+package com.callanex.uikit.livekit.features.anchorprepare.view.function
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.Switch
+import android.widget.TextView
+import com.callanex.uikit.livekit.R
+
+/**
+ * Builds a row with a text column on the left and an optional trailing view on the right. The row
+ * is clickable only when onClick is given.
+ */
+private fun configRow(
+    context: Context,
+    title: String,
+    description: String? = null,
+    trailing: View? = null,
+    onClick: (() -> Unit)? = null,
+): LinearLayout =
+    LinearLayout(context).apply {
+        orientation = LinearLayout.HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        minimumHeight = dp(context, 54)
+        setPadding(dp(context, 4), dp(context, 7), dp(context, 4), dp(context, 7))
+        setBackgroundColor(Color.WHITE)
+        onClick?.let { click -> setOnClickListener { click() } }
+        addView(
+            LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(TextView(context).apply {
+                    text = title
+                    textSize = 15f
+                    setTextColor(Color.rgb(35, 35, 35))
+                })
+                // A null, empty or whitespace-only description adds no second line, so the row
+                // shows the title alone.
+                if (!description.isNullOrBlank()) {
+                    addView(TextView(context).apply {
+                        text = description
+                        textSize = 12f
+                        setTextColor(Color.rgb(150, 150, 150))
+                        setPadding(0, dp(context, 3), 0, 0)
+                    })
+                }
+            },
+            LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f),
+        )
+        trailing?.let { view -> addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
+    }
+
+private fun persistSwitch(
+    context: Context,
+    title: String,
+    description: String?,
+    getter: () -> Boolean,
+    setter: (Boolean) -> Unit,
+): LinearLayout {
+    // The switch starts from the stored value. On each click the new state comes from getter, not
+    // from the switch, so the switch always follows the stored value.
+    val sw = switchView(context, getter())
+    return configRow(context, title, description, sw) {
+        val next = !getter()
+        setter(next)
+        sw.isChecked = next
+        // Saving is requested only after both the stored value and the switch are updated.
+        LiveRoomSettingBridge.scheduleSavePre()
+    }
+}
+
+private fun divider(context: Context): View =
+    View(context).apply { setBackgroundColor(Color.rgb(238, 238, 238)) }
+
+private fun sectionTitle(context: Context, title: String): TextView =
+    TextView(context).apply {
+        text = title
+        textSize = 12f
+        setTextColor(Color.rgb(145, 145, 145))
+        setPadding(0, dp(context, 14), 0, dp(context, 8))
+    }
+
+private fun summaryView(context: Context): TextView =
+    TextView(context).apply {
+        textSize = 12f
+        setTextColor(Color.rgb(145, 145, 145))
+    }
+
+private fun switchView(context: Context, checked: Boolean): Switch =
+    Switch(context).apply {
+        isChecked = checked
+        // The switch ignores its own touches, so every toggle goes through the row click and the
+        // setter.
+        isClickable = false
+        isFocusable = false
+        showText = false
+        // A zero minimum height leaves the row's 54dp minimum in charge of its height.
+        minHeight = 0
+        setMinimumHeight(0)
+        includeFontPadding = false
+    }
+
+private fun sheetRoot(context: Context, title: String): LinearLayout =
+    LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        background = context.getDrawable(R.drawable.anchor_prepare_sheet_panel_bg)
+        setPadding(dp(context, 16), dp(context, 14), dp(context, 16), dp(context, 20))
+        addView(TextView(context).apply {
+            text = title
+            textSize = 17f
+            setTextColor(Color.rgb(32, 32, 32))
+            gravity = Gravity.CENTER
+            setTypeface(typeface, Typeface.BOLD)
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    }
+
+/**
+ * Rounds to the nearest pixel. For example, 54dp at density 2.75 is 148.5, which becomes 149.
+ */
+private fun dp(context: Context, value: Int): Int =
+    (value * context.resources.displayMetrics.density + 0.5f).toInt()

@@ -1,0 +1,3 @@
+package com.renvodex.mi.core.utils;
+
+public final class Placeholder3 {}

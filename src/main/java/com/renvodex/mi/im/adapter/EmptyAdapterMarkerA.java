@@ -1,0 +1,6 @@
+package com.renvodex.mi.im.adapter;
+
+/**
+ * Final class with no fields, methods or constructors of its own.
+ */
+public final class EmptyAdapterMarkerA {}

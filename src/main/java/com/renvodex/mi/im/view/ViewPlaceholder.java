@@ -1,0 +1,6 @@
+package com.renvodex.mi.im.view;
+
+/**
+ * Has no members, so it holds no state or behavior.
+ */
+public final class ViewPlaceholder {}

@@ -1,0 +1,1570 @@
+package com.renvodex.mi.mall.promotion.subsidy.view;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.view.a2_2;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.renvodex.mi.R;
+import com.renvodex.mi.base.ActivityBase;
+import com.renvodex.mi.common.entity.DataEntity;
+import com.renvodex.mi.common.entity.StatusCode;
+import com.renvodex.mi.common.entity.UseraddresslistEntity;
+import com.renvodex.mi.common.web.view.ShopDetailsActivity;
+import com.renvodex.mi.core.network.UserViewModel;
+import com.renvodex.mi.core.utils.BottomSheetUtils;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.core.utils.CallbackHelper;
+import com.renvodex.mi.core.utils.DensityUtils;
+import com.renvodex.mi.core.utils.LoginUtils;
+import com.renvodex.mi.core.utils.VideoFormatChecker;
+import com.renvodex.mi.im.view.ChatDetailActivity;
+import com.renvodex.mi.mall.address.view.DeliveryAddressActivity;
+import com.renvodex.mi.mall.category.view.ShoppingActivity;
+import com.renvodex.mi.mall.order.view.TotalEvaluationActivity;
+import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
+import com.renvodex.mi.mall.product.entity.BottomGoodsListEntity;
+import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
+import com.renvodex.mi.mall.product.entity.GoodsEvaluateEntity;
+import com.renvodex.mi.mall.product.view.ProductActivity;
+import com.renvodex.mi.profile.entity.EventEntity;
+
+import order.adapter.EvaluateAdapter;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+import app.carousel.CarouselMediaAdapter;
+import app.carousel.SubsidyTracker;
+
+import app.ui.binding.MemberSubsidyDetailBinding;
+
+import dialog.ClearCacheDialog;
+
+import eventbus.EventBusHelper;
+import eventbus.Subscribe;
+
+import home2.BottomGoodsAdapter;
+
+import app.network.ImageLoadUtils;
+
+import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.dialog.TopDialog;
+
+import app.product.view.ProductDetailWeb;
+import app.product.view.ProductTextUtils;
+
+import app.wechat.WeChatShareHelper;
+
+/**
+ * Detail screen for a member-subsidy or zone goods item. It shows the media carousel, spec
+ * thumbnails, a spec/quantity bottom sheet, evaluations and shop info, and leads to the cart or
+ * order confirmation.
+ */
+@Route(path = "/promotion/memberSubsidyDetail")
+public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetailBinding> {
+
+    public static WeakReference<MemberSubsidyDetailActivity> activityRef;
+    public SubsidyTracker subsidyTracker;
+    public int payState;
+    public long merchantId;
+    public long goodsId;
+    public int finishFlag;
+    public ClearCacheDialog addressDialog;
+    public TopDialog subsidyLoader;
+    public LinearLayout floatingPanel;
+    public SimpleExoPlayer player;
+    public String richDetailHtml;
+    public boolean richDetailShown;
+    public long subsidyId;
+    public UserViewModel viewModel;
+    public StatusCode loginStatus;
+    public CarouselMediaAdapter pagerAdapter;
+    public BottomGoodsAdapter bottomGoodsAdapter;
+    public EvaluateAdapter evaluateAdapter;
+    public RecyclerView.Adapter specAdapter;
+    public int pageIndex;
+    public long shopId;
+    public int defaultSpecId;
+    public long pendingId;
+    public String shopIdText;
+    public boolean collected;
+    public long liveRoomPlayId;
+    public ArrayList<String> mediaList = new ArrayList<>();
+    /**
+     * Position shared by the thumbnail strip and specItems. It is reset to 0 whenever spec
+     * pictures are rebound.
+     */
+    public int selectedSpecIndex = 0;
+    public List<String> specPicList = new ArrayList<>();
+    public List<GoodsDetailEntity.GoodsSpecItem> specItems = new ArrayList<>();
+    public List<String> attributeNames = new ArrayList<>();
+    public int goodsCount = 1;
+    public GoodsDetailEntity.GoodsDetailData goodsDetail = null;
+    public final int defaultFlag;
+    /**
+     * 1 when a shipping address is known, 0 otherwise. Checkout requires 1.
+     */
+    public int hasAddress;
+    /**
+     * When true, mediaList starts with the video, which shifts every picture by one page.
+     */
+    public boolean hasVideo;
+    public boolean zoneGoods;
+
+    public MemberSubsidyDetailActivity() {
+        this.defaultFlag = 0;
+        this.hasAddress = 0;
+        this.hasVideo = false;
+        this.zoneGoods = false;
+    }
+
+    @Override
+    public MemberSubsidyDetailBinding initBinding() {
+        return MemberSubsidyDetailBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initData() {
+        this.loadGoodsDetail();
+        this.loadBottomGoods();
+    }
+
+    @Override
+    public void onActivityResult(final int n, final int n2, @Nullable final Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        // Both the address picker and the order confirmation screen are started with request code
+        // 1. Any result with code 1 and data therefore updates the name and address text. The
+        // address list is reloaded after every result, whatever its code.
+        if (n == 1 && n2 == 1 && intent != null) {
+            this.getBinding().tvName.setText(intent.getStringExtra("name"));
+            this.getBinding().tvAddress.setText(intent.getStringExtra("allAddress"));
+        }
+        this.loadAddress();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // EventBus complains when unregistering an object it does not know, hence the check.
+        if (EventBusHelper.getDefault().isRegistered(this)) {
+            EventBusHelper.getDefault().unregister(this);
+        }
+        this.getBinding().nsvDetail.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
+        this.getBinding().richTextInfo.removeCallbacks(this::tryRenderRichDetail);
+        // Any tryRenderRichDetail still queued on the view returns early once the HTML is null.
+        this.richDetailHtml = null;
+        if (this.player != null) {
+            // The player is shared with the carousel adapter and is released only here.
+            this.player.release();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        final BasePlayer basePlayer = this.player;
+        if (basePlayer != null && basePlayer.isPlaying()) {
+            this.player.stop();
+        }
+    }
+
+    @Override
+    public boolean useImmersiveMode() {
+        return true;
+    }
+
+    @Override
+    public boolean isStatusBarDarkFont() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        (this.player = (new SimpleExoPlayer.Builder(this)).build()).setPlayWhenReady(false);
+        this.player.setRepeatMode(1);
+        this.loginStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
+        // Static weak handle used by finishInstance to close this screen from elsewhere without
+        // keeping it alive.
+        MemberSubsidyDetailActivity.activityRef = new WeakReference<MemberSubsidyDetailActivity>(this);
+        this.subsidyId = this.getIntent().getLongExtra("id", 0L);
+        this.zoneGoods = this.getIntent().getBooleanExtra("zoneGoods", false);
+        this.payState = this.getIntent().getIntExtra("state", 0);
+        this.finishFlag = this.getIntent().getIntExtra("finish", 0);
+        // The long extra is read with an int extra as its default. A caller that stored the value
+        // as an int still gets it, because Bundle returns the default on a type mismatch.
+        this.liveRoomPlayId = this.getIntent().getLongExtra("liveRoomPlayId", (long)this.getIntent().getIntExtra("liveRoomPlayId", 0));
+        this.viewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        if (LoginUtils.isLoggedIn()) {
+            this.loadInitial();
+        }
+        this.loginStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
+        this.bottomGoodsAdapter = new BottomGoodsAdapter(this.finishFlag);
+        this.subsidyTracker = new SubsidyTracker();
+        this.evaluateAdapter = new EvaluateAdapter();
+        this.getBinding().rvEvaluate.setLayoutManager(new LinearLayoutManager(this));
+        this.getBinding().rvEvaluate.setAdapter(this.evaluateAdapter);
+        this.setupSpecRecycler();
+        this.getBinding().richTextInfo.setOnRichTextImageClickListener(this::openImagePreview);
+        // The adapter is given the live mediaList and player. bindMedia refills that same list and
+        // then calls setTabData.
+        this.pagerAdapter = new CarouselMediaAdapter(this, this.mediaList, this.player, this.getBinding().vpLogo);
+        this.pagerAdapter.setAutoHeight(true);
+        this.getBinding().vpLogo.setAdapter(this.pagerAdapter);
+        this.getBinding().vpLogo.setPageMargin(0);
+        // Keeps up to three pages on each side of the current one attached.
+        this.getBinding().vpLogo.setOffscreenPageLimit(3);
+        this.getBinding().vpLogo.setCurrentItem(0);
+        this.bindPager();
+        this.bindScrollListener();
+        this.bindPriceTabs();
+        this.bindClickListeners();
+        // Zone goods swap the banner for a cart button and relabel the main action button.
+        if (this.zoneGoods) {
+            this.getBinding().layoutSeckillBanner.setVisibility(8);
+            this.getBinding().tvCart.setVisibility(0);
+            this.getBinding().tvPlay.setText("立即购买");
+        }
+    }
+
+    private void setupSpecRecycler() {
+        this.specAdapter = new RecyclerView.Adapter() {
+            @Override
+            public int getItemCount() {
+                return MemberSubsidyDetailActivity.this.specPicList.size();
+            }
+
+            @Override
+            @NonNull
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int n) {
+                final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_product_spec, viewGroup, false);
+                return new RecyclerView.ViewHolder(inflate) {};
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int n) {
+                final ImageView imageView = (ImageView)viewHolder.itemView.findViewById(R.id.iv_spec_pic);
+                final ImageView imageView2 = (ImageView)viewHolder.itemView.findViewById(R.id.iv_spec_checked);
+                if (n < MemberSubsidyDetailActivity.this.specPicList.size()) {
+                    Glide.with(MemberSubsidyDetailActivity.this).load(MemberSubsidyDetailActivity.this.specPicList.get(n)).x(R.drawable.app_logo).into(imageView);
+                }
+                imageView2.setVisibility((n == MemberSubsidyDetailActivity.this.selectedSpecIndex) ? 0 : 8);
+                viewHolder.itemView.setOnClickListener(view -> {
+                    final int selectedSpecIndex = MemberSubsidyDetailActivity.this.selectedSpecIndex;
+                    final int adapterPosition = viewHolder.getAdapterPosition();
+                    MemberSubsidyDetailActivity.this.selectedSpecIndex = adapterPosition;
+                    // Only the old and new positions are rebound, which moves the check mark
+                    // without rebinding the whole list.
+                    MemberSubsidyDetailActivity.this.specAdapter.notifyItemChanged(selectedSpecIndex);
+                    MemberSubsidyDetailActivity.this.specAdapter.notifyItemChanged(adapterPosition);
+                    // Maps a thumbnail position to a carousel page. When the first media item is a
+                    // video, every picture sits one page later, e.g. thumbnail 2 → page 3. Targets
+                    // past the end of the carousel are ignored.
+                    final int target = adapterPosition + ((MemberSubsidyDetailActivity.this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(MemberSubsidyDetailActivity.this.mediaList.get(0))) ? 1 : 0);
+                    if (target < MemberSubsidyDetailActivity.this.mediaList.size()) {
+                        MemberSubsidyDetailActivity.this.getBinding().vpLogo.setCurrentItem(target);
+                    }
+                    MemberSubsidyDetailActivity.this.refreshSelectedSpec();
+                });
+            }
+        };
+        this.getBinding().rvSpec.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.getBinding().rvSpec.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull final Rect rect, @NonNull final View view, @NonNull final RecyclerView recyclerView, @NonNull final RecyclerView.State state) {
+                if (recyclerView.getChildAdapterPosition(view) > 0) {
+                    // 10 dp gap before every thumbnail except the first, rounded to the nearest
+                    // pixel. At density 3.0 that is 30 px.
+                    rect.left = (int)(MemberSubsidyDetailActivity.this.getResources().getDisplayMetrics().density * 10.0f + 0.5f);
+                }
+            }
+        });
+        this.getBinding().rvSpec.setAdapter(this.specAdapter);
+    }
+
+    private void bindClickListeners() {
+        this.getBinding().tvCart.setOnClickListener(this::onShoppingClick);
+        this.getBinding().ivBack.setOnClickListener(this::onBackClick);
+        this.getBinding().tvPlay.setOnClickListener(this::onBuyClick);
+        this.getBinding().tvMoreSpec.setOnClickListener(this::onCartClick);
+        this.getBinding().ivShare.setOnClickListener(this::onShareClick);
+        final View.OnClickListener evaluateListener = this::onEvaluateClick;
+        this.getBinding().tvEvaluate.setOnClickListener(evaluateListener);
+        this.getBinding().llViewAllEvaluate.setOnClickListener(evaluateListener);
+        this.getBinding().tvCustomerService.setOnClickListener(this::onChatClick);
+    }
+
+    private void bindScrollListener() {
+        this.getBinding().nsvDetail.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> this.onScrolled(view, scrollX, scrollY, oldScrollX, oldScrollY));
+    }
+
+    private void bindPager() {
+        this.getBinding().vpLogo.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(final int n, final float n2, final int n3) {
+            }
+
+            @Override
+            public void onPageSelected(final int n) {
+                MemberSubsidyDetailActivity.this.pagerAdapter.selectPosition(n);
+                // With a video, page 0 is the video and hides the counter. Pages from 1 on count
+                // pictures only, e.g. video plus 4 pictures on page 2 shows "2/4". The tab text
+                // colors follow which of the two is current.
+                if (MemberSubsidyDetailActivity.this.hasVideo) {
+                    if (n == 0) {
+                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(8);
+                        MemberSubsidyDetailActivity.this.getBinding().tvSwitchImage.setTextColor(-1711276033);
+                        MemberSubsidyDetailActivity.this.getBinding().tvSwitchVideo.setTextColor(-1);
+                    }
+                    else {
+                        final int n2 = MemberSubsidyDetailActivity.this.mediaList.size() - 1;
+                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(0);
+                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText("");
+                        final SpannableString text = new SpannableString(String.valueOf(n) + "/" + String.valueOf(n2));
+                        // The current number and the "/total" part get different colors. Flag 33
+                        // is SPAN_EXCLUSIVE_EXCLUSIVE.
+                        text.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(n).length(), 33);
+                        text.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(n).length(), text.length(), 33);
+                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText(text);
+                        MemberSubsidyDetailActivity.this.getBinding().tvSwitchImage.setTextColor(-1);
+                        MemberSubsidyDetailActivity.this.getBinding().tvSwitchVideo.setTextColor(-1711276033);
+                    }
+                }
+                else {
+                    // Without a video, pages are 1-based over the whole list, e.g. page 0 of 3
+                    // shows "1/3".
+                    final int n3 = n + 1;
+                    final int size = MemberSubsidyDetailActivity.this.mediaList.size();
+                    MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText("");
+                    final SpannableString text2 = new SpannableString(String.valueOf(n3) + "/" + String.valueOf(size));
+                    text2.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(n3).length(), 33);
+                    text2.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(n3).length(), text2.length(), 33);
+                    MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText(text2);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(final int n) {
+            }
+        });
+    }
+
+    private void bindPriceTabs() {
+        // tvSwitchImage jumps to page 1, the first picture after the video. tvSwitchVideo jumps to
+        // page 0.
+        this.getBinding().tvSwitchImage.setOnClickListener(this::onVideoTabClick);
+        this.getBinding().tvSwitchVideo.setOnClickListener(this::onImageTabClick);
+    }
+
+    private void loadGoodsDetail() {
+        // Zone goods and member goods are fetched through different requests for the same id.
+        final LiveData<GoodsDetailEntity> liveData = this.zoneGoods ? this.viewModel.fetchGoodsDetail(this.subsidyId) : this.viewModel.loadGoodsDetailById(this.subsidyId);
+        liveData.observe(this, this::loadDetail);
+    }
+
+    private void loadDetail(final GoodsDetailEntity goodsDetailEntity) {
+        if (goodsDetailEntity != null && goodsDetailEntity.getData() != null) {
+            try {
+                // goodsDetail is assigned before binding, so it holds the new data even if binding
+                // throws part way through and leaves the page partly filled.
+                this.bindGoodsDetail(this.goodsDetail = goodsDetailEntity.getData());
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Binding order matters. bindSpecs calls refreshSelectedSpec, which overwrites tvPriceMain and
+     * tvPoints with the selected spec's values whenever specs exist.
+     */
+    public void bindGoodsDetail(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        this.getBinding().tvType.setText(this.zoneGoods ? "专区商品" : "会员优享");
+        // A positive activity price takes precedence over the normal price. tvMinPrice always
+        // shows two decimals (12.5 → "12.50"), while tvPriceMain uses the raw double text (12.5 →
+        // "12.5").
+        if (goodsDetailData.getActivityPrice() > 0.0) {
+            this.getBinding().tvMinPrice.setText(String.format("%.2f", goodsDetailData.getActivityPrice()));
+        }
+        else {
+            this.getBinding().tvMinPrice.setText(String.format("%.2f", goodsDetailData.getGoodsPrice()));
+        }
+        try {
+            if (goodsDetailData.getActivityPrice() > 0.0) {
+                this.getBinding().tvPriceMain.setText(String.valueOf(goodsDetailData.getActivityPrice()));
+            }
+            else {
+                this.getBinding().tvPriceMain.setText(String.valueOf(goodsDetailData.getGoodsPrice()));
+            }
+            this.getBinding().tvPriceSuffix.setText("起");
+        }
+        catch (Exception ex) {}
+        this.goodsId = goodsDetailData.getId();
+        this.bindShop(goodsDetailData);
+        this.bindShopInfo(goodsDetailData);
+        try {
+            // The cast drops the fraction, e.g. 12.9 points shows as 12.
+            this.getBinding().tvPoints.setText("积分" + (int)goodsDetailData.getGiftPoints());
+        }
+        catch (Exception ex2) {}
+        this.bindTags(goodsDetailData);
+        this.collected = goodsDetailData.isCollect();
+        this.bindSpecs(goodsDetailData);
+        this.bindMedia(goodsDetailData);
+        this.bindSpecPics(goodsDetailData);
+        this.bindDetails(goodsDetailData);
+        // Only an exact 0.0 freight counts as free shipping. Any other value is shown as a price.
+        if (goodsDetailData.getFreightPrice() == 0.0) {
+            this.getBinding().tvExpressFee.setText("快递：包邮");
+        }
+        else {
+            this.getBinding().tvExpressFee.setText("快递：￥" + goodsDetailData.getFreightPrice());
+        }
+        final int estimatedShippingTime = goodsDetailData.getEstimatedShippingTime();
+        // Hours. A value of zero or below hides the line.
+        if (estimatedShippingTime > 0) {
+            this.getBinding().tvEstimatedShipping.setVisibility(0);
+            this.getBinding().tvEstimatedShipping.setText("现在下单预计" + estimatedShippingTime + "小时后发出");
+        }
+        else {
+            this.getBinding().tvEstimatedShipping.setVisibility(8);
+        }
+        this.bindGuarantees(goodsDetailData);
+        this.bindDefaultAddress(goodsDetailData);
+        this.bindEvaluates(goodsDetailData);
+        this.getBinding().goodsVideoEvaluation.setData(goodsDetailData.getProductGoodsId(), goodsDetailData.getTestCountValue(), goodsDetailData.getGoodsTestList());
+        this.bindProperties(goodsDetailData);
+        this.showBuyBar();
+    }
+
+    private void bindTags(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        ProductTextUtils.renderTags(this, this.getBinding().llDynamicTags, this.getBinding().hsvDynamicTags, this.getBinding().llPoints, goodsDetailData.getTagList());
+    }
+
+    private void bindSpecs(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        this.specItems.clear();
+        final List<GoodsDetailEntity.GoodsSpecItem> goodsSpecList = goodsDetailData.getGoodsSpecList();
+        if (goodsSpecList != null && !goodsSpecList.isEmpty()) {
+            this.specItems.addAll(goodsSpecList);
+            // Taken from the first spec and narrowed to int. A long id above Integer.MAX_VALUE
+            // does not survive the cast.
+            this.defaultSpecId = (int)goodsSpecList.get(0).getId();
+            this.getBinding().llSelectedSpec.setVisibility(0);
+            // The "more specs" entry is shown only when attribute keys exist to choose from.
+            if (goodsDetailData.getGoodsAttributeKeyList() != null && !goodsDetailData.getGoodsAttributeKeyList().isEmpty()) {
+                this.getBinding().tvMoreSpec.setVisibility(0);
+            }
+            else {
+                this.getBinding().tvMoreSpec.setVisibility(8);
+            }
+            this.refreshSelectedSpec();
+        }
+        else {
+            this.getBinding().llSelectedSpec.setVisibility(8);
+        }
+    }
+
+    /**
+     * Thumbnails come from spec pictures first. Only when none has a picture are the trimmed
+     * comma-separated carousel pictures used ("a.jpg, b.jpg" → two entries), and only when those
+     * are missing too, the main picture.
+     */
+    private void bindSpecPics(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        this.specPicList.clear();
+        final List<GoodsDetailEntity.GoodsSpecItem> goodsSpecList = goodsDetailData.getGoodsSpecList();
+        if (goodsSpecList != null) {
+            for (final GoodsDetailEntity.GoodsSpecItem goodsSpecItem : goodsSpecList) {
+                if (!TextUtils.isEmpty(goodsSpecItem.getGoodsSpecPic())) {
+                    this.specPicList.add(goodsSpecItem.getGoodsSpecPic());
+                }
+            }
+        }
+        if (this.specPicList.isEmpty() && !TextUtils.isEmpty(goodsDetailData.getGoodsCarouselPic())) {
+            for (final String pic : goodsDetailData.getGoodsCarouselPic().split(",")) {
+                this.specPicList.add(pic.trim());
+            }
+        }
+        if (this.specPicList.isEmpty() && !TextUtils.isEmpty(goodsDetailData.getGoodsPic())) {
+            this.specPicList.add(goodsDetailData.getGoodsPic());
+        }
+        // Every reload resets the selection to the first thumbnail.
+        this.selectedSpecIndex = 0;
+        this.specAdapter.notifyDataSetChanged();
+    }
+
+    private void bindDetails(final GoodsDetailEntity.GoodsDetailData richDetailHtml) {
+        this.richDetailHtml = richDetailHtml.getGoodsDetails();
+        // Reset so a reload renders the new HTML even if an earlier body was already shown.
+        this.richDetailShown = false;
+        this.tryRenderRichDetail();
+    }
+
+    public final void onScrolled(final NestedScrollView nestedScrollView, final int n, final int n2, final int n3, final int n4) {
+        this.tryRenderRichDetail();
+    }
+
+    // The rich text is only rendered once its view is laid out and within two screen heights.
+    private void tryRenderRichDetail() {
+        if (this.richDetailShown || TextUtils.isEmpty(this.richDetailHtml)) {
+            return;
+        }
+        final View richTextInfo = this.getBinding().richTextInfo;
+        if (!a2_2.Y0(richTextInfo)) {
+            richTextInfo.post(this::tryRenderRichDetail);
+            return;
+        }
+        final int[] array = new int[2];
+        richTextInfo.getLocationOnScreen(array);
+        // The threshold is twice the screen height. On a 2400 px screen the body renders once its
+        // top is at y ≤ 4800; at 4801 it waits for more scrolling.
+        if (array[1] > this.getResources().getDisplayMetrics().heightPixels * 2) {
+            return;
+        }
+        // The flag is set and the field cleared before posting, so the scroll events that follow
+        // cannot queue a second render of the same HTML.
+        this.richDetailShown = true;
+        final String richDetailHtml = this.richDetailHtml;
+        this.richDetailHtml = null;
+        richTextInfo.post(() -> this.renderRichText(richDetailHtml));
+    }
+
+    /**
+     * Runs from a posted callback, so the activity may already be finishing by then; in that case
+     * the text is never set.
+     */
+    public final void renderRichText(final String s) {
+        if (!this.isFinishing() && !this.isDestroyed()) {
+            this.getBinding().richTextInfo.setRichText(s);
+        }
+    }
+
+    private void bindProperties(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        final List<GoodsDetailEntity.GoodsProperty> goodsPropertyList = goodsDetailData.getGoodsPropertyList();
+        final ViewGroup llPropertyList = this.getBinding().llPropertyList;
+        llPropertyList.removeAllViews();
+        if (goodsPropertyList == null || goodsPropertyList.isEmpty()) {
+            this.getBinding().secCard.setVisibility(8);
+            return;
+        }
+        this.getBinding().secCard.setVisibility(0);
+        for (int i = 0; i < goodsPropertyList.size(); ++i) {
+            final GoodsDetailEntity.GoodsProperty goodsProperty = goodsPropertyList.get(i);
+            // A row is built only when both key and value are non-empty.
+            if (!TextUtils.isEmpty(goodsProperty.getPropertyKey())) {
+                if (!TextUtils.isEmpty(goodsProperty.getPropertyValue())) {
+                    final LinearLayout linearLayout = new LinearLayout(this);
+                    linearLayout.setOrientation(0);
+                    linearLayout.setGravity(16);
+                    final int dpToPx = DensityUtils.dpToPx(this, 10.0f);
+                    linearLayout.setPadding(0, dpToPx, 0, dpToPx);
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    final TextView textView = new TextView(this);
+                    textView.setText(goodsProperty.getPropertyKey());
+                    textView.setTextColor(-6710887);
+                    textView.setTextSize(2, 14.0f);
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    linearLayout.addView(textView);
+                    final TextView textView2 = new TextView(this);
+                    textView2.setText(goodsProperty.getPropertyValue());
+                    textView2.setTextColor(-6710887);
+                    textView2.setTextSize(2, 14.0f);
+                    linearLayout.addView(textView2);
+                    llPropertyList.addView(linearLayout);
+                    // The divider check uses the raw list index, so skipped entries still count
+                    // toward "last".
+                    if (i < goodsPropertyList.size() - 1) {
+                        llPropertyList.addView(this.getLayoutInflater().inflate(R.layout.item_product_detail_property_divider, llPropertyList, false));
+                    }
+                }
+            }
+        }
+    }
+
+    private void bindGuarantees(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        final LinearLayout llGuaranteeTags = this.getBinding().llGuaranteeTags;
+        // The first child is kept; everything added after it is rebuilt.
+        while (llGuaranteeTags.getChildCount() > 1) {
+            llGuaranteeTags.removeViewAt(llGuaranteeTags.getChildCount() - 1);
+        }
+        final List<String> goodsGuaranteeTag = goodsDetailData.getGoodsGuaranteeTag();
+        if (goodsGuaranteeTag == null || goodsGuaranteeTag.isEmpty()) {
+            llGuaranteeTags.setVisibility(8);
+            return;
+        }
+        llGuaranteeTags.setVisibility(0);
+        // Dividers go only between tags, e.g. 3 tags give 3 labels and 2 dividers.
+        for (int j = 0; j < goodsGuaranteeTag.size(); ++j) {
+            if (j > 0) {
+                llGuaranteeTags.addView(this.getLayoutInflater().inflate(R.layout.item_product_detail_guarantee_divider, llGuaranteeTags, false));
+            }
+            final TextView textView = new TextView(this);
+            textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            textView.setText(ProductTextUtils.mapRefundTag(goodsGuaranteeTag.get(j)));
+            textView.setTextColor(-7566196);
+            textView.setTextSize(2, 12.0f);
+            llGuaranteeTags.addView(textView);
+        }
+    }
+
+    private void bindDefaultAddress(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        // The address row is shown only to logged-in users. The click listener is attached only
+        // when a default address came with the detail.
+        if (goodsDetailData.getDefaultShippingAddress() != null) {
+            this.hasAddress = 1;
+            final GoodsDetailEntity.DefaultShippingAddress defaultShippingAddress = goodsDetailData.getDefaultShippingAddress();
+            this.getBinding().tvAddress.setText(defaultShippingAddress.getProvince() + defaultShippingAddress.getCity() + defaultShippingAddress.getDistrict() + defaultShippingAddress.getDetailAddress());
+            if (LoginUtils.isLoggedIn()) {
+                this.setAddressVisible(true);
+            }
+            else {
+                this.setAddressVisible(false);
+            }
+            this.getBinding().llShippingAddress.setOnClickListener(this::onAddressClick);
+        }
+        else {
+            this.hasAddress = 0;
+            this.setAddressVisible(false);
+        }
+    }
+
+    private void setAddressVisible(final boolean b) {
+        this.getBinding().llShippingAddress.setVisibility(b ? 0 : 8);
+        this.getBinding().viewShippingAddressDivider.setVisibility(b ? 0 : 8);
+    }
+
+    private void showBuyBar() {
+        this.getBinding().tvPlay.setVisibility(0);
+    }
+
+    /**
+     * The argument is not used. The request always passes 0 as its first value.
+     */
+    private void toggleCollect(final int n) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        this.viewModel.toggleFavorite(0, this.goodsId).observe(this, entity -> this.onCollectResult(entity));
+    }
+
+    /**
+     * Flips the local flag whenever the request emits. The returned entity is not read.
+     */
+    private void onCollectResult(final DataEntity dataEntity) {
+        if (this.collected) {
+            this.collected = false;
+        }
+        else {
+            this.collected = true;
+        }
+    }
+
+    private void onCartAdded(final DataEntity dataEntity) {
+        try {
+            Toast.makeText(this, "已加入购物车", 0).show();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private boolean checkLogin() {
+        // Refreshes the cached login status before delegating. Returns false after redirecting the
+        // user when not logged in.
+        this.loginStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
+        return LoginUtils.checkLoginOrRedirect(this);
+    }
+
+    private void openImagePreview(final List<String> list, final int n) {
+        ProductDetailWeb.previewSingle(this, list, n);
+    }
+
+    /**
+     * s must be a decimal number, because Long.parseLong throws NumberFormatException otherwise.
+     * It is sent both as the string skuId and as the long goodsSpecId.
+     */
+    public Intent buildOrderIntent(final String s, final int n) {
+        final Intent putExtra = new Intent(this, ConfirmTheOrderActivity.class).putExtra("number", n).putExtra("skuId", s).putExtra("type", 1).putExtra("payState", this.payState).putExtra("liveRoomPlayId", this.liveRoomPlayId).putExtra("goodsId", this.goodsId).putExtra("goodsSpecId", Long.parseLong(s)).putExtra("orderType", 2);
+        if (this.goodsDetail != null) {
+            final GoodsDetailEntity.ShopInfo shopInfo = this.goodsDetail.getShopInfo();
+            if (shopInfo != null) {
+                // The shop id travels as a string here, while openShop sends it as a long.
+                putExtra.putExtra("shopId", String.valueOf(shopInfo.getShopId()));
+                putExtra.putExtra("shopName", shopInfo.getShopName());
+                putExtra.putExtra("shopLogo", shopInfo.getShopLogo());
+                putExtra.putExtra("shopRating", shopInfo.getShopRating());
+            }
+            putExtra.putExtra("goodsName", this.goodsDetail.getGoodsName());
+            putExtra.putExtra("goodsPrice", this.goodsDetail.getGoodsPrice());
+            putExtra.putExtra("goodsPic", this.goodsDetail.getGoodsPic());
+            putExtra.putExtra("giftPoints", this.goodsDetail.getGiftPoints());
+            if (this.specItems != null && !this.specItems.isEmpty() && this.selectedSpecIndex < this.specItems.size()) {
+                final GoodsDetailEntity.GoodsSpecItem goodsSpecItem = this.specItems.get(this.selectedSpecIndex);
+                putExtra.putExtra("goodsSpec", goodsSpecItem.getGoodsSpec());
+                putExtra.putExtra("goodsSpecPrice", goodsSpecItem.getGoodsSpecPrice());
+                if (!TextUtils.isEmpty(goodsSpecItem.getGoodsSpecPic())) {
+                    putExtra.putExtra("goodsSpecPic", goodsSpecItem.getGoodsSpecPic());
+                }
+                // A positive spec gift-points value replaces the product-level value put above,
+                // since the later putExtra wins.
+                if (goodsSpecItem.getGiftPoints() > 0.0) {
+                    putExtra.putExtra("giftPoints", goodsSpecItem.getGiftPoints());
+                }
+            }
+        }
+        return putExtra;
+    }
+
+    private void openShop(final View view) {
+        final Intent intent = new Intent(this, ShopDetailsActivity.class);
+        intent.putExtra("companyId", this.shopId);
+        this.startActivity(intent);
+    }
+
+    public final void onAddressClick(final View view) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        this.startActivity(new Intent(this, DeliveryAddressActivity.class));
+    }
+
+    public void openChat() {
+        if (!this.checkLogin()) {
+            return;
+        }
+        final Intent intent = new Intent(this, ChatDetailActivity.class);
+        String shopName = "";
+        // The shop name and logo fall back to empty strings when the detail or its shop info has
+        // not loaded.
+        if (this.goodsDetail != null && this.goodsDetail.getShopInfo() != null) {
+            shopName = this.goodsDetail.getShopInfo().getShopName();
+        }
+        String shopLogo = "";
+        if (this.goodsDetail != null && this.goodsDetail.getShopInfo() != null) {
+            shopLogo = this.goodsDetail.getShopInfo().getShopLogo();
+        }
+        intent.putExtra("merchantName", shopName);
+        intent.putExtra("merchantId", this.merchantId);
+        intent.putExtra("shopLogo", shopLogo);
+        this.startActivity(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final EventEntity eventEntity) {
+        // Only an event result of 2 reloads the goods detail.
+        if (eventEntity.getResult() != 4 && eventEntity.getResult() == 2) {
+            this.loadGoodsDetail();
+        }
+    }
+
+    private void onBottomGoodsLoaded(final BottomGoodsListEntity bottomGoodsListEntity) {
+        try {
+            if (bottomGoodsListEntity != null && bottomGoodsListEntity.getRows() != null) {
+                this.bottomGoodsAdapter.setNewData(bottomGoodsListEntity.getRows());
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void loadInitial() {
+        this.requestAddress();
+    }
+
+    public void loadBottomGoods() {
+        this.viewModel.getRecommendGoods(1, 10).observe(this, entity -> this.onBottomGoodsLoaded(entity));
+    }
+
+    private void requestAddress() {
+        // The address list reload in onFinished runs however the fetch ended.
+        CallbackHelper.fetch(this, new CallbackHelper.ResultCallback() {
+            @Override
+            public void onResult(final String s) {
+                if (s != null && !s.isEmpty()) {
+                    MemberSubsidyDetailActivity.this.getBinding().tvAddress.setText(s);
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                MemberSubsidyDetailActivity.this.loadAddress();
+            }
+        });
+    }
+
+    private void onAddressLoaded(final UseraddresslistEntity useraddresslistEntity) {
+        if (useraddresslistEntity != null && useraddresslistEntity.getData() != null) {
+            // hasAddress reflects only whether the list is empty. The text is taken from entries
+            // flagged default; with several, the last one wins, and with none, the text is left
+            // unchanged.
+            if (useraddresslistEntity.getData().isEmpty()) {
+                this.hasAddress = 0;
+            }
+            else {
+                this.hasAddress = 1;
+            }
+            for (int i = 0; i < useraddresslistEntity.getData().size(); ++i) {
+                if (useraddresslistEntity.getData().get(i).getIsDefault()) {
+                    this.getBinding().tvAddress.setText(useraddresslistEntity.getData().get(i).getProvince() + useraddresslistEntity.getData().get(i).getCity() + useraddresslistEntity.getData().get(i).getDistrict() + useraddresslistEntity.getData().get(i).getDetailAddress());
+                }
+            }
+        }
+    }
+
+    /**
+     * Arguments are goods id, spec id and quantity, in that order.
+     */
+    public void addToCart(final long n, final long n2, final int n3) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        this.viewModel.queryDataByIds(n, n2, n3).observe(this, entity -> this.onCartAdded(entity));
+    }
+
+    public void loadAddress() {
+        // Without a login nothing is requested and hasAddress keeps its current value.
+        if (!LoginUtils.isLoggedIn()) {
+            return;
+        }
+        this.viewModel.loadUserAddresses().observe(this, entity -> this.onAddressLoaded(entity));
+    }
+
+    public void showBuyDialog(final int n) {
+        final BottomSheetDialog defaultBottomSheetDialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
+        final View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_buy_now, null);
+        defaultBottomSheetDialog.setContentView(inflate);
+        defaultBottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        defaultBottomSheetDialog.setOnShowListener(dialogInterface -> onDialogShown(defaultBottomSheetDialog, dialogInterface));
+        final TextView textView = (TextView)inflate.findViewById(R.id.tv_goods_num);
+        final TextView textView2 = (TextView)inflate.findViewById(R.id.tv_reduce_goods_num);
+        final TextView textView3 = (TextView)inflate.findViewById(R.id.tv_increase_goods_num);
+        final TextView textView4 = (TextView)inflate.findViewById(R.id.tv_confirm);
+        final LinearLayout linearLayout = (LinearLayout)inflate.findViewById(R.id.ll_dialog_buttons);
+        final TextView textView5 = (TextView)inflate.findViewById(R.id.tv_add_to_cart);
+        final TextView textView6 = (TextView)inflate.findViewById(R.id.tv_buy_now);
+        final LinearLayout linearLayout2 = (LinearLayout)inflate.findViewById(R.id.ll_spec_section);
+        final TextView textView7 = (TextView)inflate.findViewById(R.id.tv_good_name);
+        final TextView textView8 = (TextView)inflate.findViewById(R.id.tv_good_color);
+        final TextView textView9 = (TextView)inflate.findViewById(R.id.tv_goods_price);
+        final TextView textView10 = (TextView)inflate.findViewById(R.id.tv_price_suffix);
+        final ImageView imageView = (ImageView)inflate.findViewById(R.id.iv_goods);
+        // Single-element arrays hold the dialog's working spec index (and, below, the quantity) so
+        // the lambdas can change them. The page's selectedSpecIndex is only overwritten when a
+        // confirm action commits it.
+        final int[] array = { this.selectedSpecIndex };
+        final List<GoodsDetailEntity.GoodsAttributeKey> list = (this.goodsDetail != null) ? this.goodsDetail.getGoodsAttributeKeyList() : null;
+        // One chosen value index per attribute key, in the same order as list. All start at 0.
+        final int[] attrIndices = new int[(list != null) ? list.size() : 0];
+        final List<List<TextView>> optionViewGroups = new ArrayList<>();
+        final Runnable runnable = () -> this.bindSelectedSpec(textView7, array, textView9, attrIndices, textView8, imageView, inflate);
+        // Fills the header before the option rows exist, so it shows the page's current spec when
+        // the dialog opens.
+        runnable.run();
+        final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(R.id.ll_dialog_attribute_container);
+        linearLayout3.removeAllViews();
+        if (list != null && !list.isEmpty()) {
+            linearLayout2.setVisibility(0);
+            if (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) {
+                final String goodsSpec = this.specItems.get(array[0]).getGoodsSpec();
+                try {
+                    // Seeds each attribute's chosen index from the current spec's goodsSpec JSON.
+                    // With {"color":"red"} and values [blue, red], color gets index 1. A missing
+                    // key or unknown value falls back to 0. A parse failure leaves every key not
+                    // yet seeded at 0.
+                    final JSONObject jsonObject = new JSONObject(goodsSpec);
+                    for (int i = 0; i < list.size(); ++i) {
+                        final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey = list.get(i);
+                        final List<GoodsDetailEntity.GoodsAttributeValue> goodsAttributeValueList = goodsAttributeKey.getGoodsAttributeValueList();
+                        if (goodsAttributeValueList != null && !TextUtils.isEmpty(goodsAttributeKey.getAttributeKey())) {
+                            final String optString = jsonObject.optString(goodsAttributeKey.getAttributeKey(), "");
+                            int n2 = 0;
+                            for (int j = 0; j < goodsAttributeValueList.size(); ++j) {
+                                if (optString.equals(goodsAttributeValueList.get(j).getAttributeValue())) {
+                                    n2 = j;
+                                    break;
+                                }
+                            }
+                            attrIndices[i] = n2;
+                        }
+                        else {
+                            attrIndices[i] = 0;
+                        }
+                    }
+                }
+                catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            // Wrapped in an array so every option click listener shares one resolver instance.
+            final Runnable[] updateSpecRef = { () -> this.resolveSpecIndex(list, attrIndices, array) };
+            for (int k = 0; k < list.size(); ++k) {
+                final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey2 = list.get(k);
+                if (!TextUtils.isEmpty(goodsAttributeKey2.getAttributeKey())) {
+                    final List<GoodsDetailEntity.GoodsAttributeValue> goodsAttributeValueList2 = goodsAttributeKey2.getGoodsAttributeValueList();
+                    if (goodsAttributeValueList2 != null) {
+                        if (!goodsAttributeValueList2.isEmpty()) {
+                            final TextView textView11 = new TextView(this);
+                            textView11.setText(goodsAttributeKey2.getAttributeKey());
+                            textView11.setTextColor(-13421773);
+                            textView11.setTextSize(2, 16.0f);
+                            textView11.setTypeface(Typeface.create("sans-serif-medium", 0));
+                            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            layoutParams.topMargin = DensityUtils.dpToPx(this, 25.0f);
+                            textView11.setLayoutParams(layoutParams);
+                            linearLayout3.addView(textView11);
+                            final FlexboxLayout flexboxLayout = new FlexboxLayout(this);
+                            flexboxLayout.setFlexWrap(1);
+                            final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                            layoutParams2.topMargin = DensityUtils.dpToPx(this, 14.0f);
+                            flexboxLayout.setLayoutParams(layoutParams2);
+                            final List<TextView> textViews = new ArrayList<>();
+                            for (int l = 0; l < goodsAttributeValueList2.size(); ++l) {
+                                final GoodsDetailEntity.GoodsAttributeValue goodsAttributeValue = goodsAttributeValueList2.get(l);
+                                if (!TextUtils.isEmpty(goodsAttributeValue.getAttributeValue())) {
+                                    final TextView textView12 = new TextView(this);
+                                    textView12.setText(goodsAttributeValue.getAttributeValue());
+                                    textView12.setTextSize(2, 13.0f);
+                                    final int dpToPx = DensityUtils.dpToPx(this, 10.0f);
+                                    final int dpToPx2 = DensityUtils.dpToPx(this, 4.0f);
+                                    textView12.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
+                                    final FlexboxLayout.LayoutParams layoutParams3 = new FlexboxLayout.LayoutParams(-2, -2);
+                                    layoutParams3.setMarginStart(DensityUtils.dpToPx(this, 6.0f));
+                                    layoutParams3.setMarginEnd(DensityUtils.dpToPx(this, 6.0f));
+                                    layoutParams3.topMargin = DensityUtils.dpToPx(this, 4.0f);
+                                    layoutParams3.bottomMargin = DensityUtils.dpToPx(this, 4.0f);
+                                    textView12.setLayoutParams(layoutParams3);
+                                    if (l == attrIndices[k]) {
+                                        textView12.setBackgroundResource(R.drawable.bg_spec_item_selected);
+                                        textView12.setTextColor(-7421410);
+                                    }
+                                    else {
+                                        textView12.setBackgroundResource(R.drawable.bg_spec_item_unselected);
+                                        textView12.setTextColor(-13421773);
+                                    }
+                                    final int attr = k;
+                                    final int value = l;
+                                    textView12.setOnClickListener(v -> onSpecSelected(attrIndices, attr, value, textViews, updateSpecRef, runnable, v));
+                                    textViews.add(textView12);
+                                    flexboxLayout.addView(textView12);
+                                }
+                            }
+                            optionViewGroups.add(textViews);
+                            linearLayout3.addView(flexboxLayout);
+                        }
+                    }
+                }
+            }
+        }
+        else {
+            linearLayout2.setVisibility(8);
+        }
+        // Mode 0 (spec picker) shows a single confirm button for zone goods and the cart/buy pair
+        // otherwise. Mode 1 shows a buy-now confirm. Any other value shows an add-to-cart confirm.
+        if (n == 0) {
+            if (this.zoneGoods) {
+                linearLayout.setVisibility(8);
+                textView4.setVisibility(0);
+                textView4.setText("确定");
+                textView4.setBackgroundResource(R.drawable.bg_primary_button);
+            }
+            else {
+                textView4.setVisibility(8);
+                linearLayout.setVisibility(0);
+            }
+        }
+        else if (n == 1) {
+            linearLayout.setVisibility(8);
+            textView4.setVisibility(0);
+            textView4.setText("立即购买");
+            textView4.setBackgroundResource(R.drawable.bg_primary_button);
+        }
+        else {
+            linearLayout.setVisibility(8);
+            textView4.setVisibility(0);
+            textView4.setText("加入购物车");
+            textView4.setBackgroundResource(R.drawable.bg_details_add_cart);
+        }
+        // Quantity restarts at 1 every time the dialog opens. goodsCount is not consulted.
+        final int[] purchaseQty = { 1 };
+        textView2.setOnClickListener(v -> decreaseQuantity(purchaseQty, textView, v));
+        textView3.setOnClickListener(v -> increaseQuantity(purchaseQty, textView, v));
+        final BottomSheetDialog bsd = defaultBottomSheetDialog;
+        final Runnable buyNow = () -> this.proceedToCheckout(bsd, array, purchaseQty);
+        textView4.setOnClickListener(v -> this.onPurchaseAction(n, array, bsd, purchaseQty, v));
+        textView5.setOnClickListener(v -> this.onAddToCartClick(array, bsd, purchaseQty, v));
+        textView6.setOnClickListener(v -> this.onBuyNowClick(array, bsd, purchaseQty, v));
+        bsd.show();
+    }
+
+    /**
+     * Shows the selected spec's text, price and points. Spec gift points above zero override the
+     * product's. Without a valid spec it falls back to the goods name and leaves price and points
+     * as they are.
+     */
+    public void refreshSelectedSpec() {
+        if (this.specItems != null && !this.specItems.isEmpty() && this.selectedSpecIndex < this.specItems.size()) {
+            final GoodsDetailEntity.GoodsSpecItem goodsSpecItem = this.specItems.get(this.selectedSpecIndex);
+            this.getBinding().tvSelectedSpec.setText("已选：" + ProductTextUtils.extractJsonText(goodsSpecItem.getGoodsSpec()));
+            try {
+                this.getBinding().tvPriceMain.setText(String.valueOf(goodsSpecItem.getGoodsSpecPrice()));
+            }
+            catch (Exception ex) {}
+            double giftPoints = 0.0;
+            if (this.goodsDetail != null) {
+                giftPoints = this.goodsDetail.getGiftPoints();
+            }
+            if (goodsSpecItem.getGiftPoints() > 0.0) {
+                giftPoints = goodsSpecItem.getGiftPoints();
+            }
+            try {
+                if (giftPoints > 0.0) {
+                    this.getBinding().tvPoints.setText("积分" + (int)giftPoints);
+                    this.getBinding().tvPoints.setVisibility(0);
+                }
+                else {
+                    this.getBinding().tvPoints.setVisibility(8);
+                }
+            }
+            catch (Exception ex2) {}
+        }
+        else if (this.goodsDetail != null && !TextUtils.isEmpty(this.goodsDetail.getGoodsName())) {
+            this.getBinding().tvSelectedSpec.setText("已选：" + this.goodsDetail.getGoodsName());
+        }
+    }
+
+    /**
+     * Fills the dialog header from the working spec index in array[0] and the attribute choices in
+     * array2. Price, image and points fall back to product-level values when no spec is valid.
+     */
+    public final void bindSelectedSpec(final TextView textView, final int[] array, final TextView textView2, final int[] array2, final TextView textView3, final ImageView imageView, final View view) {
+        if (this.goodsDetail == null) {
+            return;
+        }
+        textView.setText(this.goodsDetail.getGoodsName());
+        final boolean b = this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size();
+        double giftPoints = this.goodsDetail.getGiftPoints();
+        if (b) {
+            final GoodsDetailEntity.GoodsSpecItem goodsSpecItem = this.specItems.get(array[0]);
+            textView2.setText(String.valueOf(goodsSpecItem.getGoodsSpecPrice()));
+            if (goodsSpecItem.getGiftPoints() > 0.0) {
+                giftPoints = goodsSpecItem.getGiftPoints();
+            }
+            final StringBuilder sb = new StringBuilder("已选：");
+            final List<GoodsDetailEntity.GoodsAttributeKey> goodsAttributeKeyList = this.goodsDetail.getGoodsAttributeKeyList();
+            if (goodsAttributeKeyList != null) {
+                for (int i = 0; i < goodsAttributeKeyList.size(); ++i) {
+                    final List<GoodsDetailEntity.GoodsAttributeValue> goodsAttributeValueList = goodsAttributeKeyList.get(i).getGoodsAttributeValueList();
+                    if (goodsAttributeValueList != null) {
+                        if (!goodsAttributeValueList.isEmpty()) {
+                            // Builds the summary from the chosen values joined by spaces, e.g.
+                            // choices [1, 0] over [[S, M], [red, blue]] give the prefix followed
+                            // by "M red".
+                            final int n = (i < array2.length) ? array2[i] : 0;
+                            if (n >= 0 && n < goodsAttributeValueList.size()) {
+                                if (i > 0) {
+                                    sb.append(" ");
+                                }
+                                sb.append(goodsAttributeValueList.get(n).getAttributeValue());
+                            }
+                        }
+                    }
+                }
+            }
+            textView3.setText(sb.toString());
+            textView3.setVisibility(0);
+            final String goodsSpecPic = goodsSpecItem.getGoodsSpecPic();
+            if (!TextUtils.isEmpty(goodsSpecPic)) {
+                ImageLoadUtils.loadImage(this, goodsSpecPic, imageView);
+            }
+            else {
+                ImageLoadUtils.loadImage(this, this.goodsDetail.getGoodsPic(), imageView);
+            }
+        }
+        else {
+            textView2.setText(String.valueOf(this.goodsDetail.getGoodsPrice()));
+            textView3.setVisibility(8);
+            ImageLoadUtils.loadImage(this, this.goodsDetail.getGoodsPic(), imageView);
+        }
+        ProductTextUtils.updatePointsGift(view, giftPoints);
+    }
+
+    // Builds the selected attribute combination as JSON and looks up the spec whose goodsSpec matches it.
+    public final void resolveSpecIndex(final List<GoodsDetailEntity.GoodsAttributeKey> list, final int[] array, final int[] array2) {
+        if (list == null || this.specItems == null || this.specItems.isEmpty()) {
+            return;
+        }
+        try {
+            final JSONObject jsonObject = new JSONObject();
+            for (int i = 0; i < list.size(); ++i) {
+                final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey = list.get(i);
+                final List<GoodsDetailEntity.GoodsAttributeValue> goodsAttributeValueList = goodsAttributeKey.getGoodsAttributeValueList();
+                if (goodsAttributeValueList == null || goodsAttributeValueList.isEmpty()) {
+                    continue;
+                }
+                final int n = array[i];
+                // A key with no valid choice is left out of the JSON, so the built string then has
+                // fewer keys than a full spec.
+                if (n < 0 || n >= goodsAttributeValueList.size()) {
+                    continue;
+                }
+                jsonObject.put(goodsAttributeKey.getAttributeKey(), goodsAttributeValueList.get(n).getAttributeValue());
+            }
+            final String string = jsonObject.toString();
+            for (int j = 0; j < this.specItems.size(); ++j) {
+                if (string.equals(this.specItems.get(j).getGoodsSpec())) {
+                    array2[0] = j;
+                    break;
+                }
+            }
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * The quantity never goes below 1. There is no upper limit on increase.
+     */
+    private static void decreaseQuantity(final int[] quantity, final TextView textView, final View view) {
+        final int current = quantity[0];
+        if (current > 1) {
+            textView.setText(String.valueOf(quantity[0] = current - 1));
+        }
+    }
+
+    private static void increaseQuantity(final int[] quantity, final TextView textView, final View view) {
+        textView.setText(String.valueOf(++quantity[0]));
+    }
+
+    private void showFloatingPanel() {
+        if (this.floatingPanel == null) {
+            return;
+        }
+        this.floatingPanel.setVisibility(0);
+        this.floatingPanel.animate().translationY(0.0f).setDuration(300L).start();
+    }
+
+    private void hideFloatingPanel() {
+        if (this.floatingPanel == null) {
+            return;
+        }
+        // Slides the panel up by its own height, then sets it to GONE when the animation ends.
+        // showFloatingPanel makes it visible again before sliding back.
+        this.floatingPanel.animate().translationY((float)(-this.floatingPanel.getHeight())).setDuration(300L).withEndAction(this::hideFloat).start();
+    }
+
+    private void onShoppingClick(final View view) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        this.startActivity(new Intent(this, ShoppingActivity.class));
+    }
+
+    private void onChatClick(final View view) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        this.openChat();
+    }
+
+    private void onBackClick(final View view) {
+        this.finish();
+        // In pay state 2, leaving this screen also closes any open ProductActivity.
+        if (this.payState == 2) {
+            ProductActivity.finishExisting();
+        }
+    }
+
+    private void onBuyClick(final View view) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        // Buying requires a login before the dialog opens. The spec picker (onCartClick) defers
+        // the login check to the dialog's actions.
+        this.showBuyDialog(1);
+    }
+
+    private void onCartClick(final View view) {
+        this.showBuyDialog(0);
+    }
+
+    private void onShareClick(final View view) {
+        if (this.goodsDetail != null) {
+            // Sharing does nothing until the goods detail has loaded.
+            WeChatShareHelper.shareWhenReady(this, "subsidy", String.valueOf(this.goodsId), this.goodsDetail.getGoodsName(), this.goodsDetail.getGoodsBriefIntroduction(), this.goodsDetail.getGoodsPic());
+        }
+    }
+
+    private void onEvaluateClick(final View view) {
+        final Intent intent = new Intent(this, TotalEvaluationActivity.class);
+        intent.putExtra("goodsId", this.goodsId);
+        if (this.goodsDetail != null) {
+            // The evaluation counts are narrowed to int for the extras.
+            intent.putExtra("allNumber", (int)this.goodsDetail.getEvaluateCountValue());
+            intent.putExtra("imageNumber", (int)this.goodsDetail.getPicEvaluateCountValue());
+        }
+        this.startActivity(intent);
+    }
+
+    private void onVideoTabClick(final View view) {
+        // Page 1 exists only when a video is followed by at least one picture.
+        if (this.hasVideo && this.mediaList.size() > 1) {
+            this.getBinding().vpLogo.setCurrentItem(1);
+        }
+    }
+
+    private void onImageTabClick(final View view) {
+        if (this.hasVideo) {
+            this.getBinding().vpLogo.setCurrentItem(0);
+        }
+    }
+
+    private String formatEvaluateCount(final long n) {
+        String string;
+        // Counts above 9999 are capped, e.g. 10000 shows as "9999+".
+        if (n > 9999L) {
+            string = "9999+";
+        }
+        else {
+            string = String.valueOf(n);
+        }
+        return "评价（" + string + "）";
+    }
+
+    private void bindEvaluates(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        final long evaluateCountValue = goodsDetailData.getEvaluateCountValue();
+        // Zero or negative counts hide the whole card. The stats row needs a non-empty preview
+        // list, and the rate is set only when positive.
+        if (evaluateCountValue <= 0L) {
+            this.getBinding().llEvaluateCard.setVisibility(8);
+            return;
+        }
+        this.getBinding().llEvaluateCard.setVisibility(0);
+        this.getBinding().tvEvaluate.setText(this.formatEvaluateCount(evaluateCountValue));
+        if (goodsDetailData.getGoodsEvaluateList() != null && !goodsDetailData.getGoodsEvaluateList().isEmpty()) {
+            this.evaluateAdapter.setNewData(this.buildEvaluateRows(goodsDetailData.getGoodsEvaluateList()));
+            this.getBinding().llEvaluateStats.setVisibility(0);
+        }
+        else {
+            this.getBinding().llEvaluateStats.setVisibility(8);
+        }
+        if (goodsDetailData.getGoodsApplauseRate() > 0.0) {
+            try {
+                this.getBinding().tvPositiveRate.setText(this.formatPercent(goodsDetailData.getGoodsApplauseRate()));
+            }
+            catch (Exception ex) {}
+        }
+    }
+
+    private List<GoodsEvaluateEntity.Row> buildEvaluateRows(final List<GoodsDetailEntity.EvaluateItem> list) {
+        final List<GoodsEvaluateEntity.Row> list2 = new ArrayList<GoodsEvaluateEntity.Row>();
+        for (final GoodsDetailEntity.EvaluateItem evaluateItem : list) {
+            final GoodsEvaluateEntity.Row row = new GoodsEvaluateEntity.Row();
+            row.setEvaluateContent(evaluateItem.getCommentContent());
+            row.setNickName(evaluateItem.getNickname());
+            row.setProfilePhoto(evaluateItem.getHeadUrl());
+            row.setCreateTime(evaluateItem.getCreateTime());
+            row.setEvaluatePic(evaluateItem.getImgUrl());
+            row.setGoodsRating(evaluateItem.getGoodsEvaluate());
+            list2.add(row);
+        }
+        return list2;
+    }
+
+    // Rates of at most 1.0 are fractions and are scaled to percent.
+    private String formatPercent(double n) {
+        // 0.956 gives "95.6%" and 96.0 gives "96%". A value of exactly 1.0 is treated as a
+        // fraction and shown as "100%".
+        if (n <= 1.0) {
+            n *= 100.0;
+        }
+        return new DecimalFormat("#.#").format(n) + "%";
+    }
+
+    private void hideFloat() {
+        this.floatingPanel.setVisibility(8);
+    }
+
+    /**
+     * Clears the static reference even when the activity was already collected.
+     */
+    public static void finishInstance() {
+        final MemberSubsidyDetailActivity memberSubsidyDetailActivity = (activityRef != null) ? activityRef.get() : null;
+        if (memberSubsidyDetailActivity != null) {
+            memberSubsidyDetailActivity.finish();
+        }
+        MemberSubsidyDetailActivity.activityRef = null;
+    }
+
+    public final void onAddressResult(final int n, final String s) {
+        // Button index 1 opens the address picker in state 1. Its result returns through
+        // onActivityResult with request code 1.
+        if (n == 1) {
+            this.startActivityForResult(new Intent(this, DeliveryAddressActivity.class).putExtra("state", 1), 1);
+        }
+    }
+
+    private void proceedToCheckout(final BottomSheetDialog bottomSheetDialog, final int[] array, final int[] array2) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        // Ordering needs both non-empty address text and a known address. Otherwise the sheet is
+        // closed and the add-address dialog is shown instead.
+        if (!TextUtils.isEmpty(this.getBinding().tvAddress.getText().toString()) && this.hasAddress != 0) {
+            this.selectedSpecIndex = array[0];
+            this.specAdapter.notifyDataSetChanged();
+            this.refreshSelectedSpec();
+            final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
+            if (target < this.mediaList.size()) {
+                this.getBinding().vpLogo.setCurrentItem(target);
+            }
+            final String val$specId = String.valueOf(this.defaultSpecId);
+            final String s = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(array[0]).getId()) : val$specId;
+            this.startActivityForResult(this.buildOrderIntent(s, array2[0]), 1);
+            bottomSheetDialog.dismiss();
+            return;
+        }
+        (this.addressDialog = new ClearCacheDialog(this, "添加地址", "当前收货地址为空，是否新增/选择", "立即新增")).setCallback((buttonIndex, input) -> this.onAddressResult(buttonIndex, input));
+        this.addressDialog.show();
+        bottomSheetDialog.dismiss();
+    }
+
+    /**
+     * The order matters: the spec index is resolved through array2[0] before runnable refreshes
+     * the dialog header, so the header reads the new spec.
+     */
+    public static void onSpecSelected(final int[] array, final int n, final int value, final List<TextView> list, final Runnable[] array2, final Runnable runnable, final View view) {
+        array[n] = value;
+        int i = 0;
+        // Restyling compares positions in the TextView list with the value index passed in.
+        while (i < list.size()) {
+            if (i == value) {
+                list.get(i).setBackgroundResource(R.drawable.bg_spec_item_selected);
+                list.get(i).setTextColor(-7421410);
+            }
+            else {
+                list.get(i).setBackgroundResource(R.drawable.bg_spec_item_unselected);
+                list.get(i).setTextColor(-13421773);
+            }
+            ++i;
+        }
+        array2[0].run();
+        runnable.run();
+    }
+
+    public final void onPurchaseAction(final int n, final int[] array, final BottomSheetDialog bottomSheetDialog, final int[] array2, final View view) {
+        // For zone goods, mode 0 only commits the chosen spec to the page and closes the dialog.
+        // No login is required and nothing is ordered.
+        if (n == 0 && this.zoneGoods) {
+            this.selectedSpecIndex = array[0];
+            this.specAdapter.notifyDataSetChanged();
+            this.refreshSelectedSpec();
+            final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
+            if (target < this.mediaList.size()) {
+                this.getBinding().vpLogo.setCurrentItem(target);
+            }
+            bottomSheetDialog.dismiss();
+        }
+        else {
+            if (!this.checkLogin()) {
+                return;
+            }
+            this.selectedSpecIndex = array[0];
+            this.specAdapter.notifyDataSetChanged();
+            this.refreshSelectedSpec();
+            final int target2 = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
+            if (target2 < this.mediaList.size()) {
+                this.getBinding().vpLogo.setCurrentItem(target2);
+            }
+            bottomSheetDialog.dismiss();
+            // Mode 2 adds to cart. Every other mode reaching here opens order confirmation.
+            if (n == 2) {
+                // Falls back to defaultSpecId when the index is out of range, or to 0 when that id
+                // is not positive.
+                final long n2 = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? this.specItems.get(array[0]).getId() : ((this.defaultSpecId > 0) ? ((long)this.defaultSpecId) : 0L);
+                this.addToCart(this.goodsId, n2, array2[0]);
+            }
+            else {
+                final String val$specId = String.valueOf(this.defaultSpecId);
+                final String s = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(array[0]).getId()) : val$specId;
+                this.startActivityForResult(this.buildOrderIntent(s, array2[0]), 1);
+            }
+        }
+    }
+
+    private void onAddToCartClick(final int[] array, final BottomSheetDialog bottomSheetDialog, final int[] array2, final View view) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        this.selectedSpecIndex = array[0];
+        this.specAdapter.notifyDataSetChanged();
+        this.refreshSelectedSpec();
+        final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
+        if (target < this.mediaList.size()) {
+            this.getBinding().vpLogo.setCurrentItem(target);
+        }
+        bottomSheetDialog.dismiss();
+        final long n = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? this.specItems.get(array[0]).getId() : ((this.defaultSpecId > 0) ? ((long)this.defaultSpecId) : 0L);
+        this.addToCart(this.goodsId, n, array2[0]);
+    }
+
+    private void onBuyNowClick(final int[] array, final BottomSheetDialog bottomSheetDialog, final int[] array2, final View view) {
+        if (!this.checkLogin()) {
+            return;
+        }
+        this.selectedSpecIndex = array[0];
+        this.specAdapter.notifyDataSetChanged();
+        this.refreshSelectedSpec();
+        final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
+        if (target < this.mediaList.size()) {
+            this.getBinding().vpLogo.setCurrentItem(target);
+        }
+        bottomSheetDialog.dismiss();
+        final String val$specId = String.valueOf(this.defaultSpecId);
+        final String s = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(array[0]).getId()) : val$specId;
+        this.startActivityForResult(this.buildOrderIntent(s, array2[0]), 1);
+    }
+
+    public static void onDialogShown(final BottomSheetDialog bottomSheetDialog, final DialogInterface dialogInterface) {
+        // Expands the sheet to full height once it is shown.
+        BottomSheetUtils.setFullHeightBottomSheet(bottomSheetDialog);
+    }
+
+    private void bindMedia(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        this.mediaList.clear();
+        // The video, when present, is always index 0. Every offset of one applied elsewhere
+        // depends on that order.
+        this.hasVideo = !TextUtils.isEmpty(goodsDetailData.getGoodsVideo());
+        if (this.hasVideo) {
+            this.mediaList.add(goodsDetailData.getGoodsVideo());
+        }
+        if (!TextUtils.isEmpty(goodsDetailData.getGoodsCarouselPic())) {
+            // Unlike the spec thumbnails, these entries are not trimmed.
+            final String[] split = goodsDetailData.getGoodsCarouselPic().split(",");
+            this.mediaList.addAll(Arrays.asList(split));
+        }
+        if (this.mediaList.isEmpty() && !TextUtils.isEmpty(goodsDetailData.getGoodsPic())) {
+            this.mediaList.add(goodsDetailData.getGoodsPic());
+        }
+        if (this.hasVideo) {
+            this.getBinding().llMediaSwitch.setVisibility(0);
+            this.getBinding().tvSwitchImage.setTextColor(-1);
+            this.getBinding().tvSwitchVideo.setTextColor(-1711276033);
+        }
+        else {
+            this.getBinding().llMediaSwitch.setVisibility(8);
+        }
+        // The counter and tab colors are set directly here as well, since setCurrentItem(0) does
+        // not call onPageSelected when page 0 is already current.
+        this.getBinding().vpLogo.setCurrentItem(0);
+        if (this.hasVideo) {
+            this.getBinding().tvNumber.setVisibility(8);
+            this.getBinding().tvSwitchImage.setTextColor(-1711276033);
+            this.getBinding().tvSwitchVideo.setTextColor(-1);
+        }
+        else {
+            this.getBinding().tvNumber.setVisibility(0);
+            final int size = this.mediaList.size();
+            final SpannableString text = new SpannableString("1/" + String.valueOf(size));
+            // Only the first character is colored as the current number, which holds because the
+            // number here is always 1.
+            text.setSpan(new ForegroundColorSpan(-1), 0, 1, 33);
+            text.setSpan(new ForegroundColorSpan(-1711276033), 1, text.length(), 33);
+            this.getBinding().tvNumber.setText(text);
+        }
+        this.pagerAdapter.setTabData(this.mediaList);
+    }
+
+    private void bindShopInfo(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        try {
+            final boolean b = goodsDetailData.getShopInfo() != null && (goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary());
+            this.getBinding().tvSelfTag.setVisibility(b ? 0 : 8);
+            final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.getBinding().tvName.getLayoutParams();
+            // A self-operated or proprietary shop shows its tag and pushes the name 10 dp to the
+            // right. The pixel value is truncated here (density 2.75 → 27 px), unlike the rounded
+            // spacing in the spec list.
+            layoutParams.setMarginStart(b ? ((int)(this.getResources().getDisplayMetrics().density * 10.0f)) : 0);
+            this.getBinding().tvName.setLayoutParams(layoutParams);
+        }
+        catch (Exception ex) {}
+        ProductTextUtils.bindTexts(this.getBinding().tvName, this.getBinding().tvSubtitle, this.getBinding().tvDescToggle, goodsDetailData.getGoodsName(), goodsDetailData.getGoodsBriefIntroduction());
+    }
+
+    private void bindShop(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        if (goodsDetailData.getShopInfo() != null) {
+            this.shopId = goodsDetailData.getShopInfo().getShopId();
+            this.shopIdText = String.valueOf(goodsDetailData.getShopInfo().getShopId());
+            // The chat merchant id and the shop id are always the same value.
+            this.merchantId = goodsDetailData.getShopInfo().getShopId();
+            try {
+                this.getBinding().tvShopNameInCard.setText(goodsDetailData.getShopInfo().getShopName());
+            }
+            catch (Exception ex) {}
+            if (!TextUtils.isEmpty(goodsDetailData.getShopInfo().getShopLogo())) {
+                try {
+                    ImageLoadUtils.loadImage(this, goodsDetailData.getShopInfo().getShopLogo(), this.getBinding().ivShopLogo);
+                }
+                catch (Exception ex2) {}
+            }
+            try {
+                final boolean b = goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary();
+                this.getBinding().tvDirectSell.setVisibility(b ? 0 : 8);
+            }
+            catch (Exception ex3) {}
+            try {
+                final double shopRating = goodsDetailData.getShopInfo().getShopRating();
+                this.getBinding().ratingStar.setRating((float)shopRating);
+                // Whole ratings drop the decimal, e.g. 5.0 → "5", while 4.5 stays "4.5".
+                if (shopRating == (long)shopRating) {
+                    this.getBinding().tvShopRating.setText(String.valueOf((long)shopRating));
+                }
+                else {
+                    this.getBinding().tvShopRating.setText(String.valueOf(shopRating));
+                }
+            }
+            catch (Exception ex4) {}
+        }
+        try {
+            // The listener is attached even without shop info. openShop then sends whatever shopId
+            // already holds, 0 on a first load.
+            this.getBinding().tvVisitShop.setOnClickListener(this::openShop);
+        }
+        catch (Exception ex5) {}
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ss.android.dypay.activity
+
+import com.ss.android.dypay.base.EventParams
+import com.ss.android.dypay.base.config.ConfigManager
+
+object PayConfigCheck : () -> Boolean {
+    override fun invoke(): Boolean {
+        val params = EventParams.environment
+        val config = params?.let { dypayParams ->
+            ConfigManager.instance.getConfig(
+                dypayParams.userId,
+                dypayParams.sessionId
+            )
+        }
+
+        // Returns true when there is no environment or no config. Otherwise it returns true only
+        // if payCheckEnabled is true, so a null value counts as false.
+        return params == null || config == null || config.optSettingsConfig.payCheckEnabled == true
+    }
+}

@@ -1,0 +1,46 @@
+package com.ss.android.dypay.activity.contract;
+
+import android.content.Context;
+
+import com.ss.android.dypay.base.config.PayRequestParams;
+import com.ss.android.dypay.base.config.SdkSettings;
+import com.ss.android.dypay.model.PayInfo;
+import com.ss.android.dypay.utils.AppAvailability;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 支付 Activity 宿主接口。
+ */
+public interface ActivityHost {
+    @NotNull PayInfo getModel();
+
+    @NotNull AppAvailability.Availability getConfig();
+
+    void showPage(@NotNull Context context,
+                  @NotNull PayInfoRepository.PayInfoData payInfoData);
+
+    @NotNull String getLanguage();
+
+    /**
+     * callback is nullable, so a caller may start a query without waiting for its Boolean outcome.
+     */
+    void queryPayment(@NotNull Context context,
+                      @NotNull PayRequestParams params,
+                      boolean isSupportRefund,
+                      @Nullable Function1<? super Boolean, Unit> callback);
+
+    /**
+     * May return null, so callers must handle absent SDK settings.
+     */
+    @Nullable SdkSettings getPayment();
+
+    /**
+     * Declared non-null, so every key yields some text.
+     */
+    @NotNull String resolveString(@NotNull String key);
+}

@@ -1,0 +1,34 @@
+package com.ss.android.dypay.activity.contract;
+
+import android.content.Intent;
+
+import com.ss.android.dypay.activity.DyPayEntranceActivity;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * DyPayEntranceActivity 展示层契约。
+ */
+public interface EntranceView {
+
+    @NotNull DyPayEntranceActivity getActivity();
+
+    void dismiss();
+
+    /**
+     * Nullable, unlike getActivity, so check it before reading extras.
+     */
+    @Nullable Intent getIntent2();
+
+    /**
+     * Every argument may be null, so implementations must accept partial order details.
+     */
+    void updateInfo(@Nullable String appId,
+                    @Nullable String partnerId,
+                    @Nullable String prepayId,
+                    @Nullable String packageValue,
+                    @Nullable String preEntrustwebId);
+
+    boolean isLoading();
+}

@@ -1,0 +1,12 @@
+package com.ss.android.dypay.activity.contract
+
+import com.ss.android.dypay.base.config.OptSettingsConfig
+
+/**
+ * Returns the current payment's settings config, or null when there is none.
+ */
+class GetPayResultInfo(private val outer: CashierPresenter) : () -> OptSettingsConfig? {
+    override fun invoke(): OptSettingsConfig? {
+        return outer.model.getPayment()?.optSettingsConfig
+    }
+}

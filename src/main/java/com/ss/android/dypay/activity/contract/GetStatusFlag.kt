@@ -1,0 +1,10 @@
+package com.ss.android.dypay.activity.contract
+
+/**
+ * Returns whether the presenter is in a credit scene.
+ */
+class GetStatusFlag(private val outer: CashierPresenter) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return outer.isCreditScene()
+    }
+}

@@ -1,0 +1,15 @@
+package com.ss.android.dypay.base.config
+
+/**
+ * Every field is required; none has a default.
+ */
+internal class BannerConfig(
+    val iconPosition: Long,
+    val iconUrl: String,
+    val iconGifUrl: String,
+    val mainTitle: String,
+    val subTitle: String
+) {
+    companion object {
+    }
+}

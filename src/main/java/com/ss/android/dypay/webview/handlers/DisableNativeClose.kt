@@ -1,0 +1,33 @@
+package com.ss.android.dypay.webview.handlers
+
+import android.app.Activity
+import com.ss.android.dypay.miniapplog.util.MiscUtils
+import com.ss.android.dypay.webview.BridgeActivity
+import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.JsBridgeHandler
+import com.ss.android.dypay.webview.JsCallbackImpl
+import org.json.JSONObject
+
+class DisableNativeClose : JsBridgeHandler() {
+    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+        if (activity == null) {
+            MiscUtils.callbackFail(callback, "context is null")
+            return
+        }
+
+        if (input.has("disableNativeClose")) {
+            val disableStatusStr = input.optBoolean("disableNativeClose")
+            if (activity is BridgeActivity) {
+                activity.disableNativeClose(disableStatusStr)
+                (callback as JsCallbackImpl).success(
+                    "success",
+                    1,
+                    null
+                )
+            } else {
+                (callback as JsCallbackImpl).failure("can not handle", 0, null)
+            }
+        }
+        MiscUtils.callbackSuccess(callback)
+    }
+}

@@ -1,0 +1,54 @@
+package com.ss.android.dypay.webview.handlers
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import com.ss.android.dypay.miniapplog.util.MiscUtils
+import com.ss.android.dypay.utils.DeepLinkHelper
+import com.ss.android.dypay.utils.OemRomDetector
+import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.JsBridgeHandler
+import org.json.JSONObject
+
+class OpenUrlScheme : JsBridgeHandler() {
+    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+        if (activity == null) {
+            MiscUtils.callbackFail(callback, "context is null")
+            return
+        }
+        var url = input.optString("url")
+        // Probe once for the MIUI build class and cache the result
+        if (!OemRomDetector.oplusRomDetected) {
+            try {
+                val device = Class.forName("miui.os.Build")
+                val name = device.name
+                OemRomDetector.isHonorDevice = name.isNotEmpty()
+            } catch (e: Exception) {
+            }
+            OemRomDetector.oplusRomDetected = true
+        }
+        if (OemRomDetector.isHonorDevice && url.startsWith("market://details")) {
+            if (DeepLinkHelper.deepLink.isNotEmpty()) {
+                url = DeepLinkHelper.deepLink
+            } else {
+                DeepLinkHelper.prefetchDeepLink(activity, true)
+                return
+            }
+        }
+        openUrl(activity, url, callback)
+    }
+
+    fun openUrl(activity: Activity, url: String, callback: JsBridge2) {
+        try {
+            val dest = Intent()
+            dest.data = Uri.parse(url)
+            dest.action = Intent.ACTION_VIEW
+            activity.startActivity(dest)
+            MiscUtils.callbackSuccess(callback)
+        } catch (e: Exception) {
+            val exception = Log.getStackTraceString(e)
+            MiscUtils.callbackFail(callback, exception)
+        }
+    }
+}

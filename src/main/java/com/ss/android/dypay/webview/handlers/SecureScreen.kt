@@ -1,0 +1,24 @@
+package com.ss.android.dypay.webview.handlers
+
+import android.app.Activity
+import com.ss.android.dypay.miniapplog.util.MiscUtils
+import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.JsBridgeHandler
+import org.json.JSONObject
+
+class SecureScreen : JsBridgeHandler() {
+    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+        val enable = input.optBoolean("enable", true)
+        if (activity != null) {
+            activity.runOnUiThread(
+                SecureScreenRunnable(
+                    enable,
+                    activity,
+                    callback
+                )
+            )
+        } else {
+            MiscUtils.callbackFail(callback, "context is null")
+        }
+    }
+}

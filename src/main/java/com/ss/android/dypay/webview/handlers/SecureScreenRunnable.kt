@@ -1,0 +1,21 @@
+package com.ss.android.dypay.webview.handlers
+
+import android.app.Activity
+import android.view.WindowManager
+import com.ss.android.dypay.miniapplog.util.MiscUtils
+import com.ss.android.dypay.webview.JsBridge2
+
+internal class SecureScreenRunnable(
+    private val enable: Boolean,
+    private val activity: Activity,
+    private val callback: JsBridge2
+) : Runnable {
+    override fun run() {
+        if (enable) {
+            activity.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        } else {
+            activity.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        MiscUtils.callbackSuccess(callback)
+    }
+}
