@@ -13,7 +13,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartGoodsRes;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CartGoodsAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, Bas
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder holder, ShoppingCartGoodsRes item) {
+    public void convert(@NonNull BaseViewHolder holder, ShoppingCartGoodsRes item) {
         ImageView ivChecked = holder.getView(R.id.iv_checked_goods);
         ImageView ivGoods = holder.getView(R.id.iv_goods);
         TextView tvGoodName = holder.getView(R.id.tv_good_name);
@@ -58,9 +58,9 @@ public class CartGoodsAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, Bas
 
         Glide.with(holder.itemView.getContext())
                 .load(item.getGoodsPic())
-                .w0(R.drawable.bg_goods_image_placeholder)
-                .x(R.drawable.bg_goods_image_placeholder)
-                .l()
+                .placeholder(R.drawable.bg_goods_image_placeholder)
+                .error(R.drawable.bg_goods_image_placeholder)
+                .centerCrop()
                 .into(ivGoods);
         tvGoodName.setText(item.getGoodsName());
         String specText = ProductTextUtils.extractJsonText(item.getGoodsSpecName());

@@ -12,7 +12,7 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.syvora.entity.CompanyusergetList2Entity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import app.network.ImageLoadUtils;
 
@@ -37,7 +37,7 @@ public class CategoryTabAdapter extends BaseQuickAdapter<CompanyusergetList2Enti
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder holder, CompanyusergetList2Entity.data item) {
+    public void convert(@NonNull BaseViewHolder holder, CompanyusergetList2Entity.data item) {
         TextView tvName = holder.getView(R.id.tvName);
         ShapeImageView ivLogo = holder.getView(R.id.iv_logo);
         tvName.setText(item.getName());

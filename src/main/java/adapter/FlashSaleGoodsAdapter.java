@@ -20,7 +20,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.promotion.activity.entity.ActivityGoodsListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.promotion.activity.entity.ActivityGoodsListEntity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class GroupBuyAdapter extends BaseQuickAdapter<ActivityGoodsListEntity, B
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder holder, ActivityGoodsListEntity item) {
+    public void convert(@NonNull BaseViewHolder holder, ActivityGoodsListEntity item) {
         ImageView ivPic = holder.getView(R.id.ivGoodsPic);
         TextView tvName = holder.getView(R.id.tvGoodsName);
         TextView tvPrice = holder.getView(R.id.tvPrice);
@@ -43,9 +43,9 @@ public class GroupBuyAdapter extends BaseQuickAdapter<ActivityGoodsListEntity, B
 
         Glide.with(ivPic.getContext())
                 .load(item.getGoodsPic())
-                .w0(R.drawable.bg_goods_image_placeholder)
-                .x(R.drawable.bg_goods_image_placeholder)
-                .l()
+                .placeholder(R.drawable.bg_goods_image_placeholder)
+                .error(R.drawable.bg_goods_image_placeholder)
+                .centerCrop()
                 .into(ivPic);
 
         tvName.setText(item.getGoodsName());

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.syvora.entity.NearbyLocationEntity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class LocationAdapter extends BaseQuickAdapter<NearbyLocationEntity, Base
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder helper, NearbyLocationEntity item) {
+    public void convert(@NonNull BaseViewHolder helper, NearbyLocationEntity item) {
         TextView tvName = helper.getView(R.id.tv_nearby_name);
         TextView tvAddress = helper.getView(R.id.tv_nearby_address);
         TextView tvDistance = helper.getView(R.id.tv_nearby_distance);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.syvora.entity.PlaceAroundEntity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PlaceAroundAdapter extends BaseQuickAdapter<PlaceAroundEntity.ShopI
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder holder, PlaceAroundEntity.ShopItem shop) {
+    public void convert(@NonNull BaseViewHolder holder, PlaceAroundEntity.ShopItem shop) {
         TextView tvShopName = holder.getView(R.id.tvShopName);
         TextView tvAddress = holder.getView(R.id.tvShopAddress);
         TextView tvClaim = holder.getView(R.id.tvClaim);

@@ -18,7 +18,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.syvora.entity.ShopGoodsListEntity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +34,12 @@ public class SectionGoodsAdapter extends BaseQuickAdapter<ShopGoodsListEntity.Ro
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder holder, ShopGoodsListEntity.Row item) {
+    public void convert(@NonNull BaseViewHolder holder, ShopGoodsListEntity.Row item) {
         Context context = holder.itemView.getContext();
         RequestOptions requestOptions = new RequestOptions()
-                .w0(R.drawable.ic_sec1)
-                .x(R.drawable.ic_sec1)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(R.drawable.ic_sec1)
+                .error(R.drawable.ic_sec1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         String img = ApiUrls.normalizeUrl(item.getGoodsPic());
         Glide.with(context)

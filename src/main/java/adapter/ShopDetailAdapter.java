@@ -23,7 +23,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.syvora.entity.SyvoRaShopInfoEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.navigation.SyvoRaRouter;
 import app.navigation.MapNavigator;
@@ -670,9 +670,9 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SyvoRaShopInfoEntity.AdItem ad = ads.get(position);
             Glide.with(holder.imageView.getContext())
                     .load(ad.getAdPic())
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .l()
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .centerCrop()
                     .into(holder.imageView);
 
             holder.imageView.setOnClickListener(v -> openAd(ad, v));
@@ -1171,9 +1171,9 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SyvoRaShopInfoEntity.ShopGoodsItem item = goods.get(position);
             Glide.with(holder.picView.getContext())
                     .load(item.getGoodsPic())
-                    .w0(R.drawable.app_logo)
-                    .x(R.drawable.app_logo)
-                    .l()
+                    .placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo)
+                    .centerCrop()
                     .into(holder.picView);
             holder.nameView.setText(item.getGoodsName());
             holder.priceView.setText(formatPrice(item.getGoodsPrice()));

@@ -17,7 +17,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.syvora.entity.ShopGoodsListEntity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +33,12 @@ public class ShopGoodsByTypeAdapter extends BaseQuickAdapter<ShopGoodsListEntity
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder holder, ShopGoodsListEntity.Row goods) {
+    public void convert(@NonNull BaseViewHolder holder, ShopGoodsListEntity.Row goods) {
         Context context = holder.itemView.getContext();
         RequestOptions requestOptions = new RequestOptions()
-                .w0(R.drawable.top_bg_self_shop)
-                .x(R.drawable.top_bg_self_shop)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(R.drawable.top_bg_self_shop)
+                .error(R.drawable.top_bg_self_shop)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         String img = ApiUrls.normalizeUrl(goods.getGoodsPic());
         ImageView imageView = holder.getView(R.id.ivGoodsImage);

@@ -26,11 +26,12 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.syvora.entity.LifeShopSearchEntity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 本地生活门店列表适配器
@@ -138,13 +139,13 @@ public class SyvoRaShopAdapter extends BaseMultiItemQuickAdapter<SyvoRaShopAdapt
     }
 
     @Override
-    public void onAttachedToRecyclerView(@o0_2 RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void onDetachedFromRecyclerView(@o0_2 RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         // Only the tracked view is forgotten, so detaching from some other RecyclerView leaves the
         // current reference in place.
         if (this.recyclerView == recyclerView) {
@@ -222,14 +223,14 @@ public class SyvoRaShopAdapter extends BaseMultiItemQuickAdapter<SyvoRaShopAdapt
         RecyclerView rvGoodsList = h.getView(R.id.rvGoodsList);
 
         // 门店logo：后端 shopLogo
-        Glide.E(ivShopImage.getContext())
-                .i(item.logoUrl)
-                .v0(dipToPx(context, 100), dipToPx(context, 100))
-                .s()
-                .w0(R.drawable.placeholder_shop)
-                .x(R.drawable.placeholder_shop)
-                .l()
-                .k1(ivShopImage);
+        Glide.with(ivShopImage.getContext())
+                .load(item.logoUrl)
+                .override(dipToPx(context, 100), dipToPx(context, 100))
+                .dontAnimate()
+                .placeholder(R.drawable.placeholder_shop)
+                .error(R.drawable.placeholder_shop)
+                .centerCrop()
+                .into(ivShopImage);
 
         // 店名
         tvShopName.setText(item.name);
@@ -387,14 +388,14 @@ public class SyvoRaShopAdapter extends BaseMultiItemQuickAdapter<SyvoRaShopAdapt
         TextView tvShopItemDiscount = h.getView(R.id.tvShopItemDiscount);
 
         // 门店图片：首个商品图片，无则用门店 shopLogo
-        Glide.E(ivShopImage.getContext())
-                .i(item.imageUrl)
-                .v0(dipToPx(context, 100), dipToPx(context, 100))
-                .s()
-                .w0(R.drawable.placeholder_shop)
-                .x(R.drawable.placeholder_shop)
-                .l()
-                .k1(ivShopImage);
+        Glide.with(ivShopImage.getContext())
+                .load(item.imageUrl)
+                .override(dipToPx(context, 100), dipToPx(context, 100))
+                .dontAnimate()
+                .placeholder(R.drawable.placeholder_shop)
+                .error(R.drawable.placeholder_shop)
+                .centerCrop()
+                .into(ivShopImage);
 
         // 24小时标签：后端 is24Hours
         if (item.open24Hours) {
@@ -470,7 +471,7 @@ public class SyvoRaShopAdapter extends BaseMultiItemQuickAdapter<SyvoRaShopAdapt
     // ===== BaseMultiItemQuickAdapter 核心 =====
 
     @Override
-    public void convert(@o0_2 BaseViewHolder helper, ShopItem item) {
+    public void convert(@NonNull BaseViewHolder helper, ShopItem item) {
         // 统一应用外部设置的 itemMarginTop
         if (itemMarginTop >= 0 && helper.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             // This runs only for itemMarginTop ≥ 0; the default -1 keeps the layout's own margin.
@@ -503,17 +504,17 @@ public class SyvoRaShopAdapter extends BaseMultiItemQuickAdapter<SyvoRaShopAdapt
         }
 
         @Override
-        public void convert(@o0_2 BaseViewHolder helper, LifeShopSearchEntity.GoodsInfo goods) {
+        public void convert(@NonNull BaseViewHolder helper, LifeShopSearchEntity.GoodsInfo goods) {
             // 商品图片：后端 goodsPic
             ShapeImageView ivGoodsImage = helper.getView(R.id.ivGoodsImage);
-            Glide.E(getContext())
-                    .i(goods.goodsPic)
-                    .v0(toPx(getContext(), 100), toPx(getContext(), 75))
-                    .s()
-                    .w0(R.drawable.placeholder_shop)
-                    .x(R.drawable.placeholder_shop)
-                    .l()
-                    .k1(ivGoodsImage);
+            Glide.with(getContext())
+                    .load(goods.goodsPic)
+                    .override(toPx(getContext(), 100), toPx(getContext(), 75))
+                    .dontAnimate()
+                    .placeholder(R.drawable.placeholder_shop)
+                    .error(R.drawable.placeholder_shop)
+                    .centerCrop()
+                    .into(ivGoodsImage);
 
             // 商品名称：后端 goodsName
             helper.setText(R.id.tvGoodsName, goods.goodsName);
@@ -592,7 +593,7 @@ public class SyvoRaShopAdapter extends BaseMultiItemQuickAdapter<SyvoRaShopAdapt
     /**
      * 门店数据模型，兼容两种 item 类型
      */
-    public static class ShopItem implements a6.b_2 {
+    public static class ShopItem implements MultiItemEntity {
         public final long shopId;
         public final String name;
         public final String rating;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Cancel and outside taps only dismiss, and the listener is not called. Confirm calls the listener

@@ -14,7 +14,7 @@ import app.shop.listener.ConfirmCallback;
 
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callback codes: 0 with an empty string for the cancel button, 1 with the edit field's text for

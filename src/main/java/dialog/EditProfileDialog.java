@@ -28,7 +28,7 @@ import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.profile.entity.UserUpdateInfoRequest;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Saves through UserViewModel. ProfileSaveListener hears only of a response with code 200, and the
@@ -188,8 +188,8 @@ public class EditProfileDialog extends Dialog {
     public final void loadAvatar(String imageUrl) {
         Glide.with(getContext())
                 .load(imageUrl)
-                .w0(R.mipmap.icon_hands)
-                .x(R.mipmap.icon_hands)
+                .placeholder(R.mipmap.icon_hands)
+                .error(R.mipmap.icon_hands)
                 .into(iv_dialog_avatar);
     }
 

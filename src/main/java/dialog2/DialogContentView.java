@@ -12,8 +12,8 @@ import com.mylhyl.circledialog.params.DialogParams;
 import com.mylhyl.circledialog.params.SubTitleParams;
 import com.mylhyl.circledialog.params.TitleParams;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import dialogview.DialogViewListener;
 
@@ -97,7 +97,7 @@ public final class DialogContentView extends LinearLayout {
         headerLayout.setBackgroundColor(backgroundColor);
     }
 
-    @o0_2
+    @NonNull
     public final void addTitle() {
         titleView = new TextView(getContext());
         titleView.setGravity(Gravity.CENTER);
@@ -140,7 +140,7 @@ public final class DialogContentView extends LinearLayout {
     }
 
     // 创建并配置图标
-    @o0_2
+    @NonNull
     public final void addIcon() {
         iconView = new ImageView(getContext());
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
@@ -162,7 +162,7 @@ public final class DialogContentView extends LinearLayout {
         headerLayout.addView(iconView); // 添加到标题栏
     }
 
-    @q0_2
+    @Nullable
     public final void addSubTitle() {
         // Without subtitle params no view is created, and subTitleView stays null.
         if (subTitleParams != null) {

@@ -12,7 +12,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.promotion.activity.entity.ActivityGoodsListEntity;
 import com.renvodex.mi.mall.promotion.seckill.view.SeckillDetailActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ApiUrls;
 
@@ -31,7 +31,7 @@ public class FlashSaleCardAdapter extends BaseQuickAdapter<ActivityGoodsListEnti
         String imageUrl = ApiUrls.normalizeUrl(item.getGoodsPic());
         Glide.with(getContext())
                 .load(imageUrl)
-                .w0(R.drawable.bg_goods_image_placeholder)
+                .placeholder(R.drawable.bg_goods_image_placeholder)
                 .into((ImageView) holder.getView(R.id.ivFlashGoods));
 
         // A missing price shows "--", not a formatted zero.

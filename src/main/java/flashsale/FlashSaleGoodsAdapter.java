@@ -15,7 +15,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.promotion.activity.entity.ActivityGoodsListEntity;
 import com.renvodex.mi.mall.promotion.seckill.view.SeckillDetailActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class FlashSaleGoodsAdapter extends BaseQuickAdapter<ActivityGoodsListEnt
      * The options are built once and shared by every bind.
      */
     public static final RequestOptions placeholderOptions = new RequestOptions()
-            .w0(R.drawable.bg_goods_image_placeholder);
+            .placeholder(R.drawable.bg_goods_image_placeholder);
 
     public FlashSaleGoodsAdapter() {
         super(R.layout.item_flash_sale_goods);

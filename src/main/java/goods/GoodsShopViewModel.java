@@ -193,7 +193,7 @@ public class GoodsShopViewModel extends ViewModel {
                         }
                     }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
-                    @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+                    @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                     @Override public void onComplete() {}
                 });
         return goodsList;
@@ -219,7 +219,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return activityDetail;
@@ -235,7 +235,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsInfo;
@@ -251,7 +251,7 @@ public class GoodsShopViewModel extends ViewModel {
                     public void onNext(SyvoRaUsableShopListEntity t) {
                         if (t.getCode() == 200 || t.getCode() == 200) syvoRaUsableShopList.setValue(t);}
             @Override public void onError(Throwable e) { showNetworkError(e); }
-                    @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+                    @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                     @Override public void onComplete() {} });
     }
 
@@ -263,7 +263,7 @@ public class GoodsShopViewModel extends ViewModel {
                     public void onNext(SyvoRaShopInfoEntity t) {
                         if (t.getCode() == 200 || t.getCode() == 200) syvoRaShopInfo.setValue(t);}
             @Override public void onError(Throwable e) { showNetworkError(e); }
-                    @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+                    @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                     @Override public void onComplete() {} });
     }
 
@@ -284,7 +284,7 @@ public class GoodsShopViewModel extends ViewModel {
                 // Codes 200 and 0 both publish; every other code only shows the server message.
                 if(response.getCode() == 200 || response.getCode() == 0 || response.getCode() == 200) liveData.setValue(response);else AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {} });
         return liveData;
     }
@@ -299,7 +299,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return seckillActivity;
@@ -315,7 +315,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return seckillGoodsList;
@@ -332,7 +332,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return bottomGoodsList;
@@ -364,7 +364,7 @@ public class GoodsShopViewModel extends ViewModel {
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
             @Override public void onSubscribe(Disposable d) { 
-                disposables.b(d); 
+                disposables.add(d); 
                 Log.d("GoodsShopViewModel", "推荐商品 API 订阅成功");
             }
             @Override public void onComplete() {
@@ -389,7 +389,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsCategoryList;
@@ -410,7 +410,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsCategoryList;
@@ -427,7 +427,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return vipGoodsList;
@@ -443,7 +443,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return bargainGoodsList;
@@ -459,7 +459,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return groupBuyGoodsList;
@@ -475,7 +475,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return presaleGoodsList;
@@ -489,7 +489,7 @@ public class GoodsShopViewModel extends ViewModel {
         api.getHotGoods().subscribe(new ResultObserver<HotGoodsResponse>() {@Override
             public void onNext(HotGoodsResponse response) {if(response.getCode()==200)hotGoods.setValue(response);}
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return hotGoods;
@@ -512,7 +512,7 @@ public class GoodsShopViewModel extends ViewModel {
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
             @Override public void onSubscribe(Disposable d) { 
-                disposables.b(d); 
+                disposables.add(d); 
                 Log.d("GoodsShopViewModel", "热门搜索 API 订阅成功");
             }
             @Override public void onComplete() {
@@ -530,7 +530,7 @@ public class GoodsShopViewModel extends ViewModel {
                 if(response.getCode()==200) searchGoods.setValue(response);else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return searchGoods;
@@ -543,7 +543,7 @@ public class GoodsShopViewModel extends ViewModel {
         api.getShopSearch(keyword, cityCode).subscribe(new ResultObserver<ShopSearchEntity>() {
             @Override public void onNext(ShopSearchEntity response) { if(response.getCode()==200){liveData.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());} }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return liveData;
@@ -556,7 +556,7 @@ public class GoodsShopViewModel extends ViewModel {
                 if(response.getCode()==200){shopSearch.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return shopSearch;
@@ -591,7 +591,7 @@ public class GoodsShopViewModel extends ViewModel {
                     }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
                     @Override public void onSubscribe(Disposable d) { 
-                        disposables.b(d); 
+                        disposables.add(d); 
                         System.out.println("GoodsShopViewModel: onSubscribe - 订阅成功");
                         Log.d("GoodsShopViewModel", "店铺搜索请求已发送");
                     }
@@ -613,7 +613,7 @@ public class GoodsShopViewModel extends ViewModel {
                 // nothing is published. A non-200 code shows the server's own code and msg.
                 if (t != null && (t.code == 200 || t.code == 200)) liveData.setValue(t);else AuthErrorHandler.showCodeError(t != null ? t.code : -1, t != null ? t.msg : "请求失败");}
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {} });
         return liveData;
     }
@@ -625,7 +625,7 @@ public class GoodsShopViewModel extends ViewModel {
             public void onNext(ShopInfoEntity response) {if(response.getCode()==200){shopInfo.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return shopInfo;
@@ -643,7 +643,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return shopHomePage;
@@ -659,7 +659,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return shopGoodsList;
@@ -675,7 +675,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return shopPrimaryType;
@@ -687,7 +687,7 @@ public class GoodsShopViewModel extends ViewModel {
         api.getShopsNearby(storeId, longitude, latitude).subscribe(new ResultObserver<ShopCategoryEntity>() { @Override public void onNext(ShopCategoryEntity response) {if(response.getCode()==200){shopCategory.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return shopCategory;
@@ -703,7 +703,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return shopBrand;
@@ -720,7 +720,7 @@ public class GoodsShopViewModel extends ViewModel {
                 // publish into the shared shopAdList.
                 if (response != null && (response.code == 200 || response.code == 0)) shopAdList.setValue(response); else AuthErrorHandler.showCodeError(response != null ? response.code : -1, response != null ? response.msg : "请求失败");}
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {} });
         return shopAdList;
     }
@@ -735,7 +735,7 @@ public class GoodsShopViewModel extends ViewModel {
                 if(response.getCode()==200||response.getCode()==0){myActivity.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return myActivity;
@@ -755,7 +755,7 @@ public class GoodsShopViewModel extends ViewModel {
                 if (response.getCode() == 200 || response.getCode() == 0 || response.getCode() == 200) liveData.setValue(response);else {AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) {showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}});
         return liveData;
     }
@@ -770,7 +770,7 @@ public class GoodsShopViewModel extends ViewModel {
                     AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return liveData;
@@ -790,7 +790,7 @@ public class GoodsShopViewModel extends ViewModel {
                 if(response.getCode()==200||response.getCode()==0){goodsEvaluate.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsEvaluate;
@@ -802,7 +802,7 @@ public class GoodsShopViewModel extends ViewModel {
             public void onNext(FootMarkItemListEntity response) {if(response.getCode()==200){footMarkList.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return footMarkList;
@@ -813,7 +813,7 @@ public class GoodsShopViewModel extends ViewModel {
             public void onNext(GoodsgetListtEntity response) { if(response.getCode()==200){goodsGetList.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) {showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsGetList;
@@ -826,7 +826,7 @@ public class GoodsShopViewModel extends ViewModel {
         api.getDataByRef(dataRef).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) { syvoRaData.setValue(response); }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
     }
@@ -849,7 +849,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return appGoodsCategory;
@@ -861,14 +861,14 @@ public class GoodsShopViewModel extends ViewModel {
         RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new com.google.gson.Gson().toJson(body));
         // The response is published with no code check, so observers of activitySignup must check
         // the code themselves.
-        api.getActivitySignupBody(requestBody).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity t) { activitySignup.setValue(t); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.b(d); } @Override public void onComplete() {} });
+        api.getActivitySignupBody(requestBody).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity t) { activitySignup.setValue(t); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
         return activitySignup;
     }
 
     public LiveData<ActivitySignupEntity> loadActivitySignup(long t) {
         // Shares activitySignup with submitActivitySignup. The last response to arrive from either
         // method is the one observers keep.
-        api.getActivitySignup(t).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity r) { activitySignup.setValue(r); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.b(d); } @Override public void onComplete() {} });
+        api.getActivitySignup(t).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity r) { activitySignup.setValue(r); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
         return activitySignup;
     }
 
@@ -882,7 +882,7 @@ public class GoodsShopViewModel extends ViewModel {
                     AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return dataEntityB;
@@ -897,7 +897,7 @@ public class GoodsShopViewModel extends ViewModel {
                 else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) {showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return dataEntity;
@@ -910,7 +910,7 @@ public class GoodsShopViewModel extends ViewModel {
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override public void onNext(DataEntity response) { if(response.getCode()==200){dataEntityD.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());} }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
-                    @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+                    @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                     @Override public void onComplete() {}
                 });
         return dataEntityD;
@@ -931,7 +931,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsByType;
@@ -959,7 +959,7 @@ public class GoodsShopViewModel extends ViewModel {
                 liveData.postValue(null);
             }
             @Override public void onSubscribe(Disposable d) { 
-                disposables.b(d); 
+                disposables.add(d); 
                 Log.d("GoodsShopViewModel", "商品请求已发送");
             } 
             @Override public void onComplete() {}
@@ -985,7 +985,7 @@ public class GoodsShopViewModel extends ViewModel {
                 liveData.postValue(null);
             }
             @Override public void onSubscribe(Disposable d) { 
-                disposables.b(d); 
+                disposables.add(d); 
                 Log.d("GoodsShopViewModel", "商品请求已发送");
             } 
             @Override public void onComplete() {}
@@ -1013,7 +1013,7 @@ public class GoodsShopViewModel extends ViewModel {
                 goodsTypeTree.postValue(null);
             }
             @Override public void onSubscribe(Disposable d) { 
-                disposables.b(d); 
+                disposables.add(d); 
                 Log.d("GoodsShopViewModel", "分类树请求已发送");
             }
             @Override public void onComplete() {}
@@ -1047,7 +1047,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return liveData;
@@ -1067,7 +1067,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return primaryTypeOther;
@@ -1088,7 +1088,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsEvaluateCount;
@@ -1110,7 +1110,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return collectGoodsFirst;
@@ -1132,7 +1132,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return collectGoodsSecond;
@@ -1154,7 +1154,7 @@ public class GoodsShopViewModel extends ViewModel {
                 }
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return goodsDetail;
@@ -1180,7 +1180,7 @@ public class GoodsShopViewModel extends ViewModel {
             }
             @Override public void onError(Throwable e) {
                showNetworkError(e); }
-            @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+            @Override public void onSubscribe(Disposable d) { disposables.add(d); }
             @Override public void onComplete() {}
         });
         return liveData;
@@ -1195,7 +1195,7 @@ public class GoodsShopViewModel extends ViewModel {
         api.searchGoodsFull(keyword, pageSize, pageNo, page, 10, goodsName, city, isHotGoods, null, null)
                 .subscribe(new ResultObserver<SearchGoodsEntity>() { @Override public void onNext(SearchGoodsEntity response) { if(response.getCode()==200||response.getCode()==200){searchGoodsSecond.setValue(response);} }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
-                    @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+                    @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                     @Override public void onComplete() {}
                 });
     }
@@ -1214,7 +1214,7 @@ public class GoodsShopViewModel extends ViewModel {
                 .subscribe(new ResultObserver<SyvoRaGoodsDetailEntity>() {
                     @Override public void onNext(SyvoRaGoodsDetailEntity t) { if(t.getCode()==200||t.getCode()==200)syvoRaGoodsDetail.setValue(t); }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
-                    @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+                    @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                     @Override public void onComplete() {}
                 });
     }
@@ -1233,7 +1233,7 @@ public class GoodsShopViewModel extends ViewModel {
                     // with no prompt.
                     @Override public void onNext(SyvoRaShopEvaluateEntity t) { if (t.getCode() == 200 || t.getCode() == 200) syvoRaShopEvaluate.setValue(t); }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
-                    @Override public void onSubscribe(Disposable d) { disposables.b(d); }
+                    @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                     @Override public void onComplete() {}
                 });
     }
@@ -1246,6 +1246,6 @@ public class GoodsShopViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        disposables.e();
+        disposables.clear();
     }
 }

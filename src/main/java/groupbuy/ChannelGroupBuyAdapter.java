@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 频道页团购Adapter
@@ -76,9 +76,9 @@ public class ChannelGroupBuyAdapter extends BaseQuickAdapter<ChannelGroupBuyAdap
         // 加载商品图片
         Glide.with(getContext())
                 .load(item.imageUrl)
-                .w0(R.drawable.placeholder_shop)
-                .x(R.drawable.placeholder_shop)
-                .l()
+                .placeholder(R.drawable.placeholder_shop)
+                .error(R.drawable.placeholder_shop)
+                .centerCrop()
                 .into((ImageView) helper.getView(R.id.ivProductImage));
         
         // 设置点击事件

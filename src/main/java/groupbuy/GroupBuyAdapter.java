@@ -20,7 +20,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.promotion.groupbuy.entity.GroupBuyGoodsEntity;
 import com.renvodex.mi.mall.promotion.groupbuy.view.GroupBuyDetailActivity;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GroupBuyAdapter extends BaseQuickAdapter<GroupBuyGoodsEntity, BaseV
     public final Context context;
     public static final RequestOptions PLACEHOLDER_OPTIONS =
             new RequestOptions()
-                    .w0(R.drawable.bg_goods_image_placeholder);
+                    .placeholder(R.drawable.bg_goods_image_placeholder);
 
     // 头部：可邀请组队商品数据
     public final List<GroupBuyGoodsEntity> goodsList = new ArrayList<>();

@@ -16,7 +16,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.promotion.groupbuy.entity.GroupBuyGoodsEntity;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class RecommendAdapter extends BaseQuickAdapter<GroupBuyGoodsEntity, Base
         // 加载商品图片
         Glide.with(ivGoodsPic.getContext())
                 .load(resolveImageUrl(item.getGoodsPic()))
-                .w0(R.drawable.bg_goods_image_placeholder)
-                .x(R.drawable.bg_goods_image_placeholder)
-                .l()
+                .placeholder(R.drawable.bg_goods_image_placeholder)
+                .error(R.drawable.bg_goods_image_placeholder)
+                .centerCrop()
                 .into(ivGoodsPic);
         // 商品名称
         tvGoodsName.setText(item.getGoodsName());

@@ -506,9 +506,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.with(context)
                     .load(item.getImageUrl())
                     .override(dpToPx(180), dpToPx(165))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .s()
-                    .l()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .centerCrop()
                     .into((android.widget.ImageView) holder.topicImage);
         } else {
             Glide.with(context).clear(holder.topicImage);
@@ -524,8 +524,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.with(context)
                     .load(item.getOperationTagUrl())
                     .override(dpToPx(48), dpToPx(28))
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                    .s()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .dontAnimate()
                     .into((ImageView) holder.operationTag);
         } else {
             Glide.with(context).clear(holder.operationTag);

@@ -36,8 +36,8 @@ public class HotGoodsAdapter extends BaseQuickAdapter<HotGoodsItem, com.chad.lib
         if (item.getGoodsPic() != null && !item.getGoodsPic().isEmpty()) {
             Glide.with(getContext())
                     .load(item.getGoodsPic())
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
                     .into((ImageView) holder.getView(R.id.ivGoodsPic));
         } else {
             ((ImageView) holder.getView(R.id.ivGoodsPic)).setImageResource(R.drawable.bg_goods_image_placeholder);

@@ -67,17 +67,17 @@ import app.profile.adapter.GoodsRecommendAdapter;
 import app.profile.adapter.OrderStatusAdapter;
 import app.profile.adapter.ServiceAdapter;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import sd.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import ni.EventBus;
-import ni.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -187,7 +187,7 @@ public class OrderListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
         recommendRecycler = view.findViewById(R.id.rvRecommendForYou);
         SmartRefreshLayout smartRefreshLayout = view.findViewById(R.id.srlRefresh);
-        smartRefreshLayout.Z(refreshLayout -> onRefresh(smartRefreshLayout, refreshLayout));
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(smartRefreshLayout, refreshLayout));
         // The header is inflated without a parent and handed to the adapter. Its views are bound
         // in bindViews, not through the fragment root.
         headerView = inflater.inflate(R.layout.item_me_header, null, false);
@@ -202,8 +202,8 @@ public class OrderListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -707,7 +707,7 @@ public class OrderListFragment extends Fragment {
     public final void refreshPage(com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout) {
         Log.i("MeFragment", "刷新数据");
         loadData();
-        refreshLayout.J(800);
+        refreshLayout.finishRefresh(800);
     }
 
     /**
@@ -909,7 +909,7 @@ public class OrderListFragment extends Fragment {
                 avatarUrl = userData.getHeadUrl();
                 Glide.with(this)
                         .load(userData.getHeadUrl())
-                        .w0(R.drawable.ic_default)
+                        .placeholder(R.drawable.ic_default)
                         .into(avatarView);
             }
             if (memberLevelCardView != null && !TextUtils.isEmpty(userData.getVipLevelName())) {
@@ -1239,7 +1239,7 @@ public class OrderListFragment extends Fragment {
                     BrowseHistoryEntity.BrowseHistoryItem item = browseHistoryList.get(i);
                     Glide.with(this)
                             .load(item.getGoodsPic())
-                            .w0(R.drawable.ic_default)
+                            .placeholder(R.drawable.ic_default)
                             .into(footprintImages[i]);
 
                     footprintPriceViews[i].setText(formatPrice(String.valueOf(item.getGoodsPrice())));
@@ -1325,8 +1325,8 @@ public class OrderListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -2,13 +2,13 @@ package app.account;
 
 import com.renvodex.mi.common.entity.StatusCode;
 
-import hg.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Carries the switch operation's id, generation, account and callback until the login response
  * arrives.
  */
-public final class LoginCompletionHandler implements g_2 {
+public final class LoginCompletionHandler implements Consumer {
     public final AccountSwitcher manager;
     public final long operationId;
     public final SwitchAccount account;

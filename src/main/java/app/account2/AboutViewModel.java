@@ -8,7 +8,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.base.CallbackViewModel;
 import com.renvodex.mi.core.utils.AppUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class AboutViewModel extends CallbackViewModel {
     public ObservableField<String> title = new ObservableField<>();

@@ -2,7 +2,7 @@ package app.account2;
 
 import android.app.Application;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.renvodex.mi.base.CallbackViewModel;
 

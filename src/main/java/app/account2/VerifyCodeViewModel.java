@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.renvodex.mi.base.CallbackViewModel;
 

@@ -15,7 +15,7 @@ import com.renvodex.mi.mall.payment.entity.ShoppingCartGoodsRes;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartRes;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ImageLoadUtils;
 import app.shop.listener.ActionListener;

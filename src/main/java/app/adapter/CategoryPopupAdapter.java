@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.product.entity.GoodsTypeTreeEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class CategoryPopupAdapter extends BaseAdapter {
             if (iconUrl == null || iconUrl.isEmpty()) {
                 iconUrl = "http://203.0.113.10:9000/images/platform_user/2025/10/21/1761029554530878.jpg"; // 提供默认图片URL
             }
-            RequestOptions options = new RequestOptions().w0(R.drawable.ic_sec1).x(R.drawable.ic_sec1).diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_sec1).error(R.drawable.ic_sec1).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(ivIcon.getContext()).load(iconUrl).apply(options).into(ivIcon);
             //分类名称
             tvName.setText(category.getName());

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 二级分类标签适配器

@@ -18,7 +18,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.product.entity.Section2Goods;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ApiUrls;
 
@@ -29,9 +29,9 @@ import app.network.ApiUrls;
 public class GoodsAdapter extends BaseQuickAdapter<Section2Goods, BaseViewHolder> {
     // 商品图片的占位图与错误图选项（静态常量，所有条目共用）
     public static final RequestOptions placeholderOptions = new RequestOptions()
-            .x0(new ColorDrawable(Color.parseColor("#FFF7F7F7")))
-            .y(new ColorDrawable(Color.parseColor("#FFF7F7F7")))
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .placeholder(new ColorDrawable(Color.parseColor("#FFF7F7F7")))
+            .error(new ColorDrawable(Color.parseColor("#FFF7F7F7")))
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
     /**
      * This is optional. If it is null, add-to-cart clicks are ignored.
      */
@@ -66,7 +66,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Section2Goods, BaseViewHolder
         String goodsImageUrl = ApiUrls.normalizeUrl(item.getGoodsImage());
         ((RequestBuilder) Glide.with(getContext())
                 .load(goodsImageUrl).apply(placeholderOptions)
-                .s())
+                .dontAnimate())
                 .into((ImageView) helper.getView(R.id.ivGoodsImage));
 
         // 设置商品名称、描述、价格

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.product.entity.GoodsTypeTreeEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 一级分类列表适配器
@@ -31,7 +31,7 @@ public class PrimaryCategoryAdapter extends BaseQuickAdapter<GoodsTypeTreeEntity
         final int position = holder.getAdapterPosition();
         //绑定分类图标
         if (category.getTypeIcon() != null && !category.getTypeIcon().isEmpty()) {
-            RequestOptions options = new RequestOptions().w0(R.drawable.ic_sec1).x(R.drawable.ic_sec1).diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_sec1).error(R.drawable.ic_sec1).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(getContext()).load(category.getTypeIcon()).apply(options).into((ImageView) holder.getView(R.id.ivCategoryIcon));
         }
         holder.setText(R.id.tvCategoryName, category.getName());

@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.product.entity.GoodsTypeTreeEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 二级分类列表适配器
@@ -40,7 +40,7 @@ public class SecondaryCategoryAdapter extends BaseQuickAdapter<GoodsTypeTreeEnti
         //设置分类名称
         holder.setText(R.id.tvSecondaryName, category.getName());
         //设置选中状态样式
-        holder.setTextColor(R.id.tvSecondaryName, isSelected ? Color.parseColor("#FFF954B1") : ColorResolver.getColor(holder.itemView.getContext(), R.color.black));
+        holder.setTextColor(R.id.tvSecondaryName, isSelected ? Color.parseColor("#FFF954B1") : ContextCompat.getColor(holder.itemView.getContext(), R.color.black));
         holder.setVisible(R.id.selectedBackground, isSelected);
         holder.setVisible(R.id.indicatorBar, isSelected);
         // The hot tag is shown only on the first row.

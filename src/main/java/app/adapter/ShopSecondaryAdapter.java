@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.syvora.entity.ShopPrimaryTypeEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 店铺二级分类适配器

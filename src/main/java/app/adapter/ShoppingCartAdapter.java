@@ -12,15 +12,15 @@ import com.renvodex.mi.mall.payment.entity.ShoppingCartGoodsRes;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartRes;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.shop.listener.ActionListener;
 
-import swipe.OnSwipeMenuItemClickListener;
-import swipe.SwipeMenu;
-import swipe.SwipeMenuBridge;
-import swipe.SwipeMenuCreator;
-import swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 /**
  * Each store row contains its own SwipeRecyclerView listing that store's goods.
@@ -58,7 +58,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartRes, BaseV
         // 创建菜单
         rvGoods.setSwipeMenuCreator(swipeMenuCreator);
         // 菜单点击监听
-        rvGoods.setOnItemMenuClickListener(new OnSwipeMenuItemClickListener() {
+        rvGoods.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge bridge, int adapterPosition) {
                 // 关闭菜单

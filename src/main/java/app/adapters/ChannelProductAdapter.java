@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 自营频道商品列表Adapter
@@ -82,9 +82,9 @@ public class ChannelProductAdapter extends BaseQuickAdapter<ChannelProductAdapte
         // 加载商品图片
         Glide.with(getContext())
                 .load(product.imageUrl)
-                .w0(R.drawable.placeholder_shop)
-                .x(R.drawable.placeholder_shop)
-                .l()
+                .placeholder(R.drawable.placeholder_shop)
+                .error(R.drawable.placeholder_shop)
+                .centerCrop()
                 .into((ImageView) holder.getView(R.id.ivProductImage));
 
         // 设置点击事件

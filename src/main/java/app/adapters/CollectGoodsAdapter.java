@@ -17,7 +17,7 @@ import com.renvodex.mi.profile.entity.GoodsCollectGoodsListEntity;
 
 import app.carousel.SubsidyTracker;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.syvora.entity.CompanyusergetListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ImageLoadUtils;
 

@@ -20,7 +20,7 @@ import com.renvodex.mi.core.widget.ratingBarView.AndRatingBar;
 import com.renvodex.mi.mall.order.entity.EvaluateOrderRequest;
 import com.renvodex.mi.mall.order.entity.OrderInfoDetailEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

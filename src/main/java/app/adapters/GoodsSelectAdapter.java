@@ -11,7 +11,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartGoodsRes;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class GoodsSelectAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, B
         // 加载商品图片
         Glide.with(getContext())
                 .load(item.getGoodsPic())
-                .w0(R.drawable.top_bg_self_shop)
-                .x(R.drawable.top_bg_self_shop)
+                .placeholder(R.drawable.top_bg_self_shop)
+                .error(R.drawable.top_bg_self_shop)
                 .into((ImageView) holder.getView(R.id.ivGoodsImage));
         holder.setText(R.id.tvGoodsName, item.getGoodsName());
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.renvodex.mi.core.utils.LogisticsFragment;
 import com.renvodex.mi.mall.order.entity.OrdergetlogisticslistEntity;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pager with one fragment page per logistics entry.
  */
-public class LogisticsPagerAdapter extends o_2 {
+public class LogisticsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * This is static, so building a second adapter overwrites the count every instance reports.

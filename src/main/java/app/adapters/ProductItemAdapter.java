@@ -14,7 +14,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.syvora.entity.CompanyusergetListEntity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ImageLoadUtils;
 

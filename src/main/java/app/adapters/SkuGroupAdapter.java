@@ -11,7 +11,7 @@ import com.renvodex.mi.core.utils.SpacingItemDecoration;
 import com.renvodex.mi.core.utils.WrapLayoutManager;
 import com.renvodex.mi.mall.product.entity.GoodsInfoEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One row per specification group. Each row holds a nested list of that group's options.

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.product.entity.GoodsInfoEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Lists the options of one specification group. selectedIndex marks the single selected option,

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
@@ -37,18 +37,18 @@ public class VideoEvaluationAdapter extends BaseQuickAdapter<GoodsDetailEntity.G
         String normalizedCover = ApiUrls.normalizeUrl(videoCover);
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ivVideoCover)
                 .load(normalizedCover)
-                .w0(R.drawable.ic_video))
-                .x(R.drawable.ic_video))
-                .l())
+                .placeholder(R.drawable.ic_video))
+                .error(R.drawable.ic_video))
+                .centerCrop())
                 .into(ivVideoCover);
 
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         String normalizedAvatar = ApiUrls.normalizeUrl(item.getProfilePhoto());
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ivAvatar)
                 .load(normalizedAvatar)
-                .w0(R.drawable.common_default_avatar))
-                .x(R.drawable.common_default_avatar))
-                .n())
+                .placeholder(R.drawable.common_default_avatar))
+                .error(R.drawable.common_default_avatar))
+                .circleCrop())
                 .into(ivAvatar);
     }
 

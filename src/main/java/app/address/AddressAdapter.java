@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Rows inflate R.layout.adapter_address; convert writes none of the String item into the views.

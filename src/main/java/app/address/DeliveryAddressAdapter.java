@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.common.entity.UseraddresslistEntity;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 送货地址列表适配器

@@ -15,7 +15,7 @@ import com.renvodex.mi.mall.promotion.bargain.entity.BargainGoodsEntity;
 import com.renvodex.mi.mall.promotion.bargain.view.BargainDetailActivity;
 import com.renvodex.mi.mall.promotion.bargain.view.MyBargainActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class BargainGoodsAdapter extends BaseQuickAdapter<BargainGoodsEntity, Ba
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final void setCountdownText(BaseViewHolder holder, int hours, int minutes, int seconds) {
-        holder.setText(R.ViewIds.tvCountdownHour, String.format("%02d", hours));
-        holder.setText(R.ViewIds.tvCountdownMinute, String.format("%02d", minutes));
-        holder.setText(R.ViewIds.tvCountdownSecond, String.format("%02d", seconds));
+        holder.setText(R.id.tvCountdownHour, String.format("%02d", hours));
+        holder.setText(R.id.tvCountdownMinute, String.format("%02d", minutes));
+        holder.setText(R.id.tvCountdownSecond, String.format("%02d", seconds));
     }
 
     public BargainGoodsAdapter() {
@@ -48,58 +48,58 @@ public class BargainGoodsAdapter extends BaseQuickAdapter<BargainGoodsEntity, Ba
         Glide.with(getContext())
             .load(imageUrl)
             .placeholder(R.drawable.bg_goods_image_placeholder)
-            .into((ShapeImageView) holder.getView(R.ViewIds.ivGoodsImage));
+            .into((ShapeImageView) holder.getView(R.id.ivGoodsImage));
 
-        holder.setText(R.ViewIds.tvGoodsName, item.getGoodsName());
-        holder.setText(R.ViewIds.tvPrice, PriceFormatter.format(item.getGoodsPrice()));
+        holder.setText(R.id.tvGoodsName, item.getGoodsName());
+        holder.setText(R.id.tvPrice, PriceFormatter.format(item.getGoodsPrice()));
 
         // With no tags the row is made INVISIBLE rather than GONE, so it still takes up its space.
         List<String> tags = item.getTagList();
         if (tags != null && !tags.isEmpty()) {
-            holder.setVisible(R.ViewIds.llTags, true);
+            holder.setVisible(R.id.llTags, true);
             if (tags.size() > 0) {
-                holder.setText(R.ViewIds.tvTag1, tags.get(0));
-                holder.setVisible(R.ViewIds.tvTag1, true);
+                holder.setText(R.id.tvTag1, tags.get(0));
+                holder.setVisible(R.id.tvTag1, true);
             } else {
-                holder.getView(R.ViewIds.tvTag1).setVisibility(View.INVISIBLE);
+                holder.getView(R.id.tvTag1).setVisibility(View.INVISIBLE);
             }
             if (tags.size() > 1) {
-                holder.setText(R.ViewIds.tvTag2, tags.get(1));
-                holder.setVisible(R.ViewIds.tvTag2, true);
+                holder.setText(R.id.tvTag2, tags.get(1));
+                holder.setVisible(R.id.tvTag2, true);
             } else {
-                holder.getView(R.ViewIds.tvTag2).setVisibility(View.INVISIBLE);
+                holder.getView(R.id.tvTag2).setVisibility(View.INVISIBLE);
             }
         } else {
-            holder.getView(R.ViewIds.llTags).setVisibility(View.INVISIBLE);
-            holder.getView(R.ViewIds.tvTag1).setVisibility(View.INVISIBLE);
-            holder.getView(R.ViewIds.tvTag2).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.llTags).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tvTag1).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tvTag2).setVisibility(View.INVISIBLE);
         }
 
         // The points block only shows for a positive value; null or zero hides it with GONE.
         if (item.getGiftPoints() != null && item.getGiftPoints() > 0) {
-            holder.setVisible(R.ViewIds.llPointsGift, true);
-            holder.setText(R.ViewIds.tvPointsValue, "积分" + item.getGiftPoints().intValue());
+            holder.setVisible(R.id.llPointsGift, true);
+            holder.setText(R.id.tvPointsValue, "积分" + item.getGiftPoints().intValue());
         } else {
-            holder.setGone(R.ViewIds.llPointsGift, true);
+            holder.setGone(R.id.llPointsGift, true);
         }
 
         int userCount = item.getBargainUserCount();
-        holder.setText(R.ViewIds.tvParticipantCount, "有" + userCount + "人正在参与");
+        holder.setText(R.id.tvParticipantCount, "有" + userCount + "人正在参与");
 
         // The two blocks are exclusive: one is shown and the other removed. For non-progress items
         // the countdown is cancelled so a recycled holder does not keep ticking.
         if (item.isBargainProgress()) {
-            holder.setGone(R.ViewIds.llFreeGet, true);
-            holder.setVisible(R.ViewIds.llBargainProgress, true);
+            holder.setGone(R.id.llFreeGet, true);
+            holder.setVisible(R.id.llBargainProgress, true);
             startCountdown(holder, item);
         } else {
-            holder.setVisible(R.ViewIds.llFreeGet, true);
-            holder.setGone(R.ViewIds.llBargainProgress, true);
+            holder.setVisible(R.id.llFreeGet, true);
+            holder.setGone(R.id.llBargainProgress, true);
             stopCountdown(holder);
         }
 
-        holder.getView(R.ViewIds.llFreeGet).setOnClickListener(v -> openBargainDetail(item, v));
-        holder.getView(R.ViewIds.llBargainProgress).setOnClickListener(v -> openMyBargain(item, v));
+        holder.getView(R.id.llFreeGet).setOnClickListener(v -> openBargainDetail(item, v));
+        holder.getView(R.id.llBargainProgress).setOnClickListener(v -> openMyBargain(item, v));
         holder.itemView.setOnClickListener(v -> onItemClick(item, v));
     }
 
@@ -146,7 +146,7 @@ public class BargainGoodsAdapter extends BaseQuickAdapter<BargainGoodsEntity, Ba
             updateRunnable[0] = () -> tickCountdown(remaining, holder, updateRunnable);
 
             // 把倒计时任务挂在视图上，复用时可取消
-            holder.getView(R.ViewIds.tvCountdownHour).setTag(R.ViewIds.tvCountdownHour, updateRunnable[0]);
+            holder.getView(R.id.tvCountdownHour).setTag(R.id.tvCountdownHour, updateRunnable[0]);
             handler.post(updateRunnable[0]);
         } else {
             // A missing or non-positive countdown shows 00:00:00 with nothing scheduled.
@@ -178,10 +178,10 @@ public class BargainGoodsAdapter extends BaseQuickAdapter<BargainGoodsEntity, Ba
      * The runnable is stored as a tag on the hour view, keyed by that view's own id.
      */
     public final void stopCountdown(BaseViewHolder holder) {
-        Object tag = holder.getView(R.ViewIds.tvCountdownHour).getTag(R.ViewIds.tvCountdownHour);
+        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
         if (tag instanceof Runnable) {
             handler.removeCallbacks((Runnable) tag);
-            holder.getView(R.ViewIds.tvCountdownHour).setTag(R.ViewIds.tvCountdownHour, null);
+            holder.getView(R.id.tvCountdownHour).setTag(R.id.tvCountdownHour, null);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.promotion.bargain.entity.BargainRecordInfoEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ApiUrls;
 
@@ -26,13 +26,13 @@ public class BargainHelpRecordAdapter extends BaseQuickAdapter<BargainRecordInfo
         Glide.with(getContext())
             .load(avatarUrl)
             .placeholder(R.drawable.bg_avatar_circle)
-            .into((ShapeImageView) holder.getView(R.ViewIds.ivAvatar));
-        holder.setText(R.ViewIds.tvName, item.getNickName());
-        holder.setText(R.ViewIds.tvTime, formatRelativeTime(item.getBargainTime()));
-        holder.setText(R.ViewIds.tvBargainAmount, "砍掉了¥");
+            .into((ShapeImageView) holder.getView(R.id.ivAvatar));
+        holder.setText(R.id.tvName, item.getNickName());
+        holder.setText(R.id.tvTime, formatRelativeTime(item.getBargainTime()));
+        holder.setText(R.id.tvBargainAmount, "砍掉了¥");
         // The amount is shown with exactly two decimals, e.g. 3.5 becomes "3.50".
-        holder.setText(R.ViewIds.tvBargainAmountNum, String.format("%.2f", item.getBargainAmount()));
-        holder.setText(R.ViewIds.tvBargainAmountSuffix, "元");
+        holder.setText(R.id.tvBargainAmountNum, String.format("%.2f", item.getBargainAmount()));
+        holder.setText(R.id.tvBargainAmountSuffix, "元");
     }
 
     /**

@@ -14,7 +14,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.promotion.bargain.entity.MyBargainGoodsEntity;
 import com.renvodex.mi.mall.promotion.bargain.view.MyBargainActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -36,17 +36,17 @@ public class MyBargainGoodsAdapter extends BaseQuickAdapter<MyBargainGoodsEntity
      * holder stops ticking for its previous item.
      */
     private void stopCountdown(BaseViewHolder holder) {
-        Object tag = holder.getView(R.ViewIds.tvCountdownHour).getTag(R.ViewIds.tvCountdownHour);
+        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
         if (tag instanceof Runnable) {
             handler.removeCallbacks((Runnable) tag);
-            holder.getView(R.ViewIds.tvCountdownHour).setTag(R.ViewIds.tvCountdownHour, null);
+            holder.getView(R.id.tvCountdownHour).setTag(R.id.tvCountdownHour, null);
         }
     }
 
     private void setCountdownText(BaseViewHolder holder, int hours, int minutes, int seconds) {
-        holder.setText(R.ViewIds.tvCountdownHour, String.format("%02d", hours));
-        holder.setText(R.ViewIds.tvCountdownMinute, String.format("%02d", minutes));
-        holder.setText(R.ViewIds.tvCountdownSecond, String.format("%02d", seconds));
+        holder.setText(R.id.tvCountdownHour, String.format("%02d", hours));
+        holder.setText(R.id.tvCountdownMinute, String.format("%02d", minutes));
+        holder.setText(R.id.tvCountdownSecond, String.format("%02d", seconds));
     }
 
     public MyBargainGoodsAdapter() {
@@ -61,46 +61,46 @@ public class MyBargainGoodsAdapter extends BaseQuickAdapter<MyBargainGoodsEntity
         Glide.with(getContext())
             .load(imageUrl)
             .placeholder(R.drawable.bg_goods_image_placeholder)
-            .into((ShapeImageView) holder.getView(R.ViewIds.ivGoodsImage));
+            .into((ShapeImageView) holder.getView(R.id.ivGoodsImage));
 
-        holder.setText(R.ViewIds.tvGoodsName, item.getBargainGoodsName());
-        holder.setText(R.ViewIds.tvPrice, PriceFormatter.format(item.getGoodsPrice()));
+        holder.setText(R.id.tvGoodsName, item.getBargainGoodsName());
+        holder.setText(R.id.tvPrice, PriceFormatter.format(item.getGoodsPrice()));
 
         List<String> tags = item.getGoodsTagList();
         // Unlike the all-goods list, an empty tag list removes the row with GONE.
         if (tags != null && !tags.isEmpty()) {
-            holder.setVisible(R.ViewIds.llTags, true);
+            holder.setVisible(R.id.llTags, true);
             if (tags.size() > 0) {
-                holder.setText(R.ViewIds.tvTag1, tags.get(0));
-                holder.setVisible(R.ViewIds.tvTag1, true);
+                holder.setText(R.id.tvTag1, tags.get(0));
+                holder.setVisible(R.id.tvTag1, true);
             } else {
-                holder.setGone(R.ViewIds.tvTag1, true);
+                holder.setGone(R.id.tvTag1, true);
             }
             if (tags.size() > 1) {
-                holder.setText(R.ViewIds.tvTag2, tags.get(1));
-                holder.setVisible(R.ViewIds.tvTag2, true);
+                holder.setText(R.id.tvTag2, tags.get(1));
+                holder.setVisible(R.id.tvTag2, true);
             } else {
-                holder.setGone(R.ViewIds.tvTag2, true);
+                holder.setGone(R.id.tvTag2, true);
             }
         } else {
-            holder.setGone(R.ViewIds.llTags, true);
+            holder.setGone(R.id.llTags, true);
         }
 
         // Null or non-positive points hide the block.
         if (item.getGiftPoints() != null && item.getGiftPoints() > 0) {
-            holder.setVisible(R.ViewIds.llPointsGift, true);
-            holder.setText(R.ViewIds.tvPointsValue, "积分" + item.getGiftPoints().intValue());
+            holder.setVisible(R.id.llPointsGift, true);
+            holder.setText(R.id.tvPointsValue, "积分" + item.getGiftPoints().intValue());
         } else {
-            holder.setGone(R.ViewIds.llPointsGift, true);
+            holder.setGone(R.id.llPointsGift, true);
         }
 
-        holder.setGone(R.ViewIds.llFreeGet, true);
-        holder.setVisible(R.ViewIds.llBargainProgress, true);
+        holder.setGone(R.id.llFreeGet, true);
+        holder.setVisible(R.id.llBargainProgress, true);
         startCountdown(holder, item);
 
         // Both the continue button and the whole row open the bargain record using the item's own
         // id.
-        holder.getView(R.ViewIds.tvContinueBargain).setOnClickListener(v -> openContinueBargain(item, v));
+        holder.getView(R.id.tvContinueBargain).setOnClickListener(v -> openContinueBargain(item, v));
         holder.itemView.setOnClickListener(v -> openMyBargainFromItem(item, v));
     }
 
@@ -130,7 +130,7 @@ public class MyBargainGoodsAdapter extends BaseQuickAdapter<MyBargainGoodsEntity
             updateRunnable[0] = () -> tickCountdown(remaining, holder, updateRunnable);
 
             // 把倒计时任务挂在视图上，复用时可取消
-            holder.getView(R.ViewIds.tvCountdownHour).setTag(R.ViewIds.tvCountdownHour, updateRunnable[0]);
+            holder.getView(R.id.tvCountdownHour).setTag(R.id.tvCountdownHour, updateRunnable[0]);
             handler.post(updateRunnable[0]);
         } else {
             setCountdownText(holder, 0, 0, 0);

@@ -14,7 +14,7 @@ import listeners.Logger
 
 class BarrageStoreImpl(val liveID: String) : BarrageStore(), LiveRoomLifecycle {
     val roomEngine: TUIRoomEngine = TUIRoomEngine.sharedInstance()
-    val logger: Logger = io.trtc.tuikit.atomicxcore.api.view.a_2.a(
+    val logger: Logger = io.trtc.tuikit.atomicxcore.api.view.LoggerFactory.create(
         "BarrageStoreImpl",
         "file",
         "AtomicXCore-Live",

@@ -491,7 +491,7 @@ public class CarouselMediaAdapter extends PagerAdapter {
             return;
         }
         listenerAttached = true;
-        pager.c(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (!enabled) {
@@ -753,12 +753,12 @@ public class CarouselMediaAdapter extends PagerAdapter {
         // The decode height is twice the screen width, the same ratio as the upper clamp in
         // computeTargetHeight.
         int targetHeight = Math.max(1, screenWidth) * 2;
-        Glide.E(context)
-                .i(key)
-                .t()
-                .v0(Math.max(1, screenWidth), targetHeight)
-                .x(R.drawable.app_logo)
-                .k1(imageView);
+        Glide.with(context)
+                .load(key)
+                .dontTransform()
+                .override(Math.max(1, screenWidth), targetHeight)
+                .error(R.drawable.app_logo)
+                .into(imageView);
 
         container.addView(root);
         return root;

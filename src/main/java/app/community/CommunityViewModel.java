@@ -80,7 +80,7 @@ public class CommunityViewModel extends ViewModel {
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Each request registers its subscription here, in the same disposables that
                 // onCleared works on.
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityPostsPaged(page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class CommunityViewModel extends ViewModel {
             .subscribe(new ResultObserver<CommunityPostListEntity>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                    disposables.b(d);
+                    disposables.add(d);
                 }
 
                 @Override
@@ -195,7 +195,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityPostsByUser(userId, page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityComments(postId, page, size).subscribe(new ResultObserver<CommunityCommentEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -262,7 +262,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityCommentsByRange(postId, commentId, page, size).subscribe(new ResultObserver<CommunityCommentEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -293,7 +293,7 @@ public class CommunityViewModel extends ViewModel {
         api.createCommunityComment(request).subscribe(new ResultObserver<CommunityCreateCommentEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class CommunityViewModel extends ViewModel {
         api.getStarLeaders().subscribe(new ResultObserver<StarLeaderEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -362,7 +362,7 @@ public class CommunityViewModel extends ViewModel {
         api.getStarLeaderList().subscribe(new ResultObserver<StarLeaderEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -395,7 +395,7 @@ public class CommunityViewModel extends ViewModel {
         api.fetchDataByTypeId(status, postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -431,7 +431,7 @@ public class CommunityViewModel extends ViewModel {
         api.fetchById(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -464,7 +464,7 @@ public class CommunityViewModel extends ViewModel {
         api.getDataByLong(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -497,7 +497,7 @@ public class CommunityViewModel extends ViewModel {
         api.fetchDataByIdJ(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -530,7 +530,7 @@ public class CommunityViewModel extends ViewModel {
         api.requestById(id).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -558,7 +558,7 @@ public class CommunityViewModel extends ViewModel {
         api.fetchByTimestamp(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -591,7 +591,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityFollow(userId).subscribe(new ResultObserver<CommunityFollowEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -624,7 +624,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityFollowAlt(userId).subscribe(new ResultObserver<CommunityFollowEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -658,7 +658,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityUnreadCount().subscribe(new ResultObserver<CommunityUnreadCountEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -693,7 +693,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityNotifications(page, size).subscribe(new ResultObserver<CommunityNotificationEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -727,7 +727,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityHotPosts().subscribe(new ResultObserver<CommunityHotPostEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -759,7 +759,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityTags(page, size).subscribe(new ResultObserver<CommunityTagEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -791,7 +791,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCommunityPostList(userId).subscribe(new ResultObserver<CommunityPostListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -823,7 +823,7 @@ public class CommunityViewModel extends ViewModel {
         api.getUserStatistics(userId).subscribe(new ResultObserver<UserStatisticsEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -856,7 +856,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCollectPosts().subscribe(new ResultObserver<com.renvodex.mi.profile.entity.CollectPostEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -887,7 +887,7 @@ public class CommunityViewModel extends ViewModel {
         api.getCollectPostsPage(page, size).subscribe(new ResultObserver<com.renvodex.mi.profile.entity.CollectPostEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -925,7 +925,7 @@ public class CommunityViewModel extends ViewModel {
                 .subscribe(new ResultObserver<com.renvodex.mi.profile.entity.BrowseHistoryPostEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -957,7 +957,7 @@ public class CommunityViewModel extends ViewModel {
         api.uploadFile(filePart).subscribe(new ResultObserver<FileUploadEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -991,7 +991,7 @@ public class CommunityViewModel extends ViewModel {
         api.createCommunityPost(request).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -1021,6 +1021,6 @@ public class CommunityViewModel extends ViewModel {
         super.onCleared();
         // super.onCleared() runs first, then disposables, which every request above filled in
         // onSubscribe.
-        disposables.e();
+        disposables.clear();
     }
 }

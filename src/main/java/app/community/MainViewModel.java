@@ -2,7 +2,7 @@ package app.community;
 
 import android.app.Application;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Required override; this screen has nothing to reload, so refresh does nothing.

@@ -41,7 +41,7 @@ public final class BlacklistCallback implements V2TIMValueCallback {
         if (list == null) {
             return;
         }
-        ArrayList<ContactInfo> contacts = new ArrayList<>(CollectionsKt.b0(list, 10));
+        ArrayList<ContactInfo> contacts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object item : list) {
             contacts.add(ContactStoreImpl.buildFriendContactInfo((V2TIMFriendInfo) item));
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class C2CSettingStoreImpl(private val userID: String) : C2CSettingStore(userID) {
 
-    private val scope = CoroutineScope(Dispatchers.e())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     val remark = MutableStateFlow("")
     val nickname = MutableStateFlow("")

@@ -5,18 +5,18 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import kotlin.Result;
 import error.ErrorInfo;
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ConversationResumeCallback implements V2TIMValueCallback {
-    public final p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ConversationResumeCallback(p_2 continuation) {
+    public ConversationResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int i, String str) {
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
@@ -24,7 +24,7 @@ public final class ConversationResumeCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object obj) {
         V2TIMConversation v2TIMConversation = (V2TIMConversation) obj;
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         continuation.resumeWith(Result.constructor_impl(v2TIMConversation));
     }

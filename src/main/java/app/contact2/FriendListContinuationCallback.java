@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Only signals completion to the coroutine. The list delivered on success is not passed on, so a
@@ -15,15 +16,15 @@ import kotlin.Unit;
  */
 public final class FriendListContinuationCallback implements V2TIMValueCallback {
 
-    public final kotlinx.coroutines.p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendListContinuationCallback(kotlinx.coroutines.p_2 continuation) {
+    public FriendListContinuationCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onError(int code, String message) {
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
@@ -31,7 +32,7 @@ public final class FriendListContinuationCallback implements V2TIMValueCallback 
     @Override
     public final void onSuccess(Object data) {
         List friends = (List) data;
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         cont.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }

@@ -10,21 +10,22 @@ import java.util.List;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Turns a friend operation's result into Unit or a failure for the waiting coroutine.
  */
 public final class FriendOperationResultCallback implements V2TIMValueCallback {
 
-    public final kotlinx.coroutines.p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendOperationResultCallback(kotlinx.coroutines.p_2 continuation) {
+    public FriendOperationResultCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onError(int code, String message) {
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
@@ -32,18 +33,18 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object data) {
         List results = (List) data;
-        V2TIMFriendOperationResult v2Result = results != null ? (V2TIMFriendOperationResult) CollectionsKt.G2(results) : null;
+        V2TIMFriendOperationResult v2Result = results != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(results) : null;
         // The SDK call can succeed while the operation itself fails, so a missing result or a
         // nonzero result code resumes with failure, using the result's own code and info.
         if (v2Result == null || v2Result.getResultCode() != 0) {
-            kotlinx.coroutines.p_2 cont = this.continuation;
+            CancellableContinuation cont = this.continuation;
             Result.Companion companion = Result.Companion;
             CoroutineErrorResumer.resumeWithFailure(
                     new ErrorInfo(v2Result != null ? v2Result.getResultCode() : null,
                             v2Result != null ? v2Result.getResultInfo() : null),
                     cont);
         } else {
-            kotlinx.coroutines.p_2 cont = this.continuation;
+            CancellableContinuation cont = this.continuation;
             Result.Companion companion = Result.Companion;
             cont.resumeWith(Result.constructor_impl(Unit.INSTANCE));
         }

@@ -8,18 +8,19 @@ import java.util.List;
 import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.collections.CollectionsKt;
 
 public final class FriendOperationResumeCallback implements V2TIMValueCallback {
-    public final p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public FriendOperationResumeCallback(p_2 continuation) {
+    public FriendOperationResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int i, String str) {
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
@@ -27,14 +28,14 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object obj) {
         List list = (List) obj;
-        V2TIMFriendOperationResult v2TIMFriendOperationResult = list != null ? (V2TIMFriendOperationResult) kotlin.collections.r_2.G2(list) : null;
+        V2TIMFriendOperationResult v2TIMFriendOperationResult = list != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(list) : null;
         if (v2TIMFriendOperationResult == null || v2TIMFriendOperationResult.getResultCode() != 0) {
-            p_2 continuation = this.continuation;
+            CancellableContinuation continuation = this.continuation;
             Result.Companion companion = Result.Companion;
             CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(v2TIMFriendOperationResult != null ? Integer.valueOf(v2TIMFriendOperationResult.getResultCode()) : null, v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null), continuation);
             return;
         }
-        p_2 continuation2 = this.continuation;
+        CancellableContinuation continuation2 = this.continuation;
         Result.Companion companion2 = Result.Companion;
         continuation2.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }

@@ -41,7 +41,7 @@ public final class GroupInfoLookupCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object data) {
         List results = (List) data;
-        V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.G2(results) : null;
+        V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.firstOrNull(results) : null;
         if (v2Result == null || v2Result.getResultCode() != 0) {
             this.store.groupInfo.setValue(null);
             CompletionHandler handler = this.handler;

@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges the group-info lookup to a suspended coroutine. Each path, error or success, resumes the
@@ -16,15 +17,15 @@ import kotlin.collections.CollectionsKt;
  */
 public final class GroupInfoResultCallback implements V2TIMValueCallback {
 
-    public final kotlinx.coroutines.p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public GroupInfoResultCallback(kotlinx.coroutines.p_2 continuation) {
+    public GroupInfoResultCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onError(int code, String message) {
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
@@ -32,18 +33,18 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object data) {
         List results = (List) data;
-        V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.G2(results) : null;
+        V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.firstOrNull(results) : null;
         // A missing result or a nonzero result code counts as failure, so the coroutine gets a
         // value only when the lookup itself succeeded. The group info returned may still be null.
         if (v2Result == null || v2Result.getResultCode() != 0) {
-            kotlinx.coroutines.p_2 cont = this.continuation;
+            CancellableContinuation cont = this.continuation;
             Result.Companion companion = Result.Companion;
             CoroutineErrorResumer.resumeWithFailure(
                     new ErrorInfo(v2Result != null ? v2Result.getResultCode() : null,
                             v2Result != null ? v2Result.getResultMessage() : null),
                     cont);
         } else {
-            kotlinx.coroutines.p_2 cont = this.continuation;
+            CancellableContinuation cont = this.continuation;
             Result.Companion companion = Result.Companion;
             cont.resumeWith(Result.constructor_impl(v2Result.getGroupInfo()));
         }

@@ -7,7 +7,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class GroupInfoUpdateCallback implements V2TIMCallback {
     public final String name;
@@ -15,9 +15,9 @@ public final class GroupInfoUpdateCallback implements V2TIMCallback {
     public final V2TIMGroupInfo updatedGroupInfo;
     public final String notification;
     public final String faceUrl;
-    public final p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public GroupInfoUpdateCallback(String str, GroupStoreImpl groupStoreImpl, V2TIMGroupInfo v2TIMGroupInfo, String str2, String str3, p_2 continuation) {
+    public GroupInfoUpdateCallback(String str, GroupStoreImpl groupStoreImpl, V2TIMGroupInfo v2TIMGroupInfo, String str2, String str3, CancellableContinuation continuation) {
         this.name = str;
         this.groupState = groupStoreImpl;
         this.updatedGroupInfo = v2TIMGroupInfo;
@@ -28,7 +28,7 @@ public final class GroupInfoUpdateCallback implements V2TIMCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onError(int i, String str) {
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
@@ -65,7 +65,7 @@ public final class GroupInfoUpdateCallback implements V2TIMCallback {
                 v2TIMGroupInfo3.setFaceUrl(this.updatedGroupInfo.getFaceUrl());
             }
         }
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }

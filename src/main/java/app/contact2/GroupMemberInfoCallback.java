@@ -9,21 +9,22 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the coroutine with the member info G2 yields from the SDK list.
  */
 public final class GroupMemberInfoCallback implements V2TIMValueCallback {
 
-    public final kotlinx.coroutines.p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public GroupMemberInfoCallback(kotlinx.coroutines.p_2 continuation) {
+    public GroupMemberInfoCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onError(int code, String message) {
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
@@ -33,8 +34,8 @@ public final class GroupMemberInfoCallback implements V2TIMValueCallback {
         List list = (List) data;
         // A null list resumes with null rather than a failure, so callers must handle a null
         // member.
-        V2TIMGroupMemberFullInfo result = list != null ? (V2TIMGroupMemberFullInfo) CollectionsKt.G2(list) : null;
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        V2TIMGroupMemberFullInfo result = list != null ? (V2TIMGroupMemberFullInfo) CollectionsKt.firstOrNull(list) : null;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         cont.resumeWith(Result.constructor_impl(result));
     }

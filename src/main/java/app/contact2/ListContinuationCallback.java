@@ -5,25 +5,25 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ListContinuationCallback implements V2TIMValueCallback {
-    public final p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ListContinuationCallback(p_2 continuation) {
+    public ListContinuationCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int i, String str) {
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object obj) {
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }

@@ -28,7 +28,7 @@ public final class ReceiveMessageOptCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object data) {
         List options = (List) data;
-        V2TIMReceiveMessageOptInfo firstOpt = options != null ? (V2TIMReceiveMessageOptInfo) CollectionsKt.G2(options) : null;
+        V2TIMReceiveMessageOptInfo firstOpt = options != null ? (V2TIMReceiveMessageOptInfo) CollectionsKt.firstOrNull(options) : null;
         // With no option, muted keeps its value; otherwise only the option value 2 sets it to
         // true.
         if (firstOpt != null) {

@@ -6,6 +6,7 @@ import error.ErrorInfo;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the coroutine with Unit on success, or with an ErrorInfo carrying the SDK code and
@@ -13,22 +14,22 @@ import kotlin.Unit;
  */
 public final class UnitContinuationCallbackC implements V2TIMCallback {
 
-    public final kotlinx.coroutines.p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public UnitContinuationCallbackC(kotlinx.coroutines.p_2 continuation) {
+    public UnitContinuationCallbackC(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onError(int code, String message) {
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
 
     @Override
     public final void onSuccess() {
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         cont.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }

@@ -50,7 +50,7 @@ public final class UserContactCheckCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object data) {
         List results = (List) data;
-        V2TIMFriendCheckResult result = results != null ? (V2TIMFriendCheckResult) CollectionsKt.G2(results) : null;
+        V2TIMFriendCheckResult result = results != null ? (V2TIMFriendCheckResult) CollectionsKt.firstOrNull(results) : null;
         // Only result type 3 counts as a friend; a missing result means not a friend.
         boolean isFriend = result != null && result.getResultType() == 3;
         V2TIMUserInfo user = this.userInfo;

@@ -9,21 +9,22 @@ import java.util.List;
 
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the coroutine with the profile from the SDK list.
  */
 public final class UserFullInfoCallback implements V2TIMValueCallback {
 
-    public final kotlinx.coroutines.p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public UserFullInfoCallback(kotlinx.coroutines.p_2 continuation) {
+    public UserFullInfoCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onError(int code, String message) {
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
@@ -33,8 +34,8 @@ public final class UserFullInfoCallback implements V2TIMValueCallback {
         List list = (List) data;
         // A null list resumes with null rather than a failure, so callers must handle a null
         // profile.
-        V2TIMUserFullInfo result = list != null ? (V2TIMUserFullInfo) CollectionsKt.G2(list) : null;
-        kotlinx.coroutines.p_2 cont = this.continuation;
+        V2TIMUserFullInfo result = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
+        CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
         cont.resumeWith(Result.constructor_impl(result));
     }

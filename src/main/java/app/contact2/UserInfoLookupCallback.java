@@ -39,7 +39,7 @@ public final class UserInfoLookupCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object data) {
         List list = (List) data;
-        V2TIMUserFullInfo userInfo = list != null ? (V2TIMUserFullInfo) CollectionsKt.G2(list) : null;
+        V2TIMUserFullInfo userInfo = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
         // A missing profile also clears userInfo and fails with 6017.
         if (userInfo == null) {
             this.store.userInfo.setValue(null);
@@ -51,6 +51,6 @@ public final class UserInfoLookupCallback implements V2TIMValueCallback {
             return;
         }
         // The check uses this.userId, not the ID inside the returned profile.
-        V2TIMManager.getFriendshipManager().checkFriend(CollectionsKt.k(this.userId), 2, new UserContactCheckCallback(this.store, userInfo, this.handler));
+        V2TIMManager.getFriendshipManager().checkFriend(CollectionsKt.listOf(this.userId), 2, new UserContactCheckCallback(this.store, userInfo, this.handler));
     }
 }

@@ -5,25 +5,25 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class VoidResumeCallback implements V2TIMCallback {
-    public final p_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public VoidResumeCallback(p_2 continuation) {
+    public VoidResumeCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onError(int i, String str) {
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
-        p_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }

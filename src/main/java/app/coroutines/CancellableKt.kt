@@ -7,9 +7,7 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.resumeCancellableWith
-import kotlinx.coroutines.y1_2
-
-@y1_2
+@InternalCoroutinesApi
 fun <T> (suspend () -> T).startCoroutineCancellable(
     completion: Continuation<T>
 ) = runSafely(completion) {

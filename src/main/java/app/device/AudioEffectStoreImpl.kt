@@ -7,7 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.device.AudioChangerType
 import io.trtc.tuikit.atomicxcore.api.device.AudioEffectState
 import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore
 import io.trtc.tuikit.atomicxcore.api.device.AudioReverbType
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import listeners.Logger
 
@@ -24,7 +24,7 @@ class AudioEffectStoreImpl : AudioEffectStore() {
     /**
      * Both values are resolved once, when this store is built.
      */
-    private val mLogger: Logger = a_2.a("AudioEffectStoreImpl", "file", "AtomicXCore-Live", "AudioEffectStoreImpl")
+    private val mLogger: Logger = LoggerFactory.create("AudioEffectStoreImpl", "file", "AtomicXCore-Live", "AudioEffectStoreImpl")
     /**
      * Every call below goes to this one manager of the shared engine's trtcCloud.
      */

@@ -5,7 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.liteav.beauty.TXBeautyManager
 import io.trtc.tuikit.atomicxcore.api.device.BaseBeautyState
 import io.trtc.tuikit.atomicxcore.api.device.BaseBeautyStore
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import listeners.Logger
@@ -19,7 +19,7 @@ class BeautyStoreImpl : BaseBeautyStore() {
     private val whitenessLevel = MutableStateFlow(0.0f)
     private val ruddyLevel = MutableStateFlow(0.0f)
 
-    private val logger: Logger = a_2.a("BaseBeautyStoreImpl", "file", "AtomicXCore-Live", "BaseBeautyStoreImpl")
+    private val logger: Logger = LoggerFactory.create("BaseBeautyStoreImpl", "file", "AtomicXCore-Live", "BaseBeautyStoreImpl")
     private val beautyManager: TXBeautyManager = TUIRoomEngine.sharedInstance().beautyManager
     private val beautyState = BaseBeautyState(
         smoothLevel = smoothLevel,

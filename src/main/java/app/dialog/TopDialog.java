@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import app.shop.listener.ConfirmCallback;
 
@@ -29,7 +29,7 @@ public class TopDialog extends Dialog {
     public int style;
     public ConfirmCallback listener;
 
-    public TopDialog(@o0_2 Context context, String title, String message) {
+    public TopDialog(@NonNull Context context, String title, String message) {
         super(context);
         this.context = context;
         this.message = message;

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class SpinnerDrawable extends ColoredDrawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
     private static final int DELTA_ANGLE = 30;

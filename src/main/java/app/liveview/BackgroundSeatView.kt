@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import listeners.Logger
 
 class BackgroundSeatView : FrameLayout {
@@ -16,7 +16,7 @@ class BackgroundSeatView : FrameLayout {
      * The hash is captured once at construction and tags this instance's log lines.
      */
     private val objectId = hashCode()
-    private val logger: Logger = a_2.a("BackgroundSeatView", "file",
+    private val logger: Logger = LoggerFactory.create("BackgroundSeatView", "file",
         "AtomicXCore-Live", "BackgroundSeatView")
 
     /**

@@ -2,11 +2,11 @@ package app.liveview
 
 import android.content.Context
 import android.widget.FrameLayout
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 
 class BattleWidgetsLayerView : FrameLayout {
     private val objectId = hashCode()
-    private val logger = a_2.a("BattleWidgetsLayerView", "file",
+    private val logger = LoggerFactory.create("BattleWidgetsLayerView", "file",
         "AtomicXCore-Live", "BattleWidgetsLayerView")
 
     var layerWidth: Int = 0

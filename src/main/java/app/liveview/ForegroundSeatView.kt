@@ -3,12 +3,12 @@ package app.liveview
 import android.content.Context
 import android.widget.FrameLayout
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import java.lang.ref.WeakReference
 
 class ForegroundSeatView : FrameLayout {
     private val objectId = hashCode()
-    private val logger = a_2.a(
+    private val logger = LoggerFactory.create(
         "ForegroundSeatView", "file",
         "AtomicXCore-Live", "ForegroundSeatView"
     )

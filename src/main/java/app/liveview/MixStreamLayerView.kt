@@ -3,11 +3,11 @@ package app.liveview
 import android.content.Context
 import android.widget.FrameLayout
 import com.tencent.cloud.tuikit.engine.common.TUIVideoView
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 
 class MixStreamLayerView(context: Context, roomId: String) : FrameLayout(context) {
     private val objectId = hashCode()
-    private val logger = a_2.a(
+    private val logger = LoggerFactory.create(
         "MixStreamLayerView", "file",
         "AtomicXCore-Live", "MixStreamLayerView"
     )

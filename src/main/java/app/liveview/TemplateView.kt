@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.live.room.SeatLayout
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 
 /**
  * Children are placed by the region of the SeatInfo stored in their tag, scaled from canvas units
@@ -16,7 +16,7 @@ import io.trtc.tuikit.atomicxcore.api.view.a_2
  */
 class TemplateView : FrameLayout {
     private val objectId = hashCode()
-    private val logger = a_2.a(
+    private val logger = LoggerFactory.create(
         "TemplateView", "file",
         "AtomicXCore-Live", "TemplateView"
     )

@@ -109,9 +109,9 @@ import com.callanex.uikit.livekit.component.pictureinpicture.PictureInPictureSto
 
 import app.shop.listener.ChatListener;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
-import d2.f0_2;
+import androidx.core.graphics.Insets;
 
 import home2.BigCategoryAdapter;
 import home2.HomeAdapter;
@@ -127,11 +127,14 @@ import java.util.Map;
 import link.LinkRouter;
 import app.navigation.SyvoRaRouter;
 import app.network.ApiUrls;
-import r5.f_2;
+import com.bumptech.glide.request.transition.Transition;
 import scan.ScanContentHandler;
 import app.shop.view.GoodsSpecDialog;
-import y1.d_2;
+import androidx.core.content.ContextCompat;
 import zone.ZoneViewModel;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class HomeFragment extends Fragment implements ChatListener {
 
@@ -525,9 +528,9 @@ public class HomeFragment extends Fragment implements ChatListener {
 
     /////////////////////////////////////////////////////////////////////////////////
     @Override
-    @d.q0_2
+    @Nullable
     public View onCreateView(
-            LayoutInflater inflater, @d.q0_2 ViewGroup container, @d.q0_2 Bundle savedInstanceState) {
+            LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_recommended, container, false);
         View headerView = inflater.inflate(R.layout.item_home_header, null, false);
         View tabsView = inflater.inflate(R.layout.item_home_topic_tabs, null, false);
@@ -820,7 +823,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         }
     }
 
-    public final void applyRoundedOutline(@d.q0_2 View v) {
+    public final void applyRoundedOutline(@Nullable View v) {
         if (v == null) return;
         final float radius = dpToPx(15);
         v.setOutlineProvider(new ViewOutlineProvider() {
@@ -855,8 +858,8 @@ public class HomeFragment extends Fragment implements ChatListener {
      */
     public final void refreshAllData() {
         if (homeViewModel == null || !isAdded()) {
-            if (refreshLayout != null && refreshLayout.l0()) {
-                refreshLayout.G(false);
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh(false);
             }
             return;
         }
@@ -895,7 +898,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     /**
      * 加载特色功能数据
      */
-    public final void loadPrimaryCategories(@d.q0_2 Runnable onComplete) {
+    public final void loadPrimaryCategories(@Nullable Runnable onComplete) {
         LiveData<GoodsPrimaryTypeEntity> data = homeViewModel.loadPrimaryGoodsTypes(1);
         data.observe(getViewLifecycleOwner(),
                 response -> onPrimaryCategoriesLoaded(onComplete, response));
@@ -920,7 +923,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         refreshCarousel();
     }
 
-    public final void loadHomeModules(boolean isRefresh, @d.q0_2 Runnable onComplete) {
+    public final void loadHomeModules(boolean isRefresh, @Nullable Runnable onComplete) {
         if (!isRefresh) {
             // 非刷新时优先使用缓存
             HomeModuleEntity cached = HomeModuleCache.get();
@@ -938,7 +941,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     /**
      * 加载自营专区分类入口数据
      */
-    public final void loadBigCategories(@d.q0_2 Runnable onComplete) {
+    public final void loadBigCategories(@Nullable Runnable onComplete) {
         LiveData<GoodsPrimaryTypeEntity> data = homeViewModel.loadPrimaryGoodsTypes(4);
         data.observe(getViewLifecycleOwner(),
                 response -> onBigCategoriesLoaded(onComplete, response));
@@ -1024,7 +1027,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         runCallback(onComplete);
     }
 
-    private void runCallback(@d.q0_2 Runnable onComplete) {
+    private void runCallback(@Nullable Runnable onComplete) {
         if (onComplete != null) {
             onComplete.run();
         }
@@ -1227,10 +1230,10 @@ public class HomeFragment extends Fragment implements ChatListener {
         String coverUrl = type.getBgBannerImage();
         Glide.with(this)
                 .load(coverUrl)
-                .w0(android.R.color.transparent)
-                .x(android.R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l()
+                .placeholder(android.R.color.transparent)
+                .error(android.R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(cover);
         cover.setContentDescription(type.getTypeName());
         cover.setOnClickListener(v -> onZoneClick(type, v));
@@ -1394,7 +1397,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             if (featuredBadge != null) {
                 featuredBadge.setVisibility(View.VISIBLE);
                 Glide.with(HomeFragment.this)
-                        .p()
+                        .asGif()
                         .load(R.drawable.live_featured_badge_animation)
                         .into(featuredBadge);
             }
@@ -1442,10 +1445,10 @@ public class HomeFragment extends Fragment implements ChatListener {
                 if (!TextUtils.isEmpty(coverUrl)) {
                     Glide.with(HomeFragment.this)
                             .load(coverUrl)
-                            .w0(R.drawable.live_default_hh)
-                            .x(R.drawable.live_default_hh)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .l()
+                            .placeholder(R.drawable.live_default_hh)
+                            .error(R.drawable.live_default_hh)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop()
                             .into(livePreviewCover);
                 } else {
                     livePreviewCover.setImageResource(R.drawable.live_default_hh);
@@ -1463,10 +1466,10 @@ public class HomeFragment extends Fragment implements ChatListener {
                 anchorAvatarView.setVisibility(View.VISIBLE);
                 Glide.with(HomeFragment.this)
                         .load(anchorAvatarUrl)
-                        .w0(R.drawable.common_default_avatar)
-                        .x(R.drawable.common_default_avatar)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .n()
+                        .placeholder(R.drawable.common_default_avatar)
+                        .error(R.drawable.common_default_avatar)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .circleCrop()
                         .into(anchorAvatarView);
             }
             if (liveTitle != null) {
@@ -1631,12 +1634,12 @@ public class HomeFragment extends Fragment implements ChatListener {
         }
     }
 
-    public final void loadTopicTabs(@d.q0_2 String categoryId, @d.q0_2 Runnable onComplete) {
+    public final void loadTopicTabs(@Nullable String categoryId, @Nullable Runnable onComplete) {
         homeViewModel.getTopicCategories().observe(getViewLifecycleOwner(),
                 response -> onCategoriesLoaded(categoryId, onComplete, response));
     }
 
-    public final void loadCategoryGoodsWithCallback(String categoryId, boolean isFirstCategory, @d.q0_2 Runnable onComplete) {
+    public final void loadCategoryGoodsWithCallback(String categoryId, boolean isFirstCategory, @Nullable Runnable onComplete) {
         if (categoryId == null) {
             runCallback(onComplete);
             return;
@@ -1798,7 +1801,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     /**
      * 优先取出宽 2 格的模块；否则把两个 1 格模块并排组成一格
      */
-    @d.q0_2
+    @Nullable
     public final View takeLiveSlotView(List<ViewSpan> slots) {
         if (slots.isEmpty()) {
             return null;
@@ -1886,12 +1889,12 @@ public class HomeFragment extends Fragment implements ChatListener {
             TextView tvMain = tabView.findViewById(R.id.tvTabMainTitle);
             TextView tvSub = tabView.findViewById(R.id.tvTabSubTitle);
             if (i == selectedIndex) {
-                tvMain.setTextColor(d_2.g(requireContext(), R.color.topic_theme_color));
-                tvSub.setTextColor(d_2.g(requireContext(), R.color.white));
-                tvSub.setBackgroundDrawable(d_2.l(requireContext(), R.drawable.bg_topic_subtab_selected));
+                tvMain.setTextColor(ContextCompat.getColor(requireContext(), R.color.topic_theme_color));
+                tvSub.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                tvSub.setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_topic_subtab_selected));
             } else {
-                tvMain.setTextColor(d_2.g(requireContext(), R.color.topic_tab_normal_text));
-                tvSub.setTextColor(d_2.g(requireContext(), R.color.topic_tab_sub_normal_text));
+                tvMain.setTextColor(ContextCompat.getColor(requireContext(), R.color.topic_tab_normal_text));
+                tvSub.setTextColor(ContextCompat.getColor(requireContext(), R.color.topic_tab_sub_normal_text));
                 tvSub.setBackground(null);
             }
         }
@@ -1930,8 +1933,8 @@ public class HomeFragment extends Fragment implements ChatListener {
         buildCategoryTabs(list, null, null);
     }
 
-    public final void buildCategoryTabs(List<AppGoodsCategoryEntity.Data> list, @d.q0_2 String categoryId,
-                                        @d.q0_2 Runnable onComplete) {
+    public final void buildCategoryTabs(List<AppGoodsCategoryEntity.Data> list, @Nullable String categoryId,
+                                        @Nullable Runnable onComplete) {
         topicTabsLayout.removeAllViews();
         categoryTabViews.clear();
         for (int i = 0; i < list.size(); i++) {
@@ -1944,8 +1947,8 @@ public class HomeFragment extends Fragment implements ChatListener {
             tvMain.setText(categoryName);
             tvMain.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             tvSub.setText(categoryTitle);
-            tvMain.setTextColor(d_2.g(requireContext(), R.color.topic_tab_normal_text));
-            tvSub.setTextColor(d_2.g(requireContext(), R.color.topic_tab_sub_normal_text));
+            tvMain.setTextColor(ContextCompat.getColor(requireContext(), R.color.topic_tab_normal_text));
+            tvSub.setTextColor(ContextCompat.getColor(requireContext(), R.color.topic_tab_sub_normal_text));
             tvSub.setBackground(null);
             int index = i;
             tabView.setOnClickListener(v -> onTopicTabClick(index, list, v));
@@ -2049,11 +2052,11 @@ public class HomeFragment extends Fragment implements ChatListener {
 
         Glide.with(this)
                 .load(toImageUrl(popupVo.getPopupImage()))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .into(new q5.e_2<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@o0_2 Drawable resource,
-                                                @d.q0_2 f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource,
+                                                @Nullable Transition<? super Drawable> transition) {
                         if (requestId != popupRequestId) {
                             return;
                         }
@@ -2065,14 +2068,14 @@ public class HomeFragment extends Fragment implements ChatListener {
                     }
 
                     @Override
-                    public void onLoadFailed(@d.q0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (requestId == popupRequestId) {
                             popupRequested = false;
                         }
                     }
 
                     @Override
-                    public void onLoadCleared(@d.q0_2 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (requestId == popupRequestId) {
                             popupRequested = false;
                         }
@@ -2323,7 +2326,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         featurePager.registerOnPageChangeCallback(pageChangeListener);
     }
 
-    public final void applyBoldTypeface(@d.q0_2 TextView view) {
+    public final void applyBoldTypeface(@Nullable TextView view) {
         if (view == null || !isAdded()) {
             return;
         }
@@ -2475,7 +2478,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         return reported >= pageSize;
     }
 
-    public final void onRefresh(sd.f_2 layout) {
+    public final void onRefresh(RefreshLayout layout) {
         refreshAllData();
     }
 
@@ -2488,8 +2491,8 @@ public class HomeFragment extends Fragment implements ChatListener {
             refreshing = false;
             refreshCountdown = 0;
             refreshHandler.removeCallbacks(refreshTimeout);
-            if (refreshLayout != null && refreshLayout.l0()) {
-                refreshLayout.l();
+            if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -2501,8 +2504,8 @@ public class HomeFragment extends Fragment implements ChatListener {
         Log.w("HomeFragment", "homepage refresh timed out; finish refresh animation");
         refreshing = false;
         refreshCountdown = 0;
-        if (refreshLayout != null && refreshLayout.l0()) {
-            refreshLayout.G(false);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -2510,8 +2513,8 @@ public class HomeFragment extends Fragment implements ChatListener {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.A(false);
-        refreshLayout.Z(f -> onRefresh(f));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(f -> onRefresh(f));
     }
 
     private void setupContentScroll(View rootView) {
@@ -2521,7 +2524,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         feedRecycler.clearOnScrollListeners();
         feedRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@o0_2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     stopLivePreview();
@@ -2531,7 +2534,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             }
 
             @Override
-            public void onScrolled(@o0_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 int fixedHeight = dpToPx(100);
                 int verticalOffset = recyclerView.computeVerticalScrollOffset();
                 boolean showFixed = verticalOffset > fixedHeight;
@@ -2553,7 +2556,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         if (!(layoutManager instanceof StaggeredGridLayoutManager)) return;
 
-        int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).z(null);
+        int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
 
         int lastItem = Math.max(
                 lastVisibleItemPositions[0],
@@ -2573,7 +2576,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         if (feedRecycler != null && feedRecycler.canScrollVertically(-1)) {
             RecyclerView.LayoutManager lm = feedRecycler.getLayoutManager();
             if (lm instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager) lm).w(null);
+                int[] positions = ((StaggeredGridLayoutManager) lm).findFirstVisibleItemPositions(null);
                 int minPos = Integer.MAX_VALUE;
                 for (int p : positions) {
                     if (p != RecyclerView.NO_POSITION) minPos = Math.min(minPos, p);
@@ -2768,7 +2771,7 @@ public class HomeFragment extends Fragment implements ChatListener {
                                         boolean isFirstCategory,
                                         int page,
                                         boolean isRefresh,
-                                        @d.q0_2 Runnable onComplete) {
+                                        @Nullable Runnable onComplete) {
         if (categoryId == null || loading) {
             runCallback(onComplete);
             return;
@@ -2903,11 +2906,11 @@ public class HomeFragment extends Fragment implements ChatListener {
 
     public final WindowInsetsCompat applyInsets(
             int left, int right, int bottom, View view, WindowInsetsCompat insets) {
-        f0_2 systemBars = insets.f(WindowInsetsCompat.Type.i());
-        f0_2 cutouts = insets.f(WindowInsetsCompat.Type.c());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets cutouts = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
         setContentPadding(
                 left,
-                Math.max(systemBars.b, cutouts.b),
+                Math.max(systemBars.top, cutouts.top),
                 right,
                 bottom);
         return insets;
@@ -3115,10 +3118,10 @@ public class HomeFragment extends Fragment implements ChatListener {
         String logoUrl = !TextUtils.isEmpty(brandZone.getShopBigLogo()) ? brandZone.getShopBigLogo() : brandZone.getShopLogo();
         Glide.with(this)
                 .load(logoUrl)
-                .w0(android.R.color.transparent)
-                .x(android.R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l()
+                .placeholder(android.R.color.transparent)
+                .error(android.R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(brandImage);
 
         // 点击事件
@@ -3171,7 +3174,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         openBrandZone();
     }
 
-    public final void loadZoneTypes(@d.q0_2 Runnable onComplete) {
+    public final void loadZoneTypes(@Nullable Runnable onComplete) {
         LiveData<ZoneTypeEntity> responseLiveData = backgroundViewModel.getZoneTypes();
         responseLiveData.observe(getViewLifecycleOwner(), response -> onZoneTypesLoaded(onComplete, response));
     }
@@ -3351,7 +3354,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         startAutoScroll(officialPager);
     }
 
-    public final void loadCarousel(@d.q0_2 Runnable onComplete) {
+    public final void loadCarousel(@Nullable Runnable onComplete) {
         homeViewModel.getCarousel(0).observe(getViewLifecycleOwner(), response -> onCarouselLoaded(onComplete, response));
     }
 
@@ -3370,7 +3373,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         runCallback(onComplete);
     }
 
-    public final void loadHomeBackground(ImageView imageView, @d.q0_2 Runnable onComplete) {
+    public final void loadHomeBackground(ImageView imageView, @Nullable Runnable onComplete) {
         if (imageView == null || getActivity() == null) {
             runCallback(onComplete);
             return;
@@ -3385,10 +3388,10 @@ public class HomeFragment extends Fragment implements ChatListener {
             if (backgroundImageUrl != null && !backgroundImageUrl.isEmpty()) {
                 Glide.with(getActivity())
                         .load(backgroundImageUrl)
-                        .w0(R.drawable.bg_fragment_home_top)
-                        .x(R.drawable.bg_fragment_home_top)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .l()
+                        .placeholder(R.drawable.bg_fragment_home_top)
+                        .error(R.drawable.bg_fragment_home_top)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
                         .into(imageView);
             } else {
                 Log.w("HomeFragment", "背景图URL为空，使用默认背景");
@@ -3410,7 +3413,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     public final void checkCameraPermission() {
         Context ctxForPerm = getContext();
         if (ctxForPerm == null) return;
-        if (d_2.a(ctxForPerm, android.Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(ctxForPerm, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             launchScan();
             return;
@@ -3495,17 +3498,17 @@ public class HomeFragment extends Fragment implements ChatListener {
         }
 
         @Override
-        public void getItemOffsets(@o0_2 Rect outRect, @o0_2 View view, @o0_2 RecyclerView parent,
-                                   @o0_2 RecyclerView.State state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                                   @NonNull RecyclerView.State state) {
             outRect.setEmpty();
             int position = parent.getChildViewHolder(view).getBindingAdapterPosition();
             if (position != RecyclerView.NO_POSITION && position != 0 && position != 1
-                    && position != state.d() - 1
+                    && position != state.getItemCount() - 1
                     && view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams lp =
                         (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 int half = spacing / 2;
-                if (lp.a() == 0) {
+                if (lp.getSpanIndex() == 0) {
                     outRect.left = spacing;
                     outRect.right = half;
                 } else {

@@ -297,8 +297,8 @@ public class MerchantHomeFragment extends Fragment implements
             }
             Glide.with(getActivity())
                     .load(ApiUrls.normalizeUrl(result.getData().get(0).getBannerUrl()))
-                    .w0(R.drawable.app_logo)
-                    .x(R.drawable.app_logo)
+                    .placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo)
                     .into(handImage);
         }
     }

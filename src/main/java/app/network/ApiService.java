@@ -262,7 +262,7 @@ import com.renvodex.mi.service.entity.Moor7SessionEntity;
 import com.renvodex.mi.service.entity.Moor7SessionStatusEntity;
 import com.renvodex.mi.service.entity.Moor7VisitorSessionEntity;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 import qrcode.QrCodeParseEntity;
 import qrcode.QrCodeParseRequest;
 
@@ -294,13 +294,13 @@ public interface ApiService {
      * 用户登录
      */
     @POST("https://api.shop.example/api/login")
-    ApiCall<StatusCode> login(@Body LoginRequest request);
+    Observable<StatusCode> login(@Body LoginRequest request);
     
     /**
      * 注册
      */
     @POST("https://api.shop.example/api/register")
-    ApiCall<DataEntity> register(@Body LoginRequest.RegisterRequest request);
+    Observable<DataEntity> register(@Body LoginRequest.RegisterRequest request);
     
     /**
      * 发送短信验证码
@@ -308,19 +308,19 @@ public interface ApiService {
      * @param mobile 手机号
      */
     @GET("https://api.shop.example/api/send/{smsType}/{mobile}")
-    ApiCall<StatusCode> sendSmsCode(@Path("smsType") int smsType, @Path("mobile") String mobile);
+    Observable<StatusCode> sendSmsCode(@Path("smsType") int smsType, @Path("mobile") String mobile);
 
     /**
      * 绑定手机号
      */
     @POST("https://api.shop.example/api/bindPhone")
-    ApiCall<StatusCode> bindPhone(@Body LoginRequest.BindPhoneRequest request);
+    Observable<StatusCode> bindPhone(@Body LoginRequest.BindPhoneRequest request);
 
     /**
      * 退出登录
      */
     @POST("https://api.shop.example/api/user/user/loginOut")
-    ApiCall<DataEntity> logout();
+    Observable<DataEntity> logout();
 
     // ==================== 用户模块 ====================
 
@@ -328,55 +328,55 @@ public interface ApiService {
      * 获取用户信息
      */
     @GET("https://api.shop.example/api/user/user/info")
-    ApiCall<UserqueryEntity> getUserInfo();
+    Observable<UserqueryEntity> getUserInfo();
 
     /**
      * 注销账号
      */
     @POST("https://api.shop.example/api/user/user/cancelAccount")
-    ApiCall<DataEntity> cancelAccount(@Query("cancelReason") String cancelReason);
+    Observable<DataEntity> cancelAccount(@Query("cancelReason") String cancelReason);
 
     /**
      * 获取可切换账号列表
      */
     @GET("https://api.shop.example/api/switchAccount/list")
-    ApiCall<SwitchAccountListEntity> getSwitchAccountList(@Query("platform") String platform, @Query("deviceId") String deviceId);
+    Observable<SwitchAccountListEntity> getSwitchAccountList(@Query("platform") String platform, @Query("deviceId") String deviceId);
 
     /**
      * 切换账号
      */
     @POST("https://api.shop.example/api/switchAccount/switch")
-    ApiCall<StatusCode> switchAccount(@Body SwitchAccountRequest request);
+    Observable<StatusCode> switchAccount(@Body SwitchAccountRequest request);
 
     /**
      * 移除可切换账号
      */
     @POST("https://api.shop.example/api/switchAccount/remove")
-    ApiCall<StatusCode> removeSwitchAccount(@Body SwitchAccountRequest request);
+    Observable<StatusCode> removeSwitchAccount(@Body SwitchAccountRequest request);
 
     /**
      * 积分明细列表
      */
     @GET("https://api.shop.example/api/user/userPoints/list")
-    ApiCall<UserPointsEntity> getUserPointsList(@Query("pageNum") int pageNum);
+    Observable<UserPointsEntity> getUserPointsList(@Query("pageNum") int pageNum);
 
     /**
      * 积分余额
      */
     @GET("https://api.shop.example/api/user/userPoints/userPoints")
-    ApiCall<UserPointsBalanceEntity> getUserPointsBalance();
+    Observable<UserPointsBalanceEntity> getUserPointsBalance();
 
     /**
      * 可用小币
      */
     @GET("https://api.shop.example/api/user/xb/available")
-    ApiCall<UserXbEntity> getAvailableXb();
+    Observable<UserXbEntity> getAvailableXb();
 
     /**
      * 小币明细列表
      */
     @GET("https://api.shop.example/api/user/xb/list")
-    ApiCall<UserXbListEntity> getXbList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<UserXbListEntity> getXbList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     // ==================== 商品模块 ====================
     
@@ -386,7 +386,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods/goodsInfo")
-    ApiCall<GoodsInfoEntity> getGoodsInfo(@Field("id") String goodsId);
+    Observable<GoodsInfoEntity> getGoodsInfo(@Field("id") String goodsId);
     
     // ==================== 物流模块 ====================
 
@@ -396,7 +396,7 @@ public interface ApiService {
      * @param type 类型
      */
     @GET("https://api.shop.example/api/logistics/trace/order/{orderCode}/{type}")
-    ApiCall<com.renvodex.mi.mall.order.entity.LogisticsTraceEntity> getLogisticsTrace(@Path("orderCode") String orderCode, @Path("type") int type);
+    Observable<com.renvodex.mi.mall.order.entity.LogisticsTraceEntity> getLogisticsTrace(@Path("orderCode") String orderCode, @Path("type") int type);
 
     // ==================== 轮播图模块 ====================
 
@@ -404,14 +404,14 @@ public interface ApiService {
      * 获取最新启动闪屏配置
      */
     @GET("https://api.shop.example/api/app/splash/current")
-    ApiCall<AppSplashConfigEntity> getCurrentSplash(@Query("platform") int platform);
+    Observable<AppSplashConfigEntity> getCurrentSplash(@Query("platform") int platform);
 
     /**
      * 获取轮播图列表
      * @param carouselType 轮播图类型
      */
     @GET("https://api.shop.example/api/app/carousel/list")
-    ApiCall<CarouselEntity> getCarouselList(@Query("carouselType") int carouselType);
+    Observable<CarouselEntity> getCarouselList(@Query("carouselType") int carouselType);
 
     // ==================== 首页模块 ====================
 
@@ -419,50 +419,50 @@ public interface ApiService {
      * 获取首页模块列表
      */
     @GET("https://api.shop.example/api/home/moduleList")
-    ApiCall<HomeModuleEntity> getHomeModuleList();
+    Observable<HomeModuleEntity> getHomeModuleList();
 
     /**
      * 获取生效中的首页弹窗
      */
     @GET("https://api.shop.example/api/app/homePopup/active")
-    ApiCall<HomePopupEntity> getActiveHomePopup();
+    Observable<HomePopupEntity> getActiveHomePopup();
 
     /**
      * 上传文件
      */
     @Multipart
     @POST("https://api.shop.example/api/file/upload")
-    ApiCall<FileUploadEntity> uploadFile(@Part MultipartBody.Part file);
+    Observable<FileUploadEntity> uploadFile(@Part MultipartBody.Part file);
 
     /**
      * 获取当前用户信息（含余额）
      */
     @GET("https://api.shop.example/api/user/user/meInfo")
-    ApiCall<UserMeInfoEntity> getMeInfo();
+    Observable<UserMeInfoEntity> getMeInfo();
 
     /**
      * 修改密码
      */
     @POST("https://api.shop.example/api/user/user/updatePassword")
-    ApiCall<StatusCode> updatePassword(@Body LoginRequest.ChangePasswordRequest request);
+    Observable<StatusCode> updatePassword(@Body LoginRequest.ChangePasswordRequest request);
 
     /**
      * 忘记密码
      */
     @POST("https://api.shop.example/api/forgetPassword")
-    ApiCall<StatusCode> forgetPassword(@Body LoginRequest.ForgetPasswordRequest request);
+    Observable<StatusCode> forgetPassword(@Body LoginRequest.ForgetPasswordRequest request);
 
     /**
      * 更新用户信息
      */
     @POST("https://api.shop.example/api/user/user/updateInfo")
-    ApiCall<DataEntity> updateUserInfo(@Body UserUpdateInfoRequest request);
+    Observable<DataEntity> updateUserInfo(@Body UserUpdateInfoRequest request);
 
     /**
      * 获取省市区树
      */
     @GET("https://api.shop.example/api/common/area/getAreaTree")
-    ApiCall<AreaTreeEntity> getAreaTree();
+    Observable<AreaTreeEntity> getAreaTree();
 
     // ==================== 商品模块 ====================
 
@@ -472,7 +472,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods/goodsList")
-    ApiCall<GoodsListEntity> getGoodsList(@Field("brandId") String brandId,
+    Observable<GoodsListEntity> getGoodsList(@Field("brandId") String brandId,
                                           @Field("current") String current,
                                           @Field("goodsCategoryId") String goodsCategoryId,
                                           @Field("keyword") String keyword,
@@ -487,7 +487,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods/goodsList-recommend")
-    ApiCall<GoodsCollectGoodsListEntity> getRecommendGoodsList(@Field("current") String current,
+    Observable<GoodsCollectGoodsListEntity> getRecommendGoodsList(@Field("current") String current,
                                                                @Field("size") String size,
                                                                @Field("status") String status,
                                                                @Field("type") String type);
@@ -497,32 +497,32 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods/getListT")
-    ApiCall<GoodsgetListtEntity> getGoodsListT(@Field("status") String status);
+    Observable<GoodsgetListtEntity> getGoodsListT(@Field("status") String status);
 
     /**
      * 商品详情
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/detail/{id}")
-    ApiCall<GoodsDetailEntity> getGoodsDetail(@Path("id") String id);
+    Observable<GoodsDetailEntity> getGoodsDetail(@Path("id") String id);
 
     /**
      * 热门商品列表
      */
     @GET("https://api.shop.example/api/goods/hotGoods/list")
-    ApiCall<HotGoodsResponse> getHotGoodsList();
+    Observable<HotGoodsResponse> getHotGoodsList();
 
     /**
      * 获取商品详情视频测评
      */
     @GET("https://api.shop.example/api/goods/test/video/{goodsId}")
-    ApiCall<GoodsVideoEvaluationEntity> getGoodsTestVideo(@Path("goodsId") long goodsId);
+    Observable<GoodsVideoEvaluationEntity> getGoodsTestVideo(@Path("goodsId") long goodsId);
 
     /**
      * 获取足迹列表
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-slot/getList")
-    ApiCall<FootMarkItemListEntity> getGoodsSlotList(@Field("current") String current, @Field("size") String size, @Field("status") String status);
+    Observable<FootMarkItemListEntity> getGoodsSlotList(@Field("current") String current, @Field("size") String size, @Field("status") String status);
 
     /**
      * All ids travel in the single form field ids, so the caller has to join several ids into one
@@ -531,14 +531,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-slot/del")
-    ApiCall<DataEntity> delGoodsSlot(@Field("ids") String ids);
+    Observable<DataEntity> delGoodsSlot(@Field("ids") String ids);
 
     /**
      * 收藏/取消收藏商品
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-collect/collect")
-    ApiCall<DataEntity> goodsCollect(@Field("id") String id, @Field("status") String status);
+    Observable<DataEntity> goodsCollect(@Field("id") String id, @Field("status") String status);
     
     // ==================== 地址模块 ====================
     
@@ -546,13 +546,13 @@ public interface ApiService {
      * 查询用户地址信息列表
      */
     @GET("https://api.shop.example/api/user/address/list")
-    ApiCall<UseraddresslistEntity> getUserAddressList();
+    Observable<UseraddresslistEntity> getUserAddressList();
     
     /**
      * 获取默认地址
      */
     @GET("https://api.shop.example/api/user/address/default")
-    ApiCall<UserAddressDefaultEntity> getUserAddressDefault();
+    Observable<UserAddressDefaultEntity> getUserAddressDefault();
     
     /**
      * 查询用户地址信息
@@ -560,14 +560,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/user-address/getInfo")
-    ApiCall<UseraddressgetinfoEntity> getUserAddressInfo(@Field("id") String id);
+    Observable<UseraddressgetinfoEntity> getUserAddressInfo(@Field("id") String id);
     
     /**
      * 添加或修改用户地址信息
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/user-address/addOrUpd")
-    ApiCall<DataEntity> addOrUpdUserAddress(@Field("city") String city,
+    Observable<DataEntity> addOrUpdUserAddress(@Field("city") String city,
                                             @Field("cityId") String cityId,
                                             @Field("district") String district,
                                             @Field("districtId") String districtId,
@@ -584,31 +584,31 @@ public interface ApiService {
      * 新版用户地址保存
      */
     @POST("https://api.shop.example/api/user/address/save")
-    ApiCall<DataEntity> saveUserAddress(@Body com.renvodex.mi.common.entity.AddressSaveRequest request);
+    Observable<DataEntity> saveUserAddress(@Body com.renvodex.mi.common.entity.AddressSaveRequest request);
 
     /**
      * 更新用户地址
      */
     @POST("https://api.shop.example/api/user/address/update")
-    ApiCall<DataEntity> updateUserAddress(@Body com.renvodex.mi.common.entity.AddressSaveRequest request);
+    Observable<DataEntity> updateUserAddress(@Body com.renvodex.mi.common.entity.AddressSaveRequest request);
 
     /**
      * 解析地址文本
      */
     @POST("https://api.shop.example/api/user/address/resolution")
-    ApiCall<com.renvodex.mi.common.entity.AddressResolutionEntity> resolveUserAddress(@Body com.renvodex.mi.common.entity.AddressResolutionRequest request);
+    Observable<com.renvodex.mi.common.entity.AddressResolutionEntity> resolveUserAddress(@Body com.renvodex.mi.common.entity.AddressResolutionRequest request);
 
     /**
      * 设为默认地址
      */
     @POST("https://api.shop.example/api/user/address/setDefault/{id}")
-    ApiCall<DataEntity> setDefaultAddress(@Path("id") String id);
+    Observable<DataEntity> setDefaultAddress(@Path("id") String id);
 
     /**
      * 删除地址
      */
     @POST("https://api.shop.example/api/user/address/remove/{id}")
-    ApiCall<DataEntity> removeAddress(@Path("id") String id);
+    Observable<DataEntity> removeAddress(@Path("id") String id);
 
     // ==================== 浏览历史模块 ====================
 
@@ -616,43 +616,43 @@ public interface ApiService {
      * 获取用户商品浏览历史
      */
     @GET("https://api.shop.example/api/user/userBrowseHistory/goodsHistoryList")
-    ApiCall<BrowseHistoryGoodsEntity> getUserBrowseGoodsHistory(@Query("queryDate") String queryDate);
+    Observable<BrowseHistoryGoodsEntity> getUserBrowseGoodsHistory(@Query("queryDate") String queryDate);
 
     /**
      * 获取用户商品浏览历史（分页）
      */
     @GET("https://api.shop.example/api/user/userBrowseHistory/goodsHistoryList")
-    ApiCall<BrowseHistoryGoodsEntity> getUserBrowseGoodsHistoryPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BrowseHistoryGoodsEntity> getUserBrowseGoodsHistoryPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 获取用户浏览历史
      */
     @GET("https://api.shop.example/api/user/userBrowseHistory/historyList")
-    ApiCall<BrowseHistoryEntity> getUserBrowseHistory();
+    Observable<BrowseHistoryEntity> getUserBrowseHistory();
 
     /**
      * 获取用户文章浏览历史
      */
     @GET("https://api.shop.example/api/user/userBrowseHistory/postHistoryList")
-    ApiCall<BrowseHistoryPostEntity> getUserBrowsePostHistory(@Query("queryDate") String queryDate);
+    Observable<BrowseHistoryPostEntity> getUserBrowsePostHistory(@Query("queryDate") String queryDate);
 
     /**
      * 获取用户店铺浏览历史
      */
     @GET("https://api.shop.example/api/user/userBrowseHistory/shopHistoryList")
-    ApiCall<BrowseHistoryShopEntity> getUserBrowseShopHistory(@Query("queryDate") String queryDate);
+    Observable<BrowseHistoryShopEntity> getUserBrowseShopHistory(@Query("queryDate") String queryDate);
 
     /**
      * 获取用户浏览历史用户列表
      */
     @GET("https://api.shop.example/api/user/userBrowseHistory/userHistoryList")
-    ApiCall<BrowseHistoryUserEntity> getUserBrowseUserHistory(@Query("queryDate") String queryDate);
+    Observable<BrowseHistoryUserEntity> getUserBrowseUserHistory(@Query("queryDate") String queryDate);
 
     /**
      * 按店铺获取商品浏览历史
      */
     @GET("https://api.shop.example/api/user/userBrowseHistory/goodsHistoryByShop")
-    ApiCall<GoodsCollectListEntity> getBrowseGoodsHistoryByShop(@Query("pageNum") int pageNum,
+    Observable<GoodsCollectListEntity> getBrowseGoodsHistoryByShop(@Query("pageNum") int pageNum,
                                                                 @Query("shopId") String shopId,
                                                                 @Query("goodsName") String goodsName,
                                                                 @Query("latitude") double latitude,
@@ -664,25 +664,25 @@ public interface ApiService {
      * 获取文章收藏列表
      */
     @GET("https://api.shop.example/api/user/collect/postCollectList")
-    ApiCall<CollectPostEntity> getPostCollectList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<CollectPostEntity> getPostCollectList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 获取全部文章收藏
      */
     @GET("https://api.shop.example/api/user/collect/postCollectList")
-    ApiCall<CollectPostEntity> getPostCollectListAll();
+    Observable<CollectPostEntity> getPostCollectListAll();
 
     /**
      * 获取用户收藏列表
      */
     @GET("https://api.shop.example/api/user/collect/userCollectList")
-    ApiCall<CollectUserEntity> getUserCollectList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<CollectUserEntity> getUserCollectList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 店铺收藏商品列表
      */
     @GET("https://api.shop.example/api/user/collect/goodsCollectList")
-    ApiCall<GoodsCollectListEntity> getShopGoodsCollectList(@Query("shopId") String shopId,
+    Observable<GoodsCollectListEntity> getShopGoodsCollectList(@Query("shopId") String shopId,
                                                             @Query("goodsName") String goodsName,
                                                             @Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize);
@@ -691,14 +691,14 @@ public interface ApiService {
      * 店铺收藏商品列表（不分页）
      */
     @GET("https://api.shop.example/api/user/collect/goodsCollectList")
-    ApiCall<GoodsCollectListEntity> getGoodsCollectList(@Query("shopId") String shopId,
+    Observable<GoodsCollectListEntity> getGoodsCollectList(@Query("shopId") String shopId,
                                                         @Query("goodsName") String goodsName);
 
     /**
      * 店铺收藏商品列表（带定位）
      */
     @GET("https://api.shop.example/api/user/collect/goodsCollectList")
-    ApiCall<GoodsCollectListEntity> getCollectGoodsByShop(@Query("pageNum") int pageNum,
+    Observable<GoodsCollectListEntity> getCollectGoodsByShop(@Query("pageNum") int pageNum,
                                                           @Query("shopId") String shopId,
                                                           @Query("goodsName") String goodsName,
                                                           @Query("latitude") double latitude,
@@ -708,13 +708,13 @@ public interface ApiService {
      * 店铺收藏列表
      */
     @GET("https://api.shop.example/api/user/collect/shopCollectList")
-    ApiCall<ShopSearchEntity> getShopCollectList(@Query("longitude") String longitude, @Query("latitude") String latitude);
+    Observable<ShopSearchEntity> getShopCollectList(@Query("longitude") String longitude, @Query("latitude") String latitude);
 
     /**
      * 店铺收藏列表（分页）
      */
     @GET("https://api.shop.example/api/user/collect/shopCollectList")
-    ApiCall<ShopSearchEntity> getShopCollectListPage(@Query("longitude") String longitude,
+    Observable<ShopSearchEntity> getShopCollectListPage(@Query("longitude") String longitude,
                                                      @Query("latitude") String latitude,
                                                      @Query("pageNum") int pageNum,
                                                      @Query("pageSize") int pageSize);
@@ -727,7 +727,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-collect/goods-list")
-    ApiCall<GoodsCollectGoodsListEntity> getGoodsCollectGoodsList(@Field("current") String current,
+    Observable<GoodsCollectGoodsListEntity> getGoodsCollectGoodsList(@Field("current") String current,
                                                                    @Field("size") String size,
                                                                    @Field("status") String status);
     
@@ -738,7 +738,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-evaluate/issue")
-    ApiCall<DataEntity> issueGoodsEvaluate(@Field("content") String content,
+    Observable<DataEntity> issueGoodsEvaluate(@Field("content") String content,
                                            @Field("goodsAttitude") String goodsAttitude,
                                            @Field("goodsEvaluate") String goodsEvaluate,
                                            @Field("logisticsScore") String logisticsScore,
@@ -751,19 +751,19 @@ public interface ApiService {
      * 评价
      */
     @GET("https://api.shop.example/api/goods/evaluate/{goodsId}")
-    ApiCall<GoodsEvaluateEntity> getGoodsEvaluate(@Path("goodsId") long goodsId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<GoodsEvaluateEntity> getGoodsEvaluate(@Path("goodsId") long goodsId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 视频测评打卡
      */
     @POST("https://api.shop.example/api/order/orderInfo/evaluation")
-    ApiCall<DataEntity> orderInfoEvaluation(@Body VideoEvaluationRequest request);
+    Observable<DataEntity> orderInfoEvaluation(@Body VideoEvaluationRequest request);
 
     /**
      * 获取我的评价
      */
     @GET("https://api.shop.example/api/goods/evaluate/my")
-    ApiCall<com.renvodex.mi.profile.entity.MyEvaluateEntity> getMyEvaluations(
+    Observable<com.renvodex.mi.profile.entity.MyEvaluateEntity> getMyEvaluations(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
     );
@@ -776,7 +776,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-evaluate/countNumber")
-    ApiCall<GoodsevaluatecountnumberEntity> getGoodsEvaluateCountNumber(@Field("companyId") String companyId,
+    Observable<GoodsevaluatecountnumberEntity> getGoodsEvaluateCountNumber(@Field("companyId") String companyId,
                                                                          @Field("goodsId") String goodsId);
     
     // ==================== 分类模块 ====================
@@ -788,7 +788,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-category/list")
-    ApiCall<GoodscategoryListEntity> getGoodsCategoryList(@Field("name") String keyword, @Field("status") String status);
+    Observable<GoodscategoryListEntity> getGoodsCategoryList(@Field("name") String keyword, @Field("status") String status);
 
     /**
      * 获取商品类型列表（按父ID）
@@ -796,7 +796,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/goods-category/list")
-    ApiCall<GoodscategoryListEntity> getGoodsCategoryListByParentId(@Field("parentId") String parentId);
+    Observable<GoodscategoryListEntity> getGoodsCategoryListByParentId(@Field("parentId") String parentId);
 
     // ==================== 试听/计划课堂模块 ====================
     
@@ -805,7 +805,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/getRoomCompanyList")
-    ApiCall<LiveroomgetlistsEntity> getLiveRoomCompanyList(@Field("current") String current,
+    Observable<LiveroomgetlistsEntity> getLiveRoomCompanyList(@Field("current") String current,
                                                             @Field("name") String name,
                                                             @Field("status") String status,
                                                             @Field("size") String size);
@@ -814,35 +814,35 @@ public interface ApiService {
      * 获取直播类型列表
      */
     @POST("https://api.shop.example/api/liveType/getList")
-    ApiCall<LiveTypeListEntity> getLiveTypeList();
+    Observable<LiveTypeListEntity> getLiveTypeList();
 
     /**
      * 获取轮播图通用列表
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/banner/list")
-    ApiCall<ClientUserGetBannerEntity> getClientUserBannerList(@Field("status") String status, @Field("type") String type);
+    Observable<ClientUserGetBannerEntity> getClientUserBannerList(@Field("status") String status, @Field("type") String type);
     /**
      * 启用/禁用试听课堂
      * @param courseId 课堂ID
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/enable")
-    ApiCall<LiveroomenableEntity> liveRoomEnable(@Field("courseId") String courseId);
+    Observable<LiveroomenableEntity> liveRoomEnable(@Field("courseId") String courseId);
 
     /**
      * 直播搜索
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/getRoomListNew")
-    ApiCall<ResultListLiveNewEntity> searchLiveRoomListNew(@Field("name") String name, @Field("liveType") long liveType);
+    Observable<ResultListLiveNewEntity> searchLiveRoomListNew(@Field("name") String name, @Field("liveType") long liveType);
 
     /**
      * 获取商家最新直播列表
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/sessionList")
-    ApiCall<LiveroomsessionlistEntity> getLiveRoomSessionList(@Field("liveRoomId") String liveRoomId);
+    Observable<LiveroomsessionlistEntity> getLiveRoomSessionList(@Field("liveRoomId") String liveRoomId);
     
     /**
      * 计划训练营课堂启用
@@ -850,7 +850,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/enable")
-    ApiCall<LiveroomenablesEntity> liveRoomEnables(@Field("courseId") String courseId);
+    Observable<LiveroomenablesEntity> liveRoomEnables(@Field("courseId") String courseId);
     
     /**
      * 计划训练营课堂进入-保存
@@ -858,13 +858,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/add")
-    ApiCall<DataEntity> addLiveRoom(@Field("liveRoomPlayId") String liveRoomId);
+    Observable<DataEntity> addLiveRoom(@Field("liveRoomPlayId") String liveRoomId);
 
     /**
      * 新版直播列表-实时
      */
     @GET("https://api.shop.example/api/live/room/list")
-    ApiCall<LiveRoomEntity> getLiveRoomList(
+    Observable<LiveRoomEntity> getLiveRoomList(
             @Query("isRecommend") Boolean isRecommend,
             @Query("roomType") Integer roomType,
             @Query("longitude") String longitude,
@@ -877,7 +877,7 @@ public interface ApiService {
      * 按类型查询直播列表
      */
     @GET("https://api.shop.example/api/live/room/list")
-    ApiCall<LiveRoomEntity> getLiveRoomListByType(
+    Observable<LiveRoomEntity> getLiveRoomListByType(
             @Query("roomType") Integer roomType,
             @Query("longitude") String longitude,
             @Query("latitude") String latitude,
@@ -889,31 +889,31 @@ public interface ApiService {
      * 直播列表（默认参数）
      */
     @GET("https://api.shop.example/api/live/room/list")
-    ApiCall<LiveRoomEntity> getAllLiveRoomList();
+    Observable<LiveRoomEntity> getAllLiveRoomList();
 
     /**
      * 初始化直播
      */
     @GET("https://api.shop.example/api/live/room/initLiveRoom")
-    ApiCall<LiveRoomReadyInfoEntity> initLiveRoom();
+    Observable<LiveRoomReadyInfoEntity> initLiveRoom();
 
     /**
      * 获取直播间详情
      */
     @GET("https://api.shop.example/api/live/room/detail/{trtcRoomId}")
-    ApiCall<LiveRoomDetailResponse> getLiveRoomDetail(@Path("trtcRoomId") String trtcRoomId);
+    Observable<LiveRoomDetailResponse> getLiveRoomDetail(@Path("trtcRoomId") String trtcRoomId);
 
     /**
      * 直播间分享记录
      */
     @POST("https://api.shop.example/api/live/room/share/{trtcRoomId}")
-    ApiCall<com.renvodex.mi.common.entity.DataEntity> shareLiveRoom(@Path("trtcRoomId") String trtcRoomId);
+    Observable<com.renvodex.mi.common.entity.DataEntity> shareLiveRoom(@Path("trtcRoomId") String trtcRoomId);
     
     /**
      * 提交直播计划
      */
     @POST("https://api.shop.example/api/liveNotice/addOrUpdate")
-    ApiCall<DataEntity> liveNoticeAddOrUpdate(@Body LiveNoticeRequest request);
+    Observable<DataEntity> liveNoticeAddOrUpdate(@Body LiveNoticeRequest request);
     
     // ==================== 自选有课直播模块 ====================
     
@@ -921,7 +921,7 @@ public interface ApiService {
      * 获取直播类型列表
      */
     @POST("https://api.shop.example/api/liveType/getList")
-    ApiCall<LiveTypeListEntity> getLiveTypeListForLiveType();
+    Observable<LiveTypeListEntity> getLiveTypeListForLiveType();
     
     /**
      * 获取关注的直播列表
@@ -929,7 +929,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/getRoomListNewFollow")
-    ApiCall<ResultListLiveNewEntity> getLiveRoomListNewFollow(@Field("name") String name);
+    Observable<ResultListLiveNewEntity> getLiveRoomListNewFollow(@Field("name") String name);
     
     /**
      * 进入直播课堂
@@ -937,14 +937,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/getLiveDetail")
-    ApiCall<ResultLiveNewDetailEntity> getLiveDetail(@Field("id") String id);
+    Observable<ResultLiveNewDetailEntity> getLiveDetail(@Field("id") String id);
     
     /**
      * 回看课堂列表
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/getLiveList")
-    ApiCall<ResultPageLiveNewEntity> getLiveList(
+    Observable<ResultPageLiveNewEntity> getLiveList(
             @Field("page") int page,
             @Field("size") int size
     );
@@ -954,7 +954,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/addLike")
-    ApiCall<com.renvodex.mi.common.entity.DataEntity> addLiveRoomLike(@Field("liveId") String liveId);
+    Observable<com.renvodex.mi.common.entity.DataEntity> addLiveRoomLike(@Field("liveId") String liveId);
     
     /**
      * 直播分享
@@ -962,7 +962,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/addShare")
-    ApiCall<DataEntity> liveAddShare(@Field("liveId") String liveId);
+    Observable<DataEntity> liveAddShare(@Field("liveId") String liveId);
     
     /**
      * 直播间购物车商品
@@ -970,7 +970,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveCar/getCarList")
-    ApiCall<LiveCarListEntity> getLiveCarList(@Field("liveRoomId") String liveRoomId);
+    Observable<LiveCarListEntity> getLiveCarList(@Field("liveRoomId") String liveRoomId);
     
     /**
      * 直播间领取优惠券
@@ -979,18 +979,18 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/receiveCoupon")
-    ApiCall<LiveReceiveCouponResponse> receiveCoupon(@Field("roomId") String roomId);
+    Observable<LiveReceiveCouponResponse> receiveCoupon(@Field("roomId") String roomId);
 
     /**
      * 查询用户是否为粉丝
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/checkUserIsFan")
-    ApiCall<LiveCheckUserIsFanResponse> checkUserIsFan(@Field("roomId") String roomId);
+    Observable<LiveCheckUserIsFanResponse> checkUserIsFan(@Field("roomId") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/getAvailableCoupons")
-    ApiCall<LiveAvailableCouponsEntity> getAvailableCoupons(@Field("roomId") String roomId);
+    Observable<LiveAvailableCouponsEntity> getAvailableCoupons(@Field("roomId") String roomId);
 
     // ==================== 消息模块 ====================
 
@@ -998,7 +998,7 @@ public interface ApiService {
      * 消息列表
      */
     @GET
-    ApiCall<MessageNotificationEntity> getMessageNotifications(
+    Observable<MessageNotificationEntity> getMessageNotifications(
             @Url String url,
             @Query("messageBusinessType") Integer messageBusinessType
     );
@@ -1007,20 +1007,20 @@ public interface ApiService {
      * 未读消息数量
      */
     @GET("https://api.shop.example/api/message/notification/countUnread")
-    ApiCall<DataEntity> getUnreadMessageNotificationCount(@Query("messageType") int messageType);
+    Observable<DataEntity> getUnreadMessageNotificationCount(@Query("messageType") int messageType);
 
     /**
      * 获取消息列表
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/message/getList")
-    ApiCall<MessagegetlistEntity> getMessageList(@Field("current") String current, @Field("size") String size);
+    Observable<MessagegetlistEntity> getMessageList(@Field("current") String current, @Field("size") String size);
 
     /**
      * 标记全部消息已读
      */
     @POST("https://api.shop.example/api/message/notification/readAll")
-    ApiCall<DataEntity> markAllMessageNotificationsRead();
+    Observable<DataEntity> markAllMessageNotificationsRead();
 
     // ==================== 店铺社交展示模块 ====================
     
@@ -1029,7 +1029,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/companyUser/getListT")
-    ApiCall<CompanyusergetListEntity> getCompanyUserList(@Field("companyStatus") String companyStatus,
+    Observable<CompanyusergetListEntity> getCompanyUserList(@Field("companyStatus") String companyStatus,
                                                           @Field("current") String current,
                                                           @Field("goodsStatus") String goodsStatus,
                                                           @Field("keyword") String keyword,
@@ -1042,20 +1042,20 @@ public interface ApiService {
      * 获取用户关注列表
      */
     @GET("https://api.shop.example/api/user/collect/userCollectList")
-    ApiCall<CollectUserEntity> getUserCollectListAll();
+    Observable<CollectUserEntity> getUserCollectListAll();
 
     /**
      * 关注用户/取消关注
      */
     @POST("https://api.shop.example/api/user/collect/collect/{type}/{sourceId}")
-    ApiCall<DataEntity> collect(@Path("type") int type, @Path("sourceId") long sourceId);
+    Observable<DataEntity> collect(@Path("type") int type, @Path("sourceId") long sourceId);
 
     /**
      * 用户搜索
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/user/query")
-    ApiCall<UserqueryEntity> getUserQuery(@Field("id") String id);
+    Observable<UserqueryEntity> getUserQuery(@Field("id") String id);
 
     /**
      * 商家小店关注/取消
@@ -1065,7 +1065,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/companyUser/follow")
-    ApiCall<DataEntity> followCompanyUser(@Field("companyId") String companyId,
+    Observable<DataEntity> followCompanyUser(@Field("companyId") String companyId,
                                            @Field("status") String status,
                                            @Field("liveRoomPlayId") String liveRoomPlayId);
     
@@ -1082,7 +1082,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/companyBanner/getListT")
-    ApiCall<CompanybannergetlistEntity> getCompanyBannerList(@Field("companyId") String companyId,
+    Observable<CompanybannergetlistEntity> getCompanyBannerList(@Field("companyId") String companyId,
                                                               @Field("current") String current,
                                                               @Field("size") String size,
                                                               @Field("title") String title);
@@ -1096,7 +1096,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/question/getList")
-    ApiCall<QuestionListEntity> getQuestionList(@Field("current") int current,
+    Observable<QuestionListEntity> getQuestionList(@Field("current") int current,
                                                  @Field("size") int size);
     
     /**
@@ -1105,32 +1105,32 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/question/getDetail")
-    ApiCall<QuestionDetailEntity> getQuestionDetail(@Field("id") long id);
+    Observable<QuestionDetailEntity> getQuestionDetail(@Field("id") long id);
     
     /**
      * 商家入驻支付
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/company/pay")
-    ApiCall<PayOrder2Entity> companyPay(@Field("companyId") String companyId,
+    Observable<PayOrder2Entity> companyPay(@Field("companyId") String companyId,
                                         @Field("memberId") String memberId,
                                         @Field("payType") String payType);
 
     @POST("https://api.shop.example/api/company/getInfo")
-    ApiCall<CompanygetinfoEntity> getCompanyInfo();
+    Observable<CompanygetinfoEntity> getCompanyInfo();
 
     /**
      * Like getCompanyInfo, this is a parameterless POST with an empty body. It reads into
      * CompanygetmemberinfoEntity, which is not the type used for company info.
      */
     @POST("https://api.shop.example/api/company/getMemberInfo")
-    ApiCall<CompanygetmemberinfoEntity> getCompanyMemberInfo();
+    Observable<CompanygetmemberinfoEntity> getCompanyMemberInfo();
 
     /**
      * 支付状态查询
      */
     @GET("https://api.shop.example/api/getPayStatus/{payOrderCode}")
-    ApiCall<DataEntity> getPayStatus(@Path("payOrderCode") String payOrderCode);
+    Observable<DataEntity> getPayStatus(@Path("payOrderCode") String payOrderCode);
 
     // ==================== 算价模块 ====================
 
@@ -1138,7 +1138,7 @@ public interface ApiService {
      * 预览算价
      */
     @POST("https://api.shop.example/api/order/orderInfo/preview")
-    ApiCall<OrderPreviewEntity> orderPreview(@Body OrderPreviewRequest request);
+    Observable<OrderPreviewEntity> orderPreview(@Body OrderPreviewRequest request);
 
     // ==================== 下单模块 ====================
 
@@ -1146,7 +1146,7 @@ public interface ApiService {
      * 创建订单
      */
     @POST("https://api.shop.example/api/order/orderInfo/create")
-    ApiCall<OrderCreateResEntity> orderCreate(@Body OrderPreviewRequest request);
+    Observable<OrderCreateResEntity> orderCreate(@Body OrderPreviewRequest request);
 
     // ==================== 支付模块 ====================
 
@@ -1154,12 +1154,12 @@ public interface ApiService {
      * 通用支付接口
      */
     @POST("https://api.shop.example/api/pay/{payType}/{payOrderCode}")
-    ApiCall<DataEntity> payOrder(@Path("payType") String payType, @Path("payOrderCode") String payOrderCode);
+    Observable<DataEntity> payOrder(@Path("payType") String payType, @Path("payOrderCode") String payOrderCode);
 
     // ==================== 购物车模块 ====================
 
     @POST("https://api.shop.example/api/order/shoppingCart/add")
-    ApiCall<DataEntity> addToCart(@Body ShoppingCartAddRequest request);
+    Observable<DataEntity> addToCart(@Body ShoppingCartAddRequest request);
 
     /**
      * This uses the same URL as getShopCartList but sends no query parameters. Any filtering by
@@ -1167,13 +1167,13 @@ public interface ApiService {
      * into ShoppingCartListEntity.
      */
     @GET("https://api.shop.example/api/order/shoppingCart/list")
-    ApiCall<ShoppingCartListEntity> getCartList();
+    Observable<ShoppingCartListEntity> getCartList();
 
     /**
      * 店铺购物车列表
      */
     @GET("https://api.shop.example/api/order/shoppingCart/list")
-    ApiCall<ShoppingCartListEntity> getShopCartList(@Query("shopId") String shopId,
+    Observable<ShoppingCartListEntity> getShopCartList(@Query("shopId") String shopId,
                                                     @Query("latitude") String latitude,
                                                     @Query("longitude") String longitude);
 
@@ -1183,10 +1183,10 @@ public interface ApiService {
      * clearShoppingCart, which works by shop.
      */
     @POST("https://api.shop.example/api/order/shoppingCart/delete/{id}")
-    ApiCall<DataEntity> deleteCartItem(@Path("id") long id);
+    Observable<DataEntity> deleteCartItem(@Path("id") long id);
 
     @POST("https://api.shop.example/api/order/shoppingCart/clear")
-    ApiCall<DataEntity> clearShoppingCart(@Query("shopId") String shopId);
+    Observable<DataEntity> clearShoppingCart(@Query("shopId") String shopId);
 
     /**
      * Both the cart item id and the new quantity go into the path, not the body. The ints are
@@ -1194,26 +1194,26 @@ public interface ApiService {
      * check happens here: 0 or a negative quantity is sent as is, for example .../42/-1.
      */
     @POST("https://api.shop.example/api/order/shoppingCart/updateQuantity/{id}/{quantity}")
-    ApiCall<DataEntity> updateCartQuantity(@Path("id") long id, @Path("quantity") int quantity);
+    Observable<DataEntity> updateCartQuantity(@Path("id") long id, @Path("quantity") int quantity);
 
     /**
      * 购物车选中商品总价
      */
     @GET("https://api.shop.example/api/order/shoppingCart/totalPrice")
-    ApiCall<ShoppingCartPriceEntity> getCartTotalPrice(@Query("selectIds") String selectIds);
+    Observable<ShoppingCartPriceEntity> getCartTotalPrice(@Query("selectIds") String selectIds);
 
     /**
      * The cart count comes back wrapped in the generic DataEntity. Reading the number out of it is
      * left to the caller.
      */
     @GET("https://api.shop.example/api/order/shoppingCart/count")
-    ApiCall<DataEntity> getCartCount();
+    Observable<DataEntity> getCartCount();
 
     /**
      * 购物车中某店铺的商品
      */
     @GET("https://api.shop.example/api/order/shoppingCart/goodsList")
-    ApiCall<GoodsCollectListEntity> getCartGoodsByShop(@Query("pageNum") int pageNum,
+    Observable<GoodsCollectListEntity> getCartGoodsByShop(@Query("pageNum") int pageNum,
                                                        @Query("shopId") String shopId,
                                                        @Query("goodsName") String goodsName,
                                                        @Query("latitude") double latitude,
@@ -1226,14 +1226,14 @@ public interface ApiService {
       */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/verification/city")
-    ApiCall<VerificationCityEntity> verificationCity(@Field("parentId") String parentId);
+    Observable<VerificationCityEntity> verificationCity(@Field("parentId") String parentId);
 
      /**
       * 上传图片
       */
     @Multipart
     @POST("https://api.shop.example/api/verification/img")
-    ApiCall<UploadImageResponse> uploadVerificationImg(@Part("moduleName") okhttp3.RequestBody moduleName, @Part MultipartBody.Part file);
+    Observable<UploadImageResponse> uploadVerificationImg(@Part("moduleName") okhttp3.RequestBody moduleName, @Part MultipartBody.Part file);
 
      // ==================== 首页模块 ====================
 
@@ -1241,49 +1241,49 @@ public interface ApiService {
       * 获取自营商城首页
       */
     @GET("https://api.shop.example/api/lifeShop/shopInfo/selfOperatedHome")
-    ApiCall<SelfOperatedHomeEntity> getSelfOperatedHome(@Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SelfOperatedHomeEntity> getSelfOperatedHome(@Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 统一搜索
      */
     @GET("https://api.shop.example/api/search/union")
-    ApiCall<UnionSearchResponse> unionSearch(@Query("keyword") String keyword);
+    Observable<UnionSearchResponse> unionSearch(@Query("keyword") String keyword);
 
      /**
       * 获取可用店铺列表
       */
     @GET("shop/shopInfo/getUsableShopList")
-    ApiCall<LifeShopSearchEntity> getUsableShopList(@Query("categoryId") long categoryId, @Query("longitude") double longitude, @Query("latitude") double latitude, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<LifeShopSearchEntity> getUsableShopList(@Query("categoryId") long categoryId, @Query("longitude") double longitude, @Query("latitude") double latitude, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 获取生活服务店铺主页
      */
     @GET("lifeShop/shopInfo/homePage")
-    ApiCall<SyvoRaShopInfoEntity> getShopInfo(@Query("shopId") String shopId, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SyvoRaShopInfoEntity> getShopInfo(@Query("shopId") String shopId, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 获取店铺信息
      */
     @GET("https://api.shop.example/api/shop/shopInfo/info")
-    ApiCall<ShopInfoEntity> getShopInfoDetail();
+    Observable<ShopInfoEntity> getShopInfoDetail();
 
     /**
      * 获取店铺一级分类
      */
     @GET("https://api.shop.example/api/shop/shopInfo/primaryType")
-    ApiCall<ShopPrimaryTypeEntity> getShopPrimaryType(@Query("shopId") String shopId);
+    Observable<ShopPrimaryTypeEntity> getShopPrimaryType(@Query("shopId") String shopId);
 
     /**
      * 店铺类目列表
      */
     @GET("https://api.shop.example/api/shop/shopCategory/list")
-    ApiCall<ShopCategoryEntity> getShopCategoryList(@Query("parentId") String parentId);
+    Observable<ShopCategoryEntity> getShopCategoryList(@Query("parentId") String parentId);
 
     /**
      * 店铺类目列表（带定位）
      */
     @GET("https://api.shop.example/api/shop/shopCategory/list")
-    ApiCall<ShopCategoryEntity> getShopCategoryListNearby(@Query("parentId") String parentId,
+    Observable<ShopCategoryEntity> getShopCategoryListNearby(@Query("parentId") String parentId,
                                                           @Query("latitude") double latitude,
                                                           @Query("longitude") double longitude);
 
@@ -1293,19 +1293,19 @@ public interface ApiService {
      * 获取店铺广告
      */
     @GET("shop/shopAd/list/{sourceType}/{sourceId}")
-    ApiCall<ShopAdListEntity> getShopAdList(@Path("sourceType") int sourceType, @Path("sourceId") long sourceId);
+    Observable<ShopAdListEntity> getShopAdList(@Path("sourceType") int sourceType, @Path("sourceId") long sourceId);
 
     /**
      * 获取店铺品牌列表
      */
     @GET("https://api.shop.example/api/shop/shopBrand/list")
-    ApiCall<ShopBrandEntity> getShopBrandList();
+    Observable<ShopBrandEntity> getShopBrandList();
 
     /**
      * 查询背景图
      */
     @GET("https://api.shop.example/api/app/backGroundImage/{backgroundType}")
-    ApiCall<BackGroundImageEntity> getBackGroundImageList(@Path("backgroundType") int backgroundType);
+    Observable<BackGroundImageEntity> getBackGroundImageList(@Path("backgroundType") int backgroundType);
 
     /**
      * This path has no scheme or host, so Retrofit resolves it against the base URL configured on
@@ -1315,19 +1315,19 @@ public interface ApiService {
      * pageNum and pageSize are always sent.
      */
     @GET("activity/specialOfferGoods/list")
-    ApiCall<SpecialOfferGoodsEntity> getSpecialOfferGoodsList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("isRecommend") Boolean isRecommend, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SpecialOfferGoodsEntity> getSpecialOfferGoodsList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("isRecommend") Boolean isRecommend, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 特价商品搜索
      */
     @GET("activity/specialOfferGoods/list")
-    ApiCall<SpecialOfferGoodsEntity> searchSpecialOfferGoods(@Query("pageNum") int pageNum, @Query("keyword") String keyword, @Query("radius") int radius, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SpecialOfferGoodsEntity> searchSpecialOfferGoods(@Query("pageNum") int pageNum, @Query("keyword") String keyword, @Query("radius") int radius, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 店铺主页
      */
     @GET("https://api.shop.example/api/shop/shopInfo/homePage")
-    ApiCall<ShopHomePageEntity> getShopHomePage(@Query("shopId") String shopId);
+    Observable<ShopHomePageEntity> getShopHomePage(@Query("shopId") String shopId);
 
     // ==================== 直播间管理模块 ====================
 
@@ -1335,37 +1335,37 @@ public interface ApiService {
      * 开始直播
      */
     @POST("https://api.shop.example/api/live/room/start")
-    ApiCall<LiveRoomStartEntity> startLiveRoom();
+    Observable<LiveRoomStartEntity> startLiveRoom();
 
     /**
      * 更新直播间设置
      */
     @POST("https://api.shop.example/api/live/room/setting/update/{trtcRoomId}")
-    ApiCall<DataEntity> updateLiveRoomSetting(@Path("trtcRoomId") String trtcRoomId, @Body LiveRoomUpdateRequest request);
+    Observable<DataEntity> updateLiveRoomSetting(@Path("trtcRoomId") String trtcRoomId, @Body LiveRoomUpdateRequest request);
 
     /**
      * 获取敏感词列表
      */
     @GET("https://api.shop.example/api/live/room/setting/blockWord/{trtcRoomId}")
-    ApiCall<LiveBlockWordListEntity> getLiveBlockWordList(@Path("trtcRoomId") String trtcRoomId);
+    Observable<LiveBlockWordListEntity> getLiveBlockWordList(@Path("trtcRoomId") String trtcRoomId);
 
     /**
      * 添加敏感词
      */
     @POST("https://api.shop.example/api/live/room/setting/blockWord/add/{trtcRoomId}")
-    ApiCall<DataEntity> addLiveBlockWord(@Path("trtcRoomId") String trtcRoomId, @Query("word") String word);
+    Observable<DataEntity> addLiveBlockWord(@Path("trtcRoomId") String trtcRoomId, @Query("word") String word);
 
     /**
      * 删除敏感词
      */
     @POST("https://api.shop.example/api/live/room/setting/blockWord/remove/{trtcRoomId}")
-    ApiCall<DataEntity> removeLiveBlockWord(@Path("trtcRoomId") String trtcRoomId, @Query("word") String word);
+    Observable<DataEntity> removeLiveBlockWord(@Path("trtcRoomId") String trtcRoomId, @Query("word") String word);
 
     /**
      * 直播背景列表
      */
     @GET("https://api.shop.example/api/live/background/list")
-    ApiCall<LiveBackgroundListEntity> getLiveBackgroundList();
+    Observable<LiveBackgroundListEntity> getLiveBackgroundList();
 
     // ==================== 企业商品模块 ====================
 
@@ -1376,7 +1376,7 @@ public interface ApiService {
      * @param pageSize 每页数量
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byGoodsType")
-    ApiCall<GoodsByTypeEntity> getGoodsByType(@Query("goodsTypeId") String goodsTypeId,
+    Observable<GoodsByTypeEntity> getGoodsByType(@Query("goodsTypeId") String goodsTypeId,
                                               @Query("pageNum") int pageNum,
                                               @Query("pageSize") int pageSize);
 
@@ -1384,43 +1384,43 @@ public interface ApiService {
      * 获取店铺首页底部一级分类
      */
     @GET("https://api.shop.example/api/home/bottomGoodsTypeList")
-    ApiCall<AppGoodsCategoryEntity> getGoodsPrimaryTypes();
+    Observable<AppGoodsCategoryEntity> getGoodsPrimaryTypes();
 
     /**
      * 获取店铺首页底部分类商品
      */
     @GET("https://api.shop.example/api/home/bottomGoods/{categoryId}")
-    ApiCall<com.renvodex.mi.mall.product.entity.BottomGoodsListEntity> getBottomGoods(@Path("categoryId") String categoryId);
+    Observable<com.renvodex.mi.mall.product.entity.BottomGoodsListEntity> getBottomGoods(@Path("categoryId") String categoryId);
 
     /**
      * 获取店铺首页底部分类商品（分页）
      */
     @GET("https://api.shop.example/api/home/bottomGoods/{categoryId}")
-    ApiCall<BottomGoodsListEntity> getBottomGoodsPage(@Path("categoryId") String categoryId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BottomGoodsListEntity> getBottomGoodsPage(@Path("categoryId") String categoryId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 获取一级分类
      */
     @GET("https://api.shop.example/api/goods/goodsType/primary/{areaType}")
-    ApiCall<GoodsPrimaryTypeEntity> getGoodsTypePrimary(@Path("areaType") int areaType);
+    Observable<GoodsPrimaryTypeEntity> getGoodsTypePrimary(@Path("areaType") int areaType);
 
     /**
      * 获取树型目录
      */
     @GET("https://api.shop.example/api/goods/goodsType/getTree/{areaType}")
-    ApiCall<GoodsTypeTreeEntity> getGoodsTypeTree(@Path("areaType") int areaType);
+    Observable<GoodsTypeTreeEntity> getGoodsTypeTree(@Path("areaType") int areaType);
 
     /**
      * 获取二级分类
      */
     @GET("https://api.shop.example/api/goods/goodsType/secondary/{parentId}")
-    ApiCall<GoodsPrimaryTypeEntity> getGoodsTypeSecondary(@Path("parentId") String parentId);
+    Observable<GoodsPrimaryTypeEntity> getGoodsTypeSecondary(@Path("parentId") String parentId);
 
     /**
      * 查询场地商品列表
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byShopId")
-    ApiCall<ShopGoodsListEntity> getShopGoodsList(
+    Observable<ShopGoodsListEntity> getShopGoodsList(
             @Query("shopId") String shopId,
             @Query("isNew") Boolean isNew,
             @Query("keyword") String keyword,
@@ -1439,7 +1439,7 @@ public interface ApiService {
      * @param searchType 搜索类型
      */
     @GET("https://api.shop.example/api/goods/hotSearch/list/{searchType}")
-    ApiCall<HotSearchEntity> getHotSearchList(@Path("searchType") int searchType);
+    Observable<HotSearchEntity> getHotSearchList(@Path("searchType") int searchType);
 
     /**
      * 店铺搜索
@@ -1449,7 +1449,7 @@ public interface ApiService {
      * @param pageSize 每页数量
      */
     @GET("https://api.shop.example/api/shop/shopInfo/search")
-    ApiCall<ShopSearchEntity> searchShop(@Query("keyword") String keyword,
+    Observable<ShopSearchEntity> searchShop(@Query("keyword") String keyword,
                                          @Query("sortType") int sortType,
                                          @Query("pageNum") int pageNum,
                                          @Query("pageSize") int pageSize);
@@ -1463,7 +1463,7 @@ public interface ApiService {
      * @param goodsTypeId 商品分类ID
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/search")
-    ApiCall<SearchGoodsEntity> searchGoods(@Query("keyword") String keyword,
+    Observable<SearchGoodsEntity> searchGoods(@Query("keyword") String keyword,
                                            @Query("sortType") int sortType,
                                            @Query("pageNum") int pageNum,
                                            @Query("pageSize") int pageSize,
@@ -1473,7 +1473,7 @@ public interface ApiService {
      * 基础商品搜索
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/search")
-    ApiCall<SearchGoodsEntity> searchGoodsBasic(@Query("keyword") String keyword,
+    Observable<SearchGoodsEntity> searchGoodsBasic(@Query("keyword") String keyword,
                                                 @Query("sortType") int sortType,
                                                 @Query("pageNum") int pageNum,
                                                 @Query("pageSize") int pageSize);
@@ -1483,7 +1483,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("https://api.shop.example/api/goods/goodsInfo/imageSearch")
-    ApiCall<com.renvodex.mi.common.search.entity.SearchGoodsEntity> searchByImage(
+    Observable<com.renvodex.mi.common.search.entity.SearchGoodsEntity> searchByImage(
             @Query("sortType") int sortType,
             @Part okhttp3.MultipartBody.Part file
     );
@@ -1494,7 +1494,7 @@ public interface ApiService {
      * 店铺搜索
      */
     @GET("https://api.shop.example/api/lifeShop/shopInfo/search")
-    ApiCall<LifeShopSearchEntity> searchLifeShops(
+    Observable<LifeShopSearchEntity> searchLifeShops(
             @Query("keyword") String keyword,
             @Query("primaryCategoryId") Long primaryCategoryId,
             @Query("subCategoryId") Long subCategoryId,
@@ -1513,7 +1513,7 @@ public interface ApiService {
      * 店铺搜索（按省市区）
      */
     @GET("https://api.shop.example/api/lifeShop/shopInfo/search")
-    ApiCall<LifeShopSearchEntity> searchLifeShopsByRegion(
+    Observable<LifeShopSearchEntity> searchLifeShopsByRegion(
             @Query("keyword") String keyword,
             @Query("primaryCategoryId") Long primaryCategoryId,
             @Query("subCategoryId") Long subCategoryId,
@@ -1535,7 +1535,7 @@ public interface ApiService {
      * 生活服务商品搜索
      */
     @GET("https://api.shop.example/api/goods/lifeGoodsInfo/search")
-    ApiCall<SearchGoodsEntity> searchLifeGoods(
+    Observable<SearchGoodsEntity> searchLifeGoods(
             @Query("shopId") String shopId,
             @Query("keyword") String keyword,
             @Query("sortType") int sortType,
@@ -1552,7 +1552,7 @@ public interface ApiService {
      * 店铺内生活商品搜索
      */
     @GET("https://api.shop.example/api/goods/lifeGoodsInfo/search")
-    ApiCall<SearchGoodsEntity> searchLifeGoodsByShop(
+    Observable<SearchGoodsEntity> searchLifeGoodsByShop(
             @Query("shopId") String shopId,
             @Query("pageSize") int pageSize,
             @Query("latitude") String latitude,
@@ -1563,7 +1563,7 @@ public interface ApiService {
      * 生活服务商品搜索（关键词）
      */
     @GET("https://api.shop.example/api/goods/lifeGoodsInfo/search")
-    ApiCall<SearchGoodsEntity> searchLifeGoodsByKeyword(
+    Observable<SearchGoodsEntity> searchLifeGoodsByKeyword(
             @Query("keyword") String keyword,
             @Query("sortType") int sortType,
             @Query("pageNum") int pageNum,
@@ -1575,7 +1575,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("https://api.shop.example/api/goods/lifeGoodsInfo/imageSearch")
-    ApiCall<SearchGoodsEntity> searchLifeGoodsByImage(
+    Observable<SearchGoodsEntity> searchLifeGoodsByImage(
             @Query("sortType") int sortType,
             @Part MultipartBody.Part file
     );
@@ -1584,43 +1584,43 @@ public interface ApiService {
      * 收藏/取消收藏生活服务商品
      */
     @POST("user/collect/collect/0/{goodsId}")
-    ApiCall<DataEntity> collectGoods(@Path("goodsId") String goodsId);
+    Observable<DataEntity> collectGoods(@Path("goodsId") String goodsId);
 
     /**
      * 生活服务商品详情
      */
     @GET("goods/lifeGoodsInfo/detail/{goodsId}")
-    ApiCall<SyvoRaGoodsDetailEntity> getLifeGoodsDetail(@Path("goodsId") String goodsId, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SyvoRaGoodsDetailEntity> getLifeGoodsDetail(@Path("goodsId") String goodsId, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 生活服务套餐可用店铺列表
      */
     @GET("goods/lifeGoodsInfo/getUsableShopList/{shopId}")
-    ApiCall<SyvoRaUsableShopListEntity> getLifeGoodsUsableShopList(@Path("shopId") String shopId, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SyvoRaUsableShopListEntity> getLifeGoodsUsableShopList(@Path("shopId") String shopId, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 特价商品详情
      */
     @GET("activity/specialOfferGoods/{id}")
-    ApiCall<SyvoRaGoodsDetailEntity> getSpecialOfferGoodsDetail(@Path("id") String id, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SyvoRaGoodsDetailEntity> getSpecialOfferGoodsDetail(@Path("id") String id, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 生活服务店铺评价列表
      */
     @GET("https://api.shop.example/api/shop/evaluate/{shopId}")
-    ApiCall<SyvoRaShopEvaluateEntity> getShopEvaluates(@Path("shopId") String shopId, @Query("pageNum") int pageNum, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SyvoRaShopEvaluateEntity> getShopEvaluates(@Path("shopId") String shopId, @Query("pageNum") int pageNum, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 生活服务套餐商品店铺评价列表
      */
     @GET("https://api.shop.example/api/shop/evaluate/{shopId}")
-    ApiCall<SyvoRaSetMealShopEvaluateEntity> getShopEvaluatesSetMeal(@Path("shopId") String shopId, @Query("pageNum") int pageNum, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<SyvoRaSetMealShopEvaluateEntity> getShopEvaluatesSetMeal(@Path("shopId") String shopId, @Query("pageNum") int pageNum, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * 周边地点搜索
      */
     @GET("https://api.shop.example/api/shop/shopInfo/placeAround")
-    ApiCall<PlaceAroundEntity> getPlaceAround(@Query("keywords") String keywords, @Query("pageNum") int pageNum);
+    Observable<PlaceAroundEntity> getPlaceAround(@Query("keywords") String keywords, @Query("pageNum") int pageNum);
 
     // ==================== 订单售后模块 ====================
 
@@ -1629,32 +1629,32 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/order-sales/reason")
-    ApiCall<OrdersalesreasonBean> getOrdersalesreason(@Field("type") String type, @Field("status") String status);
+    Observable<OrdersalesreasonBean> getOrdersalesreason(@Field("type") String type, @Field("status") String status);
 
     /**
      * 获取物流公司
      */
     @GET("https://api.shop.example/api/logistics/logisticsCompany/listAll")
-    ApiCall<LogisticsCompanyEntity> getLogisticsCompanyList();
+    Observable<LogisticsCompanyEntity> getLogisticsCompanyList();
 
     /**
      * 售后单用户寄回商品
      */
     @POST("https://api.shop.example/api/order/afterSale/userDelivery")
-    ApiCall<DataEntity> afterSaleUserDelivery(@Body AfterSaleDeliveryRequest request);
+    Observable<DataEntity> afterSaleUserDelivery(@Body AfterSaleDeliveryRequest request);
 
     /**
      * 售后单用户确认收货
      */
     @POST("https://api.shop.example/api/order/afterSale/userConfirmDelivery/{afterSaleNo}")
-    ApiCall<DataEntity> afterSaleUserConfirmDelivery(@Path("afterSaleNo") String afterSaleNo);
+    Observable<DataEntity> afterSaleUserConfirmDelivery(@Path("afterSaleNo") String afterSaleNo);
 
     /**
      * 售后单寄回信息填写
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/order-sales/fill")
-    ApiCall<DataEntity> orderSalesFill(@Field("courierName") String courierName,
+    Observable<DataEntity> orderSalesFill(@Field("courierName") String courierName,
                                         @Field("id") String id,
                                         @Field("trackingNo") String trackingNo);
 
@@ -1663,27 +1663,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/order-sales/getExpressList")
-    ApiCall<OrdersalesgetexpresslistEntity> orderSalesGetExpressList(@Field("name") String name);
+    Observable<OrdersalesgetexpresslistEntity> orderSalesGetExpressList(@Field("name") String name);
 
     /**
      * 获取售后单详情
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/order-sales/info")
-    ApiCall<OrdersalesinfoEntity> getOrdersalesinfo(@Field("orderId") String orderId);
+    Observable<OrdersalesinfoEntity> getOrdersalesinfo(@Field("orderId") String orderId);
 
     /**
      * 用户取消售后单
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/order-sales/cancel")
-    ApiCall<DataEntity> orderSalesCancel(@Field("id") String id);
+    Observable<DataEntity> orderSalesCancel(@Field("id") String id);
 
     /**
      * 售后列表
      */
     @GET("https://api.shop.example/api/order/afterSale/list")
-    ApiCall<AfterSaleListEntity> getAfterSaleList(
+    Observable<AfterSaleListEntity> getAfterSaleList(
             @Query("afterSaleNo") String afterSaleNo,
             @Query("goodsName") String goodsName,
             @Query("pageNum") int pageNum,
@@ -1694,7 +1694,7 @@ public interface ApiService {
      * 售后列表查询
      */
     @GET("https://api.shop.example/api/order/afterSale/list")
-    ApiCall<AfterSaleListEntity> getAfterSaleListByShop(
+    Observable<AfterSaleListEntity> getAfterSaleListByShop(
             @Query("afterSaleNo") String afterSaleNo,
             @Query("goodsName") String goodsName,
             @Query("shopId") String shopId,
@@ -1706,25 +1706,25 @@ public interface ApiService {
      * 售后单详情
      */
     @GET("https://api.shop.example/api/order/afterSale/detail/{afterSaleNo}")
-    ApiCall<AfterSaleDetailEntity> getAfterSaleDetail(@Path("afterSaleNo") String afterSaleNo);
+    Observable<AfterSaleDetailEntity> getAfterSaleDetail(@Path("afterSaleNo") String afterSaleNo);
 
     /**
      * 查询申请售后可退的商品金额
      */
     @GET("https://api.shop.example/api/order/afterSale/getAfterSaleAmount/{orderNo}/{orderGoodsId}")
-    ApiCall<AfterSaleAmountEntity> getAfterSaleAmount(@Path("orderNo") String orderNo, @Path("orderGoodsId") long orderGoodsId);
+    Observable<AfterSaleAmountEntity> getAfterSaleAmount(@Path("orderNo") String orderNo, @Path("orderGoodsId") long orderGoodsId);
 
     /**
      * 已退款记录
      */
     @GET("https://api.shop.example/api/order/afterSale/refundRecord/{orderNo}")
-    ApiCall<RefundRecordEntity> getRefundRecord(@Path("orderNo") String orderNo);
+    Observable<RefundRecordEntity> getRefundRecord(@Path("orderNo") String orderNo);
 
     /**
      * 售后原因查询
      */
     @GET("https://api.shop.example/api/order/orderAfterSaleReason/{afterSaleType}")
-    ApiCall<AfterSaleReasonEntity> getAfterSaleReason(
+    Observable<AfterSaleReasonEntity> getAfterSaleReason(
             @Path("afterSaleType") int afterSaleType
     );
 
@@ -1732,14 +1732,14 @@ public interface ApiService {
      * 添加售后单
      */
     @POST("https://api.shop.example/api/order/afterSale/submit")
-    ApiCall<DataEntity> submitAfterSale(@Body AfterSaleSubmitRequest request);
+    Observable<DataEntity> submitAfterSale(@Body AfterSaleSubmitRequest request);
 
     /**
      * 售后单申请
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/order-sales/apply")
-    ApiCall<DataEntity> applyAfterSale(@Field("afterSalesType") String afterSalesType,
+    Observable<DataEntity> applyAfterSale(@Field("afterSalesType") String afterSalesType,
                                         @Field("orderId") String orderId,
                                         @Field("price") String price,
                                         @Field("reasonId") String reasonId,
@@ -1751,13 +1751,13 @@ public interface ApiService {
      * 取消售后单
      */
     @POST("https://api.shop.example/api/order/afterSale/cancel/{afterSaleNo}")
-    ApiCall<DataEntity> cancelAfterSale(@Path("afterSaleNo") String afterSaleNo);
+    Observable<DataEntity> cancelAfterSale(@Path("afterSaleNo") String afterSaleNo);
 
     /**
      * 删除售后单
      */
     @POST("https://api.shop.example/api/order/afterSale/delete/{afterSaleNo}")
-    ApiCall<DataEntity> deleteAfterSale(@Path("afterSaleNo") String afterSaleNo);
+    Observable<DataEntity> deleteAfterSale(@Path("afterSaleNo") String afterSaleNo);
 
     // ==================== 订单模块 ====================
 
@@ -1765,49 +1765,49 @@ public interface ApiService {
      * 用户确认收货
      */
     @POST("https://api.shop.example/api/order/orderInfo/confirm/{orderNo}")
-    ApiCall<DataEntity> confirmOrder(@Path("orderNo") String orderNo);
+    Observable<DataEntity> confirmOrder(@Path("orderNo") String orderNo);
 
     /**
      * 延迟收货
      */
     @POST("https://api.shop.example/api/order/orderInfo/delayReceive/{orderNo}")
-    ApiCall<DataEntity> delayReceive(@Path("orderNo") String orderNo);
+    Observable<DataEntity> delayReceive(@Path("orderNo") String orderNo);
 
     /**
      * 用户提醒发货
      */
     @POST("https://api.shop.example/api/order/orderInfo/urgeDelivery/{orderNo}")
-    ApiCall<DataEntity> urgeDelivery(@Path("orderNo") String orderNo);
+    Observable<DataEntity> urgeDelivery(@Path("orderNo") String orderNo);
 
     /**
      * 取消订单
      */
     @POST("https://api.shop.example/api/order/orderInfo/cancel")
-    ApiCall<DataEntity> cancelOrder(@Body com.renvodex.mi.mall.order.entity.OrderCancelRequest request);
+    Observable<DataEntity> cancelOrder(@Body com.renvodex.mi.mall.order.entity.OrderCancelRequest request);
 
     /**
      * 删除订单
      */
     @POST("https://api.shop.example/api/order/orderInfo/delete/{orderNo}")
-    ApiCall<DataEntity> deleteOrder(@Path("orderNo") String orderNo);
+    Observable<DataEntity> deleteOrder(@Path("orderNo") String orderNo);
 
     /**
      * 线下核销操作
      */
     @POST("https://api.shop.example/api/order/orderInfo/verification/{orderNo}")
-    ApiCall<DataEntity> verificationOrderSubmit(@Path("orderNo") String orderNo);
+    Observable<DataEntity> verificationOrderSubmit(@Path("orderNo") String orderNo);
 
     /**
      * 订单评价（地址由调用方传入）
      */
     @POST
-    ApiCall<DataEntity> evaluateOrder(@Url String url, @Body EvaluateOrderRequest request);
+    Observable<DataEntity> evaluateOrder(@Url String url, @Body EvaluateOrderRequest request);
 
     /**
      * 订单列表
      */
     @GET("https://api.shop.example/api/order/orderInfo/list")
-    ApiCall<OrderInfoListEntity> getOrderInfoList(
+    Observable<OrderInfoListEntity> getOrderInfoList(
             @Query("orderNo") String orderNo,
             @Query("goodsName") String goodsName,
             @Query("orderStatus") String orderStatus,
@@ -1826,13 +1826,13 @@ public interface ApiService {
      * 查询订单状态的数量
      */
     @GET("https://api.shop.example/api/order/orderInfo/statusCount")
-    ApiCall<OrderStatusCountEntity> getOrderStatusCount();
+    Observable<OrderStatusCountEntity> getOrderStatusCount();
 
     /**
      * 订单详情
      */
     @GET("https://api.shop.example/api/order/orderInfo/detail/{orderNo}")
-    ApiCall<OrderInfoDetailEntity> getOrderInfoDetail(
+    Observable<OrderInfoDetailEntity> getOrderInfoDetail(
             @Path("orderNo") String orderNo,
             @Query("isShopEmployee") boolean isShopEmployee,
             @Query("latitude") String latitude,
@@ -1846,25 +1846,25 @@ public interface ApiService {
      * 修改订单收货地址
      */
     @POST("https://api.shop.example/api/order/orderInfo/updateShippingAddress")
-    ApiCall<DataEntity> updateOrderShippingAddress(@Body UpdateOrderAddressRequest request);
+    Observable<DataEntity> updateOrderShippingAddress(@Body UpdateOrderAddressRequest request);
 
     /**
      * 获取订单分包信息
      */
     @GET("https://api.shop.example/api/order/orderInfo/packages/{orderNo}")
-    ApiCall<OrderPackageEntity> getOrderPackages(@Path("orderNo") String orderNo);
+    Observable<OrderPackageEntity> getOrderPackages(@Path("orderNo") String orderNo);
 
     /**
      * 根据包裹id获得物流信息
      */
     @GET("https://api.shop.example/api/logistics/trace/package/{packageId}")
-    ApiCall<LogisticsTraceEntity> getPackageLogistics(@Path("packageId") long packageId);
+    Observable<LogisticsTraceEntity> getPackageLogistics(@Path("packageId") long packageId);
 
     /**
      * 获取包裹物流轨迹地图
      */
     @GET("https://api.shop.example/api/logistics/trace/package/map/{packageId}")
-    ApiCall<LogisticsMapEntity> getPackageLogisticsMap(@Path("packageId") long packageId);
+    Observable<LogisticsMapEntity> getPackageLogisticsMap(@Path("packageId") long packageId);
 
     // ==================== 企业咨询模块 ====================
 
@@ -1873,7 +1873,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/companyUser/getList")
-    ApiCall<CompanyusergetList2Entity> getCompanyUserList2(
+    Observable<CompanyusergetList2Entity> getCompanyUserList2(
             @Field("status") String status
     );
 
@@ -1883,30 +1883,30 @@ public interface ApiService {
      * 标记社群消息已读
      */
     @POST("https://api.shop.example/api/community/notification/{id}/read")
-    ApiCall<DataEntity> readNotification(@Path("id") long id);
+    Observable<DataEntity> readNotification(@Path("id") long id);
 
     // ==================== 全局配置模块 ====================
 
     @GET("https://api.shop.example/api/common/commonConfig/wechatConfig")
-    ApiCall<WechatConfigEntity> getWechatConfig();
+    Observable<WechatConfigEntity> getWechatConfig();
 
     /**
      * This GET takes no parameters and returns every share configuration in one
      * ShareConfigListEntity. There is no paging, so the whole list arrives in one response.
      */
     @GET("https://api.shop.example/api/share/shareConfig/listAll")
-    ApiCall<ShareConfigListEntity> getShareConfigListAll();
+    Observable<ShareConfigListEntity> getShareConfigListAll();
 
     /**
      * 解析二维码
      */
     @POST("https://api.shop.example/api/common/qrcode/parse")
-    ApiCall<QrCodeParseEntity> parseQrCode(@Body QrCodeParseRequest request);
+    Observable<QrCodeParseEntity> parseQrCode(@Body QrCodeParseRequest request);
 
     // ==================== 分享模块 ====================
 
     @GET("https://api.shop.example/api/live/room/share/qrcode/{trtcRoomId}")
-    ApiCall<LiveRoomShareQrEntity> getLiveRoomShareQrCode(@Path("trtcRoomId") String trtcRoomId);
+    Observable<LiveRoomShareQrEntity> getLiveRoomShareQrCode(@Path("trtcRoomId") String trtcRoomId);
 
     // ==================== IM即时通讯模块 ====================
 
@@ -1914,19 +1914,19 @@ public interface ApiService {
      * 获取IM用户信息
      */
     @GET("https://api.shop.example/api/im/userInfo")
-    ApiCall<com.renvodex.mi.im.entity.ImUserInfoEntity> getImUserInfo();
+    Observable<com.renvodex.mi.im.entity.ImUserInfoEntity> getImUserInfo();
 
     /**
      * 获取用户签名数据
      */
     @GET("https://api.shop.example/api/live/room/userSig")
-    ApiCall<UserSigResponse> getUserSig();
+    Observable<UserSigResponse> getUserSig();
 
     /**
      * 搜索用户
      */
     @GET("https://api.shop.example/api/im/search")
-    ApiCall<com.renvodex.mi.im.entity.SearchUserEntity> searchUsers(
+    Observable<com.renvodex.mi.im.entity.SearchUserEntity> searchUsers(
             @Query("search") String search,
             @Query("phone") String phone,
             @Query("userId") Long userId
@@ -1936,49 +1936,49 @@ public interface ApiService {
      * 验证好友关系
      */
     @GET("https://api.shop.example/api/im/friend/check/{friendId}")
-    ApiCall<com.renvodex.mi.im.entity.SearchUserEntity> checkFriend(@Path("friendId") long friendId);
+    Observable<com.renvodex.mi.im.entity.SearchUserEntity> checkFriend(@Path("friendId") long friendId);
 
     /**
      * 发送好友请求
      */
     @POST("https://api.shop.example/api/im/friend/request/send")
-    ApiCall<AddFriendResEntity> sendFriendRequest(@Body com.renvodex.mi.im.entity.SendFriendRequestEntity request);
+    Observable<AddFriendResEntity> sendFriendRequest(@Body com.renvodex.mi.im.entity.SendFriendRequestEntity request);
 
     /**
      * 查询我的群聊列表
      */
     @GET("https://api.shop.example/api/im/group/my")
-    ApiCall<com.renvodex.mi.im.entity.GroupListEntity> getMyGroups(@Query("groupName") String groupName);
+    Observable<com.renvodex.mi.im.entity.GroupListEntity> getMyGroups(@Query("groupName") String groupName);
 
     /**
      * IM获取群聊列表
      */
     @GET("https://api.shop.example/api/im/group/my")
-    ApiCall<MyGroupListEntity> getMyGroupList(@Query("groupName") String groupName);
+    Observable<MyGroupListEntity> getMyGroupList(@Query("groupName") String groupName);
 
     /**
      * IM创建群聊
      */
     @POST("https://api.shop.example/api/im/group/create")
-    ApiCall<com.renvodex.mi.im.entity.GroupEntity> createGroup(@Body com.renvodex.mi.im.entity.GroupCreateRequest request);
+    Observable<com.renvodex.mi.im.entity.GroupEntity> createGroup(@Body com.renvodex.mi.im.entity.GroupCreateRequest request);
 
     /**
      * 查询群信息
      */
     @GET("https://api.shop.example/api/im/group/info/{groupId}")
-    ApiCall<com.renvodex.mi.im.entity.GroupEntity> getGroupInfo(@Path("groupId") String groupId);
+    Observable<com.renvodex.mi.im.entity.GroupEntity> getGroupInfo(@Path("groupId") String groupId);
 
     /**
      * 更新群基础信息（name/avatar）
      */
     @POST("https://api.shop.example/api/im/group/updateNameAvatar")
-    ApiCall<StatusCode> updateGroupNameAvatar(@Body com.renvodex.mi.im.entity.GroupNameAvatarRequest request);
+    Observable<StatusCode> updateGroupNameAvatar(@Body com.renvodex.mi.im.entity.GroupNameAvatarRequest request);
 
     /**
      * IM获取群成员列表
      */
     @GET("https://api.shop.example/api/im/group/members/page/{groupId}")
-    ApiCall<com.renvodex.mi.im.entity.GroupMemberEntity> getGroupMemberList(
+    Observable<com.renvodex.mi.im.entity.GroupMemberEntity> getGroupMemberList(
             @Path("groupId") String groupId,
             @Query("search") String search,
             @Query("role") Integer role,
@@ -1990,7 +1990,7 @@ public interface ApiService {
      * IM获取群成员列表（默认分页）
      */
     @GET("https://api.shop.example/api/im/group/members/page/{groupId}")
-    ApiCall<GroupMemberEntity> getGroupMembers(
+    Observable<GroupMemberEntity> getGroupMembers(
             @Path("groupId") String groupId,
             @Query("search") String search,
             @Query("role") Integer role
@@ -2000,37 +2000,37 @@ public interface ApiService {
      * 查询群成员信息（自己）
      */
     @GET("https://api.shop.example/api/im/group/member/info/{groupId}")
-    ApiCall<com.renvodex.mi.im.entity.GroupMemberInfoEntity> getGroupMemberInfo(@Path("groupId") String groupId);
+    Observable<com.renvodex.mi.im.entity.GroupMemberInfoEntity> getGroupMemberInfo(@Path("groupId") String groupId);
 
     /**
      * 更新群聊设置
      */
     @POST("https://api.shop.example/api/im/group/update")
-    ApiCall<StatusCode> updateGroup(@Body com.renvodex.mi.im.entity.GroupUpdateRequest request);
+    Observable<StatusCode> updateGroup(@Body com.renvodex.mi.im.entity.GroupUpdateRequest request);
 
     /**
      * 更新群成员昵称
      */
     @POST("https://api.shop.example/api/im/group/updateNickname")
-    ApiCall<StatusCode> updateGroupNickname(@Body java.util.Map<String, Object> body);
+    Observable<StatusCode> updateGroupNickname(@Body java.util.Map<String, Object> body);
 
     /**
      * 邀请好友加入群聊
      */
     @POST("https://api.shop.example/api/im/group/invite")
-    ApiCall<com.renvodex.mi.im.entity.GroupInviteEntity> inviteGroupMembers(@Body java.util.Map<String, Object> body);
+    Observable<com.renvodex.mi.im.entity.GroupInviteEntity> inviteGroupMembers(@Body java.util.Map<String, Object> body);
 
     /**
      * 踢出用户
      */
     @POST("https://api.shop.example/api/im/group/kick")
-    ApiCall<StatusCode> kickGroupMembers(@Body java.util.Map<String, Object> body);
+    Observable<StatusCode> kickGroupMembers(@Body java.util.Map<String, Object> body);
 
     /**
      * 设置管理员
      */
     @POST("https://api.shop.example/api/im/group/addAdmin")
-    ApiCall<StatusCode> addGroupAdmin(@Body java.util.Map<String, Object> body);
+    Observable<StatusCode> addGroupAdmin(@Body java.util.Map<String, Object> body);
 
     /**
      * The body is an untyped Map serialized by the configured converter. Key names and value types
@@ -2038,91 +2038,91 @@ public interface ApiService {
      * of addGroupAdmin, which posts the same kind of Map to /addAdmin.
      */
     @POST("https://api.shop.example/api/im/group/removeAdmin")
-    ApiCall<StatusCode> removeGroupAdmin(@Body java.util.Map<String, Object> body);
+    Observable<StatusCode> removeGroupAdmin(@Body java.util.Map<String, Object> body);
 
     /**
      * 转让群主
      */
     @POST("https://api.shop.example/api/im/group/transfer")
-    ApiCall<StatusCode> transferGroupOwner(@Body java.util.Map<String, Object> body);
+    Observable<StatusCode> transferGroupOwner(@Body java.util.Map<String, Object> body);
 
     /**
      * 群禁言
      */
     @POST("https://api.shop.example/api/im/group/mute")
-    ApiCall<StatusCode> muteGroup(@Body java.util.Map<String, Object> body);
+    Observable<StatusCode> muteGroup(@Body java.util.Map<String, Object> body);
 
     /**
      * 查询被禁言成员
      */
     @GET("https://api.shop.example/api/im/group/mutedMembers/{groupId}")
-    ApiCall<com.renvodex.mi.im.entity.GroupMutedMembersEntity> getGroupMutedMembers(@Path("groupId") String groupId);
+    Observable<com.renvodex.mi.im.entity.GroupMutedMembersEntity> getGroupMutedMembers(@Path("groupId") String groupId);
 
     /**
      * 生成群分享口令
      */
     @GET("https://api.shop.example/api/im/group/share/password/{groupId}")
-    ApiCall<GroupShareEntity> getGroupSharePassword(@Path("groupId") String groupId);
+    Observable<GroupShareEntity> getGroupSharePassword(@Path("groupId") String groupId);
 
     /**
      * 生成群分享二维码
      */
     @GET("https://api.shop.example/api/im/group/share/qrcode/{groupId}")
-    ApiCall<GroupShareEntity> getGroupShareQrCode(@Path("groupId") String groupId);
+    Observable<GroupShareEntity> getGroupShareQrCode(@Path("groupId") String groupId);
 
     /**
      * 解析群分享口令
      */
     @POST("https://api.shop.example/api/im/group/share/parse")
-    ApiCall<GroupShareInfoEntity> parseGroupShare(@Body com.renvodex.mi.im.entity.GroupShareParseRequest request);
+    Observable<GroupShareInfoEntity> parseGroupShare(@Body com.renvodex.mi.im.entity.GroupShareParseRequest request);
 
     /**
      * 通过群分享入群
      */
     @POST("https://api.shop.example/api/im/group/share/join")
-    ApiCall<GroupShareInfoEntity> joinGroupByShare(@Body com.renvodex.mi.im.entity.GroupShareParseRequest request);
+    Observable<GroupShareInfoEntity> joinGroupByShare(@Body com.renvodex.mi.im.entity.GroupShareParseRequest request);
 
     /**
      * 用户加入群聊
      */
     @POST("https://api.shop.example/api/im/group/join")
-    ApiCall<com.renvodex.mi.im.entity.GroupJoinEntity> joinGroup(@Body com.renvodex.mi.im.entity.GroupJoinApplyRequest request);
+    Observable<com.renvodex.mi.im.entity.GroupJoinEntity> joinGroup(@Body com.renvodex.mi.im.entity.GroupJoinApplyRequest request);
 
     /**
      * 群管理员拒绝入群请求
      */
     @POST("https://api.shop.example/api/im/group/join/reject/{requestId}")
-    ApiCall<StatusCode> rejectGroupJoinRequest(@Path("requestId") long requestId);
+    Observable<StatusCode> rejectGroupJoinRequest(@Path("requestId") long requestId);
 
     /**
      * 群管理员同意入群请求
      */
     @POST("https://api.shop.example/api/im/group/join/agree/{requestId}")
-    ApiCall<StatusCode> agreeGroupJoinRequest(@Path("requestId") long requestId);
+    Observable<StatusCode> agreeGroupJoinRequest(@Path("requestId") long requestId);
 
     /**
      * 查询入群申请列表（群管理员）
      */
     @GET("https://api.shop.example/api/im/group/join/pending/{groupId}")
-    ApiCall<com.renvodex.mi.im.entity.GroupJoinRequestListEntity> getGroupJoinPendingRequests(@Path("groupId") String groupId);
+    Observable<com.renvodex.mi.im.entity.GroupJoinRequestListEntity> getGroupJoinPendingRequests(@Path("groupId") String groupId);
 
     /**
      * 查询入群申请总数（群管理员）
      */
     @GET("https://api.shop.example/api/im/group/join/pendingCount")
-    ApiCall<DataEntity> getGroupJoinPendingCount();
+    Observable<DataEntity> getGroupJoinPendingCount();
 
     /**
      * 查询用户的入群申请列表
      */
     @GET("https://api.shop.example/api/im/group/join/my")
-    ApiCall<com.renvodex.mi.im.entity.GroupJoinRequestListEntity> getMyGroupJoinRequests(@Query("status") Integer status);
+    Observable<com.renvodex.mi.im.entity.GroupJoinRequestListEntity> getMyGroupJoinRequests(@Query("status") Integer status);
 
     /**
      * 查询共同群聊
      */
     @GET("https://api.shop.example/api/im/friend/commonGroups/{userId}")
-    ApiCall<com.renvodex.mi.im.entity.CommonGroupsListEntity> getCommonGroups(
+    Observable<com.renvodex.mi.im.entity.CommonGroupsListEntity> getCommonGroups(
             @Path("userId") long userId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
@@ -2133,25 +2133,25 @@ public interface ApiService {
      * 解散群聊
      */
     @POST("https://api.shop.example/api/im/group/dismiss/{groupId}")
-    ApiCall<StatusCode> dismissGroup(@Path("groupId") String groupId);
+    Observable<StatusCode> dismissGroup(@Path("groupId") String groupId);
 
     /**
      * 退出群聊
      */
     @POST("https://api.shop.example/api/im/group/quit/{groupId}")
-    ApiCall<StatusCode> quitGroup(@Path("groupId") String groupId);
+    Observable<StatusCode> quitGroup(@Path("groupId") String groupId);
 
     /**
      * 修改好友备注
      */
     @POST("https://api.shop.example/api/im/friend/remark")
-    ApiCall<StatusCode> updateFriendRemark(@Body java.util.Map<String, Object> body);
+    Observable<StatusCode> updateFriendRemark(@Body java.util.Map<String, Object> body);
 
     /**
      * 获取好友列表
      */
     @GET("https://api.shop.example/api/im/friend/list")
-    ApiCall<FriendListEntity> getFriendList(
+    Observable<FriendListEntity> getFriendList(
             @Query("search") String search,
             @Query("notInGroupId") String notInGroupId,
             @Query("pageNum") Integer pageNum,
@@ -2162,19 +2162,19 @@ public interface ApiService {
      * 删除好友
      */
     @POST("https://api.shop.example/api/im/friend/delete/{id}")
-    ApiCall<StatusCode> deleteFriend(@Path("id") long id);
+    Observable<StatusCode> deleteFriend(@Path("id") long id);
 
     /**
      * 获取好友详情
      */
     @GET("https://api.shop.example/api/im/friend/info/{userId}")
-    ApiCall<FriendProfileEntity> getFriendInfo(@Path("userId") long userId);
+    Observable<FriendProfileEntity> getFriendInfo(@Path("userId") long userId);
 
     /**
      * 查询粉丝和好友列表
      */
     @GET("https://api.shop.example/api/community/user/followersAndFriends")
-    ApiCall<LiveRoomFollowersResponse> getFollowersAndFriends(
+    Observable<LiveRoomFollowersResponse> getFollowersAndFriends(
             @Query("nickName") String nickName,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
@@ -2184,7 +2184,7 @@ public interface ApiService {
      * 查询好友请求列表
      */
     @GET("https://api.shop.example/api/im/friend/request/history")
-    ApiCall<FriendRequestEntity> getFriendRequestHistory(
+    Observable<FriendRequestEntity> getFriendRequestHistory(
             @Query("search") String search,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
@@ -2194,25 +2194,25 @@ public interface ApiService {
      * 查询近期好友请求
      */
     @GET("https://api.shop.example/api/im/friend/request/recent")
-    ApiCall<FriendRequestEntity> getRecentContactList(@Query("search") String search);
+    Observable<FriendRequestEntity> getRecentContactList(@Query("search") String search);
 
     /**
      * 查询好友请求详情
      */
     @GET("https://api.shop.example/api/im/friend/request/detail/{requestId}")
-    ApiCall<FriendRequestDetailEntity> getFriendRequestDetail(@Path("requestId") long requestId);
+    Observable<FriendRequestDetailEntity> getFriendRequestDetail(@Path("requestId") long requestId);
 
     /**
      * 查询未读好友请求
      */
     @GET("https://api.shop.example/api/im/friend/request/unreadCount")
-    ApiCall<DataEntity> getFriendRequestUnreadCount();
+    Observable<DataEntity> getFriendRequestUnreadCount();
 
     /**
      * 同意好友申请
      */
     @POST("https://api.shop.example/api/im/friend/request/accept/{requestId}")
-    ApiCall<StatusCode> acceptFriendRequest(
+    Observable<StatusCode> acceptFriendRequest(
             @Path("requestId") long requestId,
             @Query("remark") String remark
     );
@@ -2221,25 +2221,25 @@ public interface ApiService {
      * 好友请求标记已读
      */
     @POST("https://api.shop.example/api/im/friend/request/markAsRead/{requestId}")
-    ApiCall<StatusCode> markFriendRequestAsRead(@Path("requestId") long requestId);
+    Observable<StatusCode> markFriendRequestAsRead(@Path("requestId") long requestId);
 
     /**
      * 删除好友请求
      */
     @POST("https://api.shop.example/api/im/friend/request/delete/{requestId}")
-    ApiCall<StatusCode> deleteFriendRequest(@Path("requestId") long requestId);
+    Observable<StatusCode> deleteFriendRequest(@Path("requestId") long requestId);
 
     /**
      * 回复好友请求招呼
      */
     @POST("https://api.shop.example/api/im/friend/request/greeting/reply")
-    ApiCall<StatusCode> replyGreeting(@Body ReplyGreetingRequest request);
+    Observable<StatusCode> replyGreeting(@Body ReplyGreetingRequest request);
 
     /**
      * 查询群收藏列表
      */
     @GET("https://api.shop.example/api/im/group/favorite/list")
-    ApiCall<GroupFavoriteListEntity> getGroupFavoriteList(
+    Observable<GroupFavoriteListEntity> getGroupFavoriteList(
             @Query("groupId") String groupId,
             @Query("type") String type,
             @Query("pageNum") Integer pageNum,
@@ -2250,13 +2250,13 @@ public interface ApiService {
      * 添加群收藏
      */
     @POST("https://api.shop.example/api/im/group/favorite/add")
-    ApiCall<GroupFavoriteEntity> addGroupFavorite(@Body GroupFavoriteAddRequest request);
+    Observable<GroupFavoriteEntity> addGroupFavorite(@Body GroupFavoriteAddRequest request);
 
     /**
      * 查询群收藏是否已存在
      */
     @GET("https://api.shop.example/api/im/group/favorite/exists")
-    ApiCall<GroupFavoriteExistsEntity> checkGroupFavoriteExists(
+    Observable<GroupFavoriteExistsEntity> checkGroupFavoriteExists(
             @Query("groupId") String groupId,
             @Query("msgId") String msgId
     );
@@ -2265,13 +2265,13 @@ public interface ApiService {
      * 移除群收藏
      */
     @POST("https://api.shop.example/api/im/group/favorite/remove/{id}")
-    ApiCall<DataEntity> removeGroupFavorite(@Path("id") String id);
+    Observable<DataEntity> removeGroupFavorite(@Path("id") String id);
 
     /**
      * 查询直播间粉丝列表
      */
     @GET("https://api.shop.example/api/community/user/followers/{trtcRoomId}")
-    ApiCall<LiveRoomFollowersResponse> getCommunityFollowers(
+    Observable<LiveRoomFollowersResponse> getCommunityFollowers(
             @Path("trtcRoomId") String trtcRoomId,
             @Query("nickName") String nickName,
             @Query("pageNum") Integer pageNum,
@@ -2282,7 +2282,7 @@ public interface ApiService {
      * 查询用户粉丝列表
      */
     @GET("https://api.shop.example/api/community/user/followers")
-    ApiCall<LiveRoomFollowersResponse> getCommunityUserFollowers(
+    Observable<LiveRoomFollowersResponse> getCommunityUserFollowers(
             @Query("nickName") String nickName,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
@@ -2292,7 +2292,7 @@ public interface ApiService {
      * 查询用户好友列表
      */
     @GET("https://api.shop.example/api/community/user/friends")
-    ApiCall<LiveRoomFollowersResponse> getCommunityFriends(
+    Observable<LiveRoomFollowersResponse> getCommunityFriends(
             @Query("nickName") String nickName,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
@@ -2302,7 +2302,7 @@ public interface ApiService {
      * 搜索用户
      */
     @GET("https://api.shop.example/api/community/user/search")
-    ApiCall<LiveRoomFollowersResponse> searchCommunityUser(
+    Observable<LiveRoomFollowersResponse> searchCommunityUser(
             @Query("nickName") String nickName,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
@@ -2312,20 +2312,20 @@ public interface ApiService {
      * 举报
      */
     @POST("https://api.shop.example/api/im/complaint/submit")
-    ApiCall<DataEntity> submitComplaint(@Body com.renvodex.mi.im.entity.ComplaintSubmitRequest request);
+    Observable<DataEntity> submitComplaint(@Body com.renvodex.mi.im.entity.ComplaintSubmitRequest request);
 
     /**
      * 查询举报类型列表
      */
     @GET("https://api.shop.example/api/im/complaintType/list")
-    ApiCall<ComplaintTypeEntity> getComplaintTypeList(@Query("parentId") long parentId);
+    Observable<ComplaintTypeEntity> getComplaintTypeList(@Query("parentId") long parentId);
 
     /**
      * Call records are fetched with no paging or filter parameters, so one response holds the
      * whole list the server chooses to return.
      */
     @GET("https://api.shop.example/api/im/call/records")
-    ApiCall<com.renvodex.mi.im.entity.ImCallRecordListEntity> getCallRecords();
+    Observable<com.renvodex.mi.im.entity.ImCallRecordListEntity> getCallRecords();
 
     /**
      * callNo is inserted as one encoded path segment under /api/im/call/. That means a callNo of
@@ -2334,44 +2334,44 @@ public interface ApiService {
      * request is sent.
      */
     @GET("https://api.shop.example/api/im/call/{callNo}")
-    ApiCall<com.renvodex.mi.im.entity.ImCallEntity> getCallDetail(@Path("callNo") String callNo);
+    Observable<com.renvodex.mi.im.entity.ImCallEntity> getCallDetail(@Path("callNo") String callNo);
 
     /**
      * Starting a call returns an ImCallEntity. The other call methods identify a call by a callNo
      * in the path, and that callNo has to come from outside this interface.
      */
     @POST("https://api.shop.example/api/im/call/start")
-    ApiCall<com.renvodex.mi.im.entity.ImCallEntity> startCall(@Body com.renvodex.mi.im.entity.ImCallStartRequest request);
+    Observable<com.renvodex.mi.im.entity.ImCallEntity> startCall(@Body com.renvodex.mi.im.entity.ImCallStartRequest request);
 
     /**
      * Answering posts to {callNo}/answer with an empty body and returns a fresh ImCallEntity, so
      * the caller can replace its local call state with the result.
      */
     @POST("https://api.shop.example/api/im/call/{callNo}/answer")
-    ApiCall<com.renvodex.mi.im.entity.ImCallEntity> answerCall(@Path("callNo") String callNo);
+    Observable<com.renvodex.mi.im.entity.ImCallEntity> answerCall(@Path("callNo") String callNo);
 
     /**
      * Leaving only names the call. It sends an empty body and gets back a generic DataEntity,
      * unlike endCall, which also posts an ImCallEndRequest.
      */
     @POST("https://api.shop.example/api/im/call/{callNo}/leave")
-    ApiCall<DataEntity> leaveCall(@Path("callNo") String callNo);
+    Observable<DataEntity> leaveCall(@Path("callNo") String callNo);
 
     @POST("https://api.shop.example/api/im/call/{callNo}/end")
-    ApiCall<DataEntity> endCall(@Path("callNo") String callNo, @Body com.renvodex.mi.im.entity.ImCallEndRequest request);
+    Observable<DataEntity> endCall(@Path("callNo") String callNo, @Body com.renvodex.mi.im.entity.ImCallEndRequest request);
 
     /**
      * The call result is posted separately from endCall, to {callNo}/result, with its own
      * ImCallResultRequest body. Both use the same callNo segment.
      */
     @POST("https://api.shop.example/api/im/call/{callNo}/result")
-    ApiCall<DataEntity> submitCallResult(@Path("callNo") String callNo, @Body com.renvodex.mi.im.entity.ImCallResultRequest request);
+    Observable<DataEntity> submitCallResult(@Path("callNo") String callNo, @Body com.renvodex.mi.im.entity.ImCallResultRequest request);
 
     /**
      * 向调用方给定的地址发起 POST
      */
     @POST
-    ApiCall<DataEntity> postToUrl(@Url String url);
+    Observable<DataEntity> postToUrl(@Url String url);
 
     // ==================== IM 签到模块 ====================
 
@@ -2379,43 +2379,43 @@ public interface ApiService {
      * 查询签到列表
      */
     @GET("https://api.shop.example/api/im/checkin/list")
-    ApiCall<ImCheckinListEntity> getCheckinList(@Query("groupId") String groupId);
+    Observable<ImCheckinListEntity> getCheckinList(@Query("groupId") String groupId);
 
     /**
      * 查询签到详情
      */
     @GET("https://api.shop.example/api/im/checkin/{id}")
-    ApiCall<ImCheckinEntity> getCheckinDetail(@Path("id") String id);
+    Observable<ImCheckinEntity> getCheckinDetail(@Path("id") String id);
 
     /**
      * 创建签到
      */
     @POST("https://api.shop.example/api/im/checkin")
-    ApiCall<ImCheckinEntity> createCheckin(@Body ImCheckinCreateRequest request);
+    Observable<ImCheckinEntity> createCheckin(@Body ImCheckinCreateRequest request);
 
     /**
      * 修改签到
      */
     @POST("https://api.shop.example/api/im/checkin/{id}/edit")
-    ApiCall<ImCheckinEntity> editCheckin(@Path("id") String id, @Body ImCheckinCreateRequest request);
+    Observable<ImCheckinEntity> editCheckin(@Path("id") String id, @Body ImCheckinCreateRequest request);
 
     /**
      * 删除签到
      */
     @POST("https://api.shop.example/api/im/checkin/{id}/delete")
-    ApiCall<DataEntity> deleteCheckin(@Path("id") String id);
+    Observable<DataEntity> deleteCheckin(@Path("id") String id);
 
     /**
      * 新增签到数据
      */
     @POST("https://api.shop.example/api/im/checkin/{id}/entries")
-    ApiCall<DataEntity> addCheckinEntry(@Path("id") String id, @Body ImCheckinEntryRequest request);
+    Observable<DataEntity> addCheckinEntry(@Path("id") String id, @Body ImCheckinEntryRequest request);
 
     /**
      * 查询签到记录
      */
     @GET("https://api.shop.example/api/im/checkin/{id}/entries")
-    ApiCall<ImCheckinEntryListEntity> getCheckinEntryList(@Path("id") String id);
+    Observable<ImCheckinEntryListEntity> getCheckinEntryList(@Path("id") String id);
 
     // ==================== IM 接龙模块 ====================
 
@@ -2423,43 +2423,43 @@ public interface ApiService {
      * 查询接龙列表
      */
     @GET("https://api.shop.example/api/im/solitaire/list")
-    ApiCall<ImSolitaireListEntity> getSolitaireList(@Query("groupId") String groupId);
+    Observable<ImSolitaireListEntity> getSolitaireList(@Query("groupId") String groupId);
 
     /**
      * 查询接龙详情
      */
     @GET("https://api.shop.example/api/im/solitaire/{id}")
-    ApiCall<ImSolitaireEntity> getSolitaireDetail(@Path("id") String id);
+    Observable<ImSolitaireEntity> getSolitaireDetail(@Path("id") String id);
 
     /**
      * 创建接龙
      */
     @POST("https://api.shop.example/api/im/solitaire")
-    ApiCall<ImSolitaireEntity> createSolitaire(@Body ImSolitaireCreateRequest request);
+    Observable<ImSolitaireEntity> createSolitaire(@Body ImSolitaireCreateRequest request);
 
     /**
      * 新增接龙数据
      */
     @POST("https://api.shop.example/api/im/solitaire/{id}/entries")
-    ApiCall<DataEntity> addSolitaireEntry(@Path("id") String id, @Body ImSolitaireEntryRequest request);
+    Observable<DataEntity> addSolitaireEntry(@Path("id") String id, @Body ImSolitaireEntryRequest request);
 
     /**
      * 修改接龙数据
      */
     @POST("https://api.shop.example/api/im/solitaire/{id}/entries/{entryId}/edit")
-    ApiCall<DataEntity> editSolitaireEntry(@Path("id") String id, @Path("entryId") String entryId, @Body ImSolitaireEntryRequest request);
+    Observable<DataEntity> editSolitaireEntry(@Path("id") String id, @Path("entryId") String entryId, @Body ImSolitaireEntryRequest request);
 
     /**
      * 删除接龙数据
      */
     @POST("https://api.shop.example/api/im/solitaire/{id}/entries/{entryId}/delete")
-    ApiCall<DataEntity> deleteSolitaireEntry(@Path("id") String id, @Path("entryId") String entryId);
+    Observable<DataEntity> deleteSolitaireEntry(@Path("id") String id, @Path("entryId") String entryId);
 
     /**
      * 查询接龙记录
      */
     @GET("https://api.shop.example/api/im/solitaire/{id}/entries")
-    ApiCall<ImSolitaireEntryListEntity> getSolitaireEntryList(@Path("id") String id);
+    Observable<ImSolitaireEntryListEntity> getSolitaireEntryList(@Path("id") String id);
 
     // ==================== IM 表情模块 ====================
 
@@ -2467,7 +2467,7 @@ public interface ApiService {
      * 查询表情包列表
      */
     @GET("https://api.shop.example/api/im/emoticon/list")
-    ApiCall<ImEmoticonListEntity> getEmoticonList(
+    Observable<ImEmoticonListEntity> getEmoticonList(
             @Query("type") String type,
             @Query("categoryId") Long categoryId
     );
@@ -2476,7 +2476,7 @@ public interface ApiService {
      * 查询表情分类列表
      */
     @GET("https://api.shop.example/api/im/emoticon/category/list")
-    ApiCall<ImEmoticonCategoryListEntity> getEmoticonCategoryList();
+    Observable<ImEmoticonCategoryListEntity> getEmoticonCategoryList();
 
     // ==================== IM 背景图模块 ====================
 
@@ -2484,13 +2484,13 @@ public interface ApiService {
      * 查询聊天背景图片库
      */
     @GET("https://api.shop.example/api/im/chat/background/library/list")
-    ApiCall<ImChatBackgroundLibraryListEntity> getBackgroundLibraryList();
+    Observable<ImChatBackgroundLibraryListEntity> getBackgroundLibraryList();
 
     /**
      * 查询聊天背景图片
      */
     @GET("https://api.shop.example/api/im/chat/background/get")
-    ApiCall<ImChatBackgroundEntity> getChatBackground(
+    Observable<ImChatBackgroundEntity> getChatBackground(
             @Query("chatType") int chatType,
             @Query("targetId") String targetId
     );
@@ -2499,13 +2499,13 @@ public interface ApiService {
      * 设置聊天背景图片
      */
     @POST("https://api.shop.example/api/im/chat/background/set")
-    ApiCall<DataEntity> setChatBackground(@Body ImChatBackgroundSetRequest request);
+    Observable<DataEntity> setChatBackground(@Body ImChatBackgroundSetRequest request);
 
     /**
      * 移除聊天背景图片
      */
     @POST("https://api.shop.example/api/im/chat/background/remove")
-    ApiCall<DataEntity> removeChatBackground(
+    Observable<DataEntity> removeChatBackground(
             @Query("chatType") int chatType,
             @Query("targetId") String targetId
     );
@@ -2516,37 +2516,37 @@ public interface ApiService {
      * 客服会话列表
      */
     @GET("https://api.shop.example/api/moor7/sessions")
-    ApiCall<Moor7SessionEntity> getMoor7Sessions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<Moor7SessionEntity> getMoor7Sessions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 客服消息记录
      */
     @GET("https://api.shop.example/api/moor7/messages/{shopId}")
-    ApiCall<Moor7MessageEntity> getMoor7Messages(@Path("shopId") String shopId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<Moor7MessageEntity> getMoor7Messages(@Path("shopId") String shopId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 客服会话状态
      */
     @GET("https://api.shop.example/api/moor7/sessionStatus/{shopId}")
-    ApiCall<Moor7SessionStatusEntity> getMoor7SessionStatus(@Path("shopId") String shopId);
+    Observable<Moor7SessionStatusEntity> getMoor7SessionStatus(@Path("shopId") String shopId);
 
     /**
      * 客服会话全部已读
      */
     @GET("https://api.shop.example/api/moor7/session/readAll")
-    ApiCall<DataEntity> readAllMoor7Sessions();
+    Observable<DataEntity> readAllMoor7Sessions();
 
     /**
      * 创建访客会话
      */
     @POST("https://api.shop.example/api/moor7/visitorSession/{shopId}")
-    ApiCall<Moor7VisitorSessionEntity> createMoor7VisitorSession(@Path("shopId") String shopId);
+    Observable<Moor7VisitorSessionEntity> createMoor7VisitorSession(@Path("shopId") String shopId);
 
     /**
      * 发送访客消息
      */
     @POST("https://api.shop.example/api/moor7/sendVisitorMessage")
-    ApiCall<Moor7SendMessageEntity> sendMoor7VisitorMessage(@Body RequestBody body);
+    Observable<Moor7SendMessageEntity> sendMoor7VisitorMessage(@Body RequestBody body);
 
     // ==================== 直播预约模块 ====================
 
@@ -2554,25 +2554,25 @@ public interface ApiService {
      * 创建直播预约
      */
     @POST("https://api.shop.example/api/live/reservation/create")
-    ApiCall<DataEntity> createReservation(@Body LiveReservationCreateRequest request);
+    Observable<DataEntity> createReservation(@Body LiveReservationCreateRequest request);
 
     /**
      * 更新直播预约
      */
     @POST("https://api.shop.example/api/live/reservation/update")
-    ApiCall<DataEntity> updateReservation(@Body LiveReservationUpdateRequest request);
+    Observable<DataEntity> updateReservation(@Body LiveReservationUpdateRequest request);
 
     /**
      * 删除直播预约
      */
     @POST("https://api.shop.example/api/live/reservation/delete/{reservationId}")
-    ApiCall<DataEntity> deleteReservation(@Path("reservationId") long reservationId);
+    Observable<DataEntity> deleteReservation(@Path("reservationId") long reservationId);
 
     /**
      * 直播间用户列表
      */
     @GET("https://api.shop.example/api/live/room/setting/users/{trtcRoomId}")
-    ApiCall<LiveViewerListResponse> getLiveRoomUsers(
+    Observable<LiveViewerListResponse> getLiveRoomUsers(
             @Path("trtcRoomId") String trtcRoomId,
             @Query("listType") int listType,
             @Query("nickname") String nickname,
@@ -2584,25 +2584,25 @@ public interface ApiService {
      * 赠送礼物
      */
     @POST("https://api.shop.example/api/live/gifts/send")
-    ApiCall<LiveGiftSendResponse> sendLiveGift(@Body LiveGiftSendRequest request);
+    Observable<LiveGiftSendResponse> sendLiveGift(@Body LiveGiftSendRequest request);
 
     /**
      * 查询直播间礼物列表
      */
     @GET("https://api.shop.example/api/live/gifts")
-    ApiCall<LiveGiftListResponse> getLiveGiftList(@Query("categoryId") Long categoryId);
+    Observable<LiveGiftListResponse> getLiveGiftList(@Query("categoryId") Long categoryId);
 
     /**
      * 查询直播间礼物分类
      */
     @GET("https://api.shop.example/api/live/gifts/categories")
-    ApiCall<LiveGiftCategoryResponse> getLiveGiftCategories();
+    Observable<LiveGiftCategoryResponse> getLiveGiftCategories();
 
     /**
      * 查询拼豆钱包
      */
     @GET("https://api.shop.example/api/live/pin-dou/wallet")
-    ApiCall<PinDouWalletResponse> getPinDouWallet();
+    Observable<PinDouWalletResponse> getPinDouWallet();
 
     // ==================== 直播带货模块 ====================
 
@@ -2610,73 +2610,73 @@ public interface ApiService {
      * 查询带货问题详情
      */
     @GET("https://api.shop.example/api/live/commerce/questions/{id}")
-    ApiCall<CommerceQuestionEntity> getNoDealQuestionCount(@Path("id") long id);
+    Observable<CommerceQuestionEntity> getNoDealQuestionCount(@Path("id") long id);
 
     /**
      * 带货问题列表
      */
     @GET("https://api.shop.example/api/live/commerce/questions")
-    ApiCall<CommerceQuestionListEntity> getAnswerTablet(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<CommerceQuestionListEntity> getAnswerTablet(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 最新带货资质
      */
     @GET("https://api.shop.example/api/live/commerce/qualification/latest")
-    ApiCall<CommerceQualificationEntity> getLatestCommerceQualification();
+    Observable<CommerceQualificationEntity> getLatestCommerceQualification();
 
     /**
      * 检查带货资质
      */
     @GET("https://api.shop.example/api/live/commerce/qualification/check")
-    ApiCall<DataEntity> checkCommerceQualification();
+    Observable<DataEntity> checkCommerceQualification();
 
     /**
      * 带货资质状态
      */
     @GET("https://api.shop.example/api/live/commerce/qualification/status")
-    ApiCall<CommerceQualificationStateEntity> getCommerceQualificationStatus();
+    Observable<CommerceQualificationStateEntity> getCommerceQualificationStatus();
 
     /**
      * 提交带货资质
      */
     @POST("https://api.shop.example/api/live/commerce/qualification")
-    ApiCall<DataEntity> submitCommerceQualification(@Body CommerceQualificationSubmitRequest request);
+    Observable<DataEntity> submitCommerceQualification(@Body CommerceQualificationSubmitRequest request);
 
     /**
      * 按信用代码匹配店铺
      */
     @GET("https://api.shop.example/api/live/commerce/qualification/shop-match")
-    ApiCall<CommerceMatchShopListEntity> matchCommerceShops(@Query("creditCode") String creditCode);
+    Observable<CommerceMatchShopListEntity> matchCommerceShops(@Query("creditCode") String creditCode);
 
     /**
      * 按信用代码查询店铺
      */
     @GET("https://api.shop.example/api/live/commerce/qualification/shops")
-    ApiCall<CommerceMatchShopListEntity> getCommerceQualificationShops(@Query("creditCode") String creditCode);
+    Observable<CommerceMatchShopListEntity> getCommerceQualificationShops(@Query("creditCode") String creditCode);
 
     /**
      * 查询保证金
      */
     @GET("https://api.shop.example/api/live/commerce/deposit")
-    ApiCall<CommerceDepositEntity> getCommerceDeposit();
+    Observable<CommerceDepositEntity> getCommerceDeposit();
 
     /**
      * 缴纳保证金
      */
     @POST("https://api.shop.example/api/live/commerce/deposit")
-    ApiCall<CommerceDepositPayEntity> payCommerceDeposit();
+    Observable<CommerceDepositPayEntity> payCommerceDeposit();
 
     /**
      * 保证金金额
      */
     @GET("https://api.shop.example/api/live/commerce/deposit/amount")
-    ApiCall<CommerceDepositAmountEntity> getCommerceDepositAmount();
+    Observable<CommerceDepositAmountEntity> getCommerceDepositAmount();
 
     /**
      * 已选带货商品
      */
     @GET("https://api.shop.example/api/live/commerce/selection")
-    ApiCall<LiveCommerceSelectionListEntity> getCommerceSelectionList(@Query("goodsName") String goodsName,
+    Observable<LiveCommerceSelectionListEntity> getCommerceSelectionList(@Query("goodsName") String goodsName,
                                                                       @Query("goodsTypeId") String goodsTypeId,
                                                                       @Query("source") String source,
                                                                       @Query("pageNum") int pageNum,
@@ -2686,7 +2686,7 @@ public interface ApiService {
      * 选品池
      */
     @GET("https://api.shop.example/api/live/commerce/selection/pool")
-    ApiCall<LiveCommerceSelectionListEntity> getCommerceSelectionPool(@Query("goodsName") String goodsName,
+    Observable<LiveCommerceSelectionListEntity> getCommerceSelectionPool(@Query("goodsName") String goodsName,
                                                                       @Query("goodsTypeId") String goodsTypeId,
                                                                       @Query("pageNum") int pageNum,
                                                                       @Query("pageSize") int pageSize);
@@ -2695,7 +2695,7 @@ public interface ApiService {
      * 自有店铺商品
      */
     @GET("https://api.shop.example/api/live/commerce/selection/own-shop")
-    ApiCall<LiveCommerceSelectionListEntity> getOwnShopCommerceSelection(@Query("goodsName") String goodsName,
+    Observable<LiveCommerceSelectionListEntity> getOwnShopCommerceSelection(@Query("goodsName") String goodsName,
                                                                          @Query("goodsTypeId") String goodsTypeId,
                                                                          @Query("pageNum") int pageNum,
                                                                          @Query("pageSize") int pageSize);
@@ -2704,7 +2704,7 @@ public interface ApiService {
      * 选品分类
      */
     @GET("https://api.shop.example/api/live/commerce/selection/categories")
-    ApiCall<CommerceSelectionCategoryEntity> getCommerceSelectionCategories(@Query("type") String type,
+    Observable<CommerceSelectionCategoryEntity> getCommerceSelectionCategories(@Query("type") String type,
                                                                             @Query("goodsName") String goodsName,
                                                                             @Query("source") String source);
 
@@ -2712,31 +2712,31 @@ public interface ApiService {
      * 选入带货商品
      */
     @POST("https://api.shop.example/api/live/commerce/selection")
-    ApiCall<DataEntity> selectCommerceGoods(@Body CommerceSelectionSelectRequest request);
+    Observable<DataEntity> selectCommerceGoods(@Body CommerceSelectionSelectRequest request);
 
     /**
      * 取消选品
      */
     @POST("https://api.shop.example/api/live/commerce/selection/cancel/{goodsId}")
-    ApiCall<DataEntity> cancelCommerceSelection(@Path("goodsId") long goodsId);
+    Observable<DataEntity> cancelCommerceSelection(@Path("goodsId") long goodsId);
 
     // ==================== 直播间回放与统计模块 ====================
 
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/getPlaybackDetail")
-    ApiCall<LivePlaybackDetailResponse> getLivePlaybackDetail(@Field("id") String id);
+    Observable<LivePlaybackDetailResponse> getLivePlaybackDetail(@Field("id") String id);
 
     /**
      * 直播间统计
      */
     @GET("https://api.shop.example/api/live/room/lastRecord/{trtcRoomId}")
-    ApiCall<LiveStatisticsResponse> getFinish(@Path("trtcRoomId") String trtcRoomId);
+    Observable<LiveStatisticsResponse> getFinish(@Path("trtcRoomId") String trtcRoomId);
 
     // ==================== 直播间商品模块 ====================
 
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveCar/getCarList")
-    ApiCall<com.renvodex.mi.live.entity.LiveCarListEntity> getLiveCarListByRoom(
+    Observable<com.renvodex.mi.live.entity.LiveCarListEntity> getLiveCarListByRoom(
             @Field("liveRoomId") String liveRoomId
     );
 
@@ -2744,7 +2744,7 @@ public interface ApiService {
      * 添加直播商品
      */
     @POST("https://api.shop.example/api/live/goods/addGoods")
-    ApiCall<DataEntity> addLiveGoods(
+    Observable<DataEntity> addLiveGoods(
             @Query("trtcRoomId") String trtcRoomId,
             @Query("goodsId") String goodsId
     );
@@ -2753,7 +2753,7 @@ public interface ApiService {
      * 移除直播商品
      */
     @POST("https://api.shop.example/api/live/goods/removeGoods")
-    ApiCall<DataEntity> removeLiveGoods(
+    Observable<DataEntity> removeLiveGoods(
             @Query("trtcRoomId") String trtcRoomId,
             @Query("goodsId") String goodsId
     );
@@ -2762,7 +2762,7 @@ public interface ApiService {
      * 推荐直播商品
      */
     @GET("https://api.shop.example/api/live/goods/recommend/set")
-    ApiCall<DataEntity> recommendLiveGoods(
+    Observable<DataEntity> recommendLiveGoods(
             @Query("trtcRoomId") String trtcRoomId,
             @Query("goodsId") String goodsId
     );
@@ -2771,7 +2771,7 @@ public interface ApiService {
      * 取消推荐直播商品
      */
     @GET("https://api.shop.example/api/live/goods/recommend/cancel")
-    ApiCall<DataEntity> cancelRecommendLiveGoods(
+    Observable<DataEntity> cancelRecommendLiveGoods(
             @Query("trtcRoomId") String trtcRoomId,
             @Query("goodsId") String goodsId
     );
@@ -2780,19 +2780,19 @@ public interface ApiService {
      * 讲解直播商品
      */
     @POST("https://api.shop.example/api/live/goods/explain/{goodsId}")
-    ApiCall<DataEntity> explainLiveGoods(@Path("goodsId") long goodsId);
+    Observable<DataEntity> explainLiveGoods(@Path("goodsId") long goodsId);
 
     /**
      * 取消讲解直播商品
      */
     @POST("https://api.shop.example/api/live/goods/explain/cancel/{goodsId}")
-    ApiCall<DataEntity> cancelExplainLiveGoods(@Path("goodsId") long goodsId);
+    Observable<DataEntity> cancelExplainLiveGoods(@Path("goodsId") long goodsId);
 
     /**
      * 直播间商品分类
      */
     @GET("https://api.shop.example/api/live/goods/goodsType/{trtcRoomId}")
-    ApiCall<com.renvodex.mi.live.entity.LiveGoodsCategoryResponse> getLiveGoodsCategory(
+    Observable<com.renvodex.mi.live.entity.LiveGoodsCategoryResponse> getLiveGoodsCategory(
             @Path("trtcRoomId") String trtcRoomId
     );
 
@@ -2800,7 +2800,7 @@ public interface ApiService {
      * 直播间商品列表
      */
     @GET("https://api.shop.example/api/live/goods/list")
-    ApiCall<com.renvodex.mi.live.entity.LiveCarListEntity> getLiveGoodsList(
+    Observable<com.renvodex.mi.live.entity.LiveCarListEntity> getLiveGoodsList(
             @Query("trtcRoomId") String trtcRoomId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
@@ -2812,7 +2812,7 @@ public interface ApiService {
      * paging here, unlike getLiveGoodsList for the same room.
      */
     @GET("https://api.shop.example/api/live/goods/recommend/{trtcRoomId}")
-    ApiCall<LiveRecommendedGoodsResponse> getRecommendedLiveGoods(
+    Observable<LiveRecommendedGoodsResponse> getRecommendedLiveGoods(
             @Path("trtcRoomId") String trtcRoomId
     );
 
@@ -2820,7 +2820,7 @@ public interface ApiService {
      * 销量排行
      */
     @GET("https://api.shop.example/api/live/goods/salesRank/{trtcRoomId}")
-    ApiCall<LiveGoodsSalesRankResponse> getLiveGoodsSalesRank(
+    Observable<LiveGoodsSalesRankResponse> getLiveGoodsSalesRank(
             @Path("trtcRoomId") String trtcRoomId
     );
 
@@ -2830,7 +2830,7 @@ public interface ApiService {
      * 观众列表
      */
     @GET("https://api.shop.example/api/live/room/setting/users/{trtcRoomId}")
-    ApiCall<LiveViewerListResponse> getLiveViewerList(
+    Observable<LiveViewerListResponse> getLiveViewerList(
             @Path("trtcRoomId") String trtcRoomId,
             @Query("listType") int listType,
             @Query("nickname") String nickname
@@ -2840,7 +2840,7 @@ public interface ApiService {
      * 禁言用户
      */
     @POST("https://api.shop.example/api/live/room/setting/mute/{trtcRoomId}")
-    ApiCall<DataEntity> muteLiveUser(
+    Observable<DataEntity> muteLiveUser(
             @Path("trtcRoomId") String trtcRoomId,
             @Query("userId") String userId,
             @Query("listType") int listType
@@ -2850,7 +2850,7 @@ public interface ApiService {
      * 解除禁言
      */
     @POST("https://api.shop.example/api/live/room/setting/unmute/{trtcRoomId}")
-    ApiCall<DataEntity> unmuteLiveUser(
+    Observable<DataEntity> unmuteLiveUser(
             @Path("trtcRoomId") String trtcRoomId,
             @Query("userId") String userId,
             @Query("listType") int listType
@@ -2862,7 +2862,7 @@ public interface ApiService {
      * 查询直播间优惠券活动
      */
     @GET("https://api.shop.example/api/live/couponActivity/activities/{trtcRoomId}")
-    ApiCall<LiveAvailableCouponsEntity> getLiveRoomCoupons(
+    Observable<LiveAvailableCouponsEntity> getLiveRoomCoupons(
             @Path("trtcRoomId") String trtcRoomId
     );
 
@@ -2870,7 +2870,7 @@ public interface ApiService {
      * 领取直播优惠券
      */
     @POST("https://api.shop.example/api/live/couponActivity/receive/{activityId}")
-    ApiCall<LiveReceiveCouponResponse> receiveLiveRoomCoupon(
+    Observable<LiveReceiveCouponResponse> receiveLiveRoomCoupon(
             @Path("activityId") long activityId
     );
 
@@ -2881,7 +2881,7 @@ public interface ApiService {
      * 查询社群标签列表
      */
     @GET("https://api.shop.example/api/community/tag/list")
-    ApiCall<CommunityTagEntity> getCommunityTagList(
+    Observable<CommunityTagEntity> getCommunityTagList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
     );
@@ -2890,13 +2890,13 @@ public interface ApiService {
      * 热门帖子
      */
     @GET("https://api.shop.example/api/community/post/hot")
-    ApiCall<CommunityHotPostEntity> getCommunityHotPost();
+    Observable<CommunityHotPostEntity> getCommunityHotPost();
 
     /**
      * 社群动态列表
      */
     @GET("https://api.shop.example/api/community/post/recommend")
-    ApiCall<CommunityPostListEntity> getCommunityPostList(
+    Observable<CommunityPostListEntity> getCommunityPostList(
             @Query("keyword") String keyword,
             @Query("tag") String tag,
             @Query("isHot") Boolean isHot,
@@ -2908,7 +2908,7 @@ public interface ApiService {
      * 关注动态列表
      */
     @GET("https://api.shop.example/api/community/post/follow")
-    ApiCall<CommunityPostListEntity> getCommunityFollowPost(
+    Observable<CommunityPostListEntity> getCommunityFollowPost(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
     );
@@ -2917,7 +2917,7 @@ public interface ApiService {
      * 视频帖子列表
      */
     @GET("https://api.shop.example/api/community/post/videoPosts")
-    ApiCall<CommunityPostListEntity> getCommunityVideoPosts(
+    Observable<CommunityPostListEntity> getCommunityVideoPosts(
             @Query("id") Long id,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -2927,7 +2927,7 @@ public interface ApiService {
      * 关注/取消关注用户
      */
     @POST("https://api.shop.example/api/community/user/follow/{userId}")
-    ApiCall<CommunityFollowEntity> followCommunityUser(@Path("userId") String userId);
+    Observable<CommunityFollowEntity> followCommunityUser(@Path("userId") String userId);
 
     /**
      * Unfollowing is its own endpoint rather than a toggle on followCommunityUser. Both return
@@ -2935,25 +2935,25 @@ public interface ApiService {
      * segment and is percent-encoded.
      */
     @POST("https://api.shop.example/api/community/user/unfollow/{userId}")
-    ApiCall<CommunityFollowEntity> unfollowCommunityUser(@Path("userId") String userId);
+    Observable<CommunityFollowEntity> unfollowCommunityUser(@Path("userId") String userId);
 
     /**
      * 达人列表
      */
     @GET("https://api.shop.example/api/community/user/starLeaders")
-    ApiCall<StarLeaderEntity> getStarLeaders();
+    Observable<StarLeaderEntity> getStarLeaders();
 
     /**
      * 用户社群统计
      */
     @GET("https://api.shop.example/api/community/user/statistics/{userId}")
-    ApiCall<UserStatisticsEntity> getUserStatistics(@Path("userId") String userId);
+    Observable<UserStatisticsEntity> getUserStatistics(@Path("userId") String userId);
 
     /**
      * 获取社群消息列表
      */
     @GET("https://api.shop.example/api/community/notification/list")
-    ApiCall<CommunityNotificationEntity> getCommunityNotificationList(
+    Observable<CommunityNotificationEntity> getCommunityNotificationList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
     );
@@ -2962,14 +2962,14 @@ public interface ApiService {
      * 社群消息未读数
      */
     @GET("https://api.shop.example/api/community/notification/unreadCount")
-    ApiCall<CommunityUnreadCountEntity> getCommunityNotificationUnreadCount();
+    Observable<CommunityUnreadCountEntity> getCommunityNotificationUnreadCount();
 
     /**
      * The post is sent as a JSON body built from CommunityCreatePostRequest. The response is a
      * generic DataEntity, so any new post id has to be read from that wrapper.
      */
     @POST("https://api.shop.example/api/community/post/create")
-    ApiCall<DataEntity> createCommunityPost(@Body CommunityCreatePostRequest request);
+    Observable<DataEntity> createCommunityPost(@Body CommunityCreatePostRequest request);
 
     /**
      * The id is a long, so the segment is always digits, optionally with a minus sign. It can
@@ -2977,7 +2977,7 @@ public interface ApiService {
      * follow, videoPosts or liked.
      */
     @GET("https://api.shop.example/api/community/post/{id}")
-    ApiCall<CommunityPostDetailEntity> getCommunityPostDetail(@Path("id") long id);
+    Observable<CommunityPostDetailEntity> getCommunityPostDetail(@Path("id") long id);
 
     /**
      * First-level comments are paged by pageNum and pageSize, which are primitives and always
@@ -2985,7 +2985,7 @@ public interface ApiService {
      * .../firstLevel/15?pageNum=1&pageSize=20.
      */
     @GET("https://api.shop.example/api/community/comment/firstLevel/{postId}")
-    ApiCall<CommunityCommentEntity> getCommunityFirstLevelCommentList(
+    Observable<CommunityCommentEntity> getCommunityFirstLevelCommentList(
             @Path("postId") long postId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -2997,7 +2997,7 @@ public interface ApiService {
      * and 21 give .../secondLevel/8/21. Paging parameters are always sent.
      */
     @GET("https://api.shop.example/api/community/comment/secondLevel/{commentId}/{secondLevelCommentId}")
-    ApiCall<CommunityCommentEntity> getCommunitySecondLevelCommentList(
+    Observable<CommunityCommentEntity> getCommunitySecondLevelCommentList(
             @Path("commentId") long commentId,
             @Path("secondLevelCommentId") long secondLevelCommentId,
             @Query("pageNum") int pageNum,
@@ -3009,14 +3009,14 @@ public interface ApiService {
      * renaming the placeholder breaks the request when the method is first used.
      */
     @POST("https://api.shop.example/api/community/post/{id}/share")
-    ApiCall<DataEntity> shareCommunityPost(@Path("id") long postId);
+    Observable<DataEntity> shareCommunityPost(@Path("id") long postId);
 
     /**
      * The user's posts are fetched with no paging parameters, so one response carries whatever the
      * server returns. userId is a String, percent-encoded as one path segment.
      */
     @GET("https://api.shop.example/api/community/post/user/{userId}")
-    ApiCall<CommunityPostListEntity> getCommunityPostListByUser(@Path("userId") String userId);
+    Observable<CommunityPostListEntity> getCommunityPostListByUser(@Path("userId") String userId);
 
     /**
      * postTypes is a List, so Retrofit adds one postTypes parameter for each element. A list of 1
@@ -3027,7 +3027,7 @@ public interface ApiService {
      * how this call is parsed.
      */
     @GET("https://api.shop.example/api/community/post/liked")
-    ApiCall<com.renvodex.mi.profile.entity.CollectPostEntity> getCommunityLikedPostList(
+    Observable<com.renvodex.mi.profile.entity.CollectPostEntity> getCommunityLikedPostList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
             @Query("postTypes") List<Integer> postTypes
@@ -3037,7 +3037,7 @@ public interface ApiService {
      * 帖子点赞
      */
     @POST("https://api.shop.example/api/community/post/{id}/like")
-    ApiCall<com.renvodex.mi.common.entity.DataEntity> likeCommunityPost(
+    Observable<com.renvodex.mi.common.entity.DataEntity> likeCommunityPost(
             @Path("id") long postId
     );
 
@@ -3045,7 +3045,7 @@ public interface ApiService {
      * 取消点赞
      */
     @POST("https://api.shop.example/api/community/post/{id}/unlike")
-    ApiCall<com.renvodex.mi.common.entity.DataEntity> unlikeCommunityPost(
+    Observable<com.renvodex.mi.common.entity.DataEntity> unlikeCommunityPost(
             @Path("id") long postId
     );
 
@@ -3053,21 +3053,21 @@ public interface ApiService {
      * 发表评论
      */
     @POST("https://api.shop.example/api/community/comment/create")
-    ApiCall<CommunityCreateCommentEntity> createCommunityComment(@Body CommunityCreateCommentRequest request);
+    Observable<CommunityCreateCommentEntity> createCommunityComment(@Body CommunityCreateCommentRequest request);
 
     /**
      * The delete goes through a POST with an empty body, and the id is in the path. The result is
      * a generic DataEntity.
      */
     @POST("https://api.shop.example/api/community/post/delete/{id}")
-    ApiCall<DataEntity> deleteCommunityPost(@Path("id") long id);
+    Observable<DataEntity> deleteCommunityPost(@Path("id") long id);
 
     /**
      * The follow list is read as StarLeaderEntity, the same type as getStarLeaders, so a change to
      * that class affects both calls. No paging parameters are sent.
      */
     @GET("https://api.shop.example/api/community/user/follows")
-    ApiCall<StarLeaderEntity> getCommunityFollowList();
+    Observable<StarLeaderEntity> getCommunityFollowList();
 
     // ==================== APP更新与反馈模块 ====================
 
@@ -3075,7 +3075,7 @@ public interface ApiService {
      * 获取客户端检查更新
      */
     @GET("https://api.shop.example/api/app/hotUpdate/check")
-    ApiCall<AppHotUpdateResponse> checkAppHotUpdate(
+    Observable<AppHotUpdateResponse> checkAppHotUpdate(
             @Query("platform") int platform,
             @Query("versionCode") int versionCode,
             @Query("deviceId") String deviceId
@@ -3085,19 +3085,19 @@ public interface ApiService {
      * 应用反馈提交
      */
     @POST("https://api.shop.example/api/app/appFeedback/submit")
-    ApiCall<DataEntity> submitAppFeedback(@Body RequestBody request);
+    Observable<DataEntity> submitAppFeedback(@Body RequestBody request);
 
     // ==================== 专区模块 ====================
 
     @GET("https://api.shop.example/api/zone/category/list")
-    ApiCall<ZoneCategoryEntity> getZoneCategoryList(@Query("zoneTypeId") String zoneTypeId);
+    Observable<ZoneCategoryEntity> getZoneCategoryList(@Query("zoneTypeId") String zoneTypeId);
 
     /**
      * Zone types are listed without parameters. Their ids are what getZoneCategoryList,
      * getZoneGoodsList and getZoneShopList take as zoneTypeId.
      */
     @GET("https://api.shop.example/api/zone/type/list")
-    ApiCall<ZoneTypeEntity> getZoneTypeList();
+    Observable<ZoneTypeEntity> getZoneTypeList();
 
     /**
      * Every parameter is boxed, so any of them can be null and is then left out of the query. For
@@ -3105,7 +3105,7 @@ public interface ApiService {
      * written fully qualified but is the same ZoneGoodsListEntity imported above.
      */
     @GET("https://api.shop.example/api/zone/goods/list")
-    ApiCall<com.renvodex.mi.mall.promotion.zone.entity.ZoneGoodsListEntity> getZoneGoodsList(
+    Observable<com.renvodex.mi.mall.promotion.zone.entity.ZoneGoodsListEntity> getZoneGoodsList(
             @Query("zoneTypeId") String zoneTypeId,
             @Query("categoryId") String categoryId,
             @Query("isRecommend") Boolean isRecommend,
@@ -3120,21 +3120,21 @@ public interface ApiService {
      * use.
      */
     @GET("https://api.shop.example/api/zone/goods/{id}")
-    ApiCall<GoodsDetailEntity> getZoneGoodsDetail(@Path("id") long id);
+    Observable<GoodsDetailEntity> getZoneGoodsDetail(@Path("id") long id);
 
     /**
      * Unlike getZoneGoodsDetail, this id is a String. It is percent-encoded as one path segment,
      * and a null value throws before sending.
      */
     @GET("https://api.shop.example/api/zone/type/{id}")
-    ApiCall<ZoneTypeInfoEntity> getZoneTypeInfo(@Path("id") String id);
+    Observable<ZoneTypeInfoEntity> getZoneTypeInfo(@Path("id") String id);
 
     /**
      * zoneTypeId is a String query value and is left out when null. pageNum and pageSize are
      * primitives and always sent. Results reuse ShopSearchEntity, the same type as shop search.
      */
     @GET("https://api.shop.example/api/zone/shop/list")
-    ApiCall<ShopSearchEntity> getZoneShopList(
+    Observable<ShopSearchEntity> getZoneShopList(
             @Query("zoneTypeId") String zoneTypeId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -3143,7 +3143,7 @@ public interface ApiService {
     // ==================== 秒杀活动模块 ====================
 
     @GET("https://api.shop.example/api/seckillActivity/seckillActivity/started")
-    ApiCall<SeckillActivityStartedEntity> getSeckillStartedActivity();
+    Observable<SeckillActivityStartedEntity> getSeckillStartedActivity();
 
     /**
      * Both ids are path parameters, and Retrofit refuses a null path value. It throws
@@ -3153,7 +3153,7 @@ public interface ApiService {
      * path. isRecommend is boxed: null leaves it out, and true or false is sent as text.
      */
     @GET("https://api.shop.example/api/seckillActivity/seckillActivity/list/{activityId}/{activityTime}")
-    ApiCall<SeckillGoodsListEntity> getSeckillGoodsList(
+    Observable<SeckillGoodsListEntity> getSeckillGoodsList(
             @Path("activityId") Long activityId,
             @Path("activityTime") String time,
             @Query("isRecommend") Boolean isRecommend,
@@ -3166,7 +3166,7 @@ public interface ApiService {
      * the other promotion detail calls.
      */
     @GET("https://api.shop.example/api/seckillActivity/seckillActivity/{id}")
-    ApiCall<GoodsDetailEntity> getSeckillGoodsDetail(@Path("id") long id);
+    Observable<GoodsDetailEntity> getSeckillGoodsDetail(@Path("id") long id);
 
     // ==================== VIP专区模块 ====================
 
@@ -3177,7 +3177,7 @@ public interface ApiService {
          * @param pageSize 每页数量
          */
     @GET("https://api.shop.example/api/activity/vipGoods/list")
-    ApiCall<VipGoodsListEntity> getVipGoodsList(
+    Observable<VipGoodsListEntity> getVipGoodsList(
             @Query("isRecommend") Boolean isRecommend,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -3188,7 +3188,7 @@ public interface ApiService {
          * @param id 商品ID
          */
     @GET("https://api.shop.example/api/activity/vipGoods/{id}")
-    ApiCall<GoodsDetailEntity> getVipGoodsDetail(@Path("id") long id);
+    Observable<GoodsDetailEntity> getVipGoodsDetail(@Path("id") long id);
 
     // ==================== 团购/砍价/预售模块 ====================
 
@@ -3199,7 +3199,7 @@ public interface ApiService {
          * @param pageSize 每页数量
          */
     @GET("https://api.shop.example/api/activity/groupBuyGoods/list")
-    ApiCall<GroupBuyGoodsListEntity> getGroupBuyGoodsList(
+    Observable<GroupBuyGoodsListEntity> getGroupBuyGoodsList(
             @Query("isRecommend") Boolean isRecommend,
             @Query("inviteGroupEnabled") Boolean inviteGroupEnabled,
             @Query("pageNum") int pageNum,
@@ -3211,28 +3211,28 @@ public interface ApiService {
          * @param isRecommend 是否推荐
          */
     @GET("https://api.shop.example/api/activity/groupBuyGoods/list")
-    ApiCall<GroupBuyGoodsListEntity> getRecommendGroupBuyGoodsList(@Query("isRecommend") boolean isRecommend);
+    Observable<GroupBuyGoodsListEntity> getRecommendGroupBuyGoodsList(@Query("isRecommend") boolean isRecommend);
 
         /**
          * 获取团购组团详情
          * @param groupBuyTeamId 团购组团ID
          */
     @GET("https://api.shop.example/api/activity/groupBuyGoods/groupBuy/{groupBuyTeamId}")
-    ApiCall<GroupBuyTeamInfoEntity> getGroupBuyTeamInfo(@Path("groupBuyTeamId") long groupBuyTeamId);
+    Observable<GroupBuyTeamInfoEntity> getGroupBuyTeamInfo(@Path("groupBuyTeamId") long groupBuyTeamId);
 
         /**
          * 团购一键建团
          * @param id 团购ID
          */
     @POST("https://api.shop.example/api/activity/groupBuyGoods/{id}/freeGroup")
-    ApiCall<com.renvodex.mi.common.entity.DataEntity> freeGroupBuy(@Path("id") long id);
+    Observable<com.renvodex.mi.common.entity.DataEntity> freeGroupBuy(@Path("id") long id);
 
         /**
          * 团购详情
          * @param id 团购ID
          */
         @GET("https://api.shop.example/api/activity/groupBuyGoods/{id}")
-    ApiCall<GoodsDetailEntity> getGroupBuyDetail(@Path("id") long id);
+    Observable<GoodsDetailEntity> getGroupBuyDetail(@Path("id") long id);
 
 
     /**
@@ -3241,28 +3241,28 @@ public interface ApiService {
      * so the paths cannot collide.
      */
     @GET("https://api.shop.example/api/activity/activity/{id}")
-    ApiCall<ActivityDetailEntity> getActivityDetail(@Path("id") long id);
+    Observable<ActivityDetailEntity> getActivityDetail(@Path("id") long id);
 
     /**
      * The body is a raw RequestBody, so its content and media type are whatever the caller builds.
      * No converter touches it, and this interface does not define or check the field names.
      */
     @POST("https://api.shop.example/api/activity/activity/submit")
-    ApiCall<ActivitySignupEntity> submitActivitySignup(@Body RequestBody request);
+    Observable<ActivitySignupEntity> submitActivitySignup(@Body RequestBody request);
 
     /**
      * Cancelling uses the activity id in the path, sends an empty body, and returns the same
      * ActivitySignupEntity type as submitActivitySignup.
      */
     @POST("https://api.shop.example/api/activity/activity/cancel/{id}")
-    ApiCall<ActivitySignupEntity> cancelSignupActivity(@Path("id") long id);
+    Observable<ActivitySignupEntity> cancelSignupActivity(@Path("id") long id);
 
     /**
      * activityStatus is in the path, not the query. Status 1, page 2, size 10 becomes
      * .../myList/1?pageNum=2&pageSize=10. All three values are primitives and always sent.
      */
     @GET("https://api.shop.example/api/activity/activity/myList/{activityStatus}")
-    ApiCall<MyActivityEntity> getMyActivityList(
+    Observable<MyActivityEntity> getMyActivityList(
             @Path("activityStatus") int activityStatus,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -3272,7 +3272,7 @@ public interface ApiService {
      * The user's bargain goods are paged by pageNum and pageSize, and both are always sent.
      */
     @GET("https://api.shop.example/api/activity/bargainGoods/myList")
-    ApiCall<MyBargainGoodsListEntity> getMyBargainGoodsList(
+    Observable<MyBargainGoodsListEntity> getMyBargainGoodsList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
     );
@@ -3282,16 +3282,16 @@ public interface ApiService {
      * bargain record, and POST acts on it. Changing either path has to keep them in step.
      */
     @GET("https://api.shop.example/api/activity/bargainGoods/bargain/{bargainRecordId}")
-    ApiCall<BargainRecordInfoEntity> getBargainRecordInfo(@Path("bargainRecordId") long bargainRecordId);
+    Observable<BargainRecordInfoEntity> getBargainRecordInfo(@Path("bargainRecordId") long bargainRecordId);
 
     @POST("https://api.shop.example/api/activity/bargainGoods/bargain/{bargainRecordId}")
-    ApiCall<DataEntity> submitBargain(@Path("bargainRecordId") long bargainRecordId);
+    Observable<DataEntity> submitBargain(@Path("bargainRecordId") long bargainRecordId);
 
     /**
      * isRecommend is boxed and is left out when null. Paging is always sent.
      */
     @GET("https://api.shop.example/api/activity/presell/list")
-    ApiCall<PresaleGoodsListEntity> getPresellList(
+    Observable<PresaleGoodsListEntity> getPresellList(
             @Query("isRecommend") Boolean isRecommend,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -3301,14 +3301,14 @@ public interface ApiService {
      * The presale goods id is a long path segment. The result uses the shared GoodsDetailEntity.
      */
     @GET("https://api.shop.example/api/activity/presell/{id}")
-    ApiCall<GoodsDetailEntity> getPresellGoodsDetail(@Path("id") long id);
+    Observable<GoodsDetailEntity> getPresellGoodsDetail(@Path("id") long id);
 
     /**
      * As with the presale and VIP lists, a null isRecommend is left out, while pageNum and
      * pageSize are always sent.
      */
     @GET("https://api.shop.example/api/activity/bargainGoods/list")
-    ApiCall<BargainGoodsListEntity> getBargainGoodsList(
+    Observable<BargainGoodsListEntity> getBargainGoodsList(
             @Query("isRecommend") Boolean isRecommend,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -3319,10 +3319,10 @@ public interface ApiService {
      * /bargainGoods/list and /bargainGoods/myList.
      */
     @GET("https://api.shop.example/api/activity/bargainGoods/{id}")
-    ApiCall<GoodsDetailEntity> getBargainGoodsDetail(@Path("id") long id);
+    Observable<GoodsDetailEntity> getBargainGoodsDetail(@Path("id") long id);
 
     @POST("https://api.shop.example/api/activity/bargainGoods/create")
-    ApiCall<DataEntity> createBargain(@Body BargainCreateRequest request);
+    Observable<DataEntity> createBargain(@Body BargainCreateRequest request);
 
     /**
      * shopType is a primitive and is always sent. shopId is left out when null, so the same
@@ -3330,13 +3330,13 @@ public interface ApiService {
      * with location instead.
      */
     @GET("https://api.shop.example/api/coupon/coupon/waitReceiveCouponList")
-    ApiCall<CouponWaitRes> getWaitReceiveCouponList(@Query("shopId") String shopId, @Query("shopType") int shopType);
+    Observable<CouponWaitRes> getWaitReceiveCouponList(@Query("shopId") String shopId, @Query("shopType") int shopType);
 
     /**
      * 按店铺类型查询待领取优惠券
      */
     @GET("https://api.shop.example/api/coupon/coupon/waitReceiveCouponList")
-    ApiCall<CouponWaitRes> getWaitReceiveCouponListByShopType(@Query("shopType") int shopType,
+    Observable<CouponWaitRes> getWaitReceiveCouponListByShopType(@Query("shopType") int shopType,
                                                               @Query("latitude") String latitude,
                                                               @Query("longitude") String longitude);
 
@@ -3346,14 +3346,14 @@ public interface ApiService {
      * LiveReceiveCouponResponse used by the live-room coupon calls.
      */
     @POST("https://api.shop.example/api/coupon/coupon/receiveCoupon/{activityId}/{couponId}")
-    ApiCall<StatusCode> receiveCouponV2(@Path("activityId") long activityId, @Path("couponId") long couponId);
+    Observable<StatusCode> receiveCouponV2(@Path("activityId") long activityId, @Path("couponId") long couponId);
 
     /**
      * useStatus is a path segment, not a query value. Status 0, page 1, size 20 becomes
      * .../receivedCouponList/0?pageNum=1&pageSize=20.
      */
     @GET("https://api.shop.example/api/coupon/coupon/receivedCouponList/{useStatus}")
-    ApiCall<MyCouponEntity> getReceivedCouponList(@Path("useStatus") int useStatus, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<MyCouponEntity> getReceivedCouponList(@Path("useStatus") int useStatus, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     // ==================== 企业商品模块 ====================
 
@@ -3361,7 +3361,7 @@ public interface ApiService {
      * 企业商品搜索（按类型）
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byGoodsType")
-    ApiCall<GoodsByTypeEntity> getGoodsByTypeV2(
+    Observable<GoodsByTypeEntity> getGoodsByTypeV2(
             @Query("goodsTypeId") String goodsTypeId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -3371,20 +3371,20 @@ public interface ApiService {
      * 按类型查询商品（默认分页）
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byGoodsType")
-    ApiCall<GoodsByTypeEntity> getGoodsByTypeId(@Query("goodsTypeId") String goodsTypeId);
+    Observable<GoodsByTypeEntity> getGoodsByTypeId(@Query("goodsTypeId") String goodsTypeId);
 
     /**
      * This declaration has the same URL, parameter and return type as getGoodsByTypeId. Both build
      * an identical request, so changing one without the other makes them drift apart.
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byGoodsType")
-    ApiCall<GoodsByTypeEntity> getGoodsByTypeIdV2(@Query("goodsTypeId") String goodsTypeId);
+    Observable<GoodsByTypeEntity> getGoodsByTypeIdV2(@Query("goodsTypeId") String goodsTypeId);
 
     /**
      * 场地在售商品列表
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byGoodsTypes")
-    ApiCall<GoodsByTypeEntity> getGoodsByTypesV2(
+    Observable<GoodsByTypeEntity> getGoodsByTypesV2(
             @Query("goodsTypeIds") String goodsTypeIds,
             @Query("pageNum") int pageNum,
             @Query("latitude") String latitude,
@@ -3398,7 +3398,7 @@ public interface ApiService {
      * id. pageNum is a primitive and is always sent. No pageSize is passed.
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byGoodsTypes")
-    ApiCall<GoodsByTypeEntity> getGoodsByTypes(
+    Observable<GoodsByTypeEntity> getGoodsByTypes(
             @Query("goodsTypeIds") String goodsTypeIds,
             @Query("pageNum") int pageNum
     );
@@ -3411,13 +3411,13 @@ public interface ApiService {
      * callers cannot share a handler with the other byGoodsTypes methods.
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/byGoodsTypes")
-    ApiCall<GoodsByTypesRes> getGoodsByTypesPage(@Query("goodsTypeIds") List<Long> goodsTypeIds);
+    Observable<GoodsByTypesRes> getGoodsByTypesPage(@Query("goodsTypeIds") List<Long> goodsTypeIds);
 
     /**
      * 推荐商品
      */
     @GET("https://api.shop.example/api/goods/goodsInfo/recommendGoods")
-    ApiCall<BottomGoodsListEntity> getBottomGoodsList(
+    Observable<BottomGoodsListEntity> getBottomGoodsList(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
     );
@@ -3426,7 +3426,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("https://api.shop.example/api/liveRoom/addOrUpdRoomPlay")
-    ApiCall<LiveRoomAddEntity> addOrUpdRoomPlay(
+    Observable<LiveRoomAddEntity> addOrUpdRoomPlay(
             @Field("id") String id,
             @Field("liveRoomId") String liveRoomId
     );
@@ -3437,19 +3437,19 @@ public interface ApiService {
      * AI直播标题生成
      */
     @POST("https://api.shop.example/api/live/room/ai/titles")
-    ApiCall<com.renvodex.mi.live.entity.AiLiveTitleEntity> getAiLiveTitles(@Body com.renvodex.mi.live.entity.AiLiveGenerateRequest request);
+    Observable<com.renvodex.mi.live.entity.AiLiveTitleEntity> getAiLiveTitles(@Body com.renvodex.mi.live.entity.AiLiveGenerateRequest request);
 
     /**
      * AI直播话题推荐
      */
     @GET("https://api.shop.example/api/live/topic/recommend")
-    ApiCall<com.renvodex.mi.live.entity.AiLiveTopicEntity> getRecommendedTopics();
+    Observable<com.renvodex.mi.live.entity.AiLiveTopicEntity> getRecommendedTopics();
 
     /**
      * AI直播话题搜索
      */
     @GET("https://api.shop.example/api/live/topic/search")
-    ApiCall<com.renvodex.mi.live.entity.AiLiveTopicEntity> searchTopics(
+    Observable<com.renvodex.mi.live.entity.AiLiveTopicEntity> searchTopics(
             @Query("keyword") String keyword,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize
@@ -3461,7 +3461,7 @@ public interface ApiService {
      * 获取OSS STS凭证
      */
     @GET("https://api.shop.example/api/file/sts-token")
-    ApiCall<OssStsEntity> getOssStsToken2();
+    Observable<OssStsEntity> getOssStsToken2();
 
     // ==================== 语音识别模块 ====================
 
@@ -3469,19 +3469,19 @@ public interface ApiService {
      * 语音识别（音频地址）
      */
     @POST("https://api.shop.example/api/speech/recognize-url")
-    ApiCall<MutableResult<String>> recognizeSpeechUrl(@Body RequestBody body);
+    Observable<MutableResult<String>> recognizeSpeechUrl(@Body RequestBody body);
 
     /**
      * 语音识别（上传音频）
      */
     @Multipart
     @POST("https://api.shop.example/api/speech/recognize")
-    ApiCall<MutableResult<String>> recognizeSpeech(@Part MultipartBody.Part file, @Query("sampleRate") int sampleRate);
+    Observable<MutableResult<String>> recognizeSpeech(@Part MultipartBody.Part file, @Query("sampleRate") int sampleRate);
 
     // ==================== 上课通知模块 ====================
 
     @GET("https://api.shop.example/api/live/reservation/detail/{reservationId}")
-    ApiCall<LiveReservationDetailEntity> getLiveReservationDetail(
+    Observable<LiveReservationDetailEntity> getLiveReservationDetail(
             @Path("reservationId") long reservationId
     );
 
@@ -3489,31 +3489,31 @@ public interface ApiService {
      * 直播预约列表
      */
     @GET("https://api.shop.example/api/live/reservation/list")
-    ApiCall<LiveReservationListEntity> getLiveReservationList();
+    Observable<LiveReservationListEntity> getLiveReservationList();
 
     /**
      * 订阅直播预约
      */
     @POST("https://api.shop.example/api/live/reservation/user/subscribe")
-    ApiCall<DataEntity> liveReservationSubscribe(@Body LiveReservationSubscribeRequest body);
+    Observable<DataEntity> liveReservationSubscribe(@Body LiveReservationSubscribeRequest body);
 
     /**
      * 取消订阅直播预约
      */
     @POST("https://api.shop.example/api/live/reservation/user/cancel/{id}")
-    ApiCall<DataEntity> liveReservationUnsubscribe(@Path("id") long id);
+    Observable<DataEntity> liveReservationUnsubscribe(@Path("id") long id);
 
     /**
      * 设置预约优先
      */
     @POST("https://api.shop.example/api/live/reservation/priority/{reservationId}")
-    ApiCall<DataEntity> liveReservationPriority(@Path("reservationId") long reservationId);
+    Observable<DataEntity> liveReservationPriority(@Path("reservationId") long reservationId);
 
     /**
      * 获取主播最近的预约
      */
     @GET("https://api.shop.example/api/live/reservation/nearest/{anchorId}")
-    ApiCall<LiveReservationNearestEntity> getLiveReservationNearest(@Path("anchorId") long anchorId);
+    Observable<LiveReservationNearestEntity> getLiveReservationNearest(@Path("anchorId") long anchorId);
 
 
     // ==================== 直播间观众列表模块 ====================
@@ -3522,5 +3522,5 @@ public interface ApiService {
      * 观众列表
      */
     @POST("https://api.shop.example/api/live/getUserListByRoomId")
-    ApiCall<LiveAudienceUserListResponse> getLiveAudienceUserList(@Body RequestBody body);
+    Observable<LiveAudienceUserListResponse> getLiveAudienceUserList(@Body RequestBody body);
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.stream.ByteBuffer2;
+import okio.Buffer;
 import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.Md5Util;
@@ -63,7 +63,7 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     public static String readRequestBody(RequestBody body) throws IOException {
-        ByteBuffer2 outputStream = new ByteBuffer2();
+        Buffer outputStream = new Buffer();
         if (body != null) {
             body.writeTo(outputStream);
             String requestData = outputStream.readUtf8();

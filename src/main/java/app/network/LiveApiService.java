@@ -8,7 +8,7 @@ import com.renvodex.mi.live.entity.LiveRoomEntity;
 import com.renvodex.mi.syvora.entity.LifeShopSearchEntity;
 import com.renvodex.mi.syvora.entity.PlaceAroundEntity;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -29,7 +29,7 @@ public interface LiveApiService {
      * @param pageSize   每页条数
      */
     @GET("https://csc.mall.example/api/live/room/list")
-    ApiCall<LiveRoomEntity> getLiveRooms(
+    Observable<LiveRoomEntity> getLiveRooms(
             @Query("roomType") Integer roomType,
             @Query("longitude") String longitude,
             @Query("latitude") String latitude,
@@ -41,7 +41,7 @@ public interface LiveApiService {
      * 获取直播房间列表（携带 isRecommend 参数）
      */
     @GET("https://csc.mall.example/api/live/room/list")
-    ApiCall<LiveRoomEntity> getRecommendedLiveRooms(
+    Observable<LiveRoomEntity> getRecommendedLiveRooms(
             @Query("isRecommend") Boolean isRecommend,
             @Query("roomType") Integer roomType,
             @Query("longitude") String longitude,
@@ -54,7 +54,7 @@ public interface LiveApiService {
      * 店铺/生活服务查询
      */
     @GET("https://csc.mall.example/api/lifeShop/shopInfo/search")
-    ApiCall<LifeShopSearchEntity> searchLifeShops(
+    Observable<LifeShopSearchEntity> searchLifeShops(
             @Query("keyword") String keyword,
             @Query("primaryCategoryId") Long primaryCategoryId,
             @Query("subCategoryId") Long subCategoryId,
@@ -71,7 +71,7 @@ public interface LiveApiService {
 
     /** 店铺/生活服务查询，额外传 province、city、district。 */
     @GET("https://csc.mall.example/api/lifeShop/shopInfo/search")
-    ApiCall<LifeShopSearchEntity> searchLifeShopsInArea(
+    Observable<LifeShopSearchEntity> searchLifeShopsInArea(
             @Query("keyword") String keyword,
             @Query("primaryCategoryId") Long primaryCategoryId,
             @Query("subCategoryId") Long subCategoryId,
@@ -93,7 +93,7 @@ public interface LiveApiService {
      * 周边商家
      */
     @GET("https://csc.mall.example/api/shop/shopInfo/placeAround")
-    ApiCall<PlaceAroundEntity> searchPlacesAround(
+    Observable<PlaceAroundEntity> searchPlacesAround(
             @Query("keywords") String keywords,
             @Query("pageNum") int pageNum,
             @Query("longitude") String longitude,
@@ -104,7 +104,7 @@ public interface LiveApiService {
      * 商品搜索
      */
     @GET("https://csc.mall.example/api/goods/lifeGoodsInfo/search")
-    ApiCall<SearchGoodsEntity> searchGoods(
+    Observable<SearchGoodsEntity> searchGoods(
             @Query("keyword") String keyword,
             @Query("sortType") int sortType,
             @Query("pageNum") int pageNum,
@@ -117,7 +117,7 @@ public interface LiveApiService {
      * 直播间销量榜
      */
     @GET("https://csc.mall.example/api/live/goods/salesRank/{trtcRoomId}")
-    ApiCall<LiveGoodsSalesRankResponse> getLiveGoodsSalesRank(
+    Observable<LiveGoodsSalesRankResponse> getLiveGoodsSalesRank(
             @Path("trtcRoomId") String trtcRoomId,
             @Query("longitude") String longitude,
             @Query("latitude") String latitude
@@ -127,7 +127,7 @@ public interface LiveApiService {
      * 直播间推荐商品
      */
     @GET("https://csc.mall.example/api/live/goods/recommend/{trtcRoomId}")
-    ApiCall<LiveRecommendedGoodsResponse> getLiveRecommendedGoods(
+    Observable<LiveRecommendedGoodsResponse> getLiveRecommendedGoods(
             @Path("trtcRoomId") String trtcRoomId,
             @Query("longitude") String longitude,
             @Query("latitude") String latitude
@@ -145,7 +145,7 @@ public interface LiveApiService {
      * @param latitude   纬度（可选）
      */
     @GET("https://csc.mall.example/api/live/goods/list")
-    ApiCall<LiveCarListEntity> getLiveCarGoods(
+    Observable<LiveCarListEntity> getLiveCarGoods(
             @Query("trtcRoomId") String trtcRoomId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,

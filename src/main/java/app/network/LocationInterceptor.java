@@ -2,7 +2,7 @@ package app.network;
 
 import android.util.Log;
 
-import app.stream.ByteBuffer2;
+import okio.Buffer;
 import com.renvodex.mi.core.utils.LocationHelper;
 
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class LocationInterceptor implements Interceptor {
         }
         
         // 读取 request body 内容
-        ByteBuffer2 buffer = new ByteBuffer2();
+        Buffer buffer = new Buffer();
         oldBody.writeTo(buffer);
         String bodyString = buffer.readUtf8();
         MediaType contentType = oldBody.contentType();

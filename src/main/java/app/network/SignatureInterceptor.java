@@ -7,7 +7,7 @@ import com.renvodex.mi.core.utils.Md5Util;
 import com.renvodex.mi.core.utils.QueryStringNormalizer;
 import com.renvodex.mi.core.utils.RandomCodeUtils;
 
-import app.stream.ByteBuffer2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -93,7 +93,7 @@ public final class SignatureInterceptor implements Interceptor {
                 || contentType.subtype().toLowerCase(java.util.Locale.ROOT).endsWith("+json"))) {
             return "";
         }
-        ByteBuffer2 buffer = new ByteBuffer2();
+        Buffer buffer = new Buffer();
         // Serializes the body into a buffer so it can be read as UTF-8 text.
         body.writeTo(buffer);
         String bodyString = buffer.readUtf8();

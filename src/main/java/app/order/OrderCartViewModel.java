@@ -63,7 +63,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.addToShoppingCart(new ShoppingCartAddRequest(goodsTypeId, number, hmoney, extraId))
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         // On a non-200 code the LiveData is left unchanged and observers are not
@@ -88,7 +88,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.cancelCart(body)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
@@ -110,7 +110,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getPayOrder(orderId, mobile, payType)
                 .subscribe(new ResultObserver<PayOrder2Entity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(PayOrder2Entity result) {
                         if (result.getCode() == 200) {
@@ -131,7 +131,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.confirmReceipt(code)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
@@ -151,7 +151,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.updateOrderInfo(orderNo, body, extInfo, extra, remark, amount, orderLine)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
@@ -171,7 +171,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.deleteOrder(orderId, body, amount)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
@@ -191,7 +191,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getOrdersalesExpressList(orderNumber)
                 .subscribe(new ResultObserver<OrdersalesgetexpresslistEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(OrdersalesgetexpresslistEntity result) {
                         if (result.getCode() == 200) {
@@ -211,7 +211,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getOrdersalesInfo(orderId)
                 .subscribe(new ResultObserver<OrdersalesinfoEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(OrdersalesinfoEntity result) {
                         if (result.getCode() == 200) {
@@ -231,7 +231,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getOrdersalesReason(orderType, deliveryStatus)
                 .subscribe(new ResultObserver<OrdersalesreasonBean>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(OrdersalesreasonBean result) {
                         if (result.getCode() == 200) {
@@ -250,13 +250,13 @@ public class OrderCartViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        compositeDisposable.e();
+        compositeDisposable.clear();
     }
     public LiveData<DataEntity> getCoupon(String body) {
         repository.getCoupon(body)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
@@ -276,7 +276,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getGoodsDetail(number)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
@@ -296,7 +296,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getLogisticsTrace(id, id2)
                 .subscribe(new ResultObserver<LogisticsTraceEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(LogisticsTraceEntity result) {
                         if (result.getCode() == 200) {
@@ -319,7 +319,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getOrderInfoDetail(orderId)
                 .subscribe(new ResultObserver<OrderInfoDetailEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(OrderInfoDetailEntity result) {
                         if (result.getCode() == 200) {
@@ -343,7 +343,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getOrderInfoList(userName, storeId, orderStatus, refundType, orderType, pageNum, pageSize)
                 .subscribe(new ResultObserver<OrderInfoListEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(OrderInfoListEntity result) {
                         android.util.Log.d("OrderCartViewModel", "订单信息列表 API 返回数据: code=" + result.getCode() + ", msg=" + result.getMsg());
@@ -367,7 +367,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getOrderStatusCount()
                 .subscribe(new ResultObserver<OrderStatusCountEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(OrderStatusCountEntity result) {
                         if (result.getCode() == 200) {
@@ -398,7 +398,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.fetchAppConfigData()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         // Null data falls to the else branch and yields 0, the same as a failure
@@ -435,7 +435,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getShoppingCart()
                 .subscribe(new ResultObserver<ShoppingCartListEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(ShoppingCartListEntity result) {
                         android.util.Log.d("OrderCartViewModel", "收到购物车响应，code: " + result.getCode() + ", msg: " + result.getMsg());
@@ -468,7 +468,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.cancelOrder(request)
                 .subscribe(new ResultObserver<com.renvodex.mi.common.entity.DataEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(com.renvodex.mi.common.entity.DataEntity result) {
                         if (result.getCode() == 200) {
@@ -494,7 +494,7 @@ public class OrderCartViewModel extends ViewModel {
         repository.getOrderPreview(request)
                 .subscribe(new ResultObserver<com.renvodex.mi.mall.order.entity.OrderPreviewEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { compositeDisposable.b(d); }
+                    public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(com.renvodex.mi.mall.order.entity.OrderPreviewEntity result) {
                         // The null check keeps getCode from throwing if the repository ever

@@ -20,7 +20,7 @@ import com.renvodex.mi.core.widget.CountDownTimerView;
 import com.renvodex.mi.mall.promotion.presale.entity.PresaleGoodsEntity;
 import com.renvodex.mi.mall.promotion.presale.view.PresaleDetailActivity;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PresaleGoodsAdapter extends BaseQuickAdapter<PresaleGoodsEntity, Ba
     /**
      * Built once and shared by every row's image request.
      */
-    public static final RequestOptions IMAGE_OPTIONS = new RequestOptions().w0(R.drawable.bg_goods_image_placeholder);
+    public static final RequestOptions IMAGE_OPTIONS = new RequestOptions().placeholder(R.drawable.bg_goods_image_placeholder);
 
     /**
      * Final so setTopCards refills this same list in place instead of replacing it.

@@ -15,16 +15,16 @@ import com.bumptech.glide.request.RequestOptions;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.DensityUtils;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashSet;
 
-import l5.c_2;
-import q5.e_2;
-import q5.p_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 
-import r5.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image loader for Html.fromHtml. It returns an empty placeholder at once and fills it in when
@@ -35,8 +35,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public static final int MAX_BITMAP_BYTES = 24 * 1024 * 1024;
     public final Context context;
     public final TextView textView;
-    public final HashSet<p_2<?>> pendingTargets;
-    public final HashSet<c_2> gifDrawables;
+    public final HashSet<Target<?>> pendingTargets;
+    public final HashSet<GifDrawable> gifDrawables;
     public HtmlImageGetter(Context context, TextView textView) {
         this.context = context;
         this.textView = textView;
@@ -60,18 +60,18 @@ public class HtmlImageGetter implements Html.ImageGetter {
         PlaceholderDrawable result = new PlaceholderDrawable();
         RequestOptions options = createRequestOptions();
         if (isGif(source)) {
-            e_2<c_2> target = new GifTarget(result);
-            Glide.E(context)
-                    .p()
+            CustomTarget<GifDrawable> target = new GifTarget(result);
+            Glide.with(context)
+                    .asGif()
                     .apply(options)
                     .load(source)
                     .into(target);
             // Targets stay in this set until release().
             pendingTargets.add(target);
         } else {
-            e_2<Bitmap> target = new BitmapTarget(result);
-            Glide.E(context)
-                    .m()
+            CustomTarget<Bitmap> target = new BitmapTarget(result);
+            Glide.with(context)
+                    .asBitmap()
                     .apply(options)
                     .load(source)
                     .into(target);
@@ -99,13 +99,13 @@ public class HtmlImageGetter implements Html.ImageGetter {
         int maxWidth = getMaxWidth();
         int maxHeight = computeMaxHeight(maxWidth);
         return new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .downsample(DownsampleStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .downsample(DownsampleStrategy.AT_MOST)
                 .override(maxWidth, maxHeight)
-                .B();
+                .fitCenter();
     }
 
-    public final Bitmap downscaleBitmap(@o0_2 Bitmap source) {
+    public final Bitmap downscaleBitmap(@NonNull Bitmap source) {
         if (source.isRecycled()) {
             return source;
         }
@@ -172,9 +172,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
      */
     public void release() {
         pendingTargets.clear();
-        for (c_2 drawable : gifDrawables) {
+        for (GifDrawable drawable : gifDrawables) {
             drawable.setCallback(null);
-            drawable.m();
+            drawable.recycle();
         }
         gifDrawables.clear();
     }
@@ -186,7 +186,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         textView.invalidate();
     }
 
-    public class BitmapTarget extends e_2<Bitmap> {
+    public class BitmapTarget extends CustomTarget<Bitmap> {
         public final PlaceholderDrawable placeholder;
 
         public BitmapTarget(PlaceholderDrawable placeholder) {
@@ -195,7 +195,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         }
 
         @Override
-        public void onResourceReady(@o0_2 Bitmap resource, @q0_2 f_2<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             Bitmap bitmap = downscaleBitmap(resource);
             BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
             drawable.setAlpha(0xFF);
@@ -204,11 +204,11 @@ public class HtmlImageGetter implements Html.ImageGetter {
         }
 
         @Override
-        public void onLoadCleared(@q0_2 Drawable placeholderDrawable) {
+        public void onLoadCleared(@Nullable Drawable placeholderDrawable) {
         }
     }
 
-    public class GifTarget extends e_2<c_2> {
+    public class GifTarget extends CustomTarget<GifDrawable> {
         public final PlaceholderDrawable placeholder;
 
         public GifTarget(PlaceholderDrawable placeholder) {
@@ -217,19 +217,19 @@ public class HtmlImageGetter implements Html.ImageGetter {
         }
 
         @Override
-        public void onResourceReady(@o0_2 c_2 resource, @q0_2 f_2<? super c_2> transition) {
+        public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
             PlaceholderDrawable result = placeholder;
             setDrawableBounds(result, resource, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
             gifDrawables.add(resource);
             // The TextView becomes the callback so animation frames redraw it.
             resource.setCallback(textView);
             resource.start();
-            resource.q(-1);
+            resource.setLoopCount(-1);
             refreshText();
         }
 
         @Override
-        public void onLoadCleared(@q0_2 Drawable placeholderDrawable) {
+        public void onLoadCleared(@Nullable Drawable placeholderDrawable) {
         }
     }
 }

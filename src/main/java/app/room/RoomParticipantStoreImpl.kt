@@ -17,7 +17,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantStore
 import logging.Logger
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -50,7 +50,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomPar
   private val selfParticipant = MutableStateFlow(RoomParticipant())
 
   internal val logger = Logger("RoomParticipantStoreImpl")
-  internal val scope: CoroutineScope = CoroutineScope(d1_2.e())
+  internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
   private val helper = RoomOwner()
 
   internal val listenerManager = WeakObserverList<RoomParticipantListener>()

@@ -1,15 +1,15 @@
 package app.stream
 
-import app.stream.k0_2
-import app.stream.m0_2
-import app.stream.m_2
-import app.stream.z_2
+import okio.Source
+import okio.Timeout
+import okio.Buffer
+import okio.isAndroidGetsocknameError
 import java.io.IOException
 import java.io.InputStream
 
-class InputStreamSource(val stream: InputStream, val timeout: m0_2) : k0_2 {
+class InputStreamSource(val stream: InputStream, val timeout: Timeout) : Source {
 
-    override public fun read(sink: m_2, byteCount: Long): Long {
+    override public fun read(sink: Buffer, byteCount: Long): Long {
         // Zero returns before validation or the timeout check, so the stream is never read.
         if (byteCount == 0L) return 0L
         require(byteCount >= 0L) { "byteCount < 0: $byteCount" }
@@ -19,19 +19,19 @@ class InputStreamSource(val stream: InputStream, val timeout: m0_2) : k0_2 {
             timeout.throwIfReached()
 
             // 获取可写段
-            val tail = sink.b2(1)
-            // Example: byteCount 10000 with tail.c 100 gives at most 8092 bytes.
-            val maxToCopy = minOf(byteCount, (8192 - tail.c).toLong()).toInt()
+            val tail = sink.writableSegment(1)
+            // Example: byteCount 10000 with tail.limit 100 gives at most 8092 bytes.
+            val maxToCopy = minOf(byteCount, (8192 - tail.limit).toLong()).toInt()
 
-            val bytesRead = stream.read(tail.a, tail.c, maxToCopy)
+            val bytesRead = stream.read(tail.data, tail.limit, maxToCopy)
             // At end of stream the sink stays unchanged.
             if (bytesRead == -1) return -1L
 
-            tail.c += bytesRead
-            sink.V1(sink.size() + bytesRead)
+            tail.limit += bytesRead
+            sink.size = sink.size + bytesRead
             return bytesRead.toLong()
         } catch (e: AssertionError) {
-            if (z_2.e(e)) throw IOException(e)
+            if (e.isAndroidGetsocknameError) throw IOException(e)
             throw e
         }
     }

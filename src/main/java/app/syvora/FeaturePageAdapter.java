@@ -13,7 +13,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.FeatureItemAdapter;
 import com.renvodex.mi.mall.product.entity.GoodscategoryListEntity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class FeaturePageAdapter extends BaseQuickAdapter<List<GoodscategoryListE
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder helper, List<GoodscategoryListEntity.data> page) {
+    public void convert(@NonNull BaseViewHolder helper, List<GoodscategoryListEntity.data> page) {
         // Captured at bind time and used to map a tap back to an index in items.
         final int pageIndex = helper.getAdapterPosition();
         RecyclerView rvFeaturePage = helper.getView(R.id.rvFeaturePage);

@@ -21,8 +21,8 @@ import com.renvodex.mi.core.utils.LocationHelper;
 import com.renvodex.mi.syvora.entity.SyvoRaShopEvaluateEntity;
 import com.renvodex.mi.syvora.view.SyvoRaShopEvaluationListActivity;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,16 +63,16 @@ public class ShopEvaluateFragment extends Fragment {
         return fragment;
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater,
-                             @q0_2 ViewGroup container,
-                             @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_shop_evaluation, container, false);
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 获取shopId参数
         if (getArguments() != null) {
@@ -119,11 +119,11 @@ public class ShopEvaluateFragment extends Fragment {
         }
 
         @Override
-        public void convert(@o0_2 BaseViewHolder helper, SyvoRaShopEvaluateEntity.EvaluateItem item) {
-            Glide.E(helper.itemView.getContext())
+        public void convert(@NonNull BaseViewHolder helper, SyvoRaShopEvaluateEntity.EvaluateItem item) {
+            Glide.with(helper.itemView.getContext())
                     .load(item.getProfilePhoto())
-                    .w0(R.drawable.app_logo)
-                    .x(R.drawable.app_logo)
+                    .placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo)
                     .into((ImageView) helper.getView(R.id.ivAvatar));
             helper.setText(R.id.tvNickName, item.getNickName());
             helper.setText(R.id.tvRating, item.getShopRating() + "分");

@@ -16,8 +16,8 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.LocationHelper;
 import com.renvodex.mi.syvora.entity.SyvoRaShopInfoEntity;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapter.ShopDetailAdapter;
 import app.zenberex.SyvoRaViewModel;
@@ -39,16 +39,16 @@ public class ShopMerchantFragment extends Fragment {
         return fragment;
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater,
-                             @q0_2 ViewGroup container,
-                             @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_shop_merchant, container, false);
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 获取shopId参数
         if (getArguments() != null) {

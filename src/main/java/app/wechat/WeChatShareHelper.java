@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import app.network.ApiUrls;
 import app.network.SessionHolder;
 
-import y1.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 微信小程序分享助手。
@@ -289,7 +289,7 @@ public final class WeChatShareHelper {
      * compression as a downloaded image. That bitmap is recycled after encoding.
      */
     private static byte[] loadDefaultThumb(@NonNull Activity activity) {
-        Drawable drawable = ColorResolver.getDrawable(activity, R.mipmap.ic_icon_home_page_yes);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.mipmap.ic_icon_home_page_yes);
         if (drawable == null) return null;
 
         Bitmap bitmap = Bitmap.createBitmap(THUMB_SIZE, THUMB_SIZE, Bitmap.Config.ARGB_8888);

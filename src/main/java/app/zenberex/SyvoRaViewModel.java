@@ -533,7 +533,7 @@ public class SyvoRaViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        disposables.e();
+        disposables.clear();
     }
 
     public LiveData<SyvoRaShopInfoEntity> fetchShopHomeInfo(String shopId, String currregionid, String regionids) {

@@ -28,7 +28,7 @@ public final class MessageSendCallback implements V2TIMSendCallback<V2TIMMessage
         // Observers hear of the failure before the handler does; conversation and message must be
         // non-null here, or this throws.
         ObserverRegistry.notifyObservers("onMessageSendFailed",
-                MapsKt.W(
+                MapsKt.mapOf(
                         TuplesKt.to("conversationID", conversation.conversationId),
                         TuplesKt.to("messageID", message.getMsgID())));
         if (handler != null) {
@@ -41,7 +41,7 @@ public final class MessageSendCallback implements V2TIMSendCallback<V2TIMMessage
     public void onProgress(int progress) {
         // Progress goes only to observers; the handler never sees it.
         ObserverRegistry.notifyObservers("onMessageSendProgress",
-                MapsKt.W(
+                MapsKt.mapOf(
                         TuplesKt.to("conversationID", conversation.conversationId),
                         TuplesKt.to("messageID", message.getMsgID()),
                         TuplesKt.to("progress", progress)));
@@ -51,7 +51,7 @@ public final class MessageSendCallback implements V2TIMSendCallback<V2TIMMessage
     public void onSuccess(V2TIMMessage timMessage) {
         // The event carries the ID of the stored message, not that of timMessage.
         ObserverRegistry.notifyObservers("onMessageSendSuccess",
-                MapsKt.W(
+                MapsKt.mapOf(
                         TuplesKt.to("conversationID", conversation.conversationId),
                         TuplesKt.to("messageID", message.getMsgID())));
         if (handler != null) {

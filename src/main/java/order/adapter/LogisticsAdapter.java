@@ -19,8 +19,8 @@ public class LogisticsAdapter extends BaseQuickAdapter<WuliuEntity, BaseViewHold
     @Override
     public void convert(@NonNull BaseViewHolder helper, WuliuEntity item) {
 
-        helper.setText(R.ViewIds.tvAcceptTime, item.getAccepttime());
-        helper.setText(R.ViewIds.tvAcceptStation, item.getAcceptstation());
-        helper.setText(R.ViewIds.tv_state, item.getLocation());
+        helper.setText(R.id.tvAcceptTime, item.getAccepttime());
+        helper.setText(R.id.tvAcceptStation, item.getAcceptstation());
+        helper.setText(R.id.tv_state, item.getLocation());
     }
 }

@@ -36,51 +36,51 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderInfoDetailEntity.Or
         int position = helper.getAdapterPosition();
 
         // 1. 商品图片
-        ImageLoadUtils.loadImage(getContext(), item.getGoodsPic(), helper.getView(R.ViewIds.iv_goods_pic));
+        ImageLoadUtils.loadImage(getContext(), item.getGoodsPic(), helper.getView(R.id.iv_goods_pic));
 
         // 2. 商品名称
-        helper.setText(R.ViewIds.tv_goods_name, item.getGoodsName());
+        helper.setText(R.id.tv_goods_name, item.getGoodsName());
 
         // 3. 运营标签
         if (item.getGoodsOperationTag() != null && !item.getGoodsOperationTag().isEmpty()) {
-            helper.setVisible(R.ViewIds.iv_operation_tag, true);
-            ImageLoadUtils.loadImage(getContext(), item.getGoodsOperationTag(), helper.getView(R.ViewIds.iv_operation_tag));
+            helper.setVisible(R.id.iv_operation_tag, true);
+            ImageLoadUtils.loadImage(getContext(), item.getGoodsOperationTag(), helper.getView(R.id.iv_operation_tag));
         } else {
-            helper.setGone(R.ViewIds.iv_operation_tag, true);
+            helper.setGone(R.id.iv_operation_tag, true);
         }
 
         // 4. 规格名称
         String specName = parseSpecName(item.getGoodsSpecName());
         if (specName != null && !specName.isEmpty()) {
-            helper.setText(R.ViewIds.tv_spec_name, specName);
-            helper.setVisible(R.ViewIds.tv_spec_name, true);
+            helper.setText(R.id.tv_spec_name, specName);
+            helper.setVisible(R.id.tv_spec_name, true);
         } else {
-            helper.setGone(R.ViewIds.tv_spec_name, true);
+            helper.setGone(R.id.tv_spec_name, true);
         }
 
         // 5. 价格
-        helper.setText(R.ViewIds.tv_price_symbol, "¥");
-        helper.setText(R.ViewIds.tv_price, String.valueOf(item.getGoodsPayAmount()));
+        helper.setText(R.id.tv_price_symbol, "¥");
+        helper.setText(R.id.tv_price, String.valueOf(item.getGoodsPayAmount()));
 
         // 6. 数量
-        helper.setText(R.ViewIds.tv_num, "x" + item.getGoodsNum());
+        helper.setText(R.id.tv_num, "x" + item.getGoodsNum());
 
         // 7. 赠送积分
         if (item.getGiftPoints() > 0) {
-            helper.setVisible(R.ViewIds.tv_gift_points, true);
-            helper.setText(R.ViewIds.tv_gift_points, "赠送" + item.getGiftPoints() + "积分");
+            helper.setVisible(R.id.tv_gift_points, true);
+            helper.setText(R.id.tv_gift_points, "赠送" + item.getGiftPoints() + "积分");
         } else {
-            helper.setGone(R.ViewIds.tv_gift_points, true);
+            helper.setGone(R.id.tv_gift_points, true);
         }
 
         // 8. 底部按钮: 加入购物车
         long goodsId = item.getGoodsId() == null ? 0 : item.getGoodsId();
         long goodsSpecId = item.getGoodsSpecId() == null ? item.getGoodsSpec() : item.getGoodsSpecId();
         boolean canAddToCart = goodsId > 0 && goodsSpecId > 0;
-        helper.setVisible(R.ViewIds.tv_add_to_cart, canAddToCart);
+        helper.setVisible(R.id.tv_add_to_cart, canAddToCart);
         // The handler is attached only when the button is shown.
         if (canAddToCart) {
-            helper.getView(R.ViewIds.tv_add_to_cart).setOnClickListener(v -> {
+            helper.getView(R.id.tv_add_to_cart).setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onAddToCart(position, item);
                 }
@@ -91,22 +91,22 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderInfoDetailEntity.Or
         // 根据商品的 canRefund 标志和订单状态决定按钮的显示
         boolean isOrderCompleted = item.getOrderStatus() >= 2 && item.getOrderStatus() <= 4;
         boolean shouldShowRefundBtn = isOrderCompleted && (item.isCanRefund() || item.getAfterSaleStatus() > 0);
-        helper.setVisible(R.ViewIds.tv_action, shouldShowRefundBtn);
+        helper.setVisible(R.id.tv_action, shouldShowRefundBtn);
         if (shouldShowRefundBtn) {
             // canRefund wins: with both canRefund and an after-sale status, the button reads 申请售后
             // and calls onRefund. The 售后详情 path runs only when canRefund is false.
             if (isOrderCompleted && item.isCanRefund()) {
                 // 商品可以退款
-                helper.setText(R.ViewIds.tv_action, "申请售后");
-                helper.getView(R.ViewIds.tv_action).setOnClickListener(v -> {
+                helper.setText(R.id.tv_action, "申请售后");
+                helper.getView(R.id.tv_action).setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onRefund(position, item);
                     }
                 });
             } else if (isOrderCompleted && item.getAfterSaleStatus() > 0) {
                 // 订单已完成且有售后记录，显示"售后详情"
-                helper.setText(R.ViewIds.tv_action, "售后详情");
-                helper.getView(R.ViewIds.tv_action).setOnClickListener(v -> {
+                helper.setText(R.id.tv_action, "售后详情");
+                helper.getView(R.id.tv_action).setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onAfterSale(position, item);
                     }
@@ -115,7 +115,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderInfoDetailEntity.Or
         }
 
         // 10. Item 点击
-        helper.setVisible(R.ViewIds.ll_action, canAddToCart || shouldShowRefundBtn);
+        helper.setVisible(R.id.ll_action, canAddToCart || shouldShowRefundBtn);
         helper.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onGoodsClicked(position, item);

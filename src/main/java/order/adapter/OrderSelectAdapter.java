@@ -85,15 +85,15 @@ public class OrderSelectAdapter extends BaseQuickAdapter<OrderInfoListEntity.Ord
         Glide.with(getContext())
                 .load(imageUrl)
                 .placeholder(R.drawable.top_bg_self_shop)
-                .x(R.drawable.top_bg_self_shop)
-                .into((ImageView) helper.getView(R.ViewIds.ivOrderImage));
+                .error(R.drawable.top_bg_self_shop)
+                .into((ImageView) helper.getView(R.id.ivOrderImage));
 
-        helper.setText(R.ViewIds.tvOrderGoodsName, goodsName);
+        helper.setText(R.id.tvOrderGoodsName, goodsName);
         String orderNo = item.getOrderNo() != null ? item.getOrderNo() : "";
-        helper.setText(R.ViewIds.tvOrderNo, "订单编号: " + orderNo);
-        helper.setText(R.ViewIds.tvOrderPrice, String.valueOf(item.getPayAmount()));
+        helper.setText(R.id.tvOrderNo, "订单编号: " + orderNo);
+        helper.setText(R.id.tvOrderPrice, String.valueOf(item.getPayAmount()));
         String statusDesc = item.getOrderStatusDesc() != null ? item.getOrderStatusDesc() : "";
-        helper.setText(R.ViewIds.tvOrderStatus, statusDesc);
+        helper.setText(R.id.tvOrderStatus, statusDesc);
         
         if (item.getOrderGoodsList() != null && !item.getOrderGoodsList().isEmpty()) {
             OrderInfoListEntity.OrderGoods goods = item.getOrderGoodsList().get(0);
@@ -101,17 +101,17 @@ public class OrderSelectAdapter extends BaseQuickAdapter<OrderInfoListEntity.Ord
             // giftPoints is nullable here. Both branches set visibility because rows are recycled
             // and would otherwise keep the previous order's state.
             if (giftPoints != null && giftPoints > 0) {
-                helper.setText(R.ViewIds.tvOrderPoints, "赠积分" + giftPoints);
-                helper.setVisible(R.ViewIds.tvOrderPoints, true);
+                helper.setText(R.id.tvOrderPoints, "赠积分" + giftPoints);
+                helper.setVisible(R.id.tvOrderPoints, true);
             } else {
-                helper.setGone(R.ViewIds.tvOrderPoints, true);
+                helper.setGone(R.id.tvOrderPoints, true);
             }
         } else {
-            helper.setGone(R.ViewIds.tvOrderPoints, true);
+            helper.setGone(R.id.tvOrderPoints, true);
         }
 
         // Rebound on every convert, so the click sends the order bound most recently to this row.
-        helper.getView(R.ViewIds.tvSend).setOnClickListener(v -> {
+        helper.getView(R.id.tvSend).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onSend(item);
             }

@@ -24,9 +24,9 @@ public class RefundGoodsAdapter extends BaseQuickAdapter<OrderInfoDetailEntity.O
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, OrderInfoDetailEntity.OrderGoodsDetail item) {
-        ImageLoadUtils.loadImage(getContext(), item.getGoodsPic(), (ImageView) helper.getView(R.ViewIds.iv_goodsHead));
-        helper.setText(R.ViewIds.tv_price, PriceFormatter.format(item.getGoodsPrice()));
-        helper.setText(R.ViewIds.tv_goodsName, item.getGoodsName());
-        helper.setText(R.ViewIds.tv_number, "x" + item.getGoodsNum());
+        ImageLoadUtils.loadImage(getContext(), item.getGoodsPic(), (ImageView) helper.getView(R.id.iv_goodsHead));
+        helper.setText(R.id.tv_price, PriceFormatter.format(item.getGoodsPrice()));
+        helper.setText(R.id.tv_goodsName, item.getGoodsName());
+        helper.setText(R.id.tv_number, "x" + item.getGoodsNum());
     }
 }

@@ -23,7 +23,7 @@ public class RefundReasonAdapter extends BaseQuickAdapter<OrdersalesreasonBean.d
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, OrdersalesreasonBean.data item) {
-        helper.setText(R.ViewIds.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         helper.itemView.setOnClickListener(v -> {
             // The position is read at click time, and taps are dropped while the row has no
             // position. The listener is called without a null check, so it must be set.

@@ -242,15 +242,15 @@ public class VideoEvaluationAdapter extends RecyclerView.Adapter<VideoEvaluation
 
         public EvaluationViewHolder(@NonNull View itemView) {
             super(itemView);
-            goodsImage = itemView.findViewById(R.ViewIds.iv_goods_pic);
-            goodsNameText = itemView.findViewById(R.ViewIds.tv_goods_name);
-            contentEdit = itemView.findViewById(R.ViewIds.et_content);
-            addVideoLayout = itemView.findViewById(R.ViewIds.ll_add_video);
-            videoThumb = itemView.findViewById(R.ViewIds.iv_video_thumb);
-            playIcon = itemView.findViewById(R.ViewIds.iv_play);
-            deleteView = itemView.findViewById(R.ViewIds.iv_delete_video);
-            uploadProgress = itemView.findViewById(R.ViewIds.progress_upload);
-            uploadingLabel = itemView.findViewById(R.ViewIds.tv_uploading);
+            goodsImage = itemView.findViewById(R.id.iv_goods_pic);
+            goodsNameText = itemView.findViewById(R.id.tv_goods_name);
+            contentEdit = itemView.findViewById(R.id.et_content);
+            addVideoLayout = itemView.findViewById(R.id.ll_add_video);
+            videoThumb = itemView.findViewById(R.id.iv_video_thumb);
+            playIcon = itemView.findViewById(R.id.iv_play);
+            deleteView = itemView.findViewById(R.id.iv_delete_video);
+            uploadProgress = itemView.findViewById(R.id.progress_upload);
+            uploadingLabel = itemView.findViewById(R.id.tv_uploading);
 
             addVideoLayout.setOnClickListener(v -> notifyAdd());
             videoThumb.setOnClickListener(v -> notifyPlay());
@@ -306,7 +306,7 @@ public class VideoEvaluationAdapter extends RecyclerView.Adapter<VideoEvaluation
                 Object thumbModel = item.localFile != null
                         ? item.localFile
                         : item.videoUrl;
-                Glide.with(itemView).load(thumbModel).l()
+                Glide.with(itemView).load(thumbModel).centerCrop()
                         .into(videoThumb);
             } else {
                 // Clears the view so a recycled row does not keep the previous row's thumbnail.

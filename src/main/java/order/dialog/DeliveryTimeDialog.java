@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.order.entity.OrderPreviewEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -219,7 +219,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.recyclerView = rv;
         // 将条目动画时长设为0
         if (rv.getItemAnimator() != null) {
-            rv.getItemAnimator().z(0);
+            rv.getItemAnimator().setChangeDuration(0);
         }
     }
 
@@ -253,8 +253,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 绑定主评论数据
         Glide.with(holder.avatarView.getContext())
                 .load(comment.getUserProfilePhoto())
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .w0(R.drawable.ic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_default)
                 .into(holder.avatarView);
         holder.nicknameView.setText(comment.getUserNickName());
         holder.timeView.setText(comment.getCreateTime());
@@ -408,8 +408,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             Glide.with(holder.itemView.getContext())
                     .load(childComment.getUserProfilePhoto())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .w0(R.drawable.ic_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_default)
                     .into(childHolder.avatarView);
             childHolder.nicknameView.setText(childComment.getUserNickName());
             childHolder.timeView.setText(childComment.getCreateTime());

@@ -131,8 +131,8 @@ public class CommunityPostAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder.avatarView != null && post.getUserProfilePhoto() != null && !post.getUserProfilePhoto().isEmpty()) {
             Glide.with(holder.avatarView.getContext())
                     .load(post.getUserProfilePhoto())
-                    .l()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatarView);
         }
         View.OnClickListener openProfile = v -> onAvatarClick(post, v);
@@ -148,9 +148,9 @@ public class CommunityPostAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder.coverImage != null && imageUrl != null && !imageUrl.isEmpty()) {
             Glide.with(holder.coverImage.getContext())
                     .load(imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
                     .into(holder.coverImage);
         } else if (holder.coverImage != null) {
             // Setting the placeholder directly keeps a recycled view from showing an earlier
@@ -199,7 +199,7 @@ public class CommunityPostAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (goods.getGoodsPic() != null && !goods.getGoodsPic().isEmpty()) {
                 Glide.with(productImage.getContext())
                         .load(goods.getGoodsPic())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(productImage);
             }
             productTitle.setText(goods.getGoodsName());

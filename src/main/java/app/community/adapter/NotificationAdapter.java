@@ -36,8 +36,8 @@ public class NotificationAdapter extends BaseQuickAdapter<CommunityNotificationE
         // 加载头像
         Glide.with(ivAvatar.getContext())
                 .load(item.getOperateUserProfilePhoto())
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .w0(R.drawable.ic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_default)
                 .into(ivAvatar);
 
         // 用户昵称

@@ -23,7 +23,7 @@ import com.renvodex.mi.community.entity.CommunityPostDetailEntity;
 import app.community.presenter.PostTextFormatter;
 import app.network.ImageLoadUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +78,8 @@ public class ShortVideoAdapter extends BaseQuickAdapter<CommunityPostDetailEntit
         // 头像
         Glide.with(ivAuthorAvatar.getContext())
                 .load(item.getUserProfilePhoto())
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .w0(R.drawable.ic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_default)
                 .into(ivAuthorAvatar);
 
         // 用户名
@@ -154,11 +154,11 @@ public class ShortVideoAdapter extends BaseQuickAdapter<CommunityPostDetailEntit
         if (!TextUtils.isEmpty(coverUrl)) {
             Glide.with(ivCover.getContext())
                     .load(coverUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .s()
-                    .m1(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .dontAnimate()
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model,
                                                        Target<Drawable> target,

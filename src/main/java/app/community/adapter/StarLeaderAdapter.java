@@ -13,10 +13,11 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.community.entity.StarLeaderEntity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Ranks are 1-based list positions. Ranks 1 to 3 use the top layout and every later rank uses the
@@ -80,7 +81,7 @@ public class StarLeaderAdapter extends BaseMultiItemQuickAdapter<StarLeaderAdapt
     }
 
     @Override
-    public void convert(@o0_2 BaseViewHolder helper, StarLeaderItem item) {
+    public void convert(@NonNull BaseViewHolder helper, StarLeaderItem item) {
         StarLeaderEntity.StarLeaderVo vo = item.vo;
         int rank = item.rank;
 
@@ -115,8 +116,8 @@ public class StarLeaderAdapter extends BaseMultiItemQuickAdapter<StarLeaderAdapt
         if (vo.getProfilePhoto() != null && !vo.getProfilePhoto().isEmpty()) {
             Glide.with(ivAvatar.getContext())
                     .load(vo.getProfilePhoto())
-                    .l()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivAvatar);
         } else {
             ivAvatar.setImageResource(R.drawable.ic_default);
@@ -143,8 +144,8 @@ public class StarLeaderAdapter extends BaseMultiItemQuickAdapter<StarLeaderAdapt
         if (vo.getProfilePhoto() != null && !vo.getProfilePhoto().isEmpty()) {
             Glide.with(ivAvatar.getContext())
                     .load(vo.getProfilePhoto())
-                    .l()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivAvatar);
         } else {
             ivAvatar.setImageResource(R.drawable.ic_default);
@@ -220,7 +221,7 @@ public class StarLeaderAdapter extends BaseMultiItemQuickAdapter<StarLeaderAdapt
         }
     }
 
-    public static class StarLeaderItem implements a6.b_2 {
+    public static class StarLeaderItem implements MultiItemEntity {
         public final StarLeaderEntity.StarLeaderVo vo;
         public final int rank;
         public final int itemType;

@@ -32,8 +32,8 @@ import com.renvodex.mi.community.view.StarLeaderListActivity;
 import com.renvodex.mi.core.utils.LoginUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.community.adapter.CommunityPostAdapter;
 import app.community.presenter.CommunityActionController;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 社区内容流。
@@ -149,7 +149,7 @@ public class CommunityFeedFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rvCommunityContent);
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.Z(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         recyclerView.setItemViewCacheSize(8);
@@ -159,7 +159,7 @@ public class CommunityFeedFragment extends Fragment {
         // 下拉刷新
         SmartRefreshLayout srlCommunity = view.findViewById(R.id.srlCommunity);
         if (srlCommunity != null) {
-            srlCommunity.Z(this::onRefresh);
+            srlCommunity.setOnRefreshListener(this::onRefresh);
         }
 
         // 滚动加载更多
@@ -331,7 +331,7 @@ public class CommunityFeedFragment extends Fragment {
             if (img0 != null && !img0.isEmpty()) {
                 Glide.with(requireContext())
                         .load(img0)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(img);
             }
         }
@@ -339,8 +339,8 @@ public class CommunityFeedFragment extends Fragment {
         if (avatar != null && post.getUserProfilePhoto() != null && !post.getUserProfilePhoto().isEmpty()) {
             Glide.with(requireContext())
                     .load(post.getUserProfilePhoto())
-                    .l()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(avatar);
         }
         if (name != null) name.setText(post.getUserNickName());
@@ -397,8 +397,8 @@ public class CommunityFeedFragment extends Fragment {
             if (avatars[i] != null && leader.getProfilePhoto() != null && !leader.getProfilePhoto().isEmpty()) {
                 Glide.with(requireContext())
                         .load(leader.getProfilePhoto())
-                        .l()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .centerCrop()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(avatars[i]);
             }
         }

@@ -35,8 +35,8 @@ import com.renvodex.mi.core.utils.LoginUtils;
 import com.renvodex.mi.live.view.LiveStreamFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.community.adapter.CommunityPostAdapter;
 
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sd.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 主 Tab 页
@@ -96,15 +96,15 @@ public class MainTabFragment extends Fragment {
         return new MainTabFragment();
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container,
-                             @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_life_account, container, false);
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         homeViewModel = new ViewModelProvider(this).get(UserViewModel.class);
@@ -162,7 +162,7 @@ public class MainTabFragment extends Fragment {
         pagerAdapter = new TabPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.n(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -362,7 +362,7 @@ public class MainTabFragment extends Fragment {
     }
 
     public class TabPagerAdapter extends FragmentStateAdapter {
-        public TabPagerAdapter(@o0_2 Fragment fragment) {
+        public TabPagerAdapter(@NonNull Fragment fragment) {
             super(fragment);
         }
 
@@ -381,7 +381,7 @@ public class MainTabFragment extends Fragment {
             return visibleTabs.contains((int) itemId);
         }
 
-        @o0_2
+        @NonNull
         @Override
         public Fragment createFragment(int position) {
             return getFragmentForTab(visibleTabs.get(position));
@@ -474,15 +474,15 @@ public class MainTabFragment extends Fragment {
             return String.valueOf(count);
         }
 
-        @q0_2
+        @Nullable
         @Override
-        public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container,
-                                 @q0_2 Bundle savedInstanceState) {
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                 @Nullable Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_community_placeholder, container, false);
         }
 
         @Override
-        public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+        public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             initView(view);
             observeHotPosts();
@@ -503,7 +503,7 @@ public class MainTabFragment extends Fragment {
         }
 
         @Override
-        public void onActivityResult(int requestCode, int resultCode, @q0_2 Intent data) {
+        public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == REQUEST_PUBLISH && resultCode == Activity.RESULT_OK) {
                 currentPage = 1;
@@ -530,10 +530,10 @@ public class MainTabFragment extends Fragment {
             // SmartRefreshLayout 下拉刷新
             SmartRefreshLayout refreshLayout = view.findViewById(R.id.srlCommunity);
             if (refreshLayout != null) {
-                refreshLayout.A(false);
-                refreshLayout.D(false);
-                refreshLayout.j(false);
-                refreshLayout.Z(this::onRefreshRequested);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableAutoLoadMore(false);
+                refreshLayout.setEnableOverScrollDrag(false);
+                refreshLayout.setOnRefreshListener(this::onRefreshRequested);
             }
 
             // 上滑分页
@@ -683,8 +683,8 @@ public class MainTabFragment extends Fragment {
                     if (leader.getProfilePhoto() != null && !leader.getProfilePhoto().isEmpty()) {
                         Glide.with(requireContext())
                                 .load(leader.getProfilePhoto())
-                                .l()
-                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                                .centerCrop()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .into(avatars[i]);
                     }
                 }
@@ -709,7 +709,7 @@ public class MainTabFragment extends Fragment {
             observeUnreadCount();
         }
 
-        private void onRefreshRequested(f_2 rl) {
+        private void onRefreshRequested(RefreshLayout rl) {
             // 用户下拉刷新：重置到第1页并重新请求
             currentPage = 1;
             hasMore = true;
@@ -722,7 +722,7 @@ public class MainTabFragment extends Fragment {
                 ((MainTabFragment) parent).observeUnread();
             }
             loadPosts();
-            rl.J(1000);
+            rl.finishRefresh(1000);
         }
 
         public final void loadNextPage() {
@@ -869,7 +869,7 @@ public class MainTabFragment extends Fragment {
                 if (imgUrl != null && !imgUrl.isEmpty()) {
                     Glide.with(requireContext())
                             .load(imgUrl)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(image);
                 }
             }
@@ -877,8 +877,8 @@ public class MainTabFragment extends Fragment {
             if (avatar != null && post.getUserProfilePhoto() != null && !post.getUserProfilePhoto().isEmpty()) {
                 Glide.with(requireContext())
                         .load(post.getUserProfilePhoto())
-                        .l()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .centerCrop()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(avatar);
             }
             if (author != null) author.setText(post.getUserNickName());

@@ -23,8 +23,8 @@ import com.renvodex.mi.community.view.ShortVideoFeedActivity;
 import com.renvodex.mi.profile.entity.BrowseHistoryPostEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ import app.community.CommunityViewModel;
 
 import app.network.ImageLoader;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows browsed posts grouped by date, with a header per date and two cards per row. Every load
@@ -76,8 +76,8 @@ public class BrowsePostFragment extends Fragment {
 
         dateFilterView.setOnClickListener(v -> showDatePicker());
 
-        refreshLayout.Z(refreshLayout -> refreshData(refreshLayout));
-        refreshLayout.i0(refreshLayout -> finishLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshData(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> finishLoadMore(refreshLayout));
 
         loadData();
     }

@@ -21,8 +21,8 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.profile.entity.BrowseHistoryShopEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import app.network.ImageLoader;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows browsed shops grouped by date, with a header per date and one inflated card per shop.
@@ -69,8 +69,8 @@ public class BrowseShopFragment extends Fragment {
 
         dateFilterView.setOnClickListener(v -> showDatePicker());
 
-        refreshLayout.Z(refreshLayout -> refreshData(refreshLayout));
-        refreshLayout.i0(refreshLayout -> finishLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshData(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> finishLoadMore(refreshLayout));
 
         loadData();
     }

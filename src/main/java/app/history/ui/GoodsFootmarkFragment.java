@@ -22,8 +22,8 @@ import com.renvodex.mi.core.utils.GoodsNavigator;
 import com.renvodex.mi.profile.entity.BrowseHistoryGoodsEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import image.ImageLoader;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists browsed goods grouped by date, three per row, with rows built in code inside

@@ -21,8 +21,8 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.profile.entity.BrowseHistoryUserEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import image.ImageLoader;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists browsed users grouped by date as header rows followed by user rows, all built in code

@@ -1,6 +1,6 @@
 package app.live.callback
 
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ class SummaryUpdateLoop(val store: LiveSummaryStoreImpl) {
         // The first tick comes one second after start, so a new room shows zero at first.
         delay(1000)
         while (true) {
-            withContext(d1_2.e()) {
+            withContext(Dispatchers.Main) {
                 val current = store.summaryFlow.value
                 // Saturating add: 5000 becomes 6000, while Long.MAX_VALUE - 500 becomes
                 // Long.MAX_VALUE instead of wrapping negative.

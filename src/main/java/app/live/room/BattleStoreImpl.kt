@@ -12,7 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.live.BattleState
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import listeners.Logger
 import listeners.WeakObserverList
@@ -27,7 +27,7 @@ class BattleStoreImpl(liveID: String) : BattleStore(), LiveRoomLifecycle {
     val battleUserListFlow = MutableStateFlow<List<SeatUserInfo>>(emptyList())
     val battleCodeMapFlow = MutableStateFlow<Map<String, Int>>(emptyMap())
 
-    val logger: Logger = a_2.a("BattleStoreImpl", "file", "AtomicXCore-Live", "BattleStoreImpl")
+    val logger: Logger = LoggerFactory.create("BattleStoreImpl", "file", "AtomicXCore-Live", "BattleStoreImpl")
 
     private val listenerRegistry = WeakObserverList<BattleListener>()
 

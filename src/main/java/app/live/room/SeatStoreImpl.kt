@@ -16,7 +16,7 @@ import io.trtc.tuikit.atomicxcore.api.live.MoveSeatPolicy
 import io.trtc.tuikit.atomicxcore.api.live.RegionInfo
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
-import io.trtc.tuikit.atomicxcore.api.view.a_2
+import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -35,7 +35,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
     val seatList = MutableStateFlow(emptyList<SeatInfo>())
     val canvas = MutableStateFlow(LiveCanvas())
     val seatUserMap = MutableStateFlow(LinkedHashMap<String, SeatUserInfo>())
-    val logger = a_2.a("LiveSeatStoreImpl", "file", "AtomicXCore-Live", "LiveSeatStoreImpl")
+    val logger = LoggerFactory.create("LiveSeatStoreImpl", "file", "AtomicXCore-Live", "LiveSeatStoreImpl")
     val listeners: WeakObserverList<LiveSeatListener> = WeakObserverList()
     val roomObserver = RoomSeatObserver(this)
     /**

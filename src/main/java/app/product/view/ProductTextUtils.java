@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Iterator;
 import java.util.List;

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.h0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.account.SwitchAccount;
 
@@ -83,12 +82,12 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter<AccountSwitchAdap
         // 头像圆角半径 8dp
         int radius = Math.round(8 * holder.avatarView.getResources().getDisplayMetrics().density);
         // The radius is 8dp in pixels: at density 2.75 that is 22 px after rounding.
-        Glide.E(holder.avatarView.getContext())
-                .i(account.getProfilePhoto())
-                .w0(R.drawable.ic_head_default)
-                .x(R.drawable.ic_head_default)
-                .O0(new m_2(), new h0_2(radius))
-                .k1(holder.avatarView);
+        Glide.with(holder.avatarView.getContext())
+                .load(account.getProfilePhoto())
+                .placeholder(R.drawable.ic_head_default)
+                .error(R.drawable.ic_head_default)
+                .transform(new CenterCrop(), new RoundedCorners(radius))
+                .into(holder.avatarView);
 
         holder.itemView.setOnClickListener(v -> onAccountClick(account, v));
     }
@@ -116,11 +115,11 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter<AccountSwitchAdap
 
         public AccountViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(ViewIds.iv_account_avatar);
-            nameView = itemView.findViewById(ViewIds.tv_account_name);
-            identityView = itemView.findViewById(ViewIds.tv_account_identity);
-            currentView = itemView.findViewById(ViewIds.tv_account_current);
-            reloginView = itemView.findViewById(ViewIds.tv_account_relogin);
+            avatarView = itemView.findViewById(R.id.iv_account_avatar);
+            nameView = itemView.findViewById(R.id.tv_account_name);
+            identityView = itemView.findViewById(R.id.tv_account_identity);
+            currentView = itemView.findViewById(R.id.tv_account_current);
+            reloginView = itemView.findViewById(R.id.tv_account_relogin);
         }
     }
 }

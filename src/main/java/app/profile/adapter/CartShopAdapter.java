@@ -15,7 +15,7 @@ import com.renvodex.mi.core.utils.GoodsNavigator;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.payment.entity.CarResponse;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ImageLoadUtils;
 import app.shop.listener.ActionListener;

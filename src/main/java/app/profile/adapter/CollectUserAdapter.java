@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.profile.entity.CollectUserEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ImageLoadUtils;
 
@@ -33,15 +32,15 @@ public class CollectUserAdapter extends BaseQuickAdapter<CollectUserEntity.Row, 
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, CollectUserEntity.Row item) {
-        ImageView avatarImageView = helper.getView(ViewIds.ivUserAvatar);
+        ImageView avatarImageView = helper.getView(R.id.ivUserAvatar);
         String avatarUrl = item.getProfilePhoto();
         ImageLoadUtils.loadImage(getContext(), avatarUrl, avatarImageView);
 
-        helper.setText(ViewIds.tvUserName, item.getNickName());
+        helper.setText(R.id.tvUserName, item.getNickName());
         // The position is read at bind time and captured, so both callbacks receive the position
         // the row had when last bound.
         int position = helper.getAdapterPosition();
-        helper.getView(ViewIds.tvCancelFollow).setOnClickListener(v -> handleCancelFollow(position, item, v));
+        helper.getView(R.id.tvCancelFollow).setOnClickListener(v -> handleCancelFollow(position, item, v));
         helper.itemView.setOnClickListener(v -> handleItemClick(position, item, v));
     }
 

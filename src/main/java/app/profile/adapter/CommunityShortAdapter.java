@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.profile.entity.CollectPostEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import network.ImageLoader;
 

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.profile.entity.CouponInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 
@@ -34,9 +33,9 @@ public class CouponBannerAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHo
         DecimalFormat df = new DecimalFormat("0.#");
 
         // 面额显示（类型 1 显示金额，其他显示折扣）
-        TextView tvCurrency = helper.getView(ViewIds.tvCurrency);
-        TextView tvAmount = helper.getView(ViewIds.tvAmount);
-        TextView tvBannerDiscountSuffix = helper.getView(ViewIds.tvBannerDiscountSuffix);
+        TextView tvCurrency = helper.getView(R.id.tvCurrency);
+        TextView tvAmount = helper.getView(R.id.tvAmount);
+        TextView tvBannerDiscountSuffix = helper.getView(R.id.tvBannerDiscountSuffix);
         
         // Type 1 is a fixed amount. Other types show faceValue divided by 10, so 85 shows "8.5".
         if (item.getCouponType() == 1) {
@@ -54,14 +53,14 @@ public class CouponBannerAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHo
         // 副标题
         if (item.getMinSpend() > 0) {
             // The cast drops the fraction, so 99.9 shows "满99可用".
-            helper.setText(ViewIds.tvBannerSubTitle, "满" + (int) item.getMinSpend() + "可用");
+            helper.setText(R.id.tvBannerSubTitle, "满" + (int) item.getMinSpend() + "可用");
         } else {
             // Cleared explicitly so a recycled row keeps no old subtitle.
-            helper.setText(ViewIds.tvBannerSubTitle, "");
+            helper.setText(R.id.tvBannerSubTitle, "");
         }
 
         // 按钮状态
-        TextView tvBannerAction = helper.getView(ViewIds.tvBannerAction);
+        TextView tvBannerAction = helper.getView(R.id.tvBannerAction);
         if (item.isCanReceive()) {
             tvBannerAction.setText("立即领取");
             tvBannerAction.setEnabled(true);

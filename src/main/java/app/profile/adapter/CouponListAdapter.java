@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.profile.entity.CouponInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 
@@ -35,22 +34,22 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHold
     @Override
     public void convert(@NonNull BaseViewHolder helper, CouponInfo item) {
         // 标题
-        helper.setText(ViewIds.tvCouponTitle, item.getCouponName());
+        helper.setText(R.id.tvCouponTitle, item.getCouponName());
 
         // 副标题（使用条件）
         if (item.getMinSpend() > 0) {
-            helper.setText(ViewIds.tvCouponDesc, "满" + (int) item.getMinSpend() + "可用");
+            helper.setText(R.id.tvCouponDesc, "满" + (int) item.getMinSpend() + "可用");
         } else {
             // With no minimum spend, the remark is shown instead, or nothing when it is null.
-            helper.setText(ViewIds.tvCouponDesc, item.getRemark() != null ? item.getRemark() : "");
+            helper.setText(R.id.tvCouponDesc, item.getRemark() != null ? item.getRemark() : "");
         }
 
         // 面额显示（类型 1 显示金额，其他显示折扣）
         DecimalFormat df = new DecimalFormat("0.##");
         // At most two decimals: 12.35 shows "12.35", 20.0 shows "20".
-        TextView tvCouponCurrency = helper.getView(ViewIds.tvCouponCurrency);
-        TextView tvCouponPrice = helper.getView(ViewIds.tvCouponPrice);
-        TextView tvCouponSuffix = helper.getView(ViewIds.tvCouponDiscountSuffix);
+        TextView tvCouponCurrency = helper.getView(R.id.tvCouponCurrency);
+        TextView tvCouponPrice = helper.getView(R.id.tvCouponPrice);
+        TextView tvCouponSuffix = helper.getView(R.id.tvCouponDiscountSuffix);
         
         // Type 1 is a fixed amount. Other types show faceValue divided by 10, so 88 shows "8.8".
         if (item.getCouponType() == 1) {
@@ -66,7 +65,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHold
         }
 
         // 领取按钮
-        TextView tvReceiveNow = helper.getView(ViewIds.tvReceiveNow);
+        TextView tvReceiveNow = helper.getView(R.id.tvReceiveNow);
         // Besides being disabled, a claimed button is dimmed to half opacity.
         if (item.isCanReceive()) {
             tvReceiveNow.setText("立即领取");

@@ -10,7 +10,7 @@ import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.core.utils.GoodsNavigator;
 import com.renvodex.mi.profile.entity.GoodsCollectListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import network.ImageLoader;
 

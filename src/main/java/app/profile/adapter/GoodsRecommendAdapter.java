@@ -22,7 +22,7 @@ import com.renvodex.mi.common.entity.CarouselEntity;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.product.entity.BottomGoodsListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import home2.CarouselAdapter;
 
@@ -279,10 +279,10 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Glide.with(context)
                     .load(item.getGoodsPic())
                     .override(dpToPx(180), dpToPx(165))
-                    .s()
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .dontAnimate()
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.logoView);
         }
 
@@ -292,7 +292,7 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Glide.with(context)
                     .load(operationTagIcon)
                     .override(dpToPx(48), dpToPx(28))
-                    .s()
+                    .dontAnimate()
                     .into(holder.operationTagView);
         } else {
             holder.operationTagView.setVisibility(View.GONE);

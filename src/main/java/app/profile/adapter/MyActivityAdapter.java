@@ -13,7 +13,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.widget.FlowTagLayout;
 import com.renvodex.mi.profile.entity.MyActivityEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class MyActivityAdapter extends BaseQuickAdapter<MyActivityEntity.Row, Ba
         if (item.getCoverImage() != null && !item.getCoverImage().isEmpty()) {
             Glide.with(getContext())
                     .load(item.getCoverImage())
-                    .w0(R.mipmap.icon_hands)
-                    .x(R.mipmap.icon_hands)
+                    .placeholder(R.mipmap.icon_hands)
+                    .error(R.mipmap.icon_hands)
                     .into((ImageView) holder.getView(R.id.iv_activity_cover));
         }
 
@@ -96,8 +96,8 @@ public class MyActivityAdapter extends BaseQuickAdapter<MyActivityEntity.Row, Ba
                 
                 Glide.with(getContext())
                         .load(photos.get(i))
-                        .w0(R.mipmap.icon_hands)
-                        .x(R.mipmap.icon_hands)
+                        .placeholder(R.mipmap.icon_hands)
+                        .error(R.mipmap.icon_hands)
                         .into(avatar);
                 flAvatarContainer.addView(avatar);
             }

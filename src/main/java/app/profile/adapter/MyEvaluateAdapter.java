@@ -9,7 +9,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.widget.ratingBarView.AndRatingBar;
 import com.renvodex.mi.profile.entity.MyEvaluateEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import network.ImageLoader;
 

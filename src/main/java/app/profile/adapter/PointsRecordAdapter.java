@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.profile.entity.UserPointsEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.math.BigDecimal;
 

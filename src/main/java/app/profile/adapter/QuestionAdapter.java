@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.profile.entity.QuestionListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,8 +182,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AnswerViewHolder(@NonNull View itemView) {
             super(itemView);
-            answerView = itemView.findViewById(ViewIds.tv_answer_content);
-            avatarView = itemView.findViewById(ViewIds.iv_answer_avatar);
+            answerView = itemView.findViewById(R.id.tv_answer_content);
+            avatarView = itemView.findViewById(R.id.iv_answer_avatar);
         }
 
         public void bind(AnswerItem item) {
@@ -202,8 +201,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public UserQuestionViewHolder(@NonNull View itemView) {
             super(itemView);
-            questionView = itemView.findViewById(ViewIds.tv_user_question);
-            avatarView = itemView.findViewById(ViewIds.iv_user_avatar);
+            questionView = itemView.findViewById(R.id.tv_user_question);
+            avatarView = itemView.findViewById(R.id.iv_user_avatar);
         }
 
         public void bind(UserQuestionItem item, String avatarUrl) {
@@ -225,8 +224,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public OptionListViewHolder(@NonNull View itemView) {
             super(itemView);
-            optionsLayout = itemView.findViewById(ViewIds.layout_question_list);
-            emptyView = itemView.findViewById(ViewIds.tv_empty_questions);
+            optionsLayout = itemView.findViewById(R.id.layout_question_list);
+            emptyView = itemView.findViewById(R.id.tv_empty_questions);
         }
 
         public void bindOptions(QuestionHeaderItem item) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.mall.payment.entity.CarResponse;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,9 +127,9 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopVi
 
         public ShopViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.goodsList = itemView.findViewById(ViewIds.rv_goods);
-            this.checkIcon = itemView.findViewById(ViewIds.iv_checked_store);
-            this.shopNameView = itemView.findViewById(ViewIds.tv_store_name);
+            this.goodsList = itemView.findViewById(R.id.rv_goods);
+            this.checkIcon = itemView.findViewById(R.id.iv_checked_store);
+            this.shopNameView = itemView.findViewById(R.id.tv_store_name);
             itemView.setOnClickListener(this);
         }
 

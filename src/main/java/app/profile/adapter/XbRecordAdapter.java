@@ -5,10 +5,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.profile.entity.UserXbListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class XbRecordAdapter extends BaseQuickAdapter<UserXbListEntity.UserXbRecord, BaseViewHolder> {
 
@@ -20,14 +19,14 @@ public class XbRecordAdapter extends BaseQuickAdapter<UserXbListEntity.UserXbRec
     public void convert(@NonNull BaseViewHolder helper, UserXbListEntity.UserXbRecord item) {
         // 标题（来源类型）
         String title = getSourceTypeName(item.getSourceType());
-        helper.setText(ViewIds.tvTitle, title);
+        helper.setText(R.id.tvTitle, title);
 
         // 时间
-        helper.setText(ViewIds.tvTime, item.getCreateTime());
+        helper.setText(R.id.tvTime, item.getCreateTime());
 
         // 数量
         double xbNum = item.getXbNum();
-        TextView tvAmount = helper.getView(ViewIds.tvAmount);
+        TextView tvAmount = helper.getView(R.id.tvAmount);
         // Only recordType 0 counts as income, and every other value is shown as spending. The sign
         // comes from this prefix alone, so xbNum is printed as given.
         if (item.getRecordType() == 0) {

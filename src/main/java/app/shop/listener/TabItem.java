@@ -1,14 +1,14 @@
 package app.shop.listener;
 
-import annotation.IconRes;
+import androidx.annotation.DrawableRes;
 
 public interface TabItem {
     String getTabTitle();
     /**
-     * Both icons are resource ids marked with IconRes, not drawable objects.
+     * Both icons are resource ids marked with DrawableRes, not drawable objects.
      */
-    @IconRes
+    @DrawableRes
     int getTabSelectedIcon();
-    @IconRes
+    @DrawableRes
     int getTabUnselectedIcon();
 }

@@ -25,8 +25,8 @@ import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
 import app.network.ImageLoadUtils;
 import app.product.view.ProductTextUtils;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,23 +45,23 @@ public final class GoodsSpecDialog {
      * list or the index is out of range, and specId is then 0.
      */
     public interface BuyNowListener {
-        void onBuyNow(long goodsId, long specId, int quantity, @o0_2 GoodsDetailEntity.GoodsDetailData detail, @q0_2 GoodsDetailEntity.GoodsSpecItem spec);
+        void onBuyNow(long goodsId, long specId, int quantity, @NonNull GoodsDetailEntity.GoodsDetailData detail, @Nullable GoodsDetailEntity.GoodsSpecItem spec);
     }
 
     public interface AddToCartListener {
-        void onAddToCart(long goodsId, long specId, int quantity, @o0_2 GoodsDetailEntity.GoodsDetailData detail, @q0_2 GoodsDetailEntity.GoodsSpecItem spec);
+        void onAddToCart(long goodsId, long specId, int quantity, @NonNull GoodsDetailEntity.GoodsDetailData detail, @Nullable GoodsDetailEntity.GoodsSpecItem spec);
     }
 
     public interface ConfirmListener {
-        void onConfirm(long goodsId, long specId, int quantity, @o0_2 GoodsDetailEntity.GoodsDetailData detail, @q0_2 GoodsDetailEntity.GoodsSpecItem spec);
+        void onConfirm(long goodsId, long specId, int quantity, @NonNull GoodsDetailEntity.GoodsDetailData detail, @Nullable GoodsDetailEntity.GoodsSpecItem spec);
     }
 
     /**
      * 显示立即购买对话框（规格选择）
      */
-    public static void showBuyNowDialog(@o0_2 Activity activity,
-                                       @o0_2 GoodsDetailEntity.GoodsDetailData detail,
-                                       @q0_2 BuyNowListener listener) {
+    public static void showBuyNowDialog(@NonNull Activity activity,
+                                       @NonNull GoodsDetailEntity.GoodsDetailData detail,
+                                       @Nullable BuyNowListener listener) {
         // A null listener is passed through as null, so confirming only closes the sheet.
         showSpecDialog(activity, detail, "立即购买", R.drawable.bg_dialog_primary_button,
                 listener != null ? (goodsId, specId, qty, d, spec) ->
@@ -71,9 +71,9 @@ public final class GoodsSpecDialog {
     /**
      * 显示加入购物车对话框（规格选择）
      */
-    public static void showAddToCartDialog(@o0_2 Activity activity,
-                                          @o0_2 GoodsDetailEntity.GoodsDetailData detail,
-                                          @q0_2 AddToCartListener listener) {
+    public static void showAddToCartDialog(@NonNull Activity activity,
+                                          @NonNull GoodsDetailEntity.GoodsDetailData detail,
+                                          @Nullable AddToCartListener listener) {
         showSpecDialog(activity, detail, "加入购物车", R.drawable.bg_dialog_add_cart_button,
                 listener != null ? (goodsId, specId, qty, d, spec) ->
                         notifyAddToCart(listener, goodsId, specId, qty, d, spec) : null);
@@ -82,11 +82,11 @@ public final class GoodsSpecDialog {
     /**
      * 显示规格选择对话框（通用方法）
      */
-    public static void showSpecDialog(@o0_2 Activity activity,
-                                     @o0_2 GoodsDetailEntity.GoodsDetailData detail,
-                                     @o0_2 String confirmText,
+    public static void showSpecDialog(@NonNull Activity activity,
+                                     @NonNull GoodsDetailEntity.GoodsDetailData detail,
+                                     @NonNull String confirmText,
                                      int confirmButtonBackgroundRes,
-                                     @q0_2 ConfirmListener listener) {
+                                     @Nullable ConfirmListener listener) {
         // A dialog cannot be attached to a finishing activity's window, so nothing is built or
         // shown in that case.
         if (activity.isFinishing()) {
@@ -112,19 +112,19 @@ public final class GoodsSpecDialog {
 
         dialog.setOnShowListener(dialogInterface -> onSheetShown(dialog, dialogInterface));
 
-        TextView tvGoodsNum = layout.findViewById(R.ViewIds.tv_goods_num);
-        TextView tvReduceGoodsNum = layout.findViewById(R.ViewIds.tv_reduce_goods_num);
-        TextView tvIncreaseGoodsNum = layout.findViewById(R.ViewIds.tv_increase_goods_num);
-        TextView tvConfirm = layout.findViewById(R.ViewIds.tv_confirm);
+        TextView tvGoodsNum = layout.findViewById(R.id.tv_goods_num);
+        TextView tvReduceGoodsNum = layout.findViewById(R.id.tv_reduce_goods_num);
+        TextView tvIncreaseGoodsNum = layout.findViewById(R.id.tv_increase_goods_num);
+        TextView tvConfirm = layout.findViewById(R.id.tv_confirm);
 
-        LinearLayout llDialogButtons = layout.findViewById(R.ViewIds.ll_dialog_buttons);
-        LinearLayout llSpecSection = layout.findViewById(R.ViewIds.ll_spec_section);
-        TextView tvGoodShortDescription = layout.findViewById(R.ViewIds.tv_good_name);
-        TextView tvGoodSpecDescription = layout.findViewById(R.ViewIds.tv_good_color);
-        TextView tvGoodsPrice = layout.findViewById(R.ViewIds.tv_goods_price);
-        TextView tvGoodsOriginalPrice = layout.findViewById(R.ViewIds.tv_goods_original_price);
-        ImageView ivGoods = layout.findViewById(R.ViewIds.iv_goods);
-        LinearLayout llAttrContainer = layout.findViewById(R.ViewIds.ll_dialog_attribute_container);
+        LinearLayout llDialogButtons = layout.findViewById(R.id.ll_dialog_buttons);
+        LinearLayout llSpecSection = layout.findViewById(R.id.ll_spec_section);
+        TextView tvGoodShortDescription = layout.findViewById(R.id.tv_good_name);
+        TextView tvGoodSpecDescription = layout.findViewById(R.id.tv_good_color);
+        TextView tvGoodsPrice = layout.findViewById(R.id.tv_goods_price);
+        TextView tvGoodsOriginalPrice = layout.findViewById(R.id.tv_goods_original_price);
+        ImageView ivGoods = layout.findViewById(R.id.iv_goods);
+        LinearLayout llAttrContainer = layout.findViewById(R.id.ll_dialog_attribute_container);
 
         // This shared layout also has a separate button row. This dialog uses only the single
         // confirm button, relabeled and restyled per caller.
@@ -297,7 +297,7 @@ public final class GoodsSpecDialog {
             }
         }
 
-        TextView tvGoodsLimit = layout.findViewById(R.ViewIds.tv_goods_limit);
+        TextView tvGoodsLimit = layout.findViewById(R.id.tv_goods_limit);
         final int finalGoodsLimit = goodsLimit;
         // A limit of exactly 0 forbids purchase. The handlers check this flag first, so they never
         // change the count in that state.
@@ -488,8 +488,8 @@ public final class GoodsSpecDialog {
      * Falls back to the goods-level inventory when there are no specs or the index is out of
      * range. Negative stock is reported as 0.
      */
-    public static int getAvailableInventory(@o0_2 GoodsDetailEntity.GoodsDetailData detail,
-                                            @o0_2 List<GoodsDetailEntity.GoodsSpecItem> specList,
+    public static int getAvailableInventory(@NonNull GoodsDetailEntity.GoodsDetailData detail,
+                                            @NonNull List<GoodsDetailEntity.GoodsSpecItem> specList,
                                             int selectedSpecIndex) {
         if (!specList.isEmpty() && selectedSpecIndex >= 0 && selectedSpecIndex < specList.size()) {
             GoodsDetailEntity.GoodsSpecItem spec = specList.get(selectedSpecIndex);
@@ -515,7 +515,7 @@ public final class GoodsSpecDialog {
         return inventory;
     }
 
-    public static void updateCountButtons(@q0_2 TextView tvIncrease, int currentCount, int finalGoodsLimit, int inventory) {
+    public static void updateCountButtons(@Nullable TextView tvIncrease, int currentCount, int finalGoodsLimit, int inventory) {
         if (tvIncrease == null) {
             return;
         }
@@ -538,14 +538,14 @@ public final class GoodsSpecDialog {
         tvIncrease.setAlpha(canIncrease ? enabledAlpha : disabledAlpha);
     }
 
-    public static void updateLimitViews(@o0_2 Activity activity,
-                                        @q0_2 TextView tvGoodsLimit,
-                                        @q0_2 TextView tvReduceGoodsNum,
-                                        @q0_2 TextView tvIncreaseGoodsNum,
-                                        @q0_2 TextView tvGoodsNum,
-                                        @q0_2 TextView tvConfirm,
+    public static void updateLimitViews(@NonNull Activity activity,
+                                        @Nullable TextView tvGoodsLimit,
+                                        @Nullable TextView tvReduceGoodsNum,
+                                        @Nullable TextView tvIncreaseGoodsNum,
+                                        @Nullable TextView tvGoodsNum,
+                                        @Nullable TextView tvConfirm,
                                         int finalGoodsLimit,
-                                        @o0_2 int[] goodsNum) {
+                                        @NonNull int[] goodsNum) {
         if (tvGoodsLimit != null) {
             if (finalGoodsLimit > 0) {
                 tvGoodsLimit.setVisibility(View.VISIBLE);
@@ -597,8 +597,8 @@ public final class GoodsSpecDialog {
                                     long goodsId,
                                     long specId,
                                     int quantity,
-                                    @o0_2 GoodsDetailEntity.GoodsDetailData detail,
-                                    @q0_2 GoodsDetailEntity.GoodsSpecItem spec) {
+                                    @NonNull GoodsDetailEntity.GoodsDetailData detail,
+                                    @Nullable GoodsDetailEntity.GoodsSpecItem spec) {
         listener.onBuyNow(goodsId, specId, quantity, detail, spec);
     }
 
@@ -606,8 +606,8 @@ public final class GoodsSpecDialog {
                                        long goodsId,
                                        long specId,
                                        int quantity,
-                                       @o0_2 GoodsDetailEntity.GoodsDetailData detail,
-                                       @q0_2 GoodsDetailEntity.GoodsSpecItem spec) {
+                                       @NonNull GoodsDetailEntity.GoodsDetailData detail,
+                                       @Nullable GoodsDetailEntity.GoodsSpecItem spec) {
         listener.onAddToCart(goodsId, specId, quantity, detail, spec);
     }
 

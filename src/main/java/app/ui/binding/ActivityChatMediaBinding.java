@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binds R.layout.activity_chat_media, whose only required child is the pager.
@@ -53,7 +52,7 @@ public final class ActivityChatMediaBinding implements ViewBinding {
   @NonNull
   public static ActivityChatMediaBinding bind(@NonNull View rootView) {
     // With a single required child, one direct check takes the place of a labelled break block.
-    int id = ViewIds.pagerMedia;
+    int id = R.id.pagerMedia;
 
     ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
     if (pager == null) {

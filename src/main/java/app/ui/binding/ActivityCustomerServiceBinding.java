@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvodex.mi.R;
 
-import d.NonNull;
-import d.Nullable;
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_customer_service. layout and rootView are the same ConstraintLayout
@@ -68,7 +68,7 @@ public final class ActivityCustomerServiceBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       // tv_customer_service is the only lookup that can take the missing-id path.
-      id = R.ViewIds.tv_customer_service;
+      id = R.id.tv_customer_service;
       TextView tvCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerService == null) {
         break missingId;

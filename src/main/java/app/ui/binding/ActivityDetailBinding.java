@@ -10,36 +10,36 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_activity_detail; all five children must be present or bind throws.
  */
-public final class ActivityDetailBinding implements b_2 {
-  @o0_2
+public final class ActivityDetailBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView backImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout titleBar;
 
-  @o0_2
+  @NonNull
   public final TextView signupButton;
 
-  @o0_2
+  @NonNull
   public final TextView titleText;
 
-  @o0_2
+  @NonNull
   public final WebView webView;
 
-  public ActivityDetailBinding(@o0_2 LinearLayout rootView, @o0_2 ImageView backImage,
-      @o0_2 LinearLayout titleBar, @o0_2 TextView signupButton, @o0_2 TextView titleText,
-      @o0_2 WebView webView) {
+  public ActivityDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView backImage,
+      @NonNull LinearLayout titleBar, @NonNull TextView signupButton, @NonNull TextView titleText,
+      @NonNull WebView webView) {
     this.rootView = rootView;
     this.backImage = backImage;
     this.titleBar = titleBar;
@@ -49,19 +49,19 @@ public final class ActivityDetailBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivityDetailBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityDetailBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent shape the root's layout params;
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.activity_activity_detail, parent, false);
@@ -71,39 +71,39 @@ public final class ActivityDetailBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityDetailBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityDetailBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     // Lookups run in field order, so a missing iv_backs is reported even if later ids are also
     // missing.
     missingId: {
       id = R.id.iv_backs;
-      ImageView backImage = (ImageView) c_2.a(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.ll_title_bar;
-      LinearLayout titleBar = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout titleBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tvSignupBtn;
-      TextView signupButton = (TextView) c_2.a(rootView, id);
+      TextView signupButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupButton == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) c_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webView = (WebView) c_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

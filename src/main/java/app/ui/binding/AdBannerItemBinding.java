@@ -8,37 +8,37 @@ import android.widget.ImageView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AdBannerItemBinding implements b_2 {
-   @o0_2
+public final class AdBannerItemBinding implements ViewBinding {
+   @NonNull
    public final FrameLayout root;
 
-   @o0_2
+   @NonNull
    public final ImageView ivAdBanner;
 
-   public AdBannerItemBinding(@o0_2 FrameLayout root, @o0_2 ImageView ivAdBanner) {
+   public AdBannerItemBinding(@NonNull FrameLayout root, @NonNull ImageView ivAdBanner) {
      this.root = root;
      this.ivAdBanner = ivAdBanner;
    }
 
    @Override
-   @o0_2
+   @NonNull
    public FrameLayout getRoot() {
      return root;
    }
 
-   @o0_2
-   public static AdBannerItemBinding inflate(@o0_2 LayoutInflater inflater) {
+   @NonNull
+   public static AdBannerItemBinding inflate(@NonNull LayoutInflater inflater) {
      return inflate(inflater, null, false);
    }
 
-   @o0_2
-   public static AdBannerItemBinding inflate(@o0_2 LayoutInflater inflater,
-       @q0_2 ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static AdBannerItemBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
      View root = inflater.inflate(R.layout.item_ad_banner, parent, false);
      if (attachToParent) {
        parent.addView(root);
@@ -50,10 +50,10 @@ public final class AdBannerItemBinding implements b_2 {
     * Only one child view is required, so a single check replaces the labeled block used by the
     * larger bindings.
     */
-   @o0_2
-   public static AdBannerItemBinding bind(@o0_2 View rootView) {
-     int id = R.ViewIds.ivAdBanner;
-     ImageView ivAdBanner = (ImageView) c_2.a(rootView, id);
+   @NonNull
+   public static AdBannerItemBinding bind(@NonNull View rootView) {
+     int id = R.id.ivAdBanner;
+     ImageView ivAdBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
      if (ivAdBanner == null) {
        String missingId = rootView.getResources().getResourceName(id);
        throw new NullPointerException("Missing required view with ID: ".concat(missingId));

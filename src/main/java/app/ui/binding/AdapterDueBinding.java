@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Holds the child views of R.layout.adapter_due. bind checks each one once, so callers can read
@@ -95,49 +94,49 @@ public final class AdapterDueBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent id, so only one missing view is
     // reported even when several are absent.
     missingId: {
-      id = ViewIds.ll_state;
+      id = R.id.ll_state;
       LinearLayout llState = ViewBindings.findChildViewById(rootView, id);
       if (llState == null) {
         break missingId;
       }
 
-      id = ViewIds.rvDue;
+      id = R.id.rvDue;
       RecyclerView rvDue = ViewBindings.findChildViewById(rootView, id);
       if (rvDue == null) {
         break missingId;
       }
 
-      id = ViewIds.tvActualPayment;
+      id = R.id.tvActualPayment;
       TextView tvActualPayment = ViewBindings.findChildViewById(rootView, id);
       if (tvActualPayment == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_company_name;
+      id = R.id.tv_company_name;
       TextView tvCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvOne;
+      id = R.id.tvOne;
       TextView tvOne = ViewBindings.findChildViewById(rootView, id);
       if (tvOne == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_payTime;
+      id = R.id.tv_payTime;
       TextView tvPayTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPayTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_state;
+      id = R.id.tv_state;
       TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTwo;
+      id = R.id.tvTwo;
       TextView tvTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTwo == null) {
         break missingId;

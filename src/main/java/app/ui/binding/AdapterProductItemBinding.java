@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binds R.layout.adapter_product_item. root and cardView always refer to the same CardView object.
@@ -70,7 +69,7 @@ public final class AdapterProductItemBinding implements ViewBinding {
     // ClassCastException before a missing child is reported.
     int id;
     missingId: {
-      id = ViewIds.iv_logo;
+      id = R.id.iv_logo;
       // findChildViewById searches below the root, not the root itself, which is why the root is
       // taken by cast rather than by id.
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +77,7 @@ public final class AdapterProductItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_minPrice;
+      id = R.id.tv_minPrice;
       TextView tvMinPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvMinPrice == null) {
         break missingId;

@@ -11,30 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.activity_add_mute_members: a search field, a member list and a confirm view under
  * a LinearLayout root.
  */
-public final class AddMuteMembersBinding implements b_2 {
-  @o0_2
+public final class AddMuteMembersBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText searchInput;
 
-  @o0_2
+  @NonNull
   public final RecyclerView memberList;
 
-  @o0_2
+  @NonNull
   public final TextView confirmButton;
 
-  public AddMuteMembersBinding(@o0_2 LinearLayout rootView, @o0_2 EditText searchInput,
-      @o0_2 RecyclerView memberList, @o0_2 TextView confirmButton) {
+  public AddMuteMembersBinding(@NonNull LinearLayout rootView, @NonNull EditText searchInput,
+      @NonNull RecyclerView memberList, @NonNull TextView confirmButton) {
     this.rootView = rootView;
     this.searchInput = searchInput;
     this.memberList = memberList;
@@ -42,19 +42,19 @@ public final class AddMuteMembersBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AddMuteMembersBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AddMuteMembersBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AddMuteMembersBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AddMuteMembersBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_add_mute_members, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -62,8 +62,8 @@ public final class AddMuteMembersBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static AddMuteMembersBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AddMuteMembersBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the exception below.
     int id;
     // Checked in the order search, list, confirm, and the first null is the one reported.
@@ -71,19 +71,19 @@ public final class AddMuteMembersBinding implements b_2 {
     // rootView argument.
     missingId: {
       id = R.id.et_search_member;
-      EditText searchInput = (EditText) c_2.a(rootView, id);
+      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.rv_member_list;
-      RecyclerView memberList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView memberList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (memberList == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView confirmButton = (TextView) c_2.a(rootView, id);
+      TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }

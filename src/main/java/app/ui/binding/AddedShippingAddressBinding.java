@@ -117,7 +117,7 @@ public final class AddedShippingAddressBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still holding the missing view's id. Only a
     // complete set of views reaches the return.
     missingId: {
-      id = R.ViewIds.cv_one;
+      id = R.id.cv_one;
       // The search stays inside rootView's subtree. The view found must be a CardView or a
       // subclass, or the assignment throws ClassCastException.
       CardView cardOne = ViewBindings.findChildViewById(rootView, id);
@@ -125,67 +125,67 @@ public final class AddedShippingAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.et_address_content;
+      id = R.id.et_address_content;
       EditText addressContent = ViewBindings.findChildViewById(rootView, id);
       if (addressContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_name;
+      id = R.id.et_name;
       ClearEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_phone;
+      id = R.id.et_phone;
       ClearEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_placeInfo;
+      id = R.id.et_placeInfo;
       ClearEditText placeInfo = ViewBindings.findChildViewById(rootView, id);
       if (placeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_set_default;
+      id = R.id.iv_set_default;
       ImageView setDefaultIcon = ViewBindings.findChildViewById(rootView, id);
       if (setDefaultIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_set_default;
+      id = R.id.ll_set_default;
       LinearLayout setDefaultLayout = ViewBindings.findChildViewById(rootView, id);
       if (setDefaultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nv;
+      id = R.id.nv;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adapter;
+      id = R.id.tv_adapter;
       TextView adapterText = ViewBindings.findChildViewById(rootView, id);
       if (adapterText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_parse_address;
+      id = R.id.tv_parse_address;
       TextView parseAddress = ViewBindings.findChildViewById(rootView, id);
       if (parseAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_set_default;
+      id = R.id.tv_set_default;
       TextView setDefaultText = ViewBindings.findChildViewById(rootView, id);
       if (setDefaultText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit;
+      id = R.id.tv_submit;
       TextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class AddressDialogBinding implements ViewBinding {
     // Lookups run city, district, province. If several are missing, only the first in that order
     // is reported.
     missingId: {
-      id = R.ViewIds.id_city;
+      id = R.id.id_city;
       WheelView city = ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
-      id = R.ViewIds.id_district;
+      id = R.id.id_district;
       WheelView district = ViewBindings.findChildViewById(rootView, id);
       if (district == null) {
         break missingId;
       }
 
-      id = R.ViewIds.id_province;
+      id = R.id.id_province;
       WheelView province = ViewBindings.findChildViewById(rootView, id);
       if (province == null) {
         break missingId;

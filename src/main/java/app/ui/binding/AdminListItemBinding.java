@@ -64,13 +64,13 @@ public final class AdminListItemBinding implements ViewBinding {
         // Lookups go avatar, role, name. The first null leaves id on that view's ID for the error
         // message.
         int id;
-        id = R.ViewIds.iv_avatar;
+        id = R.id.iv_avatar;
         ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView != null) {
-            id = R.ViewIds.tv_member_role;
+            id = R.id.tv_member_role;
             TextView memberRoleText = ViewBindings.findChildViewById(rootView, id);
             if (memberRoleText != null) {
-                id = R.ViewIds.tv_name;
+                id = R.id.tv_name;
                 TextView nameText = ViewBindings.findChildViewById(rootView, id);
                 if (nameText != null) {
                     // The cast requires the row's root to be a LinearLayout, otherwise

@@ -9,40 +9,40 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_banner: the root and a single banner image.
  */
-public final class BannerItemBinding implements b_2 {
-  @o0_2
+public final class BannerItemBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView bannerImage;
 
-  public BannerItemBinding(@o0_2 ConstraintLayout rootView, @o0_2 ImageView bannerImage) {
+  public BannerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView bannerImage) {
     this.rootView = rootView;
     this.bannerImage = bannerImage;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BannerItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BannerItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BannerItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BannerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.item_banner, parent, false);
     if (attachToParent) {
@@ -51,14 +51,14 @@ public final class BannerItemBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static BannerItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BannerItemBinding bind(@NonNull View rootView) {
     // The required child is looked up; a miss breaks out with its id.
     int id;
     // With one required child, a break here always means ivBanner was not found.
     missingId: {
       id = R.id.ivBanner;
-      ImageView bannerImage = (ImageView) c_2.a(rootView, id);
+      ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }

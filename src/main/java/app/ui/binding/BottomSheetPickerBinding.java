@@ -8,30 +8,30 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_bottom_sheet_picker. The root is a LinearLayout, and bind
  * casts it to one.
  */
-public final class BottomSheetPickerBinding implements b_2 {
-  @o0_2
+public final class BottomSheetPickerBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView tvAlbum;
 
-  @o0_2
+  @NonNull
   public final TextView tvCamera;
 
-  @o0_2
+  @NonNull
   public final TextView tvVideo;
 
-  public BottomSheetPickerBinding(@o0_2 LinearLayout rootView, @o0_2 TextView tvAlbum,
-      @o0_2 TextView tvCamera, @o0_2 TextView tvVideo) {
+  public BottomSheetPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAlbum,
+      @NonNull TextView tvCamera, @NonNull TextView tvVideo) {
     this.rootView = rootView;
     this.tvAlbum = tvAlbum;
     this.tvCamera = tvCamera;
@@ -39,19 +39,19 @@ public final class BottomSheetPickerBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BottomSheetPickerBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BottomSheetPickerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BottomSheetPickerBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BottomSheetPickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so the parent only supplies layout params. attachToParent true with a
     // null parent throws at addView.
     View root = inflater.inflate(R.layout.dialog_bottom_sheet_picker, parent, false);
@@ -61,25 +61,25 @@ public final class BottomSheetPickerBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static BottomSheetPickerBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BottomSheetPickerBinding bind(@NonNull View rootView) {
     // Looks up each child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       id = R.id.tvAlbum;
-      TextView tvAlbum = (TextView) c_2.a(rootView, id);
+      TextView tvAlbum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlbum == null) {
         break missingId;
       }
 
       id = R.id.tvCamera;
-      TextView tvCamera = (TextView) c_2.a(rootView, id);
+      TextView tvCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCamera == null) {
         break missingId;
       }
 
       id = R.id.tvVideo;
-      TextView tvVideo = (TextView) c_2.a(rootView, id);
+      TextView tvVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binding for R.layout.item_category_tab. Both children are required, and bind() throws otherwise,
@@ -64,13 +63,13 @@ public final class CategoryTabItemBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.flTabBackground;
+      id = R.id.flTabBackground;
       FrameLayout flTabBackground = ViewBindings.findChildViewById(rootView, id);
       if (flTabBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTabIcon;
+      id = R.id.ivTabIcon;
       ImageView ivTabIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTabIcon == null) {
         break missingId;

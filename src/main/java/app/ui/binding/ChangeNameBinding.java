@@ -78,19 +78,19 @@ public final class ChangeNameBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding that view's id, so the exception names
     // the first missing view in lookup order.
     missingId: {
-      id = R.ViewIds.et_input;
+      id = R.id.et_input;
       EditText et_input = ViewBindings.findChildViewById(rootView, id);
       if (et_input == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView iv_back = ViewBindings.findChildViewById(rootView, id);
       if (iv_back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear_content;
+      id = R.id.iv_clear_content;
       ImageView iv_clear_content = ViewBindings.findChildViewById(rootView, id);
       if (iv_clear_content == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class ChangeNameBinding implements ViewBinding {
       // root that is not a LinearLayout fails here with ClassCastException.
       LinearLayout mRootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tv_save = ViewBindings.findChildViewById(rootView, id);
       if (tv_save == null) {
         break missingId;

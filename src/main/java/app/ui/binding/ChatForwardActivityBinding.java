@@ -13,58 +13,58 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_chat_forward with twelve required views. Adding or removing one means
  * changing the fields, the constructor and bind() together, in the same order.
  */
-public final class ChatForwardActivityBinding implements b_2 {
-   @o0_2
+public final class ChatForwardActivityBinding implements ViewBinding {
+   @NonNull
    public final LinearLayout root;
 
-   @o0_2
+   @NonNull
    public final View divMyGroups;
 
-   @o0_2
+   @NonNull
    public final EditText etSearch;
 
-   @o0_2
+   @NonNull
    public final ImageView ivShareBack;
 
-   @o0_2
+   @NonNull
    public final LinearLayout layoutShareSearch;
 
-   @o0_2
+   @NonNull
    public final FrameLayout layoutShareSheet;
 
-   @o0_2
+   @NonNull
    public final LinearLayout rowMyGroups;
 
-   @o0_2
+   @NonNull
    public final RecyclerView rvTargets;
 
-   @o0_2
+   @NonNull
    public final TextView tvCallInviteConfirm;
 
-   @o0_2
+   @NonNull
    public final TextView tvMyGroupsCount;
 
-   @o0_2
+   @NonNull
    public final TextView tvShareTitle;
 
-   @o0_2
+   @NonNull
    public final View viewShareDismiss;
 
-   public ChatForwardActivityBinding(@o0_2 LinearLayout root, @o0_2 View divMyGroups,
-       @o0_2 EditText etSearch, @o0_2 ImageView ivShareBack,
-       @o0_2 LinearLayout layoutShareSearch, @o0_2 FrameLayout layoutShareSheet,
-       @o0_2 LinearLayout rowMyGroups, @o0_2 RecyclerView rvTargets,
-       @o0_2 TextView tvCallInviteConfirm, @o0_2 TextView tvMyGroupsCount,
-       @o0_2 TextView tvShareTitle, @o0_2 View viewShareDismiss) {
+   public ChatForwardActivityBinding(@NonNull LinearLayout root, @NonNull View divMyGroups,
+       @NonNull EditText etSearch, @NonNull ImageView ivShareBack,
+       @NonNull LinearLayout layoutShareSearch, @NonNull FrameLayout layoutShareSheet,
+       @NonNull LinearLayout rowMyGroups, @NonNull RecyclerView rvTargets,
+       @NonNull TextView tvCallInviteConfirm, @NonNull TextView tvMyGroupsCount,
+       @NonNull TextView tvShareTitle, @NonNull View viewShareDismiss) {
      this.root = root;
      this.divMyGroups = divMyGroups;
      this.etSearch = etSearch;
@@ -80,21 +80,21 @@ public final class ChatForwardActivityBinding implements b_2 {
    }
 
    @Override
-   @o0_2
+   @NonNull
    public LinearLayout getRoot() {
      return root;
    }
 
-   @o0_2
-   public static ChatForwardActivityBinding inflate(@o0_2 LayoutInflater inflater) {
+   @NonNull
+   public static ChatForwardActivityBinding inflate(@NonNull LayoutInflater inflater) {
      // This is the same as inflate(inflater, null, false); the caller attaches the returned root
      // itself.
      return inflate(inflater, null, false);
    }
 
-   @o0_2
-   public static ChatForwardActivityBinding inflate(@o0_2 LayoutInflater inflater,
-       @q0_2 ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static ChatForwardActivityBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflating with attachToRoot false returns the inflated LinearLayout; with true the inflater
      // would return parent instead.
      View root = inflater.inflate(R.layout.activity_chat_forward, parent, false);
@@ -104,79 +104,79 @@ public final class ChatForwardActivityBinding implements b_2 {
      return bind(root);
    }
 
-   @o0_2
-   public static ChatForwardActivityBinding bind(@o0_2 View rootView) {
+   @NonNull
+   public static ChatForwardActivityBinding bind(@NonNull View rootView) {
      // id is set before each lookup so the first missing view can be reported by name.
      int id;
      // Lookups run in the constructor's parameter order, so the reported id is always the earliest
      // missing one in that order.
      missingId: {
-       id = R.ViewIds.divMyGroups;
+       id = R.id.divMyGroups;
        // divMyGroups and viewShareDismiss are taken as plain View, so their layout type can change
        // without touching this class.
-       View divMyGroups = c_2.a(rootView, id);
+       View divMyGroups = ViewBindings.findChildViewById(rootView, id);
        if (divMyGroups == null) {
          break missingId;
        }
 
-       id = R.ViewIds.etSearch;
+       id = R.id.etSearch;
        // etSearch must be an EditText. A plain TextView with this id throws ClassCastException
        // here.
-       EditText etSearch = (EditText) c_2.a(rootView, id);
+       EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (etSearch == null) {
          break missingId;
        }
 
-       id = R.ViewIds.ivShareBack;
-       ImageView ivShareBack = (ImageView) c_2.a(rootView, id);
+       id = R.id.ivShareBack;
+       ImageView ivShareBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (ivShareBack == null) {
          break missingId;
        }
 
-       id = R.ViewIds.layoutShareSearch;
-       LinearLayout layoutShareSearch = (LinearLayout) c_2.a(rootView, id);
+       id = R.id.layoutShareSearch;
+       LinearLayout layoutShareSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (layoutShareSearch == null) {
          break missingId;
        }
 
-       id = R.ViewIds.layoutShareSheet;
-       FrameLayout layoutShareSheet = (FrameLayout) c_2.a(rootView, id);
+       id = R.id.layoutShareSheet;
+       FrameLayout layoutShareSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
        if (layoutShareSheet == null) {
          break missingId;
        }
 
-       id = R.ViewIds.rowMyGroups;
-       LinearLayout rowMyGroups = (LinearLayout) c_2.a(rootView, id);
+       id = R.id.rowMyGroups;
+       LinearLayout rowMyGroups = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (rowMyGroups == null) {
          break missingId;
        }
 
-       id = R.ViewIds.rvTargets;
-       RecyclerView rvTargets = (RecyclerView) c_2.a(rootView, id);
+       id = R.id.rvTargets;
+       RecyclerView rvTargets = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (rvTargets == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tvCallInviteConfirm;
-       TextView tvCallInviteConfirm = (TextView) c_2.a(rootView, id);
+       id = R.id.tvCallInviteConfirm;
+       TextView tvCallInviteConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvCallInviteConfirm == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tvMyGroupsCount;
-       TextView tvMyGroupsCount = (TextView) c_2.a(rootView, id);
+       id = R.id.tvMyGroupsCount;
+       TextView tvMyGroupsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvMyGroupsCount == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tvShareTitle;
-       TextView tvShareTitle = (TextView) c_2.a(rootView, id);
+       id = R.id.tvShareTitle;
+       TextView tvShareTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvShareTitle == null) {
          break missingId;
        }
 
-       id = R.ViewIds.viewShareDismiss;
-       View viewShareDismiss = c_2.a(rootView, id);
+       id = R.id.viewShareDismiss;
+       View viewShareDismiss = ViewBindings.findChildViewById(rootView, id);
        if (viewShareDismiss == null) {
          break missingId;
        }

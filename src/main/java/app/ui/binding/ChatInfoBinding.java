@@ -123,85 +123,85 @@ public final class ChatInfoBinding implements ViewBinding {
     missingId: {
       // rowAvatarContainer is looked up by iv_avatar, not by an id matching its name. Renaming
       // either side must keep this pairing, and the view under that id must be a ShapeImageView.
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeImageView rowAvatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (rowAvatarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_chat_bg;
+      id = R.id.row_chat_bg;
       LinearLayout rowChatBg = ViewBindings.findChildViewById(rootView, id);
       if (rowChatBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_chat_media;
+      id = R.id.row_chat_media;
       LinearLayout rowChatMedia = ViewBindings.findChildViewById(rootView, id);
       if (rowChatMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_chat_mute;
+      id = R.id.row_chat_mute;
       LinearLayout rowChatMute = ViewBindings.findChildViewById(rootView, id);
       if (rowChatMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_chat_pin;
+      id = R.id.row_chat_pin;
       LinearLayout rowChatPin = ViewBindings.findChildViewById(rootView, id);
       if (rowChatPin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_clear_chat;
+      id = R.id.row_clear_chat;
       LinearLayout rowClearChat = ViewBindings.findChildViewById(rootView, id);
       if (rowClearChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_complaint;
+      id = R.id.row_complaint;
       LinearLayout rowComplaint = ViewBindings.findChildViewById(rootView, id);
       if (rowComplaint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_profile;
+      id = R.id.row_profile;
       LinearLayout rowProfile = ViewBindings.findChildViewById(rootView, id);
       if (rowProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_search_chat;
+      id = R.id.row_search_chat;
       LinearLayout rowSearchChat = ViewBindings.findChildViewById(rootView, id);
       if (rowSearchChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_share_content;
+      id = R.id.row_share_content;
       LinearLayout rowShareContent = ViewBindings.findChildViewById(rootView, id);
       if (rowShareContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_start_group;
+      id = R.id.row_start_group;
       LinearLayout rowStartGroup = ViewBindings.findChildViewById(rootView, id);
       if (rowStartGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_chat_mute;
+      id = R.id.switch_chat_mute;
       ImageView switchChatMute = ViewBindings.findChildViewById(rootView, id);
       if (switchChatMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_chat_pin;
+      id = R.id.switch_chat_pin;
       ImageView switchChatPin = ViewBindings.findChildViewById(rootView, id);
       if (switchChatPin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;

@@ -59,10 +59,10 @@ public final class ChatMediaItemBinding implements ViewBinding {
     public static ChatMediaItemBinding bind(@NonNull View rootView) {
         // The media image is checked first, so with both views absent the error names ivMedia.
         int id;
-        id = R.ViewIds.ivMedia;
+        id = R.id.ivMedia;
         ImageView mediaImage = ViewBindings.findChildViewById(rootView, id);
         if (mediaImage != null) {
-            id = R.ViewIds.ivPlay;
+            id = R.id.ivPlay;
             ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
             if (playIcon != null) {
                 // Casting assumes a FrameLayout root; other root types throw ClassCastException.

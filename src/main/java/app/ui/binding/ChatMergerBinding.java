@@ -56,7 +56,7 @@ public final class ChatMergerBinding implements ViewBinding {
   public static ChatMergerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.layoutEmpty;
+      id = R.id.layoutEmpty;
       View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
@@ -65,7 +65,7 @@ public final class ChatMergerBinding implements ViewBinding {
       // error from there is thrown before rvMerger is looked up.
       LayoutImEmptyStateBinding binding_layoutEmpty = LayoutImEmptyStateBinding.bind(layoutEmpty);
 
-      id = R.ViewIds.rvMerger;
+      id = R.id.rvMerger;
       RecyclerView rvMerger = ViewBindings.findChildViewById(rootView, id);
       if (rvMerger == null) {
         break missingId;

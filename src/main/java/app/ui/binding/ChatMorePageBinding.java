@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_chat_more_page: two row containers and eight tiles. Each tile is
@@ -96,19 +96,19 @@ public final class ChatMorePageBinding implements ViewBinding {
     // On a break, id still holds the id that was not found, and the error after the block names
     // it.
     missingId: {
-      id = R.ViewIds.rowMore1;
+      id = R.id.rowMore1;
       LinearLayout rowMore1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowMore1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowMore2;
+      id = R.id.rowMore2;
       LinearLayout rowMore2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowMore2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tile0;
+      id = R.id.tile0;
       // Looked up as a plain View because the tile's own binding is built from it next.
       View tile0 = ViewBindings.findChildViewById(rootView, id);
       if (tile0 == null) {
@@ -120,49 +120,49 @@ public final class ChatMorePageBinding implements ViewBinding {
       // one tile stops before any later tile is looked up.
       ChatMoreTile binding_tile0 = ChatMoreTile.bind(tile0);
 
-      id = R.ViewIds.tile1;
+      id = R.id.tile1;
       View tile1 = ViewBindings.findChildViewById(rootView, id);
       if (tile1 == null) {
         break missingId;
       }
       ChatMoreTile binding_tile1 = ChatMoreTile.bind(tile1);
 
-      id = R.ViewIds.tile2;
+      id = R.id.tile2;
       View tile2 = ViewBindings.findChildViewById(rootView, id);
       if (tile2 == null) {
         break missingId;
       }
       ChatMoreTile binding_tile2 = ChatMoreTile.bind(tile2);
 
-      id = R.ViewIds.tile3;
+      id = R.id.tile3;
       View tile3 = ViewBindings.findChildViewById(rootView, id);
       if (tile3 == null) {
         break missingId;
       }
       ChatMoreTile binding_tile3 = ChatMoreTile.bind(tile3);
 
-      id = R.ViewIds.tile4;
+      id = R.id.tile4;
       View tile4 = ViewBindings.findChildViewById(rootView, id);
       if (tile4 == null) {
         break missingId;
       }
       ChatMoreTile binding_tile4 = ChatMoreTile.bind(tile4);
 
-      id = R.ViewIds.tile5;
+      id = R.id.tile5;
       View tile5 = ViewBindings.findChildViewById(rootView, id);
       if (tile5 == null) {
         break missingId;
       }
       ChatMoreTile binding_tile5 = ChatMoreTile.bind(tile5);
 
-      id = R.ViewIds.tile6;
+      id = R.id.tile6;
       View tile6 = ViewBindings.findChildViewById(rootView, id);
       if (tile6 == null) {
         break missingId;
       }
       ChatMoreTile binding_tile6 = ChatMoreTile.bind(tile6);
 
-      id = R.ViewIds.tile7;
+      id = R.id.tile7;
       View tile7 = ViewBindings.findChildViewById(rootView, id);
       if (tile7 == null) {
         break missingId;

@@ -11,33 +11,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_chat_my_likes. btnSendLikes is typed as TextView, so the layout may use any
  * TextView subclass there.
  */
-public final class ChatMyLikesDialogBinding implements b_2 {
-   @o0_2
+public final class ChatMyLikesDialogBinding implements ViewBinding {
+   @NonNull
    public final FrameLayout root;
 
-   @o0_2
+   @NonNull
    public final TextView btnSendLikes;
 
-   @o0_2
+   @NonNull
    public final ImageView ivClose;
 
-   @o0_2
+   @NonNull
    public final RecyclerView rvMyLikes;
 
-   @o0_2
+   @NonNull
    public final TextView tvMyLikesEmpty;
 
-   public ChatMyLikesDialogBinding(@o0_2 FrameLayout root, @o0_2 TextView btnSendLikes,
-       @o0_2 ImageView ivClose, @o0_2 RecyclerView rvMyLikes, @o0_2 TextView tvMyLikesEmpty) {
+   public ChatMyLikesDialogBinding(@NonNull FrameLayout root, @NonNull TextView btnSendLikes,
+       @NonNull ImageView ivClose, @NonNull RecyclerView rvMyLikes, @NonNull TextView tvMyLikesEmpty) {
      this.root = root;
      this.btnSendLikes = btnSendLikes;
      this.ivClose = ivClose;
@@ -46,20 +46,20 @@ public final class ChatMyLikesDialogBinding implements b_2 {
    }
 
    @Override
-   @o0_2
+   @NonNull
    public FrameLayout getRoot() {
      return root;
    }
 
-   @o0_2
-   public static ChatMyLikesDialogBinding inflate(@o0_2 LayoutInflater inflater) {
+   @NonNull
+   public static ChatMyLikesDialogBinding inflate(@NonNull LayoutInflater inflater) {
      // With no parent, the inflater drops layout params declared on the root element.
      return inflate(inflater, null, false);
    }
 
-   @o0_2
-   public static ChatMyLikesDialogBinding inflate(@o0_2 LayoutInflater inflater,
-       @q0_2 ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static ChatMyLikesDialogBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
      // Passing false keeps inflate() returning the FrameLayout root. Attaching happens afterwards,
      // and only on request.
      View root = inflater.inflate(R.layout.dialog_chat_my_likes, parent, false);
@@ -69,31 +69,31 @@ public final class ChatMyLikesDialogBinding implements b_2 {
      return bind(root);
    }
 
-   @o0_2
-   public static ChatMyLikesDialogBinding bind(@o0_2 View rootView) {
+   @NonNull
+   public static ChatMyLikesDialogBinding bind(@NonNull View rootView) {
      // id is set before each lookup so the first missing view can be reported by name.
      int id;
      missingId: {
-       id = R.ViewIds.btnSendLikes;
-       TextView btnSendLikes = (TextView) c_2.a(rootView, id);
+       id = R.id.btnSendLikes;
+       TextView btnSendLikes = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (btnSendLikes == null) {
          break missingId;
        }
 
-       id = R.ViewIds.ivClose;
-       ImageView ivClose = (ImageView) c_2.a(rootView, id);
+       id = R.id.ivClose;
+       ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (ivClose == null) {
          break missingId;
        }
 
-       id = R.ViewIds.rvMyLikes;
-       RecyclerView rvMyLikes = (RecyclerView) c_2.a(rootView, id);
+       id = R.id.rvMyLikes;
+       RecyclerView rvMyLikes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (rvMyLikes == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tvMyLikesEmpty;
-       TextView tvMyLikesEmpty = (TextView) c_2.a(rootView, id);
+       id = R.id.tvMyLikesEmpty;
+       TextView tvMyLikesEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvMyLikesEmpty == null) {
          break missingId;
        }

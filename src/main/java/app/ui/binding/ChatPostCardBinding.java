@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binding for R.layout.item_chat_post_card. root and rootFrame are the same FrameLayout, and
@@ -84,19 +83,19 @@ public final class ChatPostCardBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.ivPostAuthorAvatar;
+      id = R.id.ivPostAuthorAvatar;
       ImageView ivPostAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivPostAuthorAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPostCover;
+      id = R.id.ivPostCover;
       ImageView ivPostCover = ViewBindings.findChildViewById(rootView, id);
       if (ivPostCover == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPostPlay;
+      id = R.id.ivPostPlay;
       ImageView ivPostPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPostPlay == null) {
         break missingId;
@@ -107,13 +106,13 @@ public final class ChatPostCardBinding implements ViewBinding {
       // here before the remaining lookups run.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = ViewIds.llPostAuthor;
+      id = R.id.llPostAuthor;
       LinearLayout llPostAuthor = ViewBindings.findChildViewById(rootView, id);
       if (llPostAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPostAuthorName;
+      id = R.id.tvPostAuthorName;
       TextView tvPostAuthorName = ViewBindings.findChildViewById(rootView, id);
       if (tvPostAuthorName == null) {
         break missingId;

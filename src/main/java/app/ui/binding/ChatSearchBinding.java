@@ -88,29 +88,29 @@ public final class ChatSearchBinding implements ViewBinding {
         // that was not found. The lookups run in field order, and that order decides which ID the
         // error names.
         int id;
-        id = R.ViewIds.etSearch;
+        id = R.id.etSearch;
         // findChildViewById searches beneath rootView, so rootView itself never matches.
         EditText searchInput = ViewBindings.findChildViewById(rootView, id);
         if (searchInput != null) {
-            id = R.ViewIds.ivClear;
+            id = R.id.ivClear;
             ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
             if (clearButton != null) {
-                id = R.ViewIds.layoutShortcuts;
+                id = R.id.layoutShortcuts;
                 LinearLayout shortcutsLayout = ViewBindings.findChildViewById(rootView, id);
                 if (shortcutsLayout != null) {
-                    id = R.ViewIds.rvResults;
+                    id = R.id.rvResults;
                     RecyclerView resultsView = ViewBindings.findChildViewById(rootView, id);
                     if (resultsView != null) {
-                        id = R.ViewIds.shortcutMedia;
+                        id = R.id.shortcutMedia;
                         LinearLayout shortcutMediaLayout = ViewBindings.findChildViewById(rootView, id);
                         if (shortcutMediaLayout != null) {
-                            id = R.ViewIds.shortcutOwner;
+                            id = R.id.shortcutOwner;
                             LinearLayout shortcutOwnerLayout = ViewBindings.findChildViewById(rootView, id);
                             if (shortcutOwnerLayout != null) {
-                                id = R.ViewIds.tvEmpty;
+                                id = R.id.tvEmpty;
                                 TextView emptyText = ViewBindings.findChildViewById(rootView, id);
                                 if (emptyText != null) {
-                                    id = R.ViewIds.tvQuickSearch;
+                                    id = R.id.tvQuickSearch;
                                     TextView quickSearchText = ViewBindings.findChildViewById(rootView, id);
                                     if (quickSearchText != null) {
                                         // The cast throws ClassCastException if the layout's root

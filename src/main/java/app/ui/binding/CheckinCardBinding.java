@@ -158,7 +158,7 @@ public final class CheckinCardBinding implements ViewBinding {
         // reported.
         int id;
         missingId: {
-            id = R.ViewIds.ivCheckinJoinAv1;
+            id = R.id.ivCheckinJoinAv1;
             // A view found under this id but of another type throws ClassCastException, not the
             // missing-view exception. The same holds for every lookup below.
             ShapeImageView ivCheckinJoinAv1 = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
@@ -166,37 +166,37 @@ public final class CheckinCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckinJoinAv2;
+            id = R.id.ivCheckinJoinAv2;
             ShapeImageView ivCheckinJoinAv2 = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheckinJoinAv2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckinJoinAv3;
+            id = R.id.ivCheckinJoinAv3;
             ShapeImageView ivCheckinJoinAv3 = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheckinJoinAv3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckinMiniAvatar;
+            id = R.id.ivCheckinMiniAvatar;
             ShapeImageView ivCheckinMiniAvatar = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheckinMiniAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckinPhoto1;
+            id = R.id.ivCheckinPhoto1;
             ShapeImageView ivCheckinPhoto1 = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheckinPhoto1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckinPhoto2;
+            id = R.id.ivCheckinPhoto2;
             ShapeImageView ivCheckinPhoto2 = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheckinPhoto2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivCheckinSentCover;
+            id = R.id.ivCheckinSentCover;
             ShapeImageView ivCheckinSentCover = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCheckinSentCover == null) {
                 break missingId;
@@ -206,73 +206,73 @@ public final class CheckinCardBinding implements ViewBinding {
             // here. Views after this point are never checked in that case.
             FrameLayout layoutCheckinRoot = (FrameLayout) rootView;
 
-            id = R.ViewIds.layoutCheckinPhotos;
+            id = R.id.layoutCheckinPhotos;
             LinearLayout layoutCheckinPhotos = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCheckinPhotos == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutCheckinReceived;
+            id = R.id.layoutCheckinReceived;
             LinearLayout layoutCheckinReceived = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCheckinReceived == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutCheckinSent;
+            id = R.id.layoutCheckinSent;
             LinearLayout layoutCheckinSent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCheckinSent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llCheckinJoinAvatars;
+            id = R.id.llCheckinJoinAvatars;
             LinearLayout llCheckinJoinAvatars = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCheckinJoinAvatars == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinGo;
+            id = R.id.tvCheckinGo;
             TextView tvCheckinGo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinGo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinInvite;
+            id = R.id.tvCheckinInvite;
             TextView tvCheckinInvite = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinInvite == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinJoinCount;
+            id = R.id.tvCheckinJoinCount;
             TextView tvCheckinJoinCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinJoinCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinSentInvite;
+            id = R.id.tvCheckinSentInvite;
             TextView tvCheckinSentInvite = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinSentInvite == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinSentJoin;
+            id = R.id.tvCheckinSentJoin;
             TextView tvCheckinSentJoin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinSentJoin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinSentSub;
+            id = R.id.tvCheckinSentSub;
             TextView tvCheckinSentSub = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinSentSub == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinSummary;
+            id = R.id.tvCheckinSummary;
             TextView tvCheckinSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinSummary == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCheckinTitle;
+            id = R.id.tvCheckinTitle;
             TextView tvCheckinTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCheckinTitle == null) {
                 break missingId;

@@ -65,19 +65,19 @@ public final class CheckinFormatBinding implements ViewBinding {
     // Lookups stop at the first null. id then names that view in the exception text, for example
     // the resource name of ivClose when only that view is absent.
     missingId: {
-      id = R.ViewIds.etFormat;
+      id = R.id.etFormat;
       EditText etFormat = ViewBindings.findChildViewById(rootView, id);
       if (etFormat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOk;
+      id = R.id.tvOk;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;

@@ -117,7 +117,7 @@ public final class CheckinListBinding implements ViewBinding {
     // Each step stores its id before searching, so a break leaves id holding the first view that
     // was not found. Views are checked in this order, and only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.headerCreate;
+      id = R.id.headerCreate;
       // The found view is cast to the declared type, so a view with this id but another class
       // fails with ClassCastException, not null.
       TextView headerCreate = ViewBindings.findChildViewById(rootView, id);
@@ -125,73 +125,73 @@ public final class CheckinListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorAll;
+      id = R.id.indicatorAll;
       View indicatorAll = ViewBindings.findChildViewById(rootView, id);
       if (indicatorAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorJoined;
+      id = R.id.indicatorJoined;
       View indicatorJoined = ViewBindings.findChildViewById(rootView, id);
       if (indicatorJoined == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutEmpty;
+      id = R.id.layoutEmpty;
       LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTabs;
+      id = R.id.layoutTabs;
       LinearLayout layoutTabs = ViewBindings.findChildViewById(rootView, id);
       if (layoutTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCheckin;
+      id = R.id.rvCheckin;
       RecyclerView rvCheckin = ViewBindings.findChildViewById(rootView, id);
       if (rvCheckin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabAll;
+      id = R.id.tabAll;
       TextView tabAll = ViewBindings.findChildViewById(rootView, id);
       if (tabAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabAllWrap;
+      id = R.id.tabAllWrap;
       LinearLayout tabAllWrap = ViewBindings.findChildViewById(rootView, id);
       if (tabAllWrap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabJoined;
+      id = R.id.tabJoined;
       TextView tabJoined = ViewBindings.findChildViewById(rootView, id);
       if (tabJoined == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabJoinedWrap;
+      id = R.id.tabJoinedWrap;
       LinearLayout tabJoinedWrap = ViewBindings.findChildViewById(rootView, id);
       if (tabJoinedWrap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyCreate;
+      id = R.id.tvEmptyCreate;
       TextView tvEmptyCreate = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyDesc;
+      id = R.id.tvEmptyDesc;
       TextView tvEmptyDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDesc == null) {
         break missingId;

@@ -10,46 +10,46 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodex.mi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_collect_goods, with a FrameLayout root, the goods list and a
  * SmartRefreshLayout.
  */
-public final class CollectGoodsFragmentBinding implements b_2 {
-   @o0_2
+public final class CollectGoodsFragmentBinding implements ViewBinding {
+   @NonNull
    public final FrameLayout root;
 
-   @o0_2
+   @NonNull
    public final RecyclerView rvGoodsList;
 
-   @o0_2
+   @NonNull
    public final SmartRefreshLayout srlGoods;
 
-   public CollectGoodsFragmentBinding(@o0_2 FrameLayout root, @o0_2 RecyclerView rvGoodsList,
-       @o0_2 SmartRefreshLayout srlGoods) {
+   public CollectGoodsFragmentBinding(@NonNull FrameLayout root, @NonNull RecyclerView rvGoodsList,
+       @NonNull SmartRefreshLayout srlGoods) {
      this.root = root;
      this.rvGoodsList = rvGoodsList;
      this.srlGoods = srlGoods;
    }
 
    @Override
-   @o0_2
+   @NonNull
    public FrameLayout getRoot() {
      return root;
    }
 
-   @o0_2
-   public static CollectGoodsFragmentBinding inflate(@o0_2 LayoutInflater inflater) {
+   @NonNull
+   public static CollectGoodsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
      return inflate(inflater, null, false);
    }
 
-   @o0_2
-   public static CollectGoodsFragmentBinding inflate(@o0_2 LayoutInflater inflater,
-       @q0_2 ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static CollectGoodsFragmentBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
      // The inflater does not attach the view, so the binding always wraps the inflated root even
      // when parent is given.
      View root = inflater.inflate(R.layout.fragment_collect_goods, parent, false);
@@ -59,21 +59,21 @@ public final class CollectGoodsFragmentBinding implements b_2 {
      return bind(root);
    }
 
-   @o0_2
-   public static CollectGoodsFragmentBinding bind(@o0_2 View rootView) {
+   @NonNull
+   public static CollectGoodsFragmentBinding bind(@NonNull View rootView) {
      // id is set before each lookup so the first missing view can be reported by name.
      int id;
      missingId: {
-       id = R.ViewIds.rvGoodsList;
-       RecyclerView rvGoodsList = (RecyclerView) c_2.a(rootView, id);
+       id = R.id.rvGoodsList;
+       RecyclerView rvGoodsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (rvGoodsList == null) {
          break missingId;
        }
 
-       id = R.ViewIds.srlGoods;
+       id = R.id.srlGoods;
        // The cast throws ClassCastException if srlGoods is not a SmartRefreshLayout or a subclass
        // of it.
-       SmartRefreshLayout srlGoods = (SmartRefreshLayout) c_2.a(rootView, id);
+       SmartRefreshLayout srlGoods = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
        if (srlGoods == null) {
          break missingId;
        }

@@ -7,47 +7,46 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one adapter_collect item: a LinearLayout root with two required TextViews.
  */
-public final class CollectItemBinding implements b_2 {
-  @o0_2
+public final class CollectItemBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView tvName;
 
-  @o0_2
+  @NonNull
   public final TextView tvNumber;
 
-  public CollectItemBinding(@o0_2 LinearLayout rootView, @o0_2 TextView tvName,
-      @o0_2 TextView tvNumber) {
+  public CollectItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvName,
+      @NonNull TextView tvNumber) {
     this.rootView = rootView;
     this.tvName = tvName;
     this.tvNumber = tvNumber;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static CollectItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CollectItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static CollectItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CollectItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The item is inflated unattached so that its own root is returned. A caller that attaches it
     // itself must pass false here.
     View root = inflater.inflate(R.layout.adapter_collect, parent, false);
@@ -57,18 +56,18 @@ public final class CollectItemBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static CollectItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static CollectItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.tvName;
-      TextView tvName = (TextView) c_2.a(rootView, id);
+      id = R.id.tvName;
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNumber;
-      TextView tvNumber = (TextView) c_2.a(rootView, id);
+      id = R.id.tvNumber;
+      TextView tvNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }

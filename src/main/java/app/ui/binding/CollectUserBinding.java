@@ -62,10 +62,10 @@ public final class CollectUserBinding implements ViewBinding {
         // The list is looked up before the refresh layout. If both are absent, the error names the
         // list's ID.
         int id;
-        id = R.ViewIds.rvUserList;
+        id = R.id.rvUserList;
         RecyclerView userList = ViewBindings.findChildViewById(rootView, id);
         if (userList != null) {
-            id = R.ViewIds.srlUser;
+            id = R.id.srlUser;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout != null) {
                 // The cast requires the layout root to be a FrameLayout, otherwise

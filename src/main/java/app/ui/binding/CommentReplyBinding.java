@@ -9,45 +9,45 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_comment_reply: the reply input and the send text.
  */
-public final class CommentReplyBinding implements b_2 {
-  @o0_2
+public final class CommentReplyBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText replyInput;
 
-  @o0_2
+  @NonNull
   public final TextView sendText;
 
-  public CommentReplyBinding(@o0_2 FrameLayout rootView, @o0_2 EditText replyInput,
-      @o0_2 TextView sendText) {
+  public CommentReplyBinding(@NonNull FrameLayout rootView, @NonNull EditText replyInput,
+      @NonNull TextView sendText) {
     this.rootView = rootView;
     this.replyInput = replyInput;
     this.sendText = sendText;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static CommentReplyBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CommentReplyBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static CommentReplyBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CommentReplyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.dialog_comment_reply, parent, false);
     if (attachToParent) {
@@ -56,20 +56,20 @@ public final class CommentReplyBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static CommentReplyBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static CommentReplyBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     // etReplyInput is checked before tvSend, so if both are absent the message names etReplyInput.
     missingId: {
       id = R.id.etReplyInput;
-      EditText replyInput = (EditText) c_2.a(rootView, id);
+      EditText replyInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (replyInput == null) {
         break missingId;
       }
 
       id = R.id.tvSend;
-      TextView sendText = (TextView) c_2.a(rootView, id);
+      TextView sendText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendText == null) {
         break missingId;
       }

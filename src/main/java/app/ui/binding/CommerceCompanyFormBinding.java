@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Holds direct references to the views of R.layout.include_commerce_company_form. Instances come
@@ -346,7 +345,7 @@ public final class CommerceCompanyFormBinding implements ViewBinding {
       // id is assigned before each lookup so that it names the failing view at break time. Keep
       // this order when adding views. The lookup order also decides which id is reported when
       // several are missing; cardCompany comes first.
-      id = ViewIds.cardCompany;
+      id = R.id.cardCompany;
       // findChildViewById searches only the children of rootView, not rootView itself, and returns
       // null when nothing matches. The returned type comes from the variable, so a view of another
       // class under this id throws ClassCastException here instead of breaking.
@@ -355,337 +354,337 @@ public final class CommerceCompanyFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.cardLegal;
+      id = R.id.cardLegal;
       ConstraintLayout cardLegal = ViewBindings.findChildViewById(rootView, id);
       if (cardLegal == null) {
         break missingId;
       }
 
-      id = ViewIds.cbLongTerm;
+      id = R.id.cbLongTerm;
       CheckBox cbLongTerm = ViewBindings.findChildViewById(rootView, id);
       if (cbLongTerm == null) {
         break missingId;
       }
 
-      id = ViewIds.etCompanyDetail;
+      id = R.id.etCompanyDetail;
       EditText etCompanyDetail = ViewBindings.findChildViewById(rootView, id);
       if (etCompanyDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.etCompanyName;
+      id = R.id.etCompanyName;
       EditText etCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (etCompanyName == null) {
         break missingId;
       }
 
-      id = ViewIds.etCompanyPhone;
+      id = R.id.etCompanyPhone;
       EditText etCompanyPhone = ViewBindings.findChildViewById(rootView, id);
       if (etCompanyPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.etCompanySms;
+      id = R.id.etCompanySms;
       EditText etCompanySms = ViewBindings.findChildViewById(rootView, id);
       if (etCompanySms == null) {
         break missingId;
       }
 
-      id = ViewIds.etCreditCode;
+      id = R.id.etCreditCode;
       EditText etCreditCode = ViewBindings.findChildViewById(rootView, id);
       if (etCreditCode == null) {
         break missingId;
       }
 
-      id = ViewIds.etLegalId;
+      id = R.id.etLegalId;
       EditText etLegalId = ViewBindings.findChildViewById(rootView, id);
       if (etLegalId == null) {
         break missingId;
       }
 
-      id = ViewIds.etLegalName;
+      id = R.id.etLegalName;
       EditText etLegalName = ViewBindings.findChildViewById(rootView, id);
       if (etLegalName == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLegalBack;
+      id = R.id.ivLegalBack;
       ImageView ivLegalBack = ViewBindings.findChildViewById(rootView, id);
       if (ivLegalBack == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLegalFront;
+      id = R.id.ivLegalFront;
       ImageView ivLegalFront = ViewBindings.findChildViewById(rootView, id);
       if (ivLegalFront == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLicense;
+      id = R.id.ivLicense;
       ImageView ivLicense = ViewBindings.findChildViewById(rootView, id);
       if (ivLicense == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutLongTerm;
+      id = R.id.layoutLongTerm;
       LinearLayout layoutLongTerm = ViewBindings.findChildViewById(rootView, id);
       if (layoutLongTerm == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutShopEmpty;
+      id = R.id.layoutShopEmpty;
       LinearLayout layoutShopEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutShopEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutShopMatch;
+      id = R.id.layoutShopMatch;
       LinearLayout layoutShopMatch = ViewBindings.findChildViewById(rootView, id);
       if (layoutShopMatch == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutShopMatchEmpty;
+      id = R.id.layoutShopMatchEmpty;
       LinearLayout layoutShopMatchEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutShopMatchEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutShopMatchList;
+      id = R.id.layoutShopMatchList;
       LinearLayout layoutShopMatchList = ViewBindings.findChildViewById(rootView, id);
       if (layoutShopMatchList == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutShopMatchOptions;
+      id = R.id.layoutShopMatchOptions;
       LinearLayout layoutShopMatchOptions = ViewBindings.findChildViewById(rootView, id);
       if (layoutShopMatchOptions == null) {
         break missingId;
       }
 
-      id = ViewIds.lineAuthType;
+      id = R.id.lineAuthType;
       View lineAuthType = ViewBindings.findChildViewById(rootView, id);
       if (lineAuthType == null) {
         break missingId;
       }
 
-      id = ViewIds.lineCompanyAddress;
+      id = R.id.lineCompanyAddress;
       View lineCompanyAddress = ViewBindings.findChildViewById(rootView, id);
       if (lineCompanyAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.lineCompanyName;
+      id = R.id.lineCompanyName;
       View lineCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (lineCompanyName == null) {
         break missingId;
       }
 
-      id = ViewIds.lineCompanyPhone;
+      id = R.id.lineCompanyPhone;
       View lineCompanyPhone = ViewBindings.findChildViewById(rootView, id);
       if (lineCompanyPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.lineCredit;
+      id = R.id.lineCredit;
       View lineCredit = ViewBindings.findChildViewById(rootView, id);
       if (lineCredit == null) {
         break missingId;
       }
 
-      id = ViewIds.lineLegalId;
+      id = R.id.lineLegalId;
       View lineLegalId = ViewBindings.findChildViewById(rootView, id);
       if (lineLegalId == null) {
         break missingId;
       }
 
-      id = ViewIds.lineLegalName;
+      id = R.id.lineLegalName;
       View lineLegalName = ViewBindings.findChildViewById(rootView, id);
       if (lineLegalName == null) {
         break missingId;
       }
 
-      id = ViewIds.lineRegion;
+      id = R.id.lineRegion;
       View lineRegion = ViewBindings.findChildViewById(rootView, id);
       if (lineRegion == null) {
         break missingId;
       }
 
-      id = ViewIds.lineShopBind;
+      id = R.id.lineShopBind;
       View lineShopBind = ViewBindings.findChildViewById(rootView, id);
       if (lineShopBind == null) {
         break missingId;
       }
 
-      id = ViewIds.lineTerm;
+      id = R.id.lineTerm;
       View lineTerm = ViewBindings.findChildViewById(rootView, id);
       if (lineTerm == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAuthType;
+      id = R.id.tvAuthType;
       TextView tvAuthType = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthType == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAuthTypeLabel;
+      id = R.id.tvAuthTypeLabel;
       TextView tvAuthTypeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthTypeLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanyAddress;
+      id = R.id.tvCompanyAddress;
       TextView tvCompanyAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanyAddressLabel;
+      id = R.id.tvCompanyAddressLabel;
       TextView tvCompanyAddressLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyAddressLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanyDetailLabel;
+      id = R.id.tvCompanyDetailLabel;
       TextView tvCompanyDetailLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyDetailLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanyNameLabel;
+      id = R.id.tvCompanyNameLabel;
       TextView tvCompanyNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyNameLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanyPhoneLabel;
+      id = R.id.tvCompanyPhoneLabel;
       TextView tvCompanyPhoneLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyPhoneLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanySendSms;
+      id = R.id.tvCompanySendSms;
       TextView tvCompanySendSms = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanySendSms == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanySmsLabel;
+      id = R.id.tvCompanySmsLabel;
       TextView tvCompanySmsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanySmsLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCompanyTitle;
+      id = R.id.tvCompanyTitle;
       TextView tvCompanyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCreditLabel;
+      id = R.id.tvCreditLabel;
       TextView tvCreditLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCreditLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvGoSettle;
+      id = R.id.tvGoSettle;
       TextView tvGoSettle = ViewBindings.findChildViewById(rootView, id);
       if (tvGoSettle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvIdPhotoLabel;
+      id = R.id.tvIdPhotoLabel;
       TextView tvIdPhotoLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvIdPhotoLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLegalIdLabel;
+      id = R.id.tvLegalIdLabel;
       TextView tvLegalIdLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalIdLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLegalNameLabel;
+      id = R.id.tvLegalNameLabel;
       TextView tvLegalNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalNameLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLegalTitle;
+      id = R.id.tvLegalTitle;
       TextView tvLegalTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLegalTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLicenseLabel;
+      id = R.id.tvLicenseLabel;
       TextView tvLicenseLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLongTerm;
+      id = R.id.tvLongTerm;
       TextView tvLongTerm = ViewBindings.findChildViewById(rootView, id);
       if (tvLongTerm == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRegion;
+      id = R.id.tvRegion;
       TextView tvRegion = ViewBindings.findChildViewById(rootView, id);
       if (tvRegion == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRegionLabel;
+      id = R.id.tvRegionLabel;
       TextView tvRegionLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvRegionLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopBind;
+      id = R.id.tvShopBind;
       TextView tvShopBind = ViewBindings.findChildViewById(rootView, id);
       if (tvShopBind == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopBindLabel;
+      id = R.id.tvShopBindLabel;
       TextView tvShopBindLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvShopBindLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopEmpty;
+      id = R.id.tvShopEmpty;
       TextView tvShopEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvShopEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopMatchEmpty;
+      id = R.id.tvShopMatchEmpty;
       TextView tvShopMatchEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvShopMatchEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopMatchSettle;
+      id = R.id.tvShopMatchSettle;
       TextView tvShopMatchSettle = ViewBindings.findChildViewById(rootView, id);
       if (tvShopMatchSettle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopMatchTitle;
+      id = R.id.tvShopMatchTitle;
       TextView tvShopMatchTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShopMatchTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTerm;
+      id = R.id.tvTerm;
       TextView tvTerm = ViewBindings.findChildViewById(rootView, id);
       if (tvTerm == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTermLabel;
+      id = R.id.tvTermLabel;
       TextView tvTermLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTermLabel == null) {
         break missingId;

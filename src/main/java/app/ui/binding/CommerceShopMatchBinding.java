@@ -61,10 +61,10 @@ public final class CommerceShopMatchBinding implements ViewBinding {
         // The radio icon is looked up first. If it is absent, the shop name is never searched and
         // the error names ivShopRadio.
         int id;
-        id = R.ViewIds.ivShopRadio;
+        id = R.id.ivShopRadio;
         ImageView radioIcon = ViewBindings.findChildViewById(rootView, id);
         if (radioIcon != null) {
-            id = R.ViewIds.tvShopName;
+            id = R.id.tvShopName;
             TextView shopNameText = ViewBindings.findChildViewById(rootView, id);
             if (shopNameText != null) {
                 // The cast requires a LinearLayout root, otherwise ClassCastException.

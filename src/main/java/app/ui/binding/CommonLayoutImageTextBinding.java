@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binds R.layout.common_layout_image_text. Both children are checked non-null in bind before this
@@ -64,13 +63,13 @@ public final class CommonLayoutImageTextBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.iv_common;
+      id = R.id.iv_common;
       ImageView ivCommon = ViewBindings.findChildViewById(rootView, id);
       if (ivCommon == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_common;
+      id = R.id.tv_common;
       TextView tvCommon = ViewBindings.findChildViewById(rootView, id);
       if (tvCommon == null) {
         break missingId;

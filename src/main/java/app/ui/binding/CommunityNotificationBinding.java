@@ -80,31 +80,31 @@ public final class CommunityNotificationBinding implements ViewBinding {
     // The ID of the first absent view stays in id when the block is left, and that is the one
     // reported.
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEmpty;
+      id = R.id.ivEmpty;
       ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvNotifications;
+      id = R.id.rvNotifications;
       RecyclerView rvNotifications = ViewBindings.findChildViewById(rootView, id);
       if (rvNotifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStatusBarPlaceholder;
+      id = R.id.vStatusBarPlaceholder;
       View vStatusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (vStatusBarPlaceholder == null) {
         break missingId;

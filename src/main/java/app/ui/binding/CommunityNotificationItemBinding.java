@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binding for R.layout.item_community_notification. Five child views are required, and bind()
@@ -78,7 +77,7 @@ public final class CommunityNotificationItemBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       // The lookup casts to ShapeImageView. A plain ImageView with this id passes no null check;
       // it throws ClassCastException at this assignment.
       ShapeImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -86,25 +85,25 @@ public final class CommunityNotificationItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tvAction;
+      id = R.id.tvAction;
       TextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNickName;
+      id = R.id.tvNickName;
       TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUnreadDot;
+      id = R.id.tvUnreadDot;
       TextView tvUnreadDot = ViewBindings.findChildViewById(rootView, id);
       if (tvUnreadDot == null) {
         break missingId;

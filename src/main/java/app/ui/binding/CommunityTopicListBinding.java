@@ -10,37 +10,37 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_community_topic_list. All four children are required, so the layout must keep the
  * ivEmpty image present even while the list shows items.
  */
-public final class CommunityTopicListBinding implements b_2 {
-  @o0_2
+public final class CommunityTopicListBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout root;
 
-  @o0_2
+  @NonNull
   public final ImageView backButton;
 
-  @o0_2
+  @NonNull
   public final ImageView emptyIcon;
 
-  @o0_2
+  @NonNull
   public final RecyclerView topicList;
 
-  @o0_2
+  @NonNull
   public final TextView titleView;
 
   /**
    * backButton and emptyIcon are both ImageView. Swapping them in the constructor call compiles
    * and binds each to the other's view.
    */
-  public CommunityTopicListBinding(@o0_2 RelativeLayout root, @o0_2 ImageView backButton,
-      @o0_2 ImageView emptyIcon, @o0_2 RecyclerView topicList, @o0_2 TextView titleView) {
+  public CommunityTopicListBinding(@NonNull RelativeLayout root, @NonNull ImageView backButton,
+      @NonNull ImageView emptyIcon, @NonNull RecyclerView topicList, @NonNull TextView titleView) {
     this.root = root;
     this.backButton = backButton;
     this.emptyIcon = emptyIcon;
@@ -49,19 +49,19 @@ public final class CommunityTopicListBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static CommunityTopicListBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CommunityTopicListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static CommunityTopicListBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CommunityTopicListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the RelativeLayout root. With true the inflater would
     // return the parent.
     View root = inflater.inflate(R.layout.activity_community_topic_list, parent, false);
@@ -71,31 +71,31 @@ public final class CommunityTopicListBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static CommunityTopicListBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static CommunityTopicListBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.ivBack;
-      ImageView backButton = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivBack;
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEmpty;
-      ImageView emptyIcon = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivEmpty;
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvTopicList;
-      RecyclerView topicList = (RecyclerView) c_2.a(rootView, id);
+      id = R.id.rvTopicList;
+      RecyclerView topicList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (topicList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView titleView = (TextView) c_2.a(rootView, id);
+      id = R.id.tvTitle;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

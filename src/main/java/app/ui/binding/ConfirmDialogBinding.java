@@ -7,35 +7,34 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title, content and two button views of dialog_confirm. The buttons are typed as
  * TextView, so any TextView subclass in the layout still binds.
  */
-public final class ConfirmDialogBinding implements b_2 {
-  @o0_2
+public final class ConfirmDialogBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView btnCancel;
 
-  @o0_2
+  @NonNull
   public final TextView btnConfirm;
 
-  @o0_2
+  @NonNull
   public final TextView tvConfirmTitle;
 
-  @o0_2
+  @NonNull
   public final TextView tvContent;
 
-  public ConfirmDialogBinding(@o0_2 LinearLayout rootView, @o0_2 TextView btnCancel,
-      @o0_2 TextView btnConfirm, @o0_2 TextView tvConfirmTitle, @o0_2 TextView tvContent) {
+  public ConfirmDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCancel,
+      @NonNull TextView btnConfirm, @NonNull TextView tvConfirmTitle, @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
@@ -44,19 +43,19 @@ public final class ConfirmDialogBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ConfirmDialogBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ConfirmDialogBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params. The view is attached below, so attachToParent with a
     // null parent throws there.
     View root = inflater.inflate(R.layout.dialog_confirm, parent, false);
@@ -66,33 +65,33 @@ public final class ConfirmDialogBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ConfirmDialogBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ConfirmDialogBinding bind(@NonNull View rootView) {
     // A missing child breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
       // Checked in the order cancel, confirm, title, content. Only the first missing one is named
       // in the exception.
-      id = ViewIds.btn_cancel;
-      TextView btnCancel = (TextView) c_2.a(rootView, id);
+      id = R.id.btn_cancel;
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_confirm;
-      TextView btnConfirm = (TextView) c_2.a(rootView, id);
+      id = R.id.btn_confirm;
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_confirm_title;
-      TextView tvConfirmTitle = (TextView) c_2.a(rootView, id);
+      id = R.id.tv_confirm_title;
+      TextView tvConfirmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content;
-      TextView tvContent = (TextView) c_2.a(rootView, id);
+      id = R.id.tv_content;
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

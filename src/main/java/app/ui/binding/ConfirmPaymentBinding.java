@@ -9,45 +9,45 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_confirm_payment with seven required children. btnConfirmPay is bound as a
  * TextView, so the view under btn_confirm_pay must be a TextView or a subclass.
  */
-public final class ConfirmPaymentBinding implements b_2 {
-    @o0_2
+public final class ConfirmPaymentBinding implements ViewBinding {
+    @NonNull
     public final RelativeLayout rootView;
 
-    @o0_2
+    @NonNull
     public final TextView btnConfirmPay;
 
-    @o0_2
+    @NonNull
     public final LinearLayout llBottom;
 
-    @o0_2
+    @NonNull
     public final LinearLayout llPayDiscount;
 
-    @o0_2
+    @NonNull
     public final LinearLayout llPayMethodContainer;
 
-    @o0_2
+    @NonNull
     public final TextView tvPayAmount;
 
-    @o0_2
+    @NonNull
     public final TextView tvPayCurrency;
 
-    @o0_2
+    @NonNull
     public final TextView tvPayDiscount;
 
-    public ConfirmPaymentBinding(@o0_2 RelativeLayout rootView,
-            @o0_2 TextView btnConfirmPay, @o0_2 LinearLayout llBottom,
-            @o0_2 LinearLayout llPayDiscount, @o0_2 LinearLayout llPayMethodContainer,
-            @o0_2 TextView tvPayAmount, @o0_2 TextView tvPayCurrency,
-            @o0_2 TextView tvPayDiscount) {
+    public ConfirmPaymentBinding(@NonNull RelativeLayout rootView,
+            @NonNull TextView btnConfirmPay, @NonNull LinearLayout llBottom,
+            @NonNull LinearLayout llPayDiscount, @NonNull LinearLayout llPayMethodContainer,
+            @NonNull TextView tvPayAmount, @NonNull TextView tvPayCurrency,
+            @NonNull TextView tvPayDiscount) {
         this.rootView = rootView;
         this.btnConfirmPay = btnConfirmPay;
         this.llBottom = llBottom;
@@ -59,20 +59,20 @@ public final class ConfirmPaymentBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static ConfirmPaymentBinding inflate(@o0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static ConfirmPaymentBinding inflate(@NonNull final LayoutInflater inflater) {
         // With no parent and no attach, the caller must place getRoot() into a container itself.
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ConfirmPaymentBinding inflate(@o0_2 final LayoutInflater inflater,
-            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static ConfirmPaymentBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Passing false and adding by hand below keeps the return value the inflated view rather
         // than the parent.
         final View root = inflater.inflate(R.layout.activity_confirm_payment, parent, false);
@@ -87,51 +87,51 @@ public final class ConfirmPaymentBinding implements b_2 {
      * Either all seven children are found or this throws NullPointerException; a partly filled
      * binding is never built or returned.
      */
-    @o0_2
-    public static ConfirmPaymentBinding bind(@o0_2 final View rootView) {
+    @NonNull
+    public static ConfirmPaymentBinding bind(@NonNull final View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by ID.
         int id;
         missingId: {
             // The lookup order sets which ID is reported when several are absent. If
             // btn_confirm_pay is missing, it is named and nothing after it is tried.
             id = R.id.btn_confirm_pay;
-            final TextView btnConfirmPay = (TextView) c_2.a(rootView, id);
+            final TextView btnConfirmPay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnConfirmPay == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom;
-            final LinearLayout llBottom = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missingId;
             }
 
             id = R.id.ll_pay_discount;
-            final LinearLayout llPayDiscount = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout llPayDiscount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llPayDiscount == null) {
                 break missingId;
             }
 
             id = R.id.ll_pay_method_container;
-            final LinearLayout llPayMethodContainer = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout llPayMethodContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llPayMethodContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_pay_amount;
-            final TextView tvPayAmount = (TextView) c_2.a(rootView, id);
+            final TextView tvPayAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayAmount == null) {
                 break missingId;
             }
 
             id = R.id.tv_pay_currency;
-            final TextView tvPayCurrency = (TextView) c_2.a(rootView, id);
+            final TextView tvPayCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayCurrency == null) {
                 break missingId;
             }
 
             id = R.id.tv_pay_discount;
-            final TextView tvPayDiscount = (TextView) c_2.a(rootView, id);
+            final TextView tvPayDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayDiscount == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class ContactItemBinding implements ViewBinding {
         // id is set before each lookup, so after a break it names the missing view:
         // iv_contact_avatar if that is absent, else tv_contact_name.
         missingId: {
-            id = R.ViewIds.iv_contact_avatar;
+            id = R.id.iv_contact_avatar;
             ShapeImageView ivContactAvatar = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivContactAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_contact_name;
+            id = R.id.tv_contact_name;
             TextView tvContactName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContactName == null) {
                 break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * root and rootLayout are the same LinearLayout, the layout root, bound under two names. Either
@@ -74,7 +73,7 @@ public final class CourseBottomDelBinding implements ViewBinding {
     missingId: {
       // This layout's ids use snake_case constants. Order decides which single missing view gets
       // reported.
-      id = ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
@@ -85,13 +84,13 @@ public final class CourseBottomDelBinding implements ViewBinding {
       // type.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = ViewIds.tv_del;
+      id = R.id.tv_del;
       TextView tvDel = ViewBindings.findChildViewById(rootView, id);
       if (tvDel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_select;
+      id = R.id.tv_select;
       TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;

@@ -10,54 +10,54 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of layout adapter_delivery_address. Every field is final
  * and set once in the constructor, so a binding stays tied to the one view tree it was built from.
  */
-public final class DeliveryAddressItemBinding implements b_2 {
-   @o0_2
+public final class DeliveryAddressItemBinding implements ViewBinding {
+   @NonNull
    public final RelativeLayout root;
 
-   @o0_2
+   @NonNull
    public final CheckBox cbSetDefault;
 
-   @o0_2
+   @NonNull
    public final ImageView ivDeleteAddress;
 
-   @o0_2
+   @NonNull
    public final ImageView ivEditAddress;
 
-   @o0_2
+   @NonNull
    public final TextView tvDefaultTag;
 
-   @o0_2
+   @NonNull
    public final TextView tvDelete;
 
-   @o0_2
+   @NonNull
    public final TextView tvDetailAddress;
 
-   @o0_2
+   @NonNull
    public final TextView tvNamePhone;
 
-   @o0_2
+   @NonNull
    public final TextView tvProvinceCity;
 
-   @o0_2
+   @NonNull
    public final TextView tvSetDefault;
 
-   @o0_2
+   @NonNull
    public final View viewDivider;
 
-   public DeliveryAddressItemBinding(@o0_2 RelativeLayout root, @o0_2 CheckBox cbSetDefault,
-       @o0_2 ImageView ivDeleteAddress, @o0_2 ImageView ivEditAddress,
-       @o0_2 TextView tvDefaultTag, @o0_2 TextView tvDelete, @o0_2 TextView tvDetailAddress,
-       @o0_2 TextView tvNamePhone, @o0_2 TextView tvProvinceCity,
-       @o0_2 TextView tvSetDefault, @o0_2 View viewDivider) {
+   public DeliveryAddressItemBinding(@NonNull RelativeLayout root, @NonNull CheckBox cbSetDefault,
+       @NonNull ImageView ivDeleteAddress, @NonNull ImageView ivEditAddress,
+       @NonNull TextView tvDefaultTag, @NonNull TextView tvDelete, @NonNull TextView tvDetailAddress,
+       @NonNull TextView tvNamePhone, @NonNull TextView tvProvinceCity,
+       @NonNull TextView tvSetDefault, @NonNull View viewDivider) {
      this.root = root;
      this.cbSetDefault = cbSetDefault;
      this.ivDeleteAddress = ivDeleteAddress;
@@ -72,21 +72,21 @@ public final class DeliveryAddressItemBinding implements b_2 {
    }
 
    @Override
-   @o0_2
+   @NonNull
    public RelativeLayout getRoot() {
      return root;
    }
 
-   @o0_2
-   public static DeliveryAddressItemBinding inflate(@o0_2 LayoutInflater inflater) {
+   @NonNull
+   public static DeliveryAddressItemBinding inflate(@NonNull LayoutInflater inflater) {
      // A null parent means the root's layout_ attributes are not turned into layout params. Use
      // the three-argument form when a parent is available.
      return inflate(inflater, null, false);
    }
 
-   @o0_2
-   public static DeliveryAddressItemBinding inflate(@o0_2 LayoutInflater inflater,
-       @q0_2 ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static DeliveryAddressItemBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
      // Attachment is always passed as false here and done by hand below, so the inflated row is
      // what gets bound and returned rather than the parent.
      View root = inflater.inflate(R.layout.adapter_delivery_address, parent, false);
@@ -98,70 +98,70 @@ public final class DeliveryAddressItemBinding implements b_2 {
      return bind(root);
    }
 
-   @o0_2
-   public static DeliveryAddressItemBinding bind(@o0_2 View rootView) {
+   @NonNull
+   public static DeliveryAddressItemBinding bind(@NonNull View rootView) {
      // id is set before each lookup so the first missing view can be reported by name.
      int id;
      // Views are checked in field order and the block is left at the first null, so only that one
      // id is named even if several are missing.
      missingId: {
-       id = R.ViewIds.cb_set_default;
-       CheckBox cbSetDefault = (CheckBox) c_2.a(rootView, id);
+       id = R.id.cb_set_default;
+       CheckBox cbSetDefault = (CheckBox) ViewBindings.findChildViewById(rootView, id);
        if (cbSetDefault == null) {
          break missingId;
        }
 
-       id = R.ViewIds.iv_delete_address;
-       ImageView ivDeleteAddress = (ImageView) c_2.a(rootView, id);
+       id = R.id.iv_delete_address;
+       ImageView ivDeleteAddress = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (ivDeleteAddress == null) {
          break missingId;
        }
 
-       id = R.ViewIds.iv_edit_address;
-       ImageView ivEditAddress = (ImageView) c_2.a(rootView, id);
+       id = R.id.iv_edit_address;
+       ImageView ivEditAddress = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (ivEditAddress == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_default_tag;
-       TextView tvDefaultTag = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_default_tag;
+       TextView tvDefaultTag = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvDefaultTag == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_delete;
-       TextView tvDelete = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_delete;
+       TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvDelete == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_detail_address;
-       TextView tvDetailAddress = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_detail_address;
+       TextView tvDetailAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvDetailAddress == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_name_phone;
-       TextView tvNamePhone = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_name_phone;
+       TextView tvNamePhone = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvNamePhone == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_province_city;
-       TextView tvProvinceCity = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_province_city;
+       TextView tvProvinceCity = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvProvinceCity == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_set_default;
-       TextView tvSetDefault = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_set_default;
+       TextView tvSetDefault = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvSetDefault == null) {
          break missingId;
        }
 
-       id = R.ViewIds.view_divider;
+       id = R.id.view_divider;
        // There is no cast here, so any View type under view_divider is accepted.
-       View viewDivider = c_2.a(rootView, id);
+       View viewDivider = ViewBindings.findChildViewById(rootView, id);
        if (viewDivider == null) {
          break missingId;
        }

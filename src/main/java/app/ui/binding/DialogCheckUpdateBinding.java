@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binds R.layout.dialog_check_update. Every field is a required view, and bind fails rather than
@@ -91,43 +90,43 @@ public final class DialogCheckUpdateBinding implements ViewBinding {
     // Each lookup sets id first, so after a break id holds exactly the view that was missing. Only
     // the first absent one is named.
     missingId: {
-      id = ViewIds.ly_bg;
+      id = R.id.ly_bg;
       LinearLayout lyBg = ViewBindings.findChildViewById(rootView, id);
       if (lyBg == null) {
         break missingId;
       }
 
-      id = ViewIds.rel_two;
+      id = R.id.rel_two;
       LinearLayout relTwo = ViewBindings.findChildViewById(rootView, id);
       if (relTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_update;
+      id = R.id.tv_update;
       TextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_update_info;
+      id = R.id.tv_update_info;
       TextView tvUpdateInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_version;
+      id = R.id.tv_version;
       TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line;
+      id = R.id.view_line;
       // Declared as plain View, so any view class carrying this id passes the lookup.
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {

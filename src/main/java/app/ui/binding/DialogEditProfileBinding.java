@@ -96,31 +96,31 @@ public final class DialogEditProfileBinding implements ViewBinding {
     // Lookups run in field order. The first null ends the block, and id then names that view for
     // the error below.
     missingId: {
-      id = R.ViewIds.et_dialog_introduction;
+      id = R.id.et_dialog_introduction;
       EditText introduction = ViewBindings.findChildViewById(rootView, id);
       if (introduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_dialog_nickname;
+      id = R.id.et_dialog_nickname;
       EditText nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_avatar_container;
+      id = R.id.fl_avatar_container;
       FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_gender_container;
+      id = R.id.fl_gender_container;
       FrameLayout genderContainer = ViewBindings.findChildViewById(rootView, id);
       if (genderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dialog_avatar;
+      id = R.id.iv_dialog_avatar;
       // The view with this id must be declared as ShapeImageView or a subclass. Otherwise the
       // generic result fails its cast at this assignment.
       ShapeImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -128,19 +128,19 @@ public final class DialogEditProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dialog_camera;
+      id = R.id.iv_dialog_camera;
       ImageView cameraIcon = ViewBindings.findChildViewById(rootView, id);
       if (cameraIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_gender;
+      id = R.id.tv_dialog_gender;
       TextView genderText = ViewBindings.findChildViewById(rootView, id);
       if (genderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_submit;
+      id = R.id.tv_dialog_submit;
       TextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binds R.layout.dialog_im_group_share. All six children are required, and bind throws if any is
@@ -87,31 +86,31 @@ public final class DialogImGroupShareBinding implements ViewBinding {
     // Ids are checked in field order, so with several views missing the error names only the
     // first.
     missingId: {
-      id = ViewIds.actionCopyLink;
+      id = R.id.actionCopyLink;
       LinearLayout actionCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (actionCopyLink == null) {
         break missingId;
       }
 
-      id = ViewIds.actionPassword;
+      id = R.id.actionPassword;
       LinearLayout actionPassword = ViewBindings.findChildViewById(rootView, id);
       if (actionPassword == null) {
         break missingId;
       }
 
-      id = ViewIds.actionPrivate;
+      id = R.id.actionPrivate;
       LinearLayout actionPrivate = ViewBindings.findChildViewById(rootView, id);
       if (actionPrivate == null) {
         break missingId;
       }
 
-      id = ViewIds.actionQr;
+      id = R.id.actionQr;
       LinearLayout actionQr = ViewBindings.findChildViewById(rootView, id);
       if (actionQr == null) {
         break missingId;
       }
 
-      id = ViewIds.ivShareClose;
+      id = R.id.ivShareClose;
       // The declared type sets the unchecked cast inside findChildViewById. A view of another
       // class under this id throws ClassCastException here, not the missing-view error.
       ImageView ivShareClose = ViewBindings.findChildViewById(rootView, id);
@@ -119,7 +118,7 @@ public final class DialogImGroupShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.llShareRecent;
+      id = R.id.llShareRecent;
       LinearLayout llShareRecent = ViewBindings.findChildViewById(rootView, id);
       if (llShareRecent == null) {
         break missingId;

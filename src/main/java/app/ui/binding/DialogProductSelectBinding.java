@@ -70,19 +70,19 @@ public final class DialogProductSelectBinding implements ViewBinding {
     // The three lookups run in order. The first missing one breaks out with its id kept for the
     // message.
     missingId: {
-      id = R.ViewIds.etSearch;
+      id = R.id.etSearch;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvProductList;
+      id = R.id.rvProductList;
       RecyclerView productList = ViewBindings.findChildViewById(rootView, id);
       if (productList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDialogTitle;
+      id = R.id.tvDialogTitle;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binding for R.layout.dialog_distance_filter. bind() only builds it once both child views are
@@ -67,13 +66,13 @@ public final class DistanceFilterDialogBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.rvDistanceOptions;
+      id = R.id.rvDistanceOptions;
       RecyclerView rvDistanceOptions = ViewBindings.findChildViewById(rootView, id);
       if (rvDistanceOptions == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDistanceConfirm;
+      id = R.id.tvDistanceConfirm;
       TextView tvDistanceConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceConfirm == null) {
         break missingId;

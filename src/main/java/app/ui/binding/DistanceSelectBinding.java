@@ -9,55 +9,55 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.dialog_distance_select: four option rows numbered 0 to 3, each with a check icon
  * of the same number, plus a cancel view.
  */
-public final class DistanceSelectBinding implements b_2 {
-  @o0_2
+public final class DistanceSelectBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView check0Icon;
 
-  @o0_2
+  @NonNull
   public final ImageView check1Icon;
 
-  @o0_2
+  @NonNull
   public final ImageView check2Icon;
 
-  @o0_2
+  @NonNull
   public final ImageView check3Icon;
 
-  @o0_2
+  @NonNull
   public final LinearLayout option0Layout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout option1Layout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout option2Layout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout option3Layout;
 
-  @o0_2
+  @NonNull
   public final TextView cancelView;
 
   /**
    * All four icons come before all four layouts. Icons share one type and layouts share another,
    * so swapped numbers compile but pair a row with the wrong icon.
    */
-  public DistanceSelectBinding(@o0_2 LinearLayout rootView, @o0_2 ImageView check0Icon,
-      @o0_2 ImageView check1Icon, @o0_2 ImageView check2Icon, @o0_2 ImageView check3Icon,
-      @o0_2 LinearLayout option0Layout, @o0_2 LinearLayout option1Layout,
-      @o0_2 LinearLayout option2Layout, @o0_2 LinearLayout option3Layout,
-      @o0_2 TextView cancelView) {
+  public DistanceSelectBinding(@NonNull LinearLayout rootView, @NonNull ImageView check0Icon,
+      @NonNull ImageView check1Icon, @NonNull ImageView check2Icon, @NonNull ImageView check3Icon,
+      @NonNull LinearLayout option0Layout, @NonNull LinearLayout option1Layout,
+      @NonNull LinearLayout option2Layout, @NonNull LinearLayout option3Layout,
+      @NonNull TextView cancelView) {
     this.rootView = rootView;
     this.check0Icon = check0Icon;
     this.check1Icon = check1Icon;
@@ -71,19 +71,19 @@ public final class DistanceSelectBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static DistanceSelectBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DistanceSelectBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static DistanceSelectBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DistanceSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_distance_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -91,63 +91,63 @@ public final class DistanceSelectBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static DistanceSelectBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static DistanceSelectBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the exception below.
     int id;
     // Lookups run icons 0 to 3, then layouts 0 to 3, then cancel. If several are missing, only the
     // first in that order is reported.
     missingId: {
       id = R.id.ivCheck0;
-      ImageView check0Icon = (ImageView) c_2.a(rootView, id);
+      ImageView check0Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check0Icon == null) {
         break missingId;
       }
 
       id = R.id.ivCheck1;
-      ImageView check1Icon = (ImageView) c_2.a(rootView, id);
+      ImageView check1Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check1Icon == null) {
         break missingId;
       }
 
       id = R.id.ivCheck2;
-      ImageView check2Icon = (ImageView) c_2.a(rootView, id);
+      ImageView check2Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check2Icon == null) {
         break missingId;
       }
 
       id = R.id.ivCheck3;
-      ImageView check3Icon = (ImageView) c_2.a(rootView, id);
+      ImageView check3Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (check3Icon == null) {
         break missingId;
       }
 
       id = R.id.llDistanceOption0;
-      LinearLayout option0Layout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout option0Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (option0Layout == null) {
         break missingId;
       }
 
       id = R.id.llDistanceOption1;
-      LinearLayout option1Layout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout option1Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (option1Layout == null) {
         break missingId;
       }
 
       id = R.id.llDistanceOption2;
-      LinearLayout option2Layout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout option2Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (option2Layout == null) {
         break missingId;
       }
 
       id = R.id.llDistanceOption3;
-      LinearLayout option3Layout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout option3Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (option3Layout == null) {
         break missingId;
       }
 
       id = R.id.tvDistanceCancel;
-      TextView cancelView = (TextView) c_2.a(rootView, id);
+      TextView cancelView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelView == null) {
         break missingId;
       }

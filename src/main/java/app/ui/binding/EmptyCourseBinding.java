@@ -71,19 +71,19 @@ public final class EmptyCourseBinding implements ViewBinding {
     // id keeps the last ID tried, so after a break it names the first missing view in lookup
     // order, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.btn_create;
+      id = R.id.btn_create;
       Button btnCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_noList;
+      id = R.id.ll_noList;
       LinearLayout llNoList = ViewBindings.findChildViewById(rootView, id);
       if (llNoList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live_tip;
+      id = R.id.tv_live_tip;
       TextView tvLiveTip = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTip == null) {
         break missingId;

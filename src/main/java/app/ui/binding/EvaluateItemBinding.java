@@ -74,13 +74,13 @@ public final class EvaluateItemBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first absent view. id then names that view in
     // the message below.
     missingId: {
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ShapeImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating_star;
+      id = R.id.rating_star;
       // The found view is assigned to AndRatingBar without a type check. A view of another class
       // under rating_star throws ClassCastException here, not the missing-view error.
       AndRatingBar ratingStar = ViewBindings.findChildViewById(rootView, id);
@@ -88,25 +88,25 @@ public final class EvaluateItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_image;
+      id = R.id.rv_image;
       RecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
       if (rvImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

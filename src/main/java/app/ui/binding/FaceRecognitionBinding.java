@@ -85,7 +85,7 @@ public final class FaceRecognitionBinding implements ViewBinding {
     // id is updated before every lookup so that, after a break, it names the missing view for the
     // message below.
     missingId: {
-      id = R.ViewIds.cl_title;
+      id = R.id.cl_title;
       ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
@@ -93,31 +93,31 @@ public final class FaceRecognitionBinding implements ViewBinding {
 
       // The iv_backs and tv_title ids are also used by the live streaming data layout. The search
       // covers only this rootView's tree, so only this layout's views match.
-      id = R.ViewIds.iv_backs;
+      id = R.id.iv_backs;
       ImageView ivBacks = ViewBindings.findChildViewById(rootView, id);
       if (ivBacks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title;
+      id = R.id.rl_title;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data;
+      id = R.id.tv_data;
       TextView tvData = ViewBindings.findChildViewById(rootView, id);
       if (tvData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

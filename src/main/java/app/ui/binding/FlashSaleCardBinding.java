@@ -65,13 +65,13 @@ public final class FlashSaleCardBinding implements ViewBinding {
         // Order is image, price layout, price text. The first missing view stops the chain and its
         // ID is the one reported.
         int id;
-        id = R.ViewIds.ivFlashGoods;
+        id = R.id.ivFlashGoods;
         ImageView flashImage = ViewBindings.findChildViewById(rootView, id);
         if (flashImage != null) {
-            id = R.ViewIds.llFlashPrice;
+            id = R.id.llFlashPrice;
             LinearLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
             if (priceLayout != null) {
-                id = R.ViewIds.tvFlashPrice;
+                id = R.id.tvFlashPrice;
                 TextView priceText = ViewBindings.findChildViewById(rootView, id);
                 if (priceText != null) {
                     // Assumes the card's root is a ConstraintLayout; any other root type throws

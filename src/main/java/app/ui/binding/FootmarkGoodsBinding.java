@@ -9,34 +9,34 @@ import android.widget.LinearLayout;
 import com.renvodex.mi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_footmark_goods; filterBar and emptyView are nested bindings for
  * included layouts, not plain views.
  */
-public final class FootmarkGoodsBinding implements b_2 {
-  @o0_2
+public final class FootmarkGoodsBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @o0_2
+  @NonNull
   public final DateFilterBinding filterBar;
 
-  @o0_2
+  @NonNull
   public final EmptyViewBinding emptyView;
 
-  @o0_2
+  @NonNull
   public final LinearLayout goodsContainer;
 
-  @o0_2
+  @NonNull
   public final SmartRefreshLayout goodsRefresh;
 
-  public FootmarkGoodsBinding(@o0_2 FrameLayout rootView, @o0_2 DateFilterBinding filterBar,
-      @o0_2 EmptyViewBinding emptyView, @o0_2 LinearLayout goodsContainer,
-      @o0_2 SmartRefreshLayout goodsRefresh) {
+  public FootmarkGoodsBinding(@NonNull FrameLayout rootView, @NonNull DateFilterBinding filterBar,
+      @NonNull EmptyViewBinding emptyView, @NonNull LinearLayout goodsContainer,
+      @NonNull SmartRefreshLayout goodsRefresh) {
     this.rootView = rootView;
     this.filterBar = filterBar;
     this.emptyView = emptyView;
@@ -45,19 +45,19 @@ public final class FootmarkGoodsBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static FootmarkGoodsBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FootmarkGoodsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static FootmarkGoodsBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FootmarkGoodsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.fragment_footmark_goods, parent, false);
     if (attachToParent) {
@@ -66,22 +66,22 @@ public final class FootmarkGoodsBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static FootmarkGoodsBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static FootmarkGoodsBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
       id = R.id.llDateFilter;
       // The include root is taken as a plain View and handed to DateFilterBinding.bind; any
       // exception from that call leaves this method before llEmptyView is looked up.
-      View filterBar = c_2.a(rootView, id);
+      View filterBar = ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
       DateFilterBinding binding_filterBar = DateFilterBinding.bind(filterBar);
 
       id = R.id.llEmptyView;
-      View emptyView = c_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class FootmarkGoodsBinding implements b_2 {
       EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
 
       id = R.id.llGoodsContainer;
-      LinearLayout goodsContainer = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout goodsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (goodsContainer == null) {
         break missingId;
       }
 
       id = R.id.srlGoods;
-      SmartRefreshLayout goodsRefresh = (SmartRefreshLayout) c_2.a(rootView, id);
+      SmartRefreshLayout goodsRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (goodsRefresh == null) {
         break missingId;
       }

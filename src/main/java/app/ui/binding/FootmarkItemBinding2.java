@@ -11,40 +11,40 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_footmark_item; layout and rootView are always the same object.
  */
-public final class FootmarkItemBinding2 implements b_2 {
-  @o0_2
+public final class FootmarkItemBinding2 implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout layout;
 
-  @o0_2
+  @NonNull
   public final CardView imageCard;
 
-  @o0_2
+  @NonNull
   public final ImageView checkedImage;
 
-  @o0_2
+  @NonNull
   public final ImageView headImage;
 
-  @o0_2
+  @NonNull
   public final TextView minPriceText;
 
-  @o0_2
+  @NonNull
   public final TextView nameText;
 
-  public FootmarkItemBinding2(@o0_2 ConstraintLayout rootView,
-      @o0_2 ConstraintLayout layout, @o0_2 CardView imageCard,
-      @o0_2 ImageView checkedImage, @o0_2 ImageView headImage,
-      @o0_2 TextView minPriceText, @o0_2 TextView nameText) {
+  public FootmarkItemBinding2(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout layout, @NonNull CardView imageCard,
+      @NonNull ImageView checkedImage, @NonNull ImageView headImage,
+      @NonNull TextView minPriceText, @NonNull TextView nameText) {
     this.rootView = rootView;
     this.layout = layout;
     this.imageCard = imageCard;
@@ -55,19 +55,19 @@ public final class FootmarkItemBinding2 implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static FootmarkItemBinding2 inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FootmarkItemBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static FootmarkItemBinding2 inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FootmarkItemBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent shape the root's layout params;
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.adapter_footmark_item, parent, false);
@@ -77,8 +77,8 @@ public final class FootmarkItemBinding2 implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static FootmarkItemBinding2 bind(@o0_2 View rootView) {
+  @NonNull
+  public static FootmarkItemBinding2 bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     // Lookups run in field order, so when several children are absent only the first one is named.
@@ -88,31 +88,31 @@ public final class FootmarkItemBinding2 implements b_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.cv_image;
-      CardView imageCard = (CardView) c_2.a(rootView, id);
+      CardView imageCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageCard == null) {
         break missingId;
       }
 
       id = R.id.iv_checked_goods;
-      ImageView checkedImage = (ImageView) c_2.a(rootView, id);
+      ImageView checkedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkedImage == null) {
         break missingId;
       }
 
       id = R.id.iv_headUrl;
-      ImageView headImage = (ImageView) c_2.a(rootView, id);
+      ImageView headImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headImage == null) {
         break missingId;
       }
 
       id = R.id.tv_minprice;
-      TextView minPriceText = (TextView) c_2.a(rootView, id);
+      TextView minPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minPriceText == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView nameText = (TextView) c_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

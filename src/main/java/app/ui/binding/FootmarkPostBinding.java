@@ -7,37 +7,36 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps fragment_footmark_post. dateFilter and emptyView are bindings of included layouts nested
  * inside this one.
  */
-public final class FootmarkPostBinding implements b_2 {
-  @o0_2
+public final class FootmarkPostBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @o0_2
+  @NonNull
   public final FootmarkDateFilterBinding dateFilter;
 
-  @o0_2
+  @NonNull
   public final EmptyFootmarkBinding emptyView;
 
-  @o0_2
+  @NonNull
   public final LinearLayout postContainer;
 
-  @o0_2
+  @NonNull
   public final SmartRefreshLayout srlPost;
 
-  public FootmarkPostBinding(@o0_2 FrameLayout rootView,
-      @o0_2 FootmarkDateFilterBinding dateFilter, @o0_2 EmptyFootmarkBinding emptyView,
-      @o0_2 LinearLayout postContainer, @o0_2 SmartRefreshLayout srlPost) {
+  public FootmarkPostBinding(@NonNull FrameLayout rootView,
+      @NonNull FootmarkDateFilterBinding dateFilter, @NonNull EmptyFootmarkBinding emptyView,
+      @NonNull LinearLayout postContainer, @NonNull SmartRefreshLayout srlPost) {
     this.rootView = rootView;
     this.dateFilter = dateFilter;
     this.emptyView = emptyView;
@@ -46,19 +45,19 @@ public final class FootmarkPostBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static FootmarkPostBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FootmarkPostBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static FootmarkPostBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FootmarkPostBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params. Attaching is done below, where a null parent with
     // attachToParent true throws.
     View root = inflater.inflate(R.layout.fragment_footmark_post, parent, false);
@@ -68,13 +67,13 @@ public final class FootmarkPostBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static FootmarkPostBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static FootmarkPostBinding bind(@NonNull View rootView) {
     // A missing child breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.llDateFilter;
-      View llDateFilter = c_2.a(rootView, id);
+      id = R.id.llDateFilter;
+      View llDateFilter = ViewBindings.findChildViewById(rootView, id);
       if (llDateFilter == null) {
         break missingId;
       }
@@ -82,22 +81,22 @@ public final class FootmarkPostBinding implements b_2 {
       // are even looked up.
       FootmarkDateFilterBinding dateFilter = FootmarkDateFilterBinding.bind(llDateFilter);
 
-      id = ViewIds.llEmptyView;
-      View llEmptyView = c_2.a(rootView, id);
+      id = R.id.llEmptyView;
+      View llEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (llEmptyView == null) {
         break missingId;
       }
       // In the same way, emptyView is bound before llPostContainer and srlPost are looked up.
       EmptyFootmarkBinding emptyView = EmptyFootmarkBinding.bind(llEmptyView);
 
-      id = ViewIds.llPostContainer;
-      LinearLayout postContainer = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.llPostContainer;
+      LinearLayout postContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (postContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.srlPost;
-      SmartRefreshLayout srlPost = (SmartRefreshLayout) c_2.a(rootView, id);
+      id = R.id.srlPost;
+      SmartRefreshLayout srlPost = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlPost == null) {
         break missingId;
       }

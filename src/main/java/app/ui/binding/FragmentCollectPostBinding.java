@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -65,13 +64,13 @@ public final class FragmentCollectPostBinding implements ViewBinding {
     // The list is looked up before the refresh layout, so if both are missing the error names the
     // list.
     missingId: {
-      id = ViewIds.rvPostList;
+      id = R.id.rvPostList;
       RecyclerView rvPostList = ViewBindings.findChildViewById(rootView, id);
       if (rvPostList == null) {
         break missingId;
       }
 
-      id = ViewIds.srlPost;
+      id = R.id.srlPost;
       // The result is cast to the declared SmartRefreshLayout type. A different view class with
       // this id throws ClassCastException.
       SmartRefreshLayout srlPost = ViewBindings.findChildViewById(rootView, id);

@@ -10,34 +10,38 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_list_of_broadcast_rooms layout.
  */
-public final class FragmentListOfBroadcastRoomsBinding implements o4.b_2 {
-    @d.o0_2
+public final class FragmentListOfBroadcastRoomsBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout root;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout layoutEmpty;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout layoutLiveCategory;
 
-    @d.o0_2
+    @NonNull
     public final SmartRefreshLayout smartRefreshLayout;
 
-    @d.o0_2
+    @NonNull
     public final RecyclerView liveRecommendationList;
 
-    @d.o0_2
+    @NonNull
     public final HorizontalScrollView categoryScrollView;
 
     /**
      * Stores the views as given, with no checks. Only bind guarantees that each one was found in
      * the layout.
      */
-    public FragmentListOfBroadcastRoomsBinding(@d.o0_2 LinearLayout rootView, @d.o0_2 LinearLayout layoutEmpty, @d.o0_2 LinearLayout layoutLiveCategory, @d.o0_2 SmartRefreshLayout smartRefreshLayout, @d.o0_2 RecyclerView liveRecommendationList, @d.o0_2 HorizontalScrollView categoryScrollView) {
+    public FragmentListOfBroadcastRoomsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutEmpty, @NonNull LinearLayout layoutLiveCategory, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull RecyclerView liveRecommendationList, @NonNull HorizontalScrollView categoryScrollView) {
         this.root = rootView;
         this.layoutEmpty = layoutEmpty;
         this.layoutLiveCategory = layoutLiveCategory;
@@ -47,20 +51,20 @@ public final class FragmentListOfBroadcastRoomsBinding implements o4.b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static FragmentListOfBroadcastRoomsBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentListOfBroadcastRoomsBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root's layout_ attributes from the XML are not turned into layout
         // params.
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FragmentListOfBroadcastRoomsBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static FragmentListOfBroadcastRoomsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false makes inflate return the layout root instead of the parent, and bind needs
         // that root. A non-null parent still supplies the root's layout params.
@@ -72,39 +76,39 @@ public final class FragmentListOfBroadcastRoomsBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FragmentListOfBroadcastRoomsBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static FragmentListOfBroadcastRoomsBinding bind(@NonNull View rootView) {
         // A missing view leaves the block with its id for the error below.
         int id;
         // Lookups run in this order, so if several views are missing, the error names the first
         // absent id.
         missingId: {
             id = R.id.lay_empty;
-            LinearLayout layoutEmpty = (LinearLayout) o4.c_2.a(rootView, id);
+            LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutEmpty == null) {
                 break missingId;
             }
 
             id = R.id.layout_live_category;
-            LinearLayout layoutLiveCategory = (LinearLayout) o4.c_2.a(rootView, id);
+            LinearLayout layoutLiveCategory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutLiveCategory == null) {
                 break missingId;
             }
 
             id = R.id.refreshLayout;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) o4.c_2.a(rootView, id);
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.rv_live_recommendation;
-            RecyclerView liveRecommendationList = (RecyclerView) o4.c_2.a(rootView, id);
+            RecyclerView liveRecommendationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (liveRecommendationList == null) {
                 break missingId;
             }
 
             id = R.id.scroll_category;
-            HorizontalScrollView categoryScrollView = (HorizontalScrollView) o4.c_2.a(rootView, id);
+            HorizontalScrollView categoryScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (categoryScrollView == null) {
                 break missingId;
             }

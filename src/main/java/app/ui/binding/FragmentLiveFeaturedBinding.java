@@ -89,14 +89,14 @@ public final class FragmentLiveFeaturedBinding implements ViewBinding {
     // Views are looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       // Only the included container is checked here, so id names it if it is absent.
-      id = R.ViewIds.layoutEmptyLive;
+      id = R.id.layoutEmptyLive;
       View layoutEmptyLive = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmptyLive == null) {
         break missingId;
@@ -105,19 +105,19 @@ public final class FragmentLiveFeaturedBinding implements ViewBinding {
       // EmptyLiveBinding.bind, not from this block's message.
       EmptyLiveBinding emptyLive = EmptyLiveBinding.bind(layoutEmptyLive);
 
-      id = R.ViewIds.llLocation;
+      id = R.id.llLocation;
       LinearLayout locationLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvLiveFeatured;
+      id = R.id.rvLiveFeatured;
       RecyclerView featuredList = ViewBindings.findChildViewById(rootView, id);
       if (featuredList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       // The layout must declare this id as SmartRefreshLayout or a subclass, or the assignment
       // throws ClassCastException.
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -125,13 +125,13 @@ public final class FragmentLiveFeaturedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStatusBarPlaceholder;
+      id = R.id.vStatusBarPlaceholder;
       View statusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarPlaceholder == null) {
         break missingId;

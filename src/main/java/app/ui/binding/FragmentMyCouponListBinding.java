@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -74,19 +73,19 @@ public final class FragmentMyCouponListBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only one absent id is ever
     // reported.
     missingId: {
-      id = ViewIds.lay_empty;
+      id = R.id.lay_empty;
       LinearLayout layEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_coupon_list;
+      id = R.id.rv_coupon_list;
       RecyclerView rvCouponList = ViewBindings.findChildViewById(rootView, id);
       if (rvCouponList == null) {
         break missingId;
       }
 
-      id = ViewIds.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       // The declared type drives the cast in findChildViewById. A view of another class under this
       // id throws ClassCastException rather than the missing-view error.
       SmartRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);

@@ -10,98 +10,100 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import o4.b_2;
-import o4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the children of activity_friend_detail, resolved once by bind. Every
  * field is final and set only by the constructor, so no reference changes after binding.
  */
-public final class FriendDetailBinding implements b_2 {
-    @d.o0_2
+public final class FriendDetailBinding implements ViewBinding {
+    @NonNull
     public final ScrollView rootView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView avatarView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView remarkArrow;
 
-    @d.o0_2
+    @NonNull
     public final View addTimeLine;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout addTimeRow;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout groupsRow;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout remarkRow;
 
-    @d.o0_2
+    @NonNull
     public final TextView addFriendView;
 
-    @d.o0_2
+    @NonNull
     public final TextView deleteFriendView;
 
-    @d.o0_2
+    @NonNull
     public final TextView genderValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView groupsValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView nicknameView;
 
-    @d.o0_2
+    @NonNull
     public final TextView nicknameValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView phoneValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView remarkValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView sendMessageView;
 
-    @d.o0_2
+    @NonNull
     public final TextView signValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView sourceValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView timeValueView;
 
-    @d.o0_2
+    @NonNull
     public final TextView userIdView;
 
     /**
      * Arguments are matched by position. Thirteen of them are TextView, so swapping two in the
      * call at the end of bind still compiles but ties the fields to the wrong views.
      */
-    public FriendDetailBinding(@d.o0_2 ScrollView rootView,
-            @d.o0_2 ImageView avatarView,
-            @d.o0_2 ImageView remarkArrow,
-            @d.o0_2 View addTimeLine,
-            @d.o0_2 LinearLayout addTimeRow,
-            @d.o0_2 LinearLayout groupsRow,
-            @d.o0_2 LinearLayout remarkRow,
-            @d.o0_2 TextView addFriendView,
-            @d.o0_2 TextView deleteFriendView,
-            @d.o0_2 TextView genderValueView,
-            @d.o0_2 TextView groupsValueView,
-            @d.o0_2 TextView nicknameView,
-            @d.o0_2 TextView nicknameValueView,
-            @d.o0_2 TextView phoneValueView,
-            @d.o0_2 TextView remarkValueView,
-            @d.o0_2 TextView sendMessageView,
-            @d.o0_2 TextView signValueView,
-            @d.o0_2 TextView sourceValueView,
-            @d.o0_2 TextView timeValueView,
-            @d.o0_2 TextView userIdView) {
+    public FriendDetailBinding(@NonNull ScrollView rootView,
+            @NonNull ImageView avatarView,
+            @NonNull ImageView remarkArrow,
+            @NonNull View addTimeLine,
+            @NonNull LinearLayout addTimeRow,
+            @NonNull LinearLayout groupsRow,
+            @NonNull LinearLayout remarkRow,
+            @NonNull TextView addFriendView,
+            @NonNull TextView deleteFriendView,
+            @NonNull TextView genderValueView,
+            @NonNull TextView groupsValueView,
+            @NonNull TextView nicknameView,
+            @NonNull TextView nicknameValueView,
+            @NonNull TextView phoneValueView,
+            @NonNull TextView remarkValueView,
+            @NonNull TextView sendMessageView,
+            @NonNull TextView signValueView,
+            @NonNull TextView sourceValueView,
+            @NonNull TextView timeValueView,
+            @NonNull TextView userIdView) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.remarkArrow = remarkArrow;
@@ -125,7 +127,7 @@ public final class FriendDetailBinding implements b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public ScrollView getRoot() {
         return rootView;
     }
@@ -134,14 +136,14 @@ public final class FriendDetailBinding implements b_2 {
      * With no parent given, the layout root is inflated without a parent to build its LayoutParams
      * from.
      */
-    @d.o0_2
-    public static FriendDetailBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FriendDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FriendDetailBinding inflate(@d.o0_2 LayoutInflater inflater,
-            @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static FriendDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Attach is always false here, so the returned view is the layout root itself and not the
         // parent. bind relies on that when it casts the root, and attaching is done separately
@@ -155,8 +157,8 @@ public final class FriendDetailBinding implements b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FriendDetailBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static FriendDetailBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its ID.
         int id = R.id.iv_avatar;
         // A break leaves this block with id still holding the ID that failed and falls through to
@@ -164,7 +166,7 @@ public final class FriendDetailBinding implements b_2 {
         missingId: {
             // A child found under this ID but of another type fails the cast with
             // ClassCastException, not the missing-view message.
-            ImageView avatarView = (ImageView) c_2.a(rootView, id);
+            ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
@@ -172,109 +174,109 @@ public final class FriendDetailBinding implements b_2 {
             // Each id assignment must stay before its lookup, or the exception would name the
             // previous view instead of the missing one.
             id = R.id.iv_remark_arrow;
-            ImageView remarkArrow = (ImageView) c_2.a(rootView, id);
+            ImageView remarkArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (remarkArrow == null) {
                 break missingId;
             }
 
             id = R.id.line_add_time;
-            View addTimeLine = c_2.a(rootView, id);
+            View addTimeLine = ViewBindings.findChildViewById(rootView, id);
             if (addTimeLine == null) {
                 break missingId;
             }
 
             id = R.id.row_add_time;
-            LinearLayout addTimeRow = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout addTimeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addTimeRow == null) {
                 break missingId;
             }
 
             id = R.id.row_groups;
-            LinearLayout groupsRow = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout groupsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (groupsRow == null) {
                 break missingId;
             }
 
             id = R.id.row_remark;
-            LinearLayout remarkRow = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout remarkRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (remarkRow == null) {
                 break missingId;
             }
 
             id = R.id.tv_add_friend;
-            TextView addFriendView = (TextView) c_2.a(rootView, id);
+            TextView addFriendView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addFriendView == null) {
                 break missingId;
             }
 
             id = R.id.tv_delete_friend;
-            TextView deleteFriendView = (TextView) c_2.a(rootView, id);
+            TextView deleteFriendView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteFriendView == null) {
                 break missingId;
             }
 
             id = R.id.tv_gender_value;
-            TextView genderValueView = (TextView) c_2.a(rootView, id);
+            TextView genderValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (genderValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_groups_value;
-            TextView groupsValueView = (TextView) c_2.a(rootView, id);
+            TextView groupsValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (groupsValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_nickname;
-            TextView nicknameView = (TextView) c_2.a(rootView, id);
+            TextView nicknameView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nicknameView == null) {
                 break missingId;
             }
 
             id = R.id.tv_nickname_value;
-            TextView nicknameValueView = (TextView) c_2.a(rootView, id);
+            TextView nicknameValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nicknameValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_phone_value;
-            TextView phoneValueView = (TextView) c_2.a(rootView, id);
+            TextView phoneValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (phoneValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_remark_value;
-            TextView remarkValueView = (TextView) c_2.a(rootView, id);
+            TextView remarkValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (remarkValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_send_message;
-            TextView sendMessageView = (TextView) c_2.a(rootView, id);
+            TextView sendMessageView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sendMessageView == null) {
                 break missingId;
             }
 
             id = R.id.tv_sign_value;
-            TextView signValueView = (TextView) c_2.a(rootView, id);
+            TextView signValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (signValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_source_value;
-            TextView sourceValueView = (TextView) c_2.a(rootView, id);
+            TextView sourceValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sourceValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_time_value;
-            TextView timeValueView = (TextView) c_2.a(rootView, id);
+            TextView timeValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeValueView == null) {
                 break missingId;
             }
 
             id = R.id.tv_user_id;
-            TextView userIdView = (TextView) c_2.a(rootView, id);
+            TextView userIdView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userIdView == null) {
                 break missingId;
             }

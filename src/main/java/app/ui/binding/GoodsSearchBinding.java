@@ -15,80 +15,80 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_goods_search with sixteen required children. All fields are final, so a
  * binding never points at a different view after construction.
  */
-public final class GoodsSearchBinding implements b_2 {
-    @o0_2
+public final class GoodsSearchBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @o0_2
+    @NonNull
     public final EditText etSearch;
 
-    @o0_2
+    @NonNull
     public final FlexboxLayout flexHistory;
 
-    @o0_2
+    @NonNull
     public final FlexboxLayout flexHotSearch;
 
-    @o0_2
+    @NonNull
     public final ImageView ivBack;
 
-    @o0_2
+    @NonNull
     public final ImageView ivCameraSearch;
 
-    @o0_2
+    @NonNull
     public final ImageView ivHistoryDelete;
 
-    @o0_2
+    @NonNull
     public final LinearLayout layoutHistoryTitle;
 
-    @o0_2
+    @NonNull
     public final LinearLayout layoutHotGoodsGroups;
 
-    @o0_2
+    @NonNull
     public final LinearLayout layoutHotRecommend;
 
-    @o0_2
+    @NonNull
     public final LinearLayout layoutHotSearchTitle;
 
-    @o0_2
+    @NonNull
     public final LinearLayout layoutSearchBox;
 
-    @o0_2
+    @NonNull
     public final LinearLayout layoutSearchSuggestions;
 
-    @o0_2
+    @NonNull
     public final RelativeLayout layoutToolbar;
 
-    @o0_2
+    @NonNull
     public final NestedScrollView scrollContainer;
 
-    @o0_2
+    @NonNull
     public final TextView tvSearchAction;
 
-    @o0_2
+    @NonNull
     public final TextView tvToolbarTitle;
 
     /**
      * Arguments follow the same order as the lookups in bind. The constructor does no null checks,
      * so only bind ensures every child is non-null.
      */
-    public GoodsSearchBinding(@o0_2 ConstraintLayout rootView, @o0_2 EditText etSearch,
-            @o0_2 FlexboxLayout flexHistory, @o0_2 FlexboxLayout flexHotSearch,
-            @o0_2 ImageView ivBack, @o0_2 ImageView ivCameraSearch,
-            @o0_2 ImageView ivHistoryDelete, @o0_2 LinearLayout layoutHistoryTitle,
-            @o0_2 LinearLayout layoutHotGoodsGroups, @o0_2 LinearLayout layoutHotRecommend,
-            @o0_2 LinearLayout layoutHotSearchTitle, @o0_2 LinearLayout layoutSearchBox,
-            @o0_2 LinearLayout layoutSearchSuggestions, @o0_2 RelativeLayout layoutToolbar,
-            @o0_2 NestedScrollView scrollContainer, @o0_2 TextView tvSearchAction,
-            @o0_2 TextView tvToolbarTitle) {
+    public GoodsSearchBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSearch,
+            @NonNull FlexboxLayout flexHistory, @NonNull FlexboxLayout flexHotSearch,
+            @NonNull ImageView ivBack, @NonNull ImageView ivCameraSearch,
+            @NonNull ImageView ivHistoryDelete, @NonNull LinearLayout layoutHistoryTitle,
+            @NonNull LinearLayout layoutHotGoodsGroups, @NonNull LinearLayout layoutHotRecommend,
+            @NonNull LinearLayout layoutHotSearchTitle, @NonNull LinearLayout layoutSearchBox,
+            @NonNull LinearLayout layoutSearchSuggestions, @NonNull RelativeLayout layoutToolbar,
+            @NonNull NestedScrollView scrollContainer, @NonNull TextView tvSearchAction,
+            @NonNull TextView tvToolbarTitle) {
         this.rootView = rootView;
         this.etSearch = etSearch;
         this.flexHistory = flexHistory;
@@ -109,20 +109,20 @@ public final class GoodsSearchBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static GoodsSearchBinding inflate(@o0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static GoodsSearchBinding inflate(@NonNull final LayoutInflater inflater) {
         // Without a parent, the layout's root element gets no parent-derived layout params.
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static GoodsSearchBinding inflate(@o0_2 final LayoutInflater inflater,
-            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static GoodsSearchBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot is false because inflate with true returns the parent, not the new view;
         // attaching is done below instead.
         final View root = inflater.inflate(R.layout.activity_goods_search, parent, false);
@@ -137,15 +137,15 @@ public final class GoodsSearchBinding implements b_2 {
     /**
      * The view passed in must be a ConstraintLayout whose subtree holds all sixteen IDs.
      */
-    @o0_2
-    public static GoodsSearchBinding bind(@o0_2 final View rootView) {
+    @NonNull
+    public static GoodsSearchBinding bind(@NonNull final View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by ID.
         int id;
         missingId: {
             id = R.id.etSearch;
             // Each result is cast to its field type. A view of another class under the same ID
             // throws ClassCastException instead of reaching the missing-ID message.
-            final EditText etSearch = (EditText) c_2.a(rootView, id);
+            final EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
@@ -153,67 +153,67 @@ public final class GoodsSearchBinding implements b_2 {
             id = R.id.flexHistory;
             // flexHistory and flexHotSearch must be FlexboxLayout instances from the flexbox
             // library, or a subclass.
-            final FlexboxLayout flexHistory = (FlexboxLayout) c_2.a(rootView, id);
+            final FlexboxLayout flexHistory = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (flexHistory == null) {
                 break missingId;
             }
 
             id = R.id.flexHotSearch;
-            final FlexboxLayout flexHotSearch = (FlexboxLayout) c_2.a(rootView, id);
+            final FlexboxLayout flexHotSearch = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (flexHotSearch == null) {
                 break missingId;
             }
 
             id = R.id.ivBack;
-            final ImageView ivBack = (ImageView) c_2.a(rootView, id);
+            final ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.ivCameraSearch;
-            final ImageView ivCameraSearch = (ImageView) c_2.a(rootView, id);
+            final ImageView ivCameraSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCameraSearch == null) {
                 break missingId;
             }
 
             id = R.id.ivHistoryDelete;
-            final ImageView ivHistoryDelete = (ImageView) c_2.a(rootView, id);
+            final ImageView ivHistoryDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHistoryDelete == null) {
                 break missingId;
             }
 
             id = R.id.layoutHistoryTitle;
-            final LinearLayout layoutHistoryTitle = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout layoutHistoryTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHistoryTitle == null) {
                 break missingId;
             }
 
             id = R.id.layoutHotGoodsGroups;
-            final LinearLayout layoutHotGoodsGroups = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout layoutHotGoodsGroups = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHotGoodsGroups == null) {
                 break missingId;
             }
 
             id = R.id.layoutHotRecommend;
-            final LinearLayout layoutHotRecommend = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout layoutHotRecommend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHotRecommend == null) {
                 break missingId;
             }
 
             id = R.id.layoutHotSearchTitle;
-            final LinearLayout layoutHotSearchTitle = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout layoutHotSearchTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHotSearchTitle == null) {
                 break missingId;
             }
 
             id = R.id.layoutSearchBox;
-            final LinearLayout layoutSearchBox = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout layoutSearchBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSearchBox == null) {
                 break missingId;
             }
 
             id = R.id.layoutSearchSuggestions;
-            final LinearLayout layoutSearchSuggestions = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout layoutSearchSuggestions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSearchSuggestions == null) {
                 break missingId;
             }
@@ -221,7 +221,7 @@ public final class GoodsSearchBinding implements b_2 {
             id = R.id.layoutToolbar;
             // layoutToolbar is bound as a RelativeLayout, unlike the other layout* fields, which
             // are LinearLayouts.
-            final RelativeLayout layoutToolbar = (RelativeLayout) c_2.a(rootView, id);
+            final RelativeLayout layoutToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutToolbar == null) {
                 break missingId;
             }
@@ -229,19 +229,19 @@ public final class GoodsSearchBinding implements b_2 {
             id = R.id.scrollContainer;
             // This must be the androidx NestedScrollView; a platform ScrollView under this ID
             // would fail the cast.
-            final NestedScrollView scrollContainer = (NestedScrollView) c_2.a(rootView, id);
+            final NestedScrollView scrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
             id = R.id.tvSearchAction;
-            final TextView tvSearchAction = (TextView) c_2.a(rootView, id);
+            final TextView tvSearchAction = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSearchAction == null) {
                 break missingId;
             }
 
             id = R.id.tvToolbarTitle;
-            final TextView tvToolbarTitle = (TextView) c_2.a(rootView, id);
+            final TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;
             }

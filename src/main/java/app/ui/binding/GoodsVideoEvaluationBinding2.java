@@ -79,31 +79,31 @@ public final class GoodsVideoEvaluationBinding2 implements ViewBinding {
         // Lookups run iv_avatar, iv_video_cover, tv_content, tv_nickname, tv_views. id is left at
         // the first one that comes back null, and that name goes into the exception.
         missingId: {
-            id = R.ViewIds.iv_avatar;
+            id = R.id.iv_avatar;
             ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_video_cover;
+            id = R.id.iv_video_cover;
             ImageView ivVideoCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVideoCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nickname;
+            id = R.id.tv_nickname;
             TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNickname == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_views;
+            id = R.id.tv_views;
             TextView tvViews = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvViews == null) {
                 break missingId;

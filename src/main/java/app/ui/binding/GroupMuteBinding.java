@@ -83,7 +83,7 @@ public final class GroupMuteBinding implements ViewBinding {
     // Lookups run in field order. The first one that returns null breaks out with id still holding
     // its value, and later views are not searched.
     missingId: {
-      id = R.ViewIds.iv_mute_always_check;
+      id = R.id.iv_mute_always_check;
       // A view found under this id that is not an ImageView fails at this assignment with
       // ClassCastException.
       ImageView ivMuteAlwaysCheck = ViewBindings.findChildViewById(rootView, id);
@@ -91,31 +91,31 @@ public final class GroupMuteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mute_off_check;
+      id = R.id.iv_mute_off_check;
       ImageView ivMuteOffCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivMuteOffCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_mute_always;
+      id = R.id.row_mute_always;
       LinearLayout rowMuteAlways = ViewBindings.findChildViewById(rootView, id);
       if (rowMuteAlways == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_mute_individual;
+      id = R.id.row_mute_individual;
       LinearLayout rowMuteIndividual = ViewBindings.findChildViewById(rootView, id);
       if (rowMuteIndividual == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_mute_off;
+      id = R.id.row_mute_off;
       LinearLayout rowMuteOff = ViewBindings.findChildViewById(rootView, id);
       if (rowMuteOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_individual_value;
+      id = R.id.tv_individual_value;
       TextView tvIndividualValue = ViewBindings.findChildViewById(rootView, id);
       if (tvIndividualValue == null) {
         break missingId;

@@ -7,35 +7,39 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the guide_start_live layout.
  */
-public final class GuideStartLiveBinding implements o4.b_2 {
-    @d.o0_2
+public final class GuideStartLiveBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout root;
 
-    @d.o0_2
+    @NonNull
     public final TextView guideOpenText;
 
-    public GuideStartLiveBinding(@d.o0_2 LinearLayout rootView, @d.o0_2 TextView guideOpenText) {
+    public GuideStartLiveBinding(@NonNull LinearLayout rootView, @NonNull TextView guideOpenText) {
         this.root = rootView;
         this.guideOpenText = guideOpenText;
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static GuideStartLiveBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static GuideStartLiveBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static GuideStartLiveBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static GuideStartLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false keeps the inflated root as the return value for bind. The parent, if any,
         // only shapes its layout params.
@@ -47,11 +51,11 @@ public final class GuideStartLiveBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static GuideStartLiveBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static GuideStartLiveBinding bind(@NonNull View rootView) {
         // Only one view is required here, so the check is inline rather than in a labeled block.
         int id = R.id.tv_guide_open;
-        TextView guideOpenText = (TextView) o4.c_2.a(rootView, id);
+        TextView guideOpenText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (guideOpenText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

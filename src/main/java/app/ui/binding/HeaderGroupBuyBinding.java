@@ -128,85 +128,85 @@ public final class HeaderGroupBuyBinding implements ViewBinding {
     missingId: {
       // ivBack is also looked up by other bindings. Each search is limited to rootView's subtree,
       // so the shared id does not clash.
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRule;
+      id = R.id.ivRule;
       ImageView ruleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ruleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivShare;
+      id = R.id.ivShare;
       ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopBackground;
+      id = R.id.ivTopBackground;
       ImageView topBackground = ViewBindings.findChildViewById(rootView, id);
       if (topBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInviteGroup;
+      id = R.id.llInviteGroup;
       LinearLayout inviteGroup = ViewBindings.findChildViewById(rootView, id);
       if (inviteGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopGoods;
+      id = R.id.llTopGoods;
       FrameLayout topGoods = ViewBindings.findChildViewById(rootView, id);
       if (topGoods == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopIcons;
+      id = R.id.llTopIcons;
       LinearLayout topIcons = ViewBindings.findChildViewById(rootView, id);
       if (topIcons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTitleBar;
+      id = R.id.rlTitleBar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvInviteCards;
+      id = R.id.rvInviteCards;
       RecyclerView inviteCards = ViewBindings.findChildViewById(rootView, id);
       if (inviteCards == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRecommendCards;
+      id = R.id.rvRecommendCards;
       RecyclerView recommendCards = ViewBindings.findChildViewById(rootView, id);
       if (recommendCards == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInviteMore;
+      id = R.id.tvInviteMore;
       TextView inviteMore = ViewBindings.findChildViewById(rootView, id);
       if (inviteMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInviteTitle;
+      id = R.id.tvInviteTitle;
       TextView inviteTitle = ViewBindings.findChildViewById(rootView, id);
       if (inviteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRecommendEmpty;
+      id = R.id.tvRecommendEmpty;
       TextView recommendEmpty = ViewBindings.findChildViewById(rootView, id);
       if (recommendEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class HotSearchCategoryBinding implements ViewBinding {
         // On a break, id names the first missing child. rvSearchItems is checked before
         // tvCategoryTitle.
         missingId: {
-            id = R.ViewIds.rvSearchItems;
+            id = R.id.rvSearchItems;
             RecyclerView rvSearchItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSearchItems == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCategoryTitle;
+            id = R.id.tvCategoryTitle;
             TextView tvCategoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCategoryTitle == null) {
                 break missingId;

@@ -67,19 +67,19 @@ public final class ImBottomActionBinding implements ViewBinding {
     // Order is cancel, confirm, description; the first one missing is the one named in the
     // exception.
     missingId: {
-      id = R.ViewIds.tvActionCancel;
+      id = R.id.tvActionCancel;
       TextView tvActionCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvActionCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActionConfirm;
+      id = R.id.tvActionConfirm;
       TextView tvActionConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvActionConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActionDesc;
+      id = R.id.tvActionDesc;
       TextView tvActionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvActionDesc == null) {
         break missingId;

@@ -14,100 +14,102 @@ import com.renvodex.mi.core.widget.RoundLinearLayout;
 import com.renvodex.mi.im.call.ImCallMemberGridView;
 import com.tencent.cloud.tuikit.engine.common.TUIVideoView;
 
-import o4.b_2;
-import o4.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the children of activity_im_call, resolved once by bind. rootLayout
  * and rootLayoutCopy both come from the view passed to bind and are the same FrameLayout object,
  * so a change made through either affects the one root.
  */
-public final class ImCallBinding implements b_2 {
-    @d.o0_2
+public final class ImCallBinding implements ViewBinding {
+    @NonNull
     public final FrameLayout rootLayout;
 
-    @d.o0_2
+    @NonNull
     public final FrameLayout rootLayoutCopy;
 
-    @d.o0_2
+    @NonNull
     public final ImCallMemberGridView memberGridView;
 
-    @d.o0_2
+    @NonNull
     public final ShapeImageView avatarView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView callContactsView;
 
-    @d.o0_2
+    @NonNull
     public final ShapeImageView localAvatarView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView minimizeView;
 
-    @d.o0_2
+    @NonNull
     public final ShapeImageView pipAvatarView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView pipHangupView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView switchCameraView;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout muteVideoLayout;
 
-    @d.o0_2
+    @NonNull
     public final RoundLinearLayout pipLayout;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout speakerLayout;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout inCallLayout;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout incomingLayout;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout peerInfoLayout;
 
-    @d.o0_2
+    @NonNull
     public final TUIVideoView localVideoView;
 
-    @d.o0_2
+    @NonNull
     public final TUIVideoView remoteVideoView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView acceptView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView hangupView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView muteView;
 
-    @d.o0_2
+    @NonNull
     public final TextView muteLabelView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView muteVideoView;
 
-    @d.o0_2
+    @NonNull
     public final TextView muteVideoLabelView;
 
-    @d.o0_2
+    @NonNull
     public final TextView peerNameView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView rejectView;
 
-    @d.o0_2
+    @NonNull
     public final ImageView speakerView;
 
-    @d.o0_2
+    @NonNull
     public final TextView speakerLabelView;
 
-    @d.o0_2
+    @NonNull
     public final TextView statusView;
 
     /**
@@ -115,35 +117,35 @@ public final class ImCallBinding implements b_2 {
      * are both TUIVideoView, so swapping them in the call at the end of bind compiles and fails no
      * cast, yet binds each field to the other view.
      */
-    public ImCallBinding(@d.o0_2 FrameLayout rootLayout,
-            @d.o0_2 FrameLayout rootLayoutCopy,
-            @d.o0_2 ImCallMemberGridView memberGridView,
-            @d.o0_2 ShapeImageView avatarView,
-            @d.o0_2 ImageView callContactsView,
-            @d.o0_2 ShapeImageView localAvatarView,
-            @d.o0_2 ImageView minimizeView,
-            @d.o0_2 ShapeImageView pipAvatarView,
-            @d.o0_2 ImageView pipHangupView,
-            @d.o0_2 ImageView switchCameraView,
-            @d.o0_2 LinearLayout muteVideoLayout,
-            @d.o0_2 RoundLinearLayout pipLayout,
-            @d.o0_2 LinearLayout speakerLayout,
-            @d.o0_2 LinearLayout inCallLayout,
-            @d.o0_2 LinearLayout incomingLayout,
-            @d.o0_2 LinearLayout peerInfoLayout,
-            @d.o0_2 TUIVideoView localVideoView,
-            @d.o0_2 TUIVideoView remoteVideoView,
-            @d.o0_2 ImageView acceptView,
-            @d.o0_2 ImageView hangupView,
-            @d.o0_2 ImageView muteView,
-            @d.o0_2 TextView muteLabelView,
-            @d.o0_2 ImageView muteVideoView,
-            @d.o0_2 TextView muteVideoLabelView,
-            @d.o0_2 TextView peerNameView,
-            @d.o0_2 ImageView rejectView,
-            @d.o0_2 ImageView speakerView,
-            @d.o0_2 TextView speakerLabelView,
-            @d.o0_2 TextView statusView) {
+    public ImCallBinding(@NonNull FrameLayout rootLayout,
+            @NonNull FrameLayout rootLayoutCopy,
+            @NonNull ImCallMemberGridView memberGridView,
+            @NonNull ShapeImageView avatarView,
+            @NonNull ImageView callContactsView,
+            @NonNull ShapeImageView localAvatarView,
+            @NonNull ImageView minimizeView,
+            @NonNull ShapeImageView pipAvatarView,
+            @NonNull ImageView pipHangupView,
+            @NonNull ImageView switchCameraView,
+            @NonNull LinearLayout muteVideoLayout,
+            @NonNull RoundLinearLayout pipLayout,
+            @NonNull LinearLayout speakerLayout,
+            @NonNull LinearLayout inCallLayout,
+            @NonNull LinearLayout incomingLayout,
+            @NonNull LinearLayout peerInfoLayout,
+            @NonNull TUIVideoView localVideoView,
+            @NonNull TUIVideoView remoteVideoView,
+            @NonNull ImageView acceptView,
+            @NonNull ImageView hangupView,
+            @NonNull ImageView muteView,
+            @NonNull TextView muteLabelView,
+            @NonNull ImageView muteVideoView,
+            @NonNull TextView muteVideoLabelView,
+            @NonNull TextView peerNameView,
+            @NonNull ImageView rejectView,
+            @NonNull ImageView speakerView,
+            @NonNull TextView speakerLabelView,
+            @NonNull TextView statusView) {
         this.rootLayout = rootLayout;
         this.rootLayoutCopy = rootLayoutCopy;
         this.memberGridView = memberGridView;
@@ -176,7 +178,7 @@ public final class ImCallBinding implements b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public FrameLayout getRoot() {
         // This is the same object as rootLayoutCopy.
         return rootLayout;
@@ -186,14 +188,14 @@ public final class ImCallBinding implements b_2 {
      * With no parent given, the layout root is inflated without a parent to build its LayoutParams
      * from.
      */
-    @d.o0_2
-    public static ImCallBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ImCallBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ImCallBinding inflate(@d.o0_2 LayoutInflater inflater,
-            @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static ImCallBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Attach is always false here, so the returned view is the layout root itself and not the
         // parent. bind casts that root to FrameLayout, and attaching is done separately below.
@@ -206,8 +208,8 @@ public final class ImCallBinding implements b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ImCallBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ImCallBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its ID.
         FrameLayout rootCopy = (FrameLayout) rootView;
         // The FrameLayout cast above runs before any lookup. A root of another type therefore
@@ -218,7 +220,7 @@ public final class ImCallBinding implements b_2 {
         missingId: {
             // A child found under this ID but of another type fails the cast with
             // ClassCastException, not the missing-view message.
-            ImCallMemberGridView memberGridView = (ImCallMemberGridView) c_2.a(rootView, id);
+            ImCallMemberGridView memberGridView = (ImCallMemberGridView) ViewBindings.findChildViewById(rootView, id);
             if (memberGridView == null) {
                 break missingId;
             }
@@ -227,91 +229,91 @@ public final class ImCallBinding implements b_2 {
             // previous view instead of the missing one. The order of lookups also decides which ID
             // is reported when several are missing.
             id = R.id.ivAvatar;
-            ShapeImageView avatarView = (ShapeImageView) c_2.a(rootView, id);
+            ShapeImageView avatarView = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
 
             id = R.id.ivCallContacts;
-            ImageView callContactsView = (ImageView) c_2.a(rootView, id);
+            ImageView callContactsView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (callContactsView == null) {
                 break missingId;
             }
 
             id = R.id.ivLocalAvatar;
-            ShapeImageView localAvatarView = (ShapeImageView) c_2.a(rootView, id);
+            ShapeImageView localAvatarView = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (localAvatarView == null) {
                 break missingId;
             }
 
             id = R.id.ivMinimize;
-            ImageView minimizeView = (ImageView) c_2.a(rootView, id);
+            ImageView minimizeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (minimizeView == null) {
                 break missingId;
             }
 
             id = R.id.ivPipAvatar;
-            ShapeImageView pipAvatarView = (ShapeImageView) c_2.a(rootView, id);
+            ShapeImageView pipAvatarView = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (pipAvatarView == null) {
                 break missingId;
             }
 
             id = R.id.ivPipHangup;
-            ImageView pipHangupView = (ImageView) c_2.a(rootView, id);
+            ImageView pipHangupView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pipHangupView == null) {
                 break missingId;
             }
 
             id = R.id.ivSwitchCamera;
-            ImageView switchCameraView = (ImageView) c_2.a(rootView, id);
+            ImageView switchCameraView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (switchCameraView == null) {
                 break missingId;
             }
 
             id = R.id.layoutMuteVideo;
-            LinearLayout muteVideoLayout = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout muteVideoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (muteVideoLayout == null) {
                 break missingId;
             }
 
             id = R.id.layoutPip;
-            RoundLinearLayout pipLayout = (RoundLinearLayout) c_2.a(rootView, id);
+            RoundLinearLayout pipLayout = (RoundLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (pipLayout == null) {
                 break missingId;
             }
 
             id = R.id.layoutSpeaker;
-            LinearLayout speakerLayout = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout speakerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (speakerLayout == null) {
                 break missingId;
             }
 
             id = R.id.llInCall;
-            LinearLayout inCallLayout = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout inCallLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (inCallLayout == null) {
                 break missingId;
             }
 
             id = R.id.llIncoming;
-            LinearLayout incomingLayout = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout incomingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (incomingLayout == null) {
                 break missingId;
             }
 
             id = R.id.llPeerInfo;
-            LinearLayout peerInfoLayout = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout peerInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (peerInfoLayout == null) {
                 break missingId;
             }
 
             id = R.id.localVideoView;
-            TUIVideoView localVideoView = (TUIVideoView) c_2.a(rootView, id);
+            TUIVideoView localVideoView = (TUIVideoView) ViewBindings.findChildViewById(rootView, id);
             if (localVideoView == null) {
                 break missingId;
             }
 
             id = R.id.remoteVideoView;
-            TUIVideoView remoteVideoView = (TUIVideoView) c_2.a(rootView, id);
+            TUIVideoView remoteVideoView = (TUIVideoView) ViewBindings.findChildViewById(rootView, id);
             if (remoteVideoView == null) {
                 break missingId;
             }
@@ -319,67 +321,67 @@ public final class ImCallBinding implements b_2 {
             // IDs with the tv prefix are cast to ImageView here. The cast, not the ID name, sets
             // the type the layout must declare for these views.
             id = R.id.tvAccept;
-            ImageView acceptView = (ImageView) c_2.a(rootView, id);
+            ImageView acceptView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (acceptView == null) {
                 break missingId;
             }
 
             id = R.id.tvHangup;
-            ImageView hangupView = (ImageView) c_2.a(rootView, id);
+            ImageView hangupView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (hangupView == null) {
                 break missingId;
             }
 
             id = R.id.tvMute;
-            ImageView muteView = (ImageView) c_2.a(rootView, id);
+            ImageView muteView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (muteView == null) {
                 break missingId;
             }
 
             id = R.id.tvMuteLabel;
-            TextView muteLabelView = (TextView) c_2.a(rootView, id);
+            TextView muteLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (muteLabelView == null) {
                 break missingId;
             }
 
             id = R.id.tvMuteVideo;
-            ImageView muteVideoView = (ImageView) c_2.a(rootView, id);
+            ImageView muteVideoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (muteVideoView == null) {
                 break missingId;
             }
 
             id = R.id.tvMuteVideoLabel;
-            TextView muteVideoLabelView = (TextView) c_2.a(rootView, id);
+            TextView muteVideoLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (muteVideoLabelView == null) {
                 break missingId;
             }
 
             id = R.id.tvPeerName;
-            TextView peerNameView = (TextView) c_2.a(rootView, id);
+            TextView peerNameView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (peerNameView == null) {
                 break missingId;
             }
 
             id = R.id.tvReject;
-            ImageView rejectView = (ImageView) c_2.a(rootView, id);
+            ImageView rejectView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rejectView == null) {
                 break missingId;
             }
 
             id = R.id.tvSpeaker;
-            ImageView speakerView = (ImageView) c_2.a(rootView, id);
+            ImageView speakerView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (speakerView == null) {
                 break missingId;
             }
 
             id = R.id.tvSpeakerLabel;
-            TextView speakerLabelView = (TextView) c_2.a(rootView, id);
+            TextView speakerLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (speakerLabelView == null) {
                 break missingId;
             }
 
             id = R.id.tvStatus;
-            TextView statusView = (TextView) c_2.a(rootView, id);
+            TextView statusView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }

@@ -15,10 +15,10 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.im.view.WaveFormView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the required views of the activity_im_chat layout, plus nested
@@ -370,7 +370,7 @@ public final class ImChatBinding implements ViewBinding {
             // lookup and its null check, or a missing view would be reported under the previous
             // step's ID. When several views are absent, only the first one in this order is
             // reported.
-            id = R.ViewIds.bottomContainer;
+            id = R.id.bottomContainer;
             // Every cast in this block throws ClassCastException if the view with that ID has a
             // different class. Only an absent view leads to the missing-view exception below.
             LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -378,133 +378,133 @@ public final class ImChatBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.btnHoldTalk;
+            id = R.id.btnHoldTalk;
             TextView btnHoldTalk = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnHoldTalk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chatCenter;
+            id = R.id.chatCenter;
             LinearLayout chatCenter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (chatCenter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contentContainer;
+            id = R.id.contentContainer;
             LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.etInput;
+            id = R.id.etInput;
             android.widget.EditText etInput = (android.widget.EditText) ViewBindings.findChildViewById(rootView, id);
             if (etInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flInputAction;
+            id = R.id.flInputAction;
             android.widget.FrameLayout flInputAction = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flInputAction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flInputCenter;
+            id = R.id.flInputCenter;
             android.widget.FrameLayout flInputCenter = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flInputCenter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAdd;
+            id = R.id.ivAdd;
             ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAvatar;
+            id = R.id.ivAvatar;
             ShapeImageView ivAvatar = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBack;
+            id = R.id.ivBack;
             ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBigExpressionOverlay;
+            id = R.id.ivBigExpressionOverlay;
             ImageView ivBigExpressionOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBigExpressionOverlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivChatWallpaper;
+            id = R.id.ivChatWallpaper;
             ImageView ivChatWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivChatWallpaper == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivEmoji;
+            id = R.id.ivEmoji;
             ImageView ivEmoji = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivEmoji == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivMore;
+            id = R.id.ivMore;
             ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPanelTail;
+            id = R.id.ivPanelTail;
             ImageView ivPanelTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPanelTail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivRecordArcBg;
+            id = R.id.ivRecordArcBg;
             ImageView ivRecordArcBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRecordArcBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivRecordTail;
+            id = R.id.ivRecordTail;
             ImageView ivRecordTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRecordTail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivReplyClose;
+            id = R.id.ivReplyClose;
             ImageView ivReplyClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivReplyClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivResultCancelIcon;
+            id = R.id.ivResultCancelIcon;
             ImageView ivResultCancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivResultCancelIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivResultOriginalIcon;
+            id = R.id.ivResultOriginalIcon;
             ImageView ivResultOriginalIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivResultOriginalIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivVideoCall;
+            id = R.id.ivVideoCall;
             ImageView ivVideoCall = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVideoCall == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivVoiceToggle;
+            id = R.id.ivVoiceToggle;
             ImageView ivVoiceToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutBigExpressionOverlay;
+            id = R.id.layoutBigExpressionOverlay;
             FrameLayout layoutBigExpressionOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBigExpressionOverlay == null) {
                 break missingId;
@@ -514,28 +514,28 @@ public final class ImChatBinding implements ViewBinding {
             // field is named emojiPanel. Only a missing include root goes through the missingId
             // path. Whatever ChatEmojiPanelBinding.bind throws is not caught here and propagates
             // unchanged, and the same holds for the other included panels below.
-            id = R.ViewIds.layoutEmojiPanel;
+            id = R.id.layoutEmojiPanel;
             View layoutEmojiPanel = ViewBindings.findChildViewById(rootView, id);
             if (layoutEmojiPanel == null) {
                 break missingId;
             }
             ChatEmojiPanelBinding emojiPanel = ChatEmojiPanelBinding.bind(layoutEmojiPanel);
 
-            id = R.ViewIds.layoutMentionOverlay;
+            id = R.id.layoutMentionOverlay;
             View layoutMentionOverlay = ViewBindings.findChildViewById(rootView, id);
             if (layoutMentionOverlay == null) {
                 break missingId;
             }
             ChatMentionOverlayBinding mentionOverlay = ChatMentionOverlayBinding.bind(layoutMentionOverlay);
 
-            id = R.ViewIds.layoutMessageActionPanel;
+            id = R.id.layoutMessageActionPanel;
             View layoutMessageActionPanel = ViewBindings.findChildViewById(rootView, id);
             if (layoutMessageActionPanel == null) {
                 break missingId;
             }
             ChatMessageActionPanelBinding messageActionPanel = ChatMessageActionPanelBinding.bind(layoutMessageActionPanel);
 
-            id = R.ViewIds.layoutMessageActions;
+            id = R.id.layoutMessageActions;
             // A plain FrameLayout bound directly, not an included binding, even though it shares
             // the layout prefix with the include IDs around it.
             FrameLayout layoutMessageActions = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -543,57 +543,57 @@ public final class ImChatBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutMorePanel;
+            id = R.id.layoutMorePanel;
             View layoutMorePanel = ViewBindings.findChildViewById(rootView, id);
             if (layoutMorePanel == null) {
                 break missingId;
             }
             ChatMorePanelBinding morePanel = ChatMorePanelBinding.bind(layoutMorePanel);
 
-            id = R.ViewIds.layoutMultiSelectBar;
+            id = R.id.layoutMultiSelectBar;
             View layoutMultiSelectBar = ViewBindings.findChildViewById(rootView, id);
             if (layoutMultiSelectBar == null) {
                 break missingId;
             }
             ChatMultiSelectBarBinding multiSelectBar = ChatMultiSelectBarBinding.bind(layoutMultiSelectBar);
 
-            id = R.ViewIds.layoutRecordOverlay;
+            id = R.id.layoutRecordOverlay;
             android.widget.FrameLayout layoutRecordOverlay = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutRecordOverlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llChatTitle;
+            id = R.id.llChatTitle;
             ConstraintLayout llChatTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (llChatTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llGroupCallBanner;
+            id = R.id.llGroupCallBanner;
             LinearLayout llGroupCallBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGroupCallBanner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llInputBar;
+            id = R.id.llInputBar;
             LinearLayout llInputBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llInputBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llPinBar;
+            id = R.id.llPinBar;
             LinearLayout llPinBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llPinBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llQuickChipRow;
+            id = R.id.llQuickChipRow;
             LinearLayout llQuickChipRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llQuickChipRow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llQuickChips;
+            id = R.id.llQuickChips;
             // Declared as HorizontalScrollView despite the ll prefix. The cast follows the view's
             // class in the layout, not the name.
             HorizontalScrollView llQuickChips = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
@@ -601,170 +601,170 @@ public final class ImChatBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.llRecordBubble;
+            id = R.id.llRecordBubble;
             LinearLayout llRecordBubble = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRecordBubble == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llRecordWaveRow;
+            id = R.id.llRecordWaveRow;
             LinearLayout llRecordWaveRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRecordWaveRow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llReplyBar;
+            id = R.id.llReplyBar;
             LinearLayout llReplyBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llReplyBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llResultCancel;
+            id = R.id.llResultCancel;
             LinearLayout llResultCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llResultCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llResultSendOriginal;
+            id = R.id.llResultSendOriginal;
             LinearLayout llResultSendOriginal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llResultSendOriginal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recordBottomStack;
+            id = R.id.recordBottomStack;
             LinearLayout recordBottomStack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (recordBottomStack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rowRecordActions;
+            id = R.id.rowRecordActions;
             LinearLayout rowRecordActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowRecordActions == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rowResultActions;
+            id = R.id.rowResultActions;
             LinearLayout rowResultActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowResultActions == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvMessages;
+            id = R.id.rvMessages;
             androidx.recyclerview.widget.RecyclerView rvMessages = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvMessages == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbarDivider;
+            id = R.id.toolbarDivider;
             // Bound as a plain View with no cast, so any view class with this ID is accepted.
             View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
             if (toolbarDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvChatName;
+            id = R.id.tvChatName;
             TextView tvChatName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChatName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGroupCallBanner;
+            id = R.id.tvGroupCallBanner;
             TextView tvGroupCallBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupCallBanner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGroupCallJoin;
+            id = R.id.tvGroupCallJoin;
             TextView tvGroupCallJoin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupCallJoin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGroupMuteBar;
+            id = R.id.tvGroupMuteBar;
             TextView tvGroupMuteBar = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGroupMuteBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMemberCount;
+            id = R.id.tvMemberCount;
             TextView tvMemberCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMemberCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMultiCancel;
+            id = R.id.tvMultiCancel;
             TextView tvMultiCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMultiCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvNewMessageHint;
+            id = R.id.tvNewMessageHint;
             TextView tvNewMessageHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNewMessageHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPinContent;
+            id = R.id.tvPinContent;
             TextView tvPinContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPinContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPinRemove;
+            id = R.id.tvPinRemove;
             TextView tvPinRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPinRemove == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRecordCancelBtn;
+            id = R.id.tvRecordCancelBtn;
             TextView tvRecordCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecordCancelBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRecordDuration;
+            id = R.id.tvRecordDuration;
             TextView tvRecordDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecordDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRecordHint;
+            id = R.id.tvRecordHint;
             TextView tvRecordHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecordHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRecordText;
+            id = R.id.tvRecordText;
             TextView tvRecordText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecordText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRecordTranscribeBtn;
+            id = R.id.tvRecordTranscribeBtn;
             TextView tvRecordTranscribeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecordTranscribeBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReplyContent;
+            id = R.id.tvReplyContent;
             TextView tvReplyContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReplyContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReplyName;
+            id = R.id.tvReplyName;
             TextView tvReplyName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReplyName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvResultSend;
+            id = R.id.tvResultSend;
             TextView tvResultSend = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResultSend == null) {
                 break missingId;
@@ -772,19 +772,19 @@ public final class ImChatBinding implements ViewBinding {
 
             // tvSend is bound as an ImageView, not a TextView. Code using it gets only the
             // ImageView API.
-            id = R.ViewIds.tvSend;
+            id = R.id.tvSend;
             ImageView tvSend = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tvSend == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vChatWallpaperScrim;
+            id = R.id.vChatWallpaperScrim;
             View vChatWallpaperScrim = ViewBindings.findChildViewById(rootView, id);
             if (vChatWallpaperScrim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewMorePendingDot;
+            id = R.id.viewMorePendingDot;
             View viewMorePendingDot = ViewBindings.findChildViewById(rootView, id);
             if (viewMorePendingDot == null) {
                 break missingId;
@@ -793,7 +793,7 @@ public final class ImChatBinding implements ViewBinding {
             // Last lookup. Adding a required view means adding a step in this block, a field, a
             // constructor parameter and a place in the argument list below, all in the same
             // relative order.
-            id = R.ViewIds.waveFormRecord;
+            id = R.id.waveFormRecord;
             WaveFormView waveFormRecord = (WaveFormView) ViewBindings.findChildViewById(rootView, id);
             if (waveFormRecord == null) {
                 break missingId;

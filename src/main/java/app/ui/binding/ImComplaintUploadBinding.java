@@ -54,7 +54,7 @@ public final class ImComplaintUploadBinding implements ViewBinding {
     @NonNull
     public static ImComplaintUploadBinding bind(@NonNull View rootView) {
         // With a single lookup, a missing view always makes the error name ivComplaintUpload.
-        int id = R.ViewIds.ivComplaintUpload;
+        int id = R.id.ivComplaintUpload;
         ImageView uploadImage = ViewBindings.findChildViewById(rootView, id);
         if (uploadImage != null) {
             // Throws ClassCastException if the root is not a FrameLayout.

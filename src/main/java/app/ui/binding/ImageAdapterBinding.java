@@ -7,38 +7,38 @@ import android.widget.ImageView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone ImageView, so rootView and image refer to the same view.
  */
-public final class ImageAdapterBinding implements b_2 {
-  @o0_2
+public final class ImageAdapterBinding implements ViewBinding {
+  @NonNull
   public final ImageView rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView image;
 
-  public ImageAdapterBinding(@o0_2 ImageView rootView, @o0_2 ImageView image) {
+  public ImageAdapterBinding(@NonNull ImageView rootView, @NonNull ImageView image) {
     this.rootView = rootView;
     this.image = image;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ImageView getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ImageAdapterBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ImageAdapterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ImageAdapterBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent,
+  @NonNull
+  public static ImageAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.adapter_image, parent, false);
     if (attachToParent) {
@@ -47,8 +47,8 @@ public final class ImageAdapterBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ImageAdapterBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ImageAdapterBinding bind(@NonNull View rootView) {
     // Null is rejected with the message "rootView". A root that is not an ImageView fails the cast
     // below instead.
     if (rootView == null) {

@@ -11,36 +11,36 @@ import android.widget.RelativeLayout;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.widget.ClearEditText;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_input_text; layout and rootView are always the same object.
  */
-public final class InputTextBinding implements b_2 {
-  @o0_2
+public final class InputTextBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ClearEditText chatInput;
 
-  @o0_2
+  @NonNull
   public final LinearLayout buttonLayout;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout layout;
 
-  @o0_2
+  @NonNull
   public final Button sendButton;
 
-  @o0_2
+  @NonNull
   public final ImageView sendIcon;
 
-  public InputTextBinding(@o0_2 RelativeLayout rootView, @o0_2 ClearEditText chatInput,
-      @o0_2 LinearLayout buttonLayout, @o0_2 RelativeLayout layout,
-      @o0_2 Button sendButton, @o0_2 ImageView sendIcon) {
+  public InputTextBinding(@NonNull RelativeLayout rootView, @NonNull ClearEditText chatInput,
+      @NonNull LinearLayout buttonLayout, @NonNull RelativeLayout layout,
+      @NonNull Button sendButton, @NonNull ImageView sendIcon) {
     this.rootView = rootView;
     this.chatInput = chatInput;
     this.buttonLayout = buttonLayout;
@@ -50,19 +50,19 @@ public final class InputTextBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static InputTextBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static InputTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static InputTextBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static InputTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent shape the root's layout params;
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.dialog_input_text, parent, false);
@@ -72,20 +72,20 @@ public final class InputTextBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static InputTextBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static InputTextBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     // id keeps the id of the lookup that broke out, and that id names the failure.
     missingId: {
       id = R.id.edit_chat;
-      ClearEditText chatInput = (ClearEditText) c_2.a(rootView, id);
+      ClearEditText chatInput = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (chatInput == null) {
         break missingId;
       }
 
       id = R.id.ll_button_edit;
-      LinearLayout buttonLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class InputTextBinding implements b_2 {
       RelativeLayout layout = (RelativeLayout) rootView;
 
       id = R.id.send_message_btn;
-      Button sendButton = (Button) c_2.a(rootView, id);
+      Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.send_message_iv;
-      ImageView sendIcon = (ImageView) c_2.a(rootView, id);
+      ImageView sendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendIcon == null) {
         break missingId;
       }

@@ -12,34 +12,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodex.mi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_invite_group_member with four required children. srlFriends must be a
  * SmartRefreshLayout from the smart refresh library, or a subclass.
  */
-public final class InviteGroupMemberBinding implements b_2 {
-    @o0_2
+public final class InviteGroupMemberBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final EditText etSearchFriend;
 
-    @o0_2
+    @NonNull
     public final RecyclerView rvFriendList;
 
-    @o0_2
+    @NonNull
     public final SmartRefreshLayout srlFriends;
 
-    @o0_2
+    @NonNull
     public final TextView tvConfirm;
 
-    public InviteGroupMemberBinding(@o0_2 LinearLayout rootView,
-            @o0_2 EditText etSearchFriend, @o0_2 RecyclerView rvFriendList,
-            @o0_2 SmartRefreshLayout srlFriends, @o0_2 TextView tvConfirm) {
+    public InviteGroupMemberBinding(@NonNull LinearLayout rootView,
+            @NonNull EditText etSearchFriend, @NonNull RecyclerView rvFriendList,
+            @NonNull SmartRefreshLayout srlFriends, @NonNull TextView tvConfirm) {
         this.rootView = rootView;
         this.etSearchFriend = etSearchFriend;
         this.rvFriendList = rvFriendList;
@@ -48,20 +48,20 @@ public final class InviteGroupMemberBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static InviteGroupMemberBinding inflate(@o0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static InviteGroupMemberBinding inflate(@NonNull final LayoutInflater inflater) {
         // No parent is given, so the caller attaches getRoot() wherever it is needed.
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static InviteGroupMemberBinding inflate(@o0_2 final LayoutInflater inflater,
-            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static InviteGroupMemberBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // false keeps the return value the inflated view; with true the inflater would return the
         // parent.
         final View root = inflater.inflate(R.layout.activity_invite_group_member, parent, false);
@@ -75,31 +75,31 @@ public final class InviteGroupMemberBinding implements b_2 {
      * Lookups stop at the first null, so each call reports at most one missing ID, and the views
      * after it are not searched.
      */
-    @o0_2
-    public static InviteGroupMemberBinding bind(@o0_2 final View rootView) {
+    @NonNull
+    public static InviteGroupMemberBinding bind(@NonNull final View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by ID.
         int id;
         missingId: {
             id = R.id.et_search_friend;
-            final EditText etSearchFriend = (EditText) c_2.a(rootView, id);
+            final EditText etSearchFriend = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etSearchFriend == null) {
                 break missingId;
             }
 
             id = R.id.rv_friend_list;
-            final RecyclerView rvFriendList = (RecyclerView) c_2.a(rootView, id);
+            final RecyclerView rvFriendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvFriendList == null) {
                 break missingId;
             }
 
             id = R.id.srlFriends;
-            final SmartRefreshLayout srlFriends = (SmartRefreshLayout) c_2.a(rootView, id);
+            final SmartRefreshLayout srlFriends = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (srlFriends == null) {
                 break missingId;
             }
 
             id = R.id.tv_confirm;
-            final TextView tvConfirm = (TextView) c_2.a(rootView, id);
+            final TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binds R.layout.item_add_friend_search. The avatar and the name are both required.
@@ -63,7 +62,7 @@ public final class ItemAddFriendSearchBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       // Cast to the library ShapeImageView. A plain ImageView under this id throws
       // ClassCastException here.
       ShapeImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +70,7 @@ public final class ItemAddFriendSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

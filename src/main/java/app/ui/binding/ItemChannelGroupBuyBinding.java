@@ -9,43 +9,47 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_channel_group_buy layout.
  */
-public final class ItemChannelGroupBuyBinding implements o4.b_2 {
-    @d.o0_2
+public final class ItemChannelGroupBuyBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout root;
 
-    @d.o0_2
+    @NonNull
     public final ShapeImageView productImage;
 
-    @d.o0_2
+    @NonNull
     public final TextView buyButton;
 
-    @d.o0_2
+    @NonNull
     public final TextView discountText;
 
-    @d.o0_2
+    @NonNull
     public final TextView groupBuyPriceText;
 
-    @d.o0_2
+    @NonNull
     public final TextView originalPriceText;
 
-    @d.o0_2
+    @NonNull
     public final TextView productNameText;
 
-    @d.o0_2
+    @NonNull
     public final TextView shopNameText;
 
-    @d.o0_2
+    @NonNull
     public final TextView soldCountText;
 
     /**
      * Seven of these parameters are TextViews in a row. Swapping two still compiles but binds the
      * wrong view, so keep the order in step with bind.
      */
-    public ItemChannelGroupBuyBinding(@d.o0_2 ConstraintLayout rootView, @d.o0_2 ShapeImageView productImage, @d.o0_2 TextView buyButton, @d.o0_2 TextView discountText, @d.o0_2 TextView groupBuyPriceText, @d.o0_2 TextView originalPriceText, @d.o0_2 TextView productNameText, @d.o0_2 TextView shopNameText, @d.o0_2 TextView soldCountText) {
+    public ItemChannelGroupBuyBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeImageView productImage, @NonNull TextView buyButton, @NonNull TextView discountText, @NonNull TextView groupBuyPriceText, @NonNull TextView originalPriceText, @NonNull TextView productNameText, @NonNull TextView shopNameText, @NonNull TextView soldCountText) {
         this.root = rootView;
         this.productImage = productImage;
         this.buyButton = buyButton;
@@ -58,18 +62,18 @@ public final class ItemChannelGroupBuyBinding implements o4.b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static ItemChannelGroupBuyBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemChannelGroupBuyBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ItemChannelGroupBuyBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static ItemChannelGroupBuyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false returns the layout root itself, which bind needs. A non-null parent only
         // provides its layout params.
@@ -81,8 +85,8 @@ public final class ItemChannelGroupBuyBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ItemChannelGroupBuyBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ItemChannelGroupBuyBinding bind(@NonNull View rootView) {
         // A missing view leaves the block with its id for the error below.
         int id;
         // Ids are checked in this order, from ivProductImage to tvSoldCount. When several are
@@ -91,49 +95,49 @@ public final class ItemChannelGroupBuyBinding implements o4.b_2 {
             id = R.id.ivProductImage;
             // If ivProductImage is some other view type, this throws ClassCastException instead of
             // the missing-view error.
-            ShapeImageView productImage = (ShapeImageView) o4.c_2.a(rootView, id);
+            ShapeImageView productImage = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (productImage == null) {
                 break missingId;
             }
 
             id = R.id.tvBuyButton;
-            TextView buyButton = (TextView) o4.c_2.a(rootView, id);
+            TextView buyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buyButton == null) {
                 break missingId;
             }
 
             id = R.id.tvDiscount;
-            TextView discountText = (TextView) o4.c_2.a(rootView, id);
+            TextView discountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (discountText == null) {
                 break missingId;
             }
 
             id = R.id.tvGroupBuyPrice;
-            TextView groupBuyPriceText = (TextView) o4.c_2.a(rootView, id);
+            TextView groupBuyPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (groupBuyPriceText == null) {
                 break missingId;
             }
 
             id = R.id.tvOriginalPrice;
-            TextView originalPriceText = (TextView) o4.c_2.a(rootView, id);
+            TextView originalPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (originalPriceText == null) {
                 break missingId;
             }
 
             id = R.id.tvProductName;
-            TextView productNameText = (TextView) o4.c_2.a(rootView, id);
+            TextView productNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productNameText == null) {
                 break missingId;
             }
 
             id = R.id.tvShopName;
-            TextView shopNameText = (TextView) o4.c_2.a(rootView, id);
+            TextView shopNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (shopNameText == null) {
                 break missingId;
             }
 
             id = R.id.tvSoldCount;
-            TextView soldCountText = (TextView) o4.c_2.a(rootView, id);
+            TextView soldCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (soldCountText == null) {
                 break missingId;
             }

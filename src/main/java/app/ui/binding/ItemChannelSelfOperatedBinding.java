@@ -84,37 +84,37 @@ public final class ItemChannelSelfOperatedBinding implements ViewBinding {
     int id;
     // Six lookups run in order. The first one that is missing ends the block, and id keeps its id.
     missingId: {
-      id = R.ViewIds.ivProductImage;
+      id = R.id.ivProductImage;
       ShapeImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurrentPrice;
+      id = R.id.tvCurrentPrice;
       TextView currentPrice = ViewBindings.findChildViewById(rootView, id);
       if (currentPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOriginalPrice;
+      id = R.id.tvOriginalPrice;
       TextView originalPrice = ViewBindings.findChildViewById(rootView, id);
       if (originalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProductName;
+      id = R.id.tvProductName;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSalesCount;
+      id = R.id.tvSalesCount;
       TextView salesCount = ViewBindings.findChildViewById(rootView, id);
       if (salesCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelfTag;
+      id = R.id.tvSelfTag;
       TextView selfTag = ViewBindings.findChildViewById(rootView, id);
       if (selfTag == null) {
         break missingId;

@@ -8,27 +8,31 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_chat_reaction_chip layout.
  */
-public final class ItemChatReactionChipBinding implements o4.b_2 {
-    @d.o0_2
+public final class ItemChatReactionChipBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout root;
 
-    @d.o0_2
+    @NonNull
     public final ImageView reactionEmoji;
 
-    @d.o0_2
+    @NonNull
     public final TextView reactionName;
 
-    @d.o0_2
+    @NonNull
     public final View divider;
 
     /**
      * reactionEmoji, reactionName and divider are passed in the order bind finds them.
      */
-    public ItemChatReactionChipBinding(@d.o0_2 LinearLayout rootView, @d.o0_2 ImageView reactionEmoji, @d.o0_2 TextView reactionName, @d.o0_2 View divider) {
+    public ItemChatReactionChipBinding(@NonNull LinearLayout rootView, @NonNull ImageView reactionEmoji, @NonNull TextView reactionName, @NonNull View divider) {
         this.root = rootView;
         this.reactionEmoji = reactionEmoji;
         this.reactionName = reactionName;
@@ -36,18 +40,18 @@ public final class ItemChatReactionChipBinding implements o4.b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static ItemChatReactionChipBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemChatReactionChipBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ItemChatReactionChipBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static ItemChatReactionChipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false returns the inflated root for bind. A non-null parent only provides its
         // layout params.
@@ -59,20 +63,20 @@ public final class ItemChatReactionChipBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ItemChatReactionChipBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ItemChatReactionChipBinding bind(@NonNull View rootView) {
         // A missing view leaves the block with its id for the error below.
         int id;
         // Ids are checked in order: emoji, name, divider. The error reports the first one missing.
         missingId: {
             id = R.id.ivReactionEmoji;
-            ImageView reactionEmoji = (ImageView) o4.c_2.a(rootView, id);
+            ImageView reactionEmoji = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (reactionEmoji == null) {
                 break missingId;
             }
 
             id = R.id.tvReactionName;
-            TextView reactionName = (TextView) o4.c_2.a(rootView, id);
+            TextView reactionName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (reactionName == null) {
                 break missingId;
             }
@@ -80,7 +84,7 @@ public final class ItemChatReactionChipBinding implements o4.b_2 {
             id = R.id.viewReactionDivider;
             // The divider is kept as a plain View with no cast, so any widget type under this id
             // is accepted.
-            View divider = o4.c_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

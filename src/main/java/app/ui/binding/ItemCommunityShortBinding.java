@@ -11,52 +11,56 @@ import androidx.cardview.widget.CardView;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_community_short layout.
  */
-public final class ItemCommunityShortBinding implements o4.b_2 {
-    @d.o0_2
+public final class ItemCommunityShortBinding implements ViewBinding {
+    @NonNull
     public final CardView root;
 
-    @d.o0_2
+    @NonNull
     public final ImageView collectStar;
 
-    @d.o0_2
+    @NonNull
     public final ShapeImageView communityAvatar;
 
-    @d.o0_2
+    @NonNull
     public final ImageView communityImage;
 
-    @d.o0_2
+    @NonNull
     public final ImageView communityLike;
 
-    @d.o0_2
+    @NonNull
     public final ImageView deletePost;
 
-    @d.o0_2
+    @NonNull
     public final ImageView videoIndicator;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout bottomLayout;
 
-    @d.o0_2
+    @NonNull
     public final TextView authorText;
 
-    @d.o0_2
+    @NonNull
     public final TextView likeCountText;
 
-    @d.o0_2
+    @NonNull
     public final TextView titleText;
 
-    @d.o0_2
+    @NonNull
     public final View divider;
 
     /**
      * Five ImageViews and three TextViews sit among these parameters. Swapping two of the same
      * type compiles but binds the wrong view, so this order must match the call in bind.
      */
-    public ItemCommunityShortBinding(@d.o0_2 CardView rootView, @d.o0_2 ImageView collectStar, @d.o0_2 ShapeImageView communityAvatar, @d.o0_2 ImageView communityImage, @d.o0_2 ImageView communityLike, @d.o0_2 ImageView deletePost, @d.o0_2 ImageView videoIndicator, @d.o0_2 LinearLayout bottomLayout, @d.o0_2 TextView authorText, @d.o0_2 TextView likeCountText, @d.o0_2 TextView titleText, @d.o0_2 View divider) {
+    public ItemCommunityShortBinding(@NonNull CardView rootView, @NonNull ImageView collectStar, @NonNull ShapeImageView communityAvatar, @NonNull ImageView communityImage, @NonNull ImageView communityLike, @NonNull ImageView deletePost, @NonNull ImageView videoIndicator, @NonNull LinearLayout bottomLayout, @NonNull TextView authorText, @NonNull TextView likeCountText, @NonNull TextView titleText, @NonNull View divider) {
         this.root = rootView;
         this.collectStar = collectStar;
         this.communityAvatar = communityAvatar;
@@ -72,18 +76,18 @@ public final class ItemCommunityShortBinding implements o4.b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public CardView getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static ItemCommunityShortBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemCommunityShortBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ItemCommunityShortBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static ItemCommunityShortBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false returns the CardView root rather than the parent. A non-null parent only
         // provides its layout params.
@@ -95,15 +99,15 @@ public final class ItemCommunityShortBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ItemCommunityShortBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ItemCommunityShortBinding bind(@NonNull View rootView) {
         // A missing view leaves the block with its id for the error below.
         int id;
         // All eleven ids are required and checked in this order. When several are missing, the
         // error names only the first absent one.
         missingId: {
             id = R.id.ivCollectStar;
-            ImageView collectStar = (ImageView) o4.c_2.a(rootView, id);
+            ImageView collectStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (collectStar == null) {
                 break missingId;
             }
@@ -111,55 +115,55 @@ public final class ItemCommunityShortBinding implements o4.b_2 {
             id = R.id.ivCommunityAvatar;
             // ivCommunityAvatar must be a ShapeImageView. Any other type throws ClassCastException
             // here, not the missing-view error.
-            ShapeImageView communityAvatar = (ShapeImageView) o4.c_2.a(rootView, id);
+            ShapeImageView communityAvatar = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (communityAvatar == null) {
                 break missingId;
             }
 
             id = R.id.ivCommunityImage;
-            ImageView communityImage = (ImageView) o4.c_2.a(rootView, id);
+            ImageView communityImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (communityImage == null) {
                 break missingId;
             }
 
             id = R.id.ivCommunityLike;
-            ImageView communityLike = (ImageView) o4.c_2.a(rootView, id);
+            ImageView communityLike = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (communityLike == null) {
                 break missingId;
             }
 
             id = R.id.ivDeletePost;
-            ImageView deletePost = (ImageView) o4.c_2.a(rootView, id);
+            ImageView deletePost = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deletePost == null) {
                 break missingId;
             }
 
             id = R.id.ivVideoIndicator;
-            ImageView videoIndicator = (ImageView) o4.c_2.a(rootView, id);
+            ImageView videoIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (videoIndicator == null) {
                 break missingId;
             }
 
             id = R.id.llCommunityBottom;
-            LinearLayout bottomLayout = (LinearLayout) o4.c_2.a(rootView, id);
+            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvCommunityAuthor;
-            TextView authorText = (TextView) o4.c_2.a(rootView, id);
+            TextView authorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
             id = R.id.tvCommunityLikeCount;
-            TextView likeCountText = (TextView) o4.c_2.a(rootView, id);
+            TextView likeCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (likeCountText == null) {
                 break missingId;
             }
 
             id = R.id.tvCommunityTitle;
-            TextView titleText = (TextView) o4.c_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -167,7 +171,7 @@ public final class ItemCommunityShortBinding implements o4.b_2 {
             id = R.id.vDivider;
             // vDivider is kept as a plain View with no cast, so its widget type in the layout may
             // change freely.
-            View divider = o4.c_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

@@ -10,39 +10,39 @@ import android.widget.TextView;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_flash_sale_goods with sixteen required child views; a view added to
  * the layout without a lookup here stays out of the binding.
  */
-public final class ItemFlashSaleGoodsBinding implements b_2 {
-    @o0_2 public final LinearLayout rootView;
-    @o0_2 public final FrameLayout progress;
-    @o0_2 public final ShapeImageView goodsImage;
-    @o0_2 public final ImageView progressFire;
-    @o0_2 public final FrameLayout rushBuy;
-    @o0_2 public final LinearLayout tags;
-    @o0_2 public final TextView goodsName;
-    @o0_2 public final TextView originalPrice;
-    @o0_2 public final TextView pointsValue;
-    @o0_2 public final TextView price;
-    @o0_2 public final TextView priceSuffix;
-    @o0_2 public final TextView priceSymbol;
-    @o0_2 public final TextView salesPercent;
-    @o0_2 public final TextView soldOutMask;
-    @o0_2 public final TextView tag1;
-    @o0_2 public final TextView tag2;
-    @o0_2 public final View progressFill;
+public final class ItemFlashSaleGoodsBinding implements ViewBinding {
+    @NonNull public final LinearLayout rootView;
+    @NonNull public final FrameLayout progress;
+    @NonNull public final ShapeImageView goodsImage;
+    @NonNull public final ImageView progressFire;
+    @NonNull public final FrameLayout rushBuy;
+    @NonNull public final LinearLayout tags;
+    @NonNull public final TextView goodsName;
+    @NonNull public final TextView originalPrice;
+    @NonNull public final TextView pointsValue;
+    @NonNull public final TextView price;
+    @NonNull public final TextView priceSuffix;
+    @NonNull public final TextView priceSymbol;
+    @NonNull public final TextView salesPercent;
+    @NonNull public final TextView soldOutMask;
+    @NonNull public final TextView tag1;
+    @NonNull public final TextView tag2;
+    @NonNull public final View progressFill;
 
     /**
      * Arguments follow the field order; the constructor does no null checks, so bind is the path
      * that guarantees every view is present.
      */
-    public ItemFlashSaleGoodsBinding(@o0_2 LinearLayout rootView, @o0_2 FrameLayout progress, @o0_2 ShapeImageView goodsImage, @o0_2 ImageView progressFire, @o0_2 FrameLayout rushBuy, @o0_2 LinearLayout tags, @o0_2 TextView goodsName, @o0_2 TextView originalPrice, @o0_2 TextView pointsValue, @o0_2 TextView price, @o0_2 TextView priceSuffix, @o0_2 TextView priceSymbol, @o0_2 TextView salesPercent, @o0_2 TextView soldOutMask, @o0_2 TextView tag1, @o0_2 TextView tag2, @o0_2 View progressFill) {
+    public ItemFlashSaleGoodsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout progress, @NonNull ShapeImageView goodsImage, @NonNull ImageView progressFire, @NonNull FrameLayout rushBuy, @NonNull LinearLayout tags, @NonNull TextView goodsName, @NonNull TextView originalPrice, @NonNull TextView pointsValue, @NonNull TextView price, @NonNull TextView priceSuffix, @NonNull TextView priceSymbol, @NonNull TextView salesPercent, @NonNull TextView soldOutMask, @NonNull TextView tag1, @NonNull TextView tag2, @NonNull View progressFill) {
         this.rootView = rootView;
         this.progress = progress;
         this.goodsImage = goodsImage;
@@ -63,18 +63,18 @@ public final class ItemFlashSaleGoodsBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static ItemFlashSaleGoodsBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemFlashSaleGoodsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ItemFlashSaleGoodsBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemFlashSaleGoodsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so that attachToParent alone decides whether addView runs; a
         // true value with a null parent fails at addView.
         View root = inflater.inflate(R.layout.item_flash_sale_goods, parent, false);
@@ -84,107 +84,107 @@ public final class ItemFlashSaleGoodsBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static ItemFlashSaleGoodsBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemFlashSaleGoodsBinding bind(@NonNull View rootView) {
         int id;
         // Lookups run in field order and stop at the first null, so only one missing id is
         // reported even when several are absent.
         missingId: {
-            id = R.ViewIds.flProgress;
-            FrameLayout progress = (FrameLayout) c_2.a(rootView, id);
+            id = R.id.flProgress;
+            FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivGoodsImage;
-            ShapeImageView goodsImage = (ShapeImageView) c_2.a(rootView, id);
+            id = R.id.ivGoodsImage;
+            ShapeImageView goodsImage = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (goodsImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivProgressFire;
-            ImageView progressFire = (ImageView) c_2.a(rootView, id);
+            id = R.id.ivProgressFire;
+            ImageView progressFire = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (progressFire == null) {
                 break missingId;
             }
 
             // The cast follows the layout element, not the ll prefix: this view must stay a
             // FrameLayout or the cast throws ClassCastException.
-            id = R.ViewIds.llRushBuy;
-            FrameLayout rushBuy = (FrameLayout) c_2.a(rootView, id);
+            id = R.id.llRushBuy;
+            FrameLayout rushBuy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (rushBuy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llTags;
-            LinearLayout tags = (LinearLayout) c_2.a(rootView, id);
+            id = R.id.llTags;
+            LinearLayout tags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tags == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGoodsName;
-            TextView goodsName = (TextView) c_2.a(rootView, id);
+            id = R.id.tvGoodsName;
+            TextView goodsName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (goodsName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOriginalPrice;
-            TextView originalPrice = (TextView) c_2.a(rootView, id);
+            id = R.id.tvOriginalPrice;
+            TextView originalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (originalPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPointsValue;
-            TextView pointsValue = (TextView) c_2.a(rootView, id);
+            id = R.id.tvPointsValue;
+            TextView pointsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pointsValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPrice;
-            TextView price = (TextView) c_2.a(rootView, id);
+            id = R.id.tvPrice;
+            TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPriceSuffix;
-            TextView priceSuffix = (TextView) c_2.a(rootView, id);
+            id = R.id.tvPriceSuffix;
+            TextView priceSuffix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceSuffix == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPriceSymbol;
-            TextView priceSymbol = (TextView) c_2.a(rootView, id);
+            id = R.id.tvPriceSymbol;
+            TextView priceSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceSymbol == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSalesPercent;
-            TextView salesPercent = (TextView) c_2.a(rootView, id);
+            id = R.id.tvSalesPercent;
+            TextView salesPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (salesPercent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSoldOutMask;
-            TextView soldOutMask = (TextView) c_2.a(rootView, id);
+            id = R.id.tvSoldOutMask;
+            TextView soldOutMask = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (soldOutMask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTag1;
-            TextView tag1 = (TextView) c_2.a(rootView, id);
+            id = R.id.tvTag1;
+            TextView tag1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tag1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTag2;
-            TextView tag2 = (TextView) c_2.a(rootView, id);
+            id = R.id.tvTag2;
+            TextView tag2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tag2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vProgressFill;
+            id = R.id.vProgressFill;
             // No cast here, so any view type in the layout satisfies this field.
-            View progressFill = c_2.a(rootView, id);
+            View progressFill = ViewBindings.findChildViewById(rootView, id);
             if (progressFill == null) {
                 break missingId;
             }

@@ -12,34 +12,38 @@ import androidx.cardview.widget.CardView;
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.widget.ratingBarView.AndRatingBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_goods_evaluate layout.
  */
-public final class ItemGoodsEvaluateBinding implements o4.b_2 {
-    @d.o0_2
+public final class ItemGoodsEvaluateBinding implements ViewBinding {
+    @NonNull
     public final CardView root;
 
-    @d.o0_2
+    @NonNull
     public final EditText contentEdit;
 
-    @d.o0_2
+    @NonNull
     public final ShapeImageView goodsImage;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout imagesLayout;
 
-    @d.o0_2
+    @NonNull
     public final AndRatingBar ratingBar;
 
-    @d.o0_2
+    @NonNull
     public final TextView goodsNameText;
 
     /**
      * Each parameter has a distinct type except the two layouts. Keep this order in step with the
      * call in bind.
      */
-    public ItemGoodsEvaluateBinding(@d.o0_2 CardView rootView, @d.o0_2 EditText contentEdit, @d.o0_2 ShapeImageView goodsImage, @d.o0_2 LinearLayout imagesLayout, @d.o0_2 AndRatingBar ratingBar, @d.o0_2 TextView goodsNameText) {
+    public ItemGoodsEvaluateBinding(@NonNull CardView rootView, @NonNull EditText contentEdit, @NonNull ShapeImageView goodsImage, @NonNull LinearLayout imagesLayout, @NonNull AndRatingBar ratingBar, @NonNull TextView goodsNameText) {
         this.root = rootView;
         this.contentEdit = contentEdit;
         this.goodsImage = goodsImage;
@@ -49,18 +53,18 @@ public final class ItemGoodsEvaluateBinding implements o4.b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public CardView getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static ItemGoodsEvaluateBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemGoodsEvaluateBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ItemGoodsEvaluateBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static ItemGoodsEvaluateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false returns the CardView root for bind. A non-null parent only provides its
         // layout params.
@@ -72,8 +76,8 @@ public final class ItemGoodsEvaluateBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ItemGoodsEvaluateBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ItemGoodsEvaluateBinding bind(@NonNull View rootView) {
         // A missing view leaves the block with its id for the error below.
         int id;
         // The five ids are checked in this order. When several are missing, the error names only
@@ -82,19 +86,19 @@ public final class ItemGoodsEvaluateBinding implements o4.b_2 {
             id = R.id.et_content;
             // et_content must be an EditText. A plain TextView under this id throws
             // ClassCastException here.
-            EditText contentEdit = (EditText) o4.c_2.a(rootView, id);
+            EditText contentEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (contentEdit == null) {
                 break missingId;
             }
 
             id = R.id.iv_goods_pic;
-            ShapeImageView goodsImage = (ShapeImageView) o4.c_2.a(rootView, id);
+            ShapeImageView goodsImage = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (goodsImage == null) {
                 break missingId;
             }
 
             id = R.id.ll_images;
-            LinearLayout imagesLayout = (LinearLayout) o4.c_2.a(rootView, id);
+            LinearLayout imagesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (imagesLayout == null) {
                 break missingId;
             }
@@ -102,13 +106,13 @@ public final class ItemGoodsEvaluateBinding implements o4.b_2 {
             id = R.id.rb_goods_rating;
             // rb_goods_rating must be an AndRatingBar. Any other view type throws
             // ClassCastException rather than the missing-view error.
-            AndRatingBar ratingBar = (AndRatingBar) o4.c_2.a(rootView, id);
+            AndRatingBar ratingBar = (AndRatingBar) ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_goods_name;
-            TextView goodsNameText = (TextView) o4.c_2.a(rootView, id);
+            TextView goodsNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (goodsNameText == null) {
                 break missingId;
             }

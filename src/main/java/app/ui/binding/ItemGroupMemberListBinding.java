@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_group_member_list; the root is a FrameLayout and all five children are
  * required.
  */
-public final class ItemGroupMemberListBinding implements b_2 {
-    @o0_2 public final FrameLayout rootView;
-    @o0_2 public final View divider;
-    @o0_2 public final ShapeImageView memberAvatar;
-    @o0_2 public final TextView memberName;
-    @o0_2 public final TextView memberRole;
-    @o0_2 public final TextView muted;
+public final class ItemGroupMemberListBinding implements ViewBinding {
+    @NonNull public final FrameLayout rootView;
+    @NonNull public final View divider;
+    @NonNull public final ShapeImageView memberAvatar;
+    @NonNull public final TextView memberName;
+    @NonNull public final TextView memberRole;
+    @NonNull public final TextView muted;
 
-    public ItemGroupMemberListBinding(@o0_2 FrameLayout rootView, @o0_2 View divider, @o0_2 ShapeImageView memberAvatar, @o0_2 TextView memberName, @o0_2 TextView memberRole, @o0_2 TextView muted) {
+    public ItemGroupMemberListBinding(@NonNull FrameLayout rootView, @NonNull View divider, @NonNull ShapeImageView memberAvatar, @NonNull TextView memberName, @NonNull TextView memberRole, @NonNull TextView muted) {
         this.rootView = rootView;
         this.divider = divider;
         this.memberAvatar = memberAvatar;
@@ -35,18 +35,18 @@ public final class ItemGroupMemberListBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public FrameLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static ItemGroupMemberListBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemGroupMemberListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ItemGroupMemberListBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemGroupMemberListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Kept unattached at inflation; only attachToParent triggers addView, which needs a
         // non-null parent.
         View root = inflater.inflate(R.layout.item_group_member_list, parent, false);
@@ -56,39 +56,39 @@ public final class ItemGroupMemberListBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static ItemGroupMemberListBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemGroupMemberListBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // R.ViewIds.divider is also used by ItemNotificationBinding; lookups are scoped to
+            // R.id.divider is also used by ItemNotificationBinding; lookups are scoped to
             // this rootView, so the shared id does not clash.
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             // Kept as a plain View with no cast, so the layout may use any view type for it.
-            View divider = c_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivMemberAvatar;
-            ShapeImageView memberAvatar = (ShapeImageView) c_2.a(rootView, id);
+            id = R.id.ivMemberAvatar;
+            ShapeImageView memberAvatar = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (memberAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMemberName;
-            TextView memberName = (TextView) c_2.a(rootView, id);
+            id = R.id.tvMemberName;
+            TextView memberName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (memberName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMemberRole;
-            TextView memberRole = (TextView) c_2.a(rootView, id);
+            id = R.id.tvMemberRole;
+            TextView memberRole = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (memberRole == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMuted;
-            TextView muted = (TextView) c_2.a(rootView, id);
+            id = R.id.tvMuted;
+            TextView muted = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (muted == null) {
                 break missingId;
             }

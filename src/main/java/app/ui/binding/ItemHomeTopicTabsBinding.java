@@ -8,42 +8,46 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.renvodex.mi.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_home_topic_tabs layout.
  */
-public final class ItemHomeTopicTabsBinding implements o4.b_2 {
-    @d.o0_2
+public final class ItemHomeTopicTabsBinding implements ViewBinding {
+    @NonNull
     public final FrameLayout root;
 
-    @d.o0_2
+    @NonNull
     public final HorizontalScrollView topicTabsScroll;
 
-    @d.o0_2
+    @NonNull
     public final LinearLayout topicTabsLayout;
 
     /**
      * The scroll view and the tab row are both looked up from the root, not one from the other.
      */
-    public ItemHomeTopicTabsBinding(@d.o0_2 FrameLayout rootView, @d.o0_2 HorizontalScrollView topicTabsScroll, @d.o0_2 LinearLayout topicTabsLayout) {
+    public ItemHomeTopicTabsBinding(@NonNull FrameLayout rootView, @NonNull HorizontalScrollView topicTabsScroll, @NonNull LinearLayout topicTabsLayout) {
         this.root = rootView;
         this.topicTabsScroll = topicTabsScroll;
         this.topicTabsLayout = topicTabsLayout;
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public FrameLayout getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static ItemHomeTopicTabsBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemHomeTopicTabsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ItemHomeTopicTabsBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static ItemHomeTopicTabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false returns the FrameLayout root for bind. A non-null parent only provides its
         // layout params.
@@ -55,21 +59,21 @@ public final class ItemHomeTopicTabsBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ItemHomeTopicTabsBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ItemHomeTopicTabsBinding bind(@NonNull View rootView) {
         // A missing view leaves the block with its id for the error below.
         int id;
         // hsv_topic_tabs is checked before layout_topic_tabs. If both are missing, only the first
         // is reported.
         missingId: {
             id = R.id.hsv_topic_tabs;
-            HorizontalScrollView topicTabsScroll = (HorizontalScrollView) o4.c_2.a(rootView, id);
+            HorizontalScrollView topicTabsScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (topicTabsScroll == null) {
                 break missingId;
             }
 
             id = R.id.layout_topic_tabs;
-            LinearLayout topicTabsLayout = (LinearLayout) o4.c_2.a(rootView, id);
+            LinearLayout topicTabsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topicTabsLayout == null) {
                 break missingId;
             }

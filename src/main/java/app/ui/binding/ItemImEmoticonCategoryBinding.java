@@ -7,38 +7,38 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_im_emoticon_category: an icon and a background view, both required.
  */
-public final class ItemImEmoticonCategoryBinding implements b_2 {
-    @o0_2 public final FrameLayout rootView;
-    @o0_2 public final ImageView emoticonCategory;
-    @o0_2 public final View categoryBackground;
+public final class ItemImEmoticonCategoryBinding implements ViewBinding {
+    @NonNull public final FrameLayout rootView;
+    @NonNull public final ImageView emoticonCategory;
+    @NonNull public final View categoryBackground;
 
-    public ItemImEmoticonCategoryBinding(@o0_2 FrameLayout rootView, @o0_2 ImageView emoticonCategory, @o0_2 View categoryBackground) {
+    public ItemImEmoticonCategoryBinding(@NonNull FrameLayout rootView, @NonNull ImageView emoticonCategory, @NonNull View categoryBackground) {
         this.rootView = rootView;
         this.emoticonCategory = emoticonCategory;
         this.categoryBackground = categoryBackground;
     }
 
     @Override
-    @o0_2
+    @NonNull
     public FrameLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static ItemImEmoticonCategoryBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemImEmoticonCategoryBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ItemImEmoticonCategoryBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemImEmoticonCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // false keeps the inflater from attaching; attachToParent alone decides, and true needs a
         // non-null parent.
         View root = inflater.inflate(R.layout.item_im_emoticon_category, parent, false);
@@ -48,19 +48,19 @@ public final class ItemImEmoticonCategoryBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static ItemImEmoticonCategoryBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemImEmoticonCategoryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.ivEmoticonCategory;
-            ImageView emoticonCategory = (ImageView) c_2.a(rootView, id);
+            id = R.id.ivEmoticonCategory;
+            ImageView emoticonCategory = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (emoticonCategory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vEmoticonCategoryBg;
+            id = R.id.vEmoticonCategoryBg;
             // Plain View, so no cast can fail here; only a missing id stops the bind.
-            View categoryBackground = c_2.a(rootView, id);
+            View categoryBackground = ViewBindings.findChildViewById(rootView, id);
             if (categoryBackground == null) {
                 break missingId;
             }

@@ -7,36 +7,40 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_life_chat_red_envelope layout.
  */
-public final class ItemLifeChatRedEnvelopeBinding implements o4.b_2 {
-    @d.o0_2
+public final class ItemLifeChatRedEnvelopeBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout root;
 
-    @d.o0_2
+    @NonNull
     public final TextView sendNameText;
 
-    public ItemLifeChatRedEnvelopeBinding(@d.o0_2 LinearLayout rootView, @d.o0_2 TextView sendNameText) {
+    public ItemLifeChatRedEnvelopeBinding(@NonNull LinearLayout rootView, @NonNull TextView sendNameText) {
         this.root = rootView;
         this.sendNameText = sendNameText;
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static ItemLifeChatRedEnvelopeBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemLifeChatRedEnvelopeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ItemLifeChatRedEnvelopeBinding inflate(@d.o0_2 LayoutInflater inflater,
-            @d.q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemLifeChatRedEnvelopeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false returns the inflated root for bind. A non-null parent only provides its
         // layout params.
         View root = inflater.inflate(R.layout.item_life_chat_red_envelope, parent, false);
@@ -47,12 +51,12 @@ public final class ItemLifeChatRedEnvelopeBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ItemLifeChatRedEnvelopeBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ItemLifeChatRedEnvelopeBinding bind(@NonNull View rootView) {
         // Only one view is required here, so the missing-id check is inline instead of using a
         // labeled block.
         int id = R.id.tv_red_envelope_send_name;
-        TextView sendNameText = (TextView) o4.c_2.a(rootView, id);
+        TextView sendNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (sendNameText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.NonNull;
-import d.Nullable;
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_message_tab_header. It holds a LinearLayout root and three tab TextViews, and
@@ -69,19 +69,19 @@ public final class ItemMessageTabHeaderBinding implements ViewBinding {
     // Lookups run in this order. When several views are missing, the exception names the first
     // one.
     missingId: {
-      id = R.ViewIds.tvTabAll;
+      id = R.id.tvTabAll;
       TextView tvTabAll = ViewBindings.findChildViewById(rootView, id);
       if (tvTabAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTabLocal;
+      id = R.id.tvTabLocal;
       TextView tvTabLocal = ViewBindings.findChildViewById(rootView, id);
       if (tvTabLocal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTabMall;
+      id = R.id.tvTabMall;
       TextView tvTabMall = ViewBindings.findChildViewById(rootView, id);
       if (tvTabMall == null) {
         break missingId;

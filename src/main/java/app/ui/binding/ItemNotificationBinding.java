@@ -11,30 +11,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_notification with eleven required child views; one missing view fails
  * the whole bind.
  */
-public final class ItemNotificationBinding implements b_2 {
-    @o0_2 public final LinearLayout rootView;
-    @o0_2 public final View divider;
-    @o0_2 public final ImageView arrow;
-    @o0_2 public final ImageView more;
-    @o0_2 public final ShapeImageView productImage;
-    @o0_2 public final ImageView shopIcon;
-    @o0_2 public final ConstraintLayout shopInfo;
-    @o0_2 public final LinearLayout shopTitle;
-    @o0_2 public final TextView date;
-    @o0_2 public final TextView notificationContent;
-    @o0_2 public final TextView shopName;
-    @o0_2 public final TextView user;
+public final class ItemNotificationBinding implements ViewBinding {
+    @NonNull public final LinearLayout rootView;
+    @NonNull public final View divider;
+    @NonNull public final ImageView arrow;
+    @NonNull public final ImageView more;
+    @NonNull public final ShapeImageView productImage;
+    @NonNull public final ImageView shopIcon;
+    @NonNull public final ConstraintLayout shopInfo;
+    @NonNull public final LinearLayout shopTitle;
+    @NonNull public final TextView date;
+    @NonNull public final TextView notificationContent;
+    @NonNull public final TextView shopName;
+    @NonNull public final TextView user;
 
-    public ItemNotificationBinding(@o0_2 LinearLayout rootView, @o0_2 View divider, @o0_2 ImageView arrow, @o0_2 ImageView more, @o0_2 ShapeImageView productImage, @o0_2 ImageView shopIcon, @o0_2 ConstraintLayout shopInfo, @o0_2 LinearLayout shopTitle, @o0_2 TextView date, @o0_2 TextView notificationContent, @o0_2 TextView shopName, @o0_2 TextView user) {
+    public ItemNotificationBinding(@NonNull LinearLayout rootView, @NonNull View divider, @NonNull ImageView arrow, @NonNull ImageView more, @NonNull ShapeImageView productImage, @NonNull ImageView shopIcon, @NonNull ConstraintLayout shopInfo, @NonNull LinearLayout shopTitle, @NonNull TextView date, @NonNull TextView notificationContent, @NonNull TextView shopName, @NonNull TextView user) {
         this.rootView = rootView;
         this.divider = divider;
         this.arrow = arrow;
@@ -50,18 +50,18 @@ public final class ItemNotificationBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static ItemNotificationBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ItemNotificationBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Unattached inflation; addView runs only on request and then needs a non-null parent.
         View root = inflater.inflate(R.layout.item_notification, parent, false);
         if (attachToParent) {
@@ -70,79 +70,79 @@ public final class ItemNotificationBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static ItemNotificationBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemNotificationBinding bind(@NonNull View rootView) {
         int id;
         // Views are checked in the order below and the first null ends the search, so a layout
         // missing several ids reports only the earliest.
         missingId: {
             // Same id name as in ItemGroupMemberListBinding; the lookup is limited to this
             // rootView.
-            id = R.ViewIds.divider;
-            View divider = c_2.a(rootView, id);
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivArrow;
-            ImageView arrow = (ImageView) c_2.a(rootView, id);
+            id = R.id.ivArrow;
+            ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivMore;
-            ImageView more = (ImageView) c_2.a(rootView, id);
+            id = R.id.ivMore;
+            ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (more == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivProductImage;
-            ShapeImageView productImage = (ShapeImageView) c_2.a(rootView, id);
+            id = R.id.ivProductImage;
+            ShapeImageView productImage = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
             if (productImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivShopIcon;
-            ImageView shopIcon = (ImageView) c_2.a(rootView, id);
+            id = R.id.ivShopIcon;
+            ImageView shopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shopIcon == null) {
                 break missingId;
             }
 
             // Typed as ConstraintLayout despite the ll prefix; the cast follows the element in the
             // layout and throws ClassCastException if that changes.
-            id = R.ViewIds.llShopInfo;
-            ConstraintLayout shopInfo = (ConstraintLayout) c_2.a(rootView, id);
+            id = R.id.llShopInfo;
+            ConstraintLayout shopInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (shopInfo == null) {
                 break missingId;
             }
 
             // This one is a LinearLayout; keep the cast in step with the layout element.
-            id = R.ViewIds.llShopTitle;
-            LinearLayout shopTitle = (LinearLayout) c_2.a(rootView, id);
+            id = R.id.llShopTitle;
+            LinearLayout shopTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shopTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDate;
-            TextView date = (TextView) c_2.a(rootView, id);
+            id = R.id.tvDate;
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvNotificationContent;
-            TextView notificationContent = (TextView) c_2.a(rootView, id);
+            id = R.id.tvNotificationContent;
+            TextView notificationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvShopName;
-            TextView shopName = (TextView) c_2.a(rootView, id);
+            id = R.id.tvShopName;
+            TextView shopName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (shopName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvUser;
-            TextView user = (TextView) c_2.a(rootView, id);
+            id = R.id.tvUser;
+            TextView user = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (user == null) {
                 break missingId;
             }

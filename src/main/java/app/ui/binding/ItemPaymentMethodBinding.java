@@ -8,28 +8,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_payment_method layout.
  */
-public final class ItemPaymentMethodBinding implements o4.b_2 {
-    @d.o0_2
+public final class ItemPaymentMethodBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout root;
 
-    @d.o0_2
+    @NonNull
     public final ImageView payIcon;
 
-    @d.o0_2
+    @NonNull
     public final ImageView payRadio;
 
-    @d.o0_2
+    @NonNull
     public final TextView payNameText;
 
     /**
      * payIcon and payRadio are both ImageViews. Swapping them compiles but binds the wrong view,
      * so keep the order in step with bind.
      */
-    public ItemPaymentMethodBinding(@d.o0_2 LinearLayout rootView, @d.o0_2 ImageView payIcon, @d.o0_2 ImageView payRadio, @d.o0_2 TextView payNameText) {
+    public ItemPaymentMethodBinding(@NonNull LinearLayout rootView, @NonNull ImageView payIcon, @NonNull ImageView payRadio, @NonNull TextView payNameText) {
         this.root = rootView;
         this.payIcon = payIcon;
         this.payRadio = payRadio;
@@ -37,18 +41,18 @@ public final class ItemPaymentMethodBinding implements o4.b_2 {
     }
 
     @Override
-    @d.o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @d.o0_2
-    public static ItemPaymentMethodBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemPaymentMethodBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static ItemPaymentMethodBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent,
+    @NonNull
+    public static ItemPaymentMethodBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Passing false returns the inflated root for bind. A non-null parent only provides its
         // layout params.
@@ -60,26 +64,26 @@ public final class ItemPaymentMethodBinding implements o4.b_2 {
         return bind(root);
     }
 
-    @d.o0_2
-    public static ItemPaymentMethodBinding bind(@d.o0_2 View rootView) {
+    @NonNull
+    public static ItemPaymentMethodBinding bind(@NonNull View rootView) {
         // A missing view leaves the block with its id for the error below.
         int id;
         // Ids are checked in order: icon, radio, name. The error reports the first one missing.
         missingId: {
             id = R.id.iv_pay_icon;
-            ImageView payIcon = (ImageView) o4.c_2.a(rootView, id);
+            ImageView payIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (payIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_pay_radio;
-            ImageView payRadio = (ImageView) o4.c_2.a(rootView, id);
+            ImageView payRadio = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (payRadio == null) {
                 break missingId;
             }
 
             id = R.id.tv_pay_name;
-            TextView payNameText = (TextView) o4.c_2.a(rootView, id);
+            TextView payNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (payNameText == null) {
                 break missingId;
             }

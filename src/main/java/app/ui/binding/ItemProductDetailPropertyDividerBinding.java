@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.renvodex.mi.R;
 
-import d.NonNull;
-import d.Nullable;
-import o4.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose children carry no ids it needs. The root is kept as a plain View, so

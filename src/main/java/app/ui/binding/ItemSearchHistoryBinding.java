@@ -8,39 +8,39 @@ import android.widget.LinearLayout;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_search_history; FlexboxLayout comes from the Google flexbox library,
  * so the layout element must be that class.
  */
-public final class ItemSearchHistoryBinding implements b_2 {
-    @o0_2 public final LinearLayout rootView;
-    @o0_2 public final FlexboxLayout flexbox;
-    @o0_2 public final ImageView clearHistory;
+public final class ItemSearchHistoryBinding implements ViewBinding {
+    @NonNull public final LinearLayout rootView;
+    @NonNull public final FlexboxLayout flexbox;
+    @NonNull public final ImageView clearHistory;
 
-    public ItemSearchHistoryBinding(@o0_2 LinearLayout rootView, @o0_2 FlexboxLayout flexbox, @o0_2 ImageView clearHistory) {
+    public ItemSearchHistoryBinding(@NonNull LinearLayout rootView, @NonNull FlexboxLayout flexbox, @NonNull ImageView clearHistory) {
         this.rootView = rootView;
         this.flexbox = flexbox;
         this.clearHistory = clearHistory;
     }
 
     @Override
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static ItemSearchHistoryBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ItemSearchHistoryBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemSearchHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attached only when attachToParent is true, which then needs a non-null parent.
         View root = inflater.inflate(R.layout.item_search_history, parent, false);
         if (attachToParent) {
@@ -49,19 +49,19 @@ public final class ItemSearchHistoryBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static ItemSearchHistoryBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ItemSearchHistoryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             // id is set before the lookup so a null result reports this name.
-            id = R.ViewIds.flexbox;
-            FlexboxLayout flexbox = (FlexboxLayout) c_2.a(rootView, id);
+            id = R.id.flexbox;
+            FlexboxLayout flexbox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (flexbox == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivClearHistory;
-            ImageView clearHistory = (ImageView) c_2.a(rootView, id);
+            id = R.id.ivClearHistory;
+            ImageView clearHistory = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clearHistory == null) {
                 break missingId;
             }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.renvodex.mi.R;
 
-import d.NonNull;
-import d.Nullable;
-import o4.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_share_more. It exposes only its root and looks up no child views.

@@ -13,10 +13,10 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the id-carrying views of R.layout.item_short_video, looked up once in
@@ -199,7 +199,7 @@ public final class ItemShortVideoBinding implements ViewBinding {
     // were found. Lookups run in this fixed order, so when several ids are absent only the first
     // in this order is reported.
     missingId: {
-      id = R.ViewIds.flAvatarContainer;
+      id = R.id.flAvatarContainer;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not with the missing-view error.
       FrameLayout flAvatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -207,163 +207,163 @@ public final class ItemShortVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivAuthorAvatar;
+      id = R.id.ivAuthorAvatar;
       ShapeImageView ivAuthorAvatar = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAuthorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCollectIcon;
+      id = R.id.ivCollectIcon;
       ImageView ivCollectIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCollectIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCommentIcon;
+      id = R.id.ivCommentIcon;
       ImageView ivCommentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFollowBadge;
+      id = R.id.ivFollowBadge;
       ImageView ivFollowBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFollowBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGoodsArrow;
+      id = R.id.ivGoodsArrow;
       ImageView ivGoodsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGoodsArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGoodsPic;
+      id = R.id.ivGoodsPic;
       ImageView ivGoodsPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGoodsPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLikeIcon;
+      id = R.id.ivLikeIcon;
       ImageView ivLikeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLikeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlayOverlay;
+      id = R.id.ivPlayOverlay;
       ImageView ivPlayOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivShareIcon;
+      id = R.id.ivShareIcon;
       ImageView ivShareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottomInfo;
+      id = R.id.llBottomInfo;
       LinearLayout llBottomInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCollect;
+      id = R.id.llCollect;
       LinearLayout llCollect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llComment;
+      id = R.id.llComment;
       LinearLayout llComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llGoodsCard;
+      id = R.id.llGoodsCard;
       LinearLayout llGoodsCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGoodsCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llShare;
+      id = R.id.llShare;
       LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playerView;
+      id = R.id.playerView;
       PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAuthorName;
+      id = R.id.tvAuthorName;
       TextView tvAuthorName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthorName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCollectCount;
+      id = R.id.tvCollectCount;
       TextView tvCollectCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCollectCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommentCount;
+      id = R.id.tvCommentCount;
       TextView tvCommentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGoodsTitle;
+      id = R.id.tvGoodsTitle;
       TextView tvGoodsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoodsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLikeCount;
+      id = R.id.tvLikeCount;
       TextView tvLikeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPostDesc;
+      id = R.id.tvPostDesc;
       TextView tvPostDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPostDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPostTitle;
+      id = R.id.tvPostTitle;
       TextView tvPostTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPostTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShareCount;
+      id = R.id.tvShareCount;
       TextView tvShareCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStatusBarPlaceholder;
+      id = R.id.vStatusBarPlaceholder;
       // Kept as a plain View with no cast, so any view class carrying this id is accepted.
       View vStatusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (vStatusBarPlaceholder == null) {

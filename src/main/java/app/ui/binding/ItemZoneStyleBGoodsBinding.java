@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 
-import d.NonNull;
-import d.Nullable;
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_zone_style_b_goods with twelve required child views. All fields are non-null
@@ -112,73 +112,73 @@ public final class ItemZoneStyleBGoodsBinding implements ViewBinding {
     // and tvTag2 are both absent, the message names llTags. A view added to these fields needs its
     // own lookup and check in this block.
     missingId: {
-      id = R.ViewIds.ivGoodsImage;
+      id = R.id.ivGoodsImage;
       ShapeImageView ivGoodsImage = ViewBindings.findChildViewById(rootView, id);
       if (ivGoodsImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llGroupBuy;
+      id = R.id.llGroupBuy;
       RelativeLayout llGroupBuy = ViewBindings.findChildViewById(rootView, id);
       if (llGroupBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPointsGift;
+      id = R.id.llPointsGift;
       LinearLayout llPointsGift = ViewBindings.findChildViewById(rootView, id);
       if (llPointsGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTags;
+      id = R.id.llTags;
       LinearLayout llTags = ViewBindings.findChildViewById(rootView, id);
       if (llTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGoodsName;
+      id = R.id.tvGoodsName;
       TextView tvGoodsName = ViewBindings.findChildViewById(rootView, id);
       if (tvGoodsName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOriginalPrice;
+      id = R.id.tvOriginalPrice;
       TextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPointsValue;
+      id = R.id.tvPointsValue;
       TextView tvPointsValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPointsValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPriceSymbol;
+      id = R.id.tvPriceSymbol;
       TextView tvPriceSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceSymbol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubsidyInfo;
+      id = R.id.tvSubsidyInfo;
       TextView tvSubsidyInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvSubsidyInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTag1;
+      id = R.id.tvTag1;
       TextView tvTag1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTag2;
+      id = R.id.tvTag2;
       TextView tvTag2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag2 == null) {
         break missingId;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 
-import d.NonNull;
-import d.Nullable;
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_im_call_float_entry. floatFrame and rootView refer to the same FrameLayout
@@ -73,7 +73,7 @@ public final class LayoutImCallFloatEntryBinding implements ViewBinding {
     int id;
     // Only floatContent, ivFloatAvatar and tvFloatDuration can take the missing-id path.
     missingId: {
-      id = R.ViewIds.floatContent;
+      id = R.id.floatContent;
       LinearLayout floatContent = ViewBindings.findChildViewById(rootView, id);
       if (floatContent == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class LayoutImCallFloatEntryBinding implements ViewBinding {
       // root throws ClassCastException here instead of the missing-id exception.
       FrameLayout floatFrame = (FrameLayout) rootView;
 
-      id = R.ViewIds.ivFloatAvatar;
+      id = R.id.ivFloatAvatar;
       ShapeImageView ivFloatAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivFloatAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFloatDuration;
+      id = R.id.tvFloatDuration;
       TextView tvFloatDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvFloatDuration == null) {
         break missingId;

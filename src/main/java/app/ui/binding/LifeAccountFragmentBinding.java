@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binding for R.layout.fragment_life_account: a RelativeLayout root plus eighteen required child
@@ -148,13 +147,13 @@ public final class LifeAccountFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first miss. Only that id reaches the exception,
       // so fixing it can reveal another missing view on the next run.
-      id = ViewIds.flMessageIcon;
+      id = R.id.flMessageIcon;
       FrameLayout flMessageIcon = ViewBindings.findChildViewById(rootView, id);
       if (flMessageIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.fragmentContainer;
+      id = R.id.fragmentContainer;
       // The result is cast to ViewPager2. An id placed on any other widget type throws
       // ClassCastException here instead of the missing-view error.
       ViewPager2 fragmentContainer = ViewBindings.findChildViewById(rootView, id);
@@ -162,97 +161,97 @@ public final class LifeAccountFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ivAddPost;
+      id = R.id.ivAddPost;
       ImageView ivAddPost = ViewBindings.findChildViewById(rootView, id);
       if (ivAddPost == null) {
         break missingId;
       }
 
-      id = ViewIds.ivRightIcon;
+      id = R.id.ivRightIcon;
       ImageView ivRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRightIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTabCommunityIndicator;
+      id = R.id.ivTabCommunityIndicator;
       ImageView ivTabCommunityIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivTabCommunityIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTabFollowIndicator;
+      id = R.id.ivTabFollowIndicator;
       ImageView ivTabFollowIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivTabFollowIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTabLiveIndicator;
+      id = R.id.ivTabLiveIndicator;
       ImageView ivTabLiveIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivTabLiveIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTopBackground;
+      id = R.id.ivTopBackground;
       ImageView ivTopBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.llCommunityActions;
+      id = R.id.llCommunityActions;
       LinearLayout llCommunityActions = ViewBindings.findChildViewById(rootView, id);
       if (llCommunityActions == null) {
         break missingId;
       }
 
-      id = ViewIds.llTabContainer;
+      id = R.id.llTabContainer;
       LinearLayout llTabContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTabContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tabCommunityContainer;
+      id = R.id.tabCommunityContainer;
       RelativeLayout tabCommunityContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabCommunityContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tabFollowContainer;
+      id = R.id.tabFollowContainer;
       RelativeLayout tabFollowContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabFollowContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tabLiveContainer;
+      id = R.id.tabLiveContainer;
       RelativeLayout tabLiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabLiveContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabCommunity;
+      id = R.id.tvTabCommunity;
       TextView tvTabCommunity = ViewBindings.findChildViewById(rootView, id);
       if (tvTabCommunity == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabFollow;
+      id = R.id.tvTabFollow;
       TextView tvTabFollow = ViewBindings.findChildViewById(rootView, id);
       if (tvTabFollow == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabLive;
+      id = R.id.tvTabLive;
       TextView tvTabLive = ViewBindings.findChildViewById(rootView, id);
       if (tvTabLive == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUnreadBadge;
+      id = R.id.tvUnreadBadge;
       TextView tvUnreadBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvUnreadBadge == null) {
         break missingId;
       }
 
-      id = ViewIds.vTopBackgroundFade;
+      id = R.id.vTopBackgroundFade;
       // Declared as plain View, so any widget carrying this id passes the check.
       View vTopBackgroundFade = ViewBindings.findChildViewById(rootView, id);
       if (vTopBackgroundFade == null) {

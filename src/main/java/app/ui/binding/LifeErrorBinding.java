@@ -9,41 +9,41 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the one required child of life_layout_error. Fields are final and set only by
  * the constructor.
  */
-public final class LifeErrorBinding implements b_2 {
-    @o0_2
+public final class LifeErrorBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @o0_2
+    @NonNull
     public final TextView tvInitFailed;
 
-    public LifeErrorBinding(@o0_2 ConstraintLayout rootView, @o0_2 TextView tvInitFailed) {
+    public LifeErrorBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvInitFailed) {
         this.rootView = rootView;
         this.tvInitFailed = tvInitFailed;
     }
 
     @Override
-    @o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static LifeErrorBinding inflate(@o0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static LifeErrorBinding inflate(@NonNull final LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static LifeErrorBinding inflate(@o0_2 final LayoutInflater inflater,
-            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static LifeErrorBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot is false because inflate with true returns the parent, not the new view.
         // The parent still supplies layout params, and attaching happens below.
         final View root = inflater.inflate(R.layout.life_layout_error, parent, false);
@@ -55,13 +55,13 @@ public final class LifeErrorBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static LifeErrorBinding bind(@o0_2 final View rootView) {
+    @NonNull
+    public static LifeErrorBinding bind(@NonNull final View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by ID.
         int id;
         missingId: {
             id = R.id.tvInitFailed;
-            final TextView tvInitFailed = (TextView) c_2.a(rootView, id);
+            final TextView tvInitFailed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInitFailed == null) {
                 break missingId;
             }

@@ -76,25 +76,25 @@ public final class LifeFragmentMenuBinding implements ViewBinding {
     // Lookups run in field order. Whichever view is absent first is the one named in the
     // exception, even if several are missing.
     missingId: {
-      id = R.ViewIds.btnFollow;
+      id = R.id.btnFollow;
       TextView btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tab_layout;
+      id = R.id.ll_tab_layout;
       LinearLayout llTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (llTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       CommonTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

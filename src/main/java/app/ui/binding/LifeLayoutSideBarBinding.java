@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.NonNull;
-import d.Nullable;
-import o4.ViewBinding;
-import o4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for life_layout_side_bar. It holds six button containers plus the image and title views,
@@ -102,37 +102,37 @@ public final class LifeLayoutSideBarBinding implements ViewBinding {
     // Lookups run in this order. When several views are missing, only the first is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.btnInvitation;
+      id = R.id.btnInvitation;
       LinearLayout btnInvitation = ViewBindings.findChildViewById(rootView, id);
       if (btnInvitation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLottery;
+      id = R.id.btnLottery;
       LinearLayout btnLottery = ViewBindings.findChildViewById(rootView, id);
       if (btnLottery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPopupList;
+      id = R.id.btnPopupList;
       LinearLayout btnPopupList = ViewBindings.findChildViewById(rootView, id);
       if (btnPopupList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnQuestionnaire;
+      id = R.id.btnQuestionnaire;
       LinearLayout btnQuestionnaire = ViewBindings.findChildViewById(rootView, id);
       if (btnQuestionnaire == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSign;
+      id = R.id.btnSign;
       LinearLayout btnSign = ViewBindings.findChildViewById(rootView, id);
       if (btnSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnVoteList;
+      id = R.id.btnVoteList;
       LinearLayout btnVoteList = ViewBindings.findChildViewById(rootView, id);
       if (btnVoteList == null) {
         break missingId;
@@ -140,25 +140,25 @@ public final class LifeLayoutSideBarBinding implements ViewBinding {
 
       // From here the id constants use underscore names while the fields stay camelCase. Renaming
       // one of these ids in the layout means changing the constant here, not the field.
-      id = R.ViewIds.iv_popup;
+      id = R.id.iv_popup;
       ImageView ivPopup = ViewBindings.findChildViewById(rootView, id);
       if (ivPopup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_questionnaire;
+      id = R.id.iv_questionnaire;
       ImageView ivQuestionnaire = ViewBindings.findChildViewById(rootView, id);
       if (ivQuestionnaire == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_popup_title;
+      id = R.id.tv_popup_title;
       TextView tvPopupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPopupTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_questionnaire_title;
+      id = R.id.tv_questionnaire_title;
       TextView tvQuestionnaireTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionnaireTitle == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LikeUsersDialogBinding implements ViewBinding {
         // Lookup order is body, OK button, title. If several are missing, only the first in that
         // order is reported, because id stops changing there.
         int id;
-        id = R.ViewIds.layoutLikeUsersBody;
+        id = R.id.layoutLikeUsersBody;
         FrameLayout likeUsersBody = ViewBindings.findChildViewById(rootView, id);
         if (likeUsersBody != null) {
-            id = R.ViewIds.tvLikeUsersOk;
+            id = R.id.tvLikeUsersOk;
             TextView okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton != null) {
-                id = R.ViewIds.tvLikeUsersTitle;
+                id = R.id.tvLikeUsersTitle;
                 TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // Requires the layout root to be a LinearLayout; any other root type throws

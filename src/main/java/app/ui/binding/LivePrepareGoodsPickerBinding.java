@@ -140,7 +140,7 @@ public final class LivePrepareGoodsPickerBinding implements ViewBinding {
     // Each failed check breaks out of this block to the throw below; only a run where every view
     // is found reaches the return.
     missingId: {
-      id = R.ViewIds.etSearch;
+      id = R.id.etSearch;
       // findChildViewById searches the root's children and their subtrees, not the root itself. It
       // returns null when rootView is not a ViewGroup, so such a root fails on this first lookup.
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
@@ -148,97 +148,97 @@ public final class LivePrepareGoodsPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutEmpty;
+      id = R.id.layoutEmpty;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutHeader;
+      id = R.id.layoutHeader;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPanel;
+      id = R.id.layoutPanel;
       LinearLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSearch;
+      id = R.id.layoutSearch;
       LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTabs;
+      id = R.id.layoutTabs;
       LinearLayout tabsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTitleCenter;
+      id = R.id.layoutTitleCenter;
       FrameLayout titleCenterLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleCenterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCategory;
+      id = R.id.rvCategory;
       RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvGoods;
+      id = R.id.rvGoods;
       RecyclerView goodsList = ViewBindings.findChildViewById(rootView, id);
       if (goodsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srlGoods;
+      id = R.id.srlGoods;
       SmartRefreshLayout goodsRefresh = ViewBindings.findChildViewById(rootView, id);
       if (goodsRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabIndicator;
+      id = R.id.tabIndicator;
       View tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyHint;
+      id = R.id.tvEmptyHint;
       TextView emptyHint = ViewBindings.findChildViewById(rootView, id);
       if (emptyHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSingleTitle;
+      id = R.id.tvSingleTitle;
       TextView singleTitle = ViewBindings.findChildViewById(rootView, id);
       if (singleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTabPlatform;
+      id = R.id.tvTabPlatform;
       TextView platformTab = ViewBindings.findChildViewById(rootView, id);
       if (platformTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTabShop;
+      id = R.id.tvTabShop;
       TextView shopTab = ViewBindings.findChildViewById(rootView, id);
       if (shopTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDim;
+      id = R.id.viewDim;
       View dimView = ViewBindings.findChildViewById(rootView, id);
       if (dimView == null) {
         break missingId;

@@ -116,7 +116,7 @@ public final class LiveStreamingListDataBinding implements ViewBinding {
     missingId: {
       // iv_backs and tv_title are shared with the face recognition layout. Each binding searches
       // only its own root, so the same id resolves to this layout's view.
-      id = R.ViewIds.iv_backs;
+      id = R.id.iv_backs;
       // findChildViewById returns whatever view carries the id; a view of a different class fails
       // here with ClassCastException.
       ImageView ivBacks = ViewBindings.findChildViewById(rootView, id);
@@ -124,73 +124,73 @@ public final class LiveStreamingListDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_averageOrderValue;
+      id = R.id.tv_averageOrderValue;
       TextView tvAverageOrderValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAverageOrderValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_conversionRate;
+      id = R.id.tv_conversionRate;
       TextView tvConversionRate = ViewBindings.findChildViewById(rootView, id);
       if (tvConversionRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flowNum;
+      id = R.id.tv_flowNum;
       TextView tvFlowNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFlowNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_likeTotal;
+      id = R.id.tv_likeTotal;
       TextView tvLikeTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_liveUv;
+      id = R.id.tv_liveUv;
       TextView tvLiveUv = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveUv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_orderNum;
+      id = R.id.tv_orderNum;
       TextView tvOrderNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_peakViewers;
+      id = R.id.tv_peakViewers;
       TextView tvPeakViewers = ViewBindings.findChildViewById(rootView, id);
       if (tvPeakViewers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_shareTotal;
+      id = R.id.tv_shareTotal;
       TextView tvShareTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_voiceChatTotal;
+      id = R.id.tv_voiceChatTotal;
       TextView tvVoiceChatTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceChatTotal == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class LuckyBagBinding implements ViewBinding {
       // the message always has an ID.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_lucky_bag;
+      id = R.id.iv_lucky_bag;
       ImageView ivLuckyBag = ViewBindings.findChildViewById(rootView, id);
       if (ivLuckyBag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lucky_bag_count;
+      id = R.id.tv_lucky_bag_count;
       TextView tvLuckyBagCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLuckyBagCount == null) {
         break missingId;

@@ -10,31 +10,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with three required children. cardAdminList is bound as a LinearLayout, so the view
  * under card_admin_list must be a LinearLayout or a subclass.
  */
-public final class ManageAdminsBinding implements b_2 {
-    @o0_2
+public final class ManageAdminsBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final LinearLayout cardAdminList;
 
-    @o0_2
+    @NonNull
     public final RecyclerView rvAdminList;
 
-    @o0_2
+    @NonNull
     public final TextView tvAdminTips;
 
-    public ManageAdminsBinding(@o0_2 LinearLayout rootView,
-            @o0_2 LinearLayout cardAdminList, @o0_2 RecyclerView rvAdminList,
-            @o0_2 TextView tvAdminTips) {
+    public ManageAdminsBinding(@NonNull LinearLayout rootView,
+            @NonNull LinearLayout cardAdminList, @NonNull RecyclerView rvAdminList,
+            @NonNull TextView tvAdminTips) {
         this.rootView = rootView;
         this.cardAdminList = cardAdminList;
         this.rvAdminList = rvAdminList;
@@ -42,19 +42,19 @@ public final class ManageAdminsBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static ManageAdminsBinding inflate(@o0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static ManageAdminsBinding inflate(@NonNull final LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ManageAdminsBinding inflate(@o0_2 final LayoutInflater inflater,
-            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static ManageAdminsBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflated without attaching so the result is the new view; the parent, if any, only
         // supplies layout params.
         final View root = inflater.inflate(R.layout.activity_manage_admins, parent, false);
@@ -69,25 +69,25 @@ public final class ManageAdminsBinding implements b_2 {
      * Throws NullPointerException naming the first absent ID among card_admin_list, rv_admin_list
      * and tv_admin_tips, checked in that order.
      */
-    @o0_2
-    public static ManageAdminsBinding bind(@o0_2 final View rootView) {
+    @NonNull
+    public static ManageAdminsBinding bind(@NonNull final View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by ID.
         int id;
         missingId: {
             id = R.id.card_admin_list;
-            final LinearLayout cardAdminList = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout cardAdminList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardAdminList == null) {
                 break missingId;
             }
 
             id = R.id.rv_admin_list;
-            final RecyclerView rvAdminList = (RecyclerView) c_2.a(rootView, id);
+            final RecyclerView rvAdminList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvAdminList == null) {
                 break missingId;
             }
 
             id = R.id.tv_admin_tips;
-            final TextView tvAdminTips = (TextView) c_2.a(rootView, id);
+            final TextView tvAdminTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAdminTips == null) {
                 break missingId;
             }

@@ -59,7 +59,7 @@ public final class MeFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // recyclerView is found by rvRecommendForYou, an id that differs from the field name.
-      id = R.ViewIds.rvRecommendForYou;
+      id = R.id.rvRecommendForYou;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

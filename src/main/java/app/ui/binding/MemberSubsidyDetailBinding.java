@@ -398,7 +398,7 @@ public final class MemberSubsidyDetailBinding implements ViewBinding {
       // Lookups run in this fixed order, so when several views are missing only the first one in
       // this sequence is reported. Adding a view means adding both a lookup here and a constructor
       // argument in the same position.
-      id = R.ViewIds.cv;
+      id = R.id.cv;
       // The lookup result is typed by the local's declared class. A view with this id but an
       // incompatible class fails with ClassCastException here, not with the missing-view error.
       LinearLayout cv = ViewBindings.findChildViewById(rootView, id);
@@ -406,385 +406,385 @@ public final class MemberSubsidyDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fl_carousel;
+      id = R.id.fl_carousel;
       FrameLayout flCarousel = ViewBindings.findChildViewById(rootView, id);
       if (flCarousel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_shop_logo;
+      id = R.id.fl_shop_logo;
       FrameLayout flShopLogo = ViewBindings.findChildViewById(rootView, id);
       if (flShopLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goods_video_evaluation;
+      id = R.id.goods_video_evaluation;
       GoodsVideoEvaluationView goodsVideoEvaluation = ViewBindings.findChildViewById(rootView, id);
       if (goodsVideoEvaluation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_dynamic_tags;
+      id = R.id.hsv_dynamic_tags;
       HorizontalScrollView hsvDynamicTags = ViewBindings.findChildViewById(rootView, id);
       if (hsvDynamicTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_backs;
+      id = R.id.iv_backs;
       ImageView ivBacks = ViewBindings.findChildViewById(rootView, id);
       if (ivBacks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_shop_logo;
+      id = R.id.iv_shop_logo;
       ShapeImageView ivShopLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivShopLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutProductCard;
+      id = R.id.layoutProductCard;
       LinearLayout layoutProductCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutProductCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSeckillBanner;
+      id = R.id.layoutSeckillBanner;
       RelativeLayout layoutSeckillBanner = ViewBindings.findChildViewById(rootView, id);
       if (layoutSeckillBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBannerLeft;
+      id = R.id.llBannerLeft;
       LinearLayout llBannerLeft = ViewBindings.findChildViewById(rootView, id);
       if (llBannerLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dynamic_tags;
+      id = R.id.ll_dynamic_tags;
       LinearLayout llDynamicTags = ViewBindings.findChildViewById(rootView, id);
       if (llDynamicTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llEvaluateCard;
+      id = R.id.llEvaluateCard;
       LinearLayout llEvaluateCard = ViewBindings.findChildViewById(rootView, id);
       if (llEvaluateCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llEvaluateStats;
+      id = R.id.llEvaluateStats;
       LinearLayout llEvaluateStats = ViewBindings.findChildViewById(rootView, id);
       if (llEvaluateStats == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_guarantee_tags;
+      id = R.id.ll_guarantee_tags;
       LinearLayout llGuaranteeTags = ViewBindings.findChildViewById(rootView, id);
       if (llGuaranteeTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_media_switch;
+      id = R.id.ll_media_switch;
       LinearLayout llMediaSwitch = ViewBindings.findChildViewById(rootView, id);
       if (llMediaSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_points;
+      id = R.id.ll_points;
       LinearLayout llPoints = ViewBindings.findChildViewById(rootView, id);
       if (llPoints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_property_list;
+      id = R.id.ll_property_list;
       LinearLayout llPropertyList = ViewBindings.findChildViewById(rootView, id);
       if (llPropertyList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_share;
+      id = R.id.ll_share;
       LinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llShippingAddress;
+      id = R.id.llShippingAddress;
       LinearLayout llShippingAddress = ViewBindings.findChildViewById(rootView, id);
       if (llShippingAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_shop_info;
+      id = R.id.ll_shop_info;
       LinearLayout llShopInfo = ViewBindings.findChildViewById(rootView, id);
       if (llShopInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_spec_section_main;
+      id = R.id.ll_spec_section_main;
       LinearLayout llSpecSectionMain = ViewBindings.findChildViewById(rootView, id);
       if (llSpecSectionMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tags;
+      id = R.id.ll_tags;
       LinearLayout llTags = ViewBindings.findChildViewById(rootView, id);
       if (llTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_view_all_evaluate;
+      id = R.id.ll_view_all_evaluate;
       LinearLayout llViewAllEvaluate = ViewBindings.findChildViewById(rootView, id);
       if (llViewAllEvaluate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsv_detail;
+      id = R.id.nsv_detail;
       NestedScrollView nsvDetail = ViewBindings.findChildViewById(rootView, id);
       if (nsvDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rating_star;
+      id = R.id.rating_star;
       AndRatingBar ratingStar = ViewBindings.findChildViewById(rootView, id);
       if (ratingStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rich_text_info;
+      id = R.id.rich_text_info;
       RichText richTextInfo = ViewBindings.findChildViewById(rootView, id);
       if (richTextInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_evaluate;
+      id = R.id.rv_evaluate;
       RecyclerView rvEvaluate = ViewBindings.findChildViewById(rootView, id);
       if (rvEvaluate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_spec;
+      id = R.id.rv_spec;
       RecyclerView rvSpec = ViewBindings.findChildViewById(rootView, id);
       if (rvSpec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sec_card;
+      id = R.id.sec_card;
       LinearLayout secCard = ViewBindings.findChildViewById(rootView, id);
       if (secCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bargain_slogan;
+      id = R.id.tv_bargain_slogan;
       TextView tvBargainSlogan = ViewBindings.findChildViewById(rootView, id);
       if (tvBargainSlogan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bargain_sub;
+      id = R.id.tv_bargain_sub;
       TextView tvBargainSub = ViewBindings.findChildViewById(rootView, id);
       if (tvBargainSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bargain_tag;
+      id = R.id.tv_bargain_tag;
       TextView tvBargainTag = ViewBindings.findChildViewById(rootView, id);
       if (tvBargainTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cart;
+      id = R.id.tv_cart;
       LinearLayout tvCart = ViewBindings.findChildViewById(rootView, id);
       if (tvCart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_customer_service;
+      id = R.id.tv_customer_service;
       LinearLayout tvCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc_toggle;
+      id = R.id.tv_desc_toggle;
       TextView tvDescToggle = ViewBindings.findChildViewById(rootView, id);
       if (tvDescToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_direct_sell;
+      id = R.id.tv_direct_sell;
       TextView tvDirectSell = ViewBindings.findChildViewById(rootView, id);
       if (tvDirectSell == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_estimated_shipping;
+      id = R.id.tv_estimated_shipping;
       TextView tvEstimatedShipping = ViewBindings.findChildViewById(rootView, id);
       if (tvEstimatedShipping == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_evaluate;
+      id = R.id.tv_evaluate;
       TextView tvEvaluate = ViewBindings.findChildViewById(rootView, id);
       if (tvEvaluate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_express_fee;
+      id = R.id.tv_express_fee;
       TextView tvExpressFee = ViewBindings.findChildViewById(rootView, id);
       if (tvExpressFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maxprice;
+      id = R.id.tv_maxprice;
       TextView tvMaxPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_minprice;
+      id = R.id.tv_minprice;
       TextView tvMinPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvMinPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more_spec;
+      id = R.id.tv_more_spec;
       TextView tvMoreSpec = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreSpec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_number;
+      id = R.id.tv_number;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_play;
+      id = R.id.tv_play;
       TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_points;
+      id = R.id.tv_points;
       TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvPoints == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_positive_rate;
+      id = R.id.tv_positive_rate;
       TextView tvPositiveRate = ViewBindings.findChildViewById(rootView, id);
       if (tvPositiveRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_main;
+      id = R.id.tv_price_main;
       TextView tvPriceMain = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_suffix;
+      id = R.id.tv_price_suffix;
       TextView tvPriceSuffix = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceSuffix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_symbol;
+      id = R.id.tv_price_symbol;
       TextView tvPriceSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceSymbol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selected_spec;
+      id = R.id.tv_selected_spec;
       TextView tvSelectedSpec = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedSpec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelfTag;
+      id = R.id.tvSelfTag;
       TextView tvSelfTag = ViewBindings.findChildViewById(rootView, id);
       if (tvSelfTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_shop_name_in_card;
+      id = R.id.tv_shop_name_in_card;
       TextView tvShopNameInCard = ViewBindings.findChildViewById(rootView, id);
       if (tvShopNameInCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_shop_rating;
+      id = R.id.tv_shop_rating;
       TextView tvShopRating = ViewBindings.findChildViewById(rootView, id);
       if (tvShopRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_switch_image;
+      id = R.id.tv_switch_image;
       TextView tvSwitchImage = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_switch_video;
+      id = R.id.tv_switch_video;
       TextView tvSwitchVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_visit_shop;
+      id = R.id.tv_visit_shop;
       TextView tvVisitShop = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitShop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewShippingAddressDivider;
+      id = R.id.viewShippingAddressDivider;
       View viewShippingAddressDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewShippingAddressDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_switch_divider;
+      id = R.id.view_switch_divider;
       View viewSwitchDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewSwitchDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_logo;
+      id = R.id.vp_logo;
       ViewPager vpLogo = ViewBindings.findChildViewById(rootView, id);
       if (vpLogo == null) {
         break missingId;

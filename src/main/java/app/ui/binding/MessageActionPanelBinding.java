@@ -205,7 +205,7 @@ public final class MessageActionPanelBinding implements ViewBinding {
     // id is overwritten before each lookup, so after a break it names the first of the twenty-nine
     // child IDs that could not be found.
     missingId: {
-      id = R.ViewIds.actionCopy;
+      id = R.id.actionCopy;
       // findChildViewById searches beneath rootView, never rootView itself. So root cannot be
       // found this way and is taken by cast further down.
       LinearLayout actionCopy = ViewBindings.findChildViewById(rootView, id);
@@ -213,7 +213,7 @@ public final class MessageActionPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.actionDelete;
+      id = R.id.actionDelete;
       // Each result is cast to its declared type on assignment. A view with the right ID but a
       // different class throws ClassCastException rather than coming back null.
       LinearLayout actionDelete = ViewBindings.findChildViewById(rootView, id);
@@ -221,98 +221,98 @@ public final class MessageActionPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.actionDivider;
+      id = R.id.actionDivider;
       // Typed as View, so this lookup matches whatever widget carries the divider ID.
       View actionDivider = ViewBindings.findChildViewById(rootView, id);
       if (actionDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionEdit;
+      id = R.id.actionEdit;
       LinearLayout actionEdit = ViewBindings.findChildViewById(rootView, id);
       if (actionEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionFavorite;
+      id = R.id.actionFavorite;
       LinearLayout actionFavorite = ViewBindings.findChildViewById(rootView, id);
       if (actionFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionLike;
+      id = R.id.actionLike;
       LinearLayout actionLike = ViewBindings.findChildViewById(rootView, id);
       if (actionLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionMultiSelect;
+      id = R.id.actionMultiSelect;
       LinearLayout actionMultiSelect = ViewBindings.findChildViewById(rootView, id);
       if (actionMultiSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionPin;
+      id = R.id.actionPin;
       LinearLayout actionPin = ViewBindings.findChildViewById(rootView, id);
       if (actionPin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionRecall;
+      id = R.id.actionRecall;
       LinearLayout actionRecall = ViewBindings.findChildViewById(rootView, id);
       if (actionRecall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionReply;
+      id = R.id.actionReply;
       LinearLayout actionReply = ViewBindings.findChildViewById(rootView, id);
       if (actionReply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionSearch;
+      id = R.id.actionSearch;
       LinearLayout actionSearch = ViewBindings.findChildViewById(rootView, id);
       if (actionSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionShare;
+      id = R.id.actionShare;
       LinearLayout actionShare = ViewBindings.findChildViewById(rootView, id);
       if (actionShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionVoiceToText;
+      id = R.id.actionVoiceToText;
       LinearLayout actionVoiceToText = ViewBindings.findChildViewById(rootView, id);
       if (actionVoiceToText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnReactionMore;
+      id = R.id.btnReactionMore;
       ImageView btnReactionMore = ViewBindings.findChildViewById(rootView, id);
       if (btnReactionMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gridReactionEmojis;
+      id = R.id.gridReactionEmojis;
       LinearLayout gridReactionEmojis = ViewBindings.findChildViewById(rootView, id);
       if (gridReactionEmojis == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivActionEditIcon;
+      id = R.id.ivActionEditIcon;
       ImageView ivActionEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivActionEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivActionFavoriteIcon;
+      id = R.id.ivActionFavoriteIcon;
       ImageView ivActionFavoriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivActionFavoriteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivActionLikeIcon;
+      id = R.id.ivActionLikeIcon;
       ImageView ivActionLikeIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivActionLikeIcon == null) {
         break missingId;
@@ -320,43 +320,43 @@ public final class MessageActionPanelBinding implements ViewBinding {
 
       // The six strip lookups run in index order. A missing ivReactionStrip3 is reported even if 4
       // and 5 are also absent.
-      id = R.ViewIds.ivReactionStrip0;
+      id = R.id.ivReactionStrip0;
       ImageView ivReactionStrip0 = ViewBindings.findChildViewById(rootView, id);
       if (ivReactionStrip0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReactionStrip1;
+      id = R.id.ivReactionStrip1;
       ImageView ivReactionStrip1 = ViewBindings.findChildViewById(rootView, id);
       if (ivReactionStrip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReactionStrip2;
+      id = R.id.ivReactionStrip2;
       ImageView ivReactionStrip2 = ViewBindings.findChildViewById(rootView, id);
       if (ivReactionStrip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReactionStrip3;
+      id = R.id.ivReactionStrip3;
       ImageView ivReactionStrip3 = ViewBindings.findChildViewById(rootView, id);
       if (ivReactionStrip3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReactionStrip4;
+      id = R.id.ivReactionStrip4;
       ImageView ivReactionStrip4 = ViewBindings.findChildViewById(rootView, id);
       if (ivReactionStrip4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReactionStrip5;
+      id = R.id.ivReactionStrip5;
       ImageView ivReactionStrip5 = ViewBindings.findChildViewById(rootView, id);
       if (ivReactionStrip5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutReactionExpanded;
+      id = R.id.layoutReactionExpanded;
       LinearLayout layoutReactionExpanded = ViewBindings.findChildViewById(rootView, id);
       if (layoutReactionExpanded == null) {
         break missingId;
@@ -366,25 +366,25 @@ public final class MessageActionPanelBinding implements ViewBinding {
       // here, before the four row lookups below run.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.rowActionsBottom;
+      id = R.id.rowActionsBottom;
       LinearLayout rowActionsBottom = ViewBindings.findChildViewById(rootView, id);
       if (rowActionsBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowActionsTop;
+      id = R.id.rowActionsTop;
       LinearLayout rowActionsTop = ViewBindings.findChildViewById(rootView, id);
       if (rowActionsTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowReactionDots;
+      id = R.id.rowReactionDots;
       LinearLayout rowReactionDots = ViewBindings.findChildViewById(rootView, id);
       if (rowReactionDots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowReactionStrip;
+      id = R.id.rowReactionStrip;
       LinearLayout rowReactionStrip = ViewBindings.findChildViewById(rootView, id);
       if (rowReactionStrip == null) {
         break missingId;

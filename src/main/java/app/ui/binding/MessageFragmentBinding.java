@@ -12,38 +12,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodex.mi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_message with a LinearLayout root. When built through bind,
  * every field is non-null.
  */
-public final class MessageFragmentBinding implements b_2 {
-  @o0_2
+public final class MessageFragmentBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout clMerchantMessage;
 
-  @o0_2
+  @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  @o0_2
+  @NonNull
   public final RecyclerView rvMessage;
 
-  @o0_2
+  @NonNull
   public final TextView tvMerchantMessage;
 
-  @o0_2
+  @NonNull
   public final TextView tvNumber;
 
-  public MessageFragmentBinding(@o0_2 LinearLayout rootView,
-      @o0_2 ConstraintLayout clMerchantMessage, @o0_2 SmartRefreshLayout refreshLayout,
-      @o0_2 RecyclerView rvMessage, @o0_2 TextView tvMerchantMessage,
-      @o0_2 TextView tvNumber) {
+  public MessageFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout clMerchantMessage, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull RecyclerView rvMessage, @NonNull TextView tvMerchantMessage,
+      @NonNull TextView tvNumber) {
     this.rootView = rootView;
     this.clMerchantMessage = clMerchantMessage;
     this.refreshLayout = refreshLayout;
@@ -53,20 +53,20 @@ public final class MessageFragmentBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static MessageFragmentBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MessageFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the layout_* attributes on the root element are not applied.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static MessageFragmentBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MessageFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so the parent only supplies layout params. attachToParent true with a
     // null parent throws at addView.
     View root = inflater.inflate(R.layout.fragment_message, parent, false);
@@ -76,13 +76,13 @@ public final class MessageFragmentBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static MessageFragmentBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static MessageFragmentBinding bind(@NonNull View rootView) {
     // Looks up each child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       id = R.id.cl_merchant_message;
-      ConstraintLayout clMerchantMessage = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clMerchantMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMerchantMessage == null) {
         break missingId;
       }
@@ -90,25 +90,25 @@ public final class MessageFragmentBinding implements b_2 {
       id = R.id.refreshLayout;
       // The layout must use SmartRefreshLayout under this id. Any other view type fails the cast
       // with ClassCastException.
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) c_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_message;
-      RecyclerView rvMessage = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_merchant_message;
-      TextView tvMerchantMessage = (TextView) c_2.a(rootView, id);
+      TextView tvMerchantMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMerchantMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_number;
-      TextView tvNumber = (TextView) c_2.a(rootView, id);
+      TextView tvNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }

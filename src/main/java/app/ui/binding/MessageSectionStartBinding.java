@@ -62,13 +62,13 @@ public final class MessageSectionStartBinding implements ViewBinding {
     // A break jumps to the throw with id still set, so a missing container is reported before a
     // missing title.
     missingId: {
-      id = R.ViewIds.llCardContainer;
+      id = R.id.llCardContainer;
       LinearLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSectionTitle;
+      id = R.id.tvSectionTitle;
       TextView sectionTitleText = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitleText == null) {
         break missingId;

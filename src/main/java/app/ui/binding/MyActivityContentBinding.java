@@ -9,48 +9,47 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the TabLayout and ViewPager2 of content_my_activity. The pager is the androidx ViewPager2,
  * not the older ViewPager.
  */
-public final class MyActivityContentBinding implements b_2 {
-  @o0_2
+public final class MyActivityContentBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TabLayout tabLayout;
 
-  @o0_2
+  @NonNull
   public final ViewPager2 viewPager;
 
-  public MyActivityContentBinding(@o0_2 LinearLayout rootView, @o0_2 TabLayout tabLayout,
-      @o0_2 ViewPager2 viewPager) {
+  public MyActivityContentBinding(@NonNull LinearLayout rootView, @NonNull TabLayout tabLayout,
+      @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static MyActivityContentBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MyActivityContentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static MyActivityContentBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MyActivityContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, and a null parent with
     // attachToParent true throws.
     View root = inflater.inflate(R.layout.content_my_activity, parent, false);
@@ -60,20 +59,20 @@ public final class MyActivityContentBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static MyActivityContentBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static MyActivityContentBinding bind(@NonNull View rootView) {
     // A missing child breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
       // tabLayout is checked before viewPager, so if both are missing only tabLayout is named.
-      id = ViewIds.tabLayout;
-      TabLayout tabLayout = (TabLayout) c_2.a(rootView, id);
+      id = R.id.tabLayout;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.viewPager;
-      ViewPager2 viewPager = (ViewPager2) c_2.a(rootView, id);
+      id = R.id.viewPager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,44 +10,43 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.core.widget.FlowTagLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adapter_my_activity_item. The root must be a CardView, and all six child views are
  * required.
  */
-public final class MyActivityItemBinding implements b_2 {
-  @o0_2
+public final class MyActivityItemBinding implements ViewBinding {
+  @NonNull
   public final CardView rootView;
 
-  @o0_2
+  @NonNull
   public final FrameLayout flAvatarContainer;
 
-  @o0_2
+  @NonNull
   public final FlowTagLayout flowTagLayout;
 
-  @o0_2
+  @NonNull
   public final ImageView ivActivityCover;
 
-  @o0_2
+  @NonNull
   public final TextView tvActivityTitle;
 
-  @o0_2
+  @NonNull
   public final TextView tvJoinBtn;
 
-  @o0_2
+  @NonNull
   public final TextView tvJoinCountNum;
 
-  public MyActivityItemBinding(@o0_2 CardView rootView,
-      @o0_2 FrameLayout flAvatarContainer, @o0_2 FlowTagLayout flowTagLayout,
-      @o0_2 ImageView ivActivityCover, @o0_2 TextView tvActivityTitle,
-      @o0_2 TextView tvJoinBtn, @o0_2 TextView tvJoinCountNum) {
+  public MyActivityItemBinding(@NonNull CardView rootView,
+      @NonNull FrameLayout flAvatarContainer, @NonNull FlowTagLayout flowTagLayout,
+      @NonNull ImageView ivActivityCover, @NonNull TextView tvActivityTitle,
+      @NonNull TextView tvJoinBtn, @NonNull TextView tvJoinCountNum) {
     this.rootView = rootView;
     this.flAvatarContainer = flAvatarContainer;
     this.flowTagLayout = flowTagLayout;
@@ -58,19 +57,19 @@ public final class MyActivityItemBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static MyActivityItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MyActivityItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static MyActivityItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MyActivityItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false lets the root's layout params resolve without attaching it.
     // attachToParent true with a null parent throws NullPointerException.
     View root = inflater.inflate(R.layout.adapter_my_activity_item, parent, false);
@@ -80,44 +79,44 @@ public final class MyActivityItemBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static MyActivityItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static MyActivityItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.fl_avatar_container;
-      FrameLayout flAvatarContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.fl_avatar_container;
+      FrameLayout flAvatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAvatarContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.flow_tag_layout;
+      id = R.id.flow_tag_layout;
       // The layout has to declare this ID as the FlowTagLayout from core.widget, or a subclass;
       // otherwise the cast throws ClassCastException.
-      FlowTagLayout flowTagLayout = (FlowTagLayout) c_2.a(rootView, id);
+      FlowTagLayout flowTagLayout = (FlowTagLayout) ViewBindings.findChildViewById(rootView, id);
       if (flowTagLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_activity_cover;
-      ImageView ivActivityCover = (ImageView) c_2.a(rootView, id);
+      id = R.id.iv_activity_cover;
+      ImageView ivActivityCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivActivityCover == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_activity_title;
-      TextView tvActivityTitle = (TextView) c_2.a(rootView, id);
+      id = R.id.tv_activity_title;
+      TextView tvActivityTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActivityTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_join_btn;
-      TextView tvJoinBtn = (TextView) c_2.a(rootView, id);
+      id = R.id.tv_join_btn;
+      TextView tvJoinBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJoinBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_join_count_num;
-      TextView tvJoinCountNum = (TextView) c_2.a(rootView, id);
+      id = R.id.tv_join_count_num;
+      TextView tvJoinCountNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJoinCountNum == null) {
         break missingId;
       }

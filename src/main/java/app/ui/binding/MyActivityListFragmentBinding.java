@@ -11,30 +11,30 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_my_activity_list. lay_empty, rv_activity_list and swipeRefreshLayout must
  * all exist or bind() throws.
  */
-public final class MyActivityListFragmentBinding implements b_2 {
-   @o0_2
+public final class MyActivityListFragmentBinding implements ViewBinding {
+   @NonNull
    public final FrameLayout root;
 
-   @o0_2
+   @NonNull
    public final LinearLayout layEmpty;
 
-   @o0_2
+   @NonNull
    public final RecyclerView rvActivityList;
 
-   @o0_2
+   @NonNull
    public final SwipeRefreshLayout swipeRefreshLayout;
 
-   public MyActivityListFragmentBinding(@o0_2 FrameLayout root, @o0_2 LinearLayout layEmpty,
-       @o0_2 RecyclerView rvActivityList, @o0_2 SwipeRefreshLayout swipeRefreshLayout) {
+   public MyActivityListFragmentBinding(@NonNull FrameLayout root, @NonNull LinearLayout layEmpty,
+       @NonNull RecyclerView rvActivityList, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
      this.root = root;
      this.layEmpty = layEmpty;
      this.rvActivityList = rvActivityList;
@@ -42,20 +42,20 @@ public final class MyActivityListFragmentBinding implements b_2 {
    }
 
    @Override
-   @o0_2
+   @NonNull
    public FrameLayout getRoot() {
      return root;
    }
 
-   @o0_2
-   public static MyActivityListFragmentBinding inflate(@o0_2 LayoutInflater inflater) {
+   @NonNull
+   public static MyActivityListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
      // A null parent drops layout params declared on the root element, and nothing is attached.
      return inflate(inflater, null, false);
    }
 
-   @o0_2
-   public static MyActivityListFragmentBinding inflate(@o0_2 LayoutInflater inflater,
-       @q0_2 ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static MyActivityListFragmentBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
      // parent is used for layout params only; attaching happens below, so bind() receives the
      // inflated FrameLayout.
      View root = inflater.inflate(R.layout.fragment_my_activity_list, parent, false);
@@ -65,27 +65,27 @@ public final class MyActivityListFragmentBinding implements b_2 {
      return bind(root);
    }
 
-   @o0_2
-   public static MyActivityListFragmentBinding bind(@o0_2 View rootView) {
+   @NonNull
+   public static MyActivityListFragmentBinding bind(@NonNull View rootView) {
      // id is set before each lookup so the first missing view can be reported by name.
      int id;
      // Ids are checked in field order, so a missing lay_empty is reported even if later views are
      // missing too.
      missingId: {
-       id = R.ViewIds.lay_empty;
-       LinearLayout layEmpty = (LinearLayout) c_2.a(rootView, id);
+       id = R.id.lay_empty;
+       LinearLayout layEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (layEmpty == null) {
          break missingId;
        }
 
-       id = R.ViewIds.rv_activity_list;
-       RecyclerView rvActivityList = (RecyclerView) c_2.a(rootView, id);
+       id = R.id.rv_activity_list;
+       RecyclerView rvActivityList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (rvActivityList == null) {
          break missingId;
        }
 
-       id = R.ViewIds.swipeRefreshLayout;
-       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) c_2.a(rootView, id);
+       id = R.id.swipeRefreshLayout;
+       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
        if (swipeRefreshLayout == null) {
          break missingId;
        }

@@ -165,19 +165,19 @@ public final class MyGroupBuyBinding implements ViewBinding {
         // Lookups run in the order written and stop at the first miss. If several ids are gone,
         // only the earliest one in this sequence is reported, and the rest surface on later runs.
         missingId: {
-            id = R.ViewIds.flLeaderAvatar;
+            id = R.id.flLeaderAvatar;
             FrameLayout leaderAvatarLayout = ViewBindings.findChildViewById(rootView, id);
             if (leaderAvatarLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivBack;
+            id = R.id.ivBack;
             android.widget.ImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivGoodsPic;
+            id = R.id.ivGoodsPic;
             // The found view is cast to ShapeImageView when assigned. The layout must declare that
             // class or a subclass under ivGoodsPic, or this line throws ClassCastException.
             com.flyjingfish.shapeimageviewlib.ShapeImageView goodsImage = ViewBindings.findChildViewById(rootView, id);
@@ -185,7 +185,7 @@ public final class MyGroupBuyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.ivInviteFriend;
+            id = R.id.ivInviteFriend;
             // The variable's type, not the id's name, decides the cast: findChildViewById returns
             // whatever type it is assigned to. If the view under ivInviteFriend is not a TextView,
             // this throws ClassCastException instead of the missing-view error.
@@ -194,104 +194,104 @@ public final class MyGroupBuyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.ivTopBackground;
+            id = R.id.ivTopBackground;
             android.widget.ImageView topBackground = ViewBindings.findChildViewById(rootView, id);
             if (topBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivUserAvatar;
+            id = R.id.ivUserAvatar;
             com.flyjingfish.shapeimageviewlib.ShapeImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
             if (userAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llAvatarSlots;
+            id = R.id.llAvatarSlots;
             LinearLayout avatarSlots = ViewBindings.findChildViewById(rootView, id);
             if (avatarSlots == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llCountdown;
+            id = R.id.llCountdown;
             LinearLayout countdownLayout = ViewBindings.findChildViewById(rootView, id);
             if (countdownLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlCountdown;
+            id = R.id.rlCountdown;
             RelativeLayout countdownRow = ViewBindings.findChildViewById(rootView, id);
             if (countdownRow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlTitleBar;
+            id = R.id.rlTitleBar;
             RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
 
-            id = R.ViewIds.tvCountdownHour;
+            id = R.id.tvCountdownHour;
             TextView countdownHour = ViewBindings.findChildViewById(rootView, id);
             if (countdownHour == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCountdownMinute;
+            id = R.id.tvCountdownMinute;
             TextView countdownMinute = ViewBindings.findChildViewById(rootView, id);
             if (countdownMinute == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCountdownSecond;
+            id = R.id.tvCountdownSecond;
             TextView countdownSecond = ViewBindings.findChildViewById(rootView, id);
             if (countdownSecond == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGoodsName;
+            id = R.id.tvGoodsName;
             TextView goodsName = ViewBindings.findChildViewById(rootView, id);
             if (goodsName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGroupPrice;
+            id = R.id.tvGroupPrice;
             TextView groupPrice = ViewBindings.findChildViewById(rootView, id);
             if (groupPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGroupProgressTitle;
+            id = R.id.tvGroupProgressTitle;
             TextView groupProgressTitle = ViewBindings.findChildViewById(rootView, id);
             if (groupProgressTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvJoinGroupBuy;
+            id = R.id.tvJoinGroupBuy;
             TextView joinGroupBuy = ViewBindings.findChildViewById(rootView, id);
             if (joinGroupBuy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOriginalPrice;
+            id = R.id.tvOriginalPrice;
             TextView originalPrice = ViewBindings.findChildViewById(rootView, id);
             if (originalPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvUserName;
+            id = R.id.tvUserName;
             TextView userName = ViewBindings.findChildViewById(rootView, id);
             if (userName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wvRules;
+            id = R.id.wvRules;
             // Same rule for wvRules: the view must be a TextView or subclass, or assignment fails
             // with ClassCastException rather than the NullPointerException below.
             TextView rulesText = ViewBindings.findChildViewById(rootView, id);

@@ -95,19 +95,19 @@ public final class MyGroupsPickerBinding implements ViewBinding {
     // id is assigned before each search, so the break always reports the first missing view in
     // this order.
     missingId: {
-      id = R.ViewIds.chipAll;
+      id = R.id.chipAll;
       TextView chipAll = ViewBindings.findChildViewById(rootView, id);
       if (chipAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chipCreated;
+      id = R.id.chipCreated;
       TextView chipCreated = ViewBindings.findChildViewById(rootView, id);
       if (chipCreated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etSearch;
+      id = R.id.etSearch;
       // etSearch must be an EditText; any other class under this id throws ClassCastException
       // here.
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
@@ -115,31 +115,31 @@ public final class MyGroupsPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivShareBack;
+      id = R.id.ivShareBack;
       ImageView ivShareBack = ViewBindings.findChildViewById(rootView, id);
       if (ivShareBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutShareSheet;
+      id = R.id.layoutShareSheet;
       FrameLayout layoutShareSheet = ViewBindings.findChildViewById(rootView, id);
       if (layoutShareSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvGroups;
+      id = R.id.rvGroups;
       RecyclerView rvGroups = ViewBindings.findChildViewById(rootView, id);
       if (rvGroups == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShareTitle;
+      id = R.id.tvShareTitle;
       TextView tvShareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewShareDismiss;
+      id = R.id.viewShareDismiss;
       // Declared as a plain View, this lookup accepts any view class with that id.
       View viewShareDismiss = ViewBindings.findChildViewById(rootView, id);
       if (viewShareDismiss == null) {

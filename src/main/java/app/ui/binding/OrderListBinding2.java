@@ -66,13 +66,13 @@ public final class OrderListBinding2 implements ViewBinding {
         // Checked in the order empty layout, list, refresh layout. id keeps the first missing one,
         // and that is the ID named in the exception.
         int id;
-        id = R.ViewIds.llEmpty;
+        id = R.id.llEmpty;
         LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
         if (emptyLayout != null) {
-            id = R.ViewIds.rvOrderList;
+            id = R.id.rvOrderList;
             RecyclerView orderList = ViewBindings.findChildViewById(rootView, id);
             if (orderList != null) {
-                id = R.ViewIds.swipeRefreshLayout;
+                id = R.id.swipeRefreshLayout;
                 SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
                 if (refreshLayout != null) {
                     // Assumes a FrameLayout root; a different root type fails with

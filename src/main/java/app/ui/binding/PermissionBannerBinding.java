@@ -69,19 +69,19 @@ public final class PermissionBannerBinding implements ViewBinding {
         // view not found. For example, if only banner_text is present, request_permission_button
         // is reported.
         missingId: {
-            id = R.ViewIds.banner_text;
+            id = R.id.banner_text;
             TextView bannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bannerText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.request_permission_button;
+            id = R.id.request_permission_button;
             Button requestPermissionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (requestPermissionButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_banner_view;
+            id = R.id.top_banner_view;
             LinearLayout topBannerView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topBannerView == null) {
                 break missingId;

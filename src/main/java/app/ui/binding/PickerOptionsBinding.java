@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.widget.pickerUntil.WheelView;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.pickerview_options: three WheelView columns and their LinearLayout
@@ -69,19 +69,19 @@ public final class PickerOptionsBinding implements ViewBinding {
   public static PickerOptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.options1;
+      id = R.id.options1;
       WheelView options1 = (WheelView) ViewBindings.findChildViewById(rootView, id);
       if (options1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.options2;
+      id = R.id.options2;
       WheelView options2 = (WheelView) ViewBindings.findChildViewById(rootView, id);
       if (options2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.options3;
+      id = R.id.options3;
       WheelView options3 = (WheelView) ViewBindings.findChildViewById(rootView, id);
       if (options3 == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class PickerOptionsBinding implements ViewBinding {
 
       // The layout id is all lower case (optionspicker) while the field is optionsPicker, so a
       // search for one name will not find the other.
-      id = R.ViewIds.optionspicker;
+      id = R.id.optionspicker;
       LinearLayout optionspicker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionspicker == null) {
         break missingId;

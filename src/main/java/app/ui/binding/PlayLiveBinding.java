@@ -13,62 +13,62 @@ import android.widget.TextView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.widget.CenterTitleToolbar;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_play_live with twelve fields. operationBar holds a nested binding for its
  * own subtree, not a view.
  */
-public final class PlayLiveBinding implements b_2 {
-    @o0_2
+public final class PlayLiveBinding implements ViewBinding {
+    @NonNull
     public final RelativeLayout rootView;
 
-    @o0_2
+    @NonNull
     public final FrameLayout barLayout;
 
-    @o0_2
+    @NonNull
     public final ImageView ivVoiceOpenToast;
 
-    @o0_2
+    @NonNull
     public final LinearLayout llOperationTip;
 
     /**
      * Children inside the operation bar are reached through this nested binding, not through
      * fields of this class.
      */
-    @o0_2
+    @NonNull
     public final OperationBarBinding operationBar;
 
-    @o0_2
+    @NonNull
     public final LinearLayout rootLayout;
 
-    @o0_2
+    @NonNull
     public final TableLayout tabLayout;
 
-    @o0_2
+    @NonNull
     public final CenterTitleToolbar toolbar;
 
-    @o0_2
+    @NonNull
     public final FrameLayout topLayout;
 
-    @o0_2
+    @NonNull
     public final TextView tvStartOrStopLiveTips;
 
-    @o0_2
+    @NonNull
     public final FrameLayout videoLayout;
 
-    @o0_2
+    @NonNull
     public final FrameLayout whiteBoardLayout;
 
-    public PlayLiveBinding(@o0_2 RelativeLayout rootView, @o0_2 FrameLayout barLayout,
-            @o0_2 ImageView ivVoiceOpenToast, @o0_2 LinearLayout llOperationTip,
-            @o0_2 OperationBarBinding operationBar, @o0_2 LinearLayout rootLayout,
-            @o0_2 TableLayout tabLayout, @o0_2 CenterTitleToolbar toolbar,
-            @o0_2 FrameLayout topLayout, @o0_2 TextView tvStartOrStopLiveTips,
-            @o0_2 FrameLayout videoLayout, @o0_2 FrameLayout whiteBoardLayout) {
+    public PlayLiveBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout barLayout,
+            @NonNull ImageView ivVoiceOpenToast, @NonNull LinearLayout llOperationTip,
+            @NonNull OperationBarBinding operationBar, @NonNull LinearLayout rootLayout,
+            @NonNull TableLayout tabLayout, @NonNull CenterTitleToolbar toolbar,
+            @NonNull FrameLayout topLayout, @NonNull TextView tvStartOrStopLiveTips,
+            @NonNull FrameLayout videoLayout, @NonNull FrameLayout whiteBoardLayout) {
         this.rootView = rootView;
         this.barLayout = barLayout;
         this.ivVoiceOpenToast = ivVoiceOpenToast;
@@ -84,19 +84,19 @@ public final class PlayLiveBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static PlayLiveBinding inflate(@o0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static PlayLiveBinding inflate(@NonNull final LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static PlayLiveBinding inflate(@o0_2 final LayoutInflater inflater,
-            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static PlayLiveBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // false keeps the return value the inflated view rather than the parent; attaching happens
         // below.
         final View root = inflater.inflate(R.layout.activity_play_live, parent, false);
@@ -106,25 +106,25 @@ public final class PlayLiveBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static PlayLiveBinding bind(@o0_2 final View rootView) {
+    @NonNull
+    public static PlayLiveBinding bind(@NonNull final View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by ID.
         int id;
         missingId: {
             id = R.id.bar_layout;
-            final FrameLayout barLayout = (FrameLayout) c_2.a(rootView, id);
+            final FrameLayout barLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (barLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_voice_open_toast;
-            final ImageView ivVoiceOpenToast = (ImageView) c_2.a(rootView, id);
+            final ImageView ivVoiceOpenToast = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceOpenToast == null) {
                 break missingId;
             }
 
             id = R.id.ll_operation_tip;
-            final LinearLayout llOperationTip = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout llOperationTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llOperationTip == null) {
                 break missingId;
             }
@@ -132,7 +132,7 @@ public final class PlayLiveBinding implements b_2 {
             id = R.id.operation_bar;
             // Fetched as a plain View because it is handed straight to OperationBarBinding.bind
             // instead of being cast here.
-            final View operationBar = c_2.a(rootView, id);
+            final View operationBar = ViewBindings.findChildViewById(rootView, id);
             if (operationBar == null) {
                 break missingId;
             }
@@ -143,7 +143,7 @@ public final class PlayLiveBinding implements b_2 {
             // rootLayout is an inner child found by ID and is distinct from rootView, the root of
             // this layout.
             id = R.id.rootLayout;
-            final LinearLayout rootLayout = (LinearLayout) c_2.a(rootView, id);
+            final LinearLayout rootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rootLayout == null) {
                 break missingId;
             }
@@ -151,7 +151,7 @@ public final class PlayLiveBinding implements b_2 {
             id = R.id.tab_layout;
             // tab_layout is bound as android.widget.TableLayout, so the view under that ID must be
             // that class or a subclass.
-            final TableLayout tabLayout = (TableLayout) c_2.a(rootView, id);
+            final TableLayout tabLayout = (TableLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
@@ -159,31 +159,31 @@ public final class PlayLiveBinding implements b_2 {
             id = R.id.toolbar;
             // The view under R.id.toolbar must be a CenterTitleToolbar or a subclass, or this cast
             // throws.
-            final CenterTitleToolbar toolbar = (CenterTitleToolbar) c_2.a(rootView, id);
+            final CenterTitleToolbar toolbar = (CenterTitleToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.top_layout;
-            final FrameLayout topLayout = (FrameLayout) c_2.a(rootView, id);
+            final FrameLayout topLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_startOrStop_live_tips;
-            final TextView tvStartOrStopLiveTips = (TextView) c_2.a(rootView, id);
+            final TextView tvStartOrStopLiveTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStartOrStopLiveTips == null) {
                 break missingId;
             }
 
             id = R.id.video_layout;
-            final FrameLayout videoLayout = (FrameLayout) c_2.a(rootView, id);
+            final FrameLayout videoLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoLayout == null) {
                 break missingId;
             }
 
             id = R.id.white_board_layout;
-            final FrameLayout whiteBoardLayout = (FrameLayout) c_2.a(rootView, id);
+            final FrameLayout whiteBoardLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (whiteBoardLayout == null) {
                 break missingId;
             }

@@ -11,30 +11,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.adapter_popularlive_streaming. When built through bind, every field
  * is set once and is never null.
  */
-public final class PopularLiveStreamingBinding implements b_2 {
-  @o0_2
+public final class PopularLiveStreamingBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView ivHot;
 
-  @o0_2
+  @NonNull
   public final ShapeImageView ivLogo;
 
-  @o0_2
+  @NonNull
   public final TextView tvName;
 
-  public PopularLiveStreamingBinding(@o0_2 ConstraintLayout rootView, @o0_2 ImageView ivHot,
-      @o0_2 ShapeImageView ivLogo, @o0_2 TextView tvName) {
+  public PopularLiveStreamingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivHot,
+      @NonNull ShapeImageView ivLogo, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivHot = ivHot;
     this.ivLogo = ivLogo;
@@ -42,21 +42,21 @@ public final class PopularLiveStreamingBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static PopularLiveStreamingBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PopularLiveStreamingBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the layout_* attributes on the layout's root element have nothing to resolve
     // against and are not applied.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static PopularLiveStreamingBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PopularLiveStreamingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, so the parent only supplies layout params.
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.adapter_popularlive_streaming, parent, false);
@@ -66,25 +66,25 @@ public final class PopularLiveStreamingBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static PopularLiveStreamingBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static PopularLiveStreamingBinding bind(@NonNull View rootView) {
     // Looks up each child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       id = R.id.iv_hot;
-      ImageView ivHot = (ImageView) c_2.a(rootView, id);
+      ImageView ivHot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHot == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ShapeImageView ivLogo = (ShapeImageView) c_2.a(rootView, id);
+      ShapeImageView ivLogo = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) c_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_presale_top: three goods slots plus the llTopGoods container and a
@@ -109,67 +109,67 @@ public final class PresaleTopBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out with id still set to it. A layout
     // missing both tvTopBtn2 and vHeaderSpacer therefore reports only tvTopBtn2.
     missingId: {
-      id = R.ViewIds.ivTopGoods1;
+      id = R.id.ivTopGoods1;
       ImageView ivTopGoods1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopGoods1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopGoods2;
+      id = R.id.ivTopGoods2;
       ImageView ivTopGoods2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopGoods2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopGoods3;
+      id = R.id.ivTopGoods3;
       ImageView ivTopGoods3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopGoods3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopGoods;
+      id = R.id.llTopGoods;
       LinearLayout llTopGoods = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopGoods == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopGoods1;
+      id = R.id.llTopGoods1;
       LinearLayout llTopGoods1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopGoods1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopGoods2;
+      id = R.id.llTopGoods2;
       LinearLayout llTopGoods2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopGoods2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopGoods3;
+      id = R.id.llTopGoods3;
       LinearLayout llTopGoods3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTopGoods3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTopBtn1;
+      id = R.id.tvTopBtn1;
       TextView tvTopBtn1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopBtn1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTopBtn2;
+      id = R.id.tvTopBtn2;
       TextView tvTopBtn2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopBtn2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTopBtn3;
+      id = R.id.tvTopBtn3;
       TextView tvTopBtn3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopBtn3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vHeaderSpacer;
+      id = R.id.vHeaderSpacer;
       // No cast, so the spacer may be any view class.
       View vHeaderSpacer = ViewBindings.findChildViewById(rootView, id);
       if (vHeaderSpacer == null) {

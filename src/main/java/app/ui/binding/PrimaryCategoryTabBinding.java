@@ -9,30 +9,30 @@ import android.widget.TextView;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item_section2_primary_category_tab layout. Every field is set once in the
  * constructor and never reassigned.
  */
-public final class PrimaryCategoryTabBinding implements b_2 {
-  @o0_2
+public final class PrimaryCategoryTabBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout root;
 
-  @o0_2
+  @NonNull
   public final ShapeImageView categoryIcon;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout iconContainer;
 
-  @o0_2
+  @NonNull
   public final TextView categoryName;
 
-  public PrimaryCategoryTabBinding(@o0_2 LinearLayout root, @o0_2 ShapeImageView categoryIcon,
-      @o0_2 RelativeLayout iconContainer, @o0_2 TextView categoryName) {
+  public PrimaryCategoryTabBinding(@NonNull LinearLayout root, @NonNull ShapeImageView categoryIcon,
+      @NonNull RelativeLayout iconContainer, @NonNull TextView categoryName) {
     this.root = root;
     this.categoryIcon = categoryIcon;
     this.iconContainer = iconContainer;
@@ -40,19 +40,19 @@ public final class PrimaryCategoryTabBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static PrimaryCategoryTabBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PrimaryCategoryTabBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static PrimaryCategoryTabBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PrimaryCategoryTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root and not the parent. The
     // parent only supplies layout params, and attaching is done by hand below.
     View root = inflater.inflate(R.layout.item_section2_primary_category_tab, parent, false);
@@ -64,25 +64,25 @@ public final class PrimaryCategoryTabBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static PrimaryCategoryTabBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static PrimaryCategoryTabBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.ivCategoryIcon;
-      ShapeImageView categoryIcon = (ShapeImageView) c_2.a(rootView, id);
+      id = R.id.ivCategoryIcon;
+      ShapeImageView categoryIcon = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlIconContainer;
-      RelativeLayout iconContainer = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.rlIconContainer;
+      RelativeLayout iconContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCategoryName;
-      TextView categoryName = (TextView) c_2.a(rootView, id);
+      id = R.id.tvCategoryName;
+      TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }

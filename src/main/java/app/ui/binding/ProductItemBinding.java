@@ -11,40 +11,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout adapter_product. The root must be a LinearLayout and all six child views are
  * required.
  */
-public final class ProductItemBinding implements b_2 {
-   @o0_2
+public final class ProductItemBinding implements ViewBinding {
+   @NonNull
    public final LinearLayout root;
 
-   @o0_2
+   @NonNull
    public final ShapeImageView ivLogo;
 
-   @o0_2
+   @NonNull
    public final RecyclerView rvProduct;
 
-   @o0_2
+   @NonNull
    public final RecyclerView rvTag;
 
-   @o0_2
+   @NonNull
    public final TextView tvFansNum;
 
-   @o0_2
+   @NonNull
    public final TextView tvName;
 
-   @o0_2
+   @NonNull
    public final TextView tvType;
 
-   public ProductItemBinding(@o0_2 LinearLayout root, @o0_2 ShapeImageView ivLogo,
-       @o0_2 RecyclerView rvProduct, @o0_2 RecyclerView rvTag, @o0_2 TextView tvFansNum,
-       @o0_2 TextView tvName, @o0_2 TextView tvType) {
+   public ProductItemBinding(@NonNull LinearLayout root, @NonNull ShapeImageView ivLogo,
+       @NonNull RecyclerView rvProduct, @NonNull RecyclerView rvTag, @NonNull TextView tvFansNum,
+       @NonNull TextView tvName, @NonNull TextView tvType) {
      this.root = root;
      this.ivLogo = ivLogo;
      this.rvProduct = rvProduct;
@@ -55,19 +55,19 @@ public final class ProductItemBinding implements b_2 {
    }
 
    @Override
-   @o0_2
+   @NonNull
    public LinearLayout getRoot() {
      return root;
    }
 
-   @o0_2
-   public static ProductItemBinding inflate(@o0_2 LayoutInflater inflater) {
+   @NonNull
+   public static ProductItemBinding inflate(@NonNull LayoutInflater inflater) {
      return inflate(inflater, null, false);
    }
 
-   @o0_2
-   public static ProductItemBinding inflate(@o0_2 LayoutInflater inflater,
-       @q0_2 ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static ProductItemBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
      // The layout is inflated against parent for its layout params but never attached by the
      // inflater, so bind() receives the item root itself.
      View root = inflater.inflate(R.layout.adapter_product, parent, false);
@@ -78,45 +78,45 @@ public final class ProductItemBinding implements b_2 {
      return bind(root);
    }
 
-   @o0_2
-   public static ProductItemBinding bind(@o0_2 View rootView) {
+   @NonNull
+   public static ProductItemBinding bind(@NonNull View rootView) {
      // id is set before each lookup so the first missing view can be reported by name.
      int id;
      missingId: {
-       id = R.ViewIds.iv_logo;
+       id = R.id.iv_logo;
        // Each cast throws ClassCastException if the view under that id has another type; for
        // example, iv_logo must be a ShapeImageView.
-       ShapeImageView ivLogo = (ShapeImageView) c_2.a(rootView, id);
+       ShapeImageView ivLogo = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
        if (ivLogo == null) {
          break missingId;
        }
 
-       id = R.ViewIds.rvProduct;
-       RecyclerView rvProduct = (RecyclerView) c_2.a(rootView, id);
+       id = R.id.rvProduct;
+       RecyclerView rvProduct = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (rvProduct == null) {
          break missingId;
        }
 
-       id = R.ViewIds.rvTag;
-       RecyclerView rvTag = (RecyclerView) c_2.a(rootView, id);
+       id = R.id.rvTag;
+       RecyclerView rvTag = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (rvTag == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_fansNum;
-       TextView tvFansNum = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_fansNum;
+       TextView tvFansNum = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvFansNum == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_name;
-       TextView tvName = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_name;
+       TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvName == null) {
          break missingId;
        }
 
-       id = R.ViewIds.tv_type;
-       TextView tvType = (TextView) c_2.a(rootView, id);
+       id = R.id.tv_type;
+       TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tvType == null) {
          break missingId;
        }

@@ -9,37 +9,37 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the progress layout with five required children, all searched under the root given
  * to bind.
  */
-public final class ProgressBinding implements b_2 {
-    @o0_2
+public final class ProgressBinding implements ViewBinding {
+    @NonNull
     public final FrameLayout rootView;
 
-    @o0_2
+    @NonNull
     public final ProgressBar progressBar;
 
-    @o0_2
+    @NonNull
     public final TextView tvContent;
 
-    @o0_2
+    @NonNull
     public final TextView tvProgress;
 
-    @o0_2
+    @NonNull
     public final TextView tvProgressDetail;
 
-    @o0_2
+    @NonNull
     public final TextView tvVersion;
 
-    public ProgressBinding(@o0_2 FrameLayout rootView, @o0_2 ProgressBar progressBar,
-            @o0_2 TextView tvContent, @o0_2 TextView tvProgress,
-            @o0_2 TextView tvProgressDetail, @o0_2 TextView tvVersion) {
+    public ProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar,
+            @NonNull TextView tvContent, @NonNull TextView tvProgress,
+            @NonNull TextView tvProgressDetail, @NonNull TextView tvVersion) {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.tvContent = tvContent;
@@ -49,7 +49,7 @@ public final class ProgressBinding implements b_2 {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public FrameLayout getRoot() {
         return rootView;
     }
@@ -58,14 +58,14 @@ public final class ProgressBinding implements b_2 {
      * With no parent, the layout_* attributes on the layout's root element are not resolved
      * against any parent.
      */
-    @o0_2
-    public static ProgressBinding inflate(@o0_2 final LayoutInflater inflater) {
+    @NonNull
+    public static ProgressBinding inflate(@NonNull final LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ProgressBinding inflate(@o0_2 final LayoutInflater inflater,
-            @q0_2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static ProgressBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
         // false keeps the returned view the inflated root; with true the inflater would return the
         // parent instead.
         final View root = inflater.inflate(R.layout.progress, parent, false);
@@ -75,39 +75,39 @@ public final class ProgressBinding implements b_2 {
         return bind(root);
     }
 
-    @o0_2
-    public static ProgressBinding bind(@o0_2 final View rootView) {
+    @NonNull
+    public static ProgressBinding bind(@NonNull final View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by ID.
         int id;
         missingId: {
             // R.id.progress and R.layout.progress share a name but are different resources; this
             // one is the ProgressBar's ID.
             id = R.id.progress;
-            final ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+            final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            final TextView tvContent = (TextView) c_2.a(rootView, id);
+            final TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_progress;
-            final TextView tvProgress = (TextView) c_2.a(rootView, id);
+            final TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProgress == null) {
                 break missingId;
             }
 
             id = R.id.tv_progress_detail;
-            final TextView tvProgressDetail = (TextView) c_2.a(rootView, id);
+            final TextView tvProgressDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProgressDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_version;
-            final TextView tvVersion = (TextView) c_2.a(rootView, id);
+            final TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVersion == null) {
                 break missingId;
             }

@@ -9,42 +9,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.common_adapter_quick_answer_sheet_layout. When built through bind,
  * neither field is null.
  */
-public final class QuickAnswerSheetBinding implements b_2 {
-  @o0_2
+public final class QuickAnswerSheetBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView tvSubject;
 
-  public QuickAnswerSheetBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 TextView tvSubject) {
+  public QuickAnswerSheetBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView tvSubject) {
     this.rootView = rootView;
     this.tvSubject = tvSubject;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static QuickAnswerSheetBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static QuickAnswerSheetBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static QuickAnswerSheetBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static QuickAnswerSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below. attachToParent true
     // needs a non-null parent, or addView throws.
     View root = inflater.inflate(R.layout.common_adapter_quick_answer_sheet_layout, parent, false);
@@ -54,13 +54,13 @@ public final class QuickAnswerSheetBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static QuickAnswerSheetBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static QuickAnswerSheetBinding bind(@NonNull View rootView) {
     // Looks up each child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       id = R.id.tv_subject;
-      TextView tvSubject = (TextView) c_2.a(rootView, id);
+      TextView tvSubject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubject == null) {
         break missingId;
       }

@@ -307,73 +307,73 @@ public final class ReceivedMessageBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches the descendants of rootView, so every ID must live inside this
       // layout, including IDs inside included cards.
-      id = R.ViewIds.barrierMessageBottom;
+      id = R.id.barrierMessageBottom;
       Barrier barrierMessageBottom = ViewBindings.findChildViewById(rootView, id);
       if (barrierMessageBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBigExpression;
+      id = R.id.ivBigExpression;
       ImageView bigExpressionImage = ViewBindings.findChildViewById(rootView, id);
       if (bigExpressionImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLikeHeart;
+      id = R.id.ivLikeHeart;
       ImageView likeHeartImage = ViewBindings.findChildViewById(rootView, id);
       if (likeHeartImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLivePhotoBadge;
+      id = R.id.ivLivePhotoBadge;
       ImageView livePhotoBadgeImage = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoBadgeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMessageImage;
+      id = R.id.ivMessageImage;
       ImageView messageImage = ViewBindings.findChildViewById(rootView, id);
       if (messageImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMessageVideo;
+      id = R.id.ivMessageVideo;
       ImageView messageVideoImage = ViewBindings.findChildViewById(rootView, id);
       if (messageVideoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlayBubble;
+      id = R.id.ivPlayBubble;
       ImageView playBubbleImage = ViewBindings.findChildViewById(rootView, id);
       if (playBubbleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlayIcon;
+      id = R.id.ivPlayIcon;
       ImageView playIconImage = ViewBindings.findChildViewById(rootView, id);
       if (playIconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       ImageView selectImage = ViewBindings.findChildViewById(rootView, id);
       if (selectImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBubbleRow;
+      id = R.id.layoutBubbleRow;
       LinearLayout bubbleRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (bubbleRowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutCallCard;
+      id = R.id.layoutCallCard;
       // Included layouts are looked up as plain View, because the include's root type belongs to
       // the nested layout. Only after this check is the nested binding built from it.
       View callCard = ViewBindings.findChildViewById(rootView, id);
@@ -382,95 +382,95 @@ public final class ReceivedMessageBinding implements ViewBinding {
       }
       ChatCallCardItemBinding binding_callCard = ChatCallCardItemBinding.bind(callCard);
 
-      id = R.ViewIds.layoutCheckinCard;
+      id = R.id.layoutCheckinCard;
       View checkinCard = ViewBindings.findChildViewById(rootView, id);
       if (checkinCard == null) {
         break missingId;
       }
       CheckinCardBinding binding_checkinCard = CheckinCardBinding.bind(checkinCard);
 
-      id = R.ViewIds.layoutFileCard;
+      id = R.id.layoutFileCard;
       View fileCard = ViewBindings.findChildViewById(rootView, id);
       if (fileCard == null) {
         break missingId;
       }
       ChatFileCardBinding binding_fileCard = ChatFileCardBinding.bind(fileCard);
 
-      id = R.ViewIds.layoutGoodsCard;
+      id = R.id.layoutGoodsCard;
       View goodsCard = ViewBindings.findChildViewById(rootView, id);
       if (goodsCard == null) {
         break missingId;
       }
       ItemChatGoodsCardBinding binding_goodsCard = ItemChatGoodsCardBinding.bind(goodsCard);
 
-      id = R.ViewIds.layoutGroupCard;
+      id = R.id.layoutGroupCard;
       View groupCard = ViewBindings.findChildViewById(rootView, id);
       if (groupCard == null) {
         break missingId;
       }
       ChatGroupCardItemBinding binding_groupCard = ChatGroupCardItemBinding.bind(groupCard);
 
-      id = R.ViewIds.layoutLike;
+      id = R.id.layoutLike;
       LinearLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
       if (likeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutLiveCard;
+      id = R.id.layoutLiveCard;
       View liveCard = ViewBindings.findChildViewById(rootView, id);
       if (liveCard == null) {
         break missingId;
       }
       ChatLiveCardBinding binding_liveCard = ChatLiveCardBinding.bind(liveCard);
 
-      id = R.ViewIds.layoutLocationCard;
+      id = R.id.layoutLocationCard;
       View locationCard = ViewBindings.findChildViewById(rootView, id);
       if (locationCard == null) {
         break missingId;
       }
       ChatLocationCardBinding binding_locationCard = ChatLocationCardBinding.bind(locationCard);
 
-      id = R.ViewIds.layoutMergerCard;
+      id = R.id.layoutMergerCard;
       View mergerCard = ViewBindings.findChildViewById(rootView, id);
       if (mergerCard == null) {
         break missingId;
       }
       ChatMergerCardBinding binding_mergerCard = ChatMergerCardBinding.bind(mergerCard);
 
-      id = R.ViewIds.layoutMsgCluster;
+      id = R.id.layoutMsgCluster;
       LinearLayout msgClusterLayout = ViewBindings.findChildViewById(rootView, id);
       if (msgClusterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutNameRow;
+      id = R.id.layoutNameRow;
       LinearLayout nameRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameRowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutNamecardCard;
+      id = R.id.layoutNamecardCard;
       View namecardCard = ViewBindings.findChildViewById(rootView, id);
       if (namecardCard == null) {
         break missingId;
       }
       ChatNamecardCardBinding binding_namecardCard = ChatNamecardCardBinding.bind(namecardCard);
 
-      id = R.ViewIds.layoutOrderCard;
+      id = R.id.layoutOrderCard;
       View orderCard = ViewBindings.findChildViewById(rootView, id);
       if (orderCard == null) {
         break missingId;
       }
       ItemChatOrderCardBinding binding_orderCard = ItemChatOrderCardBinding.bind(orderCard);
 
-      id = R.ViewIds.layoutPostCard;
+      id = R.id.layoutPostCard;
       View postCard = ViewBindings.findChildViewById(rootView, id);
       if (postCard == null) {
         break missingId;
       }
       ChatPostCardBinding binding_postCard = ChatPostCardBinding.bind(postCard);
 
-      id = R.ViewIds.layoutQuote;
+      id = R.id.layoutQuote;
       View quoteCard = ViewBindings.findChildViewById(rootView, id);
       if (quoteCard == null) {
         break missingId;
@@ -479,143 +479,143 @@ public final class ReceivedMessageBinding implements ViewBinding {
       // compile but would bind the wrong quote view.
       QuoteBinding binding_quoteCard = QuoteBinding.bind(quoteCard);
 
-      id = R.ViewIds.layoutQuoteOther;
+      id = R.id.layoutQuoteOther;
       LinearLayout quoteOtherLayout = ViewBindings.findChildViewById(rootView, id);
       if (quoteOtherLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutQuotePeer;
+      id = R.id.layoutQuotePeer;
       View quotePeerCard = ViewBindings.findChildViewById(rootView, id);
       if (quotePeerCard == null) {
         break missingId;
       }
       QuoteBinding binding_quotePeerCard = QuoteBinding.bind(quotePeerCard);
 
-      id = R.ViewIds.layoutQuoteSelfMedia;
+      id = R.id.layoutQuoteSelfMedia;
       View quoteSelfMediaCard = ViewBindings.findChildViewById(rootView, id);
       if (quoteSelfMediaCard == null) {
         break missingId;
       }
       ItemImChatQuoteSelfMediaBinding binding_quoteSelfMediaCard = ItemImChatQuoteSelfMediaBinding.bind(quoteSelfMediaCard);
 
-      id = R.ViewIds.layoutReactions;
+      id = R.id.layoutReactions;
       FlexboxLayout reactionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (reactionsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutRichTextCard;
+      id = R.id.layoutRichTextCard;
       View richTextCard = ViewBindings.findChildViewById(rootView, id);
       if (richTextCard == null) {
         break missingId;
       }
       ChatRichTextCardBinding binding_richTextCard = ChatRichTextCardBinding.bind(richTextCard);
 
-      id = R.ViewIds.layoutSolitaireCard;
+      id = R.id.layoutSolitaireCard;
       View solitaireCard = ViewBindings.findChildViewById(rootView, id);
       if (solitaireCard == null) {
         break missingId;
       }
       SolitaireCardBinding binding_solitaireCard = SolitaireCardBinding.bind(solitaireCard);
 
-      id = R.ViewIds.layoutVideoMessage;
+      id = R.id.layoutVideoMessage;
       FrameLayout videoMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoMessageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutVoiceMessage;
+      id = R.id.layoutVoiceMessage;
       LinearLayout voiceMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (voiceMessageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMessageBubble;
+      id = R.id.llMessageBubble;
       LinearLayout messageBubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageBubbleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbVoiceTranscript;
+      id = R.id.pbVoiceTranscript;
       ProgressBar voiceTranscriptProgress = ViewBindings.findChildViewById(rootView, id);
       if (voiceTranscriptProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBigEmoji;
+      id = R.id.tvBigEmoji;
       TextView bigEmojiText = ViewBindings.findChildViewById(rootView, id);
       if (bigEmojiText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLikeNames;
+      id = R.id.tvLikeNames;
       TextView likeNamesText = ViewBindings.findChildViewById(rootView, id);
       if (likeNamesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNickname;
+      id = R.id.tvNickname;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReplyLabel;
+      id = R.id.tvReplyLabel;
       TextView replyLabelText = ViewBindings.findChildViewById(rootView, id);
       if (replyLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRoleTag;
+      id = R.id.tvRoleTag;
       TextView roleTagText = ViewBindings.findChildViewById(rootView, id);
       if (roleTagText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeLabel;
+      id = R.id.tvTimeLabel;
       TextView timeLabelText = ViewBindings.findChildViewById(rootView, id);
       if (timeLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVideoDuration;
+      id = R.id.tvVideoDuration;
       TextView videoDurationText = ViewBindings.findChildViewById(rootView, id);
       if (videoDurationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVoiceDuration;
+      id = R.id.tvVoiceDuration;
       TextView voiceDurationText = ViewBindings.findChildViewById(rootView, id);
       if (voiceDurationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVoiceTranscript;
+      id = R.id.tvVoiceTranscript;
       TextView voiceTranscriptText = ViewBindings.findChildViewById(rootView, id);
       if (voiceTranscriptText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVoiceTranscriptAction;
+      id = R.id.tvVoiceTranscriptAction;
       TextView voiceTranscriptActionText = ViewBindings.findChildViewById(rootView, id);
       if (voiceTranscriptActionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewLikeDivider;
+      id = R.id.viewLikeDivider;
       View likeDivider = ViewBindings.findChildViewById(rootView, id);
       if (likeDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waveFormView;
+      id = R.id.waveFormView;
       WaveFormView waveFormView = ViewBindings.findChildViewById(rootView, id);
       if (waveFormView == null) {
         break missingId;

@@ -10,37 +10,37 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds life_fragment_recommend_goods. All five children are required and are looked up in the
  * order bg, ivClose, ivRecommon, recycler_view, tv_title.
  */
-public final class RecommendGoodsBinding implements b_2 {
-  @o0_2
+public final class RecommendGoodsBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
-  @o0_2
+  @NonNull
   public final View background;
 
-  @o0_2
+  @NonNull
   public final ImageView closeButton;
 
-  @o0_2
+  @NonNull
   public final ImageView recommendIcon;
 
-  @o0_2
+  @NonNull
   public final RecyclerView recyclerView;
 
-  @o0_2
+  @NonNull
   public final TextView titleView;
 
-  public RecommendGoodsBinding(@o0_2 ConstraintLayout root, @o0_2 View background,
-      @o0_2 ImageView closeButton, @o0_2 ImageView recommendIcon,
-      @o0_2 RecyclerView recyclerView, @o0_2 TextView titleView) {
+  public RecommendGoodsBinding(@NonNull ConstraintLayout root, @NonNull View background,
+      @NonNull ImageView closeButton, @NonNull ImageView recommendIcon,
+      @NonNull RecyclerView recyclerView, @NonNull TextView titleView) {
     this.root = root;
     this.background = background;
     this.closeButton = closeButton;
@@ -50,19 +50,19 @@ public final class RecommendGoodsBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static RecommendGoodsBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RecommendGoodsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static RecommendGoodsBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RecommendGoodsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the ConstraintLayout root rather than the parent.
     // Attachment happens separately below.
     View root = inflater.inflate(R.layout.life_fragment_recommend_goods, parent, false);
@@ -72,41 +72,41 @@ public final class RecommendGoodsBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static RecommendGoodsBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static RecommendGoodsBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       // bg is kept as a plain View with no cast, so the layout may use any view type for it
       // without breaking bind.
-      View background = c_2.a(rootView, id);
+      View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
-      ImageView closeButton = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivClose;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRecommon;
-      ImageView recommendIcon = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivRecommon;
+      ImageView recommendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recommendIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       // recycler_view must be the androidx RecyclerView. Any other list view under this id fails
       // the cast with ClassCastException.
-      RecyclerView recyclerView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleView = (TextView) c_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

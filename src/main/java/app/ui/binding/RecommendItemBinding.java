@@ -80,7 +80,7 @@ public final class RecommendItemBinding implements ViewBinding {
     missingId: {
       // adapter_evaluate uses the same iv_logo ID. Here it must resolve to an ImageView, otherwise
       // the assignment throws ClassCastException.
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
@@ -91,37 +91,37 @@ public final class RecommendItemBinding implements ViewBinding {
       // ClassCastException even if a later child is also absent.
       CardView card = (CardView) rootView;
 
-      id = R.ViewIds.ll_labels;
+      id = R.id.ll_labels;
       LinearLayout llLabels = ViewBindings.findChildViewById(rootView, id);
       if (llLabels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_minprice;
+      id = R.id.tv_minprice;
       TextView tvMinPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvMinPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_points;
+      id = R.id.tv_points;
       TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvPoints == null) {
         break missingId;

@@ -157,31 +157,31 @@ public final class SearchResultBinding implements ViewBinding {
     // the first view that was not found, and the message below names it. Only the first missing
     // view is reported.
     missingId: {
-      id = R.ViewIds.etSearch;
+      id = R.id.etSearch;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSortPrice;
+      id = R.id.ivSortPrice;
       ImageView ivSortPrice = ViewBindings.findChildViewById(rootView, id);
       if (ivSortPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSortSales;
+      id = R.id.ivSortSales;
       ImageView ivSortSales = ViewBindings.findChildViewById(rootView, id);
       if (ivSortSales == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutEmpty;
+      id = R.id.layoutEmpty;
       // This is found as a plain View and then bound through EmptyGoodsBinding. That bind checks
       // the included layout's own views and throws its own error if one is absent.
       View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
@@ -190,115 +190,115 @@ public final class SearchResultBinding implements ViewBinding {
       }
       EmptyGoodsBinding binding_layoutEmpty = EmptyGoodsBinding.bind(layoutEmpty);
 
-      id = R.ViewIds.layoutSearchBox;
+      id = R.id.layoutSearchBox;
       LinearLayout layoutSearchBox = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearchBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSort;
+      id = R.id.layoutSort;
       LinearLayout layoutSort = ViewBindings.findChildViewById(rootView, id);
       if (layoutSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTabs;
+      id = R.id.layoutTabs;
       LinearLayout layoutTabs = ViewBindings.findChildViewById(rootView, id);
       if (layoutTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutToolbar;
+      id = R.id.layoutToolbar;
       RelativeLayout layoutToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvGoodsList;
+      id = R.id.rvGoodsList;
       RecyclerView goodsList = ViewBindings.findChildViewById(rootView, id);
       if (goodsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortComprehensive;
+      id = R.id.sortComprehensive;
       LinearLayout sortComprehensive = ViewBindings.findChildViewById(rootView, id);
       if (sortComprehensive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortPrice;
+      id = R.id.sortPrice;
       LinearLayout sortPrice = ViewBindings.findChildViewById(rootView, id);
       if (sortPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortSales;
+      id = R.id.sortSales;
       LinearLayout sortSales = ViewBindings.findChildViewById(rootView, id);
       if (sortSales == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabAll;
+      id = R.id.tabAll;
       TextView tabAll = ViewBindings.findChildViewById(rootView, id);
       if (tabAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabCommunity;
+      id = R.id.tabCommunity;
       TextView tabCommunity = ViewBindings.findChildViewById(rootView, id);
       if (tabCommunity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabIndicator;
+      id = R.id.tabIndicator;
       View tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLocal;
+      id = R.id.tabLocal;
       TextView tabLocal = ViewBindings.findChildViewById(rootView, id);
       if (tabLocal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabShop;
+      id = R.id.tabShop;
       TextView tabShop = ViewBindings.findChildViewById(rootView, id);
       if (tabShop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSearchAction;
+      id = R.id.tvSearchAction;
       TextView tvSearchAction = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSortComprehensive;
+      id = R.id.tvSortComprehensive;
       TextView tvSortComprehensive = ViewBindings.findChildViewById(rootView, id);
       if (tvSortComprehensive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSortPrice;
+      id = R.id.tvSortPrice;
       TextView tvSortPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSortPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSortSales;
+      id = R.id.tvSortSales;
       TextView tvSortSales = ViewBindings.findChildViewById(rootView, id);
       if (tvSortSales == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

@@ -169,7 +169,7 @@ public final class Section2CategoryBinding implements ViewBinding {
     // throw names the view that failed.
     int id;
     missingId: {
-      id = R.ViewIds.etSearch;
+      id = R.id.etSearch;
       // etSearch is taken as a TextView. Because EditText extends TextView, an EditText in the
       // layout also satisfies this cast.
       TextView searchInput = ViewBindings.findChildViewById(rootView, id);
@@ -177,61 +177,61 @@ public final class Section2CategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.flShopCart;
+      id = R.id.flShopCart;
       FrameLayout shopCartLayout = ViewBindings.findChildViewById(rootView, id);
       if (shopCartLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvPrimaryCategory;
+      id = R.id.hsvPrimaryCategory;
       HorizontalScrollView primaryCategoryScroll = ViewBindings.findChildViewById(rootView, id);
       if (primaryCategoryScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvProductTags;
+      id = R.id.hsvProductTags;
       HorizontalScrollView productTagsScroll = ViewBindings.findChildViewById(rootView, id);
       if (productTagsScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAllIcon;
+      id = R.id.ivAllIcon;
       ImageView allIcon = ViewBindings.findChildViewById(rootView, id);
       if (allIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSearch;
+      id = R.id.ivSearch;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSecondaryCategoryBanner;
+      id = R.id.ivSecondaryCategoryBanner;
       ShapeImageView secondaryBanner = ViewBindings.findChildViewById(rootView, id);
       if (secondaryBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivShopCart;
+      id = R.id.ivShopCart;
       ImageView shopCartIcon = ViewBindings.findChildViewById(rootView, id);
       if (shopCartIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopBackground;
+      id = R.id.ivTopBackground;
       ImageView topBackground = ViewBindings.findChildViewById(rootView, id);
       if (topBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutEmpty;
+      id = R.id.layoutEmpty;
       // layoutEmpty is first required as a plain View, so a missing include reports layoutEmpty
       // itself before any nested lookup runs.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -242,31 +242,31 @@ public final class Section2CategoryBinding implements ViewBinding {
       // never null.
       EmptyGoodsBinding emptyLayout = EmptyGoodsBinding.bind(emptyView);
 
-      id = R.ViewIds.llAllButton;
+      id = R.id.llAllButton;
       LinearLayout allButton = ViewBindings.findChildViewById(rootView, id);
       if (allButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPrimaryCategoryContainer;
+      id = R.id.llPrimaryCategoryContainer;
       LinearLayout primaryCategoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (primaryCategoryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llProductTagsContainer;
+      id = R.id.llProductTagsContainer;
       LinearLayout productTagsContainer = ViewBindings.findChildViewById(rootView, id);
       if (productTagsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsvGoodsContainer;
+      id = R.id.nsvGoodsContainer;
       NestedScrollView goodsScroll = ViewBindings.findChildViewById(rootView, id);
       if (goodsScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSearchContainer;
+      id = R.id.rlSearchContainer;
       // rlSearchContainer is assigned to a LinearLayout; the layout must use LinearLayout or a
       // subclass there, or this throws ClassCastException.
       LinearLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
@@ -274,37 +274,37 @@ public final class Section2CategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rlTopBar;
+      id = R.id.rlTopBar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvGoods;
+      id = R.id.rvGoods;
       RecyclerView goodsList = ViewBindings.findChildViewById(rootView, id);
       if (goodsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSecondaryCategory;
+      id = R.id.rvSecondaryCategory;
       RecyclerView secondaryCategoryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryCategoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAllText;
+      id = R.id.tvAllText;
       TextView allText = ViewBindings.findChildViewById(rootView, id);
       if (allText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCartBadge;
+      id = R.id.tvCartBadge;
       TextView cartBadge = ViewBindings.findChildViewById(rootView, id);
       if (cartBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vPopupShadow;
+      id = R.id.vPopupShadow;
       View popupShadow = ViewBindings.findChildViewById(rootView, id);
       if (popupShadow == null) {
         break missingId;

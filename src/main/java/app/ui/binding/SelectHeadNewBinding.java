@@ -72,25 +72,25 @@ public final class SelectHeadNewBinding implements ViewBinding {
     int id;
     // Setting id before each search lets the break report the first missing view by name.
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_layout;
+      id = R.id.dialog_layout;
       LinearLayout dialogLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_photo;
+      id = R.id.select_photo;
       Button selectPhoto = ViewBindings.findChildViewById(rootView, id);
       if (selectPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.take_photo;
+      id = R.id.take_photo;
       Button takePhoto = ViewBindings.findChildViewById(rootView, id);
       if (takePhoto == null) {
         break missingId;

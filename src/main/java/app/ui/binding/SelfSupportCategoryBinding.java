@@ -13,55 +13,54 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_self_support_category. rootView and refreshLayout refer to the same
  * SmartRefreshLayout, which is the layout's root.
  */
-public final class SelfSupportCategoryBinding implements b_2 {
-  @o0_2
+public final class SelfSupportCategoryBinding implements ViewBinding {
+  @NonNull
   public final com.scwang.smart.refresh.layout.SmartRefreshLayout rootView;
 
-  @o0_2
+  @NonNull
   public final AppBarLayout appBarLayout;
 
-  @o0_2
+  @NonNull
   public final CollapsingToolbarLayout collapsingToolbar;
 
-  @o0_2
+  @NonNull
   public final HorizontalScrollView hsvLayout;
 
-  @o0_2
+  @NonNull
   public final ImageView ivBack;
 
-  @o0_2
+  @NonNull
   public final ImageView ivTopBackground;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llCategoryTabs;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rlTitleBar;
 
-  @o0_2
+  @NonNull
   public final RecyclerView rvGoods;
 
-  @o0_2
+  @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  public SelfSupportCategoryBinding(@o0_2 SmartRefreshLayout rootView,
-      @o0_2 AppBarLayout appBarLayout, @o0_2 CollapsingToolbarLayout collapsingToolbar,
-      @o0_2 HorizontalScrollView hsvLayout, @o0_2 ImageView ivBack,
-      @o0_2 ImageView ivTopBackground, @o0_2 LinearLayout llCategoryTabs,
-      @o0_2 RelativeLayout rlTitleBar, @o0_2 RecyclerView rvGoods,
-      @o0_2 SmartRefreshLayout refreshLayout) {
+  public SelfSupportCategoryBinding(@NonNull SmartRefreshLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar,
+      @NonNull HorizontalScrollView hsvLayout, @NonNull ImageView ivBack,
+      @NonNull ImageView ivTopBackground, @NonNull LinearLayout llCategoryTabs,
+      @NonNull RelativeLayout rlTitleBar, @NonNull RecyclerView rvGoods,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.collapsingToolbar = collapsingToolbar;
@@ -75,19 +74,19 @@ public final class SelfSupportCategoryBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public SmartRefreshLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static SelfSupportCategoryBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SelfSupportCategoryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static SelfSupportCategoryBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SelfSupportCategoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build the root's layout params. Attaching is
     // done by hand below, so the binding always wraps the layout root and never the parent.
     View root = inflater.inflate(R.layout.activity_self_support_category, parent, false);
@@ -98,57 +97,57 @@ public final class SelfSupportCategoryBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static SelfSupportCategoryBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static SelfSupportCategoryBinding bind(@NonNull View rootView) {
     // A missing child breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
       // Children are checked in this order, so when several are missing only the first is named.
       // id always holds the id of the last lookup.
-      id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) c_2.a(rootView, id);
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.a(rootView, id);
+      id = R.id.collapsingToolbar;
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.hsv_layout;
-      HorizontalScrollView hsvLayout = (HorizontalScrollView) c_2.a(rootView, id);
+      id = R.id.hsv_layout;
+      HorizontalScrollView hsvLayout = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBack;
-      ImageView ivBack = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivBack;
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTopBackground;
-      ImageView ivTopBackground = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivTopBackground;
+      ImageView ivTopBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.llCategoryTabs;
-      LinearLayout llCategoryTabs = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.llCategoryTabs;
+      LinearLayout llCategoryTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCategoryTabs == null) {
         break missingId;
       }
 
-      id = ViewIds.rlTitleBar;
-      RelativeLayout rlTitleBar = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.rlTitleBar;
+      RelativeLayout rlTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTitleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.rvGoods;
-      RecyclerView rvGoods = (RecyclerView) c_2.a(rootView, id);
+      id = R.id.rvGoods;
+      RecyclerView rvGoods = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGoods == null) {
         break missingId;
       }

@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.core.widget.ratingBarView.AndRatingBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -283,7 +282,7 @@ public final class ShopDetailsBinding implements ViewBinding {
       // The lookup order only decides which id is reported when several are missing; a successful
       // bind does not depend on it. For example, if both etSearch and ivBack were absent, only
       // etSearch would be reported.
-      id = ViewIds.etSearch;
+      id = R.id.etSearch;
       // findChildViewById is generic, so the view's type is checked only at this assignment. If
       // the layout holds a different view class under an id, bind throws ClassCastException here
       // instead of reaching the missing-id path.
@@ -292,91 +291,91 @@ public final class ShopDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.flAllGoods;
+      id = R.id.flAllGoods;
       FrameLayout allGoodsContainer = ViewBindings.findChildViewById(rootView, id);
       if (allGoodsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.flContent;
+      id = R.id.flContent;
       FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.flNewGoods;
+      id = R.id.flNewGoods;
       FrameLayout newGoodsContainer = ViewBindings.findChildViewById(rootView, id);
       if (newGoodsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.flShopLogo;
+      id = R.id.flShopLogo;
       FrameLayout shopLogoContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopLogoContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ViewIds.ivShopCollect;
+      id = R.id.ivShopCollect;
       ImageView shopCollectIcon = ViewBindings.findChildViewById(rootView, id);
       if (shopCollectIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivShopLogo;
+      id = R.id.ivShopLogo;
       ImageView shopLogo = ViewBindings.findChildViewById(rootView, id);
       if (shopLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.llAllGoodsEmpty;
+      id = R.id.llAllGoodsEmpty;
       LinearLayout allGoodsEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (allGoodsEmptyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llCategory;
+      id = R.id.llCategory;
       LinearLayout categoryLayout = ViewBindings.findChildViewById(rootView, id);
       if (categoryLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llCategoryEmpty;
+      id = R.id.llCategoryEmpty;
       LinearLayout categoryEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (categoryEmptyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llLivePreview;
+      id = R.id.llLivePreview;
       LinearLayout livePreviewLayout = ViewBindings.findChildViewById(rootView, id);
       if (livePreviewLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llNewGoodsEmpty;
+      id = R.id.llNewGoodsEmpty;
       LinearLayout newGoodsEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (newGoodsEmptyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llSearchBar;
+      id = R.id.llSearchBar;
       LinearLayout searchBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchBarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llShopCollect;
+      id = R.id.llShopCollect;
       LinearLayout shopCollectLayout = ViewBindings.findChildViewById(rootView, id);
       if (shopCollectLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llShopInfo;
+      id = R.id.llShopInfo;
       // The field type, RelativeLayout, must match what the layout declares under this id,
       // whatever the id's name suggests.
       RelativeLayout shopInfoLayout = ViewBindings.findChildViewById(rootView, id);
@@ -384,164 +383,164 @@ public final class ShopDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.llShopInfoText;
+      id = R.id.llShopInfoText;
       LinearLayout shopInfoTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (shopInfoTextLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llTabLayout;
+      id = R.id.llTabLayout;
       LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.nsvRecommend;
+      id = R.id.nsvRecommend;
       NestedScrollView recommendScrollView = ViewBindings.findChildViewById(rootView, id);
       if (recommendScrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.ratingStar;
+      id = R.id.ratingStar;
       AndRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = ViewIds.rlTitleBar;
+      id = R.id.rlTitleBar;
       RelativeLayout titleBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleBarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rvAllGoods;
+      id = R.id.rvAllGoods;
       RecyclerView allGoodsList = ViewBindings.findChildViewById(rootView, id);
       if (allGoodsList == null) {
         break missingId;
       }
 
-      id = ViewIds.rvCategoryLeft;
+      id = R.id.rvCategoryLeft;
       RecyclerView categoryLeftList = ViewBindings.findChildViewById(rootView, id);
       if (categoryLeftList == null) {
         break missingId;
       }
 
-      id = ViewIds.rvCategoryRight;
+      id = R.id.rvCategoryRight;
       RecyclerView categoryRightList = ViewBindings.findChildViewById(rootView, id);
       if (categoryRightList == null) {
         break missingId;
       }
 
-      id = ViewIds.rvNewGoods;
+      id = R.id.rvNewGoods;
       RecyclerView newGoodsList = ViewBindings.findChildViewById(rootView, id);
       if (newGoodsList == null) {
         break missingId;
       }
 
-      id = ViewIds.srlAllGoods;
+      id = R.id.srlAllGoods;
       SmartRefreshLayout allGoodsRefresh = ViewBindings.findChildViewById(rootView, id);
       if (allGoodsRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.srlCategoryGoods;
+      id = R.id.srlCategoryGoods;
       SmartRefreshLayout categoryGoodsRefresh = ViewBindings.findChildViewById(rootView, id);
       if (categoryGoodsRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.srlNewGoods;
+      id = R.id.srlNewGoods;
       SmartRefreshLayout newGoodsRefresh = ViewBindings.findChildViewById(rootView, id);
       if (newGoodsRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDirectSell;
+      id = R.id.tvDirectSell;
       TextView directSellText = ViewBindings.findChildViewById(rootView, id);
       if (directSellText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvGoReserve;
+      id = R.id.tvGoReserve;
       TextView goReserveText = ViewBindings.findChildViewById(rootView, id);
       if (goReserveText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInfoShopName;
+      id = R.id.tvInfoShopName;
       TextView infoShopNameText = ViewBindings.findChildViewById(rootView, id);
       if (infoShopNameText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLivePreviewTime;
+      id = R.id.tvLivePreviewTime;
       TextView livePreviewTimeText = ViewBindings.findChildViewById(rootView, id);
       if (livePreviewTimeText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopCollect;
+      id = R.id.tvShopCollect;
       TextView shopCollectText = ViewBindings.findChildViewById(rootView, id);
       if (shopCollectText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopName;
+      id = R.id.tvShopName;
       TextView shopNameText = ViewBindings.findChildViewById(rootView, id);
       if (shopNameText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvShopRating;
+      id = R.id.tvShopRating;
       TextView shopRatingText = ViewBindings.findChildViewById(rootView, id);
       if (shopRatingText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabAll;
+      id = R.id.tvTabAll;
       TextView tabAllText = ViewBindings.findChildViewById(rootView, id);
       if (tabAllText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabCategory;
+      id = R.id.tvTabCategory;
       TextView tabCategoryText = ViewBindings.findChildViewById(rootView, id);
       if (tabCategoryText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabNew;
+      id = R.id.tvTabNew;
       TextView tabNewText = ViewBindings.findChildViewById(rootView, id);
       if (tabNewText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabRecommend;
+      id = R.id.tvTabRecommend;
       TextView tabRecommendText = ViewBindings.findChildViewById(rootView, id);
       if (tabRecommendText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTabService;
+      id = R.id.tvTabService;
       TextView tabServiceText = ViewBindings.findChildViewById(rootView, id);
       if (tabServiceText == null) {
         break missingId;
       }
 
-      id = ViewIds.vCustomerService;
+      id = R.id.vCustomerService;
       // Declared as plain View, so any view class under this id binds without a type check.
       View customerServiceView = ViewBindings.findChildViewById(rootView, id);
       if (customerServiceView == null) {
         break missingId;
       }
 
-      id = ViewIds.vTabIndicator;
+      id = R.id.vTabIndicator;
       View tabIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicatorView == null) {
         break missingId;
       }
 
-      id = ViewIds.wvShopHomePage;
+      id = R.id.wvShopHomePage;
       WebView shopHomeWebView = ViewBindings.findChildViewById(rootView, id);
       if (shopHomeWebView == null) {
         break missingId;

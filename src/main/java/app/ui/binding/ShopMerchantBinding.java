@@ -11,29 +11,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_shop_merchant, whose root is a ScrollView.
  */
-public final class ShopMerchantBinding implements b_2 {
-  @o0_2
+public final class ShopMerchantBinding implements ViewBinding {
+  @NonNull
   public final ScrollView rootView;
 
-  @o0_2
+  @NonNull
   public final LinearLayout photosLayout;
 
-  @o0_2
+  @NonNull
   public final RecyclerView photoList;
 
-  @o0_2
+  @NonNull
   public final TextView addressText;
 
-  public ShopMerchantBinding(@o0_2 ScrollView rootView, @o0_2 LinearLayout photosLayout,
-      @o0_2 RecyclerView photoList, @o0_2 TextView addressText) {
+  public ShopMerchantBinding(@NonNull ScrollView rootView, @NonNull LinearLayout photosLayout,
+      @NonNull RecyclerView photoList, @NonNull TextView addressText) {
     this.rootView = rootView;
     this.photosLayout = photosLayout;
     this.photoList = photoList;
@@ -41,19 +41,19 @@ public final class ShopMerchantBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ScrollView getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ShopMerchantBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ShopMerchantBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ShopMerchantBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ShopMerchantBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent shape the root's layout params;
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.fragment_shop_merchant, parent, false);
@@ -63,26 +63,26 @@ public final class ShopMerchantBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ShopMerchantBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ShopMerchantBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     // Lookups run in field order, so only the first absent id of the three is named.
     missingId: {
       id = R.id.llMerchantPhotos;
-      LinearLayout photosLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout photosLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (photosLayout == null) {
         break missingId;
       }
 
       id = R.id.rvMerchantPhotos;
-      RecyclerView photoList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView photoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (photoList == null) {
         break missingId;
       }
 
       id = R.id.tvMerchantAddress;
-      TextView addressText = (TextView) c_2.a(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }

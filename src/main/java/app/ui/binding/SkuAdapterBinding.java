@@ -10,29 +10,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_skuadapter; layout is the root itself, not a separate child.
  */
-public final class SkuAdapterBinding implements b_2 {
-  @o0_2
+public final class SkuAdapterBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final LinearLayout layout;
 
-  @o0_2
+  @NonNull
   public final RecyclerView listView;
 
-  @o0_2
+  @NonNull
   public final TextView nameText;
 
-  public SkuAdapterBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout layout,
-      @o0_2 RecyclerView listView, @o0_2 TextView nameText) {
+  public SkuAdapterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout,
+      @NonNull RecyclerView listView, @NonNull TextView nameText) {
     this.rootView = rootView;
     this.layout = layout;
     this.listView = listView;
@@ -40,19 +40,19 @@ public final class SkuAdapterBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static SkuAdapterBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SkuAdapterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static SkuAdapterBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SkuAdapterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.adapter_skuadapter, parent, false);
     if (attachToParent) {
@@ -61,8 +61,8 @@ public final class SkuAdapterBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static SkuAdapterBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static SkuAdapterBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
@@ -71,13 +71,13 @@ public final class SkuAdapterBinding implements b_2 {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.rv_list;
-      RecyclerView listView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView nameText = (TextView) c_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

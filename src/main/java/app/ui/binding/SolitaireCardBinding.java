@@ -71,13 +71,13 @@ public final class SolitaireCardBinding implements ViewBinding {
         // On a break, id names the first child not found. tvSolitaireBody is checked before
         // tvSolitaireChip.
         missingId: {
-            id = R.ViewIds.tvSolitaireBody;
+            id = R.id.tvSolitaireBody;
             TextView tvSolitaireBody = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSolitaireBody == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSolitaireChip;
+            id = R.id.tvSolitaireChip;
             TextView tvSolitaireChip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSolitaireChip == null) {
                 break missingId;

@@ -14,66 +14,65 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 13 views of activity_solitaire_create plus the ConstraintLayout root. bind guarantees
  * that none of the fields is null.
  */
-public final class SolitaireCreateBinding implements b_2 {
-  @o0_2
+public final class SolitaireCreateBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout cardMain;
 
-  @o0_2
+  @NonNull
   public final EditText etDescription;
 
-  @o0_2
+  @NonNull
   public final EditText etExtra;
 
-  @o0_2
+  @NonNull
   public final EditText etFormat;
 
-  @o0_2
+  @NonNull
   public final ShapeImageView ivInitiator;
 
-  @o0_2
+  @NonNull
   public final FrameLayout layoutSubmitBar;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llRows;
 
-  @o0_2
+  @NonNull
   public final ScrollView scrollJielong;
 
-  @o0_2
+  @NonNull
   public final ImageView tvAddRow;
 
-  @o0_2
+  @NonNull
   public final TextView tvExampleTag;
 
-  @o0_2
+  @NonNull
   public final TextView tvInitiator;
 
-  @o0_2
+  @NonNull
   public final TextView tvSubmit;
 
-  @o0_2
+  @NonNull
   public final TextView tvTitleHint;
 
-  public SolitaireCreateBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 ConstraintLayout cardMain, @o0_2 EditText etDescription,
-      @o0_2 EditText etExtra, @o0_2 EditText etFormat, @o0_2 ShapeImageView ivInitiator,
-      @o0_2 FrameLayout layoutSubmitBar, @o0_2 LinearLayout llRows,
-      @o0_2 ScrollView scrollJielong, @o0_2 ImageView tvAddRow, @o0_2 TextView tvExampleTag,
-      @o0_2 TextView tvInitiator, @o0_2 TextView tvSubmit, @o0_2 TextView tvTitleHint) {
+  public SolitaireCreateBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout cardMain, @NonNull EditText etDescription,
+      @NonNull EditText etExtra, @NonNull EditText etFormat, @NonNull ShapeImageView ivInitiator,
+      @NonNull FrameLayout layoutSubmitBar, @NonNull LinearLayout llRows,
+      @NonNull ScrollView scrollJielong, @NonNull ImageView tvAddRow, @NonNull TextView tvExampleTag,
+      @NonNull TextView tvInitiator, @NonNull TextView tvSubmit, @NonNull TextView tvTitleHint) {
     this.rootView = rootView;
     this.cardMain = cardMain;
     this.etDescription = etDescription;
@@ -91,19 +90,19 @@ public final class SolitaireCreateBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static SolitaireCreateBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SolitaireCreateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static SolitaireCreateBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SolitaireCreateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate from attaching the view and makes it return the layout root itself;
     // attaching is done below only on request. A null parent with attachToParent true throws
     // NullPointerException.
@@ -114,88 +113,88 @@ public final class SolitaireCreateBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static SolitaireCreateBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static SolitaireCreateBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the ID of the lookup in progress. If a lookup comes back null, the block is
     // left and that ID goes into the error message.
     missingId: {
-      id = ViewIds.cardMain;
-      ConstraintLayout cardMain = (ConstraintLayout) c_2.a(rootView, id);
+      id = R.id.cardMain;
+      ConstraintLayout cardMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardMain == null) {
         break missingId;
       }
 
-      id = ViewIds.etDescription;
-      EditText etDescription = (EditText) c_2.a(rootView, id);
+      id = R.id.etDescription;
+      EditText etDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.etExtra;
-      EditText etExtra = (EditText) c_2.a(rootView, id);
+      id = R.id.etExtra;
+      EditText etExtra = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etExtra == null) {
         break missingId;
       }
 
-      id = ViewIds.etFormat;
-      EditText etFormat = (EditText) c_2.a(rootView, id);
+      id = R.id.etFormat;
+      EditText etFormat = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etFormat == null) {
         break missingId;
       }
 
-      id = ViewIds.ivInitiator;
-      ShapeImageView ivInitiator = (ShapeImageView) c_2.a(rootView, id);
+      id = R.id.ivInitiator;
+      ShapeImageView ivInitiator = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInitiator == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutSubmitBar;
-      FrameLayout layoutSubmitBar = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.layoutSubmitBar;
+      FrameLayout layoutSubmitBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubmitBar == null) {
         break missingId;
       }
 
-      id = ViewIds.llRows;
-      LinearLayout llRows = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.llRows;
+      LinearLayout llRows = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRows == null) {
         break missingId;
       }
 
-      id = ViewIds.scrollJielong;
-      ScrollView scrollJielong = (ScrollView) c_2.a(rootView, id);
+      id = R.id.scrollJielong;
+      ScrollView scrollJielong = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollJielong == null) {
         break missingId;
       }
 
       // Despite its name, this field is cast to ImageView, so the layout must declare tvAddRow as
       // an ImageView or a subclass.
-      id = ViewIds.tvAddRow;
-      ImageView tvAddRow = (ImageView) c_2.a(rootView, id);
+      id = R.id.tvAddRow;
+      ImageView tvAddRow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddRow == null) {
         break missingId;
       }
 
-      id = ViewIds.tvExampleTag;
-      TextView tvExampleTag = (TextView) c_2.a(rootView, id);
+      id = R.id.tvExampleTag;
+      TextView tvExampleTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExampleTag == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInitiator;
-      TextView tvInitiator = (TextView) c_2.a(rootView, id);
+      id = R.id.tvInitiator;
+      TextView tvInitiator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInitiator == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubmit;
-      TextView tvSubmit = (TextView) c_2.a(rootView, id);
+      id = R.id.tvSubmit;
+      TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleHint;
-      TextView tvTitleHint = (TextView) c_2.a(rootView, id);
+      id = R.id.tvTitleHint;
+      TextView tvTitleHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleHint == null) {
         break missingId;
       }

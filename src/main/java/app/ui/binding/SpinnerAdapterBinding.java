@@ -7,42 +7,41 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps adapter_spinner: a LinearLayout root holding the tvName text.
  */
-public final class SpinnerAdapterBinding implements b_2 {
-  @o0_2
+public final class SpinnerAdapterBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView tvName;
 
-  public SpinnerAdapterBinding(@o0_2 LinearLayout rootView, @o0_2 TextView tvName) {
+  public SpinnerAdapterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.tvName = tvName;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static SpinnerAdapterBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SpinnerAdapterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static SpinnerAdapterBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SpinnerAdapterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to addView below so the binding wraps the inflated root. The parent must
     // be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.adapter_spinner, parent, false);
@@ -52,13 +51,13 @@ public final class SpinnerAdapterBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static SpinnerAdapterBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static SpinnerAdapterBinding bind(@NonNull View rootView) {
     // A missing child breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.tvName;
-      TextView tvName = (TextView) c_2.a(rootView, id);
+      id = R.id.tvName;
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

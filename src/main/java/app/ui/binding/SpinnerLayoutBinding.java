@@ -8,40 +8,40 @@ import android.widget.ListView;
 
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.custom_spinner_layout: a LinearLayout root wrapping one ListView.
  */
-public final class SpinnerLayoutBinding implements b_2 {
-  @o0_2
+public final class SpinnerLayoutBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ListView listView;
 
-  public SpinnerLayoutBinding(@o0_2 LinearLayout rootView, @o0_2 ListView listView) {
+  public SpinnerLayoutBinding(@NonNull LinearLayout rootView, @NonNull ListView listView) {
     this.rootView = rootView;
     this.listView = listView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static SpinnerLayoutBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SpinnerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static SpinnerLayoutBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SpinnerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.custom_spinner_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -49,14 +49,14 @@ public final class SpinnerLayoutBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static SpinnerLayoutBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static SpinnerLayoutBinding bind(@NonNull View rootView) {
     int id;
     // This is the only lookup. A null result breaks out, so the exception below carries the list's
     // id name.
     missingId: {
       id = R.id.lv_spinner_list;
-      ListView listView = (ListView) c_2.a(rootView, id);
+      ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

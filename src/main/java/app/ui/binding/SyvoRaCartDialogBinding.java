@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Binding for R.layout.dialog_local_life_cart. All nine child views are required. A layout lacking
@@ -100,7 +99,7 @@ public final class SyvoRaCartDialogBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, and the first missing one ends the search. The exception
       // names only that view, even if later ones are missing as well.
-      id = ViewIds.ivCartIcon;
+      id = R.id.ivCartIcon;
       // The generic lookup casts to this variable's type. An id on a different widget class throws
       // ClassCastException here, not the missing-view error.
       ImageView ivCartIcon = ViewBindings.findChildViewById(rootView, id);
@@ -108,49 +107,49 @@ public final class SyvoRaCartDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.llBottomBar;
+      id = R.id.llBottomBar;
       LinearLayout llBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBar == null) {
         break missingId;
       }
 
-      id = ViewIds.llEmpty;
+      id = R.id.llEmpty;
       LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.rvCartList;
+      id = R.id.rvCartList;
       RecyclerView rvCartList = ViewBindings.findChildViewById(rootView, id);
       if (rvCartList == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCartSummaryLabel;
+      id = R.id.tvCartSummaryLabel;
       TextView tvCartSummaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCartSummaryLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvClearCart;
+      id = R.id.tvClearCart;
       TextView tvClearCart = ViewBindings.findChildViewById(rootView, id);
       if (tvClearCart == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDiscountInfo;
+      id = R.id.tvDiscountInfo;
       TextView tvDiscountInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSettlement;
+      id = R.id.tvSettlement;
       TextView tvSettlement = ViewBindings.findChildViewById(rootView, id);
       if (tvSettlement == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTotalPrice;
+      id = R.id.tvTotalPrice;
       TextView tvTotalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPrice == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class SyvoRaFacilitiesBinding implements ViewBinding {
     public static SyvoRaFacilitiesBinding bind(@NonNull View rootView) {
         // The search covers only rootView's descendants, so the tag container must be a child
         // view, not the root itself.
-        int id = R.ViewIds.llFacilityTags;
+        int id = R.id.llFacilityTags;
         LinearLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
         if (tagsLayout != null) {
             // Both fields are LinearLayout, but the cast still fails if the root is another type.

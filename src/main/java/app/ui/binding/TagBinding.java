@@ -6,38 +6,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvodex.mi.R;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the single TextView, so root and textView refer to the same object.
  */
-public final class TagBinding implements b_2 {
-  @o0_2
+public final class TagBinding implements ViewBinding {
+  @NonNull
   public final TextView root;
 
-  @o0_2
+  @NonNull
   public final TextView textView;
 
-  public TagBinding(@o0_2 TextView root, @o0_2 TextView textView) {
+  public TagBinding(@NonNull TextView root, @NonNull TextView textView) {
     this.root = root;
     this.textView = textView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public TextView getRoot() {
     return root;
   }
 
-  @o0_2
-  public static TagBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static TagBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static TagBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent,
+  @NonNull
+  public static TagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_tag, parent, false);
     if (attachToParent) {
@@ -46,8 +46,8 @@ public final class TagBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static TagBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static TagBinding bind(@NonNull View rootView) {
     // This check is explicit because no child lookup runs here that would fail first on a null
     // root.
     if (rootView == null) {

@@ -9,44 +9,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvodex.mi.R;
 import com.shawnlin.numberpicker.NumberPicker;
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_time_picker: three NumberPicker wheels for year, month and day, plus title, ok and
  * cancel texts.
  */
-public final class TimePickerBinding2 implements b_2 {
-  @o0_2
+public final class TimePickerBinding2 implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
-  @o0_2
+  @NonNull
   public final TextView cancelButton;
 
-  @o0_2
+  @NonNull
   public final NumberPicker dayPicker;
 
-  @o0_2
+  @NonNull
   public final NumberPicker monthPicker;
 
-  @o0_2
+  @NonNull
   public final TextView okButton;
 
-  @o0_2
+  @NonNull
   public final TextView titleView;
 
-  @o0_2
+  @NonNull
   public final NumberPicker yearPicker;
 
   /**
    * Three NumberPicker and three TextView parameters are positional and share types, so reordering
    * arguments compiles but mixes up pickers or buttons. The call in bind must follow this order.
    */
-  public TimePickerBinding2(@o0_2 ConstraintLayout root, @o0_2 TextView cancelButton,
-      @o0_2 NumberPicker dayPicker, @o0_2 NumberPicker monthPicker,
-      @o0_2 TextView okButton, @o0_2 TextView titleView, @o0_2 NumberPicker yearPicker) {
+  public TimePickerBinding2(@NonNull ConstraintLayout root, @NonNull TextView cancelButton,
+      @NonNull NumberPicker dayPicker, @NonNull NumberPicker monthPicker,
+      @NonNull TextView okButton, @NonNull TextView titleView, @NonNull NumberPicker yearPicker) {
     this.root = root;
     this.cancelButton = cancelButton;
     this.dayPicker = dayPicker;
@@ -57,19 +57,19 @@ public final class TimePickerBinding2 implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static TimePickerBinding2 inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static TimePickerBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static TimePickerBinding2 inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TimePickerBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the ConstraintLayout root, not the parent.
     // Attachment is done separately.
     View root = inflater.inflate(R.layout.view_time_picker, parent, false);
@@ -79,47 +79,47 @@ public final class TimePickerBinding2 implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static TimePickerBinding2 bind(@o0_2 View rootView) {
+  @NonNull
+  public static TimePickerBinding2 bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // Checks run cancel, day, month, ok, title, year. This is alphabetical by id, not on-screen
       // order, so with both day and year missing the message names day.
-      id = R.ViewIds.cancel;
-      TextView cancelButton = (TextView) c_2.a(rootView, id);
+      id = R.id.cancel;
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day;
+      id = R.id.day;
       // The pickers must be com.shawnlin.numberpicker.NumberPicker. An android.widget.NumberPicker
       // under the same id fails the cast with ClassCastException.
-      NumberPicker dayPicker = (NumberPicker) c_2.a(rootView, id);
+      NumberPicker dayPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (dayPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month;
-      NumberPicker monthPicker = (NumberPicker) c_2.a(rootView, id);
+      id = R.id.month;
+      NumberPicker monthPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (monthPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok;
-      TextView okButton = (TextView) c_2.a(rootView, id);
+      id = R.id.ok;
+      TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView titleView = (TextView) c_2.a(rootView, id);
+      id = R.id.title;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.year;
-      NumberPicker yearPicker = (NumberPicker) c_2.a(rootView, id);
+      id = R.id.year;
+      NumberPicker yearPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (yearPicker == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.title_layout. rootLayout and rootView are the same object, the layout's
@@ -64,7 +64,7 @@ public final class TitleLayoutBinding implements ViewBinding {
   public static TitleLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_backs;
+      id = R.id.iv_backs;
       ImageView ivBacks = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBacks == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class TitleLayoutBinding implements ViewBinding {
       // also missing.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -73,31 +73,31 @@ public final class TotalEvaluationBinding2 implements ViewBinding {
     // id always holds the ID of the lookup in progress. A break therefore leaves the first missing
     // view's ID for the exception text.
     missingId: {
-      id = R.ViewIds.fl_evaluate_card;
+      id = R.id.fl_evaluate_card;
       FrameLayout flEvaluateCard = ViewBindings.findChildViewById(rootView, id);
       if (flEvaluateCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_empty;
+      id = R.id.lay_empty;
       LinearLayout layEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsv_evaluate_content;
+      id = R.id.nsv_evaluate_content;
       NestedScrollView nsvEvaluateContent = ViewBindings.findChildViewById(rootView, id);
       if (nsvEvaluateContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_evaluate_list;
+      id = R.id.rv_evaluate_list;
       RecyclerView rvEvaluateList = ViewBindings.findChildViewById(rootView, id);
       if (rvEvaluateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_more;
+      id = R.id.tv_no_more;
       TextView tvNoMore = ViewBindings.findChildViewById(rootView, id);
       if (tvNoMore == null) {
         break missingId;

@@ -12,37 +12,37 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.renvodex.mi.R;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_video_preview; each field is assigned once in the constructor and is
  * final.
  */
-public final class VideoPreviewBinding implements b_2 {
-  @o0_2
+public final class VideoPreviewBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView backImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout errorLayout;
 
-  @o0_2
+  @NonNull
   public final PlayerView playerView;
 
-  @o0_2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @o0_2
+  @NonNull
   public final TextView retryText;
 
-  public VideoPreviewBinding(@o0_2 FrameLayout rootView, @o0_2 ImageView backImage,
-      @o0_2 LinearLayout errorLayout, @o0_2 PlayerView playerView,
-      @o0_2 ProgressBar progressBar, @o0_2 TextView retryText) {
+  public VideoPreviewBinding(@NonNull FrameLayout rootView, @NonNull ImageView backImage,
+      @NonNull LinearLayout errorLayout, @NonNull PlayerView playerView,
+      @NonNull ProgressBar progressBar, @NonNull TextView retryText) {
     this.rootView = rootView;
     this.backImage = backImage;
     this.errorLayout = errorLayout;
@@ -52,19 +52,19 @@ public final class VideoPreviewBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static VideoPreviewBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static VideoPreviewBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent but false, so layout params can come from parent while attaching
     // happens only below; attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.activity_video_preview, parent, false);
@@ -74,39 +74,39 @@ public final class VideoPreviewBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static VideoPreviewBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static VideoPreviewBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     // id lives outside the block so that after a break it still holds the id whose lookup came
     // back null, and that id names the failure.
     missingId: {
       id = R.id.ivBack;
-      ImageView backImage = (ImageView) c_2.a(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.layoutError;
-      LinearLayout errorLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) c_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvRetry;
-      TextView retryText = (TextView) c_2.a(rootView, id);
+      TextView retryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryText == null) {
         break missingId;
       }

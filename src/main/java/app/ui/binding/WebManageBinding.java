@@ -7,41 +7,40 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps activity_activity_manage_web: a LinearLayout root around one WebView.
  */
-public final class WebManageBinding implements b_2 {
-  @o0_2
+public final class WebManageBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final WebView webView;
 
-  public WebManageBinding(@o0_2 LinearLayout rootView, @o0_2 WebView webView) {
+  public WebManageBinding(@NonNull LinearLayout rootView, @NonNull WebView webView) {
     this.rootView = rootView;
     this.webView = webView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static WebManageBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static WebManageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static WebManageBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent,
+  @NonNull
+  public static WebManageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated without attaching so the binding holds the layout root. Passing attachToParent with
     // a null parent throws in addView.
@@ -52,13 +51,13 @@ public final class WebManageBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static WebManageBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static WebManageBinding bind(@NonNull View rootView) {
     // A missing child breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.webview;
-      WebView webView = (WebView) c_2.a(rootView, id);
+      id = R.id.webview;
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

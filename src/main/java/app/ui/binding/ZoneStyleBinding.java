@@ -16,104 +16,104 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.o0_2;
-import d.q0_2;
-import o4.b_2;
-import o4.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_zone_style_b. Its root must be a FrameLayout. Every field
  * is final and is set once, by the constructor.
  */
-public final class ZoneStyleBinding implements b_2 {
-  @o0_2
+public final class ZoneStyleBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView backImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout hotSellLayout;
 
-  @o0_2
+  @NonNull
   public final FrameLayout hotSellLeftLayout;
 
-  @o0_2
+  @NonNull
   public final ShapeImageView hotSellLeftImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout hotSellLeftPriceLayout;
 
-  @o0_2
+  @NonNull
   public final FrameLayout hotSellRightBottomLayout;
 
-  @o0_2
+  @NonNull
   public final ShapeImageView hotSellRightBottomImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout hotSellRightBottomPriceLayout;
 
-  @o0_2
+  @NonNull
   public final FrameLayout hotSellRightTopLayout;
 
-  @o0_2
+  @NonNull
   public final ShapeImageView hotSellRightTopImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout hotSellRightTopPriceLayout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout navigationLayout;
 
-  @o0_2
+  @NonNull
   public final NestedScrollView memberSubsidyScroll;
 
-  @o0_2
+  @NonNull
   public final RecyclerView subsidyList;
 
-  @o0_2
+  @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  @o0_2
+  @NonNull
   public final ImageView hotSellLeftEnter;
 
-  @o0_2
+  @NonNull
   public final TextView hotSellLeftPrice;
 
-  @o0_2
+  @NonNull
   public final TextView hotSellLeftTitle;
 
-  @o0_2
+  @NonNull
   public final ImageView hotSellRightBottomEnter;
 
-  @o0_2
+  @NonNull
   public final TextView hotSellRightBottomPrice;
 
-  @o0_2
+  @NonNull
   public final TextView hotSellRightBottomTitle;
 
-  @o0_2
+  @NonNull
   public final ImageView hotSellRightTopEnter;
 
-  @o0_2
+  @NonNull
   public final TextView hotSellRightTopPrice;
 
-  @o0_2
+  @NonNull
   public final TextView hotSellRightTopTitle;
 
-  @o0_2
+  @NonNull
   public final ImageView topBackground;
 
-  @o0_2
+  @NonNull
   public final TextView title;
 
-  @o0_2
+  @NonNull
   public final View statusBarPlaceholder;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout titleBarLayout;
 
-  @o0_2
+  @NonNull
   public final View navigationSpacer;
 
   /**
@@ -121,22 +121,22 @@ public final class ZoneStyleBinding implements b_2 {
    * ShapeImageViews plus several TextViews and ImageViews. A swapped argument in bind still
    * compiles but wires the wrong view.
    */
-  public ZoneStyleBinding(@o0_2 FrameLayout rootView, @o0_2 ImageView backImage,
-      @o0_2 ShapeImageView hotSellLeftImage, @o0_2 ShapeImageView hotSellRightBottomImage,
-      @o0_2 ShapeImageView hotSellRightTopImage, @o0_2 ImageView topBackground,
-      @o0_2 LinearLayout hotSellLayout, @o0_2 FrameLayout hotSellLeftLayout,
-      @o0_2 LinearLayout hotSellLeftPriceLayout, @o0_2 FrameLayout hotSellRightBottomLayout,
-      @o0_2 LinearLayout hotSellRightBottomPriceLayout,
-      @o0_2 FrameLayout hotSellRightTopLayout, @o0_2 LinearLayout hotSellRightTopPriceLayout,
-      @o0_2 LinearLayout navigationLayout, @o0_2 NestedScrollView memberSubsidyScroll,
-      @o0_2 RelativeLayout titleBarLayout, @o0_2 RecyclerView subsidyList,
-      @o0_2 SmartRefreshLayout refreshLayout, @o0_2 ImageView hotSellLeftEnter,
-      @o0_2 TextView hotSellLeftPrice, @o0_2 TextView hotSellLeftTitle,
-      @o0_2 ImageView hotSellRightBottomEnter, @o0_2 TextView hotSellRightBottomPrice,
-      @o0_2 TextView hotSellRightBottomTitle, @o0_2 ImageView hotSellRightTopEnter,
-      @o0_2 TextView hotSellRightTopPrice, @o0_2 TextView hotSellRightTopTitle,
-      @o0_2 TextView title, @o0_2 View statusBarPlaceholder,
-      @o0_2 View navigationSpacer) {
+  public ZoneStyleBinding(@NonNull FrameLayout rootView, @NonNull ImageView backImage,
+      @NonNull ShapeImageView hotSellLeftImage, @NonNull ShapeImageView hotSellRightBottomImage,
+      @NonNull ShapeImageView hotSellRightTopImage, @NonNull ImageView topBackground,
+      @NonNull LinearLayout hotSellLayout, @NonNull FrameLayout hotSellLeftLayout,
+      @NonNull LinearLayout hotSellLeftPriceLayout, @NonNull FrameLayout hotSellRightBottomLayout,
+      @NonNull LinearLayout hotSellRightBottomPriceLayout,
+      @NonNull FrameLayout hotSellRightTopLayout, @NonNull LinearLayout hotSellRightTopPriceLayout,
+      @NonNull LinearLayout navigationLayout, @NonNull NestedScrollView memberSubsidyScroll,
+      @NonNull RelativeLayout titleBarLayout, @NonNull RecyclerView subsidyList,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull ImageView hotSellLeftEnter,
+      @NonNull TextView hotSellLeftPrice, @NonNull TextView hotSellLeftTitle,
+      @NonNull ImageView hotSellRightBottomEnter, @NonNull TextView hotSellRightBottomPrice,
+      @NonNull TextView hotSellRightBottomTitle, @NonNull ImageView hotSellRightTopEnter,
+      @NonNull TextView hotSellRightTopPrice, @NonNull TextView hotSellRightTopTitle,
+      @NonNull TextView title, @NonNull View statusBarPlaceholder,
+      @NonNull View navigationSpacer) {
     this.rootView = rootView;
     this.backImage = backImage;
     this.hotSellLeftImage = hotSellLeftImage;
@@ -173,7 +173,7 @@ public final class ZoneStyleBinding implements b_2 {
    * Returns the root that bind received, cast to FrameLayout.
    */
   @Override
-  @o0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
@@ -182,14 +182,14 @@ public final class ZoneStyleBinding implements b_2 {
    * Inflates with no parent, so the root takes no layout params from a container and stays
    * detached.
    */
-  @o0_2
-  public static ZoneStyleBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ZoneStyleBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ZoneStyleBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ZoneStyleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so its layout params apply to the root. Attaching stays false here
     // so the root is added once, below, and not also by the inflater.
     View root = inflater.inflate(R.layout.activity_zone_style_b, parent, false);
@@ -205,111 +205,111 @@ public final class ZoneStyleBinding implements b_2 {
    * that is not a FrameLayout fails with ClassCastException at the return, after every lookup has
    * passed.
    */
-  @o0_2
-  public static ZoneStyleBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ZoneStyleBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the exception below.
     int id;
     // Only a break leaves this block, because its normal end is the return. Reaching the code
     // after it therefore means id holds the first missing view.
     missingId: {
       id = R.id.ivBack;
-      ImageView backImage = (ImageView) c_2.a(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.ivHotSellLeftImg;
-      ShapeImageView hotSellLeftImage = (ShapeImageView) c_2.a(rootView, id);
+      ShapeImageView hotSellLeftImage = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellLeftImage == null) {
         break missingId;
       }
 
       id = R.id.ivHotSellRightBottomImg;
-      ShapeImageView hotSellRightBottomImage = (ShapeImageView) c_2.a(rootView, id);
+      ShapeImageView hotSellRightBottomImage = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightBottomImage == null) {
         break missingId;
       }
 
       id = R.id.ivHotSellRightTopImg;
-      ShapeImageView hotSellRightTopImage = (ShapeImageView) c_2.a(rootView, id);
+      ShapeImageView hotSellRightTopImage = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightTopImage == null) {
         break missingId;
       }
 
       id = R.id.ivTopBackground;
-      ImageView topBackground = (ImageView) c_2.a(rootView, id);
+      ImageView topBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topBackground == null) {
         break missingId;
       }
 
       id = R.id.layoutHotSell;
-      LinearLayout hotSellLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout hotSellLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSellLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutHotSellLeft;
-      FrameLayout hotSellLeftLayout = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout hotSellLeftLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSellLeftLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutHotSellLeftPrice;
-      LinearLayout hotSellLeftPriceLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout hotSellLeftPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSellLeftPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutHotSellRightBottom;
-      FrameLayout hotSellRightBottomLayout = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout hotSellRightBottomLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutHotSellRightBottomPrice;
-      LinearLayout hotSellRightBottomPriceLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout hotSellRightBottomPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightBottomPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutHotSellRightTop;
-      FrameLayout hotSellRightTopLayout = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout hotSellRightTopLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightTopLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutHotSellRightTopPrice;
-      LinearLayout hotSellRightTopPriceLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout hotSellRightTopPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightTopPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutNavigation;
-      LinearLayout navigationLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout navigationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationLayout == null) {
         break missingId;
       }
 
       id = R.id.nsvMemberSubsidy;
-      NestedScrollView memberSubsidyScroll = (NestedScrollView) c_2.a(rootView, id);
+      NestedScrollView memberSubsidyScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (memberSubsidyScroll == null) {
         break missingId;
       }
 
       id = R.id.rlTitleBar;
-      RelativeLayout titleBarLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout titleBarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rvSubsidyList;
-      RecyclerView subsidyList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView subsidyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (subsidyList == null) {
         break missingId;
       }
 
       id = R.id.srlRefresh;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) c_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
@@ -318,74 +318,74 @@ public final class ZoneStyleBinding implements b_2 {
       // these ids throws ClassCastException instead of breaking out, since the null check never
       // sees it.
       id = R.id.tvHotSellLeftEnter;
-      ImageView hotSellLeftEnter = (ImageView) c_2.a(rootView, id);
+      ImageView hotSellLeftEnter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellLeftEnter == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellLeftPrice;
-      TextView hotSellLeftPrice = (TextView) c_2.a(rootView, id);
+      TextView hotSellLeftPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellLeftPrice == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellLeftTitle;
-      TextView hotSellLeftTitle = (TextView) c_2.a(rootView, id);
+      TextView hotSellLeftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellLeftTitle == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellRightBottomEnter;
-      ImageView hotSellRightBottomEnter = (ImageView) c_2.a(rootView, id);
+      ImageView hotSellRightBottomEnter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightBottomEnter == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellRightBottomPrice;
-      TextView hotSellRightBottomPrice = (TextView) c_2.a(rootView, id);
+      TextView hotSellRightBottomPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightBottomPrice == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellRightBottomTitle;
-      TextView hotSellRightBottomTitle = (TextView) c_2.a(rootView, id);
+      TextView hotSellRightBottomTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightBottomTitle == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellRightTopEnter;
-      ImageView hotSellRightTopEnter = (ImageView) c_2.a(rootView, id);
+      ImageView hotSellRightTopEnter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightTopEnter == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellRightTopPrice;
-      TextView hotSellRightTopPrice = (TextView) c_2.a(rootView, id);
+      TextView hotSellRightTopPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightTopPrice == null) {
         break missingId;
       }
 
       id = R.id.tvHotSellRightTopTitle;
-      TextView hotSellRightTopTitle = (TextView) c_2.a(rootView, id);
+      TextView hotSellRightTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotSellRightTopTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = (TextView) c_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // Typed only as View, so any view class under this id and the next is accepted.
       id = R.id.vStatusBarPlaceholder;
-      View statusBarPlaceholder = c_2.a(rootView, id);
+      View statusBarPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.viewNavigationSpacer;
-      View navigationSpacer = c_2.a(rootView, id);
+      View navigationSpacer = ViewBindings.findChildViewById(rootView, id);
       if (navigationSpacer == null) {
         break missingId;
       }

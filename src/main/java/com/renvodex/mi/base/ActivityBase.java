@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
@@ -27,11 +27,13 @@ import com.renvodex.mi.core.utils.NetworkStateMonitor;
 import com.renvodex.mi.core.widget.CommonTitleBar;
 import com.renvodex.mi.live.LivePipAutoSizeGuard;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBinding;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Activity基类
@@ -40,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  * @param <VB> ViewBinding类型
  */
-public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity {
+public abstract class ActivityBase<VB extends ViewBinding> extends AppCompatActivity {
 
     /**
      * 状态栏沉浸
@@ -92,7 +94,7 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
     /**
      * Delivered on the main thread. Empty by default.
      */
-    @ni.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventCallback(Event event) {
         //接收EventBus消息，在子类中实现此方法能接收Event事件
     }
@@ -188,7 +190,7 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
             }
         }
 
-        ViewCompat.z1(rootView);
+        ViewCompat.requestApplyInsets(rootView);
     }
 
     /**
@@ -197,7 +199,7 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
     public void initImmersionBar() {
         // Created lazily. setStatusBarMode shares the same instance.
         if (mImmersionBar == null) {
-            mImmersionBar = ImmersionBar.r3(this);
+            mImmersionBar = ImmersionBar.with(this);
         }
 
         int statusBarColorRes = getStatusBarColorRes();
@@ -205,22 +207,22 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
 
         // A resource id of 0 means the page chose no colour, so the other branch is taken.
         if (statusBarColorRes != 0) {
-            mImmersionBar.H2(statusBarColorRes);
+            mImmersionBar.statusBarColor(statusBarColorRes);
         } else {
-            mImmersionBar.m3();
+            mImmersionBar.transparentStatusBar();
         }
 
         int navigationBarColorRes = getNavigationBarColorRes();
         if (navigationBarColorRes != 0) {
-            mImmersionBar.v1(navigationBarColorRes);
+            mImmersionBar.navigationBarColor(navigationBarColorRes);
         } else {
-            mImmersionBar.l3();
+            mImmersionBar.transparentNavigationBar();
         }
 
-        mImmersionBar.U2(isStatusBarDarkFont())
-                .T(!isFullScreen)
-                .H1(isNavigationBarDarkIcon())
-                .b1();
+        mImmersionBar.statusBarDarkFont(isStatusBarDarkFont())
+                .fitsSystemWindows(!isFullScreen)
+                .navigationBarDarkIcon(isNavigationBarDarkIcon())
+                .init();
     }
 
     /**
@@ -262,13 +264,13 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
      */
     public void setStatusBarMode(boolean isDarkMode, int colorRes) {
         if (mImmersionBar == null) {
-            mImmersionBar = ImmersionBar.r3(this);
+            mImmersionBar = ImmersionBar.with(this);
         }
 
-        mImmersionBar.H2(colorRes)
-                .U2(isDarkMode)
-                .T(false)
-                .b1();
+        mImmersionBar.statusBarColor(colorRes)
+                .statusBarDarkFont(isDarkMode)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     public void setTitleBarListener(CommonTitleBar mTitleBar) {
@@ -363,7 +365,7 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
      * layout changes made there become the captured baseline padding and margins.
      */
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LivePipAutoSizeGuard.restoreIfNeeded(this);
         ARouter.getInstance().inject(this); // 注入全局的ARouter对象，这样才能使用@Autowired注解的属性进行依赖注入
@@ -446,12 +448,12 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
     }
 
     @Override
-    public void startActivity(Intent intent, @q0_2 Bundle options) {
+    public void startActivity(Intent intent, @Nullable Bundle options) {
         super.startActivity(intent, options);
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int requestCode, @q0_2 Bundle options) {
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         super.startActivityForResult(intent, requestCode, options);
     }
 
@@ -511,15 +513,15 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
         View rootView = mBinding.getRoot();
         ViewCompat.setOnApplyWindowInsetsListener(rootView, this::onApplyWindowInsets);
         // 请求重新应用WindowInsets
-        ViewCompat.z1(rootView);
+        ViewCompat.requestApplyInsets(rootView);
     }
 
     /**
      * 处理WindowInsets，统一应用状态栏和导航栏边距。
      */
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        realStatusBarHeight = insets.f(WindowInsetsCompat.Type.i()).b;
-        realNavigationBarHeight = insets.f(WindowInsetsCompat.Type.g()).d;
+        realStatusBarHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
+        realNavigationBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
         for (StatusBarTarget target : statusBarTargets) {
             applyStatusBarTarget(target, realStatusBarHeight);
@@ -674,7 +676,7 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
         }
 
         if (params instanceof ConstraintLayout.LayoutParams) {
-            int bottomToBottom = ((ConstraintLayout.LayoutParams) params).l;
+            int bottomToBottom = ((ConstraintLayout.LayoutParams) params).bottomToBottom;
             return bottomToBottom != -1 && bottomToBottom == 0;
         }
 
@@ -689,7 +691,7 @@ public abstract class ActivityBase<VB extends o4.b_2> extends AppCompatActivity 
     }
 
     public <T extends ViewModel> T createViewModel(FragmentActivity fragmentActivity, Class<T> clz) {
-        return w0_2.c(fragmentActivity).a(clz);
+        return new ViewModelProvider(fragmentActivity).get(clz);
     }
 
     /**

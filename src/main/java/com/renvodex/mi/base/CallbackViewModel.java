@@ -4,14 +4,14 @@ import android.app.Application;
 
 import app.shop.listener.LoadCallback;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * 支持回调的BaseViewModel
  */
 public class CallbackViewModel extends ContextViewModel {
 
-    public CallbackViewModel(@o0_2 Application application) {
+    public CallbackViewModel(@NonNull Application application) {
         super(application);
     }
 

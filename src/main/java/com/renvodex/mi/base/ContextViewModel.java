@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public class ContextViewModel extends AndroidViewModel {
 
@@ -15,7 +15,7 @@ public class ContextViewModel extends AndroidViewModel {
      */
     protected Context context;
 
-    public ContextViewModel(@o0_2 Application application) {
+    public ContextViewModel(@NonNull Application application) {
         super(application);
     }
 

@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import d.j0_2;
+import androidx.annotation.LayoutRes;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 带有默认标题栏的Activity。
@@ -23,7 +24,7 @@ import java.lang.reflect.ParameterizedType;
  *
  * @param <VB> 内容布局的ViewBinding
  */
-public abstract class SimpleTitleActivity<VB extends o4.b_2> extends ActivityBase<VB> {
+public abstract class SimpleTitleActivity<VB extends ViewBinding> extends ActivityBase<VB> {
 
     private TextView tvTitle;
     private ImageView ivBack;
@@ -40,14 +41,14 @@ public abstract class SimpleTitleActivity<VB extends o4.b_2> extends ActivityBas
     public VB initBinding() {
         setContentView(R.layout.layout_simple_title);
 
-        tvTitle = findViewById(R.ViewIds.tv_simple_title);
-        ivBack = findViewById(R.ViewIds.iv_title_back);
-        flContent = findViewById(R.ViewIds.fl_simple_content);
-        flTitleRight = findViewById(R.ViewIds.fl_title_right);
-        rlTitleBar = findViewById(R.ViewIds.rl_simple_title_bar);
+        tvTitle = findViewById(R.id.tv_simple_title);
+        ivBack = findViewById(R.id.iv_title_back);
+        flContent = findViewById(R.id.fl_simple_content);
+        flTitleRight = findViewById(R.id.fl_title_right);
+        rlTitleBar = findViewById(R.id.rl_simple_title_bar);
 
-        View root = findViewById(R.ViewIds.ll_simple_title_root);
-        titleDivider = findViewById(R.ViewIds.v_simple_title_divider);
+        View root = findViewById(R.id.ll_simple_title_root);
+        titleDivider = findViewById(R.id.v_simple_title_divider);
         root.setBackgroundResource(getPageBackgroundRes());
         rlTitleBar.setBackgroundResource(getTitleBarBackgroundRes());
         rlTitleBar.setElevation(0f);
@@ -87,7 +88,7 @@ public abstract class SimpleTitleActivity<VB extends o4.b_2> extends ActivityBas
     /**
      * 子类提供的内容布局 ID
      */
-    @j0_2
+    @LayoutRes
     public abstract int getContentLayoutID();
 
     /**

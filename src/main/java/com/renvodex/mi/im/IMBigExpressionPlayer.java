@@ -114,7 +114,7 @@ public final class IMBigExpressionPlayer {
     }
 
     private static void playGif(ImageView imageView, String url, Once once) {
-        Glide.with(imageView).p().load(url).t().m1(new RequestListener<GifDrawable>() {
+        Glide.with(imageView).asGif().load(url).dontTransform().listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 Log.w(TAG, "gif load failed url=" + url, e);
@@ -137,7 +137,7 @@ public final class IMBigExpressionPlayer {
     }
 
     private static void bindGif(ImageView imageView, GifDrawable drawable, Once once) {
-        drawable.q(1);
+        drawable.setLoopCount(1);
         drawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
             public void onAnimationEnd(Drawable d) {
@@ -150,7 +150,7 @@ public final class IMBigExpressionPlayer {
     }
 
     private static void playGlideDrawable(ImageView imageView, String url, Once once) {
-        Glide.with(imageView).load(url).t().m1(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(url).dontTransform().listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.w(TAG, "drawable load failed url=" + url, e);
@@ -236,9 +236,9 @@ public final class IMBigExpressionPlayer {
         // This target is not bound to the ImageView, so clearing the view would not cancel it. It
         // is kept in a tag so stop() can clear it explicitly.
         imageView.setTag(R.id.im_big_expression_play_target, webpTarget);
-        Glide.with(imageView).o()
+        Glide.with(imageView).asFile()
                 .load(url)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 .into(webpTarget);
     }
 

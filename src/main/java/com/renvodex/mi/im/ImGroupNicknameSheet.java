@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.BottomSheetUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ImGroupNicknameSheet {
 
@@ -33,10 +33,10 @@ public final class ImGroupNicknameSheet {
         dialog.setContentView(root);
         dialog.setCancelable(true);
 
-        TextView cancel = root.findViewById(R.ViewIds.tvNickCancel);
-        TextView done = root.findViewById(R.ViewIds.tvNickDone);
-        EditText input = root.findViewById(R.ViewIds.etGroupNickname);
-        ImageView clear = root.findViewById(R.ViewIds.ivNickClear);
+        TextView cancel = root.findViewById(R.id.tvNickCancel);
+        TextView done = root.findViewById(R.id.tvNickDone);
+        EditText input = root.findViewById(R.id.etGroupNickname);
+        ImageView clear = root.findViewById(R.id.ivNickClear);
 
         // Without the input or the Done button there is nothing to submit. The sheet returns
         // without ever being shown.

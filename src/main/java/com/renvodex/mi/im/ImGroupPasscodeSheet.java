@@ -24,7 +24,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.im.entity.GroupShareEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,12 +60,12 @@ public final class ImGroupPasscodeSheet {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView body = root.findViewById(R.ViewIds.tvPasscodeBody);
-        TextView expire = root.findViewById(R.ViewIds.tvPasscodeExpire);
+        TextView body = root.findViewById(R.id.tvPasscodeBody);
+        TextView expire = root.findViewById(R.id.tvPasscodeExpire);
         bind(body, expire, shareText, password, expiresAt);
 
-        root.findViewById(R.ViewIds.ivPasscodeClose).setOnClickListener(v -> dialog.dismiss());
-        root.findViewById(R.ViewIds.tvPastePasscode).setOnClickListener(v -> {
+        root.findViewById(R.id.ivPasscodeClose).setOnClickListener(v -> dialog.dismiss());
+        root.findViewById(R.id.tvPastePasscode).setOnClickListener(v -> {
             // The rendered text is copied, not the HTML source.
             String text = body.getText() == null ? "" : body.getText().toString().trim();
             // These literals must match the placeholders set in bind and in the failure branch.

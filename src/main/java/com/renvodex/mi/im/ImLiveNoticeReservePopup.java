@@ -20,9 +20,9 @@ import com.tencent.qcloud.tuicore.TUILogin;
 import app.community.presenter.FollowCache;
 import app.network.SessionHolder;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
-import uischedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom sheet for a shared live notice. It lets the viewer reserve or cancel the reservation and
@@ -61,7 +61,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
      */
     private long fansCount = -1L;
 
-    public ImLiveNoticeReservePopup(@o0_2 Context context, @o0_2 ChatMessageEntity message, Runnable onReserved) {
+    public ImLiveNoticeReservePopup(@NonNull Context context, @NonNull ChatMessageEntity message, Runnable onReserved) {
         super(context);
         this.message = message;
         this.onReserved = onReserved;
@@ -182,8 +182,8 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
         }
         Log.d(TAG, "load nearest reservation anchorId=" + anchorId);
         disposables.add(SessionHolder.getInstance().getStore().fetchNearestReservation(anchorId)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     Log.d(TAG, "nearest response, code=" + (entity == null ? "null" : entity.getCode())
                             + ", dataId=" + (entity != null && entity.getData() != null ? entity.getData().getId() : 0L)
@@ -216,8 +216,8 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
     private void refreshReservationDetail(long reservationId) {
         if (reservationId <= 0L) return;
         disposables.add(SessionHolder.getInstance().getStore().fetchReservationDetail(reservationId)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     Log.d(TAG, "detail response, requestedId=" + reservationId
                             + ", code=" + (entity == null ? "null" : entity.getCode())
@@ -292,8 +292,8 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
             tvAction.setText(R.string.im_live_notice_reserving);
         }
         disposables.add(SessionHolder.getInstance().getStore().subscribeReservation(reservationId)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReserveResult, throwable -> onReserveResult(null)));
     }
 
@@ -319,8 +319,8 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
             tvAction.setText(R.string.im_live_notice_reserving);
         }
         disposables.add(SessionHolder.getInstance().getStore().cancelReservation(reservationId)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCancelResult, throwable -> onCancelResult(null)));
     }
 
@@ -443,8 +443,8 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
             tvFollow.setEnabled(false);
         }
         disposables.add(SessionHolder.getInstance().getStore().follow(hostUserId.trim())
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     followInProgress = false;
                     if (response != null && (response.getCode() == 0 || response.getCode() == 200)) {

@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.BottomSheetUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * IM 模块的禁言时长选择面板。
@@ -73,13 +73,13 @@ public final class ImMuteDurationSheet {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        RecyclerView recyclerView = view.findViewById(R.ViewIds.rvMuteDuration);
+        RecyclerView recyclerView = view.findViewById(R.id.rvMuteDuration);
         final int itemHeightPx = Math.round(44f * context.getResources().getDisplayMetrics().density);
         LinearLayoutManager lm = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(lm);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        s_2 snap = new s_2();
+        LinearSnapHelper snap = new LinearSnapHelper();
         snap.attachToRecyclerView(recyclerView);
 
         // A one-element array lets the scroll listener, the OK click and the adapter share one
@@ -118,8 +118,8 @@ public final class ImMuteDurationSheet {
             }
         });
 
-        view.findViewById(R.ViewIds.tvMuteDurationBack).setOnClickListener(v -> dialog.dismiss());
-        view.findViewById(R.ViewIds.tvMuteDurationOk).setOnClickListener(v -> {
+        view.findViewById(R.id.tvMuteDurationBack).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.tvMuteDurationOk).setOnClickListener(v -> {
             // selectedIndex is always 0..4, since it comes from a position modulo TITLES.length or
             // from the default.
             dialog.dismiss();
@@ -133,7 +133,7 @@ public final class ImMuteDurationSheet {
      * If the target row is not laid out yet, this only scrolls again and does not retry the
      * alignment. Otherwise it scrolls by the nonzero offset that snap reports.
      */
-    private static void alignTo(RecyclerView rv, LinearLayoutManager lm, s_2 snap, int targetPos) {
+    private static void alignTo(RecyclerView rv, LinearLayoutManager lm, LinearSnapHelper snap, int targetPos) {
         View target = lm.findViewByPosition(targetPos);
         if (target == null) {
             rv.scrollToPosition(targetPos);

@@ -23,7 +23,7 @@ import com.renvodex.mi.im.audio.VoiceMessagePlayer;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.renvodex.mi.im.view.WaveFormView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.ArrayList;

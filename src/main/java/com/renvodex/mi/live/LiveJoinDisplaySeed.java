@@ -6,8 +6,8 @@ import com.renvodex.mi.live.entity.LiveRoomEntity;
 import com.callanex.uikit.livekit.common.LiveDisplaySeed;
 import com.callanex.uikit.livekit.common.LiveDisplaySeedHolder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;

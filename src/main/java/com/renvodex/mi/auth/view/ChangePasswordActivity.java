@@ -28,7 +28,7 @@ public class ChangePasswordActivity extends ActivityBase<ChangePasswordBinding> 
 
     @Override
     public void initView() {
-        findViewById(R.ViewIds.ivBack).setOnClickListener(v -> finish());
+        findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
     }
 

@@ -37,7 +37,7 @@ public class ForgotPasswordActivity extends ActivityBase<ForgotPasswordBinding> 
     @Override public ForgotPasswordBinding initBinding() { return ForgotPasswordBinding.inflate(getLayoutInflater()); }
     @Override public void initData() {}
     @Override public void initView() {
-        findViewById(R.ViewIds.ivBack).setOnClickListener(v -> finish());
+        findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         ((ForgotPasswordBinding)getBinding()).phoneEdit.setOnFocusChangeListener((view, hasFocus) -> onPhoneFocusChanged(view, hasFocus));
         ((ForgotPasswordBinding)getBinding()).codeEdit.setOnFocusChangeListener((view, hasFocus) -> onCodeFocusChanged(view, hasFocus));
         ((ForgotPasswordBinding)getBinding()).passwordEdit.setOnFocusChangeListener((view, hasFocus) -> onPasswordFocusChanged(view, hasFocus));

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 @Route(path = "/extra/phonelogin")
 public class OneClickLoginActivity extends AppCompatActivity {

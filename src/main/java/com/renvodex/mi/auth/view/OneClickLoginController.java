@@ -36,7 +36,7 @@ import com.renvodex.mi.common.entity.LoginRequest;
 import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 import graphics.RoundedDrawableFactory;
 import graphics.RoundedImageDrawable;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import app.network.ApiUrls;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Drives the one-click phone-number login page of PhoneNumberAuthHelper for one activity. Call
@@ -92,9 +92,9 @@ public final class OneClickLoginController {
     public boolean fallbackRequested;
     public boolean loginSubmitted;
 
-    public OneClickLoginController(@NonNullParam AppCompatActivity activity,
-            @NonNullParam UserViewModel networkApi,
-            @NonNullParam LoginChoiceListener listener) {
+    public OneClickLoginController(@NonNull AppCompatActivity activity,
+            @NonNull UserViewModel networkApi,
+            @NonNull LoginChoiceListener listener) {
         this.activity = activity;
         this.networkApi = networkApi;
         this.listener = listener;
@@ -186,10 +186,10 @@ public final class OneClickLoginController {
     public final void configureAuthUi() {
         Drawable mobileLoginBackground = createLoginButtonBackground();
         Drawable alertBackground = createLoginButtonBackground();
-        Drawable background = ColorResolver.getDrawable(activity, R.drawable.login_bg);
+        Drawable background = ContextCompat.getDrawable(activity, R.drawable.login_bg);
         Drawable logoDrawable = createLogoDrawable();
-        Drawable checkedDrawable = ColorResolver.getDrawable(activity, R.drawable.login_policy_checked);
-        Drawable uncheckedDrawable = ColorResolver.getDrawable(activity, R.drawable.login_policy_unchecked);
+        Drawable checkedDrawable = ContextCompat.getDrawable(activity, R.drawable.login_policy_checked);
+        Drawable uncheckedDrawable = ContextCompat.getDrawable(activity, R.drawable.login_policy_unchecked);
         int topOffsetDp = getTopOffsetDp();
         // Vertical offsets are in dp and shifted by getTopOffsetDp(), because the built-in nav bar
         // is hidden and the custom title layout sits below the status bar.
@@ -577,7 +577,7 @@ public final class OneClickLoginController {
     }
 
     public final Drawable createLogoDrawable() {
-        Drawable source = ColorResolver.getDrawable(activity, R.drawable.act_login_logo);
+        Drawable source = ContextCompat.getDrawable(activity, R.drawable.act_login_logo);
         if (source == null) {
             return null;
         }
@@ -595,7 +595,7 @@ public final class OneClickLoginController {
     }
 
     public final Drawable createLoginButtonBackground() {
-        Drawable source = ColorResolver.getDrawable(activity, R.drawable.login_btn_bg);
+        Drawable source = ContextCompat.getDrawable(activity, R.drawable.login_btn_bg);
         if (source != null) {
             Drawable.ConstantState state = source.getConstantState();
             // A fresh mutated copy, so changes to this instance do not reach other users of the

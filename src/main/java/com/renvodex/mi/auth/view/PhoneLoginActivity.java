@@ -32,7 +32,7 @@ import com.renvodex.mi.core.utils.StatusCodeUtils;
 import com.renvodex.mi.im.entity.ImUserInfoEntity;
 import com.renvodex.mi.live.service.IMLoginHelper;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     private static final String PAGE = "PhoneLogin";
@@ -274,12 +274,12 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         getBinding().tvForgotPassword.setVisibility(mode == LoginMode.PASSWORD_LOGIN ? View.VISIBLE : View.GONE);
         getBinding().forgotPasswordDivider.setVisibility(mode == LoginMode.PASSWORD_LOGIN ? View.VISIBLE : View.GONE);
 
-        int activeTextColor = ColorResolver.getColor(this, R.color.login_text_color);
+        int activeTextColor = ContextCompat.getColor(this, R.color.login_text_color);
         int inactiveTextColor = Color.parseColor("#8c8c8c");
         getBinding().tvTabLogin.setTextColor(isRegister ? inactiveTextColor : activeTextColor);
         getBinding().tvTabRegister.setTextColor(isRegister ? activeTextColor : inactiveTextColor);
 
-        int brandColor = ColorResolver.getColor(this, R.color.login_brand);
+        int brandColor = ContextCompat.getColor(this, R.color.login_brand);
         getBinding().indicatorLogin.setBackgroundColor(isRegister ? android.graphics.Color.TRANSPARENT : brandColor);
         getBinding().indicatorRegister.setBackgroundColor(isRegister ? brandColor : android.graphics.Color.TRANSPARENT);
 

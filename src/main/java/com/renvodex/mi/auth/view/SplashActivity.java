@@ -69,15 +69,15 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
-        ImmersionBar.with(this).k3().g0(true).U2(false).hideBar(BarHide.FLAG_HIDE_BAR).b1();
+        ImmersionBar.with(this).transparentBar().fullScreen(true).statusBarDarkFont(false).hideBar(BarHide.FLAG_HIDE_BAR).init();
         init();
     }
 
     private void init() {
-        countdownText = findViewById(R.ViewIds.tv_countdown);
-        closeText = findViewById(R.ViewIds.tv_close);
-        countdownLayout = findViewById(R.ViewIds.ll_time);
-        splashBg = findViewById(R.ViewIds.iv_splash_bg);
+        countdownText = findViewById(R.id.tv_countdown);
+        closeText = findViewById(R.id.tv_close);
+        countdownLayout = findViewById(R.id.ll_time);
+        splashBg = findViewById(R.id.iv_splash_bg);
         userStatus = PreferenceStore.get("userstatus", String.class);
         loginStatus = PreferenceStore.get("LoginSms", StatusCode.class);
         Logger.d("SplashActivity", "init userstatus=" + userStatus + " tokenName="
@@ -116,9 +116,9 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
         String imageUrl = ApiUrls.normalizeUrl(cachedConfig.getImageUrl());
         Glide.with(this)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .x(R.drawable.splash)
-                .s()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.splash)
+                .dontAnimate()
                 .into(splashBg);
     }
 
@@ -199,8 +199,8 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
         String imageUrl = ApiUrls.normalizeUrl(configData.getImageUrl());
         com.bumptech.glide.Glide.with(getApplicationContext())
                 .load(imageUrl)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                .y1();
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .preload();
     }
 
     /**

@@ -46,7 +46,7 @@ public class WebviewActivity extends ActivityBase<WebviewBinding> {
 
     @Override
     public void initView() {
-        webView = findViewById(R.ViewIds.webview);
+        webView = findViewById(R.id.webview);
         Intent intent = getIntent();
 
         String title = intent.getStringExtra(EXTRA_TITLE);
@@ -71,10 +71,10 @@ public class WebviewActivity extends ActivityBase<WebviewBinding> {
             }
         }
 
-        TextView titleView = findViewById(R.ViewIds.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(title != null ? title : "");
 
-        findViewById(R.ViewIds.iv_backs).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_backs).setOnClickListener(v -> finish());
 
         configureWebView();
 

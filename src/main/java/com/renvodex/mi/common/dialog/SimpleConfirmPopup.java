@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 
 /**
  * Centered confirm/cancel popup that inflates popup_simple_confirm. Its texts and callbacks are
@@ -54,10 +53,10 @@ public class SimpleConfirmPopup extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        TextView titleView = findViewById(ViewIds.tv_popup_title);
-        TextView messageView = findViewById(ViewIds.tv_popup_message);
-        TextView cancelView = findViewById(ViewIds.tv_popup_cancel);
-        TextView confirmView = findViewById(ViewIds.tv_popup_confirm);
+        TextView titleView = findViewById(R.id.tv_popup_title);
+        TextView messageView = findViewById(R.id.tv_popup_message);
+        TextView cancelView = findViewById(R.id.tv_popup_cancel);
+        TextView confirmView = findViewById(R.id.tv_popup_confirm);
 
         // Each lookup is null-checked, so a layout without one of these ids skips that view
         // instead of crashing.

@@ -20,7 +20,7 @@ import com.renvodex.mi.common.search.entity.SearchGoodsEntity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.AccessGuard;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.AddGoodsContentBinding;
 

@@ -18,7 +18,7 @@ import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.community.entity.CommunityNotificationEntity;
 import com.renvodex.mi.core.utils.AccessGuard;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.CommunityNotificationBinding;
 

@@ -130,8 +130,8 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
         // non-empty values.
         Glide.with(this)
                 .load(profilePhoto)
-                .w0(R.drawable.ic_default)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.ic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(getBinding().avatarImage);
         getBinding().nickNameText.setText(nickName);
         if (!TextUtils.isEmpty(userId)) {
@@ -277,8 +277,8 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
             if (data.getProfilePhoto() != null && !data.getProfilePhoto().isEmpty()) {
                 Glide.with(this)
                         .load(data.getProfilePhoto())
-                        .w0(R.drawable.ic_default)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .placeholder(R.drawable.ic_default)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(getBinding().avatarImage);
             }
             if (data.getNickName() != null && !data.getNickName().isEmpty()) {
@@ -300,7 +300,7 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
             if (data.getBackgroundImage() != null && !data.getBackgroundImage().isEmpty()) {
                 Glide.with(this)
                         .load(data.getBackgroundImage())
-                        .w0(R.drawable.bg_star_leader_header)
+                        .placeholder(R.drawable.bg_star_leader_header)
                         .into(getBinding().backgroundImage);
             }
             // Values outside 0..3 become STATUS_UNKNOWN, which hides the button again and clears

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 @Route(path = "/extra/imageTextPostDetail")
 public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextPostDetailBinding> {
@@ -208,8 +209,8 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
             return;
 
         Glide.with(this).load(post.getUserProfilePhoto())
-                .r(com.bumptech.glide.load.engine.h_2.a)
-                .w0(com.renvodex.mi.R.drawable.ic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.renvodex.mi.R.drawable.ic_default)
                 .into(authorAvatar);
         authorName.setText(post.getUserNickName());
         View.OnClickListener openProfile = this::onAuthorClick;
@@ -301,7 +302,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
 
         imageCarousel.setAdapter(new ImagePagerAdapter());
         imageCarousel.setOffscreenPageLimit(1);
-        imageCarousel.c(new ViewPager.j_2() {
+        imageCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // This index is what the image load callback compares against before resizing. The
@@ -349,8 +350,8 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
             String imageUrl = imageUrls.get(position);
 
             Glide.with(ImageTextPostDetailActivity.this).load(imageUrl)
-                    .r(com.bumptech.glide.load.engine.h_2.a).x(com.renvodex.mi.R.drawable.ic_default)
-                    .m1(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(com.renvodex.mi.R.drawable.ic_default)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model,
                                                     Target<Drawable> target, boolean isFirstResource) {
@@ -432,8 +433,8 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
             LinearLayout goodsTagsLayout = (LinearLayout) cardView.findViewById(com.renvodex.mi.R.id.llTags);
 
             Glide.with(this).load(item.getGoodsPic())
-                    .r(com.bumptech.glide.load.engine.h_2.a)
-                    .w0(com.renvodex.mi.R.drawable.ic_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(com.renvodex.mi.R.drawable.ic_default)
                     .into(goodsImage);
             goodsTitle.setText(item.getGoodsName());
             if (!TextUtils.isEmpty(item.getGoodsBriefIntroduction())) {

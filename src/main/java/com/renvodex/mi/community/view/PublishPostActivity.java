@@ -41,8 +41,8 @@ import app.network.ImageLoadUtils;
 import app.permission.PermissionRationale;
 import app.ui.binding.ContentPublishPostBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;

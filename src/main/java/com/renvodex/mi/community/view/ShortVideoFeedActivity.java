@@ -24,7 +24,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -56,7 +56,7 @@ import com.renvodex.mi.core.utils.GoodsNavigator;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.profile.entity.UserStatisticsEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import binding.ShortVideoFeedBinding;
 
@@ -268,7 +268,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         recyclerView.setItemAnimator(null);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setItemViewCacheSize(5);
-        new z_2().attachToRecyclerView(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         adapter = new ShortVideoAdapter();
         recyclerView.setAdapter(adapter);
@@ -857,8 +857,8 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         TextView authorName = sheetView.findViewById(R.id.tvSheetAuthorName);
         TextView followBtn = sheetView.findViewById(R.id.tvSheetFollowBtn);
         TextView commentTotal = sheetView.findViewById(R.id.tvSheetCommentTotal);
-        Glide.with(this).load(item.getUserProfilePhoto()).diskCacheStrategy(DiskCacheStrategy.a)
-                .w0(R.drawable.ic_default).into(avatarView);
+        Glide.with(this).load(item.getUserProfilePhoto()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_default).into(avatarView);
         authorName.setText(item.getUserNickName());
         View.OnClickListener openAuthor = v -> {
             openUserProfile(item);
@@ -1348,8 +1348,8 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         }
         Glide.with(this)
             .load(item.getCoverImage())
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .y1();
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .preload();
     }
 
     public final void updateCurrentItem() {

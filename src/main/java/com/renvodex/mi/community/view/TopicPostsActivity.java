@@ -48,7 +48,7 @@ public class TopicPostsActivity extends ActivityBase<TopicPostsBinding> {
     public String initialKeyword;
 
     /**
-     * Lets PostActionListener reach the adapter to refresh one post.
+     * Lets TopicPostActionListener reach the adapter to refresh one post.
      */
     public static CommunityPostAdapter getAdapter(TopicPostsActivity activity) {
         return activity.adapter;
@@ -174,7 +174,7 @@ public class TopicPostsActivity extends ActivityBase<TopicPostsBinding> {
     }
 
     public final void onPostClicked(CommunityPostListEntity.PostVo post) {
-        actionManager.handlePostAction(post, new PostActionListener(this));
+        actionManager.handlePostAction(post, new TopicPostActionListener(this));
     }
 
     @Override

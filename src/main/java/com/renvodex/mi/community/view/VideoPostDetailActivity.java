@@ -287,7 +287,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
         if (post == null) {
             return;
         }
-        Glide.with(this).load(post.getUserProfilePhoto()).diskCacheStrategy(DiskCacheStrategy.a).w0(R.drawable.ic_default).into(authorAvatar);
+        Glide.with(this).load(post.getUserProfilePhoto()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default).into(authorAvatar);
         authorNameView.setText("@" + post.getUserNickName());
         authorAvatar.setOnClickListener(view -> openAuthorProfile());
         authorNameView.setOnClickListener(view -> openAuthorProfile());
@@ -539,7 +539,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
         TextView sheetFollowTv = contentView.findViewById(R.id.tvSheetFollowBtn);
         TextView sheetCommentTotal = contentView.findViewById(R.id.tvSheetCommentTotal);
         TextView sheetPostContent = contentView.findViewById(R.id.tvSheetPostContent);
-        Glide.with(VideoPostDetailActivity.this).load(post.getUserProfilePhoto()).diskCacheStrategy(DiskCacheStrategy.a).w0(R.drawable.ic_default).into(sheetAuthorAvatar);
+        Glide.with(VideoPostDetailActivity.this).load(post.getUserProfilePhoto()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default).into(sheetAuthorAvatar);
         sheetAuthorName.setText(post.getUserNickName());
         View.OnClickListener openAuthor = v -> openAuthorProfile();
         sheetAuthorAvatar.setOnClickListener(openAuthor);

@@ -136,8 +136,8 @@ public final class BottomSheetUtils {
             return Math.max(1, windowHeight);
         }
 
-        int statusHeight = insets.f(WindowInsetsCompat.Type.i()).top;
-        int navHeight = insets.f(WindowInsetsCompat.Type.i()).bottom;
+        int statusHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
+        int navHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
 
         // For example, 2400 - 126 - 63 = 2211. The result is floored at 1 so a ratio never
         // produces a zero height.
@@ -217,7 +217,7 @@ public final class BottomSheetUtils {
         ViewCompat.setOnApplyWindowInsetsListener(sourceView, (v, systemInsets) -> {
             // Padding is always rebuilt from the cached originals, so repeated dispatches replace
             // the bottom padding instead of adding to it.
-            int navHeightDynamic = systemInsets.f(WindowInsetsCompat.Type.g()).bottom;
+            int navHeightDynamic = systemInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
             int outsetPaddingDynamic = calcInsetPadding(context, navHeightDynamic);
             setPaddingWithBottom(rootView, originalLeft, originalTop, originalRight, originalBottom, outsetPaddingDynamic);
             // Consuming the insets means descendants receive none and cannot pad a second time.
@@ -229,9 +229,9 @@ public final class BottomSheetUtils {
             ViewCompat.setOnApplyWindowInsetsListener(optionalBottomSheet, (v, insets) -> {
                 return WindowInsetsCompat.CONSUMED;
             });
-            ViewCompat.z1(optionalBottomSheet);
+            ViewCompat.requestApplyInsets(optionalBottomSheet);
         }
-        ViewCompat.z1(sourceView);
+        ViewCompat.requestApplyInsets(sourceView);
     }
 
     public static void applyEdgeToEdgeBottomSheet(

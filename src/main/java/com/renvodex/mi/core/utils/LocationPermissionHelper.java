@@ -1,6 +1,7 @@
 package com.renvodex.mi.core.utils;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 
 /**
  * All flags are static and last only for the process. Only the two preference keys survive a
@@ -65,8 +66,8 @@ public final class LocationPermissionHelper {
         // A result of 0 from either the fine or the coarse check is enough. A null context counts
         // as not granted.
         return context != null
-                && (y1.d_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || y1.d_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+                && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
     }
 
     public static boolean isLocationServiceConfirmed() {

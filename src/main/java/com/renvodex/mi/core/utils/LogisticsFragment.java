@@ -20,7 +20,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.mall.order.entity.WuliuEntity;
 
 import order.adapter.LogisticsAdapter;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.shop.listener.ChatListener;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.renvodex.mi.common.entity.OssStsEntity;
 
 import rx.SimpleObserver;
 
-import scheduling.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -193,7 +193,7 @@ public final class OssUploader {
         }
 
         // ===== 第 1 步：从服务器获取 STS 凭证 =====
-        repository.getOssSts().take(1).observeOn(SchedulerProvider.background()).subscribe(new SimpleObserver<OssStsEntity>() {
+        repository.getOssSts().take(1).observeOn(Schedulers.io()).subscribe(new SimpleObserver<OssStsEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import app.permission.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionChecker {
     public static final String LOG_TAG = "AcpService";
@@ -24,24 +25,24 @@ public class PermissionChecker {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (targetSDKVersion >= 23) {
                     Log.i(LOG_TAG, "targetSdkVersion >= Build.VERSION_CODES.M");
-                    return y1.d_2.a(context, permission);
+                    return ContextCompat.checkSelfPermission(context, permission);
                 }
-                return y1.j0_2.d(context, permission);
+                return androidx.core.content.PermissionChecker.checkSelfPermission(context, permission);
             }
-            return y1.d_2.a(context, permission);
+            return ContextCompat.checkSelfPermission(context, permission);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return y1.d_2.a(context, permission);
+            return ContextCompat.checkSelfPermission(context, permission);
         }
     }
 
     public void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        b_2.N(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     public boolean shouldShowRationale(Activity activity, String permission) {
         // Logged on every call, whatever the result.
-        boolean shouldShowRequestPermissionRationale = b_2.T(activity, permission);
+        boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         Log.i(LOG_TAG, "shouldShowRational = " + shouldShowRequestPermissionRationale);
         return shouldShowRequestPermissionRationale;
     }

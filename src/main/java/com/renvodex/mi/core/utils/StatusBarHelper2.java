@@ -68,10 +68,10 @@ public class StatusBarHelper2 {
         // step.
         View contentView = rootView.getChildAt(0);
         if (contentView != null) {
-            ViewCompat.U1(contentView, false);
+            ViewCompat.setFitsSystemWindows(contentView, false);
         }
         if (contentView != null) {
-            ViewCompat.z1(contentView);
+            ViewCompat.requestApplyInsets(contentView);
         }
     }
 
@@ -104,10 +104,10 @@ public class StatusBarHelper2 {
         ViewGroup rootView = window.findViewById(android.R.id.content);
         View contentView = rootView.getChildAt(0);
         if (contentView != null) {
-            ViewCompat.U1(contentView, false);
+            ViewCompat.setFitsSystemWindows(contentView, false);
         }
         if (contentView != null) {
-            ViewCompat.z1(contentView);
+            ViewCompat.requestApplyInsets(contentView);
         }
 
         // 处理其他布局组件
@@ -253,10 +253,10 @@ public class StatusBarHelper2 {
         ViewGroup rootView = window.findViewById(android.R.id.content);
         View contentView = rootView.getChildAt(0);
         if (contentView != null) {
-            ViewCompat.U1(contentView, false);
+            ViewCompat.setFitsSystemWindows(contentView, false);
         }
         if (contentView != null) {
-            ViewCompat.z1(contentView);
+            ViewCompat.requestApplyInsets(contentView);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.Window;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import androidx.annotation.ColorInt;
 
 public class WindowStyleUtils {
     /**
@@ -91,7 +92,7 @@ public class WindowStyleUtils {
         window.getDecorView().setSystemUiVisibility(newFlag2);
     }
 
-    public static int darkenColor(@d.l_2 int color, int statusBarAlpha) {
+    public static int darkenColor(@ColorInt int color, int statusBarAlpha) {
         if (statusBarAlpha == 0) {
             return color;
         }
@@ -132,7 +133,7 @@ public class WindowStyleUtils {
         return context.getResources().getDimensionPixelSize(navigationBarHeightResourceId);
     }
 
-    public static void setStatusBarColorWithAlpha(Window window, @d.l_2 int color, int alpha) {
+    public static void setStatusBarColorWithAlpha(Window window, @ColorInt int color, int alpha) {
         window.setStatusBarColor(darkenColor(color, alpha));
     }
 

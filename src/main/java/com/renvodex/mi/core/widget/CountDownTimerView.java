@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the remaining time as three HH, MM and SS boxes split by colons and aligned to the end. At
@@ -58,7 +58,7 @@ public class CountDownTimerView extends LinearLayout {
         TextView colon = new TextView(context);
         colon.setLayoutParams(params);
         colon.setText(":");
-        colon.setTextColor(ColorResolver.getColor(context, R.color.color_807C7B));
+        colon.setTextColor(ContextCompat.getColor(context, R.color.color_807C7B));
         colon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         return colon;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvodex.mi.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * The same countdown as CountDownTimerView, but with fixed 26 dp square boxes and 13 dp colon

@@ -200,9 +200,9 @@ public class GroupMemberGridView extends LinearLayout {
         // Null or empty URLs show the default head image and skip loading.
         if (member.avatarUrl != null && !member.avatarUrl.isEmpty()) {
             Glide.with(getContext()).load(member.avatarUrl)
-                    .w0(R.drawable.live_question_head)
-                    .x(R.drawable.live_question_head)
-                    .n()
+                    .placeholder(R.drawable.live_question_head)
+                    .error(R.drawable.live_question_head)
+                    .circleCrop()
                     .into(avatar);
         } else {
             avatar.setImageResource(R.drawable.live_question_head);

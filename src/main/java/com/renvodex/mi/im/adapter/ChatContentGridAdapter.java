@@ -245,8 +245,8 @@ public class ChatContentGridAdapter extends RecyclerView.Adapter<ChatContentGrid
         final String token = cell.thumbUrl;
         Glide.with(holder.ivThumb.getContext())
                 .load(thumbModel)
-                .l()
-                .m1(new RequestListener<android.graphics.drawable.Drawable>() {
+                .centerCrop()
+                .listener(new RequestListener<android.graphics.drawable.Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<android.graphics.drawable.Drawable> target, boolean isFirst) {

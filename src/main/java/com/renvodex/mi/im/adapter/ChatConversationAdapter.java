@@ -89,16 +89,16 @@ public class ChatConversationAdapter extends BaseMultiItemQuickAdapter<ChatConve
             if (isCircleAvatar) {
                 Glide.with(holder.itemView.getContext())
                         .load(avatarUrl)
-                        .n()
-                        .w0(R.drawable.bg_avatar_circle_placeholder)
-                        .x(R.drawable.bg_avatar_circle_placeholder)
+                        .circleCrop()
+                        .placeholder(R.drawable.bg_avatar_circle_placeholder)
+                        .error(R.drawable.bg_avatar_circle_placeholder)
                         .into(ivAvatar);
             } else {
                 ivAvatar.setBackgroundResource(R.drawable.bg_avatar_rounded_6dp);
                 Glide.with(holder.itemView.getContext())
                         .load(avatarUrl)
-                        .w0(R.drawable.live_question_head)
-                        .x(R.drawable.live_question_head)
+                        .placeholder(R.drawable.live_question_head)
+                        .error(R.drawable.live_question_head)
                         .into(ivAvatar);
             }
         } else {

@@ -135,8 +135,8 @@ public class ChatMediaAdapter extends RecyclerView.Adapter<ChatMediaAdapter.Hold
         if (!TextUtils.isEmpty(item.thumbUrl)) {
             Glide.with(holder.ivMedia.getContext())
                     .load(item.thumbUrl)
-                    .w0(R.color.chat_page_bg)
-                    .l()
+                    .placeholder(R.color.chat_page_bg)
+                    .centerCrop()
                     .into(holder.ivMedia);
         } else {
             // With no thumbnail the background colour is drawn, so a recycled cell does not keep

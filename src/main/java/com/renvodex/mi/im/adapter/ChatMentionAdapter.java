@@ -30,8 +30,8 @@ public class ChatMentionAdapter extends BaseQuickAdapter<GroupMemberEntity.Membe
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(getContext())
                     .load(avatar)
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(ivAvatar);
         } else {
             // Set directly so a recycled row does not keep the previous member's photo.

@@ -22,7 +22,7 @@ import com.renvodex.mi.im.ImRoleTag;
 import com.renvodex.mi.im.MoorEmojiDecoder;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import app.navigation.SyvoRaRouter;
 import util.DetailLauncher;
@@ -292,8 +292,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (avatarUrl != null && !avatarUrl.isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(avatarUrl)
-                        .w0(R.drawable.live_question_head)
-                        .x(R.drawable.live_question_head)
+                        .placeholder(R.drawable.live_question_head)
+                        .error(R.drawable.live_question_head)
                         .into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(R.drawable.live_question_head);
@@ -350,8 +350,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (selfAvatar != null && !selfAvatar.isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(selfAvatar)
-                        .w0(R.drawable.live_question_head)
-                        .x(R.drawable.live_question_head)
+                        .placeholder(R.drawable.live_question_head)
+                        .error(R.drawable.live_question_head)
                         .into(ivAvatar);
             }
 
@@ -411,8 +411,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Glide.with(ivGoodsPic.getContext())
                     .load(entity.goodsPic)
-                    .w0(R.drawable.bg_chat_goods_image)
-                    .x(R.drawable.bg_chat_goods_image)
+                    .placeholder(R.drawable.bg_chat_goods_image)
+                    .error(R.drawable.bg_chat_goods_image)
                     .into(ivGoodsPic);
 
             tvGoodsName.setText(entity.goodsName != null ? entity.goodsName : "");
@@ -450,8 +450,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Glide.with(ivOrderGoodsPic.getContext())
                     .load(entity.orderGoodsPic)
-                    .w0(R.drawable.bg_chat_goods_image)
-                    .x(R.drawable.bg_chat_goods_image)
+                    .placeholder(R.drawable.bg_chat_goods_image)
+                    .error(R.drawable.bg_chat_goods_image)
                     .into(ivOrderGoodsPic);
 
             tvOrderGoodsName.setText(entity.orderGoodsName != null ? entity.orderGoodsName : "");
@@ -498,8 +498,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ivPic.setVisibility(View.VISIBLE);
                 Glide.with(ivPic.getContext())
                         .load(entity.richTextPicUrl)
-                        .w0(R.drawable.bg_chat_goods_image)
-                        .x(R.drawable.bg_chat_goods_image)
+                        .placeholder(R.drawable.bg_chat_goods_image)
+                        .error(R.drawable.bg_chat_goods_image)
                         .into(ivPic);
             } else {
                 ivPic.setVisibility(View.GONE);
@@ -559,8 +559,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ? entity.videoCoverUrl : entity.videoUrl;
             Glide.with(ivMessageVideo.getContext())
                     .load(coverUrl)
-                    .w0(R.drawable.bg_chat_goods_image)
-                    .x(R.drawable.bg_chat_goods_image)
+                    .placeholder(R.drawable.bg_chat_goods_image)
+                    .error(R.drawable.bg_chat_goods_image)
                     .into(ivMessageVideo);
 
             if (entity.videoDuration > 0) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,8 +145,8 @@ public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdap
             }
             final ChatMorePanelItem item = items.get(i);
             tile.setVisibility(View.VISIBLE);
-            ImageView icon = tile.findViewById(R.ViewIds.ivTileIcon);
-            TextView title = tile.findViewById(R.ViewIds.tvTileTitle);
+            ImageView icon = tile.findViewById(R.id.ivTileIcon);
+            TextView title = tile.findViewById(R.id.tvTileTitle);
             if (icon != null) {
                 icon.setImageResource(item.iconRes);
             }
@@ -161,7 +161,7 @@ public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdap
             });
         }
         // 不超过 4 项时隐藏第二行
-        View row2 = holder.itemView.findViewById(R.ViewIds.rowMore2);
+        View row2 = holder.itemView.findViewById(R.id.rowMore2);
         if (row2 != null) {
             // The single-chat second page has 4 items, so its second row is removed. The
             // group-chat second page has 5 and keeps it.
@@ -177,7 +177,7 @@ public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdap
     }
 
     private static final int[] TILE_IDS = new int[]{
-            R.ViewIds.tile0, R.ViewIds.tile1, R.ViewIds.tile2, R.ViewIds.tile3,
-            R.ViewIds.tile4, R.ViewIds.tile5, R.ViewIds.tile6, R.ViewIds.tile7
+            R.id.tile0, R.id.tile1, R.id.tile2, R.id.tile3,
+            R.id.tile4, R.id.tile5, R.id.tile6, R.id.tile7
     };
 }

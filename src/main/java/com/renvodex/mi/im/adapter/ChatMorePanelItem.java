@@ -1,7 +1,7 @@
 package com.renvodex.mi.im.adapter;
 
-import d.DrawableRes;
-import d.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * 聊天扩展面板宫格项

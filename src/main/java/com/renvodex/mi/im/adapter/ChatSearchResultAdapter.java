@@ -16,7 +16,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.im.IMMessagePreview;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +36,11 @@ public class ChatSearchResultAdapter extends RecyclerView.Adapter<ChatSearchResu
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            ivAvatar = itemView.findViewById(R.ViewIds.ivAvatar);
-            tvName = itemView.findViewById(R.ViewIds.tvName);
-            tvTime = itemView.findViewById(R.ViewIds.tvTime);
-            tvContent = itemView.findViewById(R.ViewIds.tvContent);
-            divider = itemView.findViewById(R.ViewIds.divider);
+            ivAvatar = itemView.findViewById(R.id.ivAvatar);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 
@@ -86,10 +86,10 @@ public class ChatSearchResultAdapter extends RecyclerView.Adapter<ChatSearchResu
         // An empty avatar URL loads the placeholder drawable id as the image source instead of a
         // URL.
         String face = msg.getFaceUrl();
-        Glide.E(holder.ivAvatar.getContext())
-                .g(TextUtils.isEmpty(face) ? Integer.valueOf(R.drawable.live_question_head) : face)
-                .w0(R.drawable.live_question_head)
-                .x(R.drawable.live_question_head).n().k1(holder.ivAvatar);
+        Glide.with(holder.ivAvatar.getContext())
+                .load(TextUtils.isEmpty(face) ? Integer.valueOf(R.drawable.live_question_head) : face)
+                .placeholder(R.drawable.live_question_head)
+                .error(R.drawable.live_question_head).circleCrop().into(holder.ivAvatar);
 
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {

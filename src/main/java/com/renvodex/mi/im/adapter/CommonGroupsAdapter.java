@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.im.entity.FriendProfileEntity;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 共同群聊列表适配器
@@ -26,16 +26,16 @@ public class CommonGroupsAdapter extends BaseQuickAdapter<FriendProfileEntity.Co
         // A null group name is formatted as an empty string, so the name-and-count text never
         // shows "null".
         String groupName = item.getGroupName() != null ? item.getGroupName() : "";
-        helper.setText(R.ViewIds.tv_group_name, getContext().getString(R.string.im_common_group_name_count,
+        helper.setText(R.id.tv_group_name, getContext().getString(R.string.im_common_group_name_count,
                 groupName, item.getMemberCount()));
 
-        ImageView ivAvatar = helper.getView(R.ViewIds.iv_group_avatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_group_avatar);
         // With no avatar URL the default drawable is set directly. This also replaces any image
         // left on a recycled row.
         if (!TextUtils.isEmpty(item.getAvatar())) {
-            Glide.E(getContext()).i(item.getAvatar()).j(RequestOptions.V0()
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)).k1(ivAvatar);
+            Glide.with(getContext()).load(item.getAvatar()).apply(RequestOptions.circleCropTransform()
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)).into(ivAvatar);
         } else {
             ivAvatar.setImageResource(R.drawable.bg_avatar_friend);
         }

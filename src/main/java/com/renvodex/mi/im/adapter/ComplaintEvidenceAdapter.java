@@ -14,7 +14,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.im.IMMessagePreview;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -38,11 +38,11 @@ public class ComplaintEvidenceAdapter extends RecyclerView.Adapter<ComplaintEvid
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            ivCheck = itemView.findViewById(R.ViewIds.ivCheck);
-            ivAvatar = itemView.findViewById(R.ViewIds.ivAvatar);
-            tvName = itemView.findViewById(R.ViewIds.tvName);
-            tvTime = itemView.findViewById(R.ViewIds.tvTime);
-            tvContent = itemView.findViewById(R.ViewIds.tvContent);
+            ivCheck = itemView.findViewById(R.id.ivCheck);
+            ivAvatar = itemView.findViewById(R.id.ivAvatar);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvContent = itemView.findViewById(R.id.tvContent);
         }
     }
 
@@ -125,8 +125,8 @@ public class ComplaintEvidenceAdapter extends RecyclerView.Adapter<ComplaintEvid
 
         String face = msg.getFaceUrl();
         if (!TextUtils.isEmpty(face)) {
-            Glide.E(holder.ivAvatar.getContext()).i(face).w0(R.drawable.live_question_head)
-                    .x(R.drawable.live_question_head).k1(holder.ivAvatar);
+            Glide.with(holder.ivAvatar.getContext()).load(face).placeholder(R.drawable.live_question_head)
+                    .error(R.drawable.live_question_head).into(holder.ivAvatar);
         } else {
             holder.ivAvatar.setImageResource(R.drawable.live_question_head);
         }

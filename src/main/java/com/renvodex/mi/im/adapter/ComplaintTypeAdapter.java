@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.im.entity.ComplaintTypeEntity;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter<ComplaintTypeAdap
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            tvTypeName = itemView.findViewById(R.ViewIds.tvTypeName);
-            tvTypeDesc = itemView.findViewById(R.ViewIds.tvTypeDesc);
-            ivTypeCheck = itemView.findViewById(R.ViewIds.ivTypeCheck);
-            vTypeDivider = itemView.findViewById(R.ViewIds.vTypeDivider);
+            tvTypeName = itemView.findViewById(R.id.tvTypeName);
+            tvTypeDesc = itemView.findViewById(R.id.tvTypeDesc);
+            ivTypeCheck = itemView.findViewById(R.id.ivTypeCheck);
+            vTypeDivider = itemView.findViewById(R.id.vTypeDivider);
         }
     }
 

@@ -12,11 +12,11 @@ import com.renvodex.mi.im.ImFriendRequestRoles;
 import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.entity.FriendRequestEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 新的朋友列表：
@@ -99,9 +99,9 @@ public class FriendRequestAdapter
         if (request.getProfilePhoto() != null && !request.getProfilePhoto().isEmpty()) {
             Glide.with(getContext())
                     .load(request.getProfilePhoto())
-                    .apply(RequestOptions.V0()
-                            .w0(R.drawable.bg_avatar_friend)
-                            .x(R.drawable.bg_avatar_friend))
+                    .apply(RequestOptions.circleCropTransform()
+                            .placeholder(R.drawable.bg_avatar_friend)
+                            .error(R.drawable.bg_avatar_friend))
                     .into((ImageView) helper.getView(R.id.iv_avatar));
         } else {
             ((ImageView) helper.getView(R.id.iv_avatar))

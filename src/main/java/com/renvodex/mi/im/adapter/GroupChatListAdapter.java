@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.promotion.groupbuy.entity.MyGroupListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Single-layout list of group chats. A tap reports the item and its current adapter position.
@@ -41,9 +41,9 @@ public class GroupChatListAdapter extends BaseQuickAdapter<MyGroupListEntity.Gro
         if (item.getAvatar() != null && !item.getAvatar().isEmpty()) {
             Glide.with(getContext())
                     .load(item.getAvatar())
-                    .apply(RequestOptions.V0()
-                            .w0(R.drawable.ic_contacts_group_chat)
-                            .x(R.drawable.ic_contacts_group_chat))
+                    .apply(RequestOptions.circleCropTransform()
+                            .placeholder(R.drawable.ic_contacts_group_chat)
+                            .error(R.drawable.ic_contacts_group_chat))
                     .into(avatar);
         } else {
             avatar.setImageResource(R.drawable.ic_contacts_group_chat);

@@ -19,15 +19,15 @@ import com.renvodex.mi.im.ImDateParse;
 import com.renvodex.mi.im.ImFileTypeUi;
 import com.renvodex.mi.im.entity.GroupFavoriteRes;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.network.ApiUrls;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 收藏 RecyclerView：媒体缩略图与文件行双模式。
@@ -188,8 +188,8 @@ public class GroupFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         Glide.with(holder.ivThumb.getContext())
                 .load(target)
-                .l()
-                .m1(new RequestListener<Drawable>() {
+                .centerCrop()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                             Target<Drawable> imageTarget, boolean isFirstResource) {

@@ -13,7 +13,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.im.ImFileTypeUi;
 import com.renvodex.mi.im.entity.GroupFavoriteRes;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class GroupFavoritePreviewAdapter extends RecyclerView.Adapter<GroupFavor
             if (TextUtils.isEmpty(url)) {
                 holder.ivThumb.setImageDrawable(null);
             } else {
-                Glide.with(holder.ivThumb.getContext()).load(url).l().into(holder.ivThumb);
+                Glide.with(holder.ivThumb.getContext()).load(url).centerCrop().into(holder.ivThumb);
             }
         }
         // The item is captured at bind time and the position is read at click time.

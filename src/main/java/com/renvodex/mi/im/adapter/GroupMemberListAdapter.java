@@ -12,7 +12,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.im.ImRoleTag;
 import com.renvodex.mi.im.entity.GroupMemberEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +78,8 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<GroupMemberEntity.M
         if (item.getProfilePhoto() != null && !item.getProfilePhoto().isEmpty()) {
             Glide.with(getContext())
                     .load(item.getProfilePhoto())
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(avatar);
         } else {
             avatar.setImageResource(R.drawable.bg_avatar_friend);

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.im.entity.ImEmoticonRes;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -43,10 +43,10 @@ public class IMBigExpressionAdapter extends BaseQuickAdapter<ImEmoticonRes, Base
         } else {
             // The grid always shows the static image.
             Glide.with(ivExpression)
-                    .m()
+                    .asBitmap()
                     .load(staticUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .B()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .fitCenter()
                     .into(ivExpression);
         }
         // Optional name label for the current layout.

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.im.IMEmojiMap;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Emoji grid adapter.

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.im.entity.ImEmoticonCategoryRes;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.network.ApiUrls;
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.profile.entity.CollectPostEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class MyLikesPickAdapter extends BaseQuickAdapter<CollectPostEntity.Row, 
         String displayUrl = coverOf(item);
         Glide.with(ivCover.getContext())
                 .load(displayUrl)
-                .l()
+                .centerCrop()
                 .into(ivCover);
 
         ImageView ivPlay = helper.getViewOrNull(R.id.ivPlay);

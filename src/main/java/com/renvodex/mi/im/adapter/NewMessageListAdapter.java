@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.common.entity.MessagegetlistEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Message cards with a per-type icon and label, an unread dot, and a click that passes the routing

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.im.entity.FriendListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for the list of selected friends.
@@ -35,8 +35,8 @@ public class SelectedFriendAdapter extends BaseQuickAdapter<FriendListEntity.Fri
         if (item.getProfilePhoto() != null && !item.getProfilePhoto().isEmpty()) {
             Glide.with(getContext())
                     .load(item.getProfilePhoto())
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(ivAvatar);
         } else {
             // Setting it explicitly keeps a recycled row from showing another friend's avatar.

@@ -110,11 +110,11 @@ final class IMCallFloatEntry {
         boolean hasAvatar = !TextUtils.isEmpty(peerAvatarUrl);
         Object avatar = hasAvatar ? peerAvatarUrl : com.renvodex.mi.R.drawable.live_question_head;
         try {
-            Glide.E(appContext)
-                    .g(avatar)
-                    .w0(com.renvodex.mi.R.drawable.live_question_head)
-                    .x(com.renvodex.mi.R.drawable.live_question_head)
-                    .k1(ivAvatar);
+            Glide.with(appContext)
+                    .load(avatar)
+                    .placeholder(com.renvodex.mi.R.drawable.live_question_head)
+                    .error(com.renvodex.mi.R.drawable.live_question_head)
+                    .into(ivAvatar);
         } catch (Exception e) {
             ivAvatar.setImageResource(com.renvodex.mi.R.drawable.live_question_head);
         }

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import com.renvodex.mi.R;
 
-import compat.NotifyBuilder;
-import compat.NotifyManager;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import platform.ChannelFactory;
 
 /**
@@ -63,7 +63,7 @@ final class IMCallIncomingNotifier {
 
         // Ongoing and not auto-cancelled, so it stays until cancel() runs. The full-screen intent
         // is what can raise the call screen over the lock screen.
-        NotifyBuilder.Builder builder = new NotifyBuilder.Builder(appContext, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.renvodex_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.renvodex_launcher))
                 .setContentTitle(title)
@@ -78,7 +78,7 @@ final class IMCallIncomingNotifier {
         try {
             // A SecurityException is swallowed, so a missing notification permission simply shows
             // nothing.
-            NotifyManager.get(appContext).notify(NOTIFICATION_ID, builder.build());
+            NotificationManagerCompat.from(appContext).notify(NOTIFICATION_ID, builder.build());
         } catch (SecurityException ignored) {
         }
     }
@@ -88,7 +88,7 @@ final class IMCallIncomingNotifier {
             return;
         }
         try {
-            NotifyManager.get(context.getApplicationContext()).cancel(NOTIFICATION_ID);
+            NotificationManagerCompat.from(context.getApplicationContext()).cancel(NOTIFICATION_ID);
         } catch (Exception ignored) {
         }
     }

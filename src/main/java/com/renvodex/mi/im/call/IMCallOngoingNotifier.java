@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import com.renvodex.mi.R;
 
-import compat.NotifyBuilder;
-import compat.NotifyManager;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import platform.ChannelFactory;
 
 /**
@@ -60,7 +60,7 @@ final class IMCallOngoingNotifier {
 
         // The float entry posts this more than once under the same id. Each post replaces the
         // last, and setOnlyAlertOnce stops repeat posts from alerting again.
-        NotifyBuilder.Builder builder = new NotifyBuilder.Builder(appContext, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.renvodex_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), R.mipmap.renvodex_launcher))
                 .setContentTitle(title)
@@ -74,7 +74,7 @@ final class IMCallOngoingNotifier {
                 .setOnlyAlertOnce(true);
         // A SecurityException is swallowed, so a missing permission leaves no ongoing notice.
         try {
-            NotifyManager.get(appContext).notify(NOTIFICATION_ID, builder.build());
+            NotificationManagerCompat.from(appContext).notify(NOTIFICATION_ID, builder.build());
         } catch (SecurityException ignored) {
         }
     }
@@ -84,7 +84,7 @@ final class IMCallOngoingNotifier {
             return;
         }
         try {
-            NotifyManager.get(context.getApplicationContext()).cancel(NOTIFICATION_ID);
+            NotificationManagerCompat.from(context.getApplicationContext()).cancel(NOTIFICATION_ID);
         } catch (Exception ignored) {
         }
     }
@@ -100,7 +100,6 @@ final class IMCallOngoingNotifier {
         if (manager.getNotificationChannel(CHANNEL_ID) != null) {
             return;
         }
-        com.google.android.exoplayer2.util.m_2.a();
         NotificationChannel channel = ChannelFactory.create(
                 CHANNEL_ID,
                 context.getString(R.string.im_call_ongoing),

@@ -27,9 +27,9 @@ import com.renvodex.mi.im.ImMuteDurationSheet;
 import com.renvodex.mi.im.ImRoleTag;
 import com.renvodex.mi.im.entity.GroupMemberEntity;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
-import itemtype.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public class AddMuteMembersActivity extends SimpleTitleActivity<AddMuteMembersBi
     /**
      * A section row carries only a title; a member row carries only a member.
      */
-    public static class Row implements ItemTypeEntity {
+    public static class Row implements MultiItemEntity {
         int type;
         String section;
         GroupMemberEntity.MemberItem member;
@@ -285,7 +285,7 @@ public class AddMuteMembersActivity extends SimpleTitleActivity<AddMuteMembersBi
         }
 
         @Override
-        public void convert(@NonNullParam BaseViewHolder helper, Row row) {
+        public void convert(@NonNull BaseViewHolder helper, Row row) {
             if (row.type == VIEW_SECTION) {
                 helper.setText(R.id.tvSection, row.section);
                 return;

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.AccessGuard;
@@ -92,34 +91,34 @@ public class C2CChatInfoActivity extends SimpleTitleActivity<ChatInfoBinding> {
         // loadConversationState both rely on this id.
         conversationId = IMConversationHelper.conversationId(false, peerId);
 
-        ivAvatar = findViewById(ViewIds.iv_avatar);
-        tvNickname = findViewById(ViewIds.tv_nickname);
-        switchMute = findViewById(ViewIds.switch_chat_mute);
-        switchPin = findViewById(ViewIds.switch_chat_pin);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvNickname = findViewById(R.id.tv_nickname);
+        switchMute = findViewById(R.id.switch_chat_mute);
+        switchPin = findViewById(R.id.switch_chat_pin);
 
         // Shows the passed extras right away, before loadFriendInfo returns fresher data.
         bindProfile();
 
-        findViewById(ViewIds.row_profile).setOnClickListener(v -> openFriendProfile());
+        findViewById(R.id.row_profile).setOnClickListener(v -> openFriendProfile());
         if (ivAvatar != null) {
             ivAvatar.setOnClickListener(v -> openFriendProfile());
         }
-        findViewById(ViewIds.row_start_group).setOnClickListener(v -> startGroupChat());
-        findViewById(ViewIds.row_search_chat).setOnClickListener(v ->
+        findViewById(R.id.row_start_group).setOnClickListener(v -> startGroupChat());
+        findViewById(R.id.row_search_chat).setOnClickListener(v ->
                 ChatSearchActivity.start(this, peerId, false, nickname, avatar));
-        findViewById(ViewIds.row_chat_media).setOnClickListener(v -> ChatMediaActivity.start(this, peerId, false));
-        findViewById(ViewIds.row_share_content).setOnClickListener(v ->
+        findViewById(R.id.row_chat_media).setOnClickListener(v -> ChatMediaActivity.start(this, peerId, false));
+        findViewById(R.id.row_share_content).setOnClickListener(v ->
                 com.renvodex.mi.im.view.ChatSharedContentActivity.start(this, peerId, false));
-        findViewById(ViewIds.row_chat_bg).setOnClickListener(v ->
+        findViewById(R.id.row_chat_bg).setOnClickListener(v ->
                 ChatBackgroundActivity.start(this, peerId, false, avatar));
-        findViewById(ViewIds.row_clear_chat).setOnClickListener(v -> confirmClearHistory());
-        findViewById(ViewIds.row_complaint).setOnClickListener(v -> openComplaint());
+        findViewById(R.id.row_clear_chat).setOnClickListener(v -> confirmClearHistory());
+        findViewById(R.id.row_complaint).setOnClickListener(v -> openComplaint());
 
         switchMute.setOnClickListener(v -> toggleMute());
         switchPin.setOnClickListener(v -> togglePin());
         // The whole row and the switch inside it both run the same toggle.
-        findViewById(ViewIds.row_chat_mute).setOnClickListener(v -> toggleMute());
-        findViewById(ViewIds.row_chat_pin).setOnClickListener(v -> togglePin());
+        findViewById(R.id.row_chat_mute).setOnClickListener(v -> toggleMute());
+        findViewById(R.id.row_chat_pin).setOnClickListener(v -> togglePin());
     }
 
     @Override

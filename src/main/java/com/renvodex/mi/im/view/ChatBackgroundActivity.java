@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.base.ActivityBase;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.im.ChatBackgroundStore;
@@ -33,7 +32,7 @@ import app.ui.binding.ChatBackgroundBinding;
 
 import media.ImageFileHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -245,7 +244,7 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
         {
             this.selectedIndex = ChatBackgroundStore.isDefault(this, this.conversationId) ? 0 : -1;
         }
-        View dimView = findViewById(ViewIds.dimView);
+        View dimView = findViewById(R.id.dimView);
         if (dimView != null)
         {
             dimView.setOnClickListener(new View.OnClickListener()
@@ -256,7 +255,7 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
                 }
             });
         }
-        View closeView = findViewById(ViewIds.ivClose);
+        View closeView = findViewById(R.id.ivClose);
         if (closeView != null)
         {
             closeView.setOnClickListener(new View.OnClickListener()
@@ -267,7 +266,7 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
                 }
             });
         }
-        View albumRowView = findViewById(ViewIds.rowAlbum);
+        View albumRowView = findViewById(R.id.rowAlbum);
         if (albumRowView != null)
         {
             albumRowView.setOnClickListener(new View.OnClickListener()
@@ -278,12 +277,12 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
                 }
             });
         }
-        View sheetView = findViewById(ViewIds.sheet);
+        View sheetView = findViewById(R.id.sheet);
         if (sheetView != null)
         {
             applyNavigationBarPadding(sheetView);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.rvPresets);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvPresets);
 
         this.adapter = new PresetAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -369,10 +368,10 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
             public Holder(@NonNull View view)
             {
                 super(view);
-                this.card = view.findViewById(ViewIds.card);
-                this.ivCover = (ImageView) view.findViewById(ViewIds.ivCover);
-                this.tvDefault = (TextView) view.findViewById(ViewIds.tvDefault);
-                this.ivCheck = (ImageView) view.findViewById(ViewIds.ivCheck);
+                this.card = view.findViewById(R.id.card);
+                this.ivCover = (ImageView) view.findViewById(R.id.ivCover);
+                this.tvDefault = (TextView) view.findViewById(R.id.tvDefault);
+                this.ivCheck = (ImageView) view.findViewById(R.id.ivCheck);
                 final int dp = dp(12);
                 this.card.setClipToOutline(true);
                 this.card.setOutlineProvider(new ViewOutlineProvider()
@@ -415,7 +414,7 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
                 // Local presets carry a resource id and load by that. Library presets have resId 0
                 // and load by URL.
                 Object key = item.resId != 0 ? Integer.valueOf(item.resId) : item.url;
-                ((RequestBuilder) Glide.with(vh.ivCover.getContext()).load(key).l()).into(vh.ivCover);
+                ((RequestBuilder) Glide.with(vh.ivCover.getContext()).load(key).centerCrop()).into(vh.ivCover);
             }
             vh.itemView.setOnClickListener(new View.OnClickListener()
             {

@@ -132,15 +132,15 @@ public class ChatBackgroundPreviewActivity extends ActivityBase<ChatBackgroundPr
                 src = previewUrl;
             }
             if (src != null) {
-                Glide.with(this).load(src).l().into(ivPreviewBg);
+                Glide.with(this).load(src).centerCrop().into(ivPreviewBg);
             }
         }
 
         ImageView ivPeerAvatar = findViewById(R.id.ivPeerAvatar);
         if (!TextUtils.isEmpty(peerAvatarUrl)) {
             Glide.with(this).load(peerAvatarUrl)
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(ivPeerAvatar);
         }
         // 我的头像在 loadSelfAvatar 里加载
@@ -321,8 +321,8 @@ public class ChatBackgroundPreviewActivity extends ActivityBase<ChatBackgroundPr
                         }
                         ImageView ivSelfAvatar = findViewById(R.id.ivSelfAvatar);
                         Glide.with(ChatBackgroundPreviewActivity.this).load(faceUrl)
-                                .w0(R.drawable.bg_avatar_friend)
-                                .x(R.drawable.bg_avatar_friend)
+                                .placeholder(R.drawable.bg_avatar_friend)
+                                .error(R.drawable.bg_avatar_friend)
                                 .into(ivSelfAvatar);
                     }
 

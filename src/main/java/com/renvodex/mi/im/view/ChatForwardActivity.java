@@ -621,14 +621,14 @@ public class ChatForwardActivity extends ActivityBase<ChatForwardActivityBinding
         View layoutShareSheet = findViewById(R.id.layoutShareSheet);
         if (layoutShareSheet != null) {
             ViewCompat.setOnApplyWindowInsetsListener(layoutShareSheet, (view, insets) -> {
-                Insets sb = insets.f(WindowInsetsCompat.Type.g());
+                Insets sb = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 if (rvTargets != null) {
                     int left = rvTargets.getPaddingLeft();
                     int top = rvTargets.getPaddingTop();
                     int right = rvTargets.getPaddingRight();
                     // Left, top and right padding are kept. The bottom padding is recomputed from
                     // sb.d plus 8dp on each dispatch, so repeated insets do not add up.
-                    rvTargets.setPadding(left, top, right, sb.d + dp(8));
+                    rvTargets.setPadding(left, top, right, sb.bottom + dp(8));
                 }
                 return insets;
             });
@@ -767,7 +767,7 @@ public class ChatForwardActivity extends ActivityBase<ChatForwardActivityBinding
             if (!TextUtils.isEmpty(t.avatar)) {
                 Glide.with(getContext())
                         .load(t.avatar)
-                        .w0(R.drawable.bg_avatar_friend)
+                        .placeholder(R.drawable.bg_avatar_friend)
                         .into(iv);
             } else {
                 iv.setImageResource(R.drawable.bg_avatar_friend);

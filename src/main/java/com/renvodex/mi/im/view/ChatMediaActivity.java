@@ -52,7 +52,7 @@ import com.tencent.imsdk.v2.V2TIMMessageSearchResultItem;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.imsdk.v2.V2TIMVideoElem;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.ActivityChatMediaBinding;
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.im.IMMessageEntityMapper;
 import com.renvodex.mi.im.ImJielongUi;
@@ -106,13 +105,13 @@ public class ChatMergerActivity extends SimpleTitleActivity<ChatMergerBinding> {
     @Override
     public void initView() {
         msgId = getIntent().getStringExtra(KEY_MSG_ID);
-        layoutEmpty = findViewById(ViewIds.layoutEmpty);
+        layoutEmpty = findViewById(R.id.layoutEmpty);
         // Looks for the label inside the empty layout when there is one, else anywhere in the
         // page.
-        tvEmpty = layoutEmpty != null ? layoutEmpty.findViewById(ViewIds.tvEmpty) : findViewById(ViewIds.tvEmpty);
+        tvEmpty = layoutEmpty != null ? layoutEmpty.findViewById(R.id.tvEmpty) : findViewById(R.id.tvEmpty);
         if (tvEmpty != null) tvEmpty.setText("没有聊天记录");
 
-        RecyclerView rv = findViewById(ViewIds.rvMerger);
+        RecyclerView rv = findViewById(R.id.rvMerger);
         adapter = new IMChatMessageAdapter(this);
         adapter.setGroup(true);
         adapter.setOnImageClickListener((url, pos) -> openImage(url, pos));
@@ -168,7 +167,7 @@ public class ChatMergerActivity extends SimpleTitleActivity<ChatMergerBinding> {
         // rows in this same order.
         adapter.setData(messageList);
 
-        RecyclerView rv = findViewById(ViewIds.rvMerger);
+        RecyclerView rv = findViewById(R.id.rvMerger);
         if (rv != null) {
             rv.setVisibility(messageList.isEmpty() ? View.GONE : View.VISIBLE);
         }

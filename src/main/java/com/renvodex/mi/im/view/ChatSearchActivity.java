@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.im.IMConversationHelper;
@@ -153,13 +152,13 @@ public class ChatSearchActivity extends SimpleTitleActivity<ChatSearchBinding> {
 
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
-        etSearch = findViewById(ViewIds.etSearch);
-        ivClear = findViewById(ViewIds.ivClear);
-        tvEmpty = findViewById(ViewIds.tvEmpty);
-        layoutShortcuts = findViewById(ViewIds.layoutShortcuts);
-        shortcutOwner = findViewById(ViewIds.shortcutOwner);
-        shortcutMedia = findViewById(ViewIds.shortcutMedia);
-        rvResults = findViewById(ViewIds.rvResults);
+        etSearch = findViewById(R.id.etSearch);
+        ivClear = findViewById(R.id.ivClear);
+        tvEmpty = findViewById(R.id.tvEmpty);
+        layoutShortcuts = findViewById(R.id.layoutShortcuts);
+        shortcutOwner = findViewById(R.id.shortcutOwner);
+        shortcutMedia = findViewById(R.id.shortcutMedia);
+        rvResults = findViewById(R.id.rvResults);
         adapter = new ChatSearchResultAdapter(this::openMessage);
         rvResults.setLayoutManager(new LinearLayoutManager(this));
         rvResults.setAdapter(adapter);

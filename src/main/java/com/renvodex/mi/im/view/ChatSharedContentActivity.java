@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
 import com.renvodex.mi.community.view.VideoPostDetailActivity;
@@ -76,9 +75,9 @@ public class ChatSharedContentActivity extends SimpleTitleActivity<ChatSharedCon
     public void initView() {
         peerId = getIntent().getStringExtra(KEY_PEER_ID);
         isGroup = getIntent().getBooleanExtra(KEY_IS_GROUP, false);
-        rvShared = findViewById(ViewIds.rvShared);
-        layoutEmpty = findViewById(ViewIds.layoutEmpty);
-        tvEmpty = layoutEmpty != null ? layoutEmpty.findViewById(ViewIds.tvEmpty) : null;
+        rvShared = findViewById(R.id.rvShared);
+        layoutEmpty = findViewById(R.id.layoutEmpty);
+        tvEmpty = layoutEmpty != null ? layoutEmpty.findViewById(R.id.tvEmpty) : null;
         if (tvEmpty != null) tvEmpty.setText(R.string.chat_share_empty);
         adapter = new SharedAdapter();
         rvShared.setLayoutManager(new LinearLayoutManager(this));
@@ -233,8 +232,8 @@ public class ChatSharedContentActivity extends SimpleTitleActivity<ChatSharedCon
             if (holder.ivCover != null) {
                 Glide.with(holder.ivCover.getContext())
                         .load(entity.postCover)
-                        .w0(R.drawable.bg_chat_goods_image)
-                        .x(R.drawable.bg_chat_goods_image)
+                        .placeholder(R.drawable.bg_chat_goods_image)
+                        .error(R.drawable.bg_chat_goods_image)
                         .into(holder.ivCover);
             }
             if (holder.ivPlay != null) {
@@ -252,10 +251,10 @@ public class ChatSharedContentActivity extends SimpleTitleActivity<ChatSharedCon
 
             public Holder(View itemView) {
                 super(itemView);
-                ivCover = itemView.findViewById(ViewIds.ivCover);
-                ivPlay = itemView.findViewById(ViewIds.ivPlay);
-                tvTitle = itemView.findViewById(ViewIds.tvTitle);
-                tvAbstract = itemView.findViewById(ViewIds.tvAbstract);
+                ivCover = itemView.findViewById(R.id.ivCover);
+                ivPlay = itemView.findViewById(R.id.ivPlay);
+                tvTitle = itemView.findViewById(R.id.tvTitle);
+                tvAbstract = itemView.findViewById(R.id.tvAbstract);
             }
         }
     }

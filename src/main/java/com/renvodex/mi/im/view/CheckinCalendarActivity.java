@@ -25,7 +25,7 @@ import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.entity.ImCheckinEntryListEntity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.CheckinCalendarBinding;
 

@@ -37,7 +37,7 @@ import media.ImageFileHelper;
 
 import app.ui.binding.CheckinCreateBinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;

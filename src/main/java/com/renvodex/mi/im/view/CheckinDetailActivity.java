@@ -42,7 +42,7 @@ import app.account.SessionManager2;
 import app.account.SwitchAccount;
 import app.ui.binding.CheckinDetailBinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -334,8 +334,8 @@ public class CheckinDetailActivity extends SimpleTitleActivity<CheckinDetailBind
         String cover = ImCheckinEntity.CoverHelper.first(detail.getCover());
         if (!TextUtils.isEmpty(cover)) {
             Glide.with(this).load(cover)
-                    .w0(R.drawable.bg_checkin_cover)
-                    .x(R.drawable.bg_checkin_cover)
+                    .placeholder(R.drawable.bg_checkin_cover)
+                    .error(R.drawable.bg_checkin_cover)
                     .into(ivCover);
         } else if (ivCover != null) {
             ivCover.setImageResource(R.drawable.bg_checkin_cover);
@@ -380,9 +380,9 @@ public class CheckinDetailActivity extends SimpleTitleActivity<CheckinDetailBind
             iv.setLayoutParams(lp);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(this).load(it.getAvatar())
-                    .n()
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .circleCrop()
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(iv);
             llAvatars.addView(iv);
             if (++index >= 3) {
@@ -396,7 +396,7 @@ public class CheckinDetailActivity extends SimpleTitleActivity<CheckinDetailBind
         SwitchAccount account = AccountSwitchManager.findAccount(openId);
         String avatar = account == null ? "" : account.getProfilePhoto();
         if (ivSelfAvatar != null && !TextUtils.isEmpty(avatar)) {
-            Glide.with(this).load(avatar).w0(R.drawable.bg_avatar_friend).into(ivSelfAvatar);
+            Glide.with(this).load(avatar).placeholder(R.drawable.bg_avatar_friend).into(ivSelfAvatar);
         }
     }
 

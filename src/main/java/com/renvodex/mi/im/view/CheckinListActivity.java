@@ -20,7 +20,7 @@ import com.renvodex.mi.im.ImDateParse;
 import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.entity.ImCheckinEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.CheckinListBinding;
 
@@ -83,16 +83,16 @@ public class CheckinListActivity extends SimpleTitleActivity<CheckinListBinding>
     @Override
     public void initView() {
         groupId = getIntent().getStringExtra(KEY_GROUP_ID);
-        rv = findViewById(R.ViewIds.rvCheckin);
-        tvEmpty = findViewById(R.ViewIds.tvEmpty);
-        tvEmptyDesc = findViewById(R.ViewIds.tvEmptyDesc);
-        layoutEmpty = findViewById(R.ViewIds.layoutEmpty);
-        tabAll = findViewById(R.ViewIds.tabAll);
-        tabJoined = findViewById(R.ViewIds.tabJoined);
-        indicatorAll = findViewById(R.ViewIds.indicatorAll);
-        indicatorJoined = findViewById(R.ViewIds.indicatorJoined);
-        View tabAllWrap = findViewById(R.ViewIds.tabAllWrap);
-        View tabJoinedWrap = findViewById(R.ViewIds.tabJoinedWrap);
+        rv = findViewById(R.id.rvCheckin);
+        tvEmpty = findViewById(R.id.tvEmpty);
+        tvEmptyDesc = findViewById(R.id.tvEmptyDesc);
+        layoutEmpty = findViewById(R.id.layoutEmpty);
+        tabAll = findViewById(R.id.tabAll);
+        tabJoined = findViewById(R.id.tabJoined);
+        indicatorAll = findViewById(R.id.indicatorAll);
+        indicatorJoined = findViewById(R.id.indicatorJoined);
+        View tabAllWrap = findViewById(R.id.tabAllWrap);
+        View tabJoinedWrap = findViewById(R.id.tabJoinedWrap);
         // The wrappers forward to the tab's own click, so both share the listener set further
         // down. The lambda reads the tab at click time, so setting that listener later is fine.
         if (tabAllWrap != null) tabAllWrap.setOnClickListener(v -> tabAll.performClick());
@@ -106,16 +106,16 @@ public class CheckinListActivity extends SimpleTitleActivity<CheckinListBinding>
             CheckinDetailActivity.startForResult(CheckinListActivity.this, item.getId(), groupId,
                     4102);
         });
-        adapter.addChildClickViewIds(R.ViewIds.tvManage, R.ViewIds.tvAction);
+        adapter.addChildClickViewIds(R.id.tvManage, R.id.tvAction);
         adapter.setOnItemChildClickListener((a, view, position) -> {
             ImCheckinEntity.Data item = adapter.getItem(position);
             if (item == null) return;
             CheckinDetailActivity.startForResult(CheckinListActivity.this, item.getId(), groupId,
                     4102);
         });
-        View tvCreate = findViewById(R.ViewIds.tvEmptyCreate);
+        View tvCreate = findViewById(R.id.tvEmptyCreate);
         if (tvCreate != null) tvCreate.setOnClickListener(v -> openCreate());
-        headerCreate = findViewById(R.ViewIds.headerCreate);
+        headerCreate = findViewById(R.id.headerCreate);
         if (headerCreate != null) {
             headerCreate.setOnClickListener(v -> openCreate());
             headerCreate.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class CheckinListActivity extends SimpleTitleActivity<CheckinListBinding>
             tvEmpty.setText(empty
                     ? R.string.im_checkin_empty_title : R.string.im_checkin_empty_joined);
         if (tvEmptyDesc != null) tvEmptyDesc.setVisibility(empty ? View.VISIBLE : View.GONE);
-        View tvCreate = findViewById(R.ViewIds.tvEmptyCreate);
+        View tvCreate = findViewById(R.id.tvEmptyCreate);
         if (tvCreate != null) tvCreate.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (headerCreate != null) headerCreate.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
@@ -260,9 +260,9 @@ public class CheckinListActivity extends SimpleTitleActivity<CheckinListBinding>
 
         @Override
         public void convert(@NonNull BaseViewHolder h, ImCheckinEntity.Data d) {
-            h.setText(R.ViewIds.tvTitle, d == null || TextUtils.isEmpty(d.getTitle())
+            h.setText(R.id.tvTitle, d == null || TextUtils.isEmpty(d.getTitle())
                     ? getContext().getString(R.string.im_checkin_default_title) : d.getTitle());
-            h.setText(R.ViewIds.tvTime, d == null ? "" : ImDateParse.monthDayWeekRange(d.getStartTime(), d.getEndTime()));
+            h.setText(R.id.tvTime, d == null ? "" : ImDateParse.monthDayWeekRange(d.getStartTime(), d.getEndTime()));
             long now = System.currentTimeMillis();
             // A check-in counts as ended when it is deleted or its end day is strictly before
             // today. Whole days are compared, not instants, so one ending today at 09:00 still
@@ -270,12 +270,12 @@ public class CheckinListActivity extends SimpleTitleActivity<CheckinListBinding>
             // counts as ended.
             boolean ended = d != null && (d.isDeleted()
                     || (ImDateParse.millis(d.getEndTime()) > 0 && ImDateParse.startOfDay(now) > ImDateParse.startOfDay(ImDateParse.millis(d.getEndTime()))));
-            TextView tvStatus = h.getView(R.ViewIds.tvStatus);
+            TextView tvStatus = h.getView(R.id.tvStatus);
             tvStatus.setText(ended ? R.string.im_checkin_ended : R.string.im_checkin_running);
             tvStatus.setTextColor(ended ? 0xFFFF4D4F : 0xFF2F7BFF);
-            h.setText(R.ViewIds.tvMeta, getContext().getString(R.string.im_checkin_join_meta,
+            h.setText(R.id.tvMeta, getContext().getString(R.string.im_checkin_join_meta,
                     d == null ? 0 : d.getParticipantCount()));
-            TextView tvAction = h.getView(R.ViewIds.tvAction);
+            TextView tvAction = h.getView(R.id.tvAction);
             // Ended items also take the "done" look, but their button is disabled.
             boolean joined = d != null && (d.isJoined() || d.isCheckedToday()) || ended;
             tvAction.setText(joined ? R.string.im_checkin_done : R.string.im_checkin_action);
@@ -284,16 +284,16 @@ public class CheckinListActivity extends SimpleTitleActivity<CheckinListBinding>
             tvAction.setTextColor(joined ? 0xFF8FC31F : 0xFFFFFFFF);
             tvAction.setAlpha(1f);
             tvAction.setEnabled(!ended);
-            View tvManage = h.getView(R.ViewIds.tvManage);
+            View tvManage = h.getView(R.id.tvManage);
             if (tvManage != null) tvManage.setVisibility(View.VISIBLE);
-            ImageView ivCover = h.getView(R.ViewIds.ivCover);
+            ImageView ivCover = h.getView(R.id.ivCover);
             String cover = d == null ? "" : ImCheckinEntity.CoverHelper.first(d.getCover());
             // An empty cover sets the placeholder directly, so a recycled row never keeps an
             // earlier image.
             if (!TextUtils.isEmpty(cover)) {
                 Glide.with(getContext()).load(cover)
-                        .w0(R.drawable.bg_checkin_cover)
-                        .x(R.drawable.bg_checkin_cover)
+                        .placeholder(R.drawable.bg_checkin_cover)
+                        .error(R.drawable.bg_checkin_cover)
                         .into(ivCover);
             } else {
                 ivCover.setImageResource(R.drawable.bg_checkin_cover);

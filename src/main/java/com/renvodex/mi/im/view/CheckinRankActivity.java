@@ -21,7 +21,7 @@ import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.entity.ImCheckinEntity;
 import com.renvodex.mi.im.entity.ImCheckinEntryListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.CheckinRankBinding;
 
@@ -69,14 +69,14 @@ public class CheckinRankActivity extends SimpleTitleActivity<CheckinRankBinding>
     @Override
     public void initView() {
         checkinId = getIntent().getStringExtra(KEY_CHECKIN_ID);
-        tvRange = findViewById(R.ViewIds.tvRange);
-        tvStats = findViewById(R.ViewIds.tvStats);
-        llSelfRank = findViewById(R.ViewIds.llSelfRank);
-        tvSelfRank = findViewById(R.ViewIds.tvSelfRank);
-        tvSelfName = findViewById(R.ViewIds.tvSelfName);
-        tvSelfCount = findViewById(R.ViewIds.tvSelfCount);
-        ivSelfAvatar = findViewById(R.ViewIds.ivSelfAvatar);
-        RecyclerView rvRank = findViewById(R.ViewIds.rvRank);
+        tvRange = findViewById(R.id.tvRange);
+        tvStats = findViewById(R.id.tvStats);
+        llSelfRank = findViewById(R.id.llSelfRank);
+        tvSelfRank = findViewById(R.id.tvSelfRank);
+        tvSelfName = findViewById(R.id.tvSelfName);
+        tvSelfCount = findViewById(R.id.tvSelfCount);
+        ivSelfAvatar = findViewById(R.id.ivSelfAvatar);
+        RecyclerView rvRank = findViewById(R.id.rvRank);
         adapter = new RankAdapter();
         rvRank.setLayoutManager(new LinearLayoutManager(this));
         rvRank.setAdapter(adapter);
@@ -170,9 +170,9 @@ public class CheckinRankActivity extends SimpleTitleActivity<CheckinRankBinding>
         tvSelfCount.setText(getString(R.string.im_checkin_rank_times, self.count));
         tvSelfRank.setTextColor(selfIndex < 3 ? 0xFFE45454 : 0xFF999999);
         if (!TextUtils.isEmpty(self.avatar)) {
-            Glide.with(this).load(self.avatar).n()
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+            Glide.with(this).load(self.avatar).circleCrop()
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(ivSelfAvatar);
         } else {
             ivSelfAvatar.setImageResource(R.drawable.bg_avatar_friend);
@@ -207,9 +207,9 @@ public class CheckinRankActivity extends SimpleTitleActivity<CheckinRankBinding>
             holder.tvName.setText(item.name);
             holder.tvCount.setText(getString(R.string.im_checkin_rank_times, item.count));
             if (!TextUtils.isEmpty(item.avatar)) {
-                Glide.with(holder.ivAvatar.getContext()).load(item.avatar).n()
-                        .w0(R.drawable.bg_avatar_friend)
-                        .x(R.drawable.bg_avatar_friend)
+                Glide.with(holder.ivAvatar.getContext()).load(item.avatar).circleCrop()
+                        .placeholder(R.drawable.bg_avatar_friend)
+                        .error(R.drawable.bg_avatar_friend)
                         .into(holder.ivAvatar);
             } else {
                 holder.ivAvatar.setImageResource(R.drawable.bg_avatar_friend);
@@ -230,10 +230,10 @@ public class CheckinRankActivity extends SimpleTitleActivity<CheckinRankBinding>
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
-                tvRank = itemView.findViewById(R.ViewIds.tvRank);
-                ivAvatar = itemView.findViewById(R.ViewIds.ivAvatar);
-                tvName = itemView.findViewById(R.ViewIds.tvName);
-                tvCount = itemView.findViewById(R.ViewIds.tvCount);
+                tvRank = itemView.findViewById(R.id.tvRank);
+                ivAvatar = itemView.findViewById(R.id.ivAvatar);
+                tvName = itemView.findViewById(R.id.tvName);
+                tvCount = itemView.findViewById(R.id.tvCount);
             }
         }
     }

@@ -23,7 +23,7 @@ import com.renvodex.mi.im.adapter.CommonGroupsAdapter;
 import com.renvodex.mi.im.entity.FriendProfileEntity;
 import com.renvodex.mi.im.viewmodel.CommonGroupsViewModel;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.CommonGroupsBinding;
 
@@ -89,7 +89,7 @@ public class CommonGroupsActivity extends SimpleTitleActivity<CommonGroupsBindin
             // A null value counts as not ready. Until the value is TRUE the empty placeholder
             // stays hidden, so it does not appear before the first load answers.
             listReady = Boolean.TRUE.equals(ready);
-            SwipeRefreshLayout srl = findViewById(R.ViewIds.srl_common_groups);
+            SwipeRefreshLayout srl = findViewById(R.id.srl_common_groups);
             if (srl != null) {
                 srl.setRefreshing(false);
             }
@@ -106,11 +106,11 @@ public class CommonGroupsActivity extends SimpleTitleActivity<CommonGroupsBindin
         nickname = getIntent().getStringExtra(KEY_NICKNAME);
         setCenterTitle(getString(R.string.im_common_groups_title, displayName()));
 
-        EditText etSearch = findViewById(R.ViewIds.et_search_group);
-        ivSearchClear = findViewById(R.ViewIds.iv_search_clear);
-        layoutEmpty = findViewById(R.ViewIds.layout_common_groups_empty);
-        RecyclerView rv = findViewById(R.ViewIds.rv_common_groups);
-        SwipeRefreshLayout srl = findViewById(R.ViewIds.srl_common_groups);
+        EditText etSearch = findViewById(R.id.et_search_group);
+        ivSearchClear = findViewById(R.id.iv_search_clear);
+        layoutEmpty = findViewById(R.id.layout_common_groups_empty);
+        RecyclerView rv = findViewById(R.id.rv_common_groups);
+        SwipeRefreshLayout srl = findViewById(R.id.srl_common_groups);
 
         adapter = new CommonGroupsAdapter();
         // The item can be null, for example if the list changed under a stale position.

@@ -149,11 +149,11 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
         // way.
         skipFriendResolve = intent.getBooleanExtra(KEY_SKIP_FRIEND_RESOLVE, false);
 
-        rvComplaintTypes = findViewById(R.ViewIds.rvComplaintTypes);
-        tvComplaintEmpty = findViewById(R.ViewIds.tvComplaintEmpty);
-        tvSubmit = findViewById(R.ViewIds.tvComplaintSubmit);
-        etComplaintReason = findViewById(R.ViewIds.etComplaintReason);
-        llComplaintImages = findViewById(R.ViewIds.llComplaintImages);
+        rvComplaintTypes = findViewById(R.id.rvComplaintTypes);
+        tvComplaintEmpty = findViewById(R.id.tvComplaintEmpty);
+        tvSubmit = findViewById(R.id.tvComplaintSubmit);
+        etComplaintReason = findViewById(R.id.etComplaintReason);
+        llComplaintImages = findViewById(R.id.llComplaintImages);
 
         adapter = new ComplaintTypeAdapter((item, position) -> updateNextEnabled());
         rvComplaintTypes.setLayoutManager(new LinearLayoutManager(this));
@@ -309,8 +309,8 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
         View uploadView = llComplaintImages.findViewWithTag("upload");
         FrameLayout preview = (FrameLayout) LayoutInflater.from(this)
                 .inflate(R.layout.item_im_complaint_image, llComplaintImages, false);
-        ImageView image = preview.findViewById(R.ViewIds.ivComplaintImage);
-        ImageView delete = preview.findViewById(R.ViewIds.ivComplaintImageDelete);
+        ImageView image = preview.findViewById(R.id.ivComplaintImage);
+        ImageView delete = preview.findViewById(R.id.ivComplaintImageDelete);
         ImageLoader.loadImage(this, imageUrl, image);
         delete.setOnClickListener(v -> {
             uploadedImageUrls.remove(imageUrl);

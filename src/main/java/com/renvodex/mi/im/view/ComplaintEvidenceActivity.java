@@ -19,7 +19,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.ComplaintEvidenceBinding;
 

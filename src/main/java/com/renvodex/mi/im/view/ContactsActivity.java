@@ -25,7 +25,7 @@ import com.renvodex.mi.im.ImFriendDisplayStore;
 import com.renvodex.mi.im.adapter.ContactListAdapter;
 import com.renvodex.mi.im.entity.FriendListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.ContactsBinding;
 

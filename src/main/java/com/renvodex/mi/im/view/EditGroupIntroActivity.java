@@ -124,9 +124,9 @@ public class EditGroupIntroActivity extends SimpleTitleActivity<EditGroupIntroBi
             if (!TextUtils.isEmpty(publisherAvatar)) {
                 Glide.with(EditGroupIntroActivity.this)
                         .load(publisherAvatar)
-                        .w0(R.drawable.live_question_head)
-                        .x(R.drawable.live_question_head)
-                        .n()
+                        .placeholder(R.drawable.live_question_head)
+                        .error(R.drawable.live_question_head)
+                        .circleCrop()
                         .into(ivPublisher);
             } else {
                 ivPublisher.setImageResource(R.drawable.live_question_head);

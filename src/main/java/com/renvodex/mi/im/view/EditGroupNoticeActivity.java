@@ -148,9 +148,9 @@ public class EditGroupNoticeActivity extends SimpleTitleActivity<EditGroupNotice
             if (!TextUtils.isEmpty(avatarUrl)) {
                 Glide.with(this)
                         .load(avatarUrl)
-                        .w0(R.drawable.live_question_head)
-                        .x(R.drawable.live_question_head)
-                        .n()
+                        .placeholder(R.drawable.live_question_head)
+                        .error(R.drawable.live_question_head)
+                        .circleCrop()
                         .into(ivPublisher);
             } else {
                 ivPublisher.setImageResource(R.drawable.live_question_head);

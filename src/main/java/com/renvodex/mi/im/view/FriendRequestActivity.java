@@ -29,7 +29,7 @@ import com.renvodex.mi.im.entity.FriendRequestEntity;
 
 import app.ui.binding.FriendRequestBinding2;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -83,12 +83,12 @@ public class FriendRequestActivity extends SimpleTitleActivity<FriendRequestBind
 
     @Override
     public void initView() {
-        etSearch = findViewById(R.ViewIds.et_search_friend_request);
-        rvList = findViewById(R.ViewIds.rv_friend_request_list);
-        tvAddFriend = findViewById(R.ViewIds.tv_add_friend);
-        layoutEmpty = findViewById(R.ViewIds.layoutEmpty);
-        swipeRefresh = findViewById(R.ViewIds.swipe_friend_request);
-        TextView tvEmpty = findViewById(R.ViewIds.tvEmpty);
+        etSearch = findViewById(R.id.et_search_friend_request);
+        rvList = findViewById(R.id.rv_friend_request_list);
+        tvAddFriend = findViewById(R.id.tv_add_friend);
+        layoutEmpty = findViewById(R.id.layoutEmpty);
+        swipeRefresh = findViewById(R.id.swipe_friend_request);
+        TextView tvEmpty = findViewById(R.id.tvEmpty);
         if (tvEmpty != null) {
             tvEmpty.setText(R.string.im_new_friends_empty);
             tvEmpty.setTextColor(0xFFD5D5D5);

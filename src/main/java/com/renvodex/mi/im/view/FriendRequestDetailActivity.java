@@ -478,8 +478,8 @@ public class FriendRequestDetailActivity extends SimpleTitleActivity<ActivityFri
             thumb.setLayoutParams(params);
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(this).load(url)
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(thumb);
             layoutMomentThumbs.addView(thumb);
         }
@@ -501,8 +501,8 @@ public class FriendRequestDetailActivity extends SimpleTitleActivity<ActivityFri
         // An empty URL leaves the current image unchanged instead of clearing it.
         if (ivAvatar != null && !TextUtils.isEmpty(imageUrl)) {
             Glide.with(this).load(imageUrl)
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(ivAvatar);
         }
     }

@@ -26,7 +26,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import app.ui.binding.FriendSettingsBinding;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -138,7 +138,7 @@ public class FriendSettingsActivity extends SimpleTitleActivity<FriendSettingsBi
                     getString(R.string.im_delete_friend_message),
                     getString(R.string.cancel),
                     getString(R.string.im_delete_friend_confirm),
-                    ColorResolver.getColor(this, R.color.im_swipe_delete),
+                    ContextCompat.getColor(this, R.color.im_swipe_delete),
                     this::doDeleteFriend);
         });
 

@@ -21,7 +21,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.im.ImLiveOnce;
 import com.renvodex.mi.im.entity.GroupJoinRequestListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.GroupApplicationsBinding;
 
@@ -170,9 +170,9 @@ public class GroupApplicationListActivity extends SimpleTitleActivity<GroupAppli
             if (!TextUtils.isEmpty(item.getProfilePhoto())) {
                 Glide.with(getContext())
                         .load(item.getProfilePhoto())
-                        .w0(R.drawable.bg_avatar_friend)
-                        .x(R.drawable.bg_avatar_friend)
-                        .n()
+                        .placeholder(R.drawable.bg_avatar_friend)
+                        .error(R.drawable.bg_avatar_friend)
+                        .circleCrop()
                         .into(ivAvatar);
             } else {
                 // Set explicitly because rows are recycled. Without this, a row would keep the

@@ -24,7 +24,7 @@ import com.renvodex.mi.core.utils.AccessGuard;
 import com.renvodex.mi.im.entity.FriendListEntity;
 import com.renvodex.mi.im.entity.GroupCreateRequest;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.GroupChatSetupBinding;
 

@@ -23,11 +23,11 @@ import com.renvodex.mi.im.ImDateParse;
 import com.renvodex.mi.im.ImRoleTag;
 import com.renvodex.mi.im.entity.GroupMemberEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.GroupIndividualMuteBinding;
 
-import entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +110,8 @@ public class GroupIndividualMuteActivity extends SimpleTitleActivity<GroupIndivi
       if (!TextUtils.isEmpty(m.getProfilePhoto())) {
         Glide.with(helper.itemView.getContext())
             .load(m.getProfilePhoto())
-            .w0(R.drawable.bg_avatar_friend)
-            .x(R.drawable.bg_avatar_friend)
+            .placeholder(R.drawable.bg_avatar_friend)
+            .error(R.drawable.bg_avatar_friend)
             .into(ivAvatar);
       } else {
         ivAvatar.setImageResource(R.drawable.bg_avatar_friend);

@@ -376,8 +376,8 @@ public class GroupJoinActivity extends SimpleTitleActivity<GroupJoinBinding> {
         if (ivAvatar != null) {
             Glide.with(this)
                     .load(TextUtils.isEmpty(groupAvatar) ? null : groupAvatar)
-                    .w0(R.drawable.bg_avatar_friend)
-                    .x(R.drawable.bg_avatar_friend)
+                    .placeholder(R.drawable.bg_avatar_friend)
+                    .error(R.drawable.bg_avatar_friend)
                     .into(ivAvatar);
         }
         bindGroupIdLine();

@@ -1101,17 +1101,17 @@ public class GroupManagementActivity extends SimpleTitleActivity<GroupManagement
         if (ivGroupAvatar != null) {
             Glide.with(this)
                     .load(url)
-                    .w0(R.drawable.live_question_head)
-                    .x(R.drawable.live_question_head)
-                    .n()
+                    .placeholder(R.drawable.live_question_head)
+                    .error(R.drawable.live_question_head)
+                    .circleCrop()
                     .into(ivGroupAvatar);
         }
         if (ivHeaderAvatar != null) {
             Glide.with(this)
                     .load(url)
-                    .w0(R.drawable.live_question_head)
-                    .x(R.drawable.live_question_head)
-                    .n()
+                    .placeholder(R.drawable.live_question_head)
+                    .error(R.drawable.live_question_head)
+                    .circleCrop()
                     .into(ivHeaderAvatar);
         }
     }

@@ -163,9 +163,9 @@ public class GroupNameAvatarActivity extends SimpleTitleActivity<GroupNameAvatar
 		}
 		Glide.with(this)
 				.load(TextUtils.isEmpty(avatar) ? null : avatar)
-				.w0(R.drawable.live_question_head)
-				.x(R.drawable.live_question_head)
-				.n()
+				.placeholder(R.drawable.live_question_head)
+				.error(R.drawable.live_question_head)
+				.circleCrop()
 				.into(ivGroupAvatar);
 	}
 

@@ -61,10 +61,10 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import d2.f0_2;
+import androidx.core.graphics.Insets;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import q5.p_2;
+import com.bumptech.glide.request.target.Target;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Full-screen preview of one chat or group-favorite image. A non-empty favorite_group_id selects
@@ -205,17 +209,17 @@ public class ImagePreviewActivity extends AppCompatActivity {
             currentUrl = urls.get(startIndex);
             Glide.with(this)
                     .load(currentUrl)
-                    .m1(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@q0_2 GlideException e, Object model,
-                                                    p_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                                    Target<Drawable> target, boolean isFirstResource) {
                             startLivePreview(ivPreview);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model,
-                                                       p_2<Drawable> target,
+                                                       Target<Drawable> target,
                                             DataSource dataSource, boolean isFirstResource) {
                             // Sizing must happen before startLivePreview, because bindLivePreview
                             // copies the photo's height, or its layout-param height, onto the
@@ -281,8 +285,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
         if (layoutActions != null && hasGroupActions) {
             layoutActions.setVisibility(View.VISIBLE);
             ViewCompat.setOnApplyWindowInsetsListener(layoutActions, (v, insets) -> {
-                f0_2 bars = insets.f(WindowInsetsCompat.Type.g());
-                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.d);
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.bottom);
                 return insets;
             });
         }
@@ -688,7 +692,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 Glide.with(this)
                         .load(item.getAvatar())
-                        .w0(R.drawable.bg_avatar_friend)
+                        .placeholder(R.drawable.bg_avatar_friend)
                         .into(avatar);
             }
             card.setOnClickListener(v -> {
@@ -757,13 +761,13 @@ public class ImagePreviewActivity extends AppCompatActivity {
             return;
         }
         if (Build.VERSION.SDK_INT >= 29
-                || y1.d_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             doSaveImage(url);
             return;
         }
         pendingSaveUrl = url;
         PromptDialogHelper.showStoragePermissionDialog(this, "保存聊天图片到相册", () ->
-                x1.b_2.N(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_SAVE_PERMISSION
@@ -778,22 +782,22 @@ public class ImagePreviewActivity extends AppCompatActivity {
         }
         Toast.makeText(this, "正在保存…", Toast.LENGTH_SHORT).show();
         Glide.with(this)
-                .m()
+                .asBitmap()
                 .load(url)
-                .into(new q5.e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@o0_2 Bitmap resource,
-                                                @q0_2 r5.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource,
+                                                @Nullable Transition<? super Bitmap> transition) {
                         boolean ok = ImageSaveHelper.writeBitmap(ImagePreviewActivity.this, resource);
                         Toast.makeText(ImagePreviewActivity.this, ok ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onLoadCleared(@q0_2 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         Toast.makeText(ImagePreviewActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1085,7 +1089,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
      * Only the forward picker result is handled, read from "user_ids" and "group_ids".
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_FORWARD_PICK || resultCode != RESULT_OK || data == null) {
             return;
@@ -1191,12 +1195,12 @@ public class ImagePreviewActivity extends AppCompatActivity {
         }
         Toast.makeText(this, "正在分享…", Toast.LENGTH_SHORT).show();
         Glide.with(this)
-                .m()
+                .asBitmap()
                 .load(currentUrl)
-                .into(new q5.e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@o0_2 Bitmap resource,
-                                                @q0_2 r5.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource,
+                                                @Nullable Transition<? super Bitmap> transition) {
                         File temp = writeShareJpeg(resource);
                         if (temp == null) {
                             Toast.makeText(ImagePreviewActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
@@ -1206,11 +1210,11 @@ public class ImagePreviewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onLoadCleared(@q0_2 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         Toast.makeText(ImagePreviewActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1318,8 +1322,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
      * saved.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @o0_2 String[] permissions,
-                                           @o0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != REQUEST_SAVE_PERMISSION) {
             return;

@@ -91,11 +91,11 @@ public class InviteGroupMemberActivity extends SimpleTitleActivity<InviteGroupMe
         rvFriendList.setLayoutManager(new LinearLayoutManager(this));
         rvFriendList.setAdapter(adapter);
         if (srlFriends != null) {
-            srlFriends.Z(refreshLayout -> {
-                srlFriends.Y();
+            srlFriends.setOnRefreshListener(refreshLayout -> {
+                srlFriends.resetNoMoreData();
                 loadFriendList(true);
             });
-            srlFriends.i0(refreshLayout -> loadFriendList(false));
+            srlFriends.setOnLoadMoreListener(refreshLayout -> loadFriendList(false));
         }
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -106,7 +106,7 @@ public class InviteGroupMemberActivity extends SimpleTitleActivity<InviteGroupMe
                 // Every keystroke restarts from page 1 with the trimmed text as the server-side
                 // filter.
                 keyword = s == null ? "" : s.toString().trim();
-                if (srlFriends != null) srlFriends.Y();
+                if (srlFriends != null) srlFriends.resetNoMoreData();
                 loadFriendList(true);
             }
 
@@ -182,9 +182,9 @@ public class InviteGroupMemberActivity extends SimpleTitleActivity<InviteGroupMe
 
     private void finishRefreshUi(boolean noMore) {
         if (srlFriends == null) return;
-        srlFriends.l();
-        if (noMore) srlFriends.L();
-        else srlFriends.E();
+        srlFriends.finishRefresh();
+        if (noMore) srlFriends.finishLoadMoreWithNoMoreData();
+        else srlFriends.finishLoadMore();
     }
 
     private void submitInvite() {

@@ -26,12 +26,13 @@ import com.renvodex.mi.im.ImGroupMemberOrder;
 import com.renvodex.mi.im.ImRoleTag;
 import com.renvodex.mi.im.entity.GroupMemberEntity;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.KickGroupMemberBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Screen for removing members from a group. It loads every member in pages of 50 and keeps only
@@ -252,7 +253,7 @@ public class KickGroupMemberActivity extends SimpleTitleActivity<KickGroupMember
         }
 
         @Override
-        public void convert(@o0_2 BaseViewHolder holder, Row row) {
+        public void convert(@NonNull BaseViewHolder holder, Row row) {
             if (row.type == VIEW_SECTION) {
                 holder.setText(R.id.tvSection, row.section);
                 TextView tvSection = holder.getView(R.id.tvSection);
@@ -275,8 +276,8 @@ public class KickGroupMemberActivity extends SimpleTitleActivity<KickGroupMember
             if (item.getProfilePhoto() != null && !item.getProfilePhoto().isEmpty()) {
                 Glide.with(holder.itemView.getContext())
                         .load(item.getProfilePhoto())
-                        .w0(R.drawable.bg_avatar_friend)
-                        .x(R.drawable.bg_avatar_friend)
+                        .placeholder(R.drawable.bg_avatar_friend)
+                        .error(R.drawable.bg_avatar_friend)
                         .into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(R.drawable.bg_avatar_friend);
@@ -308,7 +309,7 @@ public class KickGroupMemberActivity extends SimpleTitleActivity<KickGroupMember
      * A list row that is either a section header (section set) or a member row (member set).
      * getItemType picks the layout registered in KickAdapter.
      */
-    public static class Row implements a6.b_2 {
+    public static class Row implements MultiItemEntity {
 
         int type;
         String section;

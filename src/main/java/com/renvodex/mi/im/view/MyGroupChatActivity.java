@@ -113,12 +113,12 @@ public class MyGroupChatActivity extends SimpleTitleActivity<MyGroupChatBinding>
                 return;
             }
             SwipeMenuItem deleteItem = new SwipeMenuItem(this);
-            deleteItem.k(R.drawable.bg_im_swipe_delete)
+            deleteItem.setBackground(R.drawable.bg_im_swipe_delete)
                     .setText(getString(R.string.im_swipe_quit_group))
-                    .u(Color.WHITE)
-                    .w(14)
-                    .z(swipeWidth)
-                    .o(ViewGroup.LayoutParams.MATCH_PARENT);
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(14)
+                    .setWidth(swipeWidth)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
         });
         rvGroupList.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {

@@ -146,7 +146,7 @@ public class MyGroupsPickerActivity extends ActivityBase<MyGroupsPickerBinding> 
         if (sheet != null) {
             // Keep the list above the bottom system inset
             ViewCompat.setOnApplyWindowInsetsListener(sheet, (v, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.g());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 // Bottom padding is the system inset plus 8dp. A 48px inset at density 3 gives
                 // 48+24=72px.
                 rv.setPadding(rv.getPaddingLeft(), rv.getPaddingTop(), rv.getPaddingRight(),
@@ -260,7 +260,7 @@ public class MyGroupsPickerActivity extends ActivityBase<MyGroupsPickerBinding> 
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 Glide.with(getContext())
                         .load(item.getAvatar())
-                        .w0(R.drawable.bg_avatar_friend)
+                        .placeholder(R.drawable.bg_avatar_friend)
                         .into(iv);
             } else {
                 // With no avatar URL, the placeholder is set directly. This also replaces any

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (hasDisplayText(item.getShopLogo())) {
                     Glide.with(context)
                             .load(item.getShopLogo())
-                            .w0(R.drawable.ic_icon_home_page_yes)
+                            .placeholder(R.drawable.ic_icon_home_page_yes)
                             .into(logisticsHolder.ivShopIcon);
                 } else {
                     logisticsHolder.ivShopIcon.setImageResource(R.drawable.ic_icon_home_page_yes);
@@ -123,7 +123,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (hasDisplayText(item.getMessagePic())) {
                     Glide.with(context)
                             .load(item.getMessagePic())
-                            .w0(R.drawable.live_question_head)
+                            .placeholder(R.drawable.live_question_head)
                             .into(logisticsHolder.ivProductImage);
                 } else {
                     logisticsHolder.ivProductImage.setImageResource(R.drawable.live_question_head);
@@ -166,7 +166,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (hasDisplayText(item.getShopLogo())) {
                         Glide.with(context)
                                 .load(item.getShopLogo())
-                                .w0(R.drawable.ic_icon_home_page_yes)
+                                .placeholder(R.drawable.ic_icon_home_page_yes)
                                 .into(notificationHolder.ivShopIcon);
                     } else {
                         notificationHolder.ivShopIcon.setImageResource(R.drawable.ic_icon_home_page_yes);
@@ -177,7 +177,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (hasDisplayText(item.getMessagePic())) {
                     Glide.with(context)
                             .load(item.getMessagePic())
-                            .w0(R.drawable.live_question_head)
+                            .placeholder(R.drawable.live_question_head)
                             .into(notificationHolder.ivProductImage);
                 } else {
                     notificationHolder.ivProductImage.setImageResource(R.drawable.live_question_head);
@@ -200,7 +200,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (hasDisplayText(item.getShopLogo())) {
                 Glide.with(context)
                         .load(item.getShopLogo())
-                        .w0(R.drawable.ic_icon_home_page_yes)
+                        .placeholder(R.drawable.ic_icon_home_page_yes)
                         .into(afterSaleHolder.ivShopIcon);
             } else {
                 afterSaleHolder.ivShopIcon.setImageResource(R.drawable.ic_icon_home_page_yes);
@@ -209,7 +209,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (hasDisplayText(item.getMessagePic())) {
                 Glide.with(context)
                         .load(item.getMessagePic())
-                        .w0(R.drawable.live_question_head)
+                        .placeholder(R.drawable.live_question_head)
                         .into(afterSaleHolder.ivProductImage);
             } else {
                 afterSaleHolder.ivProductImage.setImageResource(R.drawable.live_question_head);
@@ -314,9 +314,9 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTabAll = itemView.findViewById(R.ViewIds.tvTabAll);
-            tvTabMall = itemView.findViewById(R.ViewIds.tvTabMall);
-            tvTabLocal = itemView.findViewById(R.ViewIds.tvTabLocal);
+            tvTabAll = itemView.findViewById(R.id.tvTabAll);
+            tvTabMall = itemView.findViewById(R.id.tvTabMall);
+            tvTabLocal = itemView.findViewById(R.id.tvTabLocal);
         }
     }
 
@@ -327,15 +327,15 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public LogisticsViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivShopIcon = itemView.findViewById(R.ViewIds.ivShopIcon);
-            tvShopName = itemView.findViewById(R.ViewIds.tvShopName);
-            tvSendTimeTop = itemView.findViewById(R.ViewIds.tvSendTimeTop);
-            ivProductImage = itemView.findViewById(R.ViewIds.ivProductImage);
-            tvLogisticsStatus = itemView.findViewById(R.ViewIds.tvLogisticsStatus);
-            tvLogisticsCompany = itemView.findViewById(R.ViewIds.tvLogisticsCompany);
-            tvSendTime = itemView.findViewById(R.ViewIds.tvSendTime);
-            tvReceiveAddress = itemView.findViewById(R.ViewIds.tvReceiveAddress);
-            tvViewDetail = itemView.findViewById(R.ViewIds.tvViewDetail);
+            ivShopIcon = itemView.findViewById(R.id.ivShopIcon);
+            tvShopName = itemView.findViewById(R.id.tvShopName);
+            tvSendTimeTop = itemView.findViewById(R.id.tvSendTimeTop);
+            ivProductImage = itemView.findViewById(R.id.ivProductImage);
+            tvLogisticsStatus = itemView.findViewById(R.id.tvLogisticsStatus);
+            tvLogisticsCompany = itemView.findViewById(R.id.tvLogisticsCompany);
+            tvSendTime = itemView.findViewById(R.id.tvSendTime);
+            tvReceiveAddress = itemView.findViewById(R.id.tvReceiveAddress);
+            tvViewDetail = itemView.findViewById(R.id.tvViewDetail);
         }
     }
 
@@ -345,14 +345,14 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public NotificationViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivShopIcon = itemView.findViewById(R.ViewIds.ivShopIcon);
-            tvShopName = itemView.findViewById(R.ViewIds.tvShopName);
-            ivArrow = itemView.findViewById(R.ViewIds.ivArrow);
-            tvDate = itemView.findViewById(R.ViewIds.tvDate);
-            ivMore = itemView.findViewById(R.ViewIds.ivMore);
-            tvUser = itemView.findViewById(R.ViewIds.tvUser);
-            tvNotificationContent = itemView.findViewById(R.ViewIds.tvNotificationContent);
-            ivProductImage = itemView.findViewById(R.ViewIds.ivProductImage);
+            ivShopIcon = itemView.findViewById(R.id.ivShopIcon);
+            tvShopName = itemView.findViewById(R.id.tvShopName);
+            ivArrow = itemView.findViewById(R.id.ivArrow);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            ivMore = itemView.findViewById(R.id.ivMore);
+            tvUser = itemView.findViewById(R.id.tvUser);
+            tvNotificationContent = itemView.findViewById(R.id.tvNotificationContent);
+            ivProductImage = itemView.findViewById(R.id.ivProductImage);
         }
     }
 
@@ -362,15 +362,15 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AfterSaleViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivShopIcon = itemView.findViewById(R.ViewIds.ivShopIcon);
-            tvShopName = itemView.findViewById(R.ViewIds.tvShopName);
-            ivArrow = itemView.findViewById(R.ViewIds.ivArrow);
-            tvDate = itemView.findViewById(R.ViewIds.tvDate);
-            ivMore = itemView.findViewById(R.ViewIds.ivMore);
-            tvUser = itemView.findViewById(R.ViewIds.tvUser);
-            tvNotificationContent = itemView.findViewById(R.ViewIds.tvNotificationContent);
-            ivProductImage = itemView.findViewById(R.ViewIds.ivProductImage);
-            tvViewRefund = itemView.findViewById(R.ViewIds.tvViewRefund);
+            ivShopIcon = itemView.findViewById(R.id.ivShopIcon);
+            tvShopName = itemView.findViewById(R.id.tvShopName);
+            ivArrow = itemView.findViewById(R.id.ivArrow);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            ivMore = itemView.findViewById(R.id.ivMore);
+            tvUser = itemView.findViewById(R.id.tvUser);
+            tvNotificationContent = itemView.findViewById(R.id.tvNotificationContent);
+            ivProductImage = itemView.findViewById(R.id.ivProductImage);
+            tvViewRefund = itemView.findViewById(R.id.tvViewRefund);
         }
     }
 

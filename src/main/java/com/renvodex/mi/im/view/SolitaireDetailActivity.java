@@ -125,10 +125,10 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
         // This avatar is only provisional. bindInitiatorHeader replaces it with the initiator
         // avatar when the detail has one.
         if (ivInitiator != null && account != null && !TextUtils.isEmpty(account.getAvatar())) {
-            Glide.H(this).i(account.getAvatar())
-                    .w0(R.drawable.live_question_head)
-                    .x(R.drawable.live_question_head)
-                    .k1(ivInitiator);
+            Glide.with(this).load(account.getAvatar())
+                    .placeholder(R.drawable.live_question_head)
+                    .error(R.drawable.live_question_head)
+                    .into(ivInitiator);
         }
     }
 
@@ -226,10 +226,10 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
             tvInitiator.setText(initiatorName + "发起接龙，当前共 " + entryCount + " 人参与");
         }
         if (ivInitiator != null && detail != null && !TextUtils.isEmpty(detail.getInitiatorAvatar())) {
-            Glide.H(this).i(detail.getInitiatorAvatar())
-                    .w0(R.drawable.live_question_head)
-                    .x(R.drawable.live_question_head)
-                    .k1(ivInitiator);
+            Glide.with(this).load(detail.getInitiatorAvatar())
+                    .placeholder(R.drawable.live_question_head)
+                    .error(R.drawable.live_question_head)
+                    .into(ivInitiator);
         }
     }
 

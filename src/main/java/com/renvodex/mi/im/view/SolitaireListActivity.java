@@ -19,7 +19,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.im.entity.ImSolitaireEntity;
 import com.renvodex.mi.im.entity.ImSolitaireListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.SolitaireListBinding;
 

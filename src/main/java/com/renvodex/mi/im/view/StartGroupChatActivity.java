@@ -133,13 +133,13 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
         if (refreshLayout != null) {
             // Remove mode works only on the list passed in, so enablePaging is false there.
             boolean enablePaging = mode != MODE_REMOVE;
-            refreshLayout.O(enablePaging);
-            refreshLayout.A(enablePaging);
-            refreshLayout.Z(layout -> {
-                srlFriends.Y();
+            refreshLayout.setEnableRefresh(enablePaging);
+            refreshLayout.setEnableLoadMore(enablePaging);
+            refreshLayout.setOnRefreshListener(layout -> {
+                srlFriends.resetNoMoreData();
                 loadFriendList(true);
             });
-            refreshLayout.i0(layout -> loadFriendList(false));
+            refreshLayout.setOnLoadMoreListener(layout -> loadFriendList(false));
         }
 
         // Remove mode shows the passed list at once. Other modes fill the adapter when the first
@@ -160,7 +160,7 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
                     filterFriends(keyword);
                 } else {
                     if (srlFriends != null) {
-                        srlFriends.Y();
+                        srlFriends.resetNoMoreData();
                     }
                     loadFriendList(true);
                 }
@@ -303,11 +303,11 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
 
     private void finishRefreshUi(boolean noMoreData) {
         if (srlFriends == null) return;
-        srlFriends.l();
+        srlFriends.finishRefresh();
         if (noMoreData) {
-            srlFriends.L();
+            srlFriends.finishLoadMoreWithNoMoreData();
         } else {
-            srlFriends.E();
+            srlFriends.finishLoadMore();
         }
     }
 

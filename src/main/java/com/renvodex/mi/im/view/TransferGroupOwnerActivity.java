@@ -274,11 +274,11 @@ public class TransferGroupOwnerActivity extends SimpleTitleActivity<TransferGrou
             ShapeImageView avatar = holder.getView(R.id.iv_friend_avatar);
             // An empty photo url skips loading and sets the default avatar directly.
             if (!TextUtils.isEmpty(m.getProfilePhoto())) {
-                Glide.E(holder.itemView.getContext())
-                        .i(m.getProfilePhoto())
-                        .w0(R.drawable.bg_avatar_friend)
-                        .x(R.drawable.bg_avatar_friend)
-                        .k1(avatar);
+                Glide.with(holder.itemView.getContext())
+                        .load(m.getProfilePhoto())
+                        .placeholder(R.drawable.bg_avatar_friend)
+                        .error(R.drawable.bg_avatar_friend)
+                        .into(avatar);
             } else {
                 avatar.setImageResource(R.drawable.bg_avatar_friend);
             }

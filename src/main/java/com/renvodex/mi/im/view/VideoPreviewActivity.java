@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.im.ImFavoritePreviewSheet;
 import com.renvodex.mi.im.ImageSaveHelper;
 
@@ -64,14 +63,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
 
         // 初始化视图
-        ImageView ivBack = findViewById(ViewIds.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(v -> finish());
 
-        playerView = findViewById(ViewIds.playerView);
-        progressBar = findViewById(ViewIds.progressBar);
-        layoutError = findViewById(ViewIds.layoutError);
+        playerView = findViewById(R.id.playerView);
+        progressBar = findViewById(R.id.progressBar);
+        layoutError = findViewById(R.id.layoutError);
 
-        View tvRetry = findViewById(ViewIds.tvRetry);
+        View tvRetry = findViewById(R.id.tvRetry);
         // Retry keeps the existing player and listener. It only resets the visibility states and
         // prepares the same media item again.
         tvRetry.setOnClickListener(v -> {

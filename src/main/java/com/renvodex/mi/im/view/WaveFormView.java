@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import markers.NotNullArg;
-import markers.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Random;
 
@@ -37,17 +37,17 @@ public class WaveFormView extends View {
     private float barGapDp = 2f;
     private float cornerRadiusDp = 1.5f;
 
-    public WaveFormView(@NotNullArg Context context) {
+    public WaveFormView(@NonNull Context context) {
         super(context);
         init();
     }
 
-    public WaveFormView(@NotNullArg Context context, @NullableArg AttributeSet attrs) {
+    public WaveFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public WaveFormView(@NotNullArg Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public WaveFormView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
@@ -114,7 +114,7 @@ public class WaveFormView extends View {
     }
 
     @Override
-    public void onDraw(@NotNullArg Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         if (barCount <= 0 || getWidth() <= 0 || getHeight() <= 0) {
             return;

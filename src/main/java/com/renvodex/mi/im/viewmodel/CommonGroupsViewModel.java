@@ -132,7 +132,7 @@ public class CommonGroupsViewModel extends ViewModel {
                 .subscribe(new ResultObserver<CommonGroupsListEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class CommonGroupsViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        disposables.e();
+        disposables.clear();
         super.onCleared();
     }
 }

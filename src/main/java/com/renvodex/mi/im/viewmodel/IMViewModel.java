@@ -36,7 +36,7 @@ import com.renvodex.mi.service.entity.Moor7SessionEntity;
 import com.renvodex.mi.service.entity.Moor7SessionStatusEntity;
 import com.renvodex.mi.service.entity.Moor7VisitorSessionEntity;
 
-import consumer.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -399,7 +399,7 @@ public class IMViewModel extends ViewModel
         // do not affect pages loaded afterwards. A null set throws here, before anything is sent.
         Set<String> markers = new HashSet<>(markerKeys);
         compositeDisposable.add(userRepository.getFriendRequestsByKey(null)
-                .subscribe((ResultConsumer<FriendRequestEntity>) response -> {
+                .subscribe((Consumer<FriendRequestEntity>) response -> {
                     FriendRequestEntity.FriendRequestItem matched =
                             findAcceptedRequest(response, friendId, markers, now);
                     if (matched != null) {
@@ -410,7 +410,7 @@ public class IMViewModel extends ViewModel
                     // search to history page 1 with a fresh visited set.
                     loadSentRequestHistory(1, friendId, markers, now,
                             new HashSet<>(), liveData);
-                }, (ResultConsumer<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     // A failed recent lookup is not final. The search still goes on through the
                     // history pages.
                     Log.w("FriendGreetingDiag",
@@ -1086,7 +1086,7 @@ public class IMViewModel extends ViewModel
     @Override
     public void onCleared()
     {
-        compositeDisposable.e();
+        compositeDisposable.clear();
         super.onCleared();
     }
 

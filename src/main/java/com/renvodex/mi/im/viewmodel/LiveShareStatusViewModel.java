@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import rx.ApiCall;
+import io.reactivex.Observable;
 
 import com.renvodex.mi.live.entity.LiveRoomDetailResponse;
 import com.renvodex.mi.live.entity.LiveStatisticsResponse;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.SerialDisposable;
@@ -54,8 +54,8 @@ public class LiveShareStatusViewModel extends ViewModel {
             return;
         }
         SerialDisposable disposable = new SerialDisposable();
-        requests.b(disposable);
-        disposable.c(
+        requests.add(disposable);
+        disposable.set(
                 repository.getLiveRoomDetail(id)
                         .flatMap((LiveRoomDetailResponse response) -> {
                             // Codes 0 and 200 both count as success.
@@ -64,7 +64,7 @@ public class LiveShareStatusViewModel extends ViewModel {
                                     && response.getData() != null
                                     && response.getData().getLiveStatus() != null) {
                                 // Status travels as 1 for live, 0 for not live, -1 for unknown.
-                                return ApiCall.just(response.getData().getLiveStatus() ? 1 : 0);
+                                return Observable.just(response.getData().getLiveStatus() ? 1 : 0);
                             }
                             // 详情接口无直播状态时，改查统计接口
                             return repository.getLiveStatistics(id)
@@ -79,8 +79,8 @@ public class LiveShareStatusViewModel extends ViewModel {
                                     });
                         })
                         .timeout(10L, TimeUnit.SECONDS)
-                        .observeOn(MainThreadScheduler.get())
-                        .doFinally(() -> requests.c(disposable))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> requests.delete(disposable))
                         .subscribe(
                                 status -> publish(id, status < 0 ? null : status == 1),
                                 error -> {
@@ -102,7 +102,7 @@ public class LiveShareStatusViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        requests.e();
+        requests.clear();
         loading.clear();
     }
 }

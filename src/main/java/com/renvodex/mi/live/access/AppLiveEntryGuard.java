@@ -14,7 +14,7 @@ import com.renvodex.mi.live.entity.LiveViewerListResponse;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.callanex.uikit.livekit.livestream.LiveEntryGuard;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashSet;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class AppLiveEntryGuard implements LiveEntryGuard {
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final ApiRepository userRepository;
 
     private volatile boolean released;
@@ -75,7 +75,7 @@ public final class AppLiveEntryGuard implements LiveEntryGuard {
 
     public void release() {
         released = true;
-        disposables.e();
+        disposables.clear();
     }
 
     // Walks the room's block list page by page and denies entry if the current user is on it.
@@ -95,7 +95,7 @@ public final class AppLiveEntryGuard implements LiveEntryGuard {
             return;
         }
 
-        disposables.b(userRepository.getLiveViewersPage(roomId, BLOCK_LIST_TYPE, null, pageNo, BLOCK_LIST_PAGE_SIZE)
+        disposables.add(userRepository.getLiveViewersPage(roomId, BLOCK_LIST_TYPE, null, pageNo, BLOCK_LIST_PAGE_SIZE)
                 .subscribe(response -> {
                             // Both 0 and 200 count as success codes.
                             if (response == null || (response.getCode() != 0 && response.getCode() != 200)) {

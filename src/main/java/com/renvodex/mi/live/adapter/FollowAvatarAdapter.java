@@ -15,7 +15,7 @@ import com.flyjingfish.shapeimageviewlib.ShapeImageView;
 import com.renvodex.mi.R;
 import com.renvodex.mi.community.view.CommunityUserProfileActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +67,11 @@ public class FollowAvatarAdapter extends RecyclerView.Adapter<FollowAvatarAdapte
         // another user's avatar.
         String avatarUrl = position < avatarList.size() ? avatarList.get(position) : "";
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            Glide.E(holder.itemView.getContext())
-                    .i(avatarUrl)
-                    .r(DiskCacheStrategy.a)
-                    .w0(R.drawable.ic_default)
-                    .k1(holder.ivAvatar);
+            Glide.with(holder.itemView.getContext())
+                    .load(avatarUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_default)
+                    .into(holder.ivAvatar);
         } else {
             holder.ivAvatar.setImageResource(R.drawable.ic_default);
         }

@@ -15,7 +15,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.live.entity.LiveRoomEntity;
 import com.renvodex.mi.live.widget.LivePreviewController;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
 
@@ -119,7 +119,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         }
 
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-        int[] firsts = layoutManager.w(null);
+        int[] firsts = layoutManager.findFirstVisibleItemPositions(null);
         // Each span reports its own value. The range runs from the smallest of the first array to
         // the largest of the second. Empty arrays leave the sentinels in place and are caught
         // below.
@@ -127,7 +127,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         for (int value : firsts) {
             first = Math.min(first, value);
         }
-        int[] lasts = layoutManager.z(null);
+        int[] lasts = layoutManager.findLastVisibleItemPositions(null);
         int last = RecyclerView.NO_POSITION;
         for (int value : lasts) {
             last = Math.max(last, value);
@@ -305,9 +305,9 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         }
         Glide.with(imageView)
                 .load(url)
-                .w0(placeholderRes)
-                .x(placeholderRes)
-                .l()
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .centerCrop()
                 .into(imageView);
     }
 

@@ -17,7 +17,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.live.entity.LiveNewEntity;
 import com.renvodex.mi.live.view.LiveStreamingListDataActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 
 import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.im.IMConversationHelper;
@@ -86,7 +86,7 @@ public final class LiveAnchorSheetScheduler implements ITUINotification {
             TUICore.unRegisterEvent(EVENT_KEY, EVENT_SUB_KEY_FETCH_ANCHOR_RESERVATION, current);
             TUICore.unRegisterEvent(EVENT_KEY, EVENT_SUB_KEY_SUBSCRIBE_ANCHOR_RESERVATION, current);
             TUICore.unRegisterEvent(EVENT_KEY, EVENT_SUB_KEY_CANCEL_ANCHOR_RESERVATION, current);
-            current.disposables.e();
+            current.disposables.clear();
             instance = null;
         }
     }
@@ -148,8 +148,8 @@ public final class LiveAnchorSheetScheduler implements ITUINotification {
             notifyReservation(roomId, appContext, null, true, "");
             return;
         }
-        ApiCall<LiveReservationNearestEntity> nearest = userRepository.getLiveReservationNearest(anchorId);
-        disposables.b(nearest.subscribe(
+        Observable<LiveReservationNearestEntity> nearest = userRepository.getLiveReservationNearest(anchorId);
+        disposables.add(nearest.subscribe(
                 entity -> {
                     Log.d(TAG, "nearest response, anchorId=" + anchorId
                             + ", code=" + (entity == null ? "null" : entity.getCode())
@@ -181,14 +181,14 @@ public final class LiveAnchorSheetScheduler implements ITUINotification {
             return;
         }
         if (subscribe) {
-            disposables.b(userRepository.subscribeLiveReservation(reservationId).subscribe(
+            disposables.add(userRepository.subscribeLiveReservation(reservationId).subscribe(
                     entity -> onChangeResult(roomId, appContext, reservationId, true, entity),
                     throwable -> {
                         Log.e(TAG, "subscribe reservation failed", throwable);
                         notifyReservationAction(roomId, reservationId, false, false, "");
                     }));
         } else {
-            disposables.b(userRepository.deleteById(reservationId).subscribe(
+            disposables.add(userRepository.deleteById(reservationId).subscribe(
                     entity -> onChangeResult(roomId, appContext, reservationId, false, entity),
                     throwable -> {
                         Log.e(TAG, "cancel reservation failed", throwable);
@@ -213,7 +213,7 @@ public final class LiveAnchorSheetScheduler implements ITUINotification {
         // schedule. If the refresh fails it is only logged, and the action result already posted
         // stands.
         if (ok && context != null) {
-            disposables.b(userRepository.getLiveReservationDetail(reservationId).subscribe(
+            disposables.add(userRepository.getLiveReservationDetail(reservationId).subscribe(
                     detail -> notifyReservationDetail(roomId, context, detail, true, msg),
                     throwable -> Log.w(TAG, "refresh reservation detail failed, id=" + reservationId, throwable)));
         }

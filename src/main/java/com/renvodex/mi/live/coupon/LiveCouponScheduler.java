@@ -95,7 +95,7 @@ public class LiveCouponScheduler implements ITUINotification {
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT",
                 "EVENT_SUB_KEY_RECEIVE_LIVE_COUPON", this);
         V2TIMManager.getInstance().getMessageManager().removeAdvancedMsgListener(sdkMsgListener);
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LiveCouponScheduler implements ITUINotification {
                         entity -> handleResponse(roomId, trigger, entity),
                         throwable -> handleError(roomId, trigger, throwable)
                 );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private String extractMessagePayload(V2TIMMessage msg) {
@@ -297,7 +297,7 @@ public class LiveCouponScheduler implements ITUINotification {
                         response -> handleReceiveResponse(roomId, activity, response),
                         throwable -> handleReceiveError(roomId, throwable)
                 );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void handleReceiveResponse(String roomId, LiveAvailableCouponsEntity.CouponActivity activity,

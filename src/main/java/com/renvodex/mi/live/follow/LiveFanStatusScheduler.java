@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 
 import com.renvodex.mi.community.entity.CommunityFollowEntity;
 import com.renvodex.mi.live.store.LiveRoomContextStore;
@@ -119,7 +119,7 @@ public final class LiveFanStatusScheduler implements ITUINotification {
                 + trigger);
         // The normalized action is always 1 or -1, so this chooses between the follow call and the
         // alternate call.
-        ApiCall<CommunityFollowEntity> call = action > 0
+        Observable<CommunityFollowEntity> call = action > 0
                 ? userRepository.getCommunityFollow(String.valueOf(anchorId))
                 : userRepository.getCommunityFollowAlt(String.valueOf(anchorId));
         Disposable disposable = call.subscribe(

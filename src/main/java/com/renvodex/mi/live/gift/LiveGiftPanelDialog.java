@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.network.SessionHolder;
 
@@ -36,7 +36,7 @@ import com.callanex.uikit.livekit.common.LiveChatGroupSession;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom-anchored gift panel for one live room. It needs trtcRoomId in its arguments. Business
@@ -125,7 +125,7 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
 
     @Override
     public void onDestroyView() {
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -180,9 +180,9 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
     }
 
     private void loadRoom() {
-        disposables.b(SessionHolder.getInstance().getStore().getLiveRoom(trtcRoomId)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposables.add(SessionHolder.getInstance().getStore().getLiveRoom(trtcRoomId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyRoom, e -> {
                 }));
     }
@@ -201,7 +201,7 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
     }
 
     private void loadWallet() {
-        disposables.b(repository.wallet().subscribe(response -> {
+        disposables.add(repository.wallet().subscribe(response -> {
             if (response != null && response.isSuccess() && response.getData() != null) {
                 balance = response.getData().getBalance();
                 bindBalance();
@@ -211,7 +211,7 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
     }
 
     private void loadCategories() {
-        disposables.b(repository.categories().subscribe(response -> {
+        disposables.add(repository.categories().subscribe(response -> {
             categories.clear();
             // The placeholder at index 0 is added even when the request fails, so the strip always
             // has a first entry and categoryIdAt can map position 0 to null.
@@ -226,7 +226,7 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
     }
 
     private void loadGifts(@Nullable Long categoryId) {
-        disposables.b(repository.gifts(categoryId).subscribe(response -> {
+        disposables.add(repository.gifts(categoryId).subscribe(response -> {
             // A failed response shows the empty state instead of keeping the previous category's
             // gifts.
             List<LiveGiftListResponse.Gift> gifts = response != null && response.isSuccess()
@@ -263,7 +263,7 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
         String requestNo = UUID.randomUUID().toString().replace("-", "");
         // Quantity is fixed at 1, matching the count sent in publish().
         LiveGiftSendRequest request = new LiveGiftSendRequest(businessRoomId, liveRecordId, gift.getId(), 1, requestNo);
-        disposables.b(repository.send(request).subscribe(response -> {
+        disposables.add(repository.send(request).subscribe(response -> {
             sending = false;
             if (response != null && response.isSuccess() && response.getData() != null) {
                 // Takes the server's post-charge balance rather than subtracting locally.

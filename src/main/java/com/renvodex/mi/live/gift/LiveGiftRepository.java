@@ -9,11 +9,11 @@ import com.renvodex.mi.live.gift.entity.LiveGiftSendRequest;
 import com.renvodex.mi.live.gift.entity.LiveGiftSendResponse;
 import com.renvodex.mi.live.gift.entity.PinDouWalletResponse;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /** 拼豆礼物接口仓库。 */
 public final class LiveGiftRepository {
@@ -37,30 +37,30 @@ public final class LiveGiftRepository {
      * Every call subscribes on the io scheduler and delivers on the main thread, so subscribers
      * may update views directly.
      */
-    public ApiCall<LiveGiftCategoryResponse> categories() {
+    public Observable<LiveGiftCategoryResponse> categories() {
         return apiService.getLiveGiftCategories()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * categoryId is passed through as given, including null.
      */
-    public ApiCall<LiveGiftListResponse> gifts(Long categoryId) {
+    public Observable<LiveGiftListResponse> gifts(Long categoryId) {
         return apiService.getLiveGifts(categoryId)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ApiCall<LiveGiftSendResponse> send(LiveGiftSendRequest request) {
+    public Observable<LiveGiftSendResponse> send(LiveGiftSendRequest request) {
         return apiService.sendGift(request)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ApiCall<PinDouWalletResponse> wallet() {
+    public Observable<PinDouWalletResponse> wallet() {
         return apiService.getPinDouWallet()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -55,7 +55,7 @@ public final class LiveLikeDispatcher implements ITUINotification {
     private void clear() {
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT",
                 "EVENT_SUB_KEY_AUDIENCE_SEND_LIKE", this);
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class LiveMuteDispatcher implements ITUINotification {
                 "EVENT_SUB_KEY_REPORT_LIVE_MUTE", this);
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT",
                 "EVENT_SUB_KEY_REPORT_LIVE_UNMUTE", this);
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

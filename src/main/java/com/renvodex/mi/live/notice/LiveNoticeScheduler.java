@@ -146,7 +146,7 @@ public class LiveNoticeScheduler implements ITUINotification {
                     Log.e(TAG, "submitLiveNotice failed", throwable);
                     notifyCreate(false, "", appContext.getString(R.string.live_notice_submit_failed));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void fetchList() {
@@ -156,7 +156,7 @@ public class LiveNoticeScheduler implements ITUINotification {
                     Log.e(TAG, "listLiveNotice failed", throwable);
                     notifyList(null);
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void delete(Map<String, Object> param) {
@@ -189,7 +189,7 @@ public class LiveNoticeScheduler implements ITUINotification {
                     Log.e(TAG, "deleteLiveNotice failed", throwable);
                     notifyDelete(false, reservationIdText, appContext.getString(R.string.live_notice_delete_failed));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void update(Map<String, Object> param) {
@@ -223,7 +223,7 @@ public class LiveNoticeScheduler implements ITUINotification {
                             : info.getMsg();
                     notifyUpdate(success, String.valueOf(reservationId), message);
                 }, throwable -> notifyUpdate(false, String.valueOf(reservationId), appContext.getString(R.string.live_notice_submit_failed)));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void setPriority(Map<String, Object> param) {
@@ -250,7 +250,7 @@ public class LiveNoticeScheduler implements ITUINotification {
                             : info.getMsg();
                     notifyPriority(success, reservationIdText, message);
                 }, throwable -> notifyPriority(false, reservationIdText, appContext.getString(R.string.live_notice_submit_failed)));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private LiveReservationCreateRequest convertParams(Map<String, Object> param) {
@@ -491,6 +491,6 @@ public class LiveNoticeScheduler implements ITUINotification {
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_DELETE_LIVE_NOTICE", this);
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_UPDATE_LIVE_NOTICE", this);
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_PRIORITY_LIVE_NOTICE", this);
-        disposables.e();
+        disposables.clear();
     }
 }

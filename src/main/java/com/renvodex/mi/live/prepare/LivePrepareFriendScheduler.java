@@ -9,7 +9,7 @@ import com.renvodex.mi.live.store.LiveRoomContextStore;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -35,7 +35,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
     private static final String TAG = "LivePrepareFriend";
     private static volatile LivePrepareFriendScheduler instance;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Map<String, FollowerCache> followerCache = new ConcurrentHashMap<>();
     private final ApiRepository userRepository = SessionHolder.getInstance().getStore();
 
@@ -88,7 +88,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
 
         // This path always asks for the first page and replies through notifyResult, which has no
         // has-more flag.
-        disposables.b(userRepository.getFriendListPage(search, null, 1, pageSize)
+        disposables.add(userRepository.getFriendListPage(search, null, 1, pageSize)
                 .subscribe(response -> {
                     // A null response is given code -1 so that it counts as a failure.
                     if (!isSuccess(response == null ? -1 : response.getCode())) {
@@ -120,7 +120,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
                 notifyResult(requestId, null, null, null);
                 return;
             }
-            disposables.b(userRepository.getLiveFollowersFull(search, page, pageSize)
+            disposables.add(userRepository.getLiveFollowersFull(search, page, pageSize)
                     .subscribe(response -> publishRelation(requestId, response, true, false, "没有找到相关用户", page, pageSize),
                             throwable -> {
                                 Log.w(TAG, "community user search failed", throwable);
@@ -129,7 +129,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
             return;
         }
         if ("all".equals(source)) {
-            disposables.b(userRepository.getLiveFollowersPaged(search, page, pageSize)
+            disposables.add(userRepository.getLiveFollowersPaged(search, page, pageSize)
                     .subscribe(response -> publishFollowersAndFriends(requestId, response, page, pageSize),
                             throwable -> {
                                 Log.w(TAG, "followers and friends failed", throwable);
@@ -150,7 +150,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
     }
 
     private void loadAddressBook(String requestId, int page, int pageSize) {
-        disposables.b(userRepository.getFriendListPage(null, null, page, pageSize)
+        disposables.add(userRepository.getFriendListPage(null, null, page, pageSize)
                 .subscribe(friendResponse -> {
                     boolean friendSuccess = friendResponse != null && isSuccess(friendResponse.getCode());
                     List<FriendListEntity.FriendItem> friends = friendSuccess && friendResponse.getRows() != null
@@ -158,7 +158,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
                             : Collections.<FriendListEntity.FriendItem>emptyList();
                     // The follower request runs even when the friend request failed, so followers
                     // can still be shown without friends.
-                    disposables.b(userRepository.getLiveFollowersRange(null, page, pageSize)
+                    disposables.add(userRepository.getLiveFollowersRange(null, page, pageSize)
                             .subscribe(followerResponse -> {
                                 String error = null;
                                 if (!friendSuccess) {
@@ -210,7 +210,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
         // The room id is read once, so both requests and the log use the room that was current
         // when the call began.
         String roomId = LiveRoomContextStore.getCurrentTrtcRoomId();
-        disposables.b(userRepository.getLiveFollowersByPage(null, page, pageSize)
+        disposables.add(userRepository.getLiveFollowersByPage(null, page, pageSize)
                 .subscribe(followerResponse -> {
                     boolean success = followerResponse != null && isSuccess(followerResponse.getCode());
                     if (TextUtils.isEmpty(roomId)) {
@@ -223,7 +223,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
                         publishRelation(requestId, followerResponse, false, true, "获取粉丝列表失败", page, pageSize);
                         return;
                     }
-                    disposables.b(userRepository.getLiveFollowersPage(roomId, null, page, pageSize)
+                    disposables.add(userRepository.getLiveFollowersPage(roomId, null, page, pageSize)
                             .subscribe(liveFollowerResponse -> {
                                 Map<String, JSONObject> merged = new LinkedHashMap<>();
                                 if (liveFollowerResponse != null && isSuccess(liveFollowerResponse.getCode())) {
@@ -263,7 +263,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
                     }
                     // If the community request throws and a room is known, the live-room followers
                     // are tried alone.
-                    disposables.b(userRepository.getLiveFollowersPage(roomId, null, page, pageSize)
+                    disposables.add(userRepository.getLiveFollowersPage(roomId, null, page, pageSize)
                             .subscribe(liveFollowerResponse -> publishRelation(requestId, liveFollowerResponse, false, true,
                                             "获取粉丝列表失败", page, pageSize),
                                     liveFollowerThrowable -> {
@@ -288,7 +288,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
             notifyResult(requestId, friends, cachedFollowers, null);
             return;
         }
-        disposables.b(userRepository.getLiveFollowers(roomId)
+        disposables.add(userRepository.getLiveFollowers(roomId)
                 .subscribe(response -> {
                     if (response == null || !isSuccess(response.getCode())) {
                         String msg = response == null || TextUtils.isEmpty(response.getMsg())
@@ -614,7 +614,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
                     "EVENT_SUB_KEY_FETCH_PREPARE_FRIENDS",
                     currentInstance
             );
-            currentInstance.disposables.e();
+            currentInstance.disposables.clear();
             currentInstance.followerCache.clear();
             instance = null;
         }

@@ -30,7 +30,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.R;
-import com.renvodex.mi.R.ViewIds;
 import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.common.web.view.ShopDetailsActivity;
 import com.renvodex.mi.core.utils.BottomSheetUtils;
@@ -44,12 +43,12 @@ import com.renvodex.mi.mall.order.view.TotalEvaluationActivity;
 import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
 import com.renvodex.mi.mall.product.entity.GoodsEvaluateEntity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import contract.ResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ import java.util.List;
 
 import order.adapter.EvaluateAdapter;
 
-import viewpager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.network.SessionHolder;
 
@@ -154,8 +153,8 @@ public final class LiveGoodsDetailBottomSheet
 	{
 		bindMedia(
 				activity,
-				root.findViewById(ViewIds.vp_logo),
-				root.findViewById(ViewIds.tv_number),
+				root.findViewById(R.id.vp_logo),
+				root.findViewById(R.id.tv_number),
 				collectMediaUrls(data)
 		);
 		bindProductCard(root, data);
@@ -165,34 +164,34 @@ public final class LiveGoodsDetailBottomSheet
 		bindProperties(root, data.getGoodsPropertyList());
 		bindRichDetail(
 				activity,
-				root.findViewById(ViewIds.rich_text_info),
-				root.findViewById(ViewIds.detailsScrollView),
+				root.findViewById(R.id.rich_text_info),
+				root.findViewById(R.id.detailsScrollView),
 				data.getGoodsDetails()
 		);
 		bindEvaluationSummary(root, data);
 
-		root.findViewById(ViewIds.ivLiveGoodsDetailClose)
+		root.findViewById(R.id.ivLiveGoodsDetailClose)
 				.setOnClickListener(v -> dialog.dismiss());
-		root.findViewById(ViewIds.tv_more_spec)
+		root.findViewById(R.id.tv_more_spec)
 				.setOnClickListener(v -> showBuyNowSpec(activity, data, dialog, listener));
-		root.findViewById(ViewIds.tv_add_to_cart)
+		root.findViewById(R.id.tv_add_to_cart)
 				.setOnClickListener(v -> showAddToCartSpec(activity, data, dialog, listener));
-		root.findViewById(ViewIds.tv_play)
+		root.findViewById(R.id.tv_play)
 				.setOnClickListener(v -> showBuyNowSpec(activity, data, dialog, listener));
-		root.findViewById(ViewIds.tv_cart)
+		root.findViewById(R.id.tv_cart)
 				.setOnClickListener(v -> openCart(activity));
-		root.findViewById(ViewIds.tv_customer_service)
+		root.findViewById(R.id.tv_customer_service)
 				.setOnClickListener(v -> openCustomerService(activity, data));
-		ImageView favoriteIcon = root.findViewById(ViewIds.ivCollectIcon);
+		ImageView favoriteIcon = root.findViewById(R.id.ivCollectIcon);
 		favoriteIcon.setImageResource(data.isCollect()
 				? R.drawable.ic_details_collect_yes
 				: R.drawable.ic_details_collect);
 		boolean[] favorite = new boolean[]{data.isCollect()};
-		root.findViewById(ViewIds.tv_shop)
+		root.findViewById(R.id.tv_shop)
 				.setOnClickListener(v -> toggleFavorite(activity, data.getId(), favoriteIcon, favorite));
-		root.findViewById(ViewIds.tv_visit_shop)
+		root.findViewById(R.id.tv_visit_shop)
 				.setOnClickListener(v -> openShop(activity, data));
-		root.findViewById(ViewIds.ll_share)
+		root.findViewById(R.id.ll_share)
 				.setOnClickListener(v -> WeChatShareHelper.shareWhenReady(
 						activity,
 						"goods",
@@ -202,8 +201,8 @@ public final class LiveGoodsDetailBottomSheet
 						data.getGoodsPic()
 				));
 		View.OnClickListener evaluationClick = v -> openEvaluations(activity, data);
-		root.findViewById(ViewIds.tv_evaluate).setOnClickListener(evaluationClick);
-		root.findViewById(ViewIds.ll_view_all_evaluate).setOnClickListener(evaluationClick);
+		root.findViewById(R.id.tv_evaluate).setOnClickListener(evaluationClick);
+		root.findViewById(R.id.ll_view_all_evaluate).setOnClickListener(evaluationClick);
 	}
 
 	private static void bindDismissOnDimClick(@NonNull BottomSheetDialog dialog)
@@ -317,8 +316,8 @@ public final class LiveGoodsDetailBottomSheet
 			@NonNull BottomSheetBehavior<FrameLayout> behavior
 	)
 	{
-		View footer = sheet.findViewById(ViewIds.ll_bottom);
-		NestedScrollView detailsScroll = sheet.findViewById(ViewIds.detailsScrollView);
+		View footer = sheet.findViewById(R.id.ll_bottom);
+		NestedScrollView detailsScroll = sheet.findViewById(R.id.detailsScrollView);
 		if (footer == null || detailsScroll == null)
 		{
 			return;
@@ -364,7 +363,7 @@ public final class LiveGoodsDetailBottomSheet
 						0
 				);
 			}
-			View footer = sheet.findViewById(ViewIds.ll_bottom);
+			View footer = sheet.findViewById(R.id.ll_bottom);
 			if (footer == null)
 			{
 				return;
@@ -373,7 +372,7 @@ public final class LiveGoodsDetailBottomSheet
 					.getDisplayMetrics().density * 10F);
 			ViewCompat.setOnApplyWindowInsetsListener(footer, (view, windowInsets) ->
 			{
-				Insets systemInset = windowInsets.f(WindowInsetsCompat.Type.g());
+				Insets systemInset = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
 				view.setPadding(
 						view.getPaddingLeft(),
 						view.getPaddingTop(),
@@ -396,7 +395,7 @@ public final class LiveGoodsDetailBottomSheet
 								0
 						);
 					}
-					Insets systemInset = windowInsets.f(WindowInsetsCompat.Type.g());
+					Insets systemInset = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
 					footer.setPadding(
 							footer.getPaddingLeft(),
 							footer.getPaddingTop(),
@@ -405,9 +404,9 @@ public final class LiveGoodsDetailBottomSheet
 					);
 					return WindowInsetsCompat.CONSUMED;
 				});
-				ViewCompat.z1(coordinator);
+				ViewCompat.requestApplyInsets(coordinator);
 			}
-			ViewCompat.z1(footer);
+			ViewCompat.requestApplyInsets(footer);
 		};
 		sheet.post(applyInsets);
 		sheet.postDelayed(applyInsets, 80L);
@@ -422,7 +421,7 @@ public final class LiveGoodsDetailBottomSheet
 	{
 		viewPager.setAdapter(new MediaPagerAdapter(activity, urls));
 		pageText.setText("1/" + urls.size());
-		viewPager.c(new ViewPager.SimpleOnPageChangeListener()
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
 		{
 			@Override
 			public void onPageSelected(int position)
@@ -437,17 +436,17 @@ public final class LiveGoodsDetailBottomSheet
 			@NonNull GoodsDetailEntity.GoodsDetailData data
 	)
 	{
-		TextView priceMain = root.findViewById(ViewIds.tv_price_main);
-		TextView priceMax = root.findViewById(ViewIds.tv_maxprice);
-		TextView name = root.findViewById(ViewIds.tv_name);
-		TextView subtitle = root.findViewById(ViewIds.tv_subtitle);
-		TextView descriptionToggle = root.findViewById(ViewIds.tv_desc_toggle);
-		TextView points = root.findViewById(ViewIds.tv_points);
-		TextView selected = root.findViewById(ViewIds.tv_selected_spec);
-		TextView selfCompanyTag = root.findViewById(ViewIds.tvSelfTag);
-		LinearLayout pointsContainer = root.findViewById(ViewIds.ll_points);
-		LinearLayout dynamicTags = root.findViewById(ViewIds.ll_dynamic_tags);
-		View dynamicTagsScroll = root.findViewById(ViewIds.hsv_dynamic_tags);
+		TextView priceMain = root.findViewById(R.id.tv_price_main);
+		TextView priceMax = root.findViewById(R.id.tv_maxprice);
+		TextView name = root.findViewById(R.id.tv_name);
+		TextView subtitle = root.findViewById(R.id.tv_subtitle);
+		TextView descriptionToggle = root.findViewById(R.id.tv_desc_toggle);
+		TextView points = root.findViewById(R.id.tv_points);
+		TextView selected = root.findViewById(R.id.tv_selected_spec);
+		TextView selfCompanyTag = root.findViewById(R.id.tvSelfTag);
+		LinearLayout pointsContainer = root.findViewById(R.id.ll_points);
+		LinearLayout dynamicTags = root.findViewById(R.id.ll_dynamic_tags);
+		View dynamicTagsScroll = root.findViewById(R.id.hsv_dynamic_tags);
 
 		double displayPrice = resolveDisplayPrice(data);
 		priceMain.setText(trimPrice(displayPrice));
@@ -509,10 +508,10 @@ public final class LiveGoodsDetailBottomSheet
 			@NonNull GoodsDetailEntity.GoodsDetailData data
 	)
 	{
-		LinearLayout section = root.findViewById(ViewIds.ll_spec_section_main);
-		RecyclerView recyclerView = root.findViewById(ViewIds.rv_spec);
-		TextView selectedText = root.findViewById(ViewIds.tv_selected_spec);
-		TextView more = root.findViewById(ViewIds.tv_more_spec);
+		LinearLayout section = root.findViewById(R.id.ll_spec_section_main);
+		RecyclerView recyclerView = root.findViewById(R.id.rv_spec);
+		TextView selectedText = root.findViewById(R.id.tv_selected_spec);
+		TextView more = root.findViewById(R.id.tv_more_spec);
 		List<GoodsDetailEntity.GoodsSpecItem> specs = data.getGoodsSpecList();
 		if (specs == null || specs.isEmpty())
 		{
@@ -554,12 +553,12 @@ public final class LiveGoodsDetailBottomSheet
 			@NonNull ActivityResultLauncher<Intent>[] addressLauncher
 	)
 	{
-		TextView address = root.findViewById(ViewIds.tv_address);
-		LinearLayout shippingAddressCard = root.findViewById(ViewIds.llShippingAddress);
-		View shippingAddressDivider = root.findViewById(ViewIds.viewShippingAddressDivider);
-		TextView estimatedShippingTime = root.findViewById(ViewIds.tv_estimated_shipping);
-		TextView expressFee = root.findViewById(ViewIds.tv_express_fee);
-		LinearLayout guaranteeTags = root.findViewById(ViewIds.ll_guarantee_tags);
+		TextView address = root.findViewById(R.id.tv_address);
+		LinearLayout shippingAddressCard = root.findViewById(R.id.llShippingAddress);
+		View shippingAddressDivider = root.findViewById(R.id.viewShippingAddressDivider);
+		TextView estimatedShippingTime = root.findViewById(R.id.tv_estimated_shipping);
+		TextView expressFee = root.findViewById(R.id.tv_express_fee);
+		LinearLayout guaranteeTags = root.findViewById(R.id.ll_guarantee_tags);
 
 		shippingAddressCard.setVisibility(View.VISIBLE);
 		shippingAddressDivider.setVisibility(View.VISIBLE);
@@ -681,8 +680,8 @@ public final class LiveGoodsDetailBottomSheet
 	)
 	{
 		GoodsDetailEntity.ShopInfo shop = data.getShopInfo();
-		View shopCard = root.findViewById(ViewIds.ll_shop_info).getParent() instanceof View
-				? (View) root.findViewById(ViewIds.ll_shop_info).getParent()
+		View shopCard = root.findViewById(R.id.ll_shop_info).getParent() instanceof View
+				? (View) root.findViewById(R.id.ll_shop_info).getParent()
 				: null;
 		if (shop == null)
 		{
@@ -692,12 +691,12 @@ public final class LiveGoodsDetailBottomSheet
 			}
 			return;
 		}
-		TextView shopName = root.findViewById(ViewIds.tv_shop_name_in_card);
-		TextView rating = root.findViewById(ViewIds.tv_shop_rating);
-		ImageView logo = root.findViewById(ViewIds.iv_shop_logo);
+		TextView shopName = root.findViewById(R.id.tv_shop_name_in_card);
+		TextView rating = root.findViewById(R.id.tv_shop_rating);
+		ImageView logo = root.findViewById(R.id.iv_shop_logo);
 		shopName.setText(emptyAsFallback(shop.getShopName(), ""));
 		rating.setText(trimPrice(shop.getShopRating()));
-		Glide.with(logo).load(shop.getShopLogo()).w0(R.drawable.app_logo).into(logo);
+		Glide.with(logo).load(shop.getShopLogo()).placeholder(R.drawable.app_logo).into(logo);
 	}
 
 	private static void bindProperties(
@@ -705,8 +704,8 @@ public final class LiveGoodsDetailBottomSheet
 			@Nullable List<GoodsDetailEntity.GoodsProperty> properties
 	)
 	{
-		LinearLayout paramsCard = root.findViewById(ViewIds.sec_card);
-		LinearLayout container = root.findViewById(ViewIds.ll_property_list);
+		LinearLayout paramsCard = root.findViewById(R.id.sec_card);
+		LinearLayout container = root.findViewById(R.id.ll_property_list);
 		container.removeAllViews();
 		if (properties == null || properties.isEmpty())
 		{
@@ -798,7 +797,7 @@ public final class LiveGoodsDetailBottomSheet
 			@NonNull GoodsDetailEntity.GoodsDetailData data
 	)
 	{
-		View card = root.findViewById(ViewIds.llEvaluateCard);
+		View card = root.findViewById(R.id.llEvaluateCard);
 		List<GoodsDetailEntity.EvaluateItem> evaluations = data.getGoodsEvaluateList();
 		if (data.getEvaluateCountValue() <= 0
 				&& (evaluations == null || evaluations.isEmpty()))
@@ -807,9 +806,9 @@ public final class LiveGoodsDetailBottomSheet
 			return;
 		}
 		card.setVisibility(View.VISIBLE);
-		((TextView) root.findViewById(ViewIds.tv_evaluate))
+		((TextView) root.findViewById(R.id.tv_evaluate))
 				.setText("" + data.getEvaluateCountValue() + "");
-		TextView rate = root.findViewById(ViewIds.tv_positive_rate);
+		TextView rate = root.findViewById(R.id.tv_positive_rate);
 		if (data.getGoodsApplauseRate() > 0)
 		{
 			double ratePercent = data.getGoodsApplauseRate() <= 1
@@ -817,7 +816,7 @@ public final class LiveGoodsDetailBottomSheet
 					: data.getGoodsApplauseRate();
 			rate.setText(trimPrice(ratePercent) + "%");
 		}
-		RecyclerView rv = root.findViewById(ViewIds.rv_evaluate);
+		RecyclerView rv = root.findViewById(R.id.rv_evaluate);
 		if (evaluations == null || evaluations.isEmpty())
 		{
 			rv.setVisibility(View.GONE);
@@ -998,7 +997,7 @@ public final class LiveGoodsDetailBottomSheet
 				(androidx.activity.ComponentActivity) activity;
 		addressLauncher[0] = componentActivity.getActivityResultRegistry().register(
 				"live_goods_detail_address_" + System.identityHashCode(addressView),
-				new ResultContracts.StartActivityForResult(),
+				new ActivityResultContracts.StartActivityForResult(),
 				result ->
 				{
 					Intent resultIntent = result.getData();
@@ -1280,9 +1279,9 @@ public final class LiveGoodsDetailBottomSheet
 			));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			Glide.with(imageView).load(urls.get(position))
-					.w0(R.drawable.bg_goods_image_placeholder)
-					.x(R.drawable.bg_goods_image_placeholder)
-					.l()
+					.placeholder(R.drawable.bg_goods_image_placeholder)
+					.error(R.drawable.bg_goods_image_placeholder)
+					.centerCrop()
 					.into(imageView);
 			imageView.setOnClickListener(v ->
 					ProductDetailWeb.previewImages(activity, urls, position));
@@ -1358,9 +1357,9 @@ public final class LiveGoodsDetailBottomSheet
 			GoodsDetailEntity.GoodsSpecItem spec = specs.get(position);
 			Glide.with(holder.itemView)
 					.load(previewUrls.get(position))
-					.w0(R.drawable.bg_goods_image_placeholder)
-					.x(R.drawable.app_logo)
-					.l()
+					.placeholder(R.drawable.bg_goods_image_placeholder)
+					.error(R.drawable.app_logo)
+					.centerCrop()
 					.into(holder.image);
 			holder.checked.setVisibility(position == selectedPosition
 					? View.VISIBLE
@@ -1392,8 +1391,8 @@ public final class LiveGoodsDetailBottomSheet
 			public SpecViewHolder(@NonNull View itemView)
 			{
 				super(itemView);
-				image = itemView.findViewById(ViewIds.iv_spec_pic);
-				checked = itemView.findViewById(ViewIds.iv_spec_checked);
+				image = itemView.findViewById(R.id.iv_spec_pic);
+				checked = itemView.findViewById(R.id.iv_spec_checked);
 			}
 		}
 	}

@@ -577,7 +577,7 @@ public final class LiveProductPurchaseDispatcher implements ITUINotification {
         if (appContext instanceof Application) {
             ((Application) appContext).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
-        disposables.e();
+        disposables.clear();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.renvodex.mi.live.entity.LiveCarListEntity;
@@ -142,7 +142,7 @@ public class LiveProductScheduler implements ITUINotification {
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_SEARCH_LIVE_PRODUCTS", this);
         V2TIMManager.getInstance();
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(sdkMsgListener);
-        disposables.e();
+        disposables.clear();
         synchronized (pendingLock) {
             pendingRequest = null;
         }
@@ -229,11 +229,11 @@ public class LiveProductScheduler implements ITUINotification {
                 .timeout(10L, TimeUnit.SECONDS)
                 // Retry up to two times, 800 ms apart.
                 .retryWhen(errors -> errors
-                        .zipWith(ApiCall.range(1, 2), (throwable, retryCount) -> retryCount)
+                        .zipWith(Observable.range(1, 2), (throwable, retryCount) -> retryCount)
                         .flatMap(retryCount -> {
                             Log.w(TAG, "requestLiveCart retry after empty/network, roomId=" + liveRoomId
                                     + ", attempt=" + retryCount);
-                            return ApiCall.timer(800L, TimeUnit.MILLISECONDS);
+                            return Observable.timer(800L, TimeUnit.MILLISECONDS);
                         }))
                 .doOnSubscribe(d -> Log.i(TAG, "requestLiveCart start, roomId=" + liveRoomId + ", trigger=" + trigger))
                 .subscribe(response -> {
@@ -246,7 +246,7 @@ public class LiveProductScheduler implements ITUINotification {
                     finishProductRequest(liveRoomId);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -269,13 +269,13 @@ public class LiveProductScheduler implements ITUINotification {
                         notifyCurrentProduct("", liveRoomId, trigger + "_empty");
                     }
                 }, error -> Log.e(TAG, "requestRecommendedProduct failed, roomId=" + liveRoomId, error));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * A category of 0 or below and empty keywords are passed as null rather than as 0 or "".
      */
-    private ApiCall<LiveCarListEntity> createCartRequest(String liveRoomId,
+    private Observable<LiveCarListEntity> createCartRequest(String liveRoomId,
             long categoryId, String keywords) {
         String safeKeywords = TextUtils.isEmpty(keywords) ? null : keywords;
         return api.getLiveCars3(liveRoomId, categoryId > 0 ? Long.valueOf(categoryId) : null, safeKeywords);
@@ -357,7 +357,7 @@ public class LiveProductScheduler implements ITUINotification {
      */
     private void loadProductExtras(String liveRoomId, LiveCarListEntity response) {
         // Recommended goods and categories are optional; failures fall back to empty responses.
-        Disposable disposable = ApiCall.zip(
+        Disposable disposable = Observable.zip(
                 api.getLiveRecommendedGoods(liveRoomId).onErrorReturnItem(new LiveRecommendedGoodsResponse()),
                 api.getLiveGoodsCategories(liveRoomId).onErrorReturnItem(new LiveGoodsCategoryResponse()),
                 ProductExtras::new)
@@ -365,7 +365,7 @@ public class LiveProductScheduler implements ITUINotification {
                 .subscribe(extras -> handleCartResponse(liveRoomId, response,
                         extras.recommendResponse, extras.categoryResponse),
                         error -> handleCartResponse(liveRoomId, response, null, null));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.interfaces.ITUIService;
 import com.tencent.qcloud.tuicore.interfaces.TUIServiceCallback;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
@@ -53,8 +53,8 @@ public final class LiveReportDispatcher implements ITUIService {
         TUICore.registerService(SERVICE_NAME, this);
     }
 
-    @q0_2
-    private static Context castContext(@q0_2 Object value) {
+    @Nullable
+    private static Context castContext(@Nullable Object value) {
         // Any non-Context value, including null, becomes null and is treated as a missing context.
         return value instanceof Context ? (Context) value : null;
     }
@@ -69,7 +69,7 @@ public final class LiveReportDispatcher implements ITUIService {
         }
     }
 
-    private static void notifyCallback(@q0_2 TUIServiceCallback callback, int errCode, String errorMessage) {
+    private static void notifyCallback(@Nullable TUIServiceCallback callback, int errCode, String errorMessage) {
         if (callback != null) {
             callback.onServiceCallback(errCode, errorMessage, null);
         }
@@ -79,7 +79,7 @@ public final class LiveReportDispatcher implements ITUIService {
      * Returns true only after startActivity succeeded. A null param or missing context fails
      * without a toast. An invalid id or a launch error also shows a toast.
      */
-    private boolean openComplaint(@q0_2 Map<String, Object> param) {
+    private boolean openComplaint(@Nullable Map<String, Object> param) {
         if (param == null) {
             Log.w(TAG, "report ignored: empty param");
             return false;
@@ -160,7 +160,7 @@ public final class LiveReportDispatcher implements ITUIService {
      * Normalizes map values: null, blank text and "null" in any letter case become "". " 123 "
      * becomes "123".
      */
-    private static String value(@q0_2 Object input) {
+    private static String value(@Nullable Object input) {
         if (input == null) {
             return "";
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 import observer.ResultObserver;
 
 import com.renvodex.mi.common.entity.DataEntity;
@@ -33,7 +33,7 @@ public class LiveReservationViewModel extends ViewModel {
      * Each call returns a new LiveData that receives the response entity, or null on error.
      * setValue must be called on the main thread, so these callbacks have to arrive there.
      */
-    private LiveData<DataEntity> execute(ApiCall<DataEntity> apiCall) {
+    private LiveData<DataEntity> execute(Observable<DataEntity> apiCall) {
         final MutableLiveData<DataEntity> resultData = new MutableLiveData<>();
         apiCall.subscribe(new ResultObserver<DataEntity>() {
             @Override
@@ -45,7 +45,7 @@ public class LiveReservationViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.b(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class LiveReservationViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        compositeDisposable.e();
+        compositeDisposable.clear();
         super.onCleared();
     }
 

@@ -31,7 +31,7 @@ import app.push.TimPushManager;
 import app.account.AccountSwitchManager;
 import app.account.SessionManager2;
 
-import app.rx.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds the IM SDK login to the app session generation. Every asynchronous step re-checks that
@@ -454,7 +454,7 @@ public final class IMLoginHelper {
             SessionHolder.getInstance()
                     .getStore()
                     .queryUserInfo()
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(userInfoEntity -> {
                         // Checked again on arrival because the query can complete after an account
                         // switch.

@@ -3,7 +3,7 @@ package com.renvodex.mi.live.setting;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bg.ApiCall;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -618,7 +618,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
                     "paidNonMemberTrialEnabled");
             putIfChanged(postFields, submittedPost, initialPostSetting, "paidAmount");
 
-            List<ApiCall<DataEntity>> updates = new ArrayList<>();
+            List<Observable<DataEntity>> updates = new ArrayList<>();
             String roomId = current.roomId;
 
             addChangedArray(preFields, submittedPre, initialPreSetting, "introTagValues");
@@ -705,11 +705,11 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
             // before subscribing to the next. The first response whose code is not 0 or 200
             // becomes a SaveRejectedException, which ends the chain, so later calls never start.
             // Calls that already succeeded are not undone here.
-            disposables.add(ApiCall.fromIterable(updates)
+            disposables.add(Observable.fromIterable(updates)
                     .concatMap(req -> req
                             .flatMap(res -> isSaveSuccess(res)
-                                    ? ApiCall.just(res)
-                                    : ApiCall.error(new SaveRejectedException(res))))
+                                    ? Observable.just(res)
+                                    : Observable.error(new SaveRejectedException(res))))
                     .toList()
                     .subscribe(res -> finishPreSettingSave(current, res, null),
                             throwable -> finishPreSettingSave(current, null, throwable)));
@@ -1218,7 +1218,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
         return user;
     }
 
-    private void addBlockWordMutations(List<ApiCall<DataEntity>> updates,
+    private void addBlockWordMutations(List<Observable<DataEntity>> updates,
             JsonArray baseline, JsonArray current) {
         Set<String> oldWords = primitiveSet(baseline);
         Set<String> newWords = primitiveSet(current);
@@ -1235,7 +1235,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
         }
     }
 
-    private void addListMutations(List<ApiCall<DataEntity>> updates, int listType,
+    private void addListMutations(List<Observable<DataEntity>> updates, int listType,
             JsonArray baseline, JsonArray current) {
         Set<String> oldIds = primitiveSet(baseline);
         Set<String> newIds = primitiveSet(current);

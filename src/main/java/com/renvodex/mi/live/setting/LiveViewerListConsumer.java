@@ -3,14 +3,14 @@ package com.renvodex.mi.live.setting;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.live.entity.LiveViewerListResponse;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Forwards a viewer list response to {@link LiveRoomSettingScheduler} together with the captured request state.
  */
-public final class LiveViewerListConsumer implements ResultConsumer {
+public final class LiveViewerListConsumer implements Consumer {
     /**
      * All fields are captured when the request is made and passed through unchanged, so each
      * response is dispatched with the state of the request that produced it.

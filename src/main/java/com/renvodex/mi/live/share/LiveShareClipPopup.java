@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.renvodex.mi.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Center popup offering to open a shared live room. Title, message and cover are optional, and
@@ -77,7 +77,7 @@ public class LiveShareClipPopup extends CenterPopupView {
                 if (ivIcon != null) {
                     ivIcon.setVisibility(GONE);
                 }
-                Glide.E(getContext()).i(coverUrl).l().k1(ivCover);
+                Glide.with(getContext()).load(coverUrl).centerCrop().into(ivCover);
             } else {
                 ivCover.setVisibility(GONE);
                 if (ivIcon != null) {

@@ -64,7 +64,7 @@ public final class LiveRoomStartScheduler implements ITUINotification {
                     "EVENT_SUB_KEY_START_LIVE_ROOM",
                     current
             );
-            current.disposables.e();
+            current.disposables.clear();
             instance = null;
         }
     }
@@ -91,7 +91,7 @@ public final class LiveRoomStartScheduler implements ITUINotification {
                     notifyResult(requestRoomId, null);
                 }
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void notifyResult(final String requestRoomId, final LiveRoomStartEntity entity) {

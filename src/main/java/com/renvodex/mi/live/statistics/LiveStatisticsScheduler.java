@@ -6,7 +6,7 @@ import android.util.Log;
 import app.network.ApiRepository;
 import app.network.SessionHolder;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
 import com.renvodex.mi.live.entity.LiveGoodsSalesRankResponse;
 import com.renvodex.mi.live.entity.LiveStatisticsResponse;
@@ -58,7 +58,7 @@ public class LiveStatisticsScheduler implements ITUINotification {
                 "EVENT_SUB_KEY_FETCH_LIVE_STATISTICS",
                 this
         );
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class LiveStatisticsScheduler implements ITUINotification {
                 response -> handleResponse(roomId, trigger, retriedCount, response),
                 throwable -> handleError(roomId, throwable)
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void handleResponse(
@@ -183,11 +183,11 @@ public class LiveStatisticsScheduler implements ITUINotification {
                 + ", nextAttempt=" + nextAttempt);
         // Each retry waits 2 seconds. A timer failure is reported the same way as a failed
         // request.
-        final Disposable disposable = ApiCall.timer(2L, TimeUnit.SECONDS).subscribe(
+        final Disposable disposable = Observable.timer(2L, TimeUnit.SECONDS).subscribe(
                 ignored -> requestStatistics(roomId, trigger, nextAttempt),
                 throwable -> handleError(roomId, throwable)
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private boolean isRecordStillLive(final LiveStatisticsResponse.LiveStatisticsVo vo) {

@@ -29,12 +29,12 @@ import com.callanex.uikit.livekit.livestream.VideoLiveKit;
 import app.shop.listener.ChatListener;
 import app.shop.listener.SearchListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import sd.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import vd.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class FollowListOfBroadcastRoomsFragment extends Fragment implements Chat
         return fragment;
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_follow_list_of_broadcast_rooms, container, false);
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         // Read once per view creation. While it is null, loadFollowList never queries and only
@@ -107,23 +107,23 @@ public class FollowListOfBroadcastRoomsFragment extends Fragment implements Chat
         rv_live_recommendation.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rv_live_recommendation.setAdapter(followListOfBroaddcastRoomsAdapter);
 
-        mRefreshLayout.q(android.R.color.transparent, R.color.main_color);
-        mRefreshLayout.A(false);
-        mRefreshLayout.Z(new g_2() {
+        mRefreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.main_color);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@o0_2 f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadFollowList();
             }
         });
 
-        mRefreshLayout.i0(refreshLayout -> {
-            refreshLayout.L();
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         });
     }
 
     private void loadFollowList() {
         if (statusCode == null) {
-            mRefreshLayout.G(false);
+            mRefreshLayout.finishRefresh(false);
             return;
         }
         LiveData<ResultListLiveNewEntity> liveData = userViewModel.getRoomListNewFollow(currentSearchName);
@@ -133,7 +133,7 @@ public class FollowListOfBroadcastRoomsFragment extends Fragment implements Chat
         liveData.observe(getViewLifecycleOwner(), entity -> {
             // A null result only ends the refresh. The current list stays as it is.
             if (entity == null) {
-                mRefreshLayout.G(false);
+                mRefreshLayout.finishRefresh(false);
                 return;
             }
             List<LiveNewEntity> list = entity.getData();
@@ -148,8 +148,8 @@ public class FollowListOfBroadcastRoomsFragment extends Fragment implements Chat
                 followRoomList.addAll(list);
                 followListOfBroaddcastRoomsAdapter.setTabData(followRoomList);
             }
-            mRefreshLayout.G(true);
-            mRefreshLayout.L();
+            mRefreshLayout.finishRefresh(true);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         });
     }
     /**

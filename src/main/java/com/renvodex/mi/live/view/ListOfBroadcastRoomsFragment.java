@@ -194,8 +194,8 @@ public class ListOfBroadcastRoomsFragment extends Fragment implements ChatListen
             return name == null ? "" : name;
         });
         // 刷新头背景透明，强调色为主色；关闭上拉加载
-        mRefreshLayout.q(android.R.color.transparent, R.color.main_color);
-        mRefreshLayout.A(false);
+        mRefreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.main_color);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -414,8 +414,8 @@ public class ListOfBroadcastRoomsFragment extends Fragment implements ChatListen
 
     private void finishRefreshStates() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.l();
-            mRefreshLayout.E();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -193,8 +193,8 @@ public class LiveActivity extends ActivityBase<LiveBinding> {
      */
     private void setupSwipeRefresh() {
         // 刷新头背景透明，强调色为主色；关闭上拉加载
-        swipeRefreshLayout.q(android.R.color.transparent, R.color.main_color);
-        swipeRefreshLayout.A(false);
+        swipeRefreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.main_color);
+        swipeRefreshLayout.setEnableLoadMore(false);
         swipeRefreshLayout.setOnRefreshListener(refreshLayout -> requestLiveList());
     }
 
@@ -206,7 +206,7 @@ public class LiveActivity extends ActivityBase<LiveBinding> {
 
     private void renderLiveList(ResultListLiveNewEntity result) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.l();
+            swipeRefreshLayout.finishRefresh();
         }
         // Null or empty results still reset the adapter, so rows from an earlier tab or refresh do
         // not linger.

@@ -157,9 +157,9 @@ public class LiveFeaturedFragment extends Fragment {
         );
         rvLiveFeatured.setAdapter(adapter);
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.q(android.R.color.transparent, R.color.main_color);
-            swipeRefreshLayout.A(false);
-            swipeRefreshLayout.Z(refreshLayout -> refreshRoomsForLocation());
+            swipeRefreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.main_color);
+            swipeRefreshLayout.setEnableLoadMore(false);
+            swipeRefreshLayout.setOnRefreshListener(refreshLayout -> refreshRoomsForLocation());
         }
         if (emptyRetryView != null) {
             emptyRetryView.setOnClickListener(v -> refreshRoomsForLocation());
@@ -466,8 +466,8 @@ public class LiveFeaturedFragment extends Fragment {
         if (page != 1 || swipeRefreshLayout == null) {
             return;
         }
-        if (swipeRefreshLayout.l0()) {
-            swipeRefreshLayout.l();
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.finishRefresh();
         }
     }
 

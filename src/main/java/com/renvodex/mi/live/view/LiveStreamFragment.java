@@ -43,7 +43,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import y1.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 直播间列表
@@ -151,9 +151,9 @@ public class LiveStreamFragment extends Fragment {
         if (!isAdded()) {
             return false;
         }
-        return d_2.a(requireContext(), android.Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED
-                && d_2.a(requireContext(), android.Manifest.permission.RECORD_AUDIO)
+                && ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -171,7 +171,7 @@ public class LiveStreamFragment extends Fragment {
         String longitude = LocationHelper.getLastLongitude();
         Log.i(TAG, "load rooms (no roomType) page=" + page + " lon=" + longitude + " lat=" + latitude);
 
-        disposables.b(
+        disposables.add(
                 userRepository.getLiveRoomsByUser(null, longitude, latitude, page, PAGE_SIZE)
                         .subscribe(
                                 result -> handleRoomsResult(generation, page, result),
@@ -350,7 +350,7 @@ public class LiveStreamFragment extends Fragment {
                 // A staggered grid reports one last position per span. The largest one is the last
                 // visible item.
                 int lastVisibleItem = 0;
-                int[] lastPositions = layoutManager.z(null);
+                int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
                 for (int pos : lastPositions) {
                     if (pos > lastVisibleItem) {
                         lastVisibleItem = pos;
@@ -446,17 +446,17 @@ public class LiveStreamFragment extends Fragment {
         if (swipeRefreshLayout == null) {
             return;
         }
-        swipeRefreshLayout.q(android.R.color.transparent,
+        swipeRefreshLayout.setPrimaryColorsId(android.R.color.transparent,
                 R.color.main_color);
-        swipeRefreshLayout.A(false);
-        swipeRefreshLayout.Z(refreshLayout -> refreshData());
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> refreshData());
     }
 
     private void stopRefreshingIfNeeded(int page) {
         // Only page 1 requests belong to pull-to-refresh. Later pages leave the refresh indicator
         // alone.
-        if (page == 1 && swipeRefreshLayout != null && swipeRefreshLayout.l0()) {
-            swipeRefreshLayout.l();
+        if (page == 1 && swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -491,7 +491,7 @@ public class LiveStreamFragment extends Fragment {
         // The generation is bumped before pending work is dropped, so any callback still delivered
         // is ignored.
         requestGeneration++;
-        disposables.e();
+        disposables.clear();
         currentPage = 1;
         hasMore = true;
         emptyStateError = false;
@@ -528,7 +528,7 @@ public class LiveStreamFragment extends Fragment {
         if (adapter != null) {
             adapter.stopAllPreviews();
         }
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 }

@@ -37,8 +37,8 @@ public class LiveStreamingListActivity extends ActivityBase<LiveStreamingListBin
 
     private void renderLiveRoomSessionList(LiveroomsessionlistEntity data) {
         // Any response, including null, ends the pull-to-refresh indicator.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.l0()) {
-            swipeRefreshLayout.l();
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.finishRefresh();
         }
         dataLiveData.clear();
         if (data != null && data.getData() != null) {
@@ -79,9 +79,9 @@ public class LiveStreamingListActivity extends ActivityBase<LiveStreamingListBin
         getBinding().rvList.setAdapter(liveStreamingListAdapter);
 
         swipeRefreshLayout = getBinding().swipeRefreshLayout;
-        swipeRefreshLayout.q(android.R.color.transparent, R.color.main_color);
-        swipeRefreshLayout.A(false);
-        swipeRefreshLayout.Z(refreshLayout -> requestLiveRoomSessionList());
+        swipeRefreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.main_color);
+        swipeRefreshLayout.setEnableLoadMore(false);
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> requestLiveRoomSessionList());
 
         getBinding().tvTitle.setText(name);
         getBinding().ivBackButton.setOnClickListener(new View.OnClickListener() {

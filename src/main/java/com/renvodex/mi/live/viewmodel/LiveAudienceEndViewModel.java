@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 
 import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.live.entity.LiveReservationDetailEntity;
@@ -250,7 +250,7 @@ public class LiveAudienceEndViewModel extends ViewModel {
     }
 
     private void scheduleLastRecordRetry(int attempt) {
-        disposables.add(ApiCall.timer(1L, TimeUnit.SECONDS)
+        disposables.add(Observable.timer(1L, TimeUnit.SECONDS)
                 .subscribe(tick -> fetchLastRecord(attempt),
                         e -> Log.w(TAG, "retry last live record failed", e)));
     }

@@ -63,7 +63,7 @@ public final class LiveAudienceVipDispatcher implements ITUINotification {
                 "EVENT_KEY_LIVE_KIT",
                 "EVENT_SUB_KEY_FETCH_USER_VIP",
                 this);
-        mDisposables.e();
+        mDisposables.clear();
     }
 
     /**
@@ -81,7 +81,7 @@ public final class LiveAudienceVipDispatcher implements ITUINotification {
                     Log.e(TAG, "fetch vip failed", throwable);
                     notifyLevel(0);
                 });
-        mDisposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     private void handleSuccess(UserqueryEntity entity) {

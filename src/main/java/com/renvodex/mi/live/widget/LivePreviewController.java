@@ -14,7 +14,7 @@ import com.renvodex.mi.R;
 import com.callanex.uikit.livekit.common.CoGuestFloatSeatLayout;
 import com.callanex.uikit.livekit.component.pictureinpicture.PictureInPictureStore;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
 
@@ -265,7 +265,7 @@ public final class LivePreviewController {
                 continue;
             }
             Object tag = child.getTag();
-            boolean isCover = child.getId() == R.ViewIds.iv_live_cover
+            boolean isCover = child.getId() == R.id.iv_live_cover
                     || (tag instanceof String && "live_preview_cover".equals(tag));
             if (isCover) {
                 child.setElevation(0f);
@@ -287,7 +287,7 @@ public final class LivePreviewController {
             if (child == null || child == liveCoreView) {
                 continue;
             }
-            if (child.getId() == R.ViewIds.iv_live_cover) {
+            if (child.getId() == R.id.iv_live_cover) {
                 continue;
             }
             child.bringToFront();

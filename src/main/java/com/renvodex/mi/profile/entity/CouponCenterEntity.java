@@ -1,6 +1,6 @@
 package com.renvodex.mi.profile.entity;
 
-import annotation.ResId;
+import androidx.annotation.DrawableRes;
 
 /**
  * Immutable: every field is final and set once in the constructor, so changing a value means
@@ -11,10 +11,10 @@ public class CouponCenterEntity {
     private final String title;
     private final String desc;
     private final String amount;
-    @ResId
+    @DrawableRes
     private final int buttonResId;
 
-    public CouponCenterEntity(String title, String desc, String amount, @ResId int buttonResId) {
+    public CouponCenterEntity(String title, String desc, String amount, @DrawableRes int buttonResId) {
         this.title = title;
         this.desc = desc;
         this.amount = amount;

@@ -64,7 +64,7 @@ public class CommonQuestionActivity extends ActivityBase<CommonQuestionBinding>
         if (rootView != null) {
             // 根据窗口 insets 设置顶部内边距
             ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-                int topPadding = insets.f(WindowInsetsCompat.Type.h()).b;
+                int topPadding = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                 // Only the top padding is replaced; the other sides keep their current values. The
                 // insets are returned so they keep passing to child views.
                 v.setPadding(v.getPaddingLeft(), topPadding, v.getPaddingRight(), v.getPaddingBottom());
@@ -144,7 +144,7 @@ public class CommonQuestionActivity extends ActivityBase<CommonQuestionBinding>
      */
     public final void handleQuestionList(@Nullable QuestionListEntity entity) {
         // The spinner stops on every response, including a null one.
-        if (refreshLayout.h()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
 

@@ -11,7 +11,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.core.utils.MyActivityListFragment;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.MyActivityContentBinding;
 

@@ -8,7 +8,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.core.utils.MyCouponFragments;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.MyCouponBinding;
 

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.renvodex.mi.R;
 import com.renvodex.mi.base.ActivityBase;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.history.ui.BrowsePostFragment;
 import app.history.ui.BrowseShopFragment;

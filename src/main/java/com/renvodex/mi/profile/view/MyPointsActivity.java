@@ -69,9 +69,9 @@ public class MyPointsActivity extends ActivityBase<MyPointsBinding> {
         getBinding().rvPointsList.setLayoutManager(new LinearLayoutManager(this));
         getBinding().rvPointsList.setAdapter(pointsAdapter);
 
-        getBinding().refreshLayout.A(false);
-        getBinding().refreshLayout.Z(refreshLayout -> loadPage(FIRST_PAGE));
-        getBinding().refreshLayout.i0(refreshLayout -> loadPage(currentPage + 1));
+        getBinding().refreshLayout.setEnableLoadMore(false);
+        getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> loadPage(FIRST_PAGE));
+        getBinding().refreshLayout.setOnLoadMoreListener(refreshLayout -> loadPage(currentPage + 1));
     }
 
     @Override
@@ -158,13 +158,13 @@ public class MyPointsActivity extends ActivityBase<MyPointsBinding> {
         // Example: a total of 45 with 40 rows shown means there is more. The empty-rows check
         // stops paging when the server's total exceeds what it actually returns.
         boolean hasMore = pointsAdapter.getData().size() < total && !rows.isEmpty();
-        getBinding().refreshLayout.A(hasMore);
+        getBinding().refreshLayout.setEnableLoadMore(hasMore);
         updateEmptyView(pointsAdapter.getData().isEmpty());
     }
 
     public final void finishRefreshing() {
-        getBinding().refreshLayout.l();
-        getBinding().refreshLayout.E();
+        getBinding().refreshLayout.finishRefresh();
+        getBinding().refreshLayout.finishLoadMore();
     }
 
     private void updateEmptyView(boolean isEmpty) {

@@ -12,7 +12,7 @@ import com.renvodex.mi.auth.view.WebviewActivity;
 import com.renvodex.mi.base.ActivityBase;
 import com.renvodex.mi.core.network.UserViewModel;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.MyXbBinding;
 

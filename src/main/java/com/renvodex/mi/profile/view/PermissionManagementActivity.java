@@ -10,13 +10,13 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.core.utils.PermissionDialogs;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.PermissionManagementBinding;
 
 import app.permission.PermissionRationale;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class PermissionManagementActivity extends SimpleTitleActivity<Permission
     }
 
     public final boolean isGranted(String permission) {
-        return ColorResolver.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasCallPermission() {

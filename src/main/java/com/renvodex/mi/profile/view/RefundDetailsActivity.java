@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.h0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvodex.mi.R;
 import com.renvodex.mi.base.SimpleTitleActivity;
@@ -764,8 +764,8 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics());
 
         RequestOptions options = new RequestOptions()
-                .J0(new h0_2(radius))
-                .x(R.drawable.app_logo);
+                .transform(new RoundedCorners(radius))
+                .error(R.drawable.app_logo);
 
         for (int i = 0; i < list.size(); i++) {
             ImageView iv = new ImageView(this);

@@ -29,7 +29,7 @@ import com.renvodex.mi.core.utils.LocationHelper;
 import com.renvodex.mi.syvora.entity.SyvoRaGoodsDetailEntity;
 import com.renvodex.mi.syvora.entity.SyvoRaShopInfoEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,7 +218,7 @@ public class GoodsDetailSheet {
             imageIndicator.setVisibility(View.VISIBLE);
             productImages.setAdapter(new ProductImageAdapter(imageUrls));
             imageIndicator.setText("1/" + imageUrls.size());
-            productImages.n(new ViewPager2.OnPageChangeCallback() {
+            productImages.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     // Integer addition happens before string concatenation: position 2 of 5 shows
@@ -231,7 +231,7 @@ public class GoodsDetailSheet {
             imageIndicator.setVisibility(View.GONE);
             productImage.setVisibility(View.VISIBLE);
             // With no images, null is loaded so only the placeholder shows.
-            Glide.with(activity).load(imageUrls.isEmpty() ? null : imageUrls.get(0)).w0(R.drawable.bg_goods_image_placeholder).x(R.drawable.bg_goods_image_placeholder).l().into(productImage);
+            Glide.with(activity).load(imageUrls.isEmpty() ? null : imageUrls.get(0)).placeholder(R.drawable.bg_goods_image_placeholder).error(R.drawable.bg_goods_image_placeholder).centerCrop().into(productImage);
         }
 
         priceText.setText(String.valueOf(goods.getGoodsPrice()));
@@ -295,7 +295,7 @@ public class GoodsDetailSheet {
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
             ImageView imageView = (ImageView) holder.itemView;
-            Glide.with(GoodsDetailSheet.getActivity(GoodsDetailSheet.this)).load(getData().get(position)).w0(R.drawable.bg_goods_image_placeholder).x(R.drawable.bg_goods_image_placeholder).l().into(imageView);
+            Glide.with(GoodsDetailSheet.getActivity(GoodsDetailSheet.this)).load(getData().get(position)).placeholder(R.drawable.bg_goods_image_placeholder).error(R.drawable.bg_goods_image_placeholder).centerCrop().into(imageView);
         }
     }
 
@@ -460,7 +460,7 @@ public class GoodsDetailSheet {
     public static class EvaluateBinder {
 
         public static void bindEvaluate(BaseViewHolder helper, SyvoRaShopInfoEntity.EvaluateItem item) {
-            Glide.with(helper.itemView.getContext()).load(item.getProfilePhoto()).w0(R.drawable.app_logo).x(R.drawable.app_logo).into((ImageView) helper.getView(R.id.ivAvatar));
+            Glide.with(helper.itemView.getContext()).load(item.getProfilePhoto()).placeholder(R.drawable.app_logo).error(R.drawable.app_logo).into((ImageView) helper.getView(R.id.ivAvatar));
 
             helper.setText(R.id.tvNickName, item.getNickName());
 

@@ -24,8 +24,8 @@ import com.renvodex.mi.syvora.entity.SyvoRaShopInfoEntity;
 
 import app.zenberex.SyvoRaViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class ShopMenuFragment extends Fragment {
             shopId = getArguments().getString("shopId");
         }
 
-        categoryRecycler = view.findViewById(R.ViewIds.rvCategoryMenu);
-        goodsRecycler = view.findViewById(R.ViewIds.rvGoodsList);
+        categoryRecycler = view.findViewById(R.id.rvCategoryMenu);
+        goodsRecycler = view.findViewById(R.id.rvGoodsList);
         // The ViewModel is scoped to the activity, so it is shared with the host and any sibling
         // fragments.
         viewModel = new ViewModelProvider(requireActivity()).get(SyvoRaViewModel.class);
@@ -269,16 +269,16 @@ public class ShopMenuFragment extends Fragment {
             // The position is captured when the row is bound. setSelectedPosition rebinds every
             // row, so the click listener and the highlight stay in step with the selection.
             int position = holder.getAdapterPosition();
-            holder.setText(R.ViewIds.tvCategoryName, item.getCategoryName());
+            holder.setText(R.id.tvCategoryName, item.getCategoryName());
 
             // 选中状态：背景 + 指示条 + 深色文字
             boolean isSelected = position == selectedPosition;
-            TextView tv = holder.getView(R.ViewIds.tvCategoryName);
+            TextView tv = holder.getView(R.id.tvCategoryName);
             tv.setTextColor(isSelected ? 0xFF1A1A1A : 0xFF999999);
             tv.setTypeface(null, Typeface.NORMAL);
 
-            holder.setVisible(R.ViewIds.selectedBackground, isSelected);
-            holder.setVisible(R.ViewIds.indicatorBar, isSelected);
+            holder.setVisible(R.id.selectedBackground, isSelected);
+            holder.setVisible(R.id.indicatorBar, isSelected);
 
             holder.itemView.setOnClickListener(v -> {
                 if (listener != null) {
@@ -322,15 +322,15 @@ public class ShopMenuFragment extends Fragment {
             // 使用 Glide 加载商品图片
             Glide.with(holder.itemView.getContext())
                     .load(item.getGoodsPic())
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .l()
-                    .into((ShapeImageView) holder.getView(R.ViewIds.ivGoodsPic));
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .centerCrop()
+                    .into((ShapeImageView) holder.getView(R.id.ivGoodsPic));
 
-            holder.setText(R.ViewIds.tvGoodsName, item.getGoodsName());
-            holder.setText(R.ViewIds.tvGoodsPrice, formatPrice(item.getGoodsPrice()));
+            holder.setText(R.id.tvGoodsName, item.getGoodsName());
+            holder.setText(R.id.tvGoodsPrice, formatPrice(item.getGoodsPrice()));
             holder.itemView.setOnClickListener(v -> onGoodsClicked(item, v));
-            holder.getView(R.ViewIds.ivAddToCart).setOnClickListener(v -> onAddToCartClicked(item, v));
+            holder.getView(R.id.ivAddToCart).setOnClickListener(v -> onAddToCartClicked(item, v));
         }
 
         private String formatPrice(double price) {

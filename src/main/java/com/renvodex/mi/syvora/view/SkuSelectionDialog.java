@@ -184,9 +184,9 @@ public class SkuSelectionDialog {
         }
 
         Glide.with(activity).load(pic)
-            .w0(R.drawable.bg_goods_image_placeholder)
-            .x(R.drawable.bg_goods_image_placeholder)
-            .l()
+            .placeholder(R.drawable.bg_goods_image_placeholder)
+            .error(R.drawable.bg_goods_image_placeholder)
+            .centerCrop()
             .into(goodsImage);
 
         priceText.setText(String.valueOf(basePrice));
@@ -407,9 +407,9 @@ public class SkuSelectionDialog {
             String specPic = spec.getGoodsSpecPic();
             if (specPic != null && !specPic.isEmpty()) {
                 Glide.with(activity).load(specPic)
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .l()
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .centerCrop()
                     .into(goodsImage);
             }
 

@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.R;
@@ -60,8 +61,8 @@ import com.renvodex.mi.mall.product.entity.GoodsEvaluateEntity;
 import com.renvodex.mi.mall.product.view.ProductActivity;
 import com.renvodex.mi.profile.entity.EventEntity;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import home2.BottomGoodsAdapter;
 
@@ -75,8 +76,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ni.EventBus;
-import ni.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -205,8 +206,8 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         loadUserAddresses();
         loginStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
 
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         bottomGoodsAdapter = new BottomGoodsAdapter(finishFlag);
@@ -263,10 +264,10 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                 ImageView checkedIcon = holder.itemView.findViewById(R.id.iv_spec_checked);
 
                 if (position < specPics.size()) {
-                    ((RequestBuilder) Glide.H(SpecialOfferDetailActivity.this)
-                            .i(specPics.get(position))
-                            .x(R.drawable.app_logo))
-                            .k1(specImage);
+                    ((RequestBuilder) Glide.with(SpecialOfferDetailActivity.this)
+                            .load(specPics.get(position))
+                            .error(R.drawable.app_logo))
+                            .into(specImage);
                 }
 
                 checkedIcon.setVisibility(position == selectedSpecIndex ? View.VISIBLE : View.GONE);
@@ -311,7 +312,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     }
 
     public final void bindPageListener() {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.c(new ViewPager.OnPageChangeListener() {
+        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -616,7 +617,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
 
         // The adapter gets the new list before the pager is moved back to the first page.
         bannerAdapter.setTabData(mediaList);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.S(0, false);
+        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(0, false);
 
         if (hasVideo) {
             ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setVisibility(View.GONE);
@@ -803,7 +804,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                 attrContainer.addView(attrLabel);
 
                 FlexboxLayout flexLayout = new FlexboxLayout(this);
-                flexLayout.setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);
+                flexLayout.setFlexWrap(FlexWrap.WRAP);
                 LinearLayout.LayoutParams lpFlex = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lpFlex.topMargin = DensityUtils.dp2px(this, 14);
@@ -1426,8 +1427,8 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     public void onDestroy() {
         super.onDestroy();
         // Unregisters only if registered, to match the one-time registration in initView.
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (player != null) {
             player.release();

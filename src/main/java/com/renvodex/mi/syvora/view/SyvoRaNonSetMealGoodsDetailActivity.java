@@ -26,8 +26,8 @@ import com.renvodex.mi.core.utils.LoginUtils;
 import com.renvodex.mi.syvora.entity.SyvoRaGoodsDetailEntity;
 import com.renvodex.mi.syvora.entity.SyvoRaShopInfoEntity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.zenberex.SyvoRaViewModel;
 import app.product.view.ProductDetailWeb;
@@ -215,9 +215,9 @@ public class SyvoRaNonSetMealGoodsDetailActivity extends ActivityBase<NonSetmeal
             productImage.setOnClickListener(picList.isEmpty() ? null : v -> previewImages(picList, v));
             Glide.with(this)
                     .load(picList.isEmpty() ? null : picList.get(0))
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .l()
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .centerCrop()
                     .into(productImage);
         }
 
@@ -300,8 +300,8 @@ public class SyvoRaNonSetMealGoodsDetailActivity extends ActivityBase<NonSetmeal
         public static void bind(BaseViewHolder holder, SyvoRaShopInfoEntity.EvaluateItem item) {
             Glide.with(holder.itemView.getContext())
                     .load(item.getProfilePhoto())
-                    .w0(R.drawable.app_logo)
-                    .x(R.drawable.app_logo)
+                    .placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo)
                     .into((ImageView) holder.getView(R.id.ivAvatar));
             holder.setText(R.id.tvNickName, item.getNickName());
             holder.setText(R.id.tvRating, item.getShopRating() + "分");
@@ -344,9 +344,9 @@ public class SyvoRaNonSetMealGoodsDetailActivity extends ActivityBase<NonSetmeal
             iv.setOnClickListener(v -> ProductDetailWeb.previewImages(SyvoRaNonSetMealGoodsDetailActivity.this, getData(), position));
             Glide.with(SyvoRaNonSetMealGoodsDetailActivity.this)
                     .load(getData().get(position))
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .l()
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .centerCrop()
                     .into(iv);
         }
 

@@ -100,9 +100,9 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
         public void convert(@NonNull BaseViewHolder holder, SyvoRaShopInfoEntity.ShopGoodsItem item) {
             Glide.with(holder.itemView.getContext())
                     .load(item.getGoodsPic())
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .l()
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .centerCrop()
                     .into((ShapeImageView) holder.getView(R.id.ivGoodsPic));
             holder.setText(R.id.tvGoodsName, item.getGoodsName());
             holder.setText(R.id.tvGoodsPrice, formatPrice(item.getGoodsPrice()));
@@ -248,7 +248,7 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
             backIcon.setImageResource(dark ? R.drawable.btn_left_return_black
                     : R.drawable.btn_left_return_white);
             if (mImmersionBar != null) {
-                mImmersionBar.U2(dark).b1();
+                mImmersionBar.statusBarDarkFont(dark).init();
             }
         }
     }
@@ -308,9 +308,9 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
         if (shopInfo.getShopBackgroundImage() != null && !shopInfo.getShopBackgroundImage().isEmpty()) {
             Glide.with(this)
                     .load(shopInfo.getShopBackgroundImage())
-                    .w0(R.drawable.ic_local_life_header_bg)
-                    .x(R.drawable.ic_local_life_header_bg)
-                    .l()
+                    .placeholder(R.drawable.ic_local_life_header_bg)
+                    .error(R.drawable.ic_local_life_header_bg)
+                    .centerCrop()
                     .into(bannerView);
         }
 
@@ -319,8 +319,8 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
         if (shopInfo.getShopLogo() != null && !shopInfo.getShopLogo().isEmpty()) {
             Glide.with(this)
                     .load(shopInfo.getShopLogo())
-                    .w0(R.drawable.bg_category_circle)
-                    .x(R.drawable.bg_category_circle)
+                    .placeholder(R.drawable.bg_category_circle)
+                    .error(R.drawable.bg_category_circle)
                     .into(logoView);
         }
 

@@ -31,8 +31,8 @@ import app.navigation.SyvoRaRouter;
 import app.zenberex.SyvoRaViewModel;
 import app.ui.binding.SetmealGoodsDetailBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class SyvoRaSetMealGoodsDetailActivity extends ActivityBase<SetmealGoodsD
             // reads "1/4" before any swipe.
             tvIndicator.setText("1/" + goodsImages.size());
 
-            viewPager.n(new PageChangeListener(tvIndicator, goodsImages));
+            viewPager.registerOnPageChangeCallback(new PageChangeListener(tvIndicator, goodsImages));
         } else {
             // 单图：只显示一张图片
             viewPager.setVisibility(View.GONE);
@@ -267,9 +267,9 @@ public class SyvoRaSetMealGoodsDetailActivity extends ActivityBase<SetmealGoodsD
             }
             Glide.with(this)
                     .load(goodsImages.isEmpty() ? null : goodsImages.get(0))
-                    .w0(R.drawable.app_logo)
-                    .x(R.drawable.app_logo)
-                    .l()
+                    .placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo)
+                    .centerCrop()
                     .into(goodsImage);
         }
 
@@ -451,9 +451,9 @@ public class SyvoRaSetMealGoodsDetailActivity extends ActivityBase<SetmealGoodsD
 
             Glide.with(this)
                     .load(shop.getShopLogo())
-                    .w0(R.drawable.bg_category_circle)
-                    .x(R.drawable.bg_category_circle)
-                    .l()
+                    .placeholder(R.drawable.bg_category_circle)
+                    .error(R.drawable.bg_category_circle)
+                    .centerCrop()
                     .into(shopLogoView);
         }
 
@@ -565,9 +565,9 @@ public class SyvoRaSetMealGoodsDetailActivity extends ActivityBase<SetmealGoodsD
                     SyvoRaSetMealGoodsDetailActivity.this, getData(), position));
             Glide.with(SyvoRaSetMealGoodsDetailActivity.this)
                     .load(getData().get(position))
-                    .w0(R.drawable.app_logo)
-                    .x(R.drawable.app_logo)
-                    .l()
+                    .placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo)
+                    .centerCrop()
                     .into(iv);
         }
 

@@ -252,9 +252,9 @@ public class SyvoRaShopSearchActivity extends ActivityBase<SyvoRaShopSearchBindi
             // 图片
             Glide.with(SyvoRaShopSearchActivity.this)
                     .load(item.getGoodsPic())
-                    .w0(R.drawable.bg_goods_image_placeholder)
-                    .x(R.drawable.bg_goods_image_placeholder)
-                    .l()
+                    .placeholder(R.drawable.bg_goods_image_placeholder)
+                    .error(R.drawable.bg_goods_image_placeholder)
+                    .centerCrop()
                     .into((ImageView) holder.getView(R.id.ivGoodsPic));
 
             holder.setText(R.id.tvGoodsName, item.getGoodsName());

@@ -20,8 +20,8 @@ import com.renvodex.mi.core.utils.LocationHelper;
 import com.renvodex.mi.syvora.entity.SyvoRaUsableShopListEntity;
 import com.renvodex.mi.syvora.entity.SyvoRaUsableShopListEntity.UsableShop;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.binding.SyvoRaUsableStoresBinding;
 

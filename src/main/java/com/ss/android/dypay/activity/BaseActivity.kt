@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import com.gyf.immersionbar.j_2
 import com.ss.android.dypay.base.ActivityStack
 import com.ss.android.dypay.miniapplog.util.MiscUtils
 
@@ -41,7 +40,7 @@ abstract class BaseActivity : Activity() {
         decorView.systemUiVisibility = 9216
         if (landscape && sdkVersion >= Build.VERSION_CODES.P) {
             val lp = window.attributes
-            j_2.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
         }
         MiscUtils.setStatusBarStyle(this, contentRoot, true, !landscape)

@@ -52,10 +52,10 @@ public class LongImagePreviewActivity extends ActivityBase<LongImagePreviewBindi
         // ApiUrls.normalizeUrl before loading.
         Glide.with(this)
                 .load(convertUrl(imageUrl))
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .u0(Integer.MIN_VALUE)
-                .s()
-                .x(R.drawable.app_logo)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .override(Integer.MIN_VALUE)
+                .dontAnimate()
+                .error(R.drawable.app_logo)
                 .into(getBinding().ivImage);
     }
 

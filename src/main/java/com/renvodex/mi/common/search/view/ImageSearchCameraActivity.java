@@ -23,7 +23,7 @@ import androidx.camera.view.PreviewView;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -57,7 +57,7 @@ public class ImageSearchCameraActivity extends AppCompatActivity {
         setContentView(buildContentView());
         // No permission request is made here; the caller must already hold CAMERA, otherwise the
         // activity cancels at once.
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             showToastAndFinish("需要相机权限才能拍照搜索");
             return;
@@ -113,7 +113,7 @@ public class ImageSearchCameraActivity extends AppCompatActivity {
         ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(this);
         // The listener runs on the main executor, so binding and any failure toast happen on the
         // UI thread.
-        providerFuture.addListener(() -> bindCamera(providerFuture), ColorResolver.getMainExecutor(this));
+        providerFuture.addListener(() -> bindCamera(providerFuture), ContextCompat.getMainExecutor(this));
     }
 
     public final void bindCamera(ListenableFuture<ProcessCameraProvider> providerFuture) {
@@ -121,12 +121,12 @@ public class ImageSearchCameraActivity extends AppCompatActivity {
             ProcessCameraProvider cameraProvider = providerFuture.get();
             Preview preview = new Preview.Builder().build();
             imageCapture = new ImageCapture.Builder()
-                    .F(1)
+                    .setCaptureMode(1)
                     .build();
-            cameraProvider.a();
+            cameraProvider.unbindAll();
             // Binding to this activity's lifecycle ties the camera's use to the activity's
             // lifetime.
-            cameraProvider.bindToLifecycle(this, CameraSelector.g, preview, imageCapture);
+            cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture);
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
         } catch (ExecutionException | InterruptedException | RuntimeException exception) {
             showToastAndFinish("相机启动失败，请重试");
@@ -152,7 +152,7 @@ public class ImageSearchCameraActivity extends AppCompatActivity {
         capturing = true;
         imageCapture.takePicture(
                 new ImageCapture.OutputFileOptions.Builder(output).build(),
-                ColorResolver.getMainExecutor(this),
+                ContextCompat.getMainExecutor(this),
                 new ImageCapture.OnImageSavedCallback() {
                     @Override
                     public void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {

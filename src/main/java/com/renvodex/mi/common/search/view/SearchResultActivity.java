@@ -34,10 +34,10 @@ import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import adapter.GoodsAdapter;
 import adapter.ShopAdapter;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.binding.SearchResultBinding;
 import app.community.adapter.CommunityPostAdapter;
-import contract.ResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.zenberex.SyvoRaViewModel;
 import app.navigation.SyvoRaRouter;
 
@@ -127,7 +127,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
 
         // 社区帖子详情页返回，读 setResult 携带的最新点赞/收藏状态回写列表
         postLauncher = registerForActivityResult(
-                new ResultContracts.StartForResult(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                         Intent data = result.getData();
@@ -480,7 +480,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
     public final int findLastVisibleItem(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             int[] lastVisible = ((StaggeredGridLayoutManager) layoutManager)
-                    .z(null);
+                    .findLastVisibleItemPositions(null);
             // A staggered grid reports one position per span, so the largest one is used.
             int max = -1;
             for (int position : lastVisible) {
@@ -954,7 +954,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
     public final StaggeredGridLayoutManager createStaggeredLayoutManager() {
         // Two columns, scrolling vertically, for the post list.
         StaggeredGridLayoutManager sglm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        sglm.Z(2);
+        sglm.setGapStrategy(2);
         return sglm;
     }
 }

@@ -37,7 +37,7 @@ import app.web.WebViewHelper;
 import app.network.ApiUrls;
 import app.pay.PayChannelUtils;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class ActivityManageWebActivity extends ActivityBase<WebManageBinding> im
 
     @Override
     public void initView() {
-        webView = findViewById(R.ViewIds.webview);
+        webView = findViewById(R.id.webview);
         paymentViewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
         handler = new Handler(Looper.getMainLooper()) {

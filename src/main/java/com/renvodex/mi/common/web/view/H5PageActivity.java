@@ -51,7 +51,7 @@ public class H5PageActivity extends ActivityBase<H5PageBinding> {
 
     @Override
     public void initView() {
-        webView = findViewById(R.ViewIds.webview);
+        webView = findViewById(R.id.webview);
 
         tokenValue = null;
         StatusCode loginStatus = CacheUtils.getCached("LoginSms", StatusCode.class);

@@ -21,7 +21,7 @@ import com.renvodex.mi.core.utils.LocationHelper;
 import com.renvodex.mi.syvora.entity.ShopGoodsListEntity;
 import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.MallShopSearchBinding;
 import app.shop.view.GoodsSpecDialog;

@@ -28,7 +28,7 @@ import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.LocationHelper;
 import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 
-import d.Nullable;
+import androidx.annotation.Nullable;
 
 import app.ui.binding.ActivityMyWebBinding;
 

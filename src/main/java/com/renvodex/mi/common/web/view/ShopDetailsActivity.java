@@ -45,7 +45,7 @@ import app.shop.view.GoodsSpecDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshHandle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @Route(path = "/extra/shopdetailsweb")
 public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
@@ -319,7 +319,7 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
         getBinding().goReserveText.setText("预约直播");
     }
 
-    private void onGoodsRefresh(RefreshHandle refreshLayout) {
+    private void onGoodsRefresh(RefreshLayout refreshLayout) {
         goodsPage = 1;
         goodsHasMore = true;
         loadGoods(null);
@@ -328,31 +328,31 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
         refreshLayout.finishRefresh();
     }
 
-    private void onGoodsLoadMore(RefreshHandle refreshLayout) {
+    private void onGoodsLoadMore(RefreshLayout refreshLayout) {
         if (goodsHasMore) {
             // The page number is advanced before the request. The response handler uses it to
             // choose between replacing and appending rows.
             goodsPage++;
             loadGoods(null);
         } else {
-            refreshLayout.setNoMoreData();
+            refreshLayout.setNoMoreData(true);
         }
         refreshLayout.finishLoadMore();
     }
 
-    private void onProductListRefresh(RefreshHandle refreshLayout) {
+    private void onProductListRefresh(RefreshLayout refreshLayout) {
         productListPage = 1;
         productListHasMore = true;
         loadProductList();
         refreshLayout.finishRefresh();
     }
 
-    private void onProductListLoadMore(RefreshHandle refreshLayout) {
+    private void onProductListLoadMore(RefreshLayout refreshLayout) {
         if (productListHasMore) {
             productListPage++;
             loadProductList();
         } else {
-            refreshLayout.setNoMoreData();
+            refreshLayout.setNoMoreData(true);
         }
         refreshLayout.finishLoadMore();
     }
@@ -366,19 +366,19 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
         loadGoodsByPrimaryType(selectedPrimaryTypeId);
     }
 
-    private void onPrimaryListRefresh(RefreshHandle refreshLayout) {
+    private void onPrimaryListRefresh(RefreshLayout refreshLayout) {
         primaryGoodsPage = 1;
         primaryGoodsHasMore = true;
         loadGoodsByPrimaryType(selectedPrimaryTypeId);
         refreshLayout.finishRefresh();
     }
 
-    private void onPrimaryListLoadMore(RefreshHandle refreshLayout) {
+    private void onPrimaryListLoadMore(RefreshLayout refreshLayout) {
         if (primaryGoodsHasMore) {
             primaryGoodsPage++;
             loadGoodsByPrimaryType(selectedPrimaryTypeId);
         } else {
-            refreshLayout.setNoMoreData();
+            refreshLayout.setNoMoreData(true);
         }
         refreshLayout.finishLoadMore();
     }
@@ -394,7 +394,7 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
                     shopLogo = data.getShopLogo();
                     // Placeholder and error image are the same drawable, so a missing or failed
                     // logo looks like the loading state.
-                    RequestOptions opts = new RequestOptions().placeholder(R.drawable.ic_sec1).error(R.drawable.ic_sec1).diskCacheStrategy(DiskCacheStrategy.a);
+                    RequestOptions opts = new RequestOptions().placeholder(R.drawable.ic_sec1).error(R.drawable.ic_sec1).diskCacheStrategy(DiskCacheStrategy.ALL);
                     Glide.with(ShopDetailsActivity.this).load(data.getShopLogo()).apply(opts).into(getBinding().shopLogo);
                     getBinding().infoShopNameText.setText(data.getShopName());
                     getBinding().ratingBar.setRating((float) data.getShopRating());
@@ -508,7 +508,7 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
         else goodsListAdapter.addData(rows);
         primaryGoodsHasMore = goodsListAdapter.getData().size() < total;
         if (!primaryGoodsHasMore){
-            getBinding().categoryGoodsRefresh.setNoMoreData();
+            getBinding().categoryGoodsRefresh.setNoMoreData(true);
         }
         updateSecondaryEmptyState();
     }
@@ -520,7 +520,7 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
             // rows shown. Math.max keeps it at 1 or above.
             primaryGoodsPage = Math.max(1, primaryGoodsPage - 1);
             primaryGoodsHasMore = false;
-            getBinding().categoryGoodsRefresh.setNoMoreData();
+            getBinding().categoryGoodsRefresh.setNoMoreData(true);
         }
         updateSecondaryEmptyState();
     }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.entity.LiveGoodsCategoryResponse;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class CommerceCategoryAdapter extends BaseQuickAdapter<LiveGoodsCategoryResponse.GoodsCategory, BaseViewHolder> {
 
@@ -20,6 +20,6 @@ public class CommerceCategoryAdapter extends BaseQuickAdapter<LiveGoodsCategoryR
         String title = item.getId() == 0
                 ? getContext().getString(R.string.live_commerce_all_category)
                 : item.getTypeName();
-        holder.setText(R.ViewIds.tvCategory, title);
+        holder.setText(R.id.tvCategory, title);
     }
 }

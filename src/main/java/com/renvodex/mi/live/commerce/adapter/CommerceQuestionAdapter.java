@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.entity.CommerceQuestionListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class CommerceQuestionAdapter extends BaseQuickAdapter<CommerceQuestionListEntity.Row, BaseViewHolder> {
 
@@ -44,10 +44,10 @@ public class CommerceQuestionAdapter extends BaseQuickAdapter<CommerceQuestionLi
     public void convert(@NonNull BaseViewHolder holder, CommerceQuestionListEntity.Row item) {
         Context context = getContext();
         // Numbering is 1-based, so position 0 shows as item 1.
-        holder.setText(R.ViewIds.tvQuestionTitle, context.getString(R.string.live_commerce_faq_item,
+        holder.setText(R.id.tvQuestionTitle, context.getString(R.string.live_commerce_faq_item,
                 holder.getBindingAdapterPosition() + 1, item.getTitle()));
-        TextView content = holder.getView(R.ViewIds.tvQuestionContent);
-        ImageView arrow = holder.getView(R.ViewIds.ivArrow);
+        TextView content = holder.getView(R.id.tvQuestionContent);
+        ImageView arrow = holder.getView(R.id.ivArrow);
         // A row opens only when its id matches and its content is non-empty.
         boolean expanded = item.getId() == expandedId && !expandedHtml.isEmpty();
         content.setVisibility(expanded ? View.VISIBLE : View.GONE);

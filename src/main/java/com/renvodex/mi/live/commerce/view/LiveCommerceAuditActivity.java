@@ -323,8 +323,8 @@ public class LiveCommerceAuditActivity extends SimpleTitleActivity<LiveCommerceA
         setTopMargin(getBinding().tvAuditHint, hintTopDp);
         ConstraintLayout.LayoutParams actionParams = (ConstraintLayout.LayoutParams) getBinding().tvAction.getLayoutParams();
         actionParams.topMargin = getResources().getDimensionPixelSize(actionTopDp);
-        actionParams.x = actionParams.topMargin;
-        actionParams.j = paid
+        actionParams.goneTopMargin = actionParams.topMargin;
+        actionParams.topToBottom = paid
                 ? getBinding().tvAuditTitle.getId()
                 : getBinding().tvDeposit.getId();
         getBinding().tvAction.setLayoutParams(actionParams);

@@ -40,7 +40,7 @@ import com.renvodex.mi.live.entity.CommerceQualificationSubmitRequest;
 
 import helper.ImageFileHelper;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import app.ui.binding.ActivityLiveCommerceFormBinding;
 import app.ui.binding.CommerceCompanyFormBinding;
@@ -120,14 +120,14 @@ public class LiveCommerceFormActivity extends SimpleTitleActivity<ActivityLiveCo
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (mImmersionBar != null) {
-            mImmersionBar.s1(true, 16).f2((keyboardOpen, keyboardHeight) -> {
+            mImmersionBar.keyboardEnable(true, 16).setOnKeyboardListener((keyboardOpen, keyboardHeight) -> {
                 if (keyboardOpen) {
                     View focus = getCurrentFocus();
                     if (focus instanceof android.widget.EditText) {
                         scrollFocusedIntoView(focus);
                     }
                 }
-            }).b1();
+            }).init();
         }
     }
 
@@ -332,7 +332,7 @@ public class LiveCommerceFormActivity extends SimpleTitleActivity<ActivityLiveCo
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || requestCode != 2) return;
         Uri uri = data.getData();

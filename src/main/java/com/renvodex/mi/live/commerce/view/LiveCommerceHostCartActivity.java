@@ -67,15 +67,15 @@ public class LiveCommerceHostCartActivity extends SimpleTitleActivity<LiveCommer
         adapter.setOnItemChildClickListener((quickAdapter, view, position) ->
                 Toast.makeText(this, R.string.live_commerce_coming_action, Toast.LENGTH_SHORT).show());
         getBinding().search.setOnEditorActionListener((v, actionId, event) -> {
-            getBinding().refreshLayout.Y();
+            getBinding().refreshLayout.resetNoMoreData();
             reloadGoods();
             return true;
         });
-        getBinding().refreshLayout.Z(layout -> {
-            getBinding().refreshLayout.Y();
+        getBinding().refreshLayout.setOnRefreshListener(layout -> {
+            getBinding().refreshLayout.resetNoMoreData();
             reloadGoods();
         });
-        getBinding().refreshLayout.i0(layout -> viewModel.loadMoreHostGoods());
+        getBinding().refreshLayout.setOnLoadMoreListener(layout -> viewModel.loadMoreHostGoods());
     }
 
     @Override
@@ -105,12 +105,12 @@ public class LiveCommerceHostCartActivity extends SimpleTitleActivity<LiveCommer
         });
         viewModel.getCategoryLiveData().observe(this, this::bindCategories);
         viewModel.getHostGoodsLoadFinishedLiveData().observe(this, finished -> {
-            getBinding().refreshLayout.l();
+            getBinding().refreshLayout.finishRefresh();
             // Only an explicit FALSE counts as no more data; a null value takes the other branch.
             if (Boolean.FALSE.equals(viewModel.getHostGoodsHasMoreLiveData().getValue())) {
-                getBinding().refreshLayout.L();
+                getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                getBinding().refreshLayout.E();
+                getBinding().refreshLayout.finishLoadMore();
             }
         });
         viewModel.getErrorLiveData().observe(this, message -> {
@@ -159,7 +159,7 @@ public class LiveCommerceHostCartActivity extends SimpleTitleActivity<LiveCommer
             categoryId = goodsCategory == null || goodsCategory.getId() == 0
                     ? null
                     : goodsCategory.getId();
-            getBinding().refreshLayout.Y();
+            getBinding().refreshLayout.resetNoMoreData();
             reloadGoods();
         });
     }

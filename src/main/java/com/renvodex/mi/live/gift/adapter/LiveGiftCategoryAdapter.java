@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.gift.entity.LiveGiftCategoryResponse;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Category tab strip. The tab at selectedPosition is drawn bold white and the others dimmed; it

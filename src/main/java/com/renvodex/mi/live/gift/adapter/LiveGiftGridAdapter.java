@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.gift.entity.LiveGiftListResponse;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class LiveGiftGridAdapter extends BaseQuickAdapter<LiveGiftListResponse.Gift, BaseViewHolder> {
     /**

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.goods.entity.LivePrepareGoodsCategory;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Category chip list. A chip counts as selected when its id equals selectedId. solidSelected
@@ -46,14 +46,14 @@ public class LiveGoodsCategoryAdapter extends BaseQuickAdapter<LivePrepareGoodsC
             holder.setBackgroundResource(R.id.tvCategory,
                     selected ? R.drawable.bg_live_goods_chip_on : R.drawable.bg_live_goods_chip_off);
             holder.setTextColor(R.id.tvCategory,
-                    selected ? ColorResolver.getColor(getContext(), android.R.color.white)
-                            : ColorResolver.getColor(getContext(), R.color.live_goods_meta));
+                    selected ? ContextCompat.getColor(getContext(), android.R.color.white)
+                            : ContextCompat.getColor(getContext(), R.color.live_goods_meta));
         } else {
             holder.setBackgroundResource(R.id.tvCategory,
                     selected ? R.drawable.bg_live_goods_chip_selected_white : R.drawable.bg_live_goods_chip_off);
             holder.setTextColor(R.id.tvCategory,
-                    selected ? ColorResolver.getColor(getContext(), R.color.live_goods_title)
-                            : ColorResolver.getColor(getContext(), R.color.live_goods_meta));
+                    selected ? ContextCompat.getColor(getContext(), R.color.live_goods_title)
+                            : ContextCompat.getColor(getContext(), R.color.live_goods_meta));
         }
         ((TextView) holder.getView(R.id.tvCategory)).setTypeface(Typeface.DEFAULT_BOLD);
     }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.goods.entity.LivePrepareGoodsItem;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -21,7 +21,7 @@ import java.util.Set;
 
 import app.network.ImageLoadUtils;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Goods list shown while live. Clicks on tvOff and tvExplain go to the child click listener, not
@@ -45,7 +45,7 @@ public class LiveInLiveGoodsAdapter extends BaseQuickAdapter<LivePrepareGoodsIte
         view.setText(text);
         view.setEnabled(startLive || cancel);
         if (!startLive && !cancel) {
-            view.setTextColor(ColorResolver.getColor(getContext(), R.color.live_goods_explain_disabled));
+            view.setTextColor(ContextCompat.getColor(getContext(), R.color.live_goods_explain_disabled));
             view.setBackgroundResource(R.drawable.bg_live_goods_off);
             return;
         }
@@ -56,8 +56,8 @@ public class LiveInLiveGoodsAdapter extends BaseQuickAdapter<LivePrepareGoodsIte
 
     private SpannableStringBuilder metaAttr(String label, String value) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        int labelColor = ColorResolver.getColor(getContext(), R.color.live_goods_meta_label);
-        int valueColor = ColorResolver.getColor(getContext(), R.color.live_goods_meta_value);
+        int labelColor = ContextCompat.getColor(getContext(), R.color.live_goods_meta_label);
+        int valueColor = ContextCompat.getColor(getContext(), R.color.live_goods_meta_value);
         builder.append(label);
         builder.setSpan(new ForegroundColorSpan(labelColor), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int valueStart = builder.length();
@@ -100,8 +100,8 @@ public class LiveInLiveGoodsAdapter extends BaseQuickAdapter<LivePrepareGoodsIte
         earn.setText(metaAttr(getContext().getString(R.string.live_goods_expected_earn) + " ", item.getEarnText()));
 
         TextView stock = holder.getView(R.id.tvStock);
-        int valueColor = ColorResolver.getColor(getContext(), R.color.live_goods_meta_value);
-        int availableColor = ColorResolver.getColor(getContext(), R.color.live_goods_stock);
+        int valueColor = ContextCompat.getColor(getContext(), R.color.live_goods_meta_value);
+        int availableColor = ContextCompat.getColor(getContext(), R.color.live_goods_stock);
         // Thresholds: unknown stock shows empty text, 0 or less shows none, 1 to 9 is low, and 10
         // or more uses the stock colour. For example, 9 counts as low and 10 as normal.
         if (!item.hasInventory()) {

@@ -11,14 +11,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.goods.entity.LivePrepareGoodsItem;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import app.network.ImageLoadUtils;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Goods list for the prepare step. Only tvAction forwards child clicks.
@@ -55,7 +55,7 @@ public class LivePrepareGoodsAdapter extends BaseQuickAdapter<LivePrepareGoodsIt
         int cardPadding = Math.round(getContext().getResources().getDisplayMetrics().density * 8f);
         if (cardStyle) {
             // 卡片模式：左右留出间隙，露出页面底色。
-            root.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.live_goods_page_bg));
+            root.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.live_goods_page_bg));
             root.setPadding(sideGap, 0, sideGap, cardPadding);
             card.setBackgroundResource(R.drawable.bg_live_goods_card);
             card.setPadding(cardPadding, cardPadding, cardPadding, cardPadding);
@@ -111,7 +111,7 @@ public class LivePrepareGoodsAdapter extends BaseQuickAdapter<LivePrepareGoodsIt
         action.setTextSize(12);
         if (added) {
             action.setText(R.string.live_goods_cancel);
-            action.setTextColor(ColorResolver.getColor(getContext(), R.color.live_goods_cancel_text));
+            action.setTextColor(ContextCompat.getColor(getContext(), R.color.live_goods_cancel_text));
             action.setBackgroundResource(R.drawable.bg_live_goods_cancel);
         } else {
             action.setText(R.string.live_goods_add_short);

@@ -115,7 +115,7 @@ public class LiveInLiveGoodsActivity extends ActivityBase<LiveGoodsBinding> {
         });
 
         getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> {
-            getBinding().refreshLayout.Y();
+            getBinding().refreshLayout.resetNoMoreData();
             reload();
         });
         getBinding().refreshLayout.setOnLoadMoreListener(refreshLayout -> viewModel.loadMoreMounted());

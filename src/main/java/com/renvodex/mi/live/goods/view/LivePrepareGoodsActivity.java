@@ -106,11 +106,11 @@ public class LivePrepareGoodsActivity extends SimpleTitleActivity<LivePrepareGoo
                 viewModel.removeGoods(roomId, item);
             }
         });
-        getBinding().goodsRefresh.Z(refreshLayout -> {
-            getBinding().goodsRefresh.Y();
+        getBinding().goodsRefresh.setOnRefreshListener(refreshLayout -> {
+            getBinding().goodsRefresh.resetNoMoreData();
             reloadMounted();
         });
-        getBinding().goodsRefresh.i0(refreshLayout -> viewModel.loadMoreMounted());
+        getBinding().goodsRefresh.setOnLoadMoreListener(refreshLayout -> viewModel.loadMoreMounted());
         getBinding().searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -158,12 +158,12 @@ public class LivePrepareGoodsActivity extends SimpleTitleActivity<LivePrepareGoo
             if (!"mounted".equals(pageName)) {
                 return;
             }
-            getBinding().goodsRefresh.l();
+            getBinding().goodsRefresh.finishRefresh();
             // Only an explicit FALSE ends paging; a null value is treated as possibly more pages.
             if (Boolean.FALSE.equals(viewModel.getMountedHasMoreLiveData().getValue())) {
-                getBinding().goodsRefresh.L();
+                getBinding().goodsRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                getBinding().goodsRefresh.E();
+                getBinding().goodsRefresh.finishLoadMore();
             }
         });
         viewModel.getErrorLiveData().observe(this, message -> {

@@ -36,9 +36,9 @@ import com.callanex.uikit.livekit.common.LiveAnchorOverlayGuard;
 
 import app.ui.binding.LivePrepareGoodsPickerBinding;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
     public void initView() {
         applyPresentation();
         ViewCompat.setOnApplyWindowInsetsListener(((LivePrepareGoodsPickerBinding) getBinding()).contentPanel, (view, insets) -> {
-            int navBarHeight = insets.f(WindowInsetsCompat.Type.g()).d;
+            int navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
             // Only the bottom padding changes, to the inset value read above. The insets are
             // returned unconsumed so other listeners still receive them.
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), navBarHeight);
@@ -296,7 +296,7 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
         } else {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.gravity = Gravity.TOP;
-            ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.setBackgroundColor(ColorResolver.getColor(this, R.color.live_goods_page_bg));
+            ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.setBackgroundColor(ContextCompat.getColor(this, R.color.live_goods_page_bg));
             ((LivePrepareGoodsPickerBinding) getBinding()).closeButton.setVisibility(View.GONE);
         }
         ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.setLayoutParams(lp);
@@ -432,8 +432,8 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
     }
 
     private void refreshTabAppearance() {
-        int activeColor = ColorResolver.getColor(this, R.color.black);
-        int inactiveColor = ColorResolver.getColor(this, R.color.color_999999);
+        int activeColor = ContextCompat.getColor(this, R.color.black);
+        int inactiveColor = ContextCompat.getColor(this, R.color.color_999999);
         String platformTitle = platformTotal > 0
                 ? getString(R.string.live_goods_platform_count, platformTotal)
                 : getString(R.string.live_goods_platform);

@@ -7,9 +7,9 @@ import android.util.Log;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
-import observer.ApiCall;
+import io.reactivex.Observable;
 
 import com.renvodex.mi.R;
 import com.renvodex.mi.base.ContextViewModel;
@@ -386,9 +386,9 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
         // The recommended-goods call runs first only when this item is the recommended one. Its
         // errors become an empty DataEntity, so the off-shelf call always follows. Its result is
         // not checked.
-        final ApiCall<DataEntity> cancelRecommendIfNeeded = wasRecommendedItem
+        final Observable<DataEntity> cancelRecommendIfNeeded = wasRecommendedItem
                 ? repository.fetchDataByIdQ(goodsId).onErrorReturnItem(new DataEntity())
-                : ApiCall.just(new DataEntity());
+                : Observable.just(new DataEntity());
         disposables.add(cancelRecommendIfNeeded
                 .flatMap(qResponse -> repository.fetchDataById(goodsId))
                 .subscribe(response -> {

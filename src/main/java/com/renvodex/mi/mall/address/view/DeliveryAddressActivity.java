@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -12,7 +12,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.product.entity.GoodsByTypeEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public class GoodsByTypeAdapter extends BaseQuickAdapter<GoodsByTypeEntity.Row, 
      * empty and a loading picture look alike.
      */
     public static final RequestOptions REQUEST_OPTIONS = new RequestOptions()
-            .w0(R.drawable.top_bg_self_shop)
-            .x(R.drawable.top_bg_self_shop)
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .placeholder(R.drawable.top_bg_self_shop)
+            .error(R.drawable.top_bg_self_shop)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     /** 立即购买按钮回调 */
     public BuyNowListener buyNowListener;
@@ -50,29 +50,29 @@ public class GoodsByTypeAdapter extends BaseQuickAdapter<GoodsByTypeEntity.Row, 
             Glide.with(getContext())
                     .load(item.getGoodsPic())
                     .apply(REQUEST_OPTIONS)
-                    .into((ImageView) helper.getView(R.ViewIds.ivGoodsImage));
+                    .into((ImageView) helper.getView(R.id.ivGoodsImage));
         } else {
-            ((ImageView) helper.getView(R.ViewIds.ivGoodsImage))
+            ((ImageView) helper.getView(R.id.ivGoodsImage))
                     .setImageResource(R.drawable.top_bg_self_shop);
         }
 
         // 商品名称
-        helper.setText(R.ViewIds.tvGoodsName, item.getGoodsName());
+        helper.setText(R.id.tvGoodsName, item.getGoodsName());
 
         // 价格
-        helper.setText(R.ViewIds.tvPrice, formatPrice(item.getGoodsPrice()));
-        helper.setVisible(R.ViewIds.tvPriceStart, true);
+        helper.setText(R.id.tvPrice, formatPrice(item.getGoodsPrice()));
+        helper.setVisible(R.id.tvPriceStart, true);
 
         // 积分赠送
         if (item.getGiftPoints() > 0) {
             // If the points value carries a fraction, the cast drops it (12.9 shows as 积分12).
-            helper.setText(R.ViewIds.tvPointsValue,
+            helper.setText(R.id.tvPointsValue,
                     "积分" + (int) item.getGiftPoints());
-            helper.setVisible(R.ViewIds.llPointsGift, true);
+            helper.setVisible(R.id.llPointsGift, true);
         } else {
             // Gone frees the space; the tag views below are only made invisible instead, which
             // keeps their space.
-            helper.setGone(R.ViewIds.llPointsGift, true);
+            helper.setGone(R.id.llPointsGift, true);
         }
 
         // 标签
@@ -83,23 +83,23 @@ public class GoodsByTypeAdapter extends BaseQuickAdapter<GoodsByTypeEntity.Row, 
             tags = item.getGoodsGuaranteeTag();
         }
         if (tags != null && !tags.isEmpty()) {
-            helper.setVisible(R.ViewIds.tvTag1, true);
-            helper.setText(R.ViewIds.tvTag1, tags.get(0));
+            helper.setVisible(R.id.tvTag1, true);
+            helper.setText(R.id.tvTag1, tags.get(0));
             if (tags.size() > 1) {
-                helper.setVisible(R.ViewIds.tvTag2, true);
-                helper.setText(R.ViewIds.tvTag2, tags.get(1));
+                helper.setVisible(R.id.tvTag2, true);
+                helper.setText(R.id.tvTag2, tags.get(1));
             } else {
                 // Invisible rather than gone, so a row keeps the same layout whether it has one,
                 // two or no tags.
-                helper.getView(R.ViewIds.tvTag2).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.tvTag2).setVisibility(View.INVISIBLE);
             }
         } else {
-            helper.getView(R.ViewIds.tvTag1).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.tvTag2).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tvTag1).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tvTag2).setVisibility(View.INVISIBLE);
         }
 
         // 立即购买按钮点击
-        helper.getView(R.ViewIds.tvBuyNow).setOnClickListener(v -> {
+        helper.getView(R.id.tvBuyNow).setOnClickListener(v -> {
             if (buyNowListener != null) {
                 // The listener is read at click time, so setting it after binding still works. A
                 // position of -1 means the row is no longer bound to the adapter, and the click is

@@ -12,7 +12,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.mall.product.entity.GoodsByTypeEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ public class GoodsByTypeLargeAdapter extends BaseQuickAdapter<GoodsByTypeEntity.
      * Shared by all rows. The same drawable is shown directly when a row has no picture.
      */
     public static final RequestOptions REQUEST_OPTIONS = new RequestOptions()
-            .w0(R.drawable.top_bg_self_shop)
-            .x(R.drawable.top_bg_self_shop)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .l();
+            .placeholder(R.drawable.top_bg_self_shop)
+            .error(R.drawable.top_bg_self_shop)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop();
 
     public LargeBuyNowListener buyNowListener;
     public LargeItemClickListener itemClickListener;
@@ -46,22 +46,22 @@ public class GoodsByTypeLargeAdapter extends BaseQuickAdapter<GoodsByTypeEntity.
             Glide.with(getContext())
                     .load(item.getGoodsPic())
                     .apply(REQUEST_OPTIONS)
-                    .into((ImageView) helper.getView(R.ViewIds.ivGoodsImage));
+                    .into((ImageView) helper.getView(R.id.ivGoodsImage));
         } else {
-            ((ImageView) helper.getView(R.ViewIds.ivGoodsImage))
+            ((ImageView) helper.getView(R.id.ivGoodsImage))
                     .setImageResource(R.drawable.top_bg_self_shop);
         }
 
-        helper.setText(R.ViewIds.tvGoodsName, item.getGoodsName());
-        helper.setText(R.ViewIds.tvPrice, formatPrice(item.getGoodsPrice()));
-        helper.setVisible(R.ViewIds.tvPriceStart, true);
+        helper.setText(R.id.tvGoodsName, item.getGoodsName());
+        helper.setText(R.id.tvPrice, formatPrice(item.getGoodsPrice()));
+        helper.setVisible(R.id.tvPriceStart, true);
 
         if (item.getGiftPoints() > 0) {
             // If the points value carries a fraction, the cast drops it (12.9 shows as 积分12).
-            helper.setText(R.ViewIds.tvPointsValue, "积分" + (int) item.getGiftPoints());
-            helper.setVisible(R.ViewIds.llPointsGift, true);
+            helper.setText(R.id.tvPointsValue, "积分" + (int) item.getGiftPoints());
+            helper.setVisible(R.id.llPointsGift, true);
         } else {
-            helper.setGone(R.ViewIds.llPointsGift, true);
+            helper.setGone(R.id.llPointsGift, true);
         }
 
         List<String> tags = item.getTagList();
@@ -73,22 +73,22 @@ public class GoodsByTypeLargeAdapter extends BaseQuickAdapter<GoodsByTypeEntity.
         if (tags != null && !tags.isEmpty()) {
             // The container is shown again here because a recycled holder may have had it set to
             // gone.
-            helper.setVisible(R.ViewIds.llTags, true);
-            helper.setVisible(R.ViewIds.tvTag1, true);
-            helper.setText(R.ViewIds.tvTag1, tags.get(0));
+            helper.setVisible(R.id.llTags, true);
+            helper.setVisible(R.id.tvTag1, true);
+            helper.setText(R.id.tvTag1, tags.get(0));
             if (tags.size() > 1) {
-                helper.setVisible(R.ViewIds.tvTag2, true);
-                helper.setText(R.ViewIds.tvTag2, tags.get(1));
+                helper.setVisible(R.id.tvTag2, true);
+                helper.setText(R.id.tvTag2, tags.get(1));
             } else {
-                helper.getView(R.ViewIds.tvTag2).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.tvTag2).setVisibility(View.INVISIBLE);
             }
         } else {
             // Unlike the small adapter, the whole tag row collapses when there are no tags, so the
             // card gets shorter.
-            helper.setGone(R.ViewIds.llTags, true);
+            helper.setGone(R.id.llTags, true);
         }
 
-        helper.getView(R.ViewIds.tvBuyNow).setOnClickListener(v -> {
+        helper.getView(R.id.tvBuyNow).setOnClickListener(v -> {
             if (buyNowListener != null) {
                 // -1 means the holder is no longer bound; the click is ignored rather than
                 // reported with an invalid position.

@@ -150,15 +150,15 @@ public class OfficialSelfSupportActivity extends ActivityBase<ZoneActivityBindin
 
         ViewGroup root = getBinding().getRoot();
         ConstraintLayout.LayoutParams statusParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-        statusParams.t = ConstraintLayout.LayoutParams.PARENT_ID;
-        statusParams.v = ConstraintLayout.LayoutParams.PARENT_ID;
-        statusParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
+        statusParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        statusParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        statusParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         root.addView(statusHolder, statusParams);
 
         ConstraintLayout.LayoutParams navParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
-        navParams.t = ConstraintLayout.LayoutParams.PARENT_ID;
-        navParams.v = ConstraintLayout.LayoutParams.PARENT_ID;
-        navParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
+        navParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        navParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        navParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // The nav sits just below the status bar placeholder, and the refresh layout's margin
         // below is the sum of both heights.
         navParams.topMargin = statusBarHeight;

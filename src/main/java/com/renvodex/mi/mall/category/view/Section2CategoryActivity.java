@@ -51,7 +51,7 @@ import app.shop.view.GoodsSpecDialog;
 
 import app.network.ApiUrls;
 
-import util.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -898,7 +898,7 @@ public class Section2CategoryActivity extends ActivityBase<Section2CategoryBindi
             nameView.setTextColor(Color.WHITE);
         } else {
             nameView.setBackgroundResource(0); // 移除背景
-            nameView.setTextColor(ColorResolver.getColor(this, R.color.black));
+            nameView.setTextColor(ContextCompat.getColor(this, R.color.black));
         }
     }
 
@@ -947,15 +947,15 @@ public class Section2CategoryActivity extends ActivityBase<Section2CategoryBindi
             originalIconUrl = fallbackIcon;
         }
         RequestOptions requestOptions = new RequestOptions()
-                .x0(new ColorDrawable(Color.parseColor("#FFF7F7F7"))) // #f7f7f7
-                .y(new ColorDrawable(Color.parseColor("#FFF7F7F7")))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(new ColorDrawable(Color.parseColor("#FFF7F7F7"))) // #f7f7f7
+                .error(new ColorDrawable(Color.parseColor("#FFF7F7F7")))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         String iconUrl = ApiUrls.normalizeUrl(originalIconUrl);
         Glide.with(this)
                 .load(iconUrl)
                 .apply(requestOptions)
-                .s()
+                .dontAnimate()
                 .into(iconView);
 
         String categoryName = category.getName();
@@ -1025,8 +1025,8 @@ public class Section2CategoryActivity extends ActivityBase<Section2CategoryBindi
         }
 
         RequestOptions options = new RequestOptions()
-                .l()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(this)
                 .load(url)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.h0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvodex.mi.R;
@@ -32,10 +32,11 @@ import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import app.ui.binding.SelfSupportCategoryBinding;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 同源基础分类页面。
@@ -153,7 +154,7 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@o0_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy <= 0 || loading || !hasMore) return;
                 // This cast holds because the layout manager set in setupRecyclerView is never
@@ -200,15 +201,15 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
      * 初始化下拉刷新控件。
      */
     public final void setupRefresh() {
-        getBinding().refreshLayout.q(R.color.main_color);
-        getBinding().refreshLayout.Z(refreshLayout -> {
+        getBinding().refreshLayout.setPrimaryColorsId(R.color.main_color);
+        getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Refresh restarts from page 1 only after a category has been chosen.
             if (goodsTypeIds != null && !goodsTypeIds.isEmpty()) {
                 page = 1;
                 hasMore = true;
                 loadGoodsOf(goodsTypeIds);
             } else {
-                getBinding().refreshLayout.l();
+                getBinding().refreshLayout.finishRefresh();
             }
         });
     }
@@ -224,7 +225,7 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
             Log.e(TAG, "goodsTypeIds 为空，无法加载商品列表");
             currentAdapter.setNewInstance(new ArrayList<>());
             hasMore = false;
-            getBinding().refreshLayout.l();
+            getBinding().refreshLayout.finishRefresh();
             return;
         }
         // A first-page load always goes ahead, even while another request is in flight, and the
@@ -248,7 +249,7 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
         // clears loading and re-enables scroll paging.
         if (seq != requestSeq) return; // 过期的旧请求回调，丢弃
         loading = false;
-        getBinding().refreshLayout.l();
+        getBinding().refreshLayout.finishRefresh();
         Log.d(TAG, "收到商品列表响应: " + (res != null ? res.getCode() : "null"));
 
         if (res != null && res.getCode() == 200 && res.getRows() != null) {
@@ -370,7 +371,7 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
 
         Glide.with(this)
                 .load(iconResId)
-                .J0(new com.bumptech.glide.load.resource.bitmap.h0_2(dpToPx(8)))
+                .transform(new RoundedCorners(dpToPx(8)))
                 .into(ivIcon);
 
         return tab;
@@ -386,10 +387,10 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
         if (iconUrl != null && !iconUrl.isEmpty()) {
             Glide.with(this)
                     .load(iconUrl)
-                    .w0(R.drawable.ic_sec1)
-                    .x(R.drawable.ic_sec1)
-                    .r(com.bumptech.glide.load.engine.h_2.a)
-                    .J0(new com.bumptech.glide.load.resource.bitmap.h0_2(dpToPx(8)))
+                    .placeholder(R.drawable.ic_sec1)
+                    .error(R.drawable.ic_sec1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new RoundedCorners(dpToPx(8)))
                     .into(ivIcon);
         } else {
             ivIcon.setImageResource(R.drawable.ic_sec1);

@@ -35,9 +35,9 @@ import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import databinding.SelfSupportCategoryBinding;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
-import sd.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@o0_2 RecyclerView rv, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
                 // Only downward scrolls can load more, and never while a load is running or after
                 // the last page.
@@ -167,8 +167,8 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
     }
 
     private void setupRefresh() {
-        getBinding().refreshLayout.q(R.color.main_color);
-        getBinding().refreshLayout.Z(this::onRefresh);
+        getBinding().refreshLayout.setPrimaryColorsId(R.color.main_color);
+        getBinding().refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void switchAdapter(boolean primary) {
@@ -388,10 +388,10 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
         } else {
             Glide.with(this)
                     .load(iconUrl)
-                    .w0(R.drawable.ic_sec1)
-                    .x(R.drawable.ic_sec1)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .B()
+                    .placeholder(R.drawable.ic_sec1)
+                    .error(R.drawable.ic_sec1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .fitCenter()
                     .into(icon);
         }
         return view;
@@ -494,7 +494,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
             Log.e(LOG_TAG, "goodsTypeIds 为空，无法加载商品列表");
             adapter.setNewInstance(new ArrayList<>());
             hasMore = false;
-            getBinding().refreshLayout.l();
+            getBinding().refreshLayout.finishRefresh();
             return;
         }
         // Only a follow-up page is refused while a load is running; a page-1 load from a tab click
@@ -514,7 +514,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
                         return;
                     }
                     loading = false;
-                    getBinding().refreshLayout.l();
+                    getBinding().refreshLayout.finishRefresh();
                     Log.d(LOG_TAG, "收到商品列表响应: " + (entity != null ? entity.getCode() : "null"));
                     if (entity == null || entity.getCode() != 200 || entity.getRows() == null) {
                         Log.e(LOG_TAG, "商品列表数据为空或code错误");
@@ -573,14 +573,14 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
     /**
      * 处理下拉刷新事件
      */
-    public final void onRefresh(f_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // A refresh with no selected category makes no request.
         if (selectedGoodsTypeIds != null && !selectedGoodsTypeIds.isEmpty()) {
             page = 1;
             hasMore = true;
             loadGoods(selectedGoodsTypeIds);
         } else {
-            getBinding().refreshLayout.l();
+            getBinding().refreshLayout.finishRefresh();
         }
     }
 
@@ -630,9 +630,9 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
             notifyDataSetChanged();
         }
 
-        @o0_2
+        @NonNull
         @Override
-        public CarouselImageHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+        public CarouselImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ImageView imageView = new ImageView(parent.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -643,11 +643,11 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
         }
 
         @Override
-        public void onBindViewHolder(@o0_2 CarouselImageHolder holder, int position) {
+        public void onBindViewHolder(@NonNull CarouselImageHolder holder, int position) {
             String imageUrl = items.get(position).getCarouselImage();
             Glide.with(holder.imageView)
                     .load(imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imageView);
         }
 
@@ -659,7 +659,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
         public static class CarouselImageHolder extends RecyclerView.ViewHolder {
             public final ImageView imageView;
 
-            public CarouselImageHolder(@o0_2 ImageView itemView) {
+            public CarouselImageHolder(@NonNull ImageView itemView) {
                 super(itemView);
                 imageView = itemView;
             }

@@ -30,8 +30,8 @@ import com.renvodex.mi.mall.product.entity.BottomGoodsListEntity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 import com.renvodex.mi.profile.entity.EventEntity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.binding.ContentShoppingBinding;
 
@@ -46,13 +46,13 @@ import app.order.confirm.ShopCartAdapter;
 
 import app.shop.listener.ActionListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

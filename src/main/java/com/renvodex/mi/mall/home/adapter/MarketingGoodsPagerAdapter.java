@@ -14,7 +14,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.common.entity.HomeModuleEntity;
 import com.renvodex.mi.core.utils.PriceFormatter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public class MarketingGoodsPagerAdapter extends RecyclerView.Adapter<MarketingGo
         holder.root.setVisibility(View.VISIBLE);
         Glide.with(holder.image)
                 .load(item.getGoodsPic())
-                .w0(R.drawable.icon_miaosha)
-                .x(R.drawable.icon_miaosha)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l()
+                .placeholder(R.drawable.icon_miaosha)
+                .error(R.drawable.icon_miaosha)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(holder.image);
 
         // Price and name are exclusive: PRICE shows the price panel and hides the name, and NAME
@@ -140,19 +140,19 @@ public class MarketingGoodsPagerAdapter extends RecyclerView.Adapter<MarketingGo
          */
         public GoodsItemHolder(View root, int slot) {
             if (slot == 1) {
-                this.root = root.findViewById(R.ViewIds.layout_marketing_goods_1);
-                image = root.findViewById(R.ViewIds.iv_marketing_goods_1);
-                pricePanel = root.findViewById(R.ViewIds.layout_marketing_price_1);
-                priceText = root.findViewById(R.ViewIds.tv_marketing_price_1);
-                originalPriceText = root.findViewById(R.ViewIds.tv_marketing_original_price_1);
-                nameText = root.findViewById(R.ViewIds.tv_marketing_name_1);
+                this.root = root.findViewById(R.id.layout_marketing_goods_1);
+                image = root.findViewById(R.id.iv_marketing_goods_1);
+                pricePanel = root.findViewById(R.id.layout_marketing_price_1);
+                priceText = root.findViewById(R.id.tv_marketing_price_1);
+                originalPriceText = root.findViewById(R.id.tv_marketing_original_price_1);
+                nameText = root.findViewById(R.id.tv_marketing_name_1);
             } else {
-                this.root = root.findViewById(R.ViewIds.layout_marketing_goods_2);
-                image = root.findViewById(R.ViewIds.iv_marketing_goods_2);
-                pricePanel = root.findViewById(R.ViewIds.layout_marketing_price_2);
-                priceText = root.findViewById(R.ViewIds.tv_marketing_price_2);
-                originalPriceText = root.findViewById(R.ViewIds.tv_marketing_original_price_2);
-                nameText = root.findViewById(R.ViewIds.tv_marketing_name_2);
+                this.root = root.findViewById(R.id.layout_marketing_goods_2);
+                image = root.findViewById(R.id.iv_marketing_goods_2);
+                pricePanel = root.findViewById(R.id.layout_marketing_price_2);
+                priceText = root.findViewById(R.id.tv_marketing_price_2);
+                originalPriceText = root.findViewById(R.id.tv_marketing_original_price_2);
+                nameText = root.findViewById(R.id.tv_marketing_name_2);
             }
         }
     }

@@ -420,7 +420,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         Log.d(LIVE_START_TAG, "request GET /live/room/initLiveRoom localRoomType=" + localRoomType);
         LiveProfileDiag.log("startLiveDirectly begin (before /live/room/initLiveRoom)");
         LiveProfileDiag.snapshot("start_live_directly");
-        disposables.b(
+        disposables.add(
                 apiRepository.getLiveRoomReadyInfo()
                         .subscribe(response -> onLiveRoomReady(requestSessionId, localRoomType, response),
                                 error -> onLiveRoomError(requestSessionId, error)));
@@ -549,17 +549,17 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         int sizePx = getResources().getDimensionPixelSize(homeTabActive ? R.dimen.dp_32 : R.dimen.dp_24);
         layout.width = sizePx;
         layout.height = sizePx;
-        layout.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        layout.e = ConstraintLayout.LayoutParams.PARENT_ID;
-        layout.h = ConstraintLayout.LayoutParams.PARENT_ID;
+        layout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layout.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        layout.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         if (homeTabActive) {
             layout.topMargin = 0;
-            layout.l = ConstraintLayout.LayoutParams.PARENT_ID;
-            layout.H = 0.5f;
+            layout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layout.verticalBias = 0.5f;
         } else {
             layout.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_4);
-            layout.l = ConstraintLayout.LayoutParams.UNSET;
-            layout.H = 0f;
+            layout.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+            layout.verticalBias = 0f;
         }
         ivHome.setLayoutParams(layout);
     }
@@ -915,7 +915,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         if (!userInfoRequesting && !liveStartInProgress) {
             userInfoRequesting = true;
             Log.d(LIVE_START_TAG, "request fresh user info");
-            disposables.b(
+            disposables.add(
                     apiRepository.getUserQuery()
                             .subscribe(
                                     response -> onUserInfoFetched(response),
@@ -927,7 +927,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
      * 底部 Tab 切换：隐藏同一容器内的其它 Fragment，再显示或添加目标 Fragment。
      */
     public boolean switchFragment(int container, Fragment targetFragment) {
-        if (targetFragment == null || getSupportFragmentManager().Y0()) {
+        if (targetFragment == null || getSupportFragmentManager().isStateSaved()) {
             return false;
         }
         // Only the five tab fragments have tags. Any other fragment is refused, because it could
@@ -936,7 +936,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         if (targetTag == null) {
             return false;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every other added fragment in the same container is hidden, so exactly one tab is
         // visible.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
@@ -944,16 +944,16 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
                     && fragment != targetFragment
                     && fragment.isAdded()
                     && fragment.getId() == container) {
-                transaction.y(fragment);
+                transaction.hide(fragment);
             }
         }
         if (targetFragment.isAdded()) {
-            transaction.T(targetFragment);
+            transaction.show(targetFragment);
         } else {
-            transaction.g(container, targetFragment, targetTag);
+            transaction.add(container, targetFragment, targetTag);
         }
         try {
-            transaction.s();
+            transaction.commitNow();
             return true;
         } catch (IllegalStateException e) {
             Log.w("HomeActivity", "Failed to switch bottom tab", e);
@@ -999,10 +999,10 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
             return;
         }
         getSupportFragmentManager()
-                .r()
-                .g(R.id.home_activity_framelayout, messageFragment, TAB_TAG_MESSAGE)
-                .y(messageFragment)
-                .r();
+                .beginTransaction()
+                .add(R.id.home_activity_framelayout, messageFragment, TAB_TAG_MESSAGE)
+                .hide(messageFragment)
+                .commitAllowingStateLoss();
     }
 
     public final void setCurrentTab(int tab) {
@@ -1038,7 +1038,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         if (mImmersionBar == null) {
             mImmersionBar = ImmersionBar.with(this);
         }
-        mImmersionBar.m3().U2(darkIcon).v1(android.R.color.white).H1(true).T(false).b1();
+        mImmersionBar.transparentStatusBar().statusBarDarkFont(darkIcon).navigationBarColor(android.R.color.white).navigationBarDarkIcon(true).fitsSystemWindows(false).init();
         lastStatusBarDark = darkIcon;
     }
 
@@ -1260,7 +1260,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
 
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.clear();
         // Listeners are removed so the IM manager and unread hub stop calling into a destroyed
         // activity.
         if (conversationListener != null) {

@@ -24,7 +24,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.mall.order.entity.EvaluateOrderRequest;
 import com.renvodex.mi.mall.order.entity.OrderInfoDetailEntity;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import app.adapters.GoodsEvaluateAdapter;
 import imaging.ImageLoader;
@@ -172,7 +172,7 @@ public class GoodsEvaluateActivity extends SimpleTitleActivity<GoodsEvaluateBind
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullParam String[] permissions, @NonNullParam int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 100 为相机权限请求，101 为存储权限请求
         if (requestCode == 100) {

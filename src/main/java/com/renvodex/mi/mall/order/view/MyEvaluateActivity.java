@@ -12,7 +12,7 @@ import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.profile.entity.MyEvaluateEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import binding.MyEvaluateBinding;
 

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.renvodex.mi.R;
 import com.renvodex.mi.base.ActivityBase;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.OrderListBinding;
 
@@ -61,13 +61,13 @@ public class OrderListActivity extends ActivityBase<OrderListBinding> {
 
     @Override
     public void initView() {
-        backButton = (ImageView) findViewById(R.ViewIds.ivBack);
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-        viewPager = (ViewPager2) findViewById(R.ViewIds.viewPager);
-        statusButtonsLayout = (LinearLayout) findViewById(R.ViewIds.llStatusButtons);
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        statusButtonsLayout = (LinearLayout) findViewById(R.id.llStatusButtons);
 
         // 状态栏适配
-        applyStatusBarPadding(findViewById(R.ViewIds.llTopContainer));
+        applyStatusBarPadding(findViewById(R.id.llTopContainer));
 
         tabLayout.setTabTextColors(Color.parseColor("#ff333333"), Color.parseColor("#fff954b1"));
         
@@ -100,8 +100,8 @@ public class OrderListActivity extends ActivityBase<OrderListBinding> {
     public final void initStatusButtons() {
         // The order of these ids must match statusTitles, because a button's position in this
         // array is the status index it selects.
-        int[] btnIds = {R.ViewIds.btnStatusAll, R.ViewIds.btnStatusUnpaid, R.ViewIds.btnStatusShipped,
-                R.ViewIds.btnStatusReceived, R.ViewIds.btnStatusReview, R.ViewIds.btnStatusAfterSale};
+        int[] btnIds = {R.id.btnStatusAll, R.id.btnStatusUnpaid, R.id.btnStatusShipped,
+                R.id.btnStatusReceived, R.id.btnStatusReview, R.id.btnStatusAfterSale};
         
         for (int i = 0; i < btnIds.length; i++) {
             final int index = i;

@@ -480,15 +480,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (order.getGoodsPic() != null && !order.getGoodsPic().isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(order.getGoodsPic())
-                        .w0(R.drawable.app_logo)
-                        .x(R.drawable.app_logo)
+                        .placeholder(R.drawable.app_logo)
+                        .error(R.drawable.app_logo)
                         .into(productImageView);
             }
             if (order.getShopLogo() != null && !order.getShopLogo().isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(order.getShopLogo())
-                        .w0(R.drawable.app_logo)
-                        .x(R.drawable.app_logo)
+                        .placeholder(R.drawable.app_logo)
+                        .error(R.drawable.app_logo)
                         .into(shopLogoView);
             }
 
@@ -627,9 +627,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (avatarUrls != null && i < avatarUrls.size() && avatarUrls.get(i) != null && !avatarUrls.get(i).isEmpty()) {
                     Glide.with(itemView.getContext())
                             .load(avatarUrls.get(i))
-                            .w0(R.drawable.bg_group_avatar_placeholder)
-                            .x(R.drawable.bg_group_avatar_placeholder)
-                            .n()
+                            .placeholder(R.drawable.bg_group_avatar_placeholder)
+                            .error(R.drawable.bg_group_avatar_placeholder)
+                            .circleCrop()
                             .into(avatarView);
                 } else {
                     avatarView.setImageResource(R.drawable.bg_group_avatar_placeholder);

@@ -32,10 +32,10 @@ import com.renvodex.mi.mall.promotion.groupbuy.view.MyGroupBuyActivity;
 import com.renvodex.mi.profile.view.RefundDetailsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import graphics.InsetBounds;
+import androidx.core.graphics.Insets;
 
 import util.TimeUtils;
 
@@ -89,7 +89,7 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@NullableValue Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             if (getArguments().containsKey(ARG_SHOP_TYPE)) {
@@ -102,10 +102,10 @@ public class OrderListFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
     }
 
-    @NullableValue
+    @Nullable
     @Override
-    public View onCreateView(@NonNullValue LayoutInflater inflater, @NullableValue ViewGroup container,
-                           @NullableValue Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                           @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
         bindViews(view);
         setupRecyclerView();
@@ -130,7 +130,7 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableValue Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The address and payment screens answer with result code 1 rather than RESULT_OK (-1).
         // The review and order detail screens (code 102) use RESULT_OK.
@@ -145,9 +145,9 @@ public class OrderListFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rvOrderList);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         emptyView = view.findViewById(R.id.llEmpty);
-        refreshLayout.q(R.color.white, R.color.main_color);
-        refreshLayout.A(false);
-        refreshLayout.Z(layout -> {
+        refreshLayout.setPrimaryColorsId(R.color.white, R.color.main_color);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(layout -> {
             refreshList();
         });
     }
@@ -165,10 +165,10 @@ public class OrderListFragment extends Fragment {
         // padding to this base plus the inset rather than adding to the previous value.
         final int baseBottomPadding = recyclerView.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(recyclerView, (v, insets) -> applyBottomInset(baseBottomPadding, v, insets));
-        ViewCompat.z1(recyclerView);
+        ViewCompat.requestApplyInsets(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNullValue RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls can reach the end of the list. Upward or zero scrolls are
                 // ignored.
@@ -351,7 +351,7 @@ public class OrderListFragment extends Fragment {
      * Returns the insets unconsumed, so they still reach other views.
      */
     private static WindowInsetsCompat applyBottomInset(int basePadding, View v, WindowInsetsCompat insets) {
-        InsetBounds inset = insets.f(WindowInsetsCompat.Type.g());
+        Insets inset = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
                 basePadding + inset.bottom);
         return insets;
@@ -458,7 +458,7 @@ public class OrderListFragment extends Fragment {
     private void handleOrderListResult(OrderInfoListEntity entity, int page) {
         // The refresh indicator is finished even when the result is null, so a failed load does
         // not leave it spinning.
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
         if (entity == null) {
             updateEmptyState();
             return;
@@ -480,7 +480,7 @@ public class OrderListFragment extends Fragment {
     }
 
     private void handleAfterSaleResult(AfterSaleListEntity entity, int page) {
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
         if (entity == null) {
             updateEmptyState();
             return;

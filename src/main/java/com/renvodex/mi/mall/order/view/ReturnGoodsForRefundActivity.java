@@ -32,7 +32,7 @@ import com.renvodex.mi.core.utils.PhoneUtils;
 import com.renvodex.mi.mall.order.entity.OrderInfoDetailEntity;
 import com.renvodex.mi.mall.order.entity.OrdersalesreasonBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.ReturnGoodsBinding;
 

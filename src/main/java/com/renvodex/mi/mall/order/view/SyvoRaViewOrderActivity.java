@@ -31,7 +31,7 @@ import com.renvodex.mi.mall.order.entity.OrderInfoDetailEntity;
 import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 import com.renvodex.mi.profile.view.RefundDetailsActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import databinding.ActivityLocalLifeViewOrderBinding;
 

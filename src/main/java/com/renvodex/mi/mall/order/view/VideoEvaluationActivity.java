@@ -19,7 +19,7 @@ import com.renvodex.mi.im.view.VideoPreviewActivity;
 import com.renvodex.mi.mall.order.entity.OrderInfoDetailEntity;
 import com.renvodex.mi.mall.order.entity.VideoEvaluationRequest;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import binding.VideoEvaluationBinding;
 

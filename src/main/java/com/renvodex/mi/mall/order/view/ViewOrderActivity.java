@@ -43,7 +43,7 @@ import com.renvodex.mi.mall.promotion.groupbuy.view.MyGroupBuyActivity;
 import com.renvodex.mi.profile.view.RefundDetailsActivity;
 import com.renvodex.mi.service.view.CustomerServiceActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.OrderPriceRowBinding;
 import app.ui.binding.OrderViewBinding;
@@ -993,7 +993,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
             String avatarUrl = avatars != null && i < avatars.size() ? avatars.get(i) : null;
             Glide.with(this)
                     .load(TextUtils.isEmpty(avatarUrl) ? R.drawable.ic_default : avatarUrl)
-                    .n()
+                    .circleCrop()
                     .into(imageView);
             getBinding().groupAvatarContainer.addView(imageView);
         }

@@ -45,7 +45,7 @@ import app.pay.DouyinPayUtils;
 import app.pay.PayChannelUtils;
 import app.wechat.WeChatManager;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -1005,7 +1005,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         return WeChatManager.getDefaultMiniProgramType();
     }
 
-    public final String buildMiniProgramPath(@q0_2 JSONObject source) {
+    public final String buildMiniProgramPath(@Nullable JSONObject source) {
         try {
             // The source is copied through toString, so the caller's object is never modified.
             JSONObject data = source == null ? new JSONObject() : new JSONObject(source.toString());

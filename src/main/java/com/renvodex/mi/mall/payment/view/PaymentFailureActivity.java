@@ -37,7 +37,7 @@ public class PaymentFailureActivity extends ActivityBase<PaymentFailureBinding> 
     public void initView() {
         // The layout may not contain the placeholder, hence the null check. requestLayout makes
         // the changed height take effect.
-        View vStatusBarPlaceholder = findViewById(R.ViewIds.vStatusBarPlaceholder);
+        View vStatusBarPlaceholder = findViewById(R.id.vStatusBarPlaceholder);
         if (vStatusBarPlaceholder != null) {
             vStatusBarPlaceholder.setVisibility(View.VISIBLE);
             vStatusBarPlaceholder.getLayoutParams().height = getStatusBarHeight();

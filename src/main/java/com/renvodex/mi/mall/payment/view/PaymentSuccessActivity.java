@@ -42,7 +42,7 @@ public class PaymentSuccessActivity extends ActivityBase<PaymentSuccessBinding> 
 
     @Override
     public void initView() {
-        applyStatusBarHeight(findViewById(R.ViewIds.vStatusBarPlaceholder));
+        applyStatusBarHeight(findViewById(R.id.vStatusBarPlaceholder));
         getBinding().back.setOnClickListener(v -> finish());
 
         // Missing extras give null for the strings and 0 for shopType.

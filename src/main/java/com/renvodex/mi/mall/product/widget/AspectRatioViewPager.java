@@ -9,8 +9,8 @@ import android.view.ViewParent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class AspectRatioViewPager extends ViewPager {
     public static final String TAG = "AspectRatioVP";

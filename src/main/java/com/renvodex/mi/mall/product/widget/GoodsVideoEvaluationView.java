@@ -17,7 +17,7 @@ import com.renvodex.mi.im.view.VideoPreviewActivity;
 import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
 import com.renvodex.mi.mall.product.view.GoodsVideoEvaluationListActivity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +75,9 @@ public class GoodsVideoEvaluationView extends FrameLayout {
         }
         Glide.with(coverView)
                 .load(ApiUrls.normalizeUrl(cover))
-                .w0(R.drawable.ic_video)
-                .x(R.drawable.ic_video)
-                .l()
+                .placeholder(R.drawable.ic_video)
+                .error(R.drawable.ic_video)
+                .centerCrop()
                 .into(coverView);
 
         itemView.setOnClickListener(v -> onItemClick(item, v));

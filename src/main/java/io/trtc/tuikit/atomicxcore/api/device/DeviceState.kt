@@ -1,38 +1,38 @@
 package io.trtc.tuikit.atomicxcore.api.device
 
-import kotlinx.coroutines.flow.u
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Groups microphone, camera, audio route, screen share and network state. Each field is a u
+ * Groups microphone, camera, audio route, screen share and network state. Each field is a MutableStateFlow
  * holder, so copy() reuses those same holder instances rather than duplicating them.
  */
 data class DeviceState(
     /** Microphone status */
-    val microphoneStatus: u<DeviceStatus>,
+    val microphoneStatus: MutableStateFlow<DeviceStatus>,
     /** Latest microphone operation error */
-    val microphoneLastError: u<DeviceError>,
+    val microphoneLastError: MutableStateFlow<DeviceError>,
     /** Microphone capture volume */
-    val captureVolume: u<Int>,
+    val captureVolume: MutableStateFlow<Int>,
     /// Current detected microphone volume
-    val currentMicVolume: u<Int>,
+    val currentMicVolume: MutableStateFlow<Int>,
     /// Output volume
-    val outputVolume: u<Int>,
+    val outputVolume: MutableStateFlow<Int>,
 
     /** Camera status */
-    val cameraStatus: u<DeviceStatus>,
+    val cameraStatus: MutableStateFlow<DeviceStatus>,
     /** Latest camera operation error */
-    val cameraLastError: u<DeviceError>,
+    val cameraLastError: MutableStateFlow<DeviceError>,
     /** Whether front camera is used */
-    val isFrontCamera: u<Boolean>,
+    val isFrontCamera: MutableStateFlow<Boolean>,
     /** Local video mirror type */
-    val localMirrorType: u<MirrorType>,
+    val localMirrorType: MutableStateFlow<MirrorType>,
     /** Local video quality */
-    val localVideoQuality: u<VideoQuality>,
+    val localVideoQuality: MutableStateFlow<VideoQuality>,
 
     /** Audio route */
-    val currentAudioRoute: u<AudioRoute>,
+    val currentAudioRoute: MutableStateFlow<AudioRoute>,
 
     /** Screen share status */
-    val screenStatus: u<DeviceStatus>,
-    val networkInfo: u<NetworkInfo>
+    val screenStatus: MutableStateFlow<DeviceStatus>,
+    val networkInfo: MutableStateFlow<NetworkInfo>
 )

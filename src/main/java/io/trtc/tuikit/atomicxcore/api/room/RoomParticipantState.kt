@@ -1,27 +1,27 @@
 package io.trtc.tuikit.atomicxcore.api.room
 
 import io.trtc.tuikit.atomicxcore.api.device.NetworkInfo
-import kotlinx.coroutines.flow.u
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Every field wraps its value in u; participantWithScreen and localParticipant may hold null, so
+ * Every field wraps its value in MutableStateFlow; participantWithScreen and localParticipant may hold null, so
  * readers must handle that case.
  */
 data class RoomParticipantState(
-    val participantList: u<List<RoomParticipant>>,
-    val participantListCursor: u<String>,
+    val participantList: MutableStateFlow<List<RoomParticipant>>,
+    val participantListCursor: MutableStateFlow<String>,
     
-    val participantListWithVideo: u<List<RoomParticipant>>,
+    val participantListWithVideo: MutableStateFlow<List<RoomParticipant>>,
     
-    val participantWithScreen: u<RoomParticipant?>,
+    val participantWithScreen: MutableStateFlow<RoomParticipant?>,
     
-    val pendingDeviceApplications: u<List<DeviceRequestInfo>>,
+    val pendingDeviceApplications: MutableStateFlow<List<DeviceRequestInfo>>,
     
-    val pendingDeviceInvitations: u<List<DeviceRequestInfo>>,
+    val pendingDeviceInvitations: MutableStateFlow<List<DeviceRequestInfo>>,
     
-    val speakingUsers: u<Map<String, Int>>,
+    val speakingUsers: MutableStateFlow<Map<String, Int>>,
     
-    val networkQualities: u<Map<String, NetworkInfo>>,
+    val networkQualities: MutableStateFlow<Map<String, NetworkInfo>>,
     
-    val localParticipant: u<RoomParticipant?>
+    val localParticipant: MutableStateFlow<RoomParticipant?>
 )

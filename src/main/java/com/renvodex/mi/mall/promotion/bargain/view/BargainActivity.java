@@ -20,7 +20,7 @@ import com.renvodex.mi.core.utils.RoundTracker;
 import com.renvodex.mi.mall.promotion.bargain.entity.BargainGoodsEntity;
 import com.renvodex.mi.mall.promotion.bargain.entity.BargainGoodsListEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.BargainActivityBinding;
 

@@ -28,7 +28,7 @@ import app.wechat.WeChatShareHelper;
 
 import section.GoodsSection;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @Route(path = "/extra/groupBuy")
 public class GroupBuyActivity extends ActivityBase<GroupBuyBinding> {

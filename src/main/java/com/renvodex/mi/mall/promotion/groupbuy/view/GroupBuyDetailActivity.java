@@ -56,8 +56,8 @@ import com.renvodex.mi.mall.promotion.groupbuy.entity.GroupBuyGoodsEntity;
 import com.renvodex.mi.mall.promotion.groupbuy.entity.GroupBuyGoodsListEntity;
 import com.renvodex.mi.profile.entity.EventEntity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import binding.GroupBuyDetailBinding;
 
@@ -66,8 +66,8 @@ import app.carousel.SubsidyTracker;
 
 import dialog.ClearCacheDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import home2.BottomGoodsAdapter;
 
@@ -278,8 +278,8 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // The timer outlives the activity unless cancelled here; it would keep posting to a
         // destroyed activity.
@@ -349,7 +349,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     }
 
     private void setupPageChangeListener() {
-        getBinding().mediaPager.c(new ViewPager.OnPageChangeListener() {
+        getBinding().mediaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {}
 
@@ -835,7 +835,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 if (position < specImages.size()) {
                     Glide.with(GroupBuyDetailActivity.this)
                             .load(specImages.get(position))
-                            .x(R.drawable.app_logo)
+                            .error(R.drawable.app_logo)
                             .into(specPic);
                 }
                 specChecked.setVisibility(position == selectedSpecIndex ? View.VISIBLE : View.GONE);

@@ -16,7 +16,7 @@ import com.renvodex.mi.mall.promotion.groupbuy.entity.GroupBuyGoodsListEntity;
 
 import app.ui.binding.ActivityGroupBuyInviteListBinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import groupbuy.RecommendAdapter;
 

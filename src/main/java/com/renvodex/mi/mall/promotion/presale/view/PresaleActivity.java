@@ -16,7 +16,7 @@ import com.renvodex.mi.mall.promotion.presale.entity.PresaleGoodsListEntity;
 
 import databinding.ActivityPresaleBinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.presale.PresaleGoodsAdapter;
 

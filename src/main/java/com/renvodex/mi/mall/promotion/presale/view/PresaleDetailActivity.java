@@ -66,11 +66,11 @@ import app.wechat.WeChatShareHelper;
 import dialog.ClearCacheDialog;
 import home2.BottomGoodsAdapter;
 import order.adapter.EvaluateAdapter;
-import ni.EventBus;
-import ni.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -426,7 +426,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     }
 
     private void setupPageListener() {
-        getBinding().logoPager.c(new ViewPager.OnPageChangeListener() {
+        getBinding().logoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mediaPagerAdapter.onPageSelected(position);
@@ -529,7 +529,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
 
                 if (position < specPicUrls.size()) {
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(PresaleDetailActivity.this)
-                            .load(specPicUrls.get(position)).x(R.drawable.app_logo)).into(specImage);
+                            .load(specPicUrls.get(position)).error(R.drawable.app_logo)).into(specImage);
                 }
 
                 checkMarker.setVisibility(position == selectedSpecIndex ? View.VISIBLE : View.GONE);
@@ -1430,8 +1430,8 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         super.onDestroy();
         // The class is unregistered only when registered, and the countdown timer is cancelled so
         // that no task posts to a destroyed activity.
-        if (EventBus.getDefault().o(this)) {
-            EventBus.getDefault().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -25,6 +25,7 @@ import app.ui.binding.FlashSaleBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 @Route(path = "/promotion/flashSale")
 public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
@@ -88,7 +89,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
         getBinding().rvFlashSaleList.setItemViewCacheSize(6);
         getBinding().rvFlashSaleList.setAdapter(goodsAdapter);
 
-        getBinding().srlRefresh.Z(refreshLayout -> {
+        getBinding().srlRefresh.setOnRefreshListener(refreshLayout -> {
             reloadActivity();
         });
 
@@ -100,7 +101,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
 
         getBinding().rvFlashSaleList.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@d.o0_2 androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolling can trigger paging.
                 if (dy <= 0) return;
@@ -521,7 +522,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
     private void hideRefreshing(int requestId) {
         // The refresh indicator is hidden only when countDown reports true for this round.
         if (pagingHelper.countDown(requestId))
-            getBinding().srlRefresh.l();
+            getBinding().srlRefresh.finishRefresh();
     }
 
     @Override

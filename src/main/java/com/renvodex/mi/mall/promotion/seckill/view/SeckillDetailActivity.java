@@ -53,15 +53,15 @@ import com.renvodex.mi.mall.product.entity.GoodsEvaluateEntity;
 import com.renvodex.mi.mall.product.view.ProductActivity;
 import com.renvodex.mi.profile.entity.EventEntity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.ui.binding.ActivitySeckillDetailBinding;
 import app.carousel.CarouselMediaAdapter;
 import app.carousel.SubsidyTracker;
 import dialog.ClearCacheDialog;
 import order.adapter.EvaluateAdapter;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.network.ImageLoadUtils;
 import app.dialog.TopDialog;
 import app.product.view.ProductDetailWeb;
@@ -284,7 +284,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
                 if (i < specPictures.size()) {
                     Glide.with(SeckillDetailActivity.this)
                             .load(specPictures.get(i))
-                            .x(R.drawable.app_logo)
+                            .error(R.drawable.app_logo)
                             .into(iv);
                 }
                 check.setVisibility(i == selectedSpecIndex ? View.VISIBLE : View.GONE);

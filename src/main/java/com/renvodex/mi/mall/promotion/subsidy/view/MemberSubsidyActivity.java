@@ -12,7 +12,7 @@ import app.network.ApiUrls;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvodex.mi.R;
 import com.renvodex.mi.auth.view.WebviewActivity;
@@ -116,8 +116,8 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
 
         VipGoodsEntity leftGoods = rows.get(0);
         RequestOptions leftOptions = new RequestOptions()
-                .w0(R.drawable.bg_goods_image_placeholder)
-                .J0(new m_2());
+                .placeholder(R.drawable.bg_goods_image_placeholder)
+                .transform(new CenterCrop());
         String leftImgUrl = ApiUrls.normalizeUrl(leftGoods.getGoodsPic());
         Glide.with(this)
                 .load(leftImgUrl)
@@ -130,8 +130,8 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
         getBinding().layoutHotSellLeft.setOnClickListener(v -> openGoodsDetail(leftGoods, v));
 
         RequestOptions rightOptions = new RequestOptions()
-                .w0(R.drawable.bg_goods_image_placeholder)
-                .J0(new m_2());
+                .placeholder(R.drawable.bg_goods_image_placeholder)
+                .transform(new CenterCrop());
         if (size >= 2) {
             VipGoodsEntity rightTopGoods = rows.get(1);
             String rightTopImgUrl = ApiUrls.normalizeUrl(rightTopGoods.getGoodsPic());

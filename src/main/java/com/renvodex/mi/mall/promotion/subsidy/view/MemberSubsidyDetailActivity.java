@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.a2_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -56,8 +56,8 @@ import com.renvodex.mi.profile.entity.EventEntity;
 
 import order.adapter.EvaluateAdapter;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.carousel.CarouselMediaAdapter;
 import app.carousel.SubsidyTracker;
@@ -67,7 +67,7 @@ import app.ui.binding.MemberSubsidyDetailBinding;
 import dialog.ClearCacheDialog;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import home2.BottomGoodsAdapter;
 
@@ -280,7 +280,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 final ImageView imageView = (ImageView)viewHolder.itemView.findViewById(R.id.iv_spec_pic);
                 final ImageView imageView2 = (ImageView)viewHolder.itemView.findViewById(R.id.iv_spec_checked);
                 if (n < MemberSubsidyDetailActivity.this.specPicList.size()) {
-                    Glide.with(MemberSubsidyDetailActivity.this).load(MemberSubsidyDetailActivity.this.specPicList.get(n)).x(R.drawable.app_logo).into(imageView);
+                    Glide.with(MemberSubsidyDetailActivity.this).load(MemberSubsidyDetailActivity.this.specPicList.get(n)).error(R.drawable.app_logo).into(imageView);
                 }
                 imageView2.setVisibility((n == MemberSubsidyDetailActivity.this.selectedSpecIndex) ? 0 : 8);
                 viewHolder.itemView.setOnClickListener(view -> {
@@ -333,7 +333,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     }
 
     private void bindPager() {
-        this.getBinding().vpLogo.c(new ViewPager.OnPageChangeListener() {
+        this.getBinding().vpLogo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int n, final float n2, final int n3) {
             }
@@ -544,7 +544,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             return;
         }
         final View richTextInfo = this.getBinding().richTextInfo;
-        if (!a2_2.Y0(richTextInfo)) {
+        if (!ViewCompat.isLaidOut(richTextInfo)) {
             richTextInfo.post(this::tryRenderRichDetail);
             return;
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvodex.mi.R;
@@ -22,7 +22,7 @@ import com.renvodex.mi.syvora.entity.SpecialOfferGoodsEntity;
 import com.renvodex.mi.syvora.view.LocationPickerActivity;
 import com.renvodex.mi.mall.promotion.activity.entity.ActivityGoodsListEntity;
 
-import contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.binding.ActivitySpecialOfferBinding;
 

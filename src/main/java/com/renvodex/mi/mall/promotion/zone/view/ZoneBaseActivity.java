@@ -100,7 +100,7 @@ public abstract class ZoneBaseActivity extends ActivityBase<ZoneActivityBinding>
         getBinding().zoneRecommendList.setItemAnimator(null);
         getBinding().zoneRecommendList.setAdapter(hotAdapter);
 
-        getBinding().refreshLayout.Z(refreshLayout -> refreshZone());
+        getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> refreshZone());
 
         getBinding().zoneScrollView.setOnScrollChangeListener(
                 (NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldX, oldY) ->
@@ -162,9 +162,9 @@ public abstract class ZoneBaseActivity extends ActivityBase<ZoneActivityBinding>
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         dp(88)
                 );
-        params.t = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.v = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.i = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         root.addView(getBinding().zoneNav, params);
         getBinding().zoneNav.setBackgroundColor(Color.parseColor(THEME_COLOR));
         // Keeps the detached nav drawn above the scroll content, which is added earlier to the
@@ -192,7 +192,7 @@ public abstract class ZoneBaseActivity extends ActivityBase<ZoneActivityBinding>
         getBinding().zoneLoadingLayout.setVisibility(View.GONE);
         getBinding().zoneProgressBar.setVisibility(View.GONE);
         getBinding().zoneGoodsList.setAlpha(1f);
-        getBinding().refreshLayout.l();
+        getBinding().refreshLayout.finishRefresh();
     }
 
     public final void bindZoneInfo(ZoneTypeInfoEntity entity) {
@@ -284,8 +284,8 @@ public abstract class ZoneBaseActivity extends ActivityBase<ZoneActivityBinding>
         } else {
             Glide.with(this)
                     .load(iconUrl)
-                    .w0(android.R.color.transparent)
-                    .x(android.R.color.transparent)
+                    .placeholder(android.R.color.transparent)
+                    .error(android.R.color.transparent)
                     .into(iconView);
         }
         applyCategoryState(view, selected);
@@ -309,7 +309,7 @@ public abstract class ZoneBaseActivity extends ActivityBase<ZoneActivityBinding>
         }
         // Style B scrolls the category bar near the top: header height minus 16dp, clamped at 0.
         if (!isStyleA()) {
-            getBinding().zoneScrollView.P(
+            getBinding().zoneScrollView.smoothScrollTo(
                     0,
                     Math.max(0, getBinding().zoneHeader.getHeight() - dp(16))
             );
@@ -559,9 +559,9 @@ public abstract class ZoneBaseActivity extends ActivityBase<ZoneActivityBinding>
         }
         Glide.with(this)
                 .load(imageUrl)
-                .w0(android.R.color.transparent)
-                .x(android.R.color.transparent)
-                .l()
+                .placeholder(android.R.color.transparent)
+                .error(android.R.color.transparent)
+                .centerCrop()
                 .into(getBinding().zoneBannerImage);
         updateLayout();
     }

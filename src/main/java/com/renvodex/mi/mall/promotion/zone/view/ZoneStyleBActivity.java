@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvodex.mi.base.ActivityBase;
 import com.renvodex.mi.core.utils.PriceFormatter;
@@ -159,7 +159,7 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         RequestOptions options = new RequestOptions()
                 .placeholder(android.R.color.transparent)
                 .error(android.R.color.transparent)
-                .transform(new m_2());
+                .transform(new CenterCrop());
 
         VipGoodsEntity firstGoods = topGoods.get(0);
         Glide.with(this)

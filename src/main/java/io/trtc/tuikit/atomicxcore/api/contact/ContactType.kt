@@ -1,0 +1,6 @@
+package io.trtc.tuikit.atomicxcore.api.contact
+
+enum class ContactType {
+    USER,
+    GROUP
+}

@@ -1,0 +1,6 @@
+package io.trtc.tuikit.atomicxcore.api.device
+
+enum class DeviceStatus {
+    OFF,
+    ON
+}

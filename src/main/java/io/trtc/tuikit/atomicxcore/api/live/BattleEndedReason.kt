@@ -1,0 +1,5 @@
+package io.trtc.tuikit.atomicxcore.api.live
+
+enum class BattleEndedReason {
+    TIME_OVER
+}

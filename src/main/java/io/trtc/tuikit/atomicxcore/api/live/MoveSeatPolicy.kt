@@ -1,0 +1,7 @@
+package io.trtc.tuikit.atomicxcore.api.live
+
+enum class MoveSeatPolicy {
+    ABORT_WHEN_OCCUPIED,
+    FORCE_REPLACE,
+    SWAP_POSITION
+}

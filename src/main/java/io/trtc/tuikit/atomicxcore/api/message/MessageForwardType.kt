@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.message
+
+enum class MessageForwardType

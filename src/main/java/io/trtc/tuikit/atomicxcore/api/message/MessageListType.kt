@@ -1,0 +1,5 @@
+package io.trtc.tuikit.atomicxcore.api.message
+
+enum class MessageListType {
+    HISTORY
+}

@@ -1,0 +1,8 @@
+package io.trtc.tuikit.atomicxcore.api.room
+
+enum class RoomInvitationStatus {
+    NONE,
+    PENDING,
+    TIMEOUT,
+    REJECTED
+}

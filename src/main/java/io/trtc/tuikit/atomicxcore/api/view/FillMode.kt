@@ -1,0 +1,3 @@
+package io.trtc.tuikit.atomicxcore.api.view
+
+enum class FillMode

@@ -1,0 +1,6 @@
+package io.trtc.tuikit.atomicxcore.api.view
+
+enum class VideoStreamType {
+    CAMERA,
+    SCREEN
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent Cloud speech recognition SDK (com.tencent.aai, not served here): an
+// error found on the device side.
+package com.tencent.aai.exception;
+
+public class ClientException extends Exception {
+
+    public final int code;
+
+    public ClientException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

@@ -1,0 +1,2618 @@
+// Stand-in for the TUIRoomEngine engine (not served here): the room engine itself. There is no media
+// server: rooms, users, seats, requests, messages, metadata, live statistics, gifts, likes and battles
+// are kept in memory in this process. Callbacks and observers are called on the main thread
+// (android.os.Handler on the main Looper), callbacks before the events they cause. Parties that are
+// not in this process (a live owner elsewhere, invited users, other hosts) answer requests sent to
+// them by accepting after ANSWER_DELAY_MS. Messages, gifts and likes reach the sender's own observers
+// too. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
+// managers only.
+package com.tencent.cloud.tuikit.engine.impl.room;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.cloud.tuikit.engine.common.ContextProvider;
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.common.TUIVideoView;
+import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
+import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveLayoutManager;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
+import com.tencent.cloud.tuikit.engine.extension.TUIRoomDeviceManager;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
+import com.tencent.liteav.beauty.TXBeautyManager;
+import com.tencent.trtc.TRTCCloud;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class TUIRoomEngineImpl extends TUIRoomEngine {
+
+    /** How long a party that is not in this process takes to accept a request sent to it. */
+    public static final long ANSWER_DELAY_MS = 1000L;
+
+    private static final int DEFAULT_SEAT_COUNT = 9;
+    private static final int USER_PAGE_SIZE = 100;
+    private static final int CANVAS_WIDTH = 720;
+    private static final int CANVAS_HEIGHT = 1280;
+    private static final int TILE_WIDTH = 180;
+    private static final int TILE_HEIGHT = 240;
+    private static final int TILES_PER_COLUMN = 4;
+
+    private static volatile TUIRoomEngineImpl instance;
+    private static volatile Handler mainHandler;
+
+    public final List<TUILiveListManager.Observer> liveListObservers = new CopyOnWriteArrayList<>();
+    public final List<TUILiveGiftManager.Observer> giftObservers = new CopyOnWriteArrayList<>();
+    public final List<TUILiveBattleManager.Observer> battleObservers = new CopyOnWriteArrayList<>();
+
+    private final Object lock = new Object();
+    private final List<TUIRoomObserver> observers = new CopyOnWriteArrayList<>();
+    private final TUIRoomDefine.UserInfo self = new TUIRoomDefine.UserInfo();
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private final Map<String, PendingRequest> requests = new HashMap<>();
+    private final Map<String, Battle> battles = new LinkedHashMap<>();
+    private final List<TUILiveGiftManager.GiftCategory> giftCatalogue = defaultGifts();
+    private Room current;
+    private int counter;
+
+    private boolean cameraOpen;
+    private boolean microphoneOpen;
+    private boolean microphoneMuted;
+    private boolean screenSharing;
+    private boolean reportedAudio;
+    private boolean reportedVideo;
+    private boolean reportedScreen;
+    private TUIRoomDefine.VideoQuality videoQuality = TUIRoomDefine.VideoQuality.Q_1080P;
+    private TUIVideoView localVideoView;
+    private final Map<String, TUIVideoView> remoteVideoViews = new HashMap<>();
+    private final Set<String> mutedRemoteAudio = new HashSet<>();
+    private Bitmap localVideoMuteImage;
+
+    private TUILiveListManager liveListManager;
+    private TUILiveGiftManager liveGiftManager;
+    private TUILiveLayoutManager liveLayoutManager;
+    private TUILiveBattleManager liveBattleManager;
+    private TUILiveConnectionManager liveConnectionManager;
+    private TUIRoomDeviceManager deviceManager;
+    private TUIConferenceListManager conferenceListManager;
+    private TUIConferenceInvitationManager conferenceInvitationManager;
+
+    private static final class Seat {
+        final int index;
+        String userId = "";
+        boolean locked;
+        boolean lockAudio;
+        boolean lockVideo;
+
+        Seat(int index) {
+            this.index = index;
+        }
+    }
+
+    private static final class Room {
+        final TUIRoomDefine.RoomInfo info;
+        final boolean live;
+        final TUILiveListManager.LiveInfo liveInfo;
+        final Map<String, TUIRoomDefine.UserInfo> users = new LinkedHashMap<>();
+        final List<Seat> seats = new ArrayList<>();
+        final Map<String, String> metadata = new HashMap<>();
+        final TUILiveListManager.LiveStatisticsData statistics = new TUILiveListManager.LiveStatisticsData();
+        final Set<String> viewers = new HashSet<>();
+        final Set<String> giftSenders = new HashSet<>();
+        long nextSequence = 1;
+        long startTimeMs = System.currentTimeMillis();
+
+        Room(TUIRoomDefine.RoomInfo info, TUILiveListManager.LiveInfo liveInfo) {
+            this.info = info;
+            this.liveInfo = liveInfo;
+            this.live = liveInfo != null;
+        }
+    }
+
+    /** A request sent to a party that is not in this process, answered by answer. */
+    private static final class PendingRequest {
+        final TUIRoomDefine.Request request;
+        final TUIRoomDefine.RequestCallback callback;
+        Runnable answer;
+
+        PendingRequest(TUIRoomDefine.Request request, TUIRoomDefine.RequestCallback callback) {
+            this.request = request;
+            this.callback = callback;
+        }
+    }
+
+    private static final class Battle {
+        final TUILiveBattleManager.BattleInfo info;
+        final List<TUILiveBattleManager.BattleUser> members = new ArrayList<>();
+        final Map<String, Runnable> pending = new LinkedHashMap<>();
+        boolean started;
+        Runnable end;
+
+        Battle(TUILiveBattleManager.BattleInfo info) {
+            this.info = info;
+        }
+    }
+
+    /** Who sat where before a change, to tell the seat observers who took and who left a seat. */
+    private static final class SeatSnapshot {
+        final Map<Integer, TUIRoomDefine.SeatInfo> seats = new HashMap<>();
+        final Map<Integer, TUIRoomDefine.UserInfo> users = new HashMap<>();
+    }
+
+    private interface RoomEvent {
+        void call(TUIRoomObserver observer);
+    }
+
+    private TUIRoomEngineImpl() {
+    }
+
+    public static TUIRoomEngineImpl sharedInstance() {
+        if (instance == null) {
+            synchronized (TUIRoomEngineImpl.class) {
+                if (instance == null) {
+                    instance = new TUIRoomEngineImpl();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static TUIRoomDefine.UserInfo getSelfInfo() {
+        TUIRoomEngineImpl engine = sharedInstance();
+        synchronized (engine.lock) {
+            Room room = engine.current;
+            TUIRoomDefine.UserInfo inRoom = room == null ? null : room.users.get(engine.self.userId);
+            return copy(inRoom != null ? inRoom : engine.self);
+        }
+    }
+
+    // ---------------------------------------------------------------- threading and small helpers
+
+    private static Handler handler() {
+        if (mainHandler == null) {
+            synchronized (TUIRoomEngineImpl.class) {
+                if (mainHandler == null) {
+                    mainHandler = new Handler(Looper.getMainLooper());
+                }
+            }
+        }
+        return mainHandler;
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        handler().post(runnable);
+    }
+
+    public static void runOnMainDelayed(Runnable runnable, long delayMs) {
+        handler().postDelayed(runnable, Math.max(0L, delayMs));
+    }
+
+    public static void cancelOnMain(Runnable runnable) {
+        handler().removeCallbacks(runnable);
+    }
+
+    public static void succeed(TUIRoomDefine.ActionCallback callback) {
+        if (callback != null) {
+            runOnMain(callback::onSuccess);
+        }
+    }
+
+    public static void fail(TUIRoomDefine.ActionCallback callback, TUICommonDefine.Error error, String message) {
+        if (callback != null) {
+            runOnMain(() -> callback.onError(error, message));
+        }
+    }
+
+    /**
+     * Copies the page of all that starts at cursor (an index; "" or anything else that is not a
+     * number is the first page) into out, count at most (all when count is not positive), and returns
+     * the cursor of the next page, "" after the last.
+     */
+    public static <T> String page(List<T> all, String cursor, int count, List<T> out) {
+        int start = 0;
+        try {
+            start = cursor == null || cursor.isEmpty() ? 0 : Math.max(0, Integer.parseInt(cursor));
+        } catch (NumberFormatException ignored) {
+            start = 0;
+        }
+        int end = count > 0 ? Math.min(all.size(), start + count) : all.size();
+        if (start < end) {
+            out.addAll(all.subList(start, end));
+        }
+        return end < all.size() ? String.valueOf(end) : "";
+    }
+
+    private static void runAll(List<Runnable> events) {
+        for (Runnable event : events) {
+            event.run();
+        }
+    }
+
+    private static void dispatch(List<Runnable> events) {
+        if (!events.isEmpty()) {
+            final List<Runnable> copy = new ArrayList<>(events);
+            runOnMain(() -> runAll(copy));
+        }
+    }
+
+    private Runnable roomEvent(RoomEvent event) {
+        return () -> {
+            for (TUIRoomObserver observer : observers) {
+                event.call(observer);
+            }
+        };
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    private String nextId(String prefix) {
+        counter++;
+        return prefix + "_" + counter + "_" + System.currentTimeMillis();
+    }
+
+    // ---------------------------------------------------------------- copies handed to callers
+
+    public static TUIRoomDefine.UserInfo copy(TUIRoomDefine.UserInfo user) {
+        TUIRoomDefine.UserInfo result = new TUIRoomDefine.UserInfo();
+        if (user == null) {
+            return result;
+        }
+        result.userId = text(user.userId);
+        result.userName = text(user.userName);
+        result.avatarUrl = text(user.avatarUrl);
+        result.nameCard = text(user.nameCard);
+        result.userRole = user.userRole == null ? TUIRoomDefine.Role.GENERAL_USER : user.userRole;
+        result.hasAudioStream = user.hasAudioStream;
+        result.hasVideoStream = user.hasVideoStream;
+        result.hasScreenStream = user.hasScreenStream;
+        result.isMessageDisabled = user.isMessageDisabled;
+        result.roomCustomInfo = user.roomCustomInfo == null
+                ? new HashMap<String, String>() : new HashMap<>(user.roomCustomInfo);
+        return result;
+    }
+
+    public static TUIRoomDefine.RoomInfo copy(TUIRoomDefine.RoomInfo info) {
+        TUIRoomDefine.RoomInfo result = new TUIRoomDefine.RoomInfo();
+        if (info == null) {
+            return result;
+        }
+        result.roomId = text(info.roomId);
+        result.name = text(info.name);
+        result.password = text(info.password);
+        result.ownerId = text(info.ownerId);
+        result.ownerName = text(info.ownerName);
+        result.ownerAvatarUrl = text(info.ownerAvatarUrl);
+        result.memberCount = info.memberCount;
+        result.createTime = info.createTime;
+        result.isMicrophoneDisableForAllUser = info.isMicrophoneDisableForAllUser;
+        result.isCameraDisableForAllUser = info.isCameraDisableForAllUser;
+        result.isScreenShareDisableForAllUser = info.isScreenShareDisableForAllUser;
+        result.isMessageDisableForAllUser = info.isMessageDisableForAllUser;
+        result.isSeatEnabled = info.isSeatEnabled;
+        result.keepOwnerOnSeat = info.keepOwnerOnSeat;
+        result.maxSeatCount = info.maxSeatCount;
+        result.seatMode = info.seatMode == null ? TUIRoomDefine.SeatMode.FREE_TO_TAKE : info.seatMode;
+        return result;
+    }
+
+    private static TUILiveListManager.LiveInfo copy(TUILiveListManager.LiveInfo info) {
+        TUILiveListManager.LiveInfo result = new TUILiveListManager.LiveInfo();
+        result.roomId = text(info.roomId);
+        result.name = text(info.name);
+        result.notice = text(info.notice);
+        result.isMessageDisableForAllUser = info.isMessageDisableForAllUser;
+        result.isPublicVisible = info.isPublicVisible;
+        result.isSeatEnabled = info.isSeatEnabled;
+        result.keepOwnerOnSeat = info.keepOwnerOnSeat;
+        result.maxSeatCount = info.maxSeatCount;
+        result.seatMode = info.seatMode == null ? TUIRoomDefine.SeatMode.APPLY_TO_TAKE : info.seatMode;
+        result.seatLayoutTemplateId = info.seatLayoutTemplateId;
+        result.coverUrl = text(info.coverUrl);
+        result.backgroundUrl = text(info.backgroundUrl);
+        result.categoryList = info.categoryList == null ? new ArrayList<Integer>() : new ArrayList<>(info.categoryList);
+        result.activityStatus = info.activityStatus;
+        result.ownerId = text(info.ownerId);
+        result.ownerName = text(info.ownerName);
+        result.ownerAvatarUrl = text(info.ownerAvatarUrl);
+        result.createTime = info.createTime;
+        result.viewCount = info.viewCount;
+        result.roomInfo = copy(info.roomInfo);
+        return result;
+    }
+
+    private static TUILiveListManager.LiveStatisticsData copy(TUILiveListManager.LiveStatisticsData data) {
+        TUILiveListManager.LiveStatisticsData result = new TUILiveListManager.LiveStatisticsData();
+        result.liveDuration = data.liveDuration;
+        result.totalViewers = data.totalViewers;
+        result.totalGiftsSent = data.totalGiftsSent;
+        result.totalGiftCoins = data.totalGiftCoins;
+        result.totalUniqueGiftSenders = data.totalUniqueGiftSenders;
+        result.totalLikesReceived = data.totalLikesReceived;
+        result.totalMessageCount = data.totalMessageCount;
+        return result;
+    }
+
+    private static TUILiveGiftManager.GiftInfo copy(TUILiveGiftManager.GiftInfo gift) {
+        TUILiveGiftManager.GiftInfo result = new TUILiveGiftManager.GiftInfo();
+        result.giftId = gift.giftId;
+        result.name = gift.name;
+        result.desc = gift.desc;
+        result.iconUrl = gift.iconUrl;
+        result.resourceUrl = gift.resourceUrl;
+        result.level = gift.level;
+        result.coins = gift.coins;
+        result.extensionInfo = new HashMap<>(gift.extensionInfo);
+        return result;
+    }
+
+    private static TUILiveBattleManager.BattleUser copy(TUILiveBattleManager.BattleUser user) {
+        TUILiveBattleManager.BattleUser result = new TUILiveBattleManager.BattleUser();
+        result.roomId = user.roomId;
+        result.userId = user.userId;
+        result.userName = user.userName;
+        result.avatarUrl = user.avatarUrl;
+        result.score = user.score;
+        return result;
+    }
+
+    private static List<TUILiveBattleManager.BattleUser> copyBattleUsers(List<TUILiveBattleManager.BattleUser> users) {
+        List<TUILiveBattleManager.BattleUser> result = new ArrayList<>();
+        for (TUILiveBattleManager.BattleUser user : users) {
+            result.add(copy(user));
+        }
+        return result;
+    }
+
+    private static TUILiveBattleManager.BattleInfo copy(TUILiveBattleManager.BattleInfo info) {
+        TUILiveBattleManager.BattleInfo result = new TUILiveBattleManager.BattleInfo();
+        result.battleId = info.battleId;
+        result.config.duration = info.config.duration;
+        result.config.needResponse = info.config.needResponse;
+        result.config.extensionInfo = info.config.extensionInfo;
+        result.startTime = info.startTime;
+        result.endTime = info.endTime;
+        result.inviter = copy(info.inviter);
+        result.inviteeList = copyBattleUsers(info.inviteeList);
+        return result;
+    }
+
+    private TUIRoomDefine.RoomInfo snapshot(Room room) {
+        TUIRoomDefine.RoomInfo info = copy(room.info);
+        info.memberCount = room.users.size();
+        return info;
+    }
+
+    private TUILiveListManager.LiveInfo liveSnapshot(Room room) {
+        TUILiveListManager.LiveInfo info = copy(room.liveInfo);
+        info.viewCount = room.viewers.size();
+        info.roomInfo = snapshot(room);
+        return info;
+    }
+
+    private TUILiveListManager.LiveStatisticsData statistics(Room room) {
+        TUILiveListManager.LiveStatisticsData data = copy(room.statistics);
+        data.liveDuration = System.currentTimeMillis() - room.startTimeMs;
+        data.totalViewers = room.viewers.size();
+        data.totalUniqueGiftSenders = room.giftSenders.size();
+        return data;
+    }
+
+    private static TUIRoomDefine.UserInfo userOnly(String userId) {
+        TUIRoomDefine.UserInfo user = new TUIRoomDefine.UserInfo();
+        user.userId = text(userId);
+        return user;
+    }
+
+    // ---------------------------------------------------------------- rooms, users and seats
+
+    private TUIRoomDefine.UserInfo selfIn(Room room) {
+        return room == null ? null : room.users.get(self.userId);
+    }
+
+    private static boolean isAdmin(Room room, String userId) {
+        TUIRoomDefine.UserInfo user = room.users.get(userId);
+        return (user != null && user.userRole != TUIRoomDefine.Role.GENERAL_USER)
+                || (!room.info.ownerId.isEmpty() && room.info.ownerId.equals(userId));
+    }
+
+    private static Seat seatOf(Room room, String userId) {
+        for (Seat seat : room.seats) {
+            if (!seat.userId.isEmpty() && seat.userId.equals(userId)) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    /** The seat at index; for -1 the first free seat, leaving seat 0 of a live room to its owner. */
+    private static Seat seatAt(Room room, int index) {
+        if (index < 0) {
+            for (Seat seat : room.seats) {
+                if (seat.userId.isEmpty() && !seat.locked && !(room.live && seat.index == 0 && room.seats.size() > 1)) {
+                    return seat;
+                }
+            }
+            return null;
+        }
+        return index < room.seats.size() ? room.seats.get(index) : null;
+    }
+
+    private static void fillRegion(TUIRoomDefine.SeatFullInfo info, int index) {
+        if (index == 0) {
+            info.width = CANVAS_WIDTH;
+            info.height = CANVAS_HEIGHT;
+            return;
+        }
+        int column = (index - 1) / TILES_PER_COLUMN;
+        int row = (index - 1) % TILES_PER_COLUMN;
+        info.x = CANVAS_WIDTH - (column + 1) * (TILE_WIDTH + 10);
+        info.y = 200 + row * (TILE_HEIGHT + 10);
+        info.width = TILE_WIDTH;
+        info.height = TILE_HEIGHT;
+        info.zorder = 1;
+    }
+
+    private static TUIRoomDefine.SeatFullInfo fullInfo(Room room, Seat seat) {
+        TUIRoomDefine.SeatFullInfo info = new TUIRoomDefine.SeatFullInfo();
+        info.roomId = room.info.roomId;
+        info.seatIndex = seat.index;
+        info.isSeatLocked = seat.locked;
+        TUIRoomDefine.UserInfo user = seat.userId.isEmpty() ? null : room.users.get(seat.userId);
+        if (user != null) {
+            info.userId = user.userId;
+            info.userName = user.userName;
+            info.userAvatar = user.avatarUrl;
+        }
+        info.userMicrophoneStatus = user != null && user.hasAudioStream ? TUIRoomDefine.DeviceStatus.OPENED
+                : seat.lockAudio ? TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN : TUIRoomDefine.DeviceStatus.CLOSED_BY_SELF;
+        info.userCameraStatus = user != null && user.hasVideoStream ? TUIRoomDefine.DeviceStatus.OPENED
+                : seat.lockVideo ? TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN : TUIRoomDefine.DeviceStatus.CLOSED_BY_SELF;
+        fillRegion(info, seat.index);
+        return info;
+    }
+
+    private static TUIRoomDefine.SeatInfo seatInfo(Room room, Seat seat, TUIRoomDefine.UserInfo user) {
+        TUIRoomDefine.SeatInfo info = new TUIRoomDefine.SeatInfo();
+        info.index = seat.index;
+        info.roomId = room.info.roomId;
+        if (user != null) {
+            info.userId = user.userId;
+            info.userName = user.userName;
+            info.nameCard = user.nameCard;
+            info.avatarUrl = user.avatarUrl;
+        }
+        info.isLocked = seat.locked;
+        info.isVideoLocked = seat.lockVideo;
+        info.isAudioLocked = seat.lockAudio;
+        return info;
+    }
+
+    private SeatSnapshot seats(Room room) {
+        SeatSnapshot snapshot = new SeatSnapshot();
+        for (Seat seat : room.seats) {
+            TUIRoomDefine.UserInfo user = seat.userId.isEmpty() ? null : room.users.get(seat.userId);
+            snapshot.seats.put(seat.index, seatInfo(room, seat, user));
+            if (user != null) {
+                snapshot.users.put(seat.index, copy(user));
+            }
+        }
+        return snapshot;
+    }
+
+    /** Both seat-list events, for the change from before to now. */
+    private Runnable seatEvent(Room room, SeatSnapshot before) {
+        final String roomId = room.info.roomId;
+        final List<TUIRoomDefine.SeatFullInfo> fullList = new ArrayList<>();
+        final List<TUIRoomDefine.SeatInfo> seatList = new ArrayList<>();
+        final List<TUIRoomDefine.UserInfo> seatedUsers = new ArrayList<>();
+        final List<TUIRoomDefine.UserInfo> leftUsers = new ArrayList<>();
+        final List<TUIRoomDefine.SeatInfo> seatedSeats = new ArrayList<>();
+        final List<TUIRoomDefine.SeatInfo> leftSeats = new ArrayList<>();
+        for (Seat seat : room.seats) {
+            TUIRoomDefine.UserInfo user = seat.userId.isEmpty() ? null : room.users.get(seat.userId);
+            TUIRoomDefine.SeatInfo info = seatInfo(room, seat, user);
+            fullList.add(fullInfo(room, seat));
+            seatList.add(info);
+            TUIRoomDefine.UserInfo was = before.users.get(seat.index);
+            String wasId = was == null ? "" : was.userId;
+            if (!wasId.equals(seat.userId)) {
+                if (was != null) {
+                    leftUsers.add(was);
+                    leftSeats.add(before.seats.get(seat.index));
+                }
+                if (user != null) {
+                    seatedUsers.add(copy(user));
+                    seatedSeats.add(info);
+                }
+            }
+        }
+        return roomEvent(observer -> {
+            observer.onSeatListChanged(roomId, fullList, seatedUsers, leftUsers);
+            observer.onSeatListChanged(seatList, seatedSeats, leftSeats);
+        });
+    }
+
+    /** Keeps the local user's entry in the room in step with the local devices, with one event per change. */
+    private void syncSelfStreams(List<Runnable> events, TUIRoomDefine.ChangeReason reason) {
+        final boolean audio = microphoneOpen && !microphoneMuted;
+        final boolean video = cameraOpen;
+        final boolean screen = screenSharing;
+        final String userId = self.userId;
+        TUIRoomDefine.UserInfo inRoom = selfIn(current);
+        if (inRoom != null) {
+            inRoom.hasAudioStream = audio;
+            inRoom.hasVideoStream = video;
+            inRoom.hasScreenStream = screen;
+        }
+        if (audio != reportedAudio) {
+            reportedAudio = audio;
+            events.add(roomEvent(o -> o.onUserAudioStateChanged(userId, audio, reason)));
+        }
+        if (video != reportedVideo) {
+            reportedVideo = video;
+            events.add(roomEvent(o -> o.onUserVideoStateChanged(userId,
+                    TUIRoomDefine.VideoStreamType.CAMERA_STREAM, video, reason)));
+        }
+        if (screen != reportedScreen) {
+            reportedScreen = screen;
+            events.add(roomEvent(o -> o.onUserVideoStateChanged(userId,
+                    TUIRoomDefine.VideoStreamType.SCREEN_STREAM, screen, reason)));
+        }
+    }
+
+    /** Opens or closes a device of a user in room (the local devices too when the user is local). */
+    private void setUserDevice(Room room, String userId, TUIRoomDefine.MediaDevice device, boolean open,
+                               TUIRoomDefine.ChangeReason reason, List<Runnable> events) {
+        if (userId.equals(self.userId) && room == current) {
+            if (device == TUIRoomDefine.MediaDevice.MICROPHONE) {
+                microphoneOpen = open;
+                if (open) {
+                    microphoneMuted = false;
+                }
+            } else if (device == TUIRoomDefine.MediaDevice.CAMERA) {
+                cameraOpen = open;
+            } else {
+                screenSharing = open;
+            }
+            syncSelfStreams(events, reason);
+            return;
+        }
+        TUIRoomDefine.UserInfo user = room.users.get(userId);
+        if (user == null || room != current) {
+            return;
+        }
+        if (device == TUIRoomDefine.MediaDevice.MICROPHONE) {
+            if (user.hasAudioStream != open) {
+                user.hasAudioStream = open;
+                events.add(roomEvent(o -> o.onUserAudioStateChanged(userId, open, reason)));
+            }
+        } else {
+            final TUIRoomDefine.VideoStreamType type = device == TUIRoomDefine.MediaDevice.CAMERA
+                    ? TUIRoomDefine.VideoStreamType.CAMERA_STREAM : TUIRoomDefine.VideoStreamType.SCREEN_STREAM;
+            boolean was = device == TUIRoomDefine.MediaDevice.CAMERA ? user.hasVideoStream : user.hasScreenStream;
+            if (was != open) {
+                if (device == TUIRoomDefine.MediaDevice.CAMERA) {
+                    user.hasVideoStream = open;
+                } else {
+                    user.hasScreenStream = open;
+                }
+                events.add(roomEvent(o -> o.onUserVideoStateChanged(userId, type, open, reason)));
+            }
+        }
+    }
+
+    /** Puts the local user into room as its current room; the events go to events. */
+    private void enter(Room room, List<Runnable> events) {
+        TUIRoomDefine.UserInfo user = copy(self);
+        user.userRole = self.userId.equals(room.info.ownerId)
+                ? TUIRoomDefine.Role.ROOM_OWNER : TUIRoomDefine.Role.GENERAL_USER;
+        user.hasAudioStream = reportedAudio;
+        user.hasVideoStream = reportedVideo;
+        user.hasScreenStream = reportedScreen;
+        room.users.put(user.userId, user);
+        current = room;
+        final String roomId = room.info.roomId;
+        final TUIRoomDefine.UserInfo event = copy(user);
+        final int count = room.users.size();
+        events.add(roomEvent(o -> o.onRemoteUserEnterRoom(roomId, event)));
+        events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
+        if (room.live && user.userRole == TUIRoomDefine.Role.ROOM_OWNER) {
+            Seat first = room.seats.isEmpty() ? null : room.seats.get(0);
+            if (first != null && first.userId.isEmpty()) {
+                SeatSnapshot before = seats(room);
+                first.userId = user.userId;
+                events.add(seatEvent(room, before));
+            }
+        } else if (room.live && room.viewers.add(user.userId)) {
+            events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_VIEWERS));
+        }
+    }
+
+    /** Takes the local user out of the current room, if any; the events go to events. */
+    private void leaveCurrent(List<Runnable> events) {
+        Room room = current;
+        if (room == null) {
+            return;
+        }
+        for (PendingRequest pending : new ArrayList<>(requests.values())) {
+            cancelOnMain(pending.answer);
+        }
+        requests.clear();
+        Seat seat = seatOf(room, self.userId);
+        if (seat != null) {
+            SeatSnapshot before = seats(room);
+            seat.userId = "";
+            events.add(seatEvent(room, before));
+        }
+        TUIRoomDefine.UserInfo user = room.users.remove(self.userId);
+        current = null;
+        final String roomId = room.info.roomId;
+        final TUIRoomDefine.UserInfo event = user != null ? copy(user) : copy(self);
+        final int count = room.users.size();
+        events.add(roomEvent(o -> o.onRemoteUserLeaveRoom(roomId, event)));
+        events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
+    }
+
+    private Runnable statisticsEvent(Room room, TUILiveListManager.LiveStatisticsModifyFlag... flags) {
+        final String roomId = room.info.roomId;
+        final TUILiveListManager.LiveStatisticsData data = statistics(room);
+        final List<TUILiveListManager.LiveStatisticsModifyFlag> flagList = new ArrayList<>();
+        Collections.addAll(flagList, flags);
+        return () -> {
+            for (TUILiveListManager.Observer observer : liveListObservers) {
+                observer.onLiveStatisticsChanged(roomId, copy(data), new ArrayList<>(flagList));
+            }
+        };
+    }
+
+    /** Returns the current room, or answers callback with an error and returns null. */
+    private Room requireRoom(TUIRoomDefine.ActionCallback callback, boolean admin) {
+        Room room = current;
+        if (room == null) {
+            fail(callback, TUICommonDefine.Error.FAILED, "not in a room");
+            return null;
+        }
+        if (admin && !isAdmin(room, self.userId)) {
+            fail(callback, TUICommonDefine.Error.FAILED, "only the room owner or an administrator can do this");
+            return null;
+        }
+        return room;
+    }
+
+    /** For the extension managers: the id of the current room, "" when there is none. */
+    public String currentRoomId() {
+        synchronized (lock) {
+            return current == null ? "" : current.info.roomId;
+        }
+    }
+
+    /** For the extension managers: whether the local user owns the current room. */
+    public boolean isSelfOwnerOfCurrentRoom() {
+        synchronized (lock) {
+            return current != null && !self.userId.isEmpty() && self.userId.equals(current.info.ownerId);
+        }
+    }
+
+    /** For the extension managers: a copy of a room's info, null for a room not known here. */
+    public TUIRoomDefine.RoomInfo roomInfoOf(String roomId) {
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            return room == null ? null : snapshot(room);
+        }
+    }
+
+    /** For the extension managers: whether the user is in the room. */
+    public boolean isUserInRoom(String roomId, String userId) {
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            return room != null && room.users.containsKey(userId);
+        }
+    }
+
+    /** For the extension managers: a user from outside this process enters the room. */
+    public void addRemoteUser(String roomId, TUIRoomDefine.UserInfo user) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            if (room == null || user == null || text(user.userId).isEmpty() || room.users.containsKey(user.userId)) {
+                return;
+            }
+            TUIRoomDefine.UserInfo entry = copy(user);
+            entry.userRole = entry.userId.equals(room.info.ownerId)
+                    ? TUIRoomDefine.Role.ROOM_OWNER : TUIRoomDefine.Role.GENERAL_USER;
+            room.users.put(entry.userId, entry);
+            if (room == current) {
+                final TUIRoomDefine.UserInfo event = copy(entry);
+                final int count = room.users.size();
+                events.add(roomEvent(o -> o.onRemoteUserEnterRoom(roomId, event)));
+                events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
+            }
+        }
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- login
+
+    public void loginUser(Context context, int sdkAppId, String userId, String userSig,
+                          TUIRoomDefine.ActionCallback callback) {
+        if (userId == null || userId.isEmpty()) {
+            fail(callback, TUICommonDefine.Error.INVALID_PARAMETER, "userId is empty");
+            return;
+        }
+        ContextProvider.setApplicationContext(context);
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            if (!userId.equals(self.userId)) {
+                leaveCurrent(events);
+                self.userId = userId;
+                self.userName = "";
+                self.avatarUrl = "";
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    public void logoutUser(TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            leaveCurrent(events);
+            self.userId = "";
+            self.userName = "";
+            self.avatarUrl = "";
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    public void updateSelfInfo(String userName, String avatarUrl, TUIRoomDefine.ActionCallback callback) {
+        synchronized (lock) {
+            self.userName = text(userName);
+            self.avatarUrl = text(avatarUrl);
+            for (Room room : rooms.values()) {
+                TUIRoomDefine.UserInfo user = room.users.get(self.userId);
+                if (user != null) {
+                    user.userName = self.userName;
+                    user.avatarUrl = self.avatarUrl;
+                }
+                if (!self.userId.isEmpty() && self.userId.equals(room.info.ownerId)) {
+                    room.info.ownerName = self.userName;
+                    room.info.ownerAvatarUrl = self.avatarUrl;
+                    if (room.liveInfo != null) {
+                        room.liveInfo.ownerName = self.userName;
+                        room.liveInfo.ownerAvatarUrl = self.avatarUrl;
+                    }
+                }
+            }
+        }
+        succeed(callback);
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: observers, extensions
+
+    @Override
+    public void addObserver(TUIRoomObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    @Override
+    public void removeObserver(TUIRoomObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public Object getExtension(TUICommonDefine.ExtensionType extensionType) {
+        if (extensionType == null) {
+            return null;
+        }
+        synchronized (lock) {
+            switch (extensionType) {
+                case LIVE_LIST_MANAGER:
+                    if (liveListManager == null) {
+                        liveListManager = new TUILiveListManager();
+                    }
+                    return liveListManager;
+                case LIVE_GIFT_MANAGER:
+                    if (liveGiftManager == null) {
+                        liveGiftManager = new TUILiveGiftManager();
+                    }
+                    return liveGiftManager;
+                case LIVE_LAYOUT_MANAGER:
+                    if (liveLayoutManager == null) {
+                        liveLayoutManager = new TUILiveLayoutManager();
+                    }
+                    return liveLayoutManager;
+                case CONFERENCE_LIST_MANAGER:
+                    if (conferenceListManager == null) {
+                        conferenceListManager = new TUIConferenceListManager();
+                    }
+                    return conferenceListManager;
+                case CONFERENCE_INVITATION_MANAGER:
+                    if (conferenceInvitationManager == null) {
+                        conferenceInvitationManager = new TUIConferenceInvitationManager();
+                    }
+                    return conferenceInvitationManager;
+                default:
+                    return null;
+            }
+        }
+    }
+
+    @Override
+    public TUILiveBattleManager getLiveBattleManager() {
+        synchronized (lock) {
+            if (liveBattleManager == null) {
+                liveBattleManager = new TUILiveBattleManager();
+            }
+            return liveBattleManager;
+        }
+    }
+
+    @Override
+    public TUILiveConnectionManager getLiveConnectionManager() {
+        synchronized (lock) {
+            if (liveConnectionManager == null) {
+                liveConnectionManager = new TUILiveConnectionManager();
+            }
+            return liveConnectionManager;
+        }
+    }
+
+    @Override
+    public TUIRoomDeviceManager getMediaDeviceManager() {
+        synchronized (lock) {
+            if (deviceManager == null) {
+                deviceManager = new TUIRoomDeviceManager();
+            }
+            return deviceManager;
+        }
+    }
+
+    /** The TRTC cloud of the application context (whatever TRTCCloud is on the class path). */
+    @Override
+    public TRTCCloud getTRTCCloud() {
+        return TRTCCloud.sharedInstance(ContextProvider.getApplicationContext());
+    }
+
+    @Override
+    public TXBeautyManager getBeautyManager() {
+        return getTRTCCloud().getBeautyManager();
+    }
+
+    @Override
+    public Object callExperimentalAPI(String jsonStr, TUIRoomDefine.ExperimentalAPIResponseCallback callback) {
+        return null;
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: rooms
+
+    @Override
+    public void createRoom(TUIRoomDefine.RoomInfo roomInfo, TUIRoomDefine.ActionCallback callback) {
+        if (roomInfo == null || text(roomInfo.roomId).isEmpty()) {
+            fail(callback, TUICommonDefine.Error.INVALID_PARAMETER, "roomId is empty");
+            return;
+        }
+        synchronized (lock) {
+            if (self.userId.isEmpty()) {
+                fail(callback, TUICommonDefine.Error.FAILED, "not logged in");
+                return;
+            }
+            if (rooms.containsKey(roomInfo.roomId)) {
+                fail(callback, TUICommonDefine.Error.FAILED, "room " + roomInfo.roomId + " already exists");
+                return;
+            }
+            TUIRoomDefine.RoomInfo info = copy(roomInfo);
+            info.ownerId = self.userId;
+            info.ownerName = self.userName;
+            info.ownerAvatarUrl = self.avatarUrl;
+            info.createTime = System.currentTimeMillis();
+            rooms.put(info.roomId, new Room(info, null));
+        }
+        succeed(callback);
+    }
+
+    @Override
+    public void destroyRoom(TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = current;
+            if (room == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "not in a room");
+                return;
+            }
+            if (!self.userId.equals(room.info.ownerId)) {
+                fail(callback, TUICommonDefine.Error.FAILED, "only the room owner can end the room");
+                return;
+            }
+            leaveCurrent(events);
+            rooms.remove(room.info.roomId);
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void enterRoom(String roomId, TUIRoomDefine.RoomType roomType, TUIRoomDefine.EnterRoomOptions options,
+                          TUIRoomDefine.GetRoomInfoCallback callback) {
+        final List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            String error = null;
+            if (self.userId.isEmpty()) {
+                error = "not logged in";
+            } else if (room == null) {
+                error = "room " + roomId + " does not exist";
+            } else if (!room.info.password.isEmpty() && !self.userId.equals(room.info.ownerId)
+                    && (options == null || !room.info.password.equals(options.password))) {
+                error = "wrong room password";
+            }
+            if (error != null) {
+                final String message = error;
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.onError(TUICommonDefine.Error.FAILED, message);
+                    }
+                });
+                return;
+            }
+            if (current != room) {
+                leaveCurrent(events);
+                List<Runnable> entered = new ArrayList<>();
+                enter(room, entered);
+                final TUIRoomDefine.RoomInfo info = snapshot(room);
+                events.add(() -> {
+                    if (callback != null) {
+                        callback.onSuccess(info);
+                    }
+                });
+                events.addAll(entered);
+            } else {
+                final TUIRoomDefine.RoomInfo info = snapshot(room);
+                events.add(() -> {
+                    if (callback != null) {
+                        callback.onSuccess(info);
+                    }
+                });
+            }
+        }
+        dispatch(events);
+    }
+
+    @Override
+    public void exitRoom(boolean syncWaiting, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            leaveCurrent(events);
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void updateRoomNameByAdmin(String roomName, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            final String name = text(roomName);
+            final String roomId = room.info.roomId;
+            room.info.name = name;
+            if (room.liveInfo != null) {
+                room.liveInfo.name = name;
+            }
+            events.add(roomEvent(o -> o.onRoomNameChanged(roomId, name)));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void updateRoomPasswordByAdmin(String password, TUIRoomDefine.ActionCallback callback) {
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            room.info.password = text(password);
+        }
+        succeed(callback);
+    }
+
+    @Override
+    public void getRoomMetadata(List<String> keys, TUIRoomDefine.GetRoomMetadataCallback callback) {
+        final Map<String, String> result = new HashMap<>();
+        synchronized (lock) {
+            Room room = current;
+            if (room == null) {
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.onError(TUICommonDefine.Error.FAILED, "not in a room");
+                    }
+                });
+                return;
+            }
+            if (keys == null || keys.isEmpty()) {
+                result.putAll(room.metadata);
+            } else {
+                for (String key : keys) {
+                    if (room.metadata.containsKey(key)) {
+                        result.put(key, room.metadata.get(key));
+                    }
+                }
+            }
+        }
+        runOnMain(() -> {
+            if (callback != null) {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void setRoomMetadataByAdmin(Map<String, String> metadata, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            if (metadata != null) {
+                for (Map.Entry<String, String> entry : metadata.entrySet()) {
+                    if (entry.getKey() == null) {
+                        continue;
+                    }
+                    final String key = entry.getKey();
+                    final String value = text(entry.getValue());
+                    room.metadata.put(key, value);
+                    events.add(roomEvent(o -> o.onRoomMetadataChanged(key, value)));
+                }
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void disableDeviceForAllUserByAdmin(TUIRoomDefine.MediaDevice device, boolean isDisable,
+                                               TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            final String roomId = room.info.roomId;
+            if (device == TUIRoomDefine.MediaDevice.MICROPHONE) {
+                room.info.isMicrophoneDisableForAllUser = isDisable;
+                events.add(roomEvent(o -> o.onAllUserMicrophoneDisableChanged(roomId, isDisable)));
+            } else if (device == TUIRoomDefine.MediaDevice.CAMERA) {
+                room.info.isCameraDisableForAllUser = isDisable;
+                events.add(roomEvent(o -> o.onAllUserCameraDisableChanged(roomId, isDisable)));
+            } else {
+                room.info.isScreenShareDisableForAllUser = isDisable;
+                events.add(roomEvent(o -> o.onScreenShareForAllUserDisableChanged(roomId, isDisable)));
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void disableSendingMessageForAllUser(boolean isDisable, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            final String roomId = room.info.roomId;
+            room.info.isMessageDisableForAllUser = isDisable;
+            if (room.liveInfo != null) {
+                room.liveInfo.isMessageDisableForAllUser = isDisable;
+            }
+            events.add(roomEvent(o -> o.onSendMessageForAllUserDisableChanged(roomId, isDisable)));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void disableSendingMessageByAdmin(String userId, boolean isDisable, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            TUIRoomDefine.UserInfo user = room.users.get(userId);
+            if (user == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
+                return;
+            }
+            user.isMessageDisabled = isDisable;
+            final String roomId = room.info.roomId;
+            events.add(roomEvent(o -> o.onSendMessageForUserDisableChanged(roomId, userId, isDisable)));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: users
+
+    @Override
+    public void getUserList(long nextSequence, TUIRoomDefine.GetUserListCallback callback) {
+        final TUIRoomDefine.UserListResult result = new TUIRoomDefine.UserListResult();
+        synchronized (lock) {
+            Room room = current;
+            if (room == null) {
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.onError(TUICommonDefine.Error.FAILED, "not in a room");
+                    }
+                });
+                return;
+            }
+            List<TUIRoomDefine.UserInfo> all = new ArrayList<>();
+            for (TUIRoomDefine.UserInfo user : room.users.values()) {
+                all.add(copy(user));
+            }
+            String next = page(all, String.valueOf(nextSequence), USER_PAGE_SIZE, result.userInfoList);
+            result.nextSequence = next.isEmpty() ? 0 : Long.parseLong(next);
+        }
+        runOnMain(() -> {
+            if (callback != null) {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void getUserInfo(String userId, TUIRoomDefine.GetUserInfoCallback callback) {
+        final TUIRoomDefine.UserInfo result;
+        synchronized (lock) {
+            TUIRoomDefine.UserInfo found = current == null ? null : current.users.get(userId);
+            if (found == null && !self.userId.isEmpty() && self.userId.equals(userId)) {
+                found = self;
+            }
+            result = found == null ? null : copy(found);
+        }
+        runOnMain(() -> {
+            if (callback == null) {
+                return;
+            }
+            if (result == null) {
+                callback.onError(TUICommonDefine.Error.FAILED, "user " + userId + " not found");
+            } else {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void changeUserRole(String userId, TUIRoomDefine.Role role, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, false);
+            if (room == null) {
+                return;
+            }
+            if (!self.userId.equals(room.info.ownerId)) {
+                fail(callback, TUICommonDefine.Error.FAILED, "only the room owner can change roles");
+                return;
+            }
+            TUIRoomDefine.UserInfo user = room.users.get(userId);
+            if (user == null || role == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
+                return;
+            }
+            final List<TUIRoomDefine.UserInfoModifyFlag> flags =
+                    Collections.singletonList(TUIRoomDefine.UserInfoModifyFlag.USER_ROLE);
+            if (role == TUIRoomDefine.Role.ROOM_OWNER && !userId.equals(self.userId)) {
+                TUIRoomDefine.UserInfo owner = room.users.get(self.userId);
+                if (owner != null) {
+                    owner.userRole = TUIRoomDefine.Role.GENERAL_USER;
+                    final TUIRoomDefine.UserInfo ownerEvent = copy(owner);
+                    events.add(roomEvent(o -> o.onUserInfoChanged(ownerEvent, new ArrayList<>(flags))));
+                }
+                room.info.ownerId = user.userId;
+                room.info.ownerName = user.userName;
+                room.info.ownerAvatarUrl = user.avatarUrl;
+                if (room.liveInfo != null) {
+                    room.liveInfo.ownerId = user.userId;
+                    room.liveInfo.ownerName = user.userName;
+                    room.liveInfo.ownerAvatarUrl = user.avatarUrl;
+                }
+            }
+            user.userRole = role;
+            final TUIRoomDefine.UserInfo event = copy(user);
+            events.add(roomEvent(o -> o.onUserInfoChanged(event, new ArrayList<>(flags))));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void changeUserNameCard(String userId, String nameCard, TUIRoomDefine.ActionCallback callback) {
+        synchronized (lock) {
+            Room room = requireRoom(callback, !self.userId.equals(userId));
+            if (room == null) {
+                return;
+            }
+            TUIRoomDefine.UserInfo user = room.users.get(userId);
+            if (user == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
+                return;
+            }
+            user.nameCard = text(nameCard);
+        }
+        succeed(callback);
+    }
+
+    @Override
+    public void setCustomInfoForUser(String userId, Map<String, String> customInfo,
+                                     TUIRoomDefine.ActionCallback callback) {
+        synchronized (lock) {
+            Room room = requireRoom(callback, !self.userId.equals(userId));
+            if (room == null) {
+                return;
+            }
+            TUIRoomDefine.UserInfo user = room.users.get(userId);
+            if (user == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
+                return;
+            }
+            if (customInfo != null) {
+                user.roomCustomInfo.putAll(customInfo);
+            }
+        }
+        succeed(callback);
+    }
+
+    @Override
+    public void kickRemoteUserOutOfRoom(String userId, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            TUIRoomDefine.UserInfo user = room.users.get(userId);
+            if (user == null || userId.equals(self.userId) || userId.equals(room.info.ownerId)) {
+                fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " cannot be removed");
+                return;
+            }
+            Seat seat = seatOf(room, userId);
+            if (seat != null) {
+                SeatSnapshot before = seats(room);
+                seat.userId = "";
+                events.add(seatEvent(room, before));
+            }
+            room.users.remove(userId);
+            final String roomId = room.info.roomId;
+            final TUIRoomDefine.UserInfo event = copy(user);
+            final int count = room.users.size();
+            events.add(roomEvent(o -> o.onRemoteUserLeaveRoom(roomId, event)));
+            events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: requests
+
+    private TUIRoomDefine.Request newRequest(TUIRoomDefine.RequestAction action, TUIRoomDefine.UserInfo user) {
+        TUIRoomDefine.Request request = new TUIRoomDefine.Request();
+        request.requestId = nextId("request");
+        request.requestAction = action;
+        request.userId = text(user.userId);
+        request.userName = text(user.userName);
+        request.nameCard = text(user.nameCard);
+        request.avatarUrl = text(user.avatarUrl);
+        request.timestamp = System.currentTimeMillis();
+        return request;
+    }
+
+    private static void requestError(TUIRoomDefine.RequestCallback callback, TUIRoomDefine.Request request,
+                                     TUICommonDefine.Error error, String message) {
+        if (callback != null) {
+            runOnMain(() -> callback.onError(request.requestId, request.userId, error, message));
+        }
+    }
+
+    private static Runnable accepted(TUIRoomDefine.RequestCallback callback, String requestId, String userId) {
+        return () -> {
+            if (callback != null) {
+                callback.onAccepted(requestId, text(userId));
+            }
+        };
+    }
+
+    /** Leaves request to be accepted after ANSWER_DELAY_MS by accept, which returns its events. */
+    private interface Acceptance {
+        List<Runnable> accept(Room room);
+    }
+
+    private void awaitAnswer(Room room, TUIRoomDefine.Request request, TUIRoomDefine.RequestCallback callback,
+                             Acceptance acceptance) {
+        final PendingRequest pending = new PendingRequest(request, callback);
+        pending.answer = () -> {
+            List<Runnable> events;
+            synchronized (lock) {
+                if (requests.remove(request.requestId) == null) {
+                    return;
+                }
+                if (current != room) {
+                    requestError(callback, request, TUICommonDefine.Error.FAILED, "left the room");
+                    return;
+                }
+                events = acceptance.accept(room);
+            }
+            runAll(events);
+        };
+        requests.put(request.requestId, pending);
+        runOnMainDelayed(pending.answer, ANSWER_DELAY_MS);
+    }
+
+    @Override
+    public TUIRoomDefine.Request openRemoteDeviceByAdmin(String userId, TUIRoomDefine.MediaDevice device, int timeout,
+                                                         TUIRoomDefine.RequestCallback callback) {
+        synchronized (lock) {
+            Room room = current;
+            TUIRoomDefine.UserInfo target = room == null ? null : room.users.get(userId);
+            TUIRoomDefine.Request request = newRequest(device == TUIRoomDefine.MediaDevice.CAMERA
+                            ? TUIRoomDefine.RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA
+                            : TUIRoomDefine.RequestAction.REQUEST_TO_OPEN_REMOTE_MICROPHONE,
+                    target != null ? target : userOnly(userId));
+            if (room == null) {
+                requestError(callback, request, TUICommonDefine.Error.FAILED, "not in a room");
+            } else if (!isAdmin(room, self.userId)) {
+                requestError(callback, request, TUICommonDefine.Error.FAILED, "only the room owner or an administrator can do this");
+            } else if (target == null) {
+                requestError(callback, request, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
+            } else if (device == TUIRoomDefine.MediaDevice.SCREEN_SHARING) {
+                requestError(callback, request, TUICommonDefine.Error.INVALID_PARAMETER, "screen sharing cannot be opened remotely");
+            } else {
+                final String requestId = request.requestId;
+                awaitAnswer(room, request, callback, r -> {
+                    List<Runnable> events = new ArrayList<>();
+                    events.add(accepted(callback, requestId, userId));
+                    setUserDevice(r, userId, device, true, TUIRoomDefine.ChangeReason.BY_ADMIN, events);
+                    return events;
+                });
+            }
+            return request;
+        }
+    }
+
+    @Override
+    public void closeRemoteDeviceByAdmin(String userId, TUIRoomDefine.MediaDevice device,
+                                         TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            if (!room.users.containsKey(userId)) {
+                fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
+                return;
+            }
+            setUserDevice(room, userId, device, false, TUIRoomDefine.ChangeReason.BY_ADMIN, events);
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public TUIRoomDefine.Request applyToAdminToOpenLocalDevice(TUIRoomDefine.MediaDevice device, int timeout,
+                                                               TUIRoomDefine.RequestCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        TUIRoomDefine.Request request;
+        synchronized (lock) {
+            TUIRoomDefine.RequestAction action = device == TUIRoomDefine.MediaDevice.CAMERA
+                    ? TUIRoomDefine.RequestAction.REQUEST_APPLY_TO_ADMIN_TO_OPEN_LOCAL_CAMERA
+                    : device == TUIRoomDefine.MediaDevice.MICROPHONE
+                    ? TUIRoomDefine.RequestAction.REQUEST_APPLY_TO_ADMIN_TO_OPEN_LOCAL_MICROPHONE
+                    : TUIRoomDefine.RequestAction.REQUEST_APPLY_TO_ADMIN_TO_OPEN_LOCAL_SCREEN_SHARE;
+            request = newRequest(action, self);
+            Room room = current;
+            if (room == null) {
+                requestError(callback, request, TUICommonDefine.Error.FAILED, "not in a room");
+            } else if (isAdmin(room, self.userId)) {
+                events.add(accepted(callback, request.requestId, self.userId));
+            } else {
+                final String requestId = request.requestId;
+                awaitAnswer(room, request, callback, r -> {
+                    List<Runnable> answer = new ArrayList<>();
+                    answer.add(accepted(callback, requestId, r.info.ownerId));
+                    return answer;
+                });
+            }
+        }
+        dispatch(events);
+        return request;
+    }
+
+    @Override
+    public void cancelRequest(String requestId, TUIRoomDefine.ActionCallback callback) {
+        final PendingRequest pending;
+        synchronized (lock) {
+            pending = requests.remove(requestId);
+        }
+        if (pending == null) {
+            fail(callback, TUICommonDefine.Error.FAILED, "no pending request " + requestId);
+            return;
+        }
+        cancelOnMain(pending.answer);
+        runOnMain(() -> {
+            if (pending.callback != null) {
+                pending.callback.onCancelled(pending.request.requestId, pending.request.userId);
+            }
+        });
+        succeed(callback);
+    }
+
+    /** Requests from other users never reach this process, so there is none to answer. */
+    @Override
+    public void responseRemoteRequest(String requestId, boolean agree, TUIRoomDefine.ActionCallback callback) {
+        fail(callback, TUICommonDefine.Error.FAILED, "no request " + requestId + " to answer");
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: seats
+
+    @Override
+    public List<TUIRoomDefine.SeatFullInfo> querySeatList() {
+        List<TUIRoomDefine.SeatFullInfo> result = new ArrayList<>();
+        synchronized (lock) {
+            if (current != null) {
+                for (Seat seat : current.seats) {
+                    result.add(fullInfo(current, seat));
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Applications from other users never reach this process, so the list is empty. */
+    @Override
+    public void getSeatApplicationList(TUIRoomDefine.RequestListCallback callback) {
+        runOnMain(() -> {
+            if (callback != null) {
+                callback.onSuccess(new ArrayList<TUIRoomDefine.Request>());
+            }
+        });
+    }
+
+    /** Why userId cannot take the seat at index (-1: any free seat), or null when it can. */
+    private static String seatProblem(Room room, String userId, int index) {
+        if (!room.live || room.seats.isEmpty()) {
+            return "the room has no seats";
+        }
+        if (seatOf(room, userId) != null) {
+            return "already on a seat";
+        }
+        Seat seat = seatAt(room, index);
+        if (seat == null) {
+            return index < 0 ? "all seats are taken" : "no seat " + index;
+        }
+        if (seat.locked) {
+            return "seat " + index + " is locked";
+        }
+        if (!seat.userId.isEmpty()) {
+            return "seat " + index + " is taken";
+        }
+        return null;
+    }
+
+    private Runnable occupy(Room room, int index, String userId) {
+        SeatSnapshot before = seats(room);
+        Seat seat = seatAt(room, index);
+        if (seat != null) {
+            seat.userId = userId;
+        }
+        return seatEvent(room, before);
+    }
+
+    @Override
+    public TUIRoomDefine.Request takeSeat(int seatIndex, int timeout, TUIRoomDefine.RequestCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        TUIRoomDefine.Request request;
+        synchronized (lock) {
+            request = newRequest(TUIRoomDefine.RequestAction.REQUEST_TO_TAKE_SEAT, self);
+            Room room = current;
+            String problem = room == null ? "not in a room" : seatProblem(room, self.userId, seatIndex);
+            if (problem != null) {
+                requestError(callback, request, TUICommonDefine.Error.FAILED, problem);
+            } else if (room.info.seatMode == TUIRoomDefine.SeatMode.FREE_TO_TAKE || isAdmin(room, self.userId)) {
+                events.add(accepted(callback, request.requestId, room.info.ownerId));
+                events.add(occupy(room, seatIndex, self.userId));
+            } else {
+                final String requestId = request.requestId;
+                awaitAnswer(room, request, callback, r -> {
+                    List<Runnable> answer = new ArrayList<>();
+                    String late = seatProblem(r, self.userId, seatIndex);
+                    if (late != null) {
+                        answer.add(() -> {
+                            if (callback != null) {
+                                callback.onRejected(requestId, r.info.ownerId, late);
+                            }
+                        });
+                    } else {
+                        answer.add(accepted(callback, requestId, r.info.ownerId));
+                        answer.add(occupy(r, seatIndex, self.userId));
+                    }
+                    return answer;
+                });
+            }
+        }
+        dispatch(events);
+        return request;
+    }
+
+    @Override
+    public void leaveSeat(TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, false);
+            if (room == null) {
+                return;
+            }
+            Seat seat = seatOf(room, self.userId);
+            if (seat != null) {
+                SeatSnapshot before = seats(room);
+                seat.userId = "";
+                events.add(seatEvent(room, before));
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void moveToSeat(int targetSeatIndex, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, false);
+            if (room == null) {
+                return;
+            }
+            Seat from = seatOf(room, self.userId);
+            Seat to = seatAt(room, targetSeatIndex);
+            if (from == null || to == null || to.locked || !to.userId.isEmpty()) {
+                fail(callback, TUICommonDefine.Error.FAILED, "cannot move to seat " + targetSeatIndex);
+                return;
+            }
+            SeatSnapshot before = seats(room);
+            from.userId = "";
+            to.userId = self.userId;
+            events.add(seatEvent(room, before));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void moveUserToSeatByAdmin(String userId, int targetSeatIndex, TUIRoomDefine.MoveSeatPolicy policy,
+                                      TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            Seat from = seatOf(room, userId);
+            Seat to = seatAt(room, targetSeatIndex);
+            if (from == null || to == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "cannot move " + userId + " to seat " + targetSeatIndex);
+                return;
+            }
+            if (from != to) {
+                if (to.userId.isEmpty() && to.locked) {
+                    fail(callback, TUICommonDefine.Error.FAILED, "seat " + targetSeatIndex + " is locked");
+                    return;
+                }
+                if (!to.userId.isEmpty() && (policy == null || policy == TUIRoomDefine.MoveSeatPolicy.ABORT_WHEN_OCCUPIED)) {
+                    fail(callback, TUICommonDefine.Error.FAILED, "seat " + targetSeatIndex + " is taken");
+                    return;
+                }
+                SeatSnapshot before = seats(room);
+                String occupant = to.userId;
+                to.userId = userId;
+                from.userId = policy == TUIRoomDefine.MoveSeatPolicy.SWAP_POSITION ? occupant : "";
+                events.add(seatEvent(room, before));
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void kickUserOffSeatByAdmin(int seatIndex, String userId, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            Seat seat = userId == null || userId.isEmpty() ? seatAt(room, seatIndex) : seatOf(room, userId);
+            if (seat == null || seat.userId.isEmpty()) {
+                fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not on a seat");
+                return;
+            }
+            SeatSnapshot before = seats(room);
+            final String kicked = seat.userId;
+            final int index = seat.index;
+            seat.userId = "";
+            events.add(seatEvent(room, before));
+            if (kicked.equals(self.userId)) {
+                final TUIRoomDefine.UserInfo operator = copy(selfIn(room));
+                events.add(roomEvent(o -> {
+                    o.onKickedOffSeat(index, operator);
+                    o.onKickedOffSeat(index, operator, "");
+                }));
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public TUIRoomDefine.Request takeUserOnSeatByAdmin(int seatIndex, String userId, int timeout,
+                                                       TUIRoomDefine.RequestCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        TUIRoomDefine.Request request;
+        synchronized (lock) {
+            Room room = current;
+            TUIRoomDefine.UserInfo target = room == null ? null : room.users.get(userId);
+            request = newRequest(TUIRoomDefine.RequestAction.REMOTE_USER_ON_SEAT,
+                    target != null ? target : userOnly(userId));
+            String problem = room == null ? "not in a room"
+                    : !isAdmin(room, self.userId) ? "only the room owner or an administrator can do this"
+                    : target == null ? "user " + userId + " is not in the room"
+                    : seatProblem(room, userId, seatIndex);
+            if (problem != null) {
+                requestError(callback, request, TUICommonDefine.Error.FAILED, problem);
+            } else if (userId.equals(self.userId)) {
+                events.add(accepted(callback, request.requestId, userId));
+                events.add(occupy(room, seatIndex, userId));
+            } else {
+                final String requestId = request.requestId;
+                awaitAnswer(room, request, callback, r -> {
+                    List<Runnable> answer = new ArrayList<>();
+                    String late = r.users.containsKey(userId) ? seatProblem(r, userId, seatIndex) : "left the room";
+                    if (late != null) {
+                        answer.add(() -> {
+                            if (callback != null) {
+                                callback.onRejected(requestId, userId, late);
+                            }
+                        });
+                    } else {
+                        answer.add(accepted(callback, requestId, userId));
+                        answer.add(occupy(r, seatIndex, userId));
+                    }
+                    return answer;
+                });
+            }
+        }
+        dispatch(events);
+        return request;
+    }
+
+    @Override
+    public void lockSeatByAdmin(int seatIndex, TUIRoomDefine.SeatLockParams lockParams,
+                                TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireRoom(callback, true);
+            if (room == null) {
+                return;
+            }
+            Seat seat = seatIndex >= 0 && seatIndex < room.seats.size() ? room.seats.get(seatIndex) : null;
+            if (seat == null || lockParams == null) {
+                fail(callback, TUICommonDefine.Error.INVALID_PARAMETER, "no seat " + seatIndex);
+                return;
+            }
+            SeatSnapshot before = seats(room);
+            seat.locked = lockParams.lockSeat;
+            seat.lockAudio = lockParams.lockAudio;
+            seat.lockVideo = lockParams.lockVideo;
+            List<Runnable> deviceEvents = new ArrayList<>();
+            if (!seat.userId.isEmpty()) {
+                if (seat.lockAudio) {
+                    setUserDevice(room, seat.userId, TUIRoomDefine.MediaDevice.MICROPHONE, false,
+                            TUIRoomDefine.ChangeReason.BY_ADMIN, deviceEvents);
+                }
+                if (seat.lockVideo) {
+                    setUserDevice(room, seat.userId, TUIRoomDefine.MediaDevice.CAMERA, false,
+                            TUIRoomDefine.ChangeReason.BY_ADMIN, deviceEvents);
+                }
+            }
+            events.add(seatEvent(room, before));
+            events.addAll(deviceEvents);
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: local devices
+
+    /** Whether the room keeps the local user from opening device (locked seat or disabled for all). */
+    private boolean blocked(TUIRoomDefine.MediaDevice device) {
+        Room room = current;
+        if (room == null || isAdmin(room, self.userId)) {
+            return false;
+        }
+        Seat seat = seatOf(room, self.userId);
+        if (device == TUIRoomDefine.MediaDevice.CAMERA) {
+            return room.info.isCameraDisableForAllUser || (seat != null && seat.lockVideo);
+        }
+        return room.info.isMicrophoneDisableForAllUser || (seat != null && seat.lockAudio);
+    }
+
+    @Override
+    public void openLocalCamera(boolean isFront, TUIRoomDefine.VideoQuality quality,
+                                TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            if (blocked(TUIRoomDefine.MediaDevice.CAMERA)) {
+                fail(callback, TUICommonDefine.Error.OPEN_CAMERA_NEED_PERMISSION_FROM_ADMIN,
+                        "the camera is locked by an administrator");
+                return;
+            }
+            if (quality != null) {
+                videoQuality = quality;
+            }
+            cameraOpen = true;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void closeLocalCamera() {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            cameraOpen = false;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        dispatch(events);
+    }
+
+    @Override
+    public void updateVideoQuality(TUIRoomDefine.VideoQuality quality) {
+        synchronized (lock) {
+            if (quality != null) {
+                videoQuality = quality;
+            }
+        }
+    }
+
+    @Override
+    public void openLocalMicrophone(TUIRoomDefine.AudioQuality quality, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            if (blocked(TUIRoomDefine.MediaDevice.MICROPHONE)) {
+                fail(callback, TUICommonDefine.Error.OPEN_MICROPHONE_NEED_PERMISSION_FROM_ADMIN,
+                        "the microphone is locked by an administrator");
+                return;
+            }
+            microphoneOpen = true;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void closeLocalMicrophone() {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            microphoneOpen = false;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        dispatch(events);
+    }
+
+    @Override
+    public void muteLocalAudio() {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            microphoneMuted = true;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        dispatch(events);
+    }
+
+    @Override
+    public void unmuteLocalAudio(TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            if (blocked(TUIRoomDefine.MediaDevice.MICROPHONE)) {
+                fail(callback, TUICommonDefine.Error.OPEN_MICROPHONE_NEED_PERMISSION_FROM_ADMIN,
+                        "the microphone is locked by an administrator");
+                return;
+            }
+            microphoneMuted = false;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    @Override
+    public void startScreenSharing() {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            screenSharing = true;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        dispatch(events);
+    }
+
+    @Override
+    public void stopScreenSharing() {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            screenSharing = false;
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+        }
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: video views
+
+    @Override
+    public void setLocalVideoView(TUIVideoView view) {
+        synchronized (lock) {
+            localVideoView = view;
+        }
+    }
+
+    @Override
+    public void setRemoteVideoView(String userId, TUIRoomDefine.VideoStreamType streamType, TUIVideoView view) {
+        synchronized (lock) {
+            if (view == null) {
+                remoteVideoViews.remove(userId);
+            } else {
+                remoteVideoViews.put(userId, view);
+            }
+        }
+    }
+
+    /** No stream is decoded here: playing starts at once. */
+    @Override
+    public void startPlayRemoteVideo(String userId, TUIRoomDefine.VideoStreamType streamType,
+                                     TUIRoomDefine.PlayCallback callback) {
+        if (callback != null) {
+            runOnMain(() -> {
+                callback.onLoading(userId);
+                callback.onPlaying(userId);
+            });
+        }
+    }
+
+    @Override
+    public void stopPlayRemoteVideo(String userId, TUIRoomDefine.VideoStreamType streamType) {
+    }
+
+    @Override
+    public void muteRemoteAudioStream(String userId, boolean isMute) {
+        synchronized (lock) {
+            if (isMute) {
+                mutedRemoteAudio.add(userId);
+            } else {
+                mutedRemoteAudio.remove(userId);
+            }
+        }
+    }
+
+    @Override
+    public void setLocalVideoMuteImage(Bitmap image) {
+        synchronized (lock) {
+            localVideoMuteImage = image;
+        }
+    }
+
+    // ---------------------------------------------------------------- TUIRoomEngine: messages
+
+    /** Why the local user may not send a message in room, or null when they may. */
+    private String messageProblem(Room room) {
+        if (room == null) {
+            return "not in a room";
+        }
+        TUIRoomDefine.UserInfo user = selfIn(room);
+        if (!isAdmin(room, self.userId)
+                && (room.info.isMessageDisableForAllUser || (user != null && user.isMessageDisabled))) {
+            return "sending messages is disabled in this room";
+        }
+        return null;
+    }
+
+    @Override
+    public void sendTextMessage(TUIRoomDefine.RoomTextMessage message, TUIRoomDefine.SendTextMessageCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = current;
+            final String problem = messageProblem(room);
+            if (problem != null) {
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.onError(TUICommonDefine.Error.FAILED, problem);
+                    }
+                });
+                return;
+            }
+            final TUIRoomDefine.RoomTextMessage sent = new TUIRoomDefine.RoomTextMessage();
+            sent.roomId = room.info.roomId;
+            sent.sender = copy(selfIn(room));
+            sent.sequence = room.nextSequence++;
+            sent.timestampInSecond = System.currentTimeMillis() / 1000L;
+            sent.textContent = message == null ? "" : text(message.textContent);
+            if (message != null && message.extensionInfo != null) {
+                sent.extensionInfo = new HashMap<>(message.extensionInfo);
+            }
+            events.add(() -> {
+                if (callback != null) {
+                    callback.onSuccess(sent);
+                }
+            });
+            events.add(roomEvent(o -> o.onReceiveTextMessage(sent)));
+            if (room.live) {
+                room.statistics.totalMessageCount++;
+                events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_MESSAGE_COUNT));
+            }
+        }
+        dispatch(events);
+    }
+
+    @Override
+    public void sendCustomMessage(TUIRoomDefine.RoomCustomMessage message,
+                                  TUIRoomDefine.SendCustomMessageCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = current;
+            final String problem = messageProblem(room);
+            if (problem != null) {
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.onError(TUICommonDefine.Error.FAILED, problem);
+                    }
+                });
+                return;
+            }
+            final TUIRoomDefine.RoomCustomMessage sent = new TUIRoomDefine.RoomCustomMessage();
+            sent.roomId = room.info.roomId;
+            sent.sender = copy(selfIn(room));
+            sent.sequence = room.nextSequence++;
+            sent.timestampInSecond = System.currentTimeMillis() / 1000L;
+            sent.businessId = message == null ? "" : text(message.businessId);
+            sent.data = message == null ? "" : text(message.data);
+            events.add(() -> {
+                if (callback != null) {
+                    callback.onSuccess(sent);
+                }
+            });
+            events.add(roomEvent(o -> o.onReceiveCustomMessage(sent)));
+        }
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- live rooms (TUILiveListManager)
+
+    private static TUIRoomDefine.RoomInfo roomInfoOf(TUILiveListManager.LiveInfo live) {
+        TUIRoomDefine.RoomInfo info = copy(live.roomInfo);
+        info.roomId = live.roomId;
+        info.name = live.name;
+        info.ownerId = live.ownerId;
+        info.ownerName = live.ownerName;
+        info.ownerAvatarUrl = live.ownerAvatarUrl;
+        info.createTime = live.createTime;
+        info.isMessageDisableForAllUser = live.isMessageDisableForAllUser;
+        info.isSeatEnabled = live.isSeatEnabled;
+        info.keepOwnerOnSeat = live.keepOwnerOnSeat;
+        info.maxSeatCount = live.maxSeatCount;
+        info.seatMode = live.seatMode;
+        return info;
+    }
+
+    private Room newLiveRoom(TUILiveListManager.LiveInfo live) {
+        if (live.maxSeatCount <= 0) {
+            live.maxSeatCount = DEFAULT_SEAT_COUNT;
+        }
+        if (live.createTime == 0) {
+            live.createTime = System.currentTimeMillis();
+        }
+        Room room = new Room(roomInfoOf(live), live);
+        for (int i = 0; i < live.maxSeatCount; i++) {
+            room.seats.add(new Seat(i));
+        }
+        rooms.put(live.roomId, room);
+        return room;
+    }
+
+    private static void answer(TUILiveListManager.LiveInfoCallback callback, TUICommonDefine.Error error, String message) {
+        runOnMain(() -> {
+            if (callback != null) {
+                callback.onError(error, message);
+            }
+        });
+    }
+
+    public void liveStart(TUILiveListManager.LiveInfo liveInfo, TUILiveListManager.LiveInfoCallback callback) {
+        if (liveInfo == null || text(liveInfo.roomId).isEmpty()) {
+            answer(callback, TUICommonDefine.Error.INVALID_PARAMETER, "roomId is empty");
+            return;
+        }
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            if (self.userId.isEmpty()) {
+                answer(callback, TUICommonDefine.Error.FAILED, "not logged in");
+                return;
+            }
+            if (rooms.containsKey(liveInfo.roomId)) {
+                answer(callback, TUICommonDefine.Error.FAILED, "room " + liveInfo.roomId + " already exists");
+                return;
+            }
+            leaveCurrent(events);
+            TUILiveListManager.LiveInfo live = copy(liveInfo);
+            live.ownerId = self.userId;
+            live.ownerName = self.userName;
+            live.ownerAvatarUrl = self.avatarUrl;
+            live.createTime = System.currentTimeMillis();
+            Room room = newLiveRoom(live);
+            List<Runnable> entered = new ArrayList<>();
+            enter(room, entered);
+            final TUILiveListManager.LiveInfo result = liveSnapshot(room);
+            events.add(() -> {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            });
+            events.addAll(entered);
+        }
+        dispatch(events);
+    }
+
+    public void liveJoin(String roomId, TUILiveListManager.LiveInfoCallback callback) {
+        if (roomId == null || roomId.isEmpty()) {
+            answer(callback, TUICommonDefine.Error.INVALID_PARAMETER, "roomId is empty");
+            return;
+        }
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            if (self.userId.isEmpty()) {
+                answer(callback, TUICommonDefine.Error.FAILED, "not logged in");
+                return;
+            }
+            Room room = rooms.get(roomId);
+            if (room != null && !room.live) {
+                answer(callback, TUICommonDefine.Error.FAILED, "room " + roomId + " is not a live room");
+                return;
+            }
+            if (room == null) {
+                TUILiveListManager.LiveInfo live = new TUILiveListManager.LiveInfo();
+                live.roomId = roomId;
+                room = newLiveRoom(live);
+            }
+            List<Runnable> entered = new ArrayList<>();
+            if (current != room) {
+                leaveCurrent(events);
+                enter(room, entered);
+            }
+            final TUILiveListManager.LiveInfo result = liveSnapshot(room);
+            events.add(() -> {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            });
+            events.addAll(entered);
+        }
+        dispatch(events);
+    }
+
+    public void liveStop(TUILiveListManager.StopLiveCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = current;
+            String problem = room == null || !room.live ? "not in a live room"
+                    : !self.userId.equals(room.info.ownerId) ? "only the owner can end the live" : null;
+            if (problem != null) {
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.onError(TUICommonDefine.Error.FAILED, problem);
+                    }
+                });
+                return;
+            }
+            final TUILiveListManager.LiveStatisticsData result = statistics(room);
+            leaveCurrent(events);
+            rooms.remove(room.info.roomId);
+            for (Battle battle : new ArrayList<>(battles.values())) {
+                if (battle.info.inviter.roomId.equals(room.info.roomId)) {
+                    events.addAll(endBattle(battle, TUILiveBattleManager.BattleStoppedReason.ALL_MEMBER_EXIT));
+                }
+            }
+            events.add(0, () -> {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            });
+        }
+        dispatch(events);
+    }
+
+    public void liveFetchList(String cursor, int count, TUILiveListManager.LiveInfoListCallback callback) {
+        final TUILiveListManager.LiveInfoListResult result = new TUILiveListManager.LiveInfoListResult();
+        synchronized (lock) {
+            List<TUILiveListManager.LiveInfo> all = new ArrayList<>();
+            for (Room room : rooms.values()) {
+                if (room.live && room.liveInfo.isPublicVisible) {
+                    all.add(liveSnapshot(room));
+                }
+            }
+            result.cursor = page(all, cursor, count, result.liveInfoList);
+        }
+        runOnMain(() -> {
+            if (callback != null) {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    public void liveGetStatistics(String roomId, TUILiveListManager.LiveStatisticsCallback callback) {
+        final TUILiveListManager.LiveStatisticsData result;
+        synchronized (lock) {
+            Room room = rooms.get(roomId);
+            result = room == null || !room.live ? null : statistics(room);
+        }
+        runOnMain(() -> {
+            if (callback == null) {
+                return;
+            }
+            if (result == null) {
+                callback.onError(TUICommonDefine.Error.FAILED, "no live room " + roomId);
+            } else {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    public void liveSetInfo(TUILiveListManager.LiveInfo liveInfo, List<TUILiveListManager.LiveModifyFlag> modifyFlagList,
+                            TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = liveInfo == null ? null
+                    : text(liveInfo.roomId).isEmpty() ? current : rooms.get(liveInfo.roomId);
+            if (room == null || !room.live) {
+                fail(callback, TUICommonDefine.Error.FAILED, "no live room");
+                return;
+            }
+            if (!isAdmin(room, self.userId)) {
+                fail(callback, TUICommonDefine.Error.FAILED, "only the room owner or an administrator can do this");
+                return;
+            }
+            final List<TUILiveListManager.LiveModifyFlag> flags = modifyFlagList == null
+                    ? new ArrayList<TUILiveListManager.LiveModifyFlag>() : new ArrayList<>(modifyFlagList);
+            final String roomId = room.info.roomId;
+            TUILiveListManager.LiveInfo live = room.liveInfo;
+            for (TUILiveListManager.LiveModifyFlag flag : flags) {
+                switch (flag) {
+                    case NAME:
+                        live.name = text(liveInfo.name);
+                        room.info.name = live.name;
+                        final String name = live.name;
+                        events.add(roomEvent(o -> o.onRoomNameChanged(roomId, name)));
+                        break;
+                    case NOTICE:
+                        live.notice = text(liveInfo.notice);
+                        break;
+                    case DISABLE_MESSAGE:
+                        live.isMessageDisableForAllUser = liveInfo.isMessageDisableForAllUser;
+                        room.info.isMessageDisableForAllUser = live.isMessageDisableForAllUser;
+                        final boolean disable = live.isMessageDisableForAllUser;
+                        events.add(roomEvent(o -> o.onSendMessageForAllUserDisableChanged(roomId, disable)));
+                        break;
+                    case PUBLISH:
+                        live.isPublicVisible = liveInfo.isPublicVisible;
+                        break;
+                    case TAKE_SEAT_MODE:
+                        if (liveInfo.seatMode != null) {
+                            live.seatMode = liveInfo.seatMode;
+                            room.info.seatMode = live.seatMode;
+                        }
+                        break;
+                    case SEAT_LAYOUT_TEMPLATE_ID:
+                        live.seatLayoutTemplateId = liveInfo.seatLayoutTemplateId;
+                        break;
+                    case COVER_URL:
+                        live.coverUrl = text(liveInfo.coverUrl);
+                        break;
+                    case BACKGROUND_URL:
+                        live.backgroundUrl = text(liveInfo.backgroundUrl);
+                        break;
+                    case CATEGORY:
+                        live.categoryList = liveInfo.categoryList == null
+                                ? new ArrayList<Integer>() : new ArrayList<>(liveInfo.categoryList);
+                        break;
+                    case ACTIVITY_STATUS:
+                        live.activityStatus = liveInfo.activityStatus;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            final TUILiveListManager.LiveInfo changed = liveSnapshot(room);
+            events.add(0, () -> {
+                for (TUILiveListManager.Observer observer : liveListObservers) {
+                    observer.onLiveInfoChanged(copy(changed), new ArrayList<>(flags));
+                }
+            });
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- gifts and likes (TUILiveGiftManager)
+
+    private static TUILiveGiftManager.GiftInfo gift(String id, String name, int coins, int level) {
+        TUILiveGiftManager.GiftInfo gift = new TUILiveGiftManager.GiftInfo();
+        gift.giftId = id;
+        gift.name = name;
+        gift.desc = name;
+        gift.coins = coins;
+        gift.level = level;
+        return gift;
+    }
+
+    private static List<TUILiveGiftManager.GiftCategory> defaultGifts() {
+        TUILiveGiftManager.GiftCategory category = new TUILiveGiftManager.GiftCategory();
+        category.categoryId = "default";
+        category.name = "Gifts";
+        category.giftList.add(gift("rose", "Rose", 1, 1));
+        category.giftList.add(gift("heart", "Heart", 10, 1));
+        category.giftList.add(gift("rocket", "Rocket", 100, 2));
+        List<TUILiveGiftManager.GiftCategory> result = new ArrayList<>();
+        result.add(category);
+        return result;
+    }
+
+    public void giftList(String roomId, TUILiveGiftManager.GetGiftListCallback callback) {
+        final List<TUILiveGiftManager.GiftCategory> result = new ArrayList<>();
+        synchronized (lock) {
+            for (TUILiveGiftManager.GiftCategory category : giftCatalogue) {
+                TUILiveGiftManager.GiftCategory copy = new TUILiveGiftManager.GiftCategory();
+                copy.categoryId = category.categoryId;
+                copy.name = category.name;
+                copy.desc = category.desc;
+                copy.extensionInfo = new HashMap<>(category.extensionInfo);
+                for (TUILiveGiftManager.GiftInfo gift : category.giftList) {
+                    copy.giftList.add(copy(gift));
+                }
+                result.add(copy);
+            }
+        }
+        runOnMain(() -> {
+            if (callback != null) {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    /** Returns the current room when it is roomId, or answers callback with an error and returns null. */
+    private Room requireLiveRoom(String roomId, TUIRoomDefine.ActionCallback callback) {
+        Room room = current;
+        if (room == null || !room.live || !room.info.roomId.equals(roomId)) {
+            fail(callback, TUICommonDefine.Error.FAILED, "not in live room " + roomId);
+            return null;
+        }
+        return room;
+    }
+
+    public void giftSend(String roomId, String giftId, int count, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireLiveRoom(roomId, callback);
+            if (room == null) {
+                return;
+            }
+            TUILiveGiftManager.GiftInfo found = null;
+            for (TUILiveGiftManager.GiftCategory category : giftCatalogue) {
+                for (TUILiveGiftManager.GiftInfo gift : category.giftList) {
+                    if (gift.giftId.equals(giftId)) {
+                        found = gift;
+                    }
+                }
+            }
+            if (found == null || count <= 0) {
+                fail(callback, TUICommonDefine.Error.INVALID_PARAMETER,
+                        found == null ? "unknown gift " + giftId : "count must be positive");
+                return;
+            }
+            final int coins = found.coins * count;
+            room.statistics.totalGiftsSent += count;
+            room.statistics.totalGiftCoins += coins;
+            room.giftSenders.add(self.userId);
+            final TUILiveGiftManager.GiftInfo sent = copy(found);
+            final TUIRoomDefine.UserInfo sender = copy(selfIn(room));
+            final long amount = count;
+            events.add(() -> {
+                for (TUILiveGiftManager.Observer observer : giftObservers) {
+                    observer.onReceiveGiftMessage(roomId, sent, amount, sender);
+                }
+            });
+            events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_GIFTS_SENT,
+                    TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_GIFT_COINS,
+                    TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_UNIQUE_GIFT_SENDERS));
+            for (Battle battle : battles.values()) {
+                if (!battle.started) {
+                    continue;
+                }
+                for (TUILiveBattleManager.BattleUser member : battle.members) {
+                    if (member.roomId.equals(roomId)) {
+                        member.score += coins;
+                        final String battleId = battle.info.battleId;
+                        final List<TUILiveBattleManager.BattleUser> scores = copyBattleUsers(battle.members);
+                        events.add(() -> {
+                            for (TUILiveBattleManager.Observer observer : battleObservers) {
+                                observer.onBattleScoreChanged(battleId, copyBattleUsers(scores));
+                            }
+                        });
+                        break;
+                    }
+                }
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    public void likeSend(String roomId, int count, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = requireLiveRoom(roomId, callback);
+            if (room == null) {
+                return;
+            }
+            if (count <= 0) {
+                fail(callback, TUICommonDefine.Error.INVALID_PARAMETER, "count must be positive");
+                return;
+            }
+            room.statistics.totalLikesReceived += count;
+            final long total = room.statistics.totalLikesReceived;
+            final TUIRoomDefine.UserInfo sender = copy(selfIn(room));
+            events.add(() -> {
+                for (TUILiveGiftManager.Observer observer : giftObservers) {
+                    observer.onReceiveLikesMessage(roomId, total, sender);
+                }
+            });
+            events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_LIKES_RECEIVED));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    // ---------------------------------------------------------------- battles (TUILiveBattleManager)
+
+    private TUILiveBattleManager.BattleUser battleUser(String roomId, TUIRoomDefine.UserInfo user) {
+        TUILiveBattleManager.BattleUser result = new TUILiveBattleManager.BattleUser();
+        result.roomId = text(roomId);
+        result.userId = text(user.userId);
+        result.userName = text(user.userName);
+        result.avatarUrl = text(user.avatarUrl);
+        return result;
+    }
+
+    /** The battle user for userId: the host of the live room they own here, if any. */
+    private TUILiveBattleManager.BattleUser battleUserOf(String userId) {
+        for (Room room : rooms.values()) {
+            if (room.live && room.info.ownerId.equals(userId)) {
+                TUIRoomDefine.UserInfo owner = userOnly(userId);
+                owner.userName = room.info.ownerName;
+                owner.avatarUrl = room.info.ownerAvatarUrl;
+                return battleUser(room.info.roomId, owner);
+            }
+        }
+        return battleUser("", userOnly(userId));
+    }
+
+    private List<Runnable> endBattle(Battle battle, TUILiveBattleManager.BattleStoppedReason reason) {
+        List<Runnable> events = new ArrayList<>();
+        battles.remove(battle.info.battleId);
+        for (Runnable answer : battle.pending.values()) {
+            cancelOnMain(answer);
+        }
+        battle.pending.clear();
+        if (battle.end != null) {
+            cancelOnMain(battle.end);
+        }
+        if (battle.started) {
+            final TUILiveBattleManager.BattleInfo info = copy(battle.info);
+            events.add(() -> {
+                for (TUILiveBattleManager.Observer observer : battleObservers) {
+                    observer.onBattleEnded(copy(info), reason);
+                }
+            });
+        }
+        return events;
+    }
+
+    public void battleRequest(TUILiveBattleManager.BattleConfig config, List<String> userIdList, int timeout,
+                              TUILiveBattleManager.BattleRequestCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = current;
+            String problem = room == null || !room.live || !self.userId.equals(room.info.ownerId)
+                    ? "not hosting a live room"
+                    : userIdList == null || userIdList.isEmpty() ? "userIdList is empty" : null;
+            if (problem != null) {
+                final TUICommonDefine.Error error = room == null || !room.live
+                        ? TUICommonDefine.Error.FAILED : TUICommonDefine.Error.INVALID_PARAMETER;
+                runOnMain(() -> {
+                    if (callback != null) {
+                        callback.onError(error, problem);
+                    }
+                });
+                return;
+            }
+            TUILiveBattleManager.BattleInfo info = new TUILiveBattleManager.BattleInfo();
+            info.battleId = nextId("battle");
+            if (config != null) {
+                info.config.duration = config.duration;
+                info.config.needResponse = config.needResponse;
+                info.config.extensionInfo = text(config.extensionInfo);
+            }
+            info.inviter = battleUser(room.info.roomId, selfIn(room));
+            final Map<String, TUILiveBattleManager.BattleCode> result = new LinkedHashMap<>();
+            Battle battle = new Battle(info);
+            battle.members.add(copy(info.inviter));
+            for (String userId : userIdList) {
+                if (userId == null || userId.isEmpty() || result.containsKey(userId)) {
+                    continue;
+                }
+                info.inviteeList.add(battleUserOf(userId));
+                result.put(userId, TUILiveBattleManager.BattleCode.SUCCESS);
+                final String battleId = info.battleId;
+                Runnable answer = () -> onBattleAccepted(battleId, userId);
+                battle.pending.put(userId, answer);
+                runOnMainDelayed(answer, ANSWER_DELAY_MS);
+            }
+            battles.put(info.battleId, battle);
+            final TUILiveBattleManager.BattleInfo answerInfo = copy(info);
+            events.add(() -> {
+                if (callback != null) {
+                    callback.onSuccess(answerInfo, result);
+                }
+            });
+        }
+        dispatch(events);
+    }
+
+    private void onBattleAccepted(String battleId, String userId) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            final Battle battle = battles.get(battleId);
+            if (battle == null || battle.pending.remove(userId) == null) {
+                return;
+            }
+            TUILiveBattleManager.BattleUser invitee = null;
+            for (TUILiveBattleManager.BattleUser user : battle.info.inviteeList) {
+                if (user.userId.equals(userId)) {
+                    invitee = user;
+                }
+            }
+            if (invitee == null) {
+                return;
+            }
+            final TUILiveBattleManager.BattleInfo info = copy(battle.info);
+            final TUILiveBattleManager.BattleUser inviter = copy(battle.info.inviter);
+            final TUILiveBattleManager.BattleUser joined = copy(invitee);
+            events.add(() -> {
+                for (TUILiveBattleManager.Observer observer : battleObservers) {
+                    observer.onBattleRequestAccept(info, inviter, joined);
+                }
+            });
+            battle.members.add(copy(invitee));
+            if (!battle.started) {
+                battle.started = true;
+                battle.info.startTime = System.currentTimeMillis() / 1000L;
+                battle.info.endTime = battle.info.startTime + Math.max(0, battle.info.config.duration);
+                final TUILiveBattleManager.BattleInfo started = copy(battle.info);
+                events.add(() -> {
+                    for (TUILiveBattleManager.Observer observer : battleObservers) {
+                        observer.onBattleStarted(copy(started));
+                    }
+                });
+                if (battle.info.config.duration > 0) {
+                    battle.end = () -> {
+                        List<Runnable> ended;
+                        synchronized (lock) {
+                            if (battles.get(battleId) != battle) {
+                                return;
+                            }
+                            battle.end = null;
+                            ended = endBattle(battle, TUILiveBattleManager.BattleStoppedReason.TIME_OVER);
+                        }
+                        runAll(ended);
+                    };
+                    runOnMainDelayed(battle.end, battle.info.config.duration * 1000L);
+                }
+            } else {
+                events.add(() -> {
+                    for (TUILiveBattleManager.Observer observer : battleObservers) {
+                        observer.onUserJoinBattle(battleId, copy(joined));
+                    }
+                });
+            }
+        }
+        runAll(events);
+    }
+
+    public void battleCancel(String battleId, List<String> userIdList, TUIRoomDefine.ActionCallback callback) {
+        synchronized (lock) {
+            Battle battle = battles.get(battleId);
+            if (battle == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "no battle " + battleId);
+                return;
+            }
+            for (String userId : userIdList == null ? new ArrayList<String>() : userIdList) {
+                Runnable answer = battle.pending.remove(userId);
+                if (answer != null) {
+                    cancelOnMain(answer);
+                }
+            }
+            if (!battle.started && battle.pending.isEmpty()) {
+                battles.remove(battleId);
+            }
+        }
+        succeed(callback);
+    }
+
+    /** Battle requests from other hosts never reach this process, so there is none to answer. */
+    public void battleRespond(String battleId, boolean accept, TUIRoomDefine.ActionCallback callback) {
+        fail(callback, TUICommonDefine.Error.FAILED, "no battle request " + battleId + " to answer");
+    }
+
+    public void battleExit(String battleId, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Battle battle = battles.get(battleId);
+            if (battle == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "no battle " + battleId);
+                return;
+            }
+            if (battle.started) {
+                final TUILiveBattleManager.BattleUser leaving = copy(battle.info.inviter);
+                events.add(() -> {
+                    for (TUILiveBattleManager.Observer observer : battleObservers) {
+                        observer.onUserExitBattle(battleId, copy(leaving));
+                    }
+                });
+            }
+            events.addAll(endBattle(battle, TUILiveBattleManager.BattleStoppedReason.ALL_MEMBER_EXIT));
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+}

@@ -1,0 +1,213 @@
+// Stand-in for the Tencent IM SDK (not served here): the SDK entry point. It keeps every user's
+// profile, conversations, messages, friends and groups in memory in this process (a tiny
+// in-process "IM server"), and calls callbacks and listeners on the main thread like the SDK.
+package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class V2TIMManager {
+    // Error codes used by the stand-in (same meaning as the SDK's codes).
+    static final int ERR_INVALID_PARAMETERS = 6017;
+    static final int ERR_SDK_NOT_LOGGED_IN = 6014;
+    static final int ERR_FILE_NOT_FOUND = 6008;
+    static final int ERR_IO_OPERATION_FAILED = 6022;
+    static final int ERR_SDK_INTERFACE_NOT_SUPPORT = 7013;
+    static final int ERR_MSG_NOT_FOUND = 6043;
+    static final int ERR_GROUP_NOT_FOUND = 10010;
+    static final int ERR_NOT_GROUP_MEMBER = 10007;
+    static final int ERR_NO_PERMISSION = 10004;
+    static final int ERR_USER_SIG_EMPTY = 70002;
+
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private static Handler mainHandler;
+
+    private final V2TIMMessageManager messageManager = new V2TIMMessageManager(this);
+    private final V2TIMConversationManager conversationManager = new V2TIMConversationManager(this);
+    private final V2TIMFriendshipManager friendshipManager = new V2TIMFriendshipManager(this);
+    private final V2TIMGroupManager groupManager = new V2TIMGroupManager(this);
+
+    private final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
+    final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
+
+    private String loginUser;
+    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+
+    V2TIMManager() {
+    }
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return INSTANCE.messageManager;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return INSTANCE.conversationManager;
+    }
+
+    public static V2TIMFriendshipManager getFriendshipManager() {
+        return INSTANCE.friendshipManager;
+    }
+
+    public static V2TIMGroupManager getGroupManager() {
+        return INSTANCE.groupManager;
+    }
+
+    // ---- login ----
+
+    /** Logs in: any non-empty user ID and UserSig is accepted. A logged-in other user is replaced. */
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (TextUtils.isEmpty(userID)) {
+            postError(callback, ERR_INVALID_PARAMETERS, "userID is empty");
+            return;
+        }
+        if (TextUtils.isEmpty(userSig)) {
+            postError(callback, ERR_USER_SIG_EMPTY, "userSig is empty");
+            return;
+        }
+        synchronized (this) {
+            loginUser = userID;
+            profile(userID);
+        }
+        postSuccess(callback);
+    }
+
+    public void logout(V2TIMCallback callback) {
+        synchronized (this) {
+            loginUser = null;
+        }
+        postSuccess(callback);
+    }
+
+    public synchronized String getLoginUser() {
+        return loginUser;
+    }
+
+    public void addIMSDKListener(V2TIMSDKListener listener) {
+        if (listener != null && !sdkListeners.contains(listener)) {
+            sdkListeners.add(listener);
+        }
+    }
+
+    public void removeIMSDKListener(V2TIMSDKListener listener) {
+        sdkListeners.remove(listener);
+    }
+
+    public void addGroupListener(V2TIMGroupListener listener) {
+        if (listener != null && !groupListeners.contains(listener)) {
+            groupListeners.add(listener);
+        }
+    }
+
+    // ---- users ----
+
+    /** Every user ID is known to the stand-in; an unseen ID gets a profile with only its ID. */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        if (userIDList == null || userIDList.isEmpty()) {
+            postError(callback, ERR_INVALID_PARAMETERS, "userIDList is empty");
+            return;
+        }
+        List<V2TIMUserFullInfo> result = new ArrayList<>();
+        synchronized (this) {
+            for (String id : userIDList) {
+                if (!TextUtils.isEmpty(id)) {
+                    result.add(profile(id).copy());
+                }
+            }
+        }
+        postSuccess(callback, result);
+    }
+
+    /** Profile record of a user, created on first use. Callers hold the manager lock. */
+    V2TIMUserFullInfo profile(String userID) {
+        V2TIMUserFullInfo info = profiles.get(userID);
+        if (info == null) {
+            info = new V2TIMUserFullInfo();
+            info.userID = userID;
+            profiles.put(userID, info);
+        }
+        return info;
+    }
+
+    // ---- groups reached through the manager ----
+
+    public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+        groupManager.join(groupID, message, callback);
+    }
+
+    public void quitGroup(String groupID, V2TIMCallback callback) {
+        groupManager.quit(groupID, callback);
+    }
+
+    public void dismissGroup(String groupID, V2TIMCallback callback) {
+        groupManager.dismiss(groupID, callback);
+    }
+
+    /** No experimental API (voice-to-text, file upload ...) is available in the stand-in. */
+    public void callExperimentalAPI(String api, Object param, V2TIMValueCallback<Object> callback) {
+        postError(callback, ERR_SDK_INTERFACE_NOT_SUPPORT, "experimental API not supported by the stand-in: " + api);
+    }
+
+    // ---- threading helpers ----
+
+    static synchronized Handler mainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    static void post(Runnable runnable) {
+        mainHandler().post(runnable);
+    }
+
+    static void postSuccess(V2TIMCallback callback) {
+        if (callback != null) {
+            post(callback::onSuccess);
+        }
+    }
+
+    static void postError(V2TIMCallback callback, int code, String desc) {
+        if (callback != null) {
+            post(() -> callback.onError(code, desc));
+        }
+    }
+
+    static <T> void postSuccess(V2TIMValueCallback<T> callback, T value) {
+        if (callback != null) {
+            post(() -> callback.onSuccess(value));
+        }
+    }
+
+    static void postError(V2TIMValueCallback<?> callback, int code, String desc) {
+        if (callback != null) {
+            post(() -> callback.onError(code, desc));
+        }
+    }
+
+    static void postError(V2TIMDownloadCallback callback, int code, String desc) {
+        if (callback != null) {
+            post(() -> callback.onError(code, desc));
+        }
+    }
+
+    /** The lock that guards all stand-in state. */
+    static Object lock() {
+        return INSTANCE;
+    }
+
+    /** Logged-in user or null, read under the lock. */
+    static String self() {
+        return INSTANCE.getLoginUser();
+    }
+}

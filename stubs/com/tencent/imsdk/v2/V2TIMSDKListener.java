@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (not served here): login-state listener (kicked / sig expired).
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMSDKListener {
+    public void onKickedOffline() {
+    }
+
+    public void onUserSigExpired() {
+    }
+}

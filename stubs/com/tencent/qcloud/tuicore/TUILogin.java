@@ -1,0 +1,114 @@
+// Stand-in for the TUICore SDK (not served here): login state of the chat SDK. login / logout go through
+// the stand-in V2TIMManager; the nickname and avatar are read from its profile after login.
+package com.tencent.qcloud.tuicore;
+
+import android.content.Context;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuicore.interfaces.TUICallback;
+
+import java.util.Collections;
+import java.util.List;
+
+public class TUILogin {
+    private static volatile boolean logined;
+    private static volatile int sdkAppId;
+    private static volatile String userId;
+    private static volatile String userSig;
+    private static volatile String nickName;
+    private static volatile String faceUrl;
+
+    private TUILogin() {
+    }
+
+    public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
+        V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                TUILogin.sdkAppId = sdkAppId;
+                TUILogin.userId = userId;
+                TUILogin.userSig = userSig;
+                TUILogin.nickName = null;
+                TUILogin.faceUrl = null;
+                logined = true;
+                loadSelfProfile(userId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (callback != null) {
+                    callback.onError(code, desc);
+                }
+            }
+        });
+    }
+
+    public static void logout(TUICallback callback) {
+        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                logined = false;
+                userId = null;
+                userSig = null;
+                nickName = null;
+                faceUrl = null;
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (callback != null) {
+                    callback.onError(code, desc);
+                }
+            }
+        });
+    }
+
+    private static void loadSelfProfile(String id) {
+        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(id), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMUserFullInfo> list) {
+                if (list != null && !list.isEmpty() && id.equals(userId)) {
+                    nickName = list.get(0).getNickName();
+                    faceUrl = list.get(0).getFaceUrl();
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
+    public static boolean isUserLogined() {
+        return logined;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static String getUserSig() {
+        return userSig;
+    }
+
+    public static int getSdkAppId() {
+        return sdkAppId;
+    }
+
+    public static String getNickName() {
+        return nickName;
+    }
+
+    public static String getFaceUrl() {
+        return faceUrl;
+    }
+}
