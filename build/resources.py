@@ -10,6 +10,7 @@ Its argument is the build directory (default target/).
    (--extra-packages) into target/generated-sources/r, and the resource package target/resources.ap_.
 4. target/robolectric/com/android/tools/test_config.properties: tells Robolectric where they are.
 """
+import io
 import os
 import re
 import shutil
@@ -65,39 +66,32 @@ def rewrite_res(root):
 
 
 def unpack_aars():
-    """Returns (res dirs, packages) of the AARs, unpacking each one only when it changed."""
+    """Returns (res dirs, packages) of the AARs. The classes directory is laid anew each build (so no
+    class of a file that left the build stays behind), with the AARs' classes.jar and libs/*.jar."""
     aars = os.path.join(TARGET, 'aars')
     classes = os.path.join(TARGET, 'classes')
     res_root = os.path.join(TARGET, 'aar-res')
-    os.makedirs(classes, exist_ok=True)
+    shutil.rmtree(classes, ignore_errors=True)
+    os.makedirs(classes)
     res_dirs, packages = [], []
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if not name.endswith('.aar'):
             continue
-        aar = os.path.join(aars, name)
-        base = name[:-4]
-        unpacked = os.path.join(res_root, base)
-        stamp = os.path.join(unpacked, '.stamp')
-        with zipfile.ZipFile(aar) as z:
+        unpacked = os.path.join(res_root, name[:-4])
+        with zipfile.ZipFile(os.path.join(aars, name)) as z:
             manifest = z.read('AndroidManifest.xml').decode('utf-8', 'replace')
             package = re.search(r'package="([^"]+)"', manifest).group(1)
-            if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
-                shutil.rmtree(unpacked, ignore_errors=True)
-                os.makedirs(unpacked)
-                for entry in z.namelist():
-                    if entry.startswith('res/') and not entry.endswith('/'):
-                        z.extract(entry, unpacked)
-                    elif entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
-                        jar = os.path.join(unpacked, os.path.basename(entry))
-                        with open(jar, 'wb') as f:
-                            f.write(z.read(entry))
-                        with zipfile.ZipFile(jar) as inner:
-                            for e in inner.namelist():
-                                if not e.endswith('/') and e != 'META-INF/MANIFEST.MF':
-                                    inner.extract(e, classes)
-                        os.remove(jar)
+            fresh = not os.path.isdir(unpacked)
+            for entry in z.namelist():
+                if fresh and entry.startswith('res/') and not entry.endswith('/'):
+                    z.extract(entry, unpacked)
+                elif entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
+                    with zipfile.ZipFile(io.BytesIO(z.read(entry))) as inner:
+                        for e in inner.namelist():
+                            if not e.endswith('/') and e != 'META-INF/MANIFEST.MF':
+                                inner.extract(e, classes)
+            if fresh:
                 rewrite_res(os.path.join(unpacked, 'res'))
-                open(stamp, 'w').close()
         if os.path.isdir(os.path.join(unpacked, 'res')):
             res_dirs.append(os.path.join(unpacked, 'res'))
         if package != APP_PACKAGE and package not in packages:

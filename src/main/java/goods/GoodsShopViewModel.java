@@ -279,7 +279,7 @@ public class GoodsShopViewModel extends ViewModel {
         // A fresh LiveData per call, so two detail screens calling this at once get separate
         // results. The value lives only as long as the caller keeps this object.
         MutableLiveData<GoodsDetailEntity> liveData = new MutableLiveData<>();
-        api.getGoodsDetailQ(goodsId).subscribe(new ResultObserver<GoodsDetailEntity>() {@Override
+        api.getGoodsDetail(String.valueOf(goodsId)).subscribe(new ResultObserver<GoodsDetailEntity>() {@Override
             public void onNext(GoodsDetailEntity response) {
                 // Codes 200 and 0 both publish; every other code only shows the server message.
                 if(response.getCode() == 200 || response.getCode() == 0 || response.getCode() == 200) liveData.setValue(response);else AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
@@ -290,7 +290,7 @@ public class GoodsShopViewModel extends ViewModel {
     }
 
     public LiveData<SeckillActivityStartedEntity> loadSeckillActivity() {
-        api.getSeckillStarted().subscribe(new ResultObserver<SeckillActivityStartedEntity>() {@Override
+        api.getSeckillActivityStarted().subscribe(new ResultObserver<SeckillActivityStartedEntity>() {@Override
             public void onNext(SeckillActivityStartedEntity response) {
                 if(response.getCode()==200||response.getCode()==0){
                     seckillActivity.setValue(response);
@@ -348,7 +348,7 @@ public class GoodsShopViewModel extends ViewModel {
         // The request, response, subscribe and complete steps are logged under the class tag, so
         // the sequence can be traced in logcat.
         Log.d("GoodsShopViewModel", "开始请求推荐商品 API，pageNum=" + pageNo + ", pageSize=" + pageSize);
-        api.getBottomGoodsAll(pageNo, pageSize).subscribe(new ResultObserver<BottomGoodsListEntity>() {
+        api.getRecommendGoods(pageNo, pageSize).subscribe(new ResultObserver<BottomGoodsListEntity>() {
             @Override
             public void onNext(BottomGoodsListEntity response) {
                 Log.d("GoodsShopViewModel", "推荐商品 API 返回数据: code=" + response.getCode() + ", msg=" + response.getMsg());
@@ -400,7 +400,7 @@ public class GoodsShopViewModel extends ViewModel {
      * output.
      */
     public LiveData<GoodscategoryListEntity> loadGoodsCategoryList(String typeCode, String name) {
-        api.getGoodsCategoryList(typeCode, name).subscribe(new ResultObserver<GoodscategoryListEntity>() {
+        api.getGoodsCategoriesByParent(typeCode, name).subscribe(new ResultObserver<GoodscategoryListEntity>() {
             @Override
             public void onNext(GoodscategoryListEntity response) {
                 if(response.getCode()==200){
@@ -540,7 +540,7 @@ public class GoodsShopViewModel extends ViewModel {
         // A fresh LiveData per call, unlike searchShopsByKeyword, which writes to the shared
         // shopSearch field.
         MutableLiveData<ShopSearchEntity> liveData = new MutableLiveData<>();
-        api.getShopSearch(keyword, cityCode).subscribe(new ResultObserver<ShopSearchEntity>() {
+        api.getShopFilterList(keyword, cityCode).subscribe(new ResultObserver<ShopSearchEntity>() {
             @Override public void onNext(ShopSearchEntity response) { if(response.getCode()==200){liveData.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());} }
             @Override public void onError(Throwable e) { showNetworkError(e); }
             @Override public void onSubscribe(Disposable d) { disposables.add(d); }
@@ -551,7 +551,7 @@ public class GoodsShopViewModel extends ViewModel {
 
     public LiveData<ShopSearchEntity> searchShopsByKeyword(String keyword, int pageNo, int pageSize, int searchType) {
         // Publishes into shopSearch, which is shared by every call of this method.
-        api.searchShopsAlt(keyword, pageNo, pageSize, searchType).subscribe(new ResultObserver<ShopSearchEntity>() {
+        api.searchShops(keyword, pageNo, pageSize, searchType).subscribe(new ResultObserver<ShopSearchEntity>() {
             @Override public void onNext(ShopSearchEntity response) {
                 if(response.getCode()==200){shopSearch.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
@@ -568,7 +568,7 @@ public class GoodsShopViewModel extends ViewModel {
      */
     public LiveData<LifeShopSearchEntity> searchLifeShops(String pageNo, Long categoryId, Long latitude, Integer longitude, Boolean isSelf, Boolean keyword, String pageSize, String searchType, Integer sort, int btUserId, int size, Boolean type) {
         System.out.println("========== GoodsShopViewModel.searchLifeShops 被调用 ==========");
-        api.getLifeShopSearch(pageNo, categoryId, latitude, longitude, isSelf, keyword, pageSize, searchType, sort, btUserId, size, type)
+        api.searchLifeShops(pageNo, categoryId, latitude, longitude, isSelf, keyword, pageSize, searchType, sort, btUserId, size, type)
                 .subscribe(new ResultObserver<LifeShopSearchEntity>() {
                     @Override
                     public void onNext(LifeShopSearchEntity response) {
@@ -607,7 +607,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<LifeShopSearchEntity> loadNearbyLifeShops(long typeId, double longitude, double latitude, int page, int size) {
         // A fresh LiveData per call. This method also guards against a null response.
         MutableLiveData<LifeShopSearchEntity> liveData = new MutableLiveData<>();
-        api.getLifeShopsNearby(typeId, longitude, latitude, page, size).subscribe(new ResultObserver<LifeShopSearchEntity>() {@Override
+        api.getThemeShops(typeId, longitude, latitude, page, size).subscribe(new ResultObserver<LifeShopSearchEntity>() {@Override
             public void onNext(LifeShopSearchEntity t) {
                 // A null response is reported as code -1 with a generic failure message, and
                 // nothing is published. A non-200 code shows the server's own code and msg.
@@ -684,7 +684,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<ShopCategoryEntity> loadShopCategories(String storeId, double longitude, double latitude) {
         // This goes through getShopsNearby with the store id and coordinates; the result is stored
         // as shopCategory. Only code 200 is accepted.
-        api.getShopsNearby(storeId, longitude, latitude).subscribe(new ResultObserver<ShopCategoryEntity>() { @Override public void onNext(ShopCategoryEntity response) {if(response.getCode()==200){shopCategory.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
+        api.getShopCategoriesNearby(storeId, longitude, latitude).subscribe(new ResultObserver<ShopCategoryEntity>() { @Override public void onNext(ShopCategoryEntity response) {if(response.getCode()==200){shopCategory.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
             @Override public void onError(Throwable e) { showNetworkError(e); }
             @Override public void onSubscribe(Disposable d) { disposables.add(d); }
@@ -750,7 +750,7 @@ public class GoodsShopViewModel extends ViewModel {
      */
     public LiveData<GoodsDetailEntity> loadGoodsDetail(long goodsId) {
         MutableLiveData<GoodsDetailEntity> liveData = new MutableLiveData<>();
-        api.getGoodsDetailV(goodsId).subscribe(new ResultObserver<GoodsDetailEntity>() {@Override
+        api.getGoodsDetail(String.valueOf(goodsId)).subscribe(new ResultObserver<GoodsDetailEntity>() {@Override
             public void onNext(GoodsDetailEntity response) {
                 if (response.getCode() == 200 || response.getCode() == 0 || response.getCode() == 200) liveData.setValue(response);else {AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
             }
@@ -764,7 +764,7 @@ public class GoodsShopViewModel extends ViewModel {
         // A fresh LiveData per call; the collectList field is not written here. Page size comes
         // before page number in both the parameters and the API call.
         MutableLiveData<GoodsCollectListEntity> liveData = new MutableLiveData<>();
-        api.getCollectedGoods(pageSize, pageNo).subscribe(new ResultObserver<GoodsCollectListEntity>() {@Override
+        api.getGoodsCollectList(pageSize, pageNo).subscribe(new ResultObserver<GoodsCollectListEntity>() {@Override
             public void onNext(GoodsCollectListEntity response) {
                 if(response.getCode()==200){liveData.setValue(response);}else{
                     AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
@@ -823,7 +823,7 @@ public class GoodsShopViewModel extends ViewModel {
      * Returns nothing; the result is read through observeSyvoRaData.
      */
     public void loadDataByRef(String dataRef) {
-        api.getDataByRef(dataRef).subscribe(new ResultObserver<DataEntity>() {@Override
+        api.pinConversation(dataRef).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) { syvoRaData.setValue(response); }
             @Override public void onError(Throwable e) { showNetworkError(e); }
             @Override public void onSubscribe(Disposable d) { disposables.add(d); }
@@ -861,19 +861,19 @@ public class GoodsShopViewModel extends ViewModel {
         RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new com.google.gson.Gson().toJson(body));
         // The response is published with no code check, so observers of activitySignup must check
         // the code themselves.
-        api.getActivitySignupBody(requestBody).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity t) { activitySignup.setValue(t); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
+        api.submitActivitySignup(requestBody).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity t) { activitySignup.setValue(t); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
         return activitySignup;
     }
 
     public LiveData<ActivitySignupEntity> loadActivitySignup(long t) {
         // Shares activitySignup with submitActivitySignup. The last response to arrive from either
         // method is the one observers keep.
-        api.getActivitySignup(t).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity r) { activitySignup.setValue(r); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
+        api.cancelActivitySignup(t).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity r) { activitySignup.setValue(r); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
         return activitySignup;
     }
 
     public LiveData<DataEntity> loadDataEntityById(String id) {
-        api.getDataEntityById(id).subscribe(new ResultObserver<DataEntity>() {@Override
+        api.setMessageRead(id).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) {
                 // Only code 200 publishes into dataEntityB, a field kept apart from the other
                 // DataEntity results.
@@ -891,7 +891,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<DataEntity> loadDataEntity(String key, String value) {
         // Sent through getFootMarksPair with the key and value as given; only code 200 reaches
         // dataEntity.
-        api.getFootMarksPair(key, value).subscribe(new ResultObserver<DataEntity>() {@Override
+        api.getCollectList(key, value).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) {
                 if(response.getCode()==200){dataEntity.setValue(response);}
                 else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
@@ -906,7 +906,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<DataEntity> loadDataByParams(String cityCode, String mobile, String userName, String address, String longitude, String latitude, String appName, String address2) {
         // All eight strings go to uploadImageParts in this order, and only code 200 reaches
         // dataEntityD.
-        api.uploadImageParts(cityCode, mobile, userName, address, longitude, latitude, appName, address2)
+        api.submitMerchantApply(cityCode, mobile, userName, address, longitude, latitude, appName, address2)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override public void onNext(DataEntity response) { if(response.getCode()==200){dataEntityD.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());} }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
@@ -945,7 +945,7 @@ public class GoodsShopViewModel extends ViewModel {
         // postValue can be called from any thread. If several posts land before the main thread
         // runs, observers see only the last one.
         MutableLiveData<GoodsByTypeEntity> liveData = new MutableLiveData<>();
-        api.getGoodsByTypeV(goodsTypeId).subscribe(new ResultObserver<GoodsByTypeEntity>() {
+        api.getGoodsByType(goodsTypeId).subscribe(new ResultObserver<GoodsByTypeEntity>() {
             @Override public void onNext(GoodsByTypeEntity response) {
                 Log.d("GoodsShopViewModel", "商品请求成功: " + (response != null ? response.getCode() : "null"));
                 // The response is posted whatever its code, and nothing is shown to the user.
@@ -975,7 +975,7 @@ public class GoodsShopViewModel extends ViewModel {
         // what comes back.
         Log.d("GoodsShopViewModel", "开始根据分类获取商品，goodsTypeIds: " + goodsTypeIds);
         MutableLiveData<GoodsByTypesRes> liveData = new MutableLiveData<>();
-        api.getGoodsByTypesRes(goodsTypeIds).subscribe(new ResultObserver<GoodsByTypesRes>() {
+        api.getGoodsByTypeIds(goodsTypeIds).subscribe(new ResultObserver<GoodsByTypesRes>() {
             @Override public void onNext(GoodsByTypesRes response) {
                 Log.d("GoodsShopViewModel", "商品请求成功: " + (response != null ? response.getCode() : "null"));
                 liveData.postValue(response);
@@ -1037,7 +1037,7 @@ public class GoodsShopViewModel extends ViewModel {
             liveData = primaryTypeDefault;
         }
         // The same int that picked the target field is sent as the request parameter.
-        api.getGoodsPrimaryType(isSignUp).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {
+        api.getGoodsPrimaryTypes(isSignUp).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {
             @Override
             public void onNext(GoodsPrimaryTypeEntity response) {
                 if(response.getCode()==200) {
@@ -1058,7 +1058,7 @@ public class GoodsShopViewModel extends ViewModel {
      */
     public LiveData<GoodsPrimaryTypeEntity> loadGoodsPrimaryTypeByKey(String key) {
         // Looks up by key through getGoodsPrimaryTypeByName and writes only into primaryTypeOther.
-        api.getGoodsPrimaryTypeByName(key).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {@Override
+        api.getGoodsPrimaryTypesByParent(key).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {@Override
             public void onNext(GoodsPrimaryTypeEntity response) {
                 if(response.getCode()==200) {
                     primaryTypeOther.setValue(response);
@@ -1100,7 +1100,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<GoodsCollectGoodsListEntity> loadCollectGoodsByKeyword(String keyword, String pageIndex, String pageSize) {
         // The keyword lookup writes into collectGoodsFirst and the four-argument lookup into
         // collectGoodsSecond, so the two lists do not overwrite each other.
-        api.getCollectGoods(keyword, pageIndex, pageSize).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
+        api.getGoodsCollectGoodsByType(keyword, pageIndex, pageSize).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
             @Override
             public void onNext(GoodsCollectGoodsListEntity response) {
                 if(response.getCode()==200) {
@@ -1122,7 +1122,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<GoodsCollectGoodsListEntity> loadCollectGoodsByCategory(String goodsId, String name, String status, String type) {
         // This uses the four-argument getCollectGoods overload; the call above uses the
         // three-argument one.
-        api.getCollectGoods(goodsId, name, status, type).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
+        api.getGoodsCollectGoods(goodsId, name, status, type).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
             @Override
             public void onNext(GoodsCollectGoodsListEntity response) {
                 if(response.getCode()==200) {
@@ -1167,7 +1167,7 @@ public class GoodsShopViewModel extends ViewModel {
         // A new LiveData is created on every call, and nothing here reads or keeps an earlier
         // result.
         MutableLiveData<GoodsDetailEntity> liveData = new MutableLiveData<>();
-        api.getGoodsDetailByLong(id).subscribe(new ResultObserver<GoodsDetailEntity>() {
+        api.getGoodsDetail(String.valueOf(id)).subscribe(new ResultObserver<GoodsDetailEntity>() {
             @Override
             public void onNext(GoodsDetailEntity response) {
 
@@ -1192,7 +1192,7 @@ public class GoodsShopViewModel extends ViewModel {
     public void searchGoodsAndPublish(String keyword, String pageSize, int pageNo, int page, String goodsName, String city, Boolean isHotGoods) {
         // The last two arguments are always null, and 10 is passed as a fixed value whatever the
         // arguments are.
-        api.searchGoodsFull(keyword, pageSize, pageNo, page, 10, goodsName, city, isHotGoods, null, null)
+        api.searchGoodsFiltered(keyword, pageSize, pageNo, page, 10, goodsName, city, isHotGoods, null, null)
                 .subscribe(new ResultObserver<SearchGoodsEntity>() { @Override public void onNext(SearchGoodsEntity response) { if(response.getCode()==200||response.getCode()==200){searchGoodsSecond.setValue(response);} }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
                     @Override public void onSubscribe(Disposable d) { disposables.add(d); }
@@ -1210,7 +1210,7 @@ public class GoodsShopViewModel extends ViewModel {
     public void loadSyvoRaGoodsDetail(String goodsDetail) {
         // Only the first argument comes from the caller; the other two are always null. Non-200
         // codes are dropped with no prompt.
-        api.getSyvoRaGoodsDetailAlt(goodsDetail, null, null)
+        api.getSyvoRaGoodsDetail(goodsDetail, null, null)
                 .subscribe(new ResultObserver<SyvoRaGoodsDetailEntity>() {
                     @Override public void onNext(SyvoRaGoodsDetailEntity t) { if(t.getCode()==200||t.getCode()==200)syvoRaGoodsDetail.setValue(t); }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
@@ -1227,7 +1227,7 @@ public class GoodsShopViewModel extends ViewModel {
      * Returns nothing; results reach observeSyvoRaShopEvaluate.
      */
     public void loadSyvoRaShopEvaluates(String shopId, int pageNo, int pageSize) {
-        api.getSyvoRaShopEvaluate(shopId, pageNo, null, null)
+        api.getSyvoRaShopEvaluations(shopId, pageNo, null, null)
                 .subscribe(new ResultObserver<SyvoRaShopEvaluateEntity>() {
                     // Only code 200 publishes into syvoRaShopEvaluate; other codes are dropped
                     // with no prompt.

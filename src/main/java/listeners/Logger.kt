@@ -17,6 +17,8 @@ class Logger(private val tag: String, private val prefix: String = "") {
         }
     }
 
+    fun log(message: String) = log(0, message)
+
     fun info(message: String) = log(0, message)
 
     fun error(message: String) = log(2, message)

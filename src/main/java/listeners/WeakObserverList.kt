@@ -3,11 +3,11 @@ package listeners
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
-class WeakObserverList{
+class WeakObserverList<T>{
     /**
      * Observers are held weakly. Any observer not kept reachable elsewhere drops out silently.
      */
-    private val listeners = CopyOnWriteArrayList<WeakReference<Any>>()
+    val listeners = CopyOnWriteArrayList<WeakReference<T & Any>>()
 
     /**
      * Iterate over the observers list and execute the specified actions on them.
@@ -17,7 +17,7 @@ class WeakObserverList{
      *
      * @param block - To be executed for each listener
      */
-    fun forEachListener(block:(Any)-> Unit){
+    fun forEachListener(block:(T & Any)-> Unit){
         // forEach walks a snapshot, so block may add or remove listeners without
         // ConcurrentModificationException. A listener collected after pruning is skipped.
         listeners.removeAll { it.get()== null }
@@ -27,13 +27,15 @@ class WeakObserverList{
         }
     }
 
+    fun notifyListeners(block:(T & Any)-> Unit) = forEachListener(block)
+
     /**
      * Add an observer if it hasn't already been added to the observers list.
      * Null is ignored.
      *
      * @param listener - The observer instance to be added
      */
-    fun addListener(listener: Any?){
+    fun addListener(listener: T?){
         if (listener == null) return
         if (listeners.isNotEmpty()){
             val listners = listeners.iterator()
@@ -52,7 +54,7 @@ class WeakObserverList{
      *
      * @param listener - The observer instance to be removed
      */
-    fun removeListener(listener: Any?){
+    fun removeListener(listener: T?){
         if (listener == null) return
         listeners.removeAll { it.get()== listener }
     }

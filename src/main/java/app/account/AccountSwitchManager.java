@@ -108,7 +108,7 @@ public final class AccountSwitchManager {
         SessionSnapshot session = SessionManager2.getInstance().getSession();
         if (!session.isLoggedIn()
                 || (expectedGeneration >= 0
-                && !SessionManager2.getInstance().isValidGeneration(expectedGeneration))) {
+                && !SessionManager2.getInstance().isCurrentGeneration(expectedGeneration))) {
             return false;
         }
         UserqueryEntity.data dataItem = userqueryEntity.getData();
@@ -121,9 +121,9 @@ public final class AccountSwitchManager {
         synchronized (LOCK) {
             // The generation is checked again under the lock in case it stopped being valid after
             // the first check. A stale response then writes nothing.
-            if (!SessionManager2.getInstance().isValidGeneration(session.getGeneration())
+            if (!SessionManager2.getInstance().isCurrentGeneration(session.getGeneration())
                     || (expectedGeneration >= 0
-                    && !SessionManager2.getInstance().isValidGeneration(expectedGeneration))) {
+                    && !SessionManager2.getInstance().isCurrentGeneration(expectedGeneration))) {
                 return false;
             }
             List<SwitchAccount> accounts = loadAccountList();

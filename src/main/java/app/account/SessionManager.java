@@ -25,7 +25,7 @@ public final class SessionManager implements SessionController {
     public SessionManager() {
         synchronized (lock) {
             session = restoreSession();
-            AccountSwitchManager.restoreCurrentAccount(CacheUtils.get("LoginSms", StatusCode.class));
+            AccountSwitchManager.importLegacyAccounts(CacheUtils.get("LoginSms", StatusCode.class));
         }
     }
 

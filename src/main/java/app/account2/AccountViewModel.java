@@ -13,7 +13,7 @@ import com.renvodex.mi.im.entity.ImUserInfoEntity;
 
 import app.network.SessionHolder;
 import app.network.ApiRepository;
-import network.NetworkGuard;
+import app.network.AuthErrorHandler;
 
 import io.reactivex.disposables.Disposable;
 
@@ -37,12 +37,12 @@ public class AccountViewModel extends ViewModel {
 
             @Override
             public void onNext(ImUserInfoEntity response) {
-                // Only 200 counts as success here. Other codes go to NetworkGuard and the LiveData
+                // Only 200 counts as success here. Other codes go to AuthErrorHandler and the LiveData
                 // is never set.
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -72,7 +72,7 @@ public class AccountViewModel extends ViewModel {
     
     public LiveData<DataEntity> getData() {
         final MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.fetchDefaultData().subscribe(new ResultObserver<DataEntity>() {
+        apiService.signOut().subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -82,7 +82,7 @@ public class AccountViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -124,7 +124,7 @@ public class AccountViewModel extends ViewModel {
     
     public LiveData<StatusCode> login(LoginRequest data) {
         final MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.loginWithDevice(data).subscribe(new ResultObserver<StatusCode>() {
+        apiService.login(data).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -151,7 +151,7 @@ public class AccountViewModel extends ViewModel {
                     // getData() returning null.
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -170,7 +170,7 @@ public class AccountViewModel extends ViewModel {
     
     public LiveData<DataEntity> register(LoginRequest.RegisterRequest data) {
         final MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.register(data).subscribe(new ResultObserver<DataEntity>() {
+        apiService.briefRegistration(data).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -180,7 +180,7 @@ public class AccountViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 

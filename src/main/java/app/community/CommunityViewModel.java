@@ -32,8 +32,8 @@ import java.io.File;
 import okhttp3.MultipartBody;
 
 import app.network.ApiRepository;
-import network.NetworkGuard;
-import network.NetworkManager;
+import app.network.AuthErrorHandler;
+import app.network.SessionHolder;
 
 /**
  * 单一的社区ViewModel，聚合所有社区相关的业务
@@ -45,7 +45,7 @@ public class CommunityViewModel extends ViewModel {
      * Taken from the NetworkManager singleton when the ViewModel is built. Every request in this
      * class goes through this one repository.
      */
-    public final ApiRepository api = NetworkManager.getInstance().repo();
+    public final ApiRepository api = SessionHolder.getInstance().getStore();
     /**
      * Shared by every request in this class. It is public, so code outside this class can also
      * reach it.
@@ -91,7 +91,7 @@ public class CommunityViewModel extends ViewModel {
                 liveData.setValue(detailEntity);
                 // With emitError false the caller fetches silently and handles error codes itself.
                 if (detailEntity != null && detailEntity.getCode() != 200 && emitError) {
-                    NetworkGuard.showCodeError(detailEntity.getCode(), detailEntity.getMsg());
+                    AuthErrorHandler.showCodeError(detailEntity.getCode(), detailEntity.getMsg());
                 }
             }
 
@@ -112,7 +112,7 @@ public class CommunityViewModel extends ViewModel {
     // 获取帖子列表
     public LiveData<CommunityPostListEntity> getPostList(int page, int size) {
         MutableLiveData<CommunityPostListEntity> liveData = new MutableLiveData<>();
-        api.getCommunityPostsPaged(page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
+        api.getCommunityPosts(page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -126,7 +126,7 @@ public class CommunityViewModel extends ViewModel {
                 } else {
                     // 即使有错误也设置数据
                     liveData.setValue(response);
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -152,7 +152,7 @@ public class CommunityViewModel extends ViewModel {
     public LiveData<CommunityPostListEntity> searchPosts(String keyword, String sort, Boolean isExact, int page, int size) {
         MutableLiveData<CommunityPostListEntity> liveData = new MutableLiveData<>();
         
-        api.getCommunityPosts(keyword, sort, isExact, page, size)
+        api.getCommunityPostsFiltered(keyword, sort, isExact, page, size)
             .subscribe(new ResultObserver<CommunityPostListEntity>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -165,7 +165,7 @@ public class CommunityViewModel extends ViewModel {
                     // response with a non-200 code is reported.
                     liveData.setValue(response);
                     if (response == null || response.getCode() != 200) {
-                        if (response != null) NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                        if (response != null) AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                     }
                 }
 
@@ -192,7 +192,7 @@ public class CommunityViewModel extends ViewModel {
 
     public LiveData<CommunityPostListEntity> fetchVideoPosts(Long userId, int page, int size, boolean emitError) {
         MutableLiveData<CommunityPostListEntity> liveData = new MutableLiveData<>();
-        api.getCommunityPostsByUser(userId, page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
+        api.getCommunityPostsByTag(userId, page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -202,7 +202,7 @@ public class CommunityViewModel extends ViewModel {
             public void onNext(CommunityPostListEntity response) {
                 liveData.setValue(response);
                 if (response != null && response.getCode() != 200 && emitError) {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -223,7 +223,7 @@ public class CommunityViewModel extends ViewModel {
     // 获取评论列表
     public LiveData<CommunityCommentEntity> getComments(long postId, int page, int size) {
         MutableLiveData<CommunityCommentEntity> liveData = new MutableLiveData<>();
-        api.getCommunityComments(postId, page, size).subscribe(new ResultObserver<CommunityCommentEntity>() {
+        api.getComments(postId, page, size).subscribe(new ResultObserver<CommunityCommentEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -236,7 +236,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -259,7 +259,7 @@ public class CommunityViewModel extends ViewModel {
         // Emits only code-200 responses, like getComments. Failures leave the LiveData without a
         // value.
         MutableLiveData<CommunityCommentEntity> liveData = new MutableLiveData<>();
-        api.getCommunityCommentsByRange(postId, commentId, page, size).subscribe(new ResultObserver<CommunityCommentEntity>() {
+        api.getCommentReplies(postId, commentId, page, size).subscribe(new ResultObserver<CommunityCommentEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -270,7 +270,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -290,7 +290,7 @@ public class CommunityViewModel extends ViewModel {
     // 创建评论
     public LiveData<CommunityCreateCommentEntity> createComment(CommunityCreateCommentRequest request) {
         MutableLiveData<CommunityCreateCommentEntity> liveData = new MutableLiveData<>();
-        api.createCommunityComment(request).subscribe(new ResultObserver<CommunityCreateCommentEntity>() {
+        api.createComment(request).subscribe(new ResultObserver<CommunityCreateCommentEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -303,7 +303,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -337,7 +337,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -359,7 +359,7 @@ public class CommunityViewModel extends ViewModel {
      */
     public LiveData<StarLeaderEntity> getStarLeaderList() {
         MutableLiveData<StarLeaderEntity> liveData = new MutableLiveData<>();
-        api.getStarLeaderList().subscribe(new ResultObserver<StarLeaderEntity>() {
+        api.getStarLeaders().subscribe(new ResultObserver<StarLeaderEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -370,7 +370,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -392,7 +392,7 @@ public class CommunityViewModel extends ViewModel {
     // 收藏帖子
     public LiveData<DataEntity> collectPost(int status, long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.fetchDataByTypeId(status, postId).subscribe(new ResultObserver<DataEntity>() {
+        api.saveBrowseRecord(status, postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -406,7 +406,7 @@ public class CommunityViewModel extends ViewModel {
                 // This check runs after normalization, so a 0 from the server is not reported.
                 // Only codes other than 0 and 200 reach showCodeError.
                 if (response.getCode() != 200) {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -428,7 +428,7 @@ public class CommunityViewModel extends ViewModel {
     // 取消点赞
     public LiveData<DataEntity> unlikePost(long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.fetchById(postId).subscribe(new ResultObserver<DataEntity>() {
+        api.dislikeComment(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -461,7 +461,7 @@ public class CommunityViewModel extends ViewModel {
     // 点赞帖子
     public LiveData<DataEntity> likePost(long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.getDataByLong(postId).subscribe(new ResultObserver<DataEntity>() {
+        api.likeComment(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -494,7 +494,7 @@ public class CommunityViewModel extends ViewModel {
     // 分享帖子
     public LiveData<DataEntity> sharePost(long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.fetchDataByIdJ(postId).subscribe(new ResultObserver<DataEntity>() {
+        api.shareGoods(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -527,7 +527,7 @@ public class CommunityViewModel extends ViewModel {
     // 按ID请求，结果原样返回，不处理错误码
     public LiveData<DataEntity> requestById(long id) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.requestById(id).subscribe(new ResultObserver<DataEntity>() {
+        api.favoritePost(id).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -555,7 +555,7 @@ public class CommunityViewModel extends ViewModel {
     // 删除帖子
     public LiveData<DataEntity> deletePost(long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.fetchByTimestamp(postId).subscribe(new ResultObserver<DataEntity>() {
+        api.deletePost(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -600,7 +600,7 @@ public class CommunityViewModel extends ViewModel {
                 // Both 0 and 200 count as success and show no error. The code is not normalized,
                 // so observers see whichever one arrived.
                 if (response != null && response.getCode() != 200 && response.getCode() != 0) {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -621,7 +621,7 @@ public class CommunityViewModel extends ViewModel {
     // 不关注用户
     public LiveData<CommunityFollowEntity> unfollowUser(String userId) {
         MutableLiveData<CommunityFollowEntity> liveData = new MutableLiveData<>();
-        api.getCommunityFollowAlt(userId).subscribe(new ResultObserver<CommunityFollowEntity>() {
+        api.unfollowUser(userId).subscribe(new ResultObserver<CommunityFollowEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -632,7 +632,7 @@ public class CommunityViewModel extends ViewModel {
                 liveData.setValue(response);
                 // Same success rule as followUser: 0 and 200 are both accepted as they stand.
                 if (response != null && response.getCode() != 200 && response.getCode() != 0) {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -668,7 +668,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -702,7 +702,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -736,7 +736,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -768,7 +768,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -788,7 +788,7 @@ public class CommunityViewModel extends ViewModel {
     // 根据用户ID获取帖子列表
     public LiveData<CommunityPostListEntity> getUserPosts(String userId) {
         MutableLiveData<CommunityPostListEntity> liveData = new MutableLiveData<>();
-        api.getCommunityPostList(userId).subscribe(new ResultObserver<CommunityPostListEntity>() {
+        api.getUserPosts(userId).subscribe(new ResultObserver<CommunityPostListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -800,7 +800,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -832,7 +832,7 @@ public class CommunityViewModel extends ViewModel {
                 // transport error. A non-200 code is also reported.
                 liveData.setValue(response);
                 if (response != null && response.getCode() != 200) {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -853,7 +853,7 @@ public class CommunityViewModel extends ViewModel {
     // 获取我的收藏帖子（无分页参数）
     public LiveData<com.renvodex.mi.profile.entity.CollectPostEntity> getCollectedPosts() {
         MutableLiveData<com.renvodex.mi.profile.entity.CollectPostEntity> liveData = new MutableLiveData<>();
-        api.getCollectPosts().subscribe(new ResultObserver<com.renvodex.mi.profile.entity.CollectPostEntity>() {
+        api.getCollectedPosts().subscribe(new ResultObserver<com.renvodex.mi.profile.entity.CollectPostEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -866,7 +866,7 @@ public class CommunityViewModel extends ViewModel {
                     // empty.
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -884,7 +884,7 @@ public class CommunityViewModel extends ViewModel {
     // 获取我的收藏帖子（仅基础分页参数）
     public LiveData<com.renvodex.mi.profile.entity.CollectPostEntity> getCollectedPostsPage(int page, int size) {
         MutableLiveData<com.renvodex.mi.profile.entity.CollectPostEntity> liveData = new MutableLiveData<>();
-        api.getCollectPostsPage(page, size).subscribe(new ResultObserver<com.renvodex.mi.profile.entity.CollectPostEntity>() {
+        api.getCollectedPostsPage(page, size).subscribe(new ResultObserver<com.renvodex.mi.profile.entity.CollectPostEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -896,7 +896,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -935,7 +935,7 @@ public class CommunityViewModel extends ViewModel {
                         if (response.getCode() == 200) {
                             liveData.setValue(response);
                         } else {
-                            NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                            AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                         }
                     }
 
@@ -967,7 +967,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
 
@@ -1000,7 +1000,7 @@ public class CommunityViewModel extends ViewModel {
                 if (response.getCode() == 200) {
                     liveData.setValue(response);
                 } else {
-                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                 }
             }
             @Override

@@ -36,7 +36,7 @@ class AudioEffectStoreImpl : AudioEffectStore() {
         voiceEarMonitorVolume = voiceEarMonitorVolume
     )
 
-    override fun getAudioEffectState(): AudioEffectState = state
+    override val audioEffectState: AudioEffectState get() = state
 
     /**
      * Goes through the setters, so each default is logged, written to state and pushed to the

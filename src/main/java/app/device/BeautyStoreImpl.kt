@@ -27,7 +27,7 @@ class BeautyStoreImpl : BaseBeautyStore() {
         ruddyLevel = ruddyLevel
     )
 
-    override fun getBaseBeautyState(): BaseBeautyState = beautyState
+    override val baseBeautyState: BaseBeautyState get() = beautyState
 
     /**
      * Sets all three engine levels to 0. setBeautyLevel is the call setSmoothLevel uses, so it is

@@ -58,7 +58,7 @@ class DeviceStoreImpl : DeviceStore() {
     /**
      * Wraps the same flow instances, so internal writes are visible through getDeviceState().
      */
-    private val deviceState: DeviceState = DeviceState(
+    override val deviceState: DeviceState = DeviceState(
         microphoneStatus,
         microphoneError,
         captureVolume,
@@ -100,9 +100,8 @@ class DeviceStoreImpl : DeviceStore() {
          * registered through this holder.
          */
         private val initLazy = lazy { DeviceStoreImpl() }
+        val shared: DeviceStoreImpl by initLazy
     }
-
-    override fun getDeviceState(): DeviceState = deviceState
 
     override fun openLocalCamera(isFront: Boolean, handler: CompletionHandler?) {
         logger.log(0, "API: openLocalCamera called with isFront=$isFront, focus=$focusOwner")

@@ -20,6 +20,7 @@ import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore
 import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore
 import io.trtc.tuikit.atomicxcore.api.device.BaseBeautyStore
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
+import io.trtc.tuikit.atomicxcore.api.device.MirrorType
 import io.trtc.tuikit.atomicxcore.api.gift.GiftStore
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
@@ -41,36 +42,36 @@ import kotlinx.coroutines.launch
 class DeviceStoreInitCoroutine(private val manager: LiveCoreStateSync) {
 
     fun start(scope: CoroutineScope) {
-        val storeManager = LiveStoreManager.instance
+        val storeManager = LiveStoreManager.getInstance()
         val liveListStore = createStore<LiveListStore>(storeManager)
         // Each collection runs in its own coroutine so a suspended collector never holds up the
         // others. Calling start again launches a second set.
         scope.launch {
             // Inside run, this is manager, which the jobs and the mirror collector receive.
             manager.run {
-                LiveListStoreJob(this, liveListStore)
+                LiveListStoreJob(this, liveListStore)()
             }
         }
-        val manager1 = LiveStoreManager.instance
+        val manager1 = LiveStoreManager.getInstance()
         val deviceStore = createStore<DeviceStore>(manager1)
         scope.launch {
             manager.run {
-                DeviceStoreJob(this, deviceStore)
+                DeviceStoreJob(this, deviceStore)()
             }
         }
         scope.launch {
             manager.run {
-                deviceStore.collectCameraStatus()
+                collectCameraStatus(deviceStore)
             }
         }
         scope.launch {
             manager.run {
-                deviceStore.collectCameraStatusUpdates()
+                collectCameraStatusUpdates(deviceStore)
             }
         }
         scope.launch {
             manager.run {
-                deviceStore.collectFrontCamera()
+                collectFrontCamera(deviceStore)
             }
         }
         // combine waits until both flows have emitted once, then emits the latest pair whenever
@@ -81,8 +82,8 @@ class DeviceStoreInitCoroutine(private val manager: LiveCoreStateSync) {
                     deviceStore.deviceState.localMirrorType,
                     deviceStore.deviceState.isFrontCamera,
                 ) { t1, t2 ->
-                    Pair(first = t1, second = t2)
-                }.collect(MirrorEnabledCollector(state = this@run))
+                    t1 == MirrorType.ENABLE || (t1 == MirrorType.AUTO && t2)
+                }.collect(MirrorEnabledCollector(store = this@run))
             }
         }
     }
@@ -93,10 +94,10 @@ class DeviceStoreInitCoroutine(private val manager: LiveCoreStateSync) {
         // Matching is by exact class name, so only the listed interfaces resolve. A subtype or an
         // implementation class falls through to the cache branch.
         return when (T::class.java.name) {
-            AudioEffectStore::class.java.name -> AudioEffectStoreImpl.instance as T
-            BaseBeautyStore::class.java.name -> BeautyStoreImpl.instance as T
-            DeviceStore::class.java.name -> DeviceStoreImpl.instance as T
-            LiveListStore::class.java.name -> LiveListStoreImpl.instance as T
+            AudioEffectStore::class.java.name -> AudioEffectStoreImpl.shared as T
+            BaseBeautyStore::class.java.name -> BeautyStoreImpl.shared as T
+            DeviceStore::class.java.name -> DeviceStoreImpl.shared as T
+            LiveListStore::class.java.name -> LiveListStoreImpl.shared as T
             else -> {
                 val stores = storeManager.storeCache.getOrPut("") { ConcurrentHashMap() }
                 stores.getOrPut(T::class.java.name) {

@@ -13,7 +13,7 @@ import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
 import app.live.room.LiveSummaryStoreImpl
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.SeatStoreImpl
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore
 import io.trtc.tuikit.atomicxcore.api.device.AudioEffectStore
@@ -47,21 +47,21 @@ class LiveStoreInitializer(
      */
     fun start() {
         val seatStore = getStore<LiveSeatStore>(roomId, LiveSeatStore::class.java.name)
-        scope.launch { SeatStoreJob(manager, seatStore)() }
+        scope.launch { manager.collectSeatList(seatStore) }
 
         val coGuestStore = getStore<CoGuestStore>(roomId, CoGuestStore::class.java.name)
-        scope.launch { CoGuestJobA(manager, coGuestStore)() }
-        scope.launch { CoGuestJobB(manager, coGuestStore)() }
-        scope.launch { CoGuestJobC(manager, coGuestStore)() }
+        scope.launch { manager.collectApplicants(coGuestStore) }
+        scope.launch { manager.collectConnectedGuests(coGuestStore) }
+        scope.launch { manager.collectGuestInvitees(coGuestStore) }
 
         val coHostStore = getStore<CoHostStore>(roomId, CoHostStore::class.java.name)
-        scope.launch { CoHostJobA(manager, coHostStore)() }
-        scope.launch { CoHostJobB(manager, coHostStore)() }
-        scope.launch { CoHostJobC(manager, coHostStore)() }
+        scope.launch { CoHostOperation1(manager, coHostStore) }
+        scope.launch { CoHostOperation2(manager, coHostStore) }
+        scope.launch { CoHostOperation3(manager, coHostStore) }
 
         val battleStore = getStore<BattleStore>(roomId, BattleStore::class.java.name)
-        scope.launch { BattleJobA(manager, battleStore)() }
-        scope.launch { BattleJobB(manager, battleStore)() }
+        scope.launch { BattleOperation1(manager, battleStore) }
+        scope.launch { BattleOperation2(manager, battleStore) }
     }
 
     /**
@@ -79,7 +79,7 @@ class LiveStoreInitializer(
             return DeviceStoreProvider.get() as T
         else if (name == LiveListStore::class.java.name)
             return LiveListStoreProvider.get() as T
-        val cache = LiveRegistryHolder.get().getStoreCache()
+        val cache = LiveStoreManager.getInstance().storeCache
         // Stores are cached first by room, then by the class name of T, so repeated calls for one
         // room return the same instance.
         val roomStores = cache.getOrPut(roomId) { ConcurrentHashMap() }

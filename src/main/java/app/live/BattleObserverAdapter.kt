@@ -7,7 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine
  * Relays each engine battle event to every BattleObserver held by the hub, translating the engine
  * callback shape into the LiveCoreViewDefine one.
  */
-internal class BattleObserverAdapter(
+class BattleObserverAdapter(
     private val dispatcher: LiveCoreViewObserverHub
 ) : TUILiveBattleManager.Observer() {
 
@@ -74,7 +74,7 @@ internal class BattleObserverAdapter(
      * The score list is passed through as is, including null; List<BattleScoreInfo> fits the
      * helper's List<BattleScoreInfo?> parameter because List is covariant.
      */
-    override fun onBattleScoreChanged(battleId: String?, scoreInfoList: List<TUILiveBattleManager.BattleScoreInfo>?) {
+    override fun onBattleScoreChanged(battleId: String?, scoreInfoList: List<TUILiveBattleManager.BattleUser>?) {
         dispatcher.forEachBattleObserver { observer -> dispatchBattleScoreChanged(battleId, scoreInfoList, observer) }
     }
 
@@ -133,7 +133,7 @@ internal class BattleObserverAdapter(
         @JvmStatic
         private fun dispatchBattleScoreChanged(
             battleId: String?,
-            scoreInfoList: List<TUILiveBattleManager.BattleScoreInfo?>?,
+            scoreInfoList: List<TUILiveBattleManager.BattleUser?>?,
             observer: LiveCoreViewDefine.BattleObserver?
         ) {
             observer?.onBattleScoreChanged(battleId, scoreInfoList)

@@ -52,7 +52,7 @@ class CameraStatusSeatLayoutCollector(
             // Logging and the update run only when all four checks pass, and a layout equal to
             // view.lastSeatLayout is neither logged nor reapplied.
             view.logger.log(0, "oid:${view.oid}, onCameraStatusChanged updateSeatLayout $layout")
-            updateSeatLayout(view, layout)
+            view.updateSeatLayout(layout)
         }
     }
 }

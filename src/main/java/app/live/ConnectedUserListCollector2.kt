@@ -13,7 +13,7 @@ class ConnectedUserListCollector2(
         // main thread.
         val connectedUser = owner.coreState.coGuestState.connectedUserList as MutableLiveData<List<TUIRoomDefine.UserInfo>>
         // Keeps only seat users of this live that have a non-empty user ID.
-        val connectedUserList = value.filter { it.liveID == owner.liveID && it.userID.isNotEmpty() }
+        val connectedUserList = value.filter { it.liveID == owner.liveId && it.userID.isNotEmpty() }
             .map { TUIRoomDefine.UserInfo().apply {
                 userId = it.userID
                 userName = it.userName

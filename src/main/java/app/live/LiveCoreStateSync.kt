@@ -1,6 +1,8 @@
 package app.live
 
 import androidx.lifecycle.MutableLiveData
+import app.device2.DeviceStoreInitCoroutine
+import app.device2.LiveStoreInitializer
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import io.trtc.tuikit.atomicxcore.api.live.BattleStore
@@ -13,6 +15,7 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -29,7 +32,7 @@ class LiveCoreStateSync {
     init {
         // Started after the other properties are set, so the coroutine sees them initialised
         job = CoroutineScope(Dispatchers.Default).launch {
-            DeviceStoreInitCoroutine(this@LiveCoreStateSync)
+            DeviceStoreInitCoroutine(this@LiveCoreStateSync).start(this)
         }
     }
 
@@ -102,6 +105,16 @@ class LiveCoreStateSync {
 
     suspend fun collectConnectedHosts(coHostStore: CoHostStore) {
         coHostStore.coHostState.connected.collect(ConnectedUserListCollector(this))
+    }
+
+    /**
+     * Collects the seat, co-guest, co-host and battle stores of liveId into coreState until the
+     * calling coroutine is cancelled.
+     */
+    suspend fun collectCoreState(liveId: String) {
+        coroutineScope {
+            LiveStoreInitializer(this, liveId, this@LiveCoreStateSync).start()
+        }
     }
 
     suspend fun collectMicrophoneStatus(deviceStore: DeviceStore) {

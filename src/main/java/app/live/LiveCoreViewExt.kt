@@ -26,7 +26,7 @@ import app.live.room.SeatStoreImpl
 import app.barrage.BarrageStoreImpl
 import app.gift.store.GiftStoreImpl
 import app.device.AudioEffectStoreImpl
-import app.device.BaseBeautyStoreImpl
+import app.device.BeautyStoreImpl
 import app.device.DeviceStoreImpl
 import com.tencent.cloud.tuikit.engine.common.TUIVideoView
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager
@@ -60,15 +60,15 @@ private inline fun <reified T : Any> getStore(liveId: String): T {
     // Audio effect, beauty, device and live-list stores are shared singletons whatever liveId is
     // passed. All other stores are created once per (liveId, type) and reused. A type outside both
     // lists throws.
-    val storeManager = LiveStoreManager.shared
+    val storeManager = LiveStoreManager.getInstance()
     return when (T::class.java.name) {
         AudioEffectStore::class.java.name -> AudioEffectStoreImpl.shared as T
-        BaseBeautyStore::class.java.name -> BaseBeautyStoreImpl.shared as T
+        BaseBeautyStore::class.java.name -> BeautyStoreImpl.shared as T
         DeviceStore::class.java.name -> DeviceStoreImpl.shared as T
         LiveListStore::class.java.name -> LiveListStoreImpl.shared as T
         else -> {
             // Concurrent map, so simultaneous first lookups for one live share a single store map.
-            val stores: MutableMap<String, Any> = storeManager.storeMap.getOrPut(liveId) { ConcurrentHashMap() }
+            val stores: MutableMap<String, Any> = storeManager.storeCache.getOrPut(liveId) { ConcurrentHashMap() }
             stores.getOrPut(T::class.java.name) {
                 when (T::class.java.name) {
                     BarrageStore::class.java.name -> BarrageStoreImpl(liveId)
@@ -216,7 +216,7 @@ fun LiveCoreView.applyLayoutConstraints(
     // 1080*720/1280 = 607. A zero or NaN ratio fails the comparison and falls to the last branch.
     val foregroundLayershChildRatio = viewWidth.toFloat() / viewHeight
     val seatWidgetLayerRatio = seatLayout.canvas.w.toFloat() / seatLayout.canvas.h
-    if (SeatLookup.isFullScreenLayout(seatLayout)) {
+    if (SeatLookup.hasSeatMatchingCanvas(seatLayout)) {
         // Fill parent when displaying full-screen layout
         constraintSet.connect(view.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         constraintSet.connect(view.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
@@ -429,7 +429,7 @@ fun LiveCoreView.removeForegroundWidgetsView(seatInfo: SeatInfo) {
 }
 
 fun LiveCoreView.updateSeatLayout(seatLayout: SeatLayout) {
-    val isNewLayoutFullScreen = SeatLookup.isFullScreenLayout(seatLayout)
+    val isNewLayoutFullScreen = SeatLookup.hasSeatMatchingCanvas(seatLayout)
     logger.log(0, "oid:$oid, updateSeatLayout,isFullScreenLayout:$isFullScreenLayout,currentIsFullScreen:$isNewLayoutFullScreen")
     // Constraints are rewritten only when the layout switches between full-screen and ratio mode.
     // createFullScreenLayoutParams leaves the flag true, so the first non-full-screen layout
@@ -445,9 +445,9 @@ fun LiveCoreView.updateSeatLayout(seatLayout: SeatLayout) {
     }
 
     // Template
-    layoutBackgroundWidgetsLayer.setTemplate(seatLayout)
-    layoutMultiStreamLayer.setTemplate(seatLayout)
-    layoutForegroundWidgetsLayer.setTemplate(seatLayout)
+    layoutBackgroundWidgetsLayer.template = seatLayout
+    layoutMultiStreamLayer.template = seatLayout
+    layoutForegroundWidgetsLayer.template = seatLayout
 
 
     // Seats are matched by the pair (index, liveID), the same pair getSeatKey builds. A seat whose
@@ -657,7 +657,7 @@ fun LiveCoreView.onBattleStart(
             return
         }
         coHostStore.coHostState.connected.value.forEach {
-            val seatInfo = SeatLookup.findSeat(liveSeatStore, it.userID)
+            val seatInfo = SeatLookup.findSeatByUserId(liveSeatStore, it.userID)
             val foregroundView = foregroundViewMap[getSeatKey(seatInfo)]
             logger.log(0, "oid:$oid, createBattleView battleUser:$it")
             val battleUser = TUILiveBattleManager.BattleUser().apply {

@@ -13,7 +13,7 @@ import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveInfoConverter
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager
@@ -54,7 +54,7 @@ fun LiveCoreViewDeprecated.createLive(liveInfo: TUILiveListManager.LiveInfo, cal
     stateProvider.job = CoroutineScope(Dispatchers.Main).launch {
         stateProvider.collectCoreState(currentLiveId)
     }
-    val registry = LiveRegistryHolder.get()
+    val registry = LiveStoreManager.getInstance()
     // Device stores and the live list store are shared; other stores are cached per live id.
     val store = when (LiveListStore::class.java.name) {
         AudioEffectStore::class.java.name -> AudioEffectStoreProvider.get() as LiveListStore
@@ -64,7 +64,7 @@ fun LiveCoreViewDeprecated.createLive(liveInfo: TUILiveListManager.LiveInfo, cal
         // LiveListStoreProvider instance is used.
         LiveListStore::class.java.name -> LiveListStoreProvider.get() as LiveListStore
         else -> {
-            val liveStores = registry.stores.getOrPut(currentLiveId) { ConcurrentHashMap() }
+            val liveStores = registry.storeCache.getOrPut(currentLiveId) { ConcurrentHashMap() }
             liveStores.getOrPut(LiveListStore::class.java.name) {
                 when (LiveListStore::class.java.name) {
                     BarrageStore::class.java.name -> BarrageStoreImpl(currentLiveId)
@@ -99,7 +99,7 @@ fun LiveCoreViewDeprecated.joinLive(roomId: String, callback: TUILiveListManager
     stateProvider.job = CoroutineScope(Dispatchers.Main).launch {
         stateProvider.collectCoreState(currentLiveId)
     }
-    val registry = LiveRegistryHolder.get()
+    val registry = LiveStoreManager.getInstance()
     // Device stores and the live list store are shared; other stores are cached per live id.
     val store = when (LiveListStore::class.java.name) {
         AudioEffectStore::class.java.name -> AudioEffectStoreProvider.get() as LiveListStore
@@ -107,7 +107,7 @@ fun LiveCoreViewDeprecated.joinLive(roomId: String, callback: TUILiveListManager
         DeviceStore::class.java.name -> DeviceStoreProvider.get() as LiveListStore
         LiveListStore::class.java.name -> LiveListStoreProvider.get() as LiveListStore
         else -> {
-            val liveStores = registry.stores.getOrPut(currentLiveId) { ConcurrentHashMap() }
+            val liveStores = registry.storeCache.getOrPut(currentLiveId) { ConcurrentHashMap() }
             liveStores.getOrPut(LiveListStore::class.java.name) {
                 when (LiveListStore::class.java.name) {
                     BarrageStore::class.java.name -> BarrageStoreImpl(currentLiveId)

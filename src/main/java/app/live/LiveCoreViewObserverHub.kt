@@ -15,6 +15,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveSeatStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveSummaryStore
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine
+import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDeprecated
 import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import listeners.Logger
 import java.lang.ref.WeakReference
@@ -31,7 +32,7 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 
@@ -39,7 +40,7 @@ import app.live.room.SeatStoreImpl
  * Shared state for the deprecated live view's observers. Every adapter built here holds this hub
  * and reads its fields.
  */
-internal class LiveCoreViewObserverHub {
+class LiveCoreViewObserverHub {
     @JvmField
     val logger: Logger
 
@@ -50,7 +51,7 @@ internal class LiveCoreViewObserverHub {
      * Held weakly so the hub never keeps the view alive. Readers must expect null.
      */
     @JvmField
-    var viewRef: WeakReference<Any?>
+    var viewRef: WeakReference<LiveCoreViewDeprecated?>
 
     /**
      * Copy-on-write lets observers be added or removed while a notification loop is running.
@@ -119,7 +120,7 @@ internal class LiveCoreViewObserverHub {
             liveId.isEmpty()
             // Stores are cached per liveId, so register and unregister must pass the same liveId.
             // Otherwise they reach different store instances.
-            val storeMap: MutableMap<String, Any> = LiveRegistryHolder.getInstance().storeCache.getOrPut(liveId) {
+            val storeMap: MutableMap<String, Any> = LiveStoreManager.getInstance().storeCache.getOrPut(liveId) {
                 ConcurrentHashMap()
             }
             val key = CoGuestStore::class.java.getName()
@@ -211,7 +212,7 @@ internal class LiveCoreViewObserverHub {
             liveId.isEmpty()
             // This must resolve the same cached store that registerObservers used, or the guest
             // listener stays attached.
-            val storeMap: MutableMap<String, Any> = LiveRegistryHolder.getInstance().storeCache.getOrPut(liveId) {
+            val storeMap: MutableMap<String, Any> = LiveStoreManager.getInstance().storeCache.getOrPut(liveId) {
                 ConcurrentHashMap()
             }
             val key = CoGuestStore::class.java.getName()

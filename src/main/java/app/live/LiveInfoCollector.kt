@@ -28,7 +28,7 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +55,7 @@ class LiveInfoCollector(private val view: LiveCoreView, private val liveListStor
             // Applies camera video state for users who already have a stream when the subscription
             // starts.
             for (userId in seatStore.hasVideoStreamUserList) {
-                updateUserVideoState(view, userId, TUIRoomDefine.VideoStreamType.CAMERA_STREAM, true)
+                view.updateRemoteVideo(userId, TUIRoomDefine.VideoStreamType.CAMERA_STREAM, true)
             }
             view.liveCoreViewImplObserver = LiveCoreViewRoomObserver(view)
             TUIRoomEngine.sharedInstance().addObserver(view.liveCoreViewImplObserver)
@@ -77,17 +77,17 @@ class LiveInfoCollector(private val view: LiveCoreView, private val liveListStor
 // Device and live list stores are shared instances; all other stores are created once per live ID and type.
 @Suppress("UNCHECKED_CAST")
 private inline fun <reified T> getStore(liveId: String): T {
-    val registry = LiveRegistryHolder.getInstance()
+    val registry = LiveStoreManager.getInstance()
     // Types are matched by class name, so T must be the store interface, not its Impl class.
     return when (T::class.java.name) {
-        AudioEffectStore::class.java.name -> AudioEffectStoreProvider.shared() as T
-        BaseBeautyStore::class.java.name -> BaseBeautyStoreFactory.shared() as T
-        DeviceStore::class.java.name -> DeviceStoreProvider.shared() as T
-        LiveListStore::class.java.name -> LiveListStoreProvider.shared() as T
+        AudioEffectStore::class.java.name -> AudioEffectStoreProvider.get() as T
+        BaseBeautyStore::class.java.name -> BaseBeautyStoreFactory.get() as T
+        DeviceStore::class.java.name -> DeviceStoreProvider.get() as T
+        LiveListStore::class.java.name -> LiveListStoreProvider.get() as T
         else -> {
             liveId.length
             // Each live ID gets its own map of stores, created on its first request.
-            val storeMap = registry.storeMap.getOrPut(liveId) { ConcurrentHashMap() }
+            val storeMap = registry.storeCache.getOrPut(liveId) { ConcurrentHashMap() }
             val key = T::class.java.name
             var store = storeMap[key]
             if (store == null) {

@@ -13,7 +13,7 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDeprecated
  * Forwards room-engine events to the hub's ConnectionObserver list and reacts to a seat kick on
  * the weakly held view.
  */
-internal class LiveRoomObserver(private val hub: LiveCoreViewObserverHub) : TUIRoomObserver() {
+class LiveRoomObserver(private val hub: LiveCoreViewObserverHub) : TUIRoomObserver() {
     override fun onKickedOffSeat(seatIndex: Int, operateUser: UserInfo) {
         // Camera and mic are stopped only if they were opened automatically for co-guesting.
         // Clearing the flag keeps a later kick from stopping them again. If the view has been

@@ -3,7 +3,7 @@ package app.live
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MirrorEnabledCollector(
+class MirrorEnabledCollector(
         private val store: LiveCoreStateSync
 ) : FlowCollector<Boolean> {
 

@@ -22,7 +22,7 @@ class SeatListCollector(
         )
         // An empty seat list is logged but never applied, so the last layout stays in place.
         if (value.isNotEmpty()) {
-            updateSeatLayout(view, currentSeatLayout)
+            view.updateSeatLayout(currentSeatLayout)
         }
     }
 }

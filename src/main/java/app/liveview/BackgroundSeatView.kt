@@ -15,15 +15,15 @@ class BackgroundSeatView : FrameLayout {
     /**
      * The hash is captured once at construction and tags this instance's log lines.
      */
-    private val objectId = hashCode()
-    private val logger: Logger = LoggerFactory.create("BackgroundSeatView", "file",
+    val objectId = hashCode()
+    val logger: Logger = LoggerFactory.create("BackgroundSeatView", "file",
         "AtomicXCore-Live", "BackgroundSeatView")
 
     /**
      * This is set only in the constructor and is read-only from outside.
      */
     lateinit var seat: SeatInfo
-        private set
+        internal set
     constructor(context: Context, roomId: String, region: SeatInfo) : super(context) {
         logger.log(0, "BackgroundView new OID:$objectId,roomId:$roomId,region:$region")
         this.seat = region

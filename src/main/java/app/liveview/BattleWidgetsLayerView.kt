@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 
 class BattleWidgetsLayerView : FrameLayout {
-    private val objectId = hashCode()
-    private val logger = LoggerFactory.create("BattleWidgetsLayerView", "file",
+    val objectId = hashCode()
+    val logger = LoggerFactory.create("BattleWidgetsLayerView", "file",
         "AtomicXCore-Live", "BattleWidgetsLayerView")
 
     var layerWidth: Int = 0

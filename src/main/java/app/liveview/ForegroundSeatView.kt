@@ -1,14 +1,15 @@
 package app.liveview
 
 import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager
 import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import java.lang.ref.WeakReference
 
 class ForegroundSeatView : FrameLayout {
-    private val objectId = hashCode()
-    private val logger = LoggerFactory.create(
+    val objectId = hashCode()
+    val logger = LoggerFactory.create(
         "ForegroundSeatView", "file",
         "AtomicXCore-Live", "ForegroundSeatView"
     )
@@ -20,7 +21,7 @@ class ForegroundSeatView : FrameLayout {
     /**
      * The weak reference lets the referent be collected while this view still exists.
      */
-    var battleUserRef: WeakReference<Any?>? = null
+    var battleUserRef: WeakReference<View>? = null
     constructor(context: Context) : super(context) {
         logger.log(0, "ForegroundSeatView new OID:$objectId")
     }

@@ -263,7 +263,6 @@ import com.renvodex.mi.service.entity.Moor7SessionEntity;
 import com.renvodex.mi.service.entity.Moor7SessionStatusEntity;
 import com.renvodex.mi.service.entity.Moor7VisitorSessionEntity;
 
-import ca.AuthInfo;
 import ca.AuthRequest;
 
 import java.io.File;
@@ -392,11 +391,11 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> addLiveManager(String roomId, String userId) {
-        return api.addLiveManager(roomId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.addLiveBlockWord(roomId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> agreeFriendRequest(long friendRequestId) {
-        return api.agreeFriendRequest(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.agreeGroupJoinRequest(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImCallEntity> answerCall(String callId) {
@@ -408,15 +407,15 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> blockUser(String userId) {
-        return api.blockUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.removeGroupFavorite(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ActivitySignupEntity> cancelActivitySignup(long activityId) {
-        return api.cancelActivitySignup(activityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.cancelSignupActivity(activityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> cancelCollect(long id) {
-        return api.cancelCollect(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.cancelExplainLiveGoods(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> cancelCommerceSelection(long productId) {
@@ -424,15 +423,15 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> cancelFollow(String userId, String type) {
-        return api.cancelFollow(userId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.cancelRecommendLiveGoods(userId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> cancelLiveReservation(long reservationId) {
-        return api.cancelLiveReservation(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveReservationUnsubscribe(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> checkAccountStatus() {
-        return api.checkAccountStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.checkCommerceQualification().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchUserEntity> checkFriend(long userId) {
@@ -440,15 +439,15 @@ public class ApiRepository {
     }
 
     public Observable<GroupFavoriteExistsEntity> getGroupFavoriteExists(String appGroupId, String referenceId) {
-        return api.getGroupFavoriteExists(appGroupId, referenceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.checkGroupFavoriteExists(appGroupId, referenceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> clearChatHistory(String conversationId) {
-        return api.clearChatHistory(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.clearShoppingCart(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> collectPost(String postId) {
-        return api.collectPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.collectGoods(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> createBargain(BargainCreateRequest request) {
@@ -472,11 +471,11 @@ public class ApiRepository {
     }
 
     public Observable<CommunityCreateCommentEntity> createComment(CommunityCreateCommentRequest request) {
-        return api.createComment(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.createCommunityComment(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> createCommunityPost(CommunityCreatePostRequest request) {
-        return api.createPost(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.createCommunityPost(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupEntity> createGroup(GroupCreateRequest request) {
@@ -484,7 +483,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> createLiveReservation(LiveReservationCreateRequest request) {
-        return api.createLiveReservation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.createReservation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImSolitaireEntity> createSolitaire(ImSolitaireCreateRequest request) {
@@ -496,7 +495,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> deleteComment(long commentId) {
-        return api.deleteComment(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.deleteCartItem(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> deleteFriend(long friendId) {
@@ -508,11 +507,11 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> deleteLiveReservation(long reservationId) {
-        return api.deleteLiveReservation(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.deleteReservation(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> deletePost(long contentId) {
-        return api.deletePost(contentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.deleteCommunityPost(contentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> deleteSolitaireEntry(String solitaireId, String entryId) {
@@ -524,7 +523,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> dislikeComment(long commentId) {
-        return api.dislikeComment(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.unlikeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImCheckinEntity> editCheckin(String checkinId, ImCheckinCreateRequest request) {
@@ -540,18 +539,18 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> favoritePost(long postId) {
-        return api.favoritePost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.readNotification(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Subscribing performs a follow through followUser; unfollowUser is the reverse action.
      */
     public Observable<CommunityFollowEntity> getCommunityFollow(String userId) {
-        return api.followUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.followCommunityUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> generatePoster(long id) {
-        return api.generatePoster(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.submitBargain(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ActivityDetailEntity> getActivityDetail(long activityId) {
@@ -571,29 +570,29 @@ public class ApiRepository {
     }
 
     public Observable<AfterSaleReasonEntity> getAfterSaleReasons(int type) {
-        return api.getAfterSaleReasons(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getAfterSaleReason(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RefundRecordEntity> getAfterSaleRefundRecords(String refundId) {
-        return api.getRefundRecords(refundId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getRefundRecord(refundId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AiLiveTitleEntity> getAiLiveTitle(int type) {
         // The type is wrapped in an AiLiveGenerateRequest, so the request sends a body rather than
         // a bare parameter.
-        return api.generateAiLiveTitle(new AiLiveGenerateRequest(type)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getAiLiveTitles(new AiLiveGenerateRequest(type)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AiLiveTopicEntity> getAiLiveTopics() {
-        return api.getAiLiveTopics().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getRecommendedTopics().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AppHotUpdateResponse> getAppHotUpdate(int platform, int versionCode, String channel) {
-        return api.getAppHotUpdate(platform, versionCode, channel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.checkAppHotUpdate(platform, versionCode, channel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AppSplashConfigEntity> getAppSplashConfig(int type) {
-        return api.getAppSplashConfig(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCurrentSplash(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AreaTreeEntity> getAreaTree() {
@@ -601,7 +600,7 @@ public class ApiRepository {
     }
 
     public Observable<BackGroundImageEntity> getBackgroundImage(int type) {
-        return api.getBackgroundImage(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getBackGroundImageList(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsDetailEntity> getBargainGoodsDetail(long goodsId) {
@@ -613,7 +612,7 @@ public class ApiRepository {
     }
 
     public Observable<MyBargainGoodsListEntity> getMyBargainGoods(int page, int pageSize) {
-        return api.getMyBargainGoods(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getMyBargainGoodsList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BargainRecordInfoEntity> getBargainRecordInfo(long recordId) {
@@ -629,39 +628,39 @@ public class ApiRepository {
     }
 
     public Observable<AppGoodsCategoryEntity> getAppGoodsCategories() {
-        return api.getAppGoodsCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsPrimaryTypes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BrowseHistoryGoodsEntity> getBrowseHistoryGoods(String date) {
-        return api.getBrowseHistoryGoods(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserBrowseGoodsHistory(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BrowseHistoryGoodsEntity> getBrowseHistoryGoodsPage(int page, int pageSize) {
-        return api.getBrowseHistoryGoodsPage(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserBrowseGoodsHistoryPage(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsCollectListEntity> getBrowseHistoryShopList(int page, String keyword, String categoryId, double longitude, double latitude) {
-        return api.getBrowseHistoryShopList(page, keyword, categoryId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getBrowseGoodsHistoryByShop(page, keyword, categoryId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BrowseHistoryEntity> getBrowseHistory() {
-        return api.getBrowseHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserBrowseHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BrowseHistoryPostEntity> getBrowseHistoryPosts(String date) {
-        return api.getBrowseHistoryPosts(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserBrowsePostHistory(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BrowseHistoryShopEntity> getBrowseHistoryShops(String date) {
-        return api.getBrowseHistoryShops(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserBrowseShopHistory(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BrowseHistoryUserEntity> getBrowseHistoryUsers(String date) {
-        return api.getBrowseHistoryUsers(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserBrowseUserHistory(date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CarouselEntity> getCarousel(int type) {
-        return api.getCarousel(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCarouselList(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImChatBackgroundEntity> getChatBackground(int type, String targetId) {
@@ -669,15 +668,15 @@ public class ApiRepository {
     }
 
     public Observable<ImChatBackgroundLibraryListEntity> getChatBackgroundLibrary() {
-        return api.getChatBackgroundLibrary().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getBackgroundLibraryList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImCheckinEntity> getCheckin(String checkinId) {
-        return api.getCheckin(checkinId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCheckinDetail(checkinId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImCheckinEntryListEntity> getCheckinEntries(String checkinId) {
-        return api.getCheckinEntries(checkinId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCheckinEntryList(checkinId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -697,15 +696,15 @@ public class ApiRepository {
     }
 
     public Observable<CommerceQualificationStateEntity> getCommerceQualificationState() {
-        return api.getCommerceQualificationState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommerceQualificationStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommerceQuestionEntity> getCommerceQuestion(long questionId) {
-        return api.getCommerceQuestion(questionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getNoDealQuestionCount(questionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommerceQuestionListEntity> getCommerceQuestionList(int page, int pageSize) {
-        return api.getCommerceQuestions(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getAnswerTablet(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveCommerceSelectionListEntity> getLiveCommerceSelections(
@@ -736,19 +735,19 @@ public class ApiRepository {
     }
 
     public Observable<LiveCommerceSelectionListEntity> getCommerceSelectionGoods(String categoryId, String keyword, int page, int pageSize) {
-        return api.getCommerceSelectionGoods(categoryId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommerceSelectionPool(categoryId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveCommerceSelectionListEntity> getCommerceSelectedGoods(String categoryId, String keyword, int page, int pageSize) {
-        return api.getCommerceSelectedGoods(categoryId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getOwnShopCommerceSelection(categoryId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityCommentEntity> getComments(long postId, int page, int pageSize) {
-        return api.getComments(postId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityFirstLevelCommentList(postId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityCommentEntity> getCommentReplies(long postId, long commentId, int page, int pageSize) {
-        return api.getCommentReplies(postId, commentId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunitySecondLevelCommentList(postId, commentId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomFollowersResponse> getCommunityFans(String userId) {
@@ -757,7 +756,7 @@ public class ApiRepository {
     }
 
     public Observable<LiveRoomFollowersResponse> getCommunityFansPage(String userId, Integer page, Integer pageSize) {
-        return api.getCommunityFans(userId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityUserFollowers(userId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomFollowersResponse> getCommunityFollowing(String userId) {
@@ -766,7 +765,7 @@ public class ApiRepository {
     }
 
     public Observable<LiveRoomFollowersResponse> getCommunityFollowingPage(String userId, Integer page, Integer pageSize) {
-        return api.getCommunityFollowing(userId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getFollowersAndFriends(userId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomFollowersResponse> getCommunityFriends(String userId) {
@@ -779,19 +778,19 @@ public class ApiRepository {
     }
 
     public Observable<CommunityHotPostEntity> getCommunityHotPosts() {
-        return api.getHotPosts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityHotPost().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityNotificationEntity> getCommunityNotifications(int page, int pageSize) {
-        return api.getCommunityNotifications(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityNotificationList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityUnreadCountEntity> getCommunityUnreadCount() {
-        return api.getUnreadCommunityCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityNotificationUnreadCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityPostListEntity> getUserPosts(String userId) {
-        return api.getUserPosts(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityPostListByUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityPostDetailEntity> getCommunityPostDetail(long postId) {
@@ -799,33 +798,33 @@ public class ApiRepository {
     }
 
     public Observable<CommunityPostListEntity> getCommunityPosts(int page, int pageSize) {
-        return api.getCommunityPosts(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityFollowPost(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityPostListEntity> getCommunityPostsFiltered(String userId, String tagId, Boolean followed, int page, int pageSize) {
-        return api.getCommunityPostsFiltered(userId, tagId, followed, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityPostList(userId, tagId, followed, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityPostListEntity> getCommunityPostsByTag(Long tagId, int page, int pageSize) {
-        return api.getCommunityPostsByTag(tagId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityVideoPosts(tagId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityTagEntity> getCommunityTags(int page, int pageSize) {
-        return api.getCommunityTags(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityTagList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ComplaintTypeEntity> getComplaintTypes(long parentId) {
-        return api.getComplaintTypes(parentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getComplaintTypeList(parentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CouponWaitRes> getCouponsToReceive(int type, String shopId, String goodsId) {
-        return api.getCouponsToReceive(type, shopId, goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getWaitReceiveCouponListByShopType(type, shopId, goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CouponWaitRes> getWaitReceiveCouponListByShop(
             String couponListByShopKey,
             int isReceiveCoupon) {
-        return api.getWaitReceiveCouponListByShop(couponListByShopKey, isReceiveCoupon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getWaitReceiveCouponList(couponListByShopKey, isReceiveCoupon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AfterSaleListEntity> getAfterSaleListByShop(String shopId,
@@ -837,15 +836,15 @@ public class ApiRepository {
     }
 
     public Observable<GoodsCollectListEntity> getCollectShopList(int page, String keyword, String categoryId, double longitude, double latitude) {
-        return api.getCollectShopList(page, keyword, categoryId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCollectGoodsByShop(page, keyword, categoryId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsCollectListEntity> getCollectShopListNearby(int page, String keyword, String categoryId, double longitude, double latitude) {
-        return api.getCollectShopListNearby(page, keyword, categoryId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCartGoodsByShop(page, keyword, categoryId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StarLeaderEntity> getDailyStarLeaders() {
-        return api.getDailyStarLeaders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityFollowList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommonGroupsListEntity> getCommonGroups(long userId, Integer page, Integer pageSize, String sortType) {
@@ -853,7 +852,7 @@ public class ApiRepository {
     }
 
     public Observable<FriendProfileEntity> getFriendProfile(long friendId) {
-        return api.getFriendProfile(friendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getFriendInfo(friendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<FriendListEntity> getFriendList(String keyword, String groupId) {
@@ -881,19 +880,19 @@ public class ApiRepository {
     }
 
     public Observable<FriendRequestEntity> getReceivedFriendRequests(String userId) {
-        return api.getReceivedFriendRequests(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getRecentContactList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> getGlobalConfig() {
-        return api.getGlobalConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.markAllMessageNotificationsRead().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsByTypeEntity> getGoodsByType(String typeId) {
-        return api.getGoodsByType(typeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsByTypeIdV2(typeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsByTypeEntity> getGoodsByTypePage(String typeId, int page, int pageSize) {
-        return api.getGoodsByTypePage(typeId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsByTypeV2(typeId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsByTypeEntity> getGoodsByTypeId(String typeTree) {
@@ -901,19 +900,19 @@ public class ApiRepository {
     }
 
     public Observable<GoodsByTypeEntity> getGoodsByTypeIdPage(String typeTree, int page, int pageSize) {
-        return api.getGoodsByTypeIdPage(typeTree, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsByTypeV2(typeTree, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsByTypeEntity> getGoodsByTypeSorted(String typeId, int sortType) {
-        return api.getGoodsByTypeSorted(typeId, sortType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsByTypes(typeId, sortType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsByTypeEntity> getGoodsByTypeNearby(String typeId, int page, String longitude, String latitude) {
-        return api.getGoodsByTypeNearby(typeId, page, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsByTypesV2(typeId, page, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsByTypesRes> getGoodsByTypeIds(List<Long> categoryIds) {
-        return api.getGoodsByTypeIds(categoryIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsByTypesPage(categoryIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsCollectListEntity> getGoodsCollectList(String folderId, String keyword) {
@@ -921,7 +920,7 @@ public class ApiRepository {
     }
 
     public Observable<GoodsCollectListEntity> getGoodsCollectListPage(String folderId, String keyword, int page, int pageSize) {
-        return api.getGoodsCollectListPage(folderId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopGoodsCollectList(folderId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsDetailEntity> getGoodsDetail(String goodsId) {
@@ -929,15 +928,15 @@ public class ApiRepository {
     }
 
     public Observable<GoodsEvaluateEntity> getGoodsEvaluations(long goodsId, int page, int pageSize) {
-        return api.getGoodsEvaluations(goodsId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsEvaluate(goodsId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsPrimaryTypeEntity> getGoodsPrimaryTypes(int isShop) {
-        return api.getGoodsPrimaryTypes(isShop).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsTypePrimary(isShop).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsPrimaryTypeEntity> getGoodsPrimaryTypesByParent(String parentId) {
-        return api.getGoodsPrimaryTypesByParent(parentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsTypeSecondary(parentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsTypeTreeEntity> getGoodsTypeTree(int isShop) {
@@ -945,7 +944,7 @@ public class ApiRepository {
     }
 
     public Observable<GoodsVideoEvaluationEntity> getGoodsVideoEvaluation(long goodsId) {
-        return api.getGoodsVideoEvaluation(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsTestVideo(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsDetailEntity> getGroupBuyDetail(long activityId) {
@@ -958,14 +957,14 @@ public class ApiRepository {
     }
 
     public Observable<GroupBuyGoodsListEntity> getGroupBuyGoodsFiltered(Boolean recommend, Boolean hot, int page, int pageSize) {
-        return api.getGroupBuyGoods(recommend, hot, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupBuyGoodsList(recommend, hot, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Always asks for recommended goods, without paging parameters.
      */
     public Observable<GroupBuyGoodsListEntity> getGroupBuyRecommendGoods() {
-        return api.getGroupBuyGoodsByRecommend(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getRecommendGroupBuyGoodsList(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupBuyTeamInfoEntity> getGroupBuyTeamInfo(long teamId) {
@@ -973,7 +972,7 @@ public class ApiRepository {
     }
 
     public Observable<GroupFavoriteListEntity> getGroupFavorites(String groupId, String type, Integer page, Integer pageSize) {
-        return api.getGroupFavorites(groupId, type, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupFavoriteList(groupId, type, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupEntity> getGroupInfo(String groupId) {
@@ -981,11 +980,11 @@ public class ApiRepository {
     }
 
     public Observable<GroupJoinRequestListEntity> getGroupJoinRequests(String groupId) {
-        return api.getGroupJoinRequests(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupJoinPendingRequests(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> getGroupLimitConfig() {
-        return api.getGroupLimitConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupJoinPendingCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupMemberInfoEntity> getGroupMemberInfo(String memberId) {
@@ -997,31 +996,31 @@ public class ApiRepository {
     }
 
     public Observable<GroupMemberEntity> getGroupMembersPage(String groupId, String keyword, Integer role, int page, int pageSize) {
-        return api.getGroupMembersPage(groupId, keyword, role, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupMemberList(groupId, keyword, role, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupShareEntity> getGroupShareInfo(String groupId) {
-        return api.getGroupShareInfo(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupSharePassword(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupShareEntity> getGroupShareLink(String groupId) {
-        return api.getGroupShareLink(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupShareQrCode(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HomeModuleEntity> getHomeModule() {
-        return api.getHomeModules().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getHomeModuleList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HomePopupEntity> getHomePopup() {
-        return api.getHomePopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getActiveHomePopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HotGoodsResponse> getHotGoods() {
-        return api.getHotGoods().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getHotGoodsList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HotSearchEntity> getHotSearch(int isVipSearch) {
-        return api.getHotSearch(isVipSearch).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getHotSearchList(isVipSearch).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1039,7 +1038,7 @@ public class ApiRepository {
     }
 
     public Observable<ImCallEntity> getImCall(String callId) {
-        return api.getImCall(callId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCallDetail(callId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImCallRecordListEntity> getImCallRecords() {
@@ -1047,7 +1046,7 @@ public class ApiRepository {
     }
 
     public Observable<ImEmoticonCategoryListEntity> getEmoticonCategories() {
-        return api.getEmoticonCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getEmoticonCategoryList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1059,7 +1058,7 @@ public class ApiRepository {
     }
 
     public Observable<ImEmoticonListEntity> getEmoticonsPage(String categoryId, Long lastId) {
-        return api.getEmoticons(categoryId, lastId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getEmoticonList(categoryId, lastId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImUserInfoEntity> getImUserInfo() {
@@ -1067,7 +1066,7 @@ public class ApiRepository {
     }
 
     public Observable<CommerceQualificationEntity> getLiveCommerceQualification() {
-        return api.getCommerceQualification().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLatestCommerceQualification().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1075,23 +1074,23 @@ public class ApiRepository {
      * signProvider when they are empty or "0".
      */
     public Observable<SyvoRaGoodsDetailEntity> getSyvoRaGoodsDetail(String goodsId, String longitude, String latitude) {
-        return api.getSyvoRaGoodsDetail(goodsId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLifeGoodsDetail(goodsId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SyvoRaUsableShopListEntity> getSyvoRaUsableShops(String goodsId, String longitude, String latitude) {
-        return api.getSyvoRaUsableShops(goodsId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLifeGoodsUsableShopList(goodsId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SyvoRaShopInfoEntity> getSyvoRaShopInfo(String shopId, String longitude, String latitude) {
-        return api.getSyvoRaShopInfo(shopId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopInfo(shopId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveBackgroundListEntity> getLiveBackgrounds() {
-        return api.getLiveBackgrounds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveBackgroundList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveAvailableCouponsEntity> getLiveAvailableCoupons(String roomId) {
-        return api.getLiveAvailableCoupons(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getAvailableCoupons(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomEntity> getRecommendLiveRooms(
@@ -1103,11 +1102,11 @@ public class ApiRepository {
         // Caller coordinates are used only when both are meaningful; otherwise the provider's
         // location is sent.
         GeoLocation location = buildSignParams(longitude, latitude);
-        return signedApi.getRecommendedLiveRooms(type, location.getLongitude(), location.getLatitude(), page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return signedApi.getLiveRooms(type, location.getLongitude(), location.getLatitude(), page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveGoodsCategoryResponse> getLiveGoodsCategories(String roomId) {
-        return api.getLiveGoodsCategories(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveGoodsCategory(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1167,15 +1166,15 @@ public class ApiRepository {
     }
 
     public Observable<LiveReservationListEntity> getLiveReservations() {
-        return api.getReservationList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveReservationList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveReservationNearestEntity> getNearestLiveReservation(long anchorId) {
-        return api.getNearestLiveReservation(anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveReservationNearest(anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveBlockWordListEntity> getLiveBlockWords(String roomId) {
-        return api.getLiveBlockWords(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveBlockWordList(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomDetailResponse> getLiveRoomDetail(String roomId) {
@@ -1193,22 +1192,22 @@ public class ApiRepository {
     }
 
     public Observable<LiveRoomFollowersResponse> getLiveFollowersPage(String roomId, String keyword, Integer page, Integer pageSize) {
-        return api.getUserFollowers(roomId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityFollowers(roomId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveStatisticsResponse> getLiveStatistics(String roomId) {
-        return api.getLiveStatistics(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getFinish(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomEntity> getLiveRooms(Boolean followed, Integer type, String longitude, String latitude, int page, int pageSize) {
         // Same coordinate rule as getRecommendLiveRooms: the caller's pair when both values are
         // meaningful, else the provider's.
         GeoLocation location = buildSignParams(longitude, latitude);
-        return signedApi.getLiveRooms(followed, type, location.getLongitude(), location.getLatitude(), page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return signedApi.getRecommendedLiveRooms(followed, type, location.getLongitude(), location.getLatitude(), page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomReadyInfoEntity> getLiveRoomReadyInfo() {
-        return api.getLiveRoomReadyInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.initLiveRoom().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomReadyInfoEntity> getLiveRoomReadyInfoByType(Integer type) {
@@ -1216,34 +1215,34 @@ public class ApiRepository {
     }
 
     public Observable<LiveRoomShareQrEntity> getLiveRoomShareQr(String roomId) {
-        return api.getLiveRoomShareQr(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveRoomShareQrCode(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveViewerListResponse> getLiveViewers(String roomId, int type, String keyword) {
-        return api.getLiveViewers(roomId, type, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveViewerList(roomId, type, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveViewerListResponse> getLiveViewersPage(String roomId, int type, String keyword, int page, int pageSize) {
-        return api.getLiveViewersPage(roomId, type, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveRoomUsers(roomId, type, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveTypeListEntity> getLiveTypes() {
         // The flag is read from the cache on every call. Only the exact string "2" selects
         // getLiveTypesList; a missing value or any other status uses getLiveTypes.
         String status = (String) CacheUtils.get("userstatus", String.class);
-        return ("2".equals(status) ? api.getLiveTypesList() : api.getLiveTypes()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return ("2".equals(status) ? api.getLiveTypeListForLiveType() : api.getLiveTypeList()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SyvoRaSetMealShopEvaluateEntity> getSyvoRaSetMealEvaluations(String goodsId, int page, String type, String hasImage) {
-        return api.getSyvoRaSetMealEvaluations(goodsId, page, type, hasImage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopEvaluatesSetMeal(goodsId, page, type, hasImage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SyvoRaShopEvaluateEntity> getSyvoRaShopEvaluations(String shopId, int page, String type, String hasImage) {
-        return api.getSyvoRaShopEvaluations(shopId, page, type, hasImage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopEvaluates(shopId, page, type, hasImage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LogisticsCompanyEntity> getLogisticsCompanies() {
-        return api.getLogisticsCompanies().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLogisticsCompanyList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LogisticsTraceEntity> getLogisticsTrace(String orderId, int page) {
@@ -1251,7 +1250,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> getMarketingConfig(int type) {
-        return api.getMarketingConfig(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUnreadMessageNotificationCount(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MessageNotificationEntity> getMessageNotifications(String sceneType, Integer page) {
@@ -1263,7 +1262,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> getMoorUnreadCount() {
-        return api.getMoor7UnreadCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.readAllMoor7Sessions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Moor7SessionStatusEntity> getMoorSessionStatus(String sessionId) {
@@ -1275,15 +1274,15 @@ public class ApiRepository {
     }
 
     public Observable<GroupMutedMembersEntity> getMutedMembers(String groupId) {
-        return api.getMutedMembers(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGroupMutedMembers(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MyActivityEntity> getMyActivities(int status, int page, int pageSize) {
-        return api.getMyActivities(status, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getMyActivityList(status, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MyCouponEntity> getMyCoupons(int isEffectiveCoupon, int page, int pageSize) {
-        return api.getReceivedCoupons(isEffectiveCoupon, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getReceivedCouponList(isEffectiveCoupon, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MyEvaluateEntity> getMyEvaluations(int page, int pageSize) {
@@ -1295,11 +1294,11 @@ public class ApiRepository {
     }
 
     public Observable<MyGroupListEntity> getMyGroups(String status) {
-        return api.getMyGroups(status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getMyGroupList(status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupListEntity> getGroupList(String userId) {
-        return api.getGroupList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getMyGroups(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1312,7 +1311,7 @@ public class ApiRepository {
 
     public Observable<OrderInfoDetailEntity> getOrderDetailFull(String orderId, boolean showPackage, String longitude, String latitude,
             String orderType, String sourceType, String platformCode) {
-        return api.getOrderDetail(orderId, showPackage, longitude, latitude, orderType, sourceType, platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getOrderInfoDetail(orderId, showPackage, longitude, latitude, orderType, sourceType, platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<OrderInfoListEntity> getOrderInfoList(String shopId,
@@ -1364,11 +1363,11 @@ public class ApiRepository {
     }
 
     public Observable<LogisticsMapEntity> getOrderLogisticsMap(long orderId) {
-        return api.getOrderLogisticsMap(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getPackageLogisticsMap(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LogisticsTraceEntity> getOrderLogisticsTrace(long orderId) {
-        return api.getOrderLogisticsTrace(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getPackageLogistics(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> getPayStatus(String orderId) {
@@ -1378,15 +1377,15 @@ public class ApiRepository {
     public Observable<PlaceAroundEntity> getPlaceAround(String keyword, int pageSize) {
         // Always uses the provider's location; only the keyword and pageSize come from the caller.
         GeoLocation location = signProvider.getLocation();
-        return signedApi.getPlaceAround(keyword, pageSize, location.getLongitude(), location.getLatitude()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return signedApi.searchPlacesAround(keyword, pageSize, location.getLongitude(), location.getLatitude()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CollectPostEntity> getCollectedPosts() {
-        return api.getCollectedPosts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getPostCollectListAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CollectPostEntity> getCollectedPostsPage(int page, int pageSize) {
-        return api.getCollectedPostsPage(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getPostCollectList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CollectPostEntity> getCollectPostsAllTypes(int page, int pageSize) {
@@ -1395,27 +1394,27 @@ public class ApiRepository {
     }
 
     public Observable<CollectPostEntity> getCollectPosts(int page, int pageSize, List<Integer> contentTypes) {
-        return api.getCollectPosts(page, pageSize, contentTypes).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommunityLikedPostList(page, pageSize, contentTypes).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsDetailEntity> getPresaleGoodsDetail(long goodsId) {
-        return api.getPresaleGoodsDetail(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getPresellGoodsDetail(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<PresaleGoodsListEntity> getPresaleGoods(Boolean recommend, int page, int pageSize) {
-        return api.getPresaleGoods(recommend, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getPresellList(recommend, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BottomGoodsListEntity> getRecommendGoods(int page, int pageSize) {
-        return api.getRecommendGoods(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getBottomGoodsList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResultListLiveNewEntity> getLiveNewList(String status, long userId) {
-        return api.getLiveNewList(status, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchLiveRoomListNew(status, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResultListLiveNewEntity> getLiveNewListByUser(String userId) {
-        return api.getLiveNewListByUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveRoomListNewFollow(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsDetailEntity> getSeckillGoodsDetail(long goodsId) {
@@ -1423,11 +1422,11 @@ public class ApiRepository {
     }
 
     public Observable<SeckillActivityStartedEntity> getSeckillActivityStarted() {
-        return api.getSeckillActivityStarted().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getSeckillStartedActivity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SeckillGoodsListEntity> getSeckillGoods(Long activityId, String sessionId, Boolean recommend, int page, int pageSize) {
-        return api.getSeckillGoods(activityId, sessionId, recommend, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getSeckillGoodsList(activityId, sessionId, recommend, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SelfOperatedHomeEntity> getSelfOperatedHome(String longitude, String latitude) {
@@ -1435,31 +1434,31 @@ public class ApiRepository {
     }
 
     public Observable<ShareConfigListEntity> getShareConfigs() {
-        return api.getShareConfigs().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShareConfigListAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopAdListEntity> getShopAds(int page, long advertSpaceType) {
-        return api.getShopAds(page, advertSpaceType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopAdList(page, advertSpaceType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopBrandEntity> getShopBrands() {
-        return api.getShopBrands().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopBrandList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopCategoryEntity> getShopCategories(String shopId) {
-        return api.getShopCategories(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopCategoryList(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopCategoryEntity> getShopCategoriesNearby(String shopId, double longitude, double latitude) {
-        return api.getShopCategoriesNearby(shopId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopCategoryListNearby(shopId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopSearchEntity> getShopFilterList(String categoryId, String keyword) {
-        return api.getShopFilterList(categoryId, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopCollectList(categoryId, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopSearchEntity> getShopFilterListPage(String categoryId, String keyword, int page, int pageSize) {
-        return api.getShopFilterListPage(categoryId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopCollectListPage(categoryId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopGoodsListEntity> getShopGoods(
@@ -1472,7 +1471,7 @@ public class ApiRepository {
             int size,
             Double longitude,
             Double latitude) {
-        return api.getGoodsByShop(shopId, isEnable, state, enableSell, categoryId, page, size, longitude, latitude)
+        return api.getShopGoodsList(shopId, isEnable, state, enableSell, categoryId, page, size, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1482,7 +1481,7 @@ public class ApiRepository {
     }
 
     public Observable<ShopInfoEntity> getShopInfo() {
-        return api.getShopInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopInfoDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopPrimaryTypeEntity> getShopPrimaryType(String shopCategoryId) {
@@ -1490,27 +1489,27 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> queryShoppingCartCount() {
-        return api.queryShoppingCartCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCartCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShoppingCartListEntity> getShoppingCartList() {
-        return api.getShoppingCartList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCartList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShoppingCartListEntity> getShoppingCartListFiltered(String shopId, String longitude, String latitude) {
-        return api.getShoppingCartListFiltered(shopId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getShopCartList(shopId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShoppingCartPriceEntity> getShoppingCartPrice(String cartIds) {
-        return api.getShoppingCartPrice(cartIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCartTotalPrice(cartIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImSolitaireEntity> getSolitaire(String solitaireId) {
-        return api.getSolitaire(solitaireId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getSolitaireDetail(solitaireId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImSolitaireEntryListEntity> getSolitaireEntries(String solitaireId) {
-        return api.getSolitaireEntries(solitaireId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getSolitaireEntryList(solitaireId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImSolitaireListEntity> getSolitaireList(String groupId) {
@@ -1532,11 +1531,11 @@ public class ApiRepository {
     }
 
     public Observable<SpecialOfferGoodsEntity> getSpecialOfferGoodsFiltered(int page, int pageSize, Boolean recommend, String longitude, String latitude) {
-        return api.getSpecialOfferGoods(page, pageSize, recommend, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getSpecialOfferGoodsList(page, pageSize, recommend, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SpecialOfferGoodsEntity> getSpecialOfferGoodsByCategory(int page, String categoryId, int pageSize, String longitude, String latitude) {
-        return api.getSpecialOfferGoodsByCategory(page, categoryId, pageSize, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchSpecialOfferGoods(page, categoryId, pageSize, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StarLeaderEntity> getStarLeaders() {
@@ -1544,7 +1543,7 @@ public class ApiRepository {
     }
 
     public Observable<OssStsEntity> getOssSts() {
-        return api.getOssStsToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getOssStsToken2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SwitchAccountListEntity> getSwitchAccountList() {
@@ -1555,19 +1554,19 @@ public class ApiRepository {
     }
 
     public Observable<LifeShopSearchEntity> getThemeShops(long themeId, double longitude, double latitude, int page, int pageSize) {
-        return api.getThemeShops(themeId, longitude, latitude, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUsableShopList(themeId, longitude, latitude, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserAddressDefaultEntity> getUserAddressDefault() {
-        return api.getDefaultAddress().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserAddressDefault().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CollectUserEntity> getCollectUsers() {
-        return api.getCollectUsers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserCollectListAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CollectUserEntity> getCollectUsersPage(int page, int pageSize) {
-        return api.getCollectUsersPage(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserCollectList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserPointsBalanceEntity> getUserPointsBalance() {
@@ -1582,7 +1581,7 @@ public class ApiRepository {
     }
 
     public Observable<UserPointsEntity> getUserPointsPage(int page) {
-        return api.getUserPointsPage(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserPointsList(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserStatisticsEntity> getUserStatistics(String userId) {
@@ -1590,11 +1589,11 @@ public class ApiRepository {
     }
 
     public Observable<UserXbEntity> getUserXb() {
-        return api.getUserXb().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getAvailableXb().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserXbListEntity> getUserXbList(int page, int pageSize) {
-        return api.getUserXbList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getXbList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsDetailEntity> getVipGoodsDetail(long goodsId) {
@@ -1602,7 +1601,7 @@ public class ApiRepository {
     }
 
     public Observable<VipGoodsListEntity> getVipGoods(Boolean recommend, int page, int pageSize) {
-        return api.getVipGoods(recommend, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getVipGoodsList(recommend, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<WechatConfigEntity> getWechatConfig() {
@@ -1610,7 +1609,7 @@ public class ApiRepository {
     }
 
     public Observable<ZoneCategoryEntity> getZoneCategories(String zoneKey) {
-        return api.getZoneCategories(zoneKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getZoneCategoryList(zoneKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsDetailEntity> getZoneGoodsDetail(long goodsId) {
@@ -1619,11 +1618,11 @@ public class ApiRepository {
 
     public Observable<ZoneGoodsListEntity> getZoneGoods(String zoneId, String categoryId, Boolean recommend, Integer sortType,
             Integer page, Integer pageSize) {
-        return api.getZoneGoods(zoneId, categoryId, recommend, sortType, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getZoneGoodsList(zoneId, categoryId, recommend, sortType, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopSearchEntity> getZoneShops(@Nullable String zoneId, int page, int pageSize) {
-        return api.getZoneShops(zoneId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getZoneShopList(zoneId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ZoneTypeInfoEntity> getZoneTypeInfo(String zoneId) {
@@ -1631,11 +1630,11 @@ public class ApiRepository {
     }
 
     public Observable<ZoneTypeEntity> getZoneTypes() {
-        return api.getZoneTypes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getZoneTypeList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserMeInfoEntity> getUserMeInfo() {
-        return api.getUserMeInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getMeInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1649,11 +1648,11 @@ public class ApiRepository {
     }
 
     public Observable<SearchGoodsEntity> imageSearchGoods(int page, MultipartBody.Part imagePart) {
-        return api.imageSearchGoods(page, imagePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchByImage(page, imagePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchGoodsEntity> imageSearchVipGoods(int page, MultipartBody.Part imagePart) {
-        return api.imageSearchVipGoods(page, imagePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchLifeGoodsByImage(page, imagePart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GroupInviteEntity> inviteGroupMembers(Map<String, Object> params) {
@@ -1669,7 +1668,7 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> kickGroupMember(Map<String, Object> params) {
-        return api.kickGroupMember(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.kickGroupMembers(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1701,7 +1700,7 @@ public class ApiRepository {
             }
             // No observeOn here: entries are applied on the scheduler the request ran on.
             // loadCheckinList switches to the observing scheduler only after the flatMap.
-            calls.add(api.getCheckinEntries(data.getId())
+            calls.add(api.getCheckinEntryList(data.getId())
                     .subscribeOn(Schedulers.io())
                     .map(entryResponse -> applyCheckinEntries(data, userIds, entryResponse))
                     .onErrorReturnItem(data));
@@ -1715,15 +1714,15 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> leaveLiveRoom(String roomId) {
-        return api.leaveLiveRoom(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.leaveCall(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> likeComment(long commentId) {
-        return api.likeComment(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.likeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> markFriendRequestRead(long friendRequestId) {
-        return api.markFriendRequestRead(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.markFriendRequestAsRead(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommerceMatchShopListEntity> matchCommerceShops(String keyword) {
@@ -1731,7 +1730,7 @@ public class ApiRepository {
     }
 
     public Observable<CommerceMatchShopListEntity> matchCommerceShopsByName(String shopName) {
-        return api.matchCommerceShopsByName(shopName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommerceQualificationShops(shopName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> muteGroup(Map<String, Object> params) {
@@ -1747,27 +1746,31 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> pinConversation(String conversationId) {
-        return api.pinConversation(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.deleteCheckin(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> postToUrl(String url) {
+        return api.postToUrl(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> postLiveLike(String roomId) {
-        return api.postLiveLike(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.addLiveRoomLike(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> postAfterSale(AfterSaleSubmitRequest request) {
-        return api.postAfterSale(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.submitAfterSale(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> postAfterSaleDelivery(AfterSaleDeliveryRequest request) {
-        return api.postAfterSaleDelivery(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.afterSaleUserDelivery(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveCarListEntity> queryLiveCars(String roomId) {
-        return api.queryLiveCars(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveCarList(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ClientUserGetBannerEntity> getClientBanner(String bannerType, String bannerName) {
-        return api.getClientBanner(bannerType, bannerName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getClientUserBannerList(bannerType, bannerName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CompanyusergetList2Entity> getCompanyUserList2(String memberId) {
@@ -1784,21 +1787,21 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> moveFriendToGroup(long friendId, long groupId) {
-        return api.moveFriendToGroup(friendId, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.receiveCouponV2(friendId, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodscategoryListEntity> getGoodsCategories(String deleted) {
-        return api.getGoodsCategories(deleted)
+        return api.getGoodsCategoryListByParentId(deleted)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> getCollectList(String companyId, String shopId) {
-        return api.getCollectList(companyId, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.goodsCollect(companyId, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsCollectGoodsListEntity> getGoodsCollectGoodsByType(String favoriteType, String isShopExist, String categoryId) {
-        return api.getGoodsCollectGoodsByType(favoriteType, isShopExist, categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsCollectGoodsList(favoriteType, isShopExist, categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsInfoEntity> getGoodsInfo(String goodsId) {
@@ -1831,31 +1834,31 @@ public class ApiRepository {
                                                                      String isShopExist,
                                                                      String categoryId,
                                                                      String keywords) {
-        return api.getGoodsCollectGoods(favoriteType, isShopExist, categoryId, keywords).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getRecommendGoodsList(favoriteType, isShopExist, categoryId, keywords).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<FootMarkItemListEntity> getFootMarks(String type, String startDate, String endDate) {
-        return api.getFootMarks(type, startDate, endDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsSlotList(type, startDate, endDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodscategoryListEntity> getGoodsCategoriesByParent(String parentId, String deleted) {
-        return api.getGoodsCategoriesByParent(parentId, deleted).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsCategoryList(parentId, deleted).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsgetListtEntity> getGoodsGetList(String categoryId) {
-        return api.getGoodsGetList(categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsListT(categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> queryGoodsStock(String goodsId) {
-        return api.queryGoodsStock(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.verificationOrderSubmit(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> queryInviteInfo(String inviteCode) {
-        return api.queryInviteInfo(inviteCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.orderSalesCancel(inviteCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveCarListEntity> queryLiveCarGoods(String roomId) {
-        return api.queryLiveCarGoods(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveCarListByRoom(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveCheckUserIsFanResponse> checkLiveFan(String userId) {
@@ -1863,11 +1866,11 @@ public class ApiRepository {
     }
 
     public Observable<LiveReceiveCouponResponse> receiveLiveCoupon(long couponId) {
-        return api.receiveLiveCoupon(couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.receiveLiveRoomCoupon(couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveAvailableCouponsEntity> queryLiveCoupons(String roomId) {
-        return api.queryLiveCoupons(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveRoomCoupons(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LivePlaybackDetailResponse> getLivePlaybackDetail(String roomId) {
@@ -1898,15 +1901,15 @@ public class ApiRepository {
                 MediaType.parse("application/json; charset=utf-8"),
                 bodyJson.toString()
         );
-        return api.getLiveAudienceUsers(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveAudienceUserList(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> publishLiveNotice(LiveNoticeRequest request) {
-        return api.publishLiveNotice(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveNoticeAddOrUpdate(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveReceiveCouponResponse> receiveLiveCouponByCode(String couponCode) {
-        return api.receiveLiveCouponByCode(couponCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.receiveCoupon(couponCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserSigResponse> getUserSig() {
@@ -1918,43 +1921,43 @@ public class ApiRepository {
      */
     @Deprecated
     public Observable<DataEntity> readMessage(String targetId, String messageId) {
-        return api.readMessage(targetId, messageId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.muteLiveUser(targetId, messageId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> readMessageByType(String targetId, String messageId, int type) {
-        return api.readMessage(targetId, messageId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.muteLiveUser(targetId, messageId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> receiveCoupon(String couponId) {
-        return api.receiveCoupon(couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.receiveCouponData(couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> receiveGift(String roomId, String giftId, int count) {
-        return api.receiveGift(roomId, giftId, count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.unmuteLiveUser(roomId, giftId, count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResultLiveNewDetailEntity> getLiveNewDetail(String liveId) {
-        return api.getLiveNewDetail(liveId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveDetail(liveId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResultPageLiveNewEntity> getLiveNewPage(int page, int pageSize) {
-        return api.getLiveNewPage(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> refreshLiveRoom(String roomId) {
-        return api.refreshLiveRoom(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.shareLiveRoom(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> refreshSession() {
-        return api.refreshSession().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getFriendRequestUnreadCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Moor7SendMessageEntity> sendMoorMessage(RequestBody body) {
-        return api.sendMoor7Message(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.sendMoor7VisitorMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Moor7VisitorSessionEntity> getVisitorSession(String toId) {
-        return api.getVisitorSession(toId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.createMoor7VisitorSession(toId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> cancelOrder(OrderCancelRequest request) {
@@ -1962,11 +1965,11 @@ public class ApiRepository {
     }
 
     public Observable<OrderCreateResEntity> createOrder(OrderPreviewRequest request) {
-        return api.createOrder(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.orderCreate(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> confirmReceipt(String orderId) {
-        return api.confirmReceipt(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.confirmOrder(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> deleteOrder(String orderId) {
@@ -1979,31 +1982,31 @@ public class ApiRepository {
     }
 
     public Observable<OrderPreviewEntity> previewOrder(OrderPreviewRequest request) {
-        return api.previewOrder(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.orderPreview(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> remindDelivery(String orderId) {
-        return api.remindDelivery(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.urgeDelivery(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateOrderAddress(UpdateOrderAddressRequest request) {
-        return api.updateOrderAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateOrderShippingAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> refundOrder(String orderId) {
-        return api.refundOrder(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.cancelAfterSale(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> rebuyOrder(String orderId) {
-        return api.rebuyOrder(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.delayReceive(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> submitVideoEvaluation(VideoEvaluationRequest request) {
-        return api.submitVideoEvaluation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.orderInfoEvaluation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> replyEvaluation(String evaluateId, String content) {
-        return api.replyEvaluation(evaluateId, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.payOrder(evaluateId, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<QuestionDetailEntity> getQuestionDetail(long id) {
@@ -2015,7 +2018,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> addShoppingCart(ShoppingCartAddRequest request) {
-        return api.addShoppingCart(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.addToCart(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> addOrUpdateUserAddress(String userAddressId,
@@ -2030,7 +2033,7 @@ public class ApiRepository {
                                                      String consigneeName,
                                                      String consigneePhone,
                                                      String consigneeAddressDetail) {
-        return api.addOrUpdateUserAddress(userAddressId,
+        return api.addOrUpdUserAddress(userAddressId,
                 memberId,
                 productUserAddressId,
                 platformCode,
@@ -2045,51 +2048,51 @@ public class ApiRepository {
     }
 
     public Observable<AddressResolutionEntity> resolveAddress(AddressResolutionRequest request) {
-        return api.resolveAddress(request)
+        return api.resolveUserAddress(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> saveAddress(AddressSaveRequest request) {
-        return api.saveAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.saveUserAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateAddress(AddressSaveRequest request) {
-        return api.updateAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateUserAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> saveBrowseRecord(int type, long targetId) {
-        return api.saveBrowseRecord(type, targetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.collect(type, targetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> saveSearchKeyword(String keyword) {
-        return api.saveSearchKeyword(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.delGoodsSlot(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> signOut() {
-        return api.signOut().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<VerificationCityEntity> getVerificationCity(String platformCode) {
-        return api.getCitiesForParent(platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.verificationCity(platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<VerificationCityEntity> getVerificationCityPage(String platformCode) {
-        return api.getCitiesForParent(platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.verificationCity(platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<VerificationCityEntity> getVerificationCityList(String platformCode) {
-        return api.getCitiesForParent(platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.verificationCity(platformCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<VerificationCityEntity> getCitiesByParent(String parentCode) {
-        return api.getCitiesByParent(parentCode)
+        return api.verificationCity(parentCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<VerificationCityEntity> getCitiesByCode(String code) {
-        return api.getCitiesByCode(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.verificationCity(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CompanybannergetlistEntity> getCompanyBannerList(String companyId,
@@ -2108,64 +2111,68 @@ public class ApiRepository {
     }
 
     public Observable<PayOrder2Entity> getPayOrder(String orderId, String orderNo, String payChannel) {
-        return api.getPayOrder(orderId, orderNo, payChannel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.companyPay(orderId, orderNo, payChannel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> fillExpressInfo(String refundId, String expressCode, String expressNo) {
-        return api.fillExpressInfo(refundId, expressCode, expressNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.orderSalesFill(refundId, expressCode, expressNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsevaluatecountnumberEntity> getGoodsEvaluateCount(String goodsId, String type) {
-        return api.getGoodsEvaluateCount(goodsId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getGoodsEvaluateCountNumber(goodsId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> submitMerchantApply(String shopName, String contactName, String contactPhone, String province,
             String city, String district, String address, String licenseImage) {
-        return api.submitMerchantApply(shopName, contactName, contactPhone, province, city, district, address, licenseImage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.issueGoodsEvaluate(shopName, contactName, contactPhone, province, city, district, address, licenseImage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setLiveRoomCover(String cover) {
-        return api.setLiveRoomCover(cover).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveAddShare(cover).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setLiveRoomTitle(String title) {
-        return api.setLiveRoomTitle(title).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveAddShare(title).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomAddEntity> addLiveRoom(String title, String cover) {
-        return api.addLiveRoom(title, cover).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.addOrUpdRoomPlay(title, cover).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> addLiveRoom(String liveRoomPlayId) {
+        return api.addLiveRoom(liveRoomPlayId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveroomenableEntity> getLiveRoomEnable(String roomId) {
-        return api.getLiveRoomEnable(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveRoomEnable(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveroomenablesEntity> getLiveRoomEnables(String roomId) {
-        return api.getLiveRoomEnables(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveRoomEnables(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveroomgetlistsEntity> getLiveRoomLists(String id,
                                                            String status,
                                                            String template,
                                                            String userId) {
-        return api.getLiveRoomLists(id, status, template, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveRoomCompanyList(id, status, template, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveroomsessionlistEntity> getLiveRoomSession(String roomId) {
-        return api.getLiveRoomSession(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getLiveRoomSessionList(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<MessagegetlistEntity> getMessages(String from, String to) {
-        return api.getMessages(from, to).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getMessageList(from, to).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setMessageRead(String messageId) {
-        return api.setMessageRead(messageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.afterSaleUserConfirmDelivery(messageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> saveShopInfo(String shopId, String shopName, String logo, String phone, String address,
             String longitude, String latitude) {
-        return api.saveShopInfo(shopId, shopName, logo, phone, address, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.applyAfterSale(shopId, shopName, logo, phone, address, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> followCompanyUser(String code, String codeType, String marketingKey) {
@@ -2173,16 +2180,16 @@ public class ApiRepository {
     }
 
     public Observable<OrdersalesgetexpresslistEntity> getOrdersalesExpressList(String refundId) {
-        return api.getOrdersalesgetexpresslist(refundId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.orderSalesGetExpressList(refundId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<OrdersalesinfoEntity> getOrdersalesInfo(String refundId) {
-        return api.getOrdersalesInfo(refundId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getOrdersalesinfo(refundId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<OrdersalesreasonBean> getOrdersalesReason(String shopId,
                                                             String goodsId) {
-        return api.getOrdersalesReason(shopId, goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getOrdersalesreason(shopId, goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setDefaultAddress(String addressId) {
@@ -2190,27 +2197,27 @@ public class ApiRepository {
     }
 
     public Observable<UseraddressgetinfoEntity> getUseraddressInfo(String addressId) {
-        return api.getUseraddressInfo(addressId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserAddressInfo(addressId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UseraddresslistEntity> getUseraddressList() {
-        return api.getUseraddressList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserAddressList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setUserTag(String tag) {
-        return api.setUserTag(tag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.deleteAfterSale(tag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserqueryEntity> queryUserQuery() {
-        return api.getUserQuery().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> userSignOut() {
-        return api.signOut().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserqueryEntity> getUserQueryById(String userId) {
-        return api.getUserQueryById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getUserQuery(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setUserInfo(UserUpdateInfoRequest request) {
@@ -2218,35 +2225,35 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> setUserStatus(String status) {
-        return api.setUserStatus(status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.quitGroup(status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setTopPost(long postId) {
-        return api.setTopPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.explainLiveGoods(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> setFriendStar(long friendId) {
-        return api.setFriendStar(friendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.rejectGroupJoinRequest(friendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setPrivacy(int type, String value) {
-        return api.setPrivacy(type, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.removeChatBackground(type, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> setGroupAdmin(Map<String, Object> params) {
-        return api.setGroupAdmin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.removeGroupAdmin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setSignature(String signature) {
-        return api.setSignature(signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.cancelAccount(signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setRemark(String userId, String remark) {
-        return api.setRemark(userId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.recommendLiveGoods(userId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setUserField(String field, String value) {
-        return api.setUserField(field, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.removeLiveBlockWord(field, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> saveSwitchAccount(SwitchAccountRequest request) {
@@ -2255,7 +2262,7 @@ public class ApiRepository {
         if (request != null && TextUtils.isEmpty(request.getDeviceId())) {
             request.setDeviceId(DeviceIdProvider.getDeviceId());
         }
-        return api.saveSwitchAccount(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.removeSwitchAccount(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> replyGreeting(ReplyGreetingRequest request) {
@@ -2278,7 +2285,7 @@ public class ApiRepository {
     }
 
     public Observable<AiLiveTopicEntity> searchAiLiveTopics(String keyword, int page, int pageSize) {
-        return api.searchAiLiveTopics(keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchTopics(keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomFollowersResponse> searchFollowers(String keyword) {
@@ -2287,26 +2294,26 @@ public class ApiRepository {
     }
 
     public Observable<LiveRoomFollowersResponse> searchFollowersPage(String keyword, Integer page, Integer pageSize) {
-        return api.searchFollowers(keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchCommunityUser(keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchGoodsEntity> searchGoods(String keyword, int sortType, int page, int pageSize) {
-        return api.searchGoods(keyword, sortType, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchGoodsBasic(keyword, sortType, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchGoodsEntity> searchGoodsNearby(String keyword, int sortType, int page, int pageSize) {
         // Unlike searchGoods this goes through signedApi and always adds the provider's location.
         GeoLocation location = signProvider.getLocation();
-        return signedApi.searchGoodsNearby(keyword, sortType, page, pageSize, location.getLongitude(), location.getLatitude()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return signedApi.searchGoods(keyword, sortType, page, pageSize, location.getLongitude(), location.getLatitude()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchGoodsEntity> searchGoodsFiltered(String keyword, String categoryId, int sortType, int page, int pageSize,
             String minPrice, String maxPrice, Boolean vip, String longitude, String latitude) {
-        return api.searchGoodsFiltered(keyword, categoryId, sortType, page, pageSize, minPrice, maxPrice, vip, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchLifeGoods(keyword, categoryId, sortType, page, pageSize, minPrice, maxPrice, vip, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchGoodsEntity> searchGoodsByCategory(String keyword, int page, String longitude, String latitude) {
-        return api.searchGoodsByCategory(keyword, page, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchLifeGoodsByShop(keyword, page, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LifeShopSearchEntity> searchLifeShops(String keyword, Long categoryId, Long subCategoryId, Integer sortType,
@@ -2325,16 +2332,16 @@ public class ApiRepository {
         // Same coordinate fallback as searchLifeShops; cityCode, areaCode and tags are passed
         // through unchanged.
         GeoLocation location = buildSignParams(longitude, latitude);
-        return signedApi.searchLifeShopsFiltered(keyword, categoryId, subCategoryId, sortType, nearby, open, location.getLongitude(), location.getLatitude(), distance, page, pageSize, recommend, cityCode, areaCode, tags)
+        return signedApi.searchLifeShopsInArea(keyword, categoryId, subCategoryId, sortType, nearby, open, location.getLongitude(), location.getLatitude(), distance, page, pageSize, recommend, cityCode, areaCode, tags)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SearchGoodsEntity> searchGoodsByShop(String keyword, int sortType, int page, int pageSize, String shopId) {
-        return api.searchGoodsByShop(keyword, sortType, page, pageSize, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchGoods(keyword, sortType, page, pageSize, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopSearchEntity> searchShops(String keyword, int sortType, int page, int pageSize) {
-        return api.searchShops(keyword, sortType, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchShop(keyword, sortType, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UnionSearchResponse> unionSearch(String keyword) {
@@ -2350,12 +2357,12 @@ public class ApiRepository {
         // Example: " 1234567 " sends keyword "1234567" and numericId "1234567". "12345" and
         // "ab123456" send numericId null, because the whole trimmed keyword must be six or more
         // digits.
-        return api.searchUser(trimmed, numericId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.searchUsers(trimmed, numericId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> selectCommerceGoods(long goodsId, String categoryId) {
         // goodsId and categoryId are wrapped in one request body.
-        return api.selectCommerceSelection(new CommerceSelectionSelectRequest(goodsId, categoryId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.selectCommerceGoods(new CommerceSelectionSelectRequest(goodsId, categoryId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<AddFriendResEntity> sendFriendRequest(SendFriendRequestEntity entity) {
@@ -2367,18 +2374,18 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> setGroupRemark(String groupId, String remark) {
-        return api.setGroupRemark(groupId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.removeLiveGoods(groupId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setLiveReservationRemind(long reservationId) {
-        return api.setLiveReservationRemind(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveReservationPriority(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> shareGoods(long goodsId) {
-        return api.shareGoods(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.shareCommunityPost(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResult<String>> speechRecognizeFile(File audioFile) {
+    public Observable<MutableResult<String>> speechRecognizeFile(File audioFile) {
         // The part is always labelled audio/aac whatever the file's real format. The form field is
         // "file" and the part's file name is the file's own name.
         RequestBody audioBody = RequestBody.create(MediaType.parse("audio/aac"), audioFile);
@@ -2388,12 +2395,12 @@ public class ApiRepository {
                 audioBody
         );
         // The 16000 sample rate is fixed here and must match the rate sent by speechRecognizeUrl.
-        return api.speechRecognize(audioPart, 16000)
+        return api.recognizeSpeech(audioPart, 16000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ApiResult<String>> speechRecognizeUrl(String url) {
+    public Observable<MutableResult<String>> speechRecognizeUrl(String url) {
         JSONObject bodyJson = new JSONObject();
         try {
             // A null url leaves the key out, because JSONObject.put with a null value removes the
@@ -2407,7 +2414,7 @@ public class ApiRepository {
                 MediaType.parse("application/json; charset=utf-8"),
                 bodyJson.toString()
         );
-        return api.speechRecognizeUrl(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.recognizeSpeechUrl(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ImCallEntity> startCall(ImCallStartRequest request) {
@@ -2415,7 +2422,7 @@ public class ApiRepository {
     }
 
     public Observable<LiveRoomStartEntity> getLiveRoomStartLive() {
-        return api.getLiveRoomStartLive().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.startLiveRoom().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ActivitySignupEntity> submitActivitySignup(RequestBody requestBody) {
@@ -2423,7 +2430,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> submitCheckinEntry(String checkinId, ImCheckinEntryRequest request) {
-        return api.submitCheckinEntry(checkinId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.addCheckinEntry(checkinId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> submitCommerceQualification(CommerceQualificationSubmitRequest request) {
@@ -2435,17 +2442,17 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> submitRequestBody(RequestBody requestBody) {
-        return api.submitFeedback(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.submitAppFeedback(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> submitSolitaireEntry(String solitaireId, ImSolitaireEntryRequest request) {
-        return api.submitSolitaireEntry(solitaireId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.addSolitaireEntry(solitaireId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> subscribeLiveReservation(long reservationId) {
         // The reservation id is sent inside a LiveReservationSubscribeRequest body, while cancel
         // and remind send it on its own.
-        return api.subscribeLiveReservation(new LiveReservationSubscribeRequest(reservationId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.liveReservationSubscribe(new LiveReservationSubscribeRequest(reservationId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> switchAccount(SwitchAccountRequest request) {
@@ -2462,11 +2469,11 @@ public class ApiRepository {
     }
 
     public Observable<CommunityFollowEntity> unfollowUser(String userId) {
-        return api.unfollowUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.unfollowCommunityUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> resetPassword(LoginRequest.ForgetPasswordRequest request) {
-        return api.resetPassword(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.forgetPassword(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> login(LoginRequest request) {
@@ -2483,11 +2490,11 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> changeStatus(int type, String value) {
-        return api.changeStatus(type, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.sendSmsCode(type, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateCurrentShop(long shopId) {
-        return api.updateCurrentShop(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.freeGroupBuy(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> updateFriendRemark(Map<String, Object> params) {
@@ -2503,23 +2510,23 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> updateGroupNotice(Map<String, Object> params) {
-        return api.updateGroupNotice(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateGroupNickname(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateLiveReservation(LiveReservationUpdateRequest request) {
-        return api.updateLiveReservation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateReservation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateLiveRoom(String roomId, LiveRoomUpdateRequest request) {
-        return api.updateLiveRoom(roomId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateLiveRoomSetting(roomId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> changePassword(LoginRequest.ChangePasswordRequest request) {
-        return api.changePassword(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updatePassword(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateShoppingCartCount(long cartId, int count) {
-        return api.updateShoppingCartCount(cartId, count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateCartQuantity(cartId, count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateUserInfo(UserUpdateInfoRequest request) {
@@ -2553,7 +2560,7 @@ public class ApiRepository {
         );
         // The log hooks come before observeOn, so every response and error is logged before it
         // reaches the subscriber. They only log; the response or error is still delivered.
-        return api.uploadImageParts(moduleBody, filePart)
+        return api.uploadVerificationImg(moduleBody, filePart)
         .subscribeOn(Schedulers.io())
         .doOnNext(response -> logUploadResponse(response))
         .doOnError(throwable -> logUploadError(throwable))

@@ -322,6 +322,12 @@ public interface ApiService {
     @POST("https://api.shop.example/api/user/user/loginOut")
     Observable<DataEntity> logout();
 
+    /**
+     * 一键登录（登录接口，返回会话信息）
+     */
+    @POST("https://api.shop.example/api/login")
+    Observable<AuthInfo> oneClickLogin(@Body AuthRequest request);
+
     // ==================== 用户模块 ====================
 
     /**
@@ -980,6 +986,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("https://api.shop.example/api/live/receiveCoupon")
     Observable<LiveReceiveCouponResponse> receiveCoupon(@Field("roomId") String roomId);
+
+    /**
+     * 同一领券接口，按通用结果解析
+     */
+    @FormUrlEncoded
+    @POST("https://api.shop.example/api/live/receiveCoupon")
+    Observable<DataEntity> receiveCouponData(@Field("roomId") String roomId);
 
     /**
      * 查询用户是否为粉丝

@@ -30,7 +30,7 @@ public final class AuthInterceptor implements Interceptor {
                 .header("Authorization", "Bearer " + session.getToken())
                 .header(session.getTokenName(), session.getToken())
                 .tag(TimestampTag.class,
-                        new TimestampTag(SessionManager2.getInstance().getTimestamp()))
+                        new TimestampTag(SessionManager2.getInstance().getGeneration()))
                 .build();
         return chain.proceed(newRequest);
     }

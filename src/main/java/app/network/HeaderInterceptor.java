@@ -183,9 +183,9 @@ public class HeaderInterceptor implements Interceptor {
 
         String responseData = response.peekBody(8192).string();
         int responseCode = parseTopLevelCode(responseData);
-        if (NetworkGuard.isAuthCode(responseCode) && isLoggedIn && !TextUtils.isEmpty(tokenValue)) {
+        if (AuthErrorHandler.isAuthCode(responseCode) && isLoggedIn && !TextUtils.isEmpty(tokenValue)) {
             Log.e("HeaderInterceptor", "token 失效 url=" + newRequest.url() + " tokenHeader=" + tokenKey + " tokenValue=" + (TextUtils.isEmpty(tokenValue) ? "空" : "已设置") + " responseCode=" + responseCode);
-            NetworkGuard.handleAuthFailure();
+            AuthErrorHandler.handleAuthFailure();
         }
 
         return response;

@@ -53,9 +53,9 @@ public final class ResponseCodeInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         AuthInfo config = configProvider.getSession();
-        // The value of SessionManager2.a().h() is taken before proceed and compared again after
+        // The session generation is taken before proceed and compared again after
         // the response.
-        long sessionVersionBeforeRequest = SessionManager2.a().h();
+        long sessionVersionBeforeRequest = SessionManager2.getController().getGeneration();
         Response response = chain.proceed(request);
         // peekBody leaves the response body unread for later consumers.
         String peekBody = response.peekBody(PEEK_LIMIT).string();
@@ -66,8 +66,8 @@ public final class ResponseCodeInterceptor implements Interceptor {
         AuthInfo currentConfig = configProvider.getSession();
         boolean sameTokenHeader = currentConfig.hasToken()
                 && TextUtils.equals(request.header("Authorization"), "Bearer " + currentConfig.getToken());
-        boolean sessionUnchanged = sessionVersionBeforeRequest == SessionManager2.a().h() && sameTokenHeader;
-        // Fires only when the request carried a stored token, h() is unchanged, and the
+        boolean sessionUnchanged = sessionVersionBeforeRequest == SessionManager2.getController().getGeneration() && sameTokenHeader;
+        // Fires only when the request carried a stored token, the generation is unchanged, and the
         // Authorization header still matches the current token. A response to an older token
         // therefore does not trigger handling for a newer session.
         if (tokenHeaderPresent && sessionUnchanged &&

@@ -10,6 +10,6 @@ public final class SessionConfigProvider implements SessionProvider {
     @Override
     public AuthInfo getSession() {
         // Reads SessionManager2 on every call; nothing is cached in this provider.
-        return SessionManager2.a().a();
+        return SessionManager2.getController().getAuthInfo();
     }
 }

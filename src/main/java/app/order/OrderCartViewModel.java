@@ -60,7 +60,7 @@ public class OrderCartViewModel extends ViewModel {
         return addToCartWithExtra(goodsTypeId, number, hmoney, null);
     }
     public LiveData<DataEntity> addToCartWithExtra(long goodsTypeId, long number, int hmoney, Long extraId) {
-        repository.addToShoppingCart(new ShoppingCartAddRequest(goodsTypeId, number, hmoney, extraId))
+        repository.addShoppingCart(new ShoppingCartAddRequest(goodsTypeId, number, hmoney, extraId))
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -85,7 +85,7 @@ public class OrderCartViewModel extends ViewModel {
         return addToCartResult;
     }
     public LiveData<DataEntity> cancelCart(String body) {
-        repository.cancelCart(body)
+        repository.clearChatHistory(body)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -148,7 +148,7 @@ public class OrderCartViewModel extends ViewModel {
         return receiveResult;
     }
     public LiveData<DataEntity> updateOrderInfo(String orderNo, String body, String extInfo, String extra, String remark, String amount, String orderLine) {
-        repository.updateOrderInfo(orderNo, body, extInfo, extra, remark, amount, orderLine)
+        repository.saveShopInfo(orderNo, body, extInfo, extra, remark, amount, orderLine)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -168,7 +168,7 @@ public class OrderCartViewModel extends ViewModel {
         return updateResult;
     }
     public LiveData<DataEntity> deleteOrder(String orderId, String body, String amount) {
-        repository.deleteOrder(orderId, body, amount)
+        repository.deleteOrder(orderId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -253,7 +253,7 @@ public class OrderCartViewModel extends ViewModel {
         compositeDisposable.clear();
     }
     public LiveData<DataEntity> getCoupon(String body) {
-        repository.getCoupon(body)
+        repository.receiveCoupon(body)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -273,7 +273,7 @@ public class OrderCartViewModel extends ViewModel {
         return couponResult;
     }
     public LiveData<DataEntity> getGoodsDetail(int number) {
-        repository.getGoodsDetail(number)
+        repository.getMarketingConfig(number)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -316,7 +316,7 @@ public class OrderCartViewModel extends ViewModel {
         // A fresh LiveData per call means one call's detail is never replayed to another caller.
         // If the call fails, this holder never receives a value.
         MutableLiveData<OrderInfoDetailEntity> orderDetailResult = new MutableLiveData<>();
-        repository.getOrderInfoDetail(orderId)
+        repository.getOrderDetail(orderId)
                 .subscribe(new ResultObserver<OrderInfoDetailEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -395,7 +395,7 @@ public class OrderCartViewModel extends ViewModel {
             cartCountResult.setValue(0);
             return cartCountResult;
         }
-        repository.fetchAppConfigData()
+        repository.queryShoppingCartCount()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -432,7 +432,7 @@ public class OrderCartViewModel extends ViewModel {
     public LiveData<ShoppingCartListEntity> getShoppingCart() {
         MutableLiveData<ShoppingCartListEntity> shoppingCartResult = new MutableLiveData<>();
         android.util.Log.d("OrderCartViewModel", "开始获取购物车列表");
-        repository.getShoppingCart()
+        repository.getShoppingCartList()
                 .subscribe(new ResultObserver<ShoppingCartListEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -491,7 +491,7 @@ public class OrderCartViewModel extends ViewModel {
      */
     public LiveData<com.renvodex.mi.mall.order.entity.OrderPreviewEntity> previewOrder(com.renvodex.mi.mall.order.entity.OrderPreviewRequest request) {
         MutableLiveData<com.renvodex.mi.mall.order.entity.OrderPreviewEntity> previewResult = new MutableLiveData<>();
-        repository.getOrderPreview(request)
+        repository.previewOrder(request)
                 .subscribe(new ResultObserver<com.renvodex.mi.mall.order.entity.OrderPreviewEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.network.ApiRepository;
-import network.NetworkGuard;
+import app.network.AuthErrorHandler;
 import app.network.SessionHolder;
 
 import observer.ResultObserver;
@@ -89,7 +89,7 @@ public class UserProfileViewModel extends ViewModel {
 
     public LiveData<VerificationCityEntity> fetchCityVerification(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
-        apiService.getVerificationCityC(cityId)
+        apiService.getCitiesByParent(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
                             @Override
                             public void onNext(VerificationCityEntity response) {
@@ -103,10 +103,10 @@ public class UserProfileViewModel extends ViewModel {
                                     // on that.
                                     result.setValue(response);
                                 } else {
-                                    // The error goes through NetworkGuard and the caller gets
+                                    // The error goes through AuthErrorHandler and the caller gets
                                     // nothing. A screen waiting on this LiveData cannot tell a
                                     // failed code from a request still in flight.
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -133,14 +133,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<VerificationCityEntity> fetchCityVerificationCode(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
-        apiService.getVerificationCityD(cityId)
+        apiService.getCitiesByCode(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
                             @Override
                             public void onNext(VerificationCityEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -161,14 +161,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<DataEntity> fetchDataByKey(String key) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataByKeyZ(key)
+        apiService.deleteAddress(key)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -196,7 +196,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -217,14 +217,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<UseraddresslistEntity> fetchAddressList() {
         MutableLiveData<UseraddresslistEntity> result = new MutableLiveData<>();
-        apiService.getUserAddressList()
+        apiService.getUseraddressList()
                         .subscribe(new ResultObserver<UseraddresslistEntity>() {
                             @Override
                             public void onNext(UseraddresslistEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -245,14 +245,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<DataEntity> deleteAddress(String addressId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchData(addressId)
+        apiService.deleteAddress(addressId)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -270,7 +270,7 @@ public class UserProfileViewModel extends ViewModel {
 
     public LiveData<UserqueryEntity> fetchUserQuery() {
         MutableLiveData<UserqueryEntity> result = new MutableLiveData<>();
-        apiService.getUserQuery()
+        apiService.queryUserQuery()
                         .subscribe(new ResultObserver<UserqueryEntity>() {
                             @Override
                             public void onNext(UserqueryEntity response) {
@@ -280,7 +280,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -301,14 +301,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<UserqueryEntity> fetchUserQueryByKey(String key) {
         MutableLiveData<UserqueryEntity> result = new MutableLiveData<>();
-        apiService.queryUser(key)
+        apiService.getUserQueryById(key)
                         .subscribe(new ResultObserver<UserqueryEntity>() {
                             @Override
                             public void onNext(UserqueryEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -337,7 +337,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -378,7 +378,7 @@ public class UserProfileViewModel extends ViewModel {
                                 @Override
                                 public void onNext(DataEntity response) {
                                     // Every response is passed on without checking its code, so
-                                    // the caller must inspect getCode() itself. No NetworkGuard
+                                    // the caller must inspect getCode() itself. No AuthErrorHandler
                                     // error is shown from here.
                                     result.setValue(response);
                                 }
@@ -407,7 +407,7 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<DataEntity> submitUserInfo(UserUpdateInfoRequest request) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.updateUserProfile(request)
+        apiService.updateUserInfo(request)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
@@ -444,7 +444,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -471,7 +471,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -497,7 +497,7 @@ public class UserProfileViewModel extends ViewModel {
                         .subscribe(new ResultObserver<BrowseHistoryGoodsEntity>() {
                             @Override
                             public void onNext(BrowseHistoryGoodsEntity response) {
-                                // No code check is made here, and no NetworkGuard error is shown
+                                // No code check is made here, and no AuthErrorHandler error is shown
                                 // for a failing code.
                                 result.setValue(response);
                             }
@@ -528,7 +528,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -557,7 +557,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -630,7 +630,7 @@ public class UserProfileViewModel extends ViewModel {
     public LiveData<CouponWaitRes> fetchCouponWaitList(String shopId, int businessType) {
         MutableLiveData<CouponWaitRes> result = new MutableLiveData<>();
         Log.d("UserProfileViewModel", "开始请求优惠券列表，shopId: " + shopId + ", shopType: " + businessType);
-        apiService.getCouponWaitPage(shopId, businessType)
+        apiService.getWaitReceiveCouponListByShop(shopId, businessType)
                         .subscribe(new ResultObserver<CouponWaitRes>() {
                             @Override
                             public void onNext(CouponWaitRes response) {
@@ -653,7 +653,7 @@ public class UserProfileViewModel extends ViewModel {
                                     result.setValue(response);
                                 } else {
                                     Log.e("UserProfileViewModel", "优惠券数据返回错误，code: " + response.getCode() + ", msg: " + response.getMsg());
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -703,7 +703,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -735,7 +735,7 @@ public class UserProfileViewModel extends ViewModel {
                                 } else {
                                     // Uses getMessage() because this response type carries its
                                     // text under that accessor.
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMessage());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMessage());
                                 }
                             }
 
@@ -760,7 +760,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -785,7 +785,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -813,7 +813,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -841,7 +841,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -866,7 +866,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -888,14 +888,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<DataEntity> updateUserField(String fieldToUpdate, String value) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataPairY(fieldToUpdate, value)
+        apiService.setUserField(fieldToUpdate, value)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -920,14 +920,14 @@ public class UserProfileViewModel extends ViewModel {
                     String longitude, String label, String addressLabel) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // Arguments are forwarded in declaration order with no null or empty checks.
-        apiService.createOrderWithFields(province, city, district, street, detailAddress, contactName, contactPhone, postalCode, latitude, longitude, label, addressLabel)
+        apiService.addOrUpdateUserAddress(province, city, district, street, detailAddress, contactName, contactPhone, postalCode, latitude, longitude, label, addressLabel)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -955,7 +955,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMessage());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMessage());
                                 }
                             }
 
@@ -984,7 +984,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -1009,7 +1009,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -1031,7 +1031,7 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<DataEntity> toggleCollect(int type, long targetId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataByTypeId(type, targetId)
+        apiService.saveBrowseRecord(type, targetId)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
@@ -1040,7 +1040,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -1065,7 +1065,7 @@ public class UserProfileViewModel extends ViewModel {
     public LiveData<DataEntity> logout() {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         Log.d("UserProfileViewModel", "开始请求退出登录 API");
-        apiService.fetchDefaultDataD()
+        apiService.signOut()
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
@@ -1076,7 +1076,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -1110,7 +1110,7 @@ public class UserProfileViewModel extends ViewModel {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -1131,14 +1131,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<VerificationCityEntity> fetchCityVerifyStatus(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
-        apiService.getVerificationCityAlt(cityId)
+        apiService.getVerificationCityList(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
                             @Override
                             public void onNext(VerificationCityEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 
@@ -1160,14 +1160,14 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<VerificationCityEntity> fetchCityRegion(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
-        apiService.getVerificationCityB(cityId)
+        apiService.getVerificationCityPage(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
                             @Override
                             public void onNext(VerificationCityEntity response) {
                                 if (response.getCode() == 200) {
                                     result.setValue(response);
                                 } else {
-                                    NetworkGuard.showCodeError(response.getCode(), response.getMsg());
+                                    AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());
                                 }
                             }
 

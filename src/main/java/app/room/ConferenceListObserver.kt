@@ -21,7 +21,7 @@ internal class ConferenceListObserver(
     override fun onConferenceScheduled(conferenceInfo: TUIConferenceListManager.ConferenceInfo) {
         val mapped = RoomMappers.toScheduledRoomInfo(RoomStatus.SCHEDULED, conferenceInfo)
         store.participants.upsertByKey(mapped) { it.roomID }
-        store.roomListListeners.notify(AddedToScheduledRoomNotifier(mapped))
+        store.roomListListeners.notifyListeners(AddedToScheduledRoomNotifier(mapped))
     }
 
     override fun onConferenceCancelled(
@@ -37,10 +37,10 @@ internal class ConferenceListObserver(
         val info = RoomInfo(roomID = roomID)
         when (reason) {
             TUIConferenceListManager.ConferenceCancelReason.CANCELLED_BY_ADMIN -> {
-                store.roomListListeners.notify(ScheduledRoomCancelledNotifier(info, operateUser))
+                store.roomListListeners.notifyListeners(ScheduledRoomCancelledNotifier(info, operateUser))
             }
             TUIConferenceListManager.ConferenceCancelReason.REMOVED_FROM_ATTENDEES -> {
-                store.roomListListeners.notify(RemovedFromScheduledRoomNotifier(info, operateUser))
+                store.roomListListeners.notifyListeners(RemovedFromScheduledRoomNotifier(info, operateUser))
             }
             else -> {}
         }
@@ -92,7 +92,7 @@ internal class ConferenceListObserver(
     override fun onConferenceWillStart(conferenceInfo: TUIConferenceListManager.ConferenceInfo) {
         // The reminder is never stored. It only reaches listeners, always with SCHEDULED status.
         val mapped = RoomMappers.toScheduledRoomInfo(RoomStatus.SCHEDULED, conferenceInfo)
-        store.roomListListeners.notify(ScheduledRoomStartingSoonNotifier(mapped))
+        store.roomListListeners.notifyListeners(ScheduledRoomStartingSoonNotifier(mapped))
     }
 
     override fun onScheduleAttendeesChanged(

@@ -24,7 +24,7 @@ internal class InvitationObserver(
         invitation: TUIConferenceInvitationManager.Invitation,
         extensionInfo: String,
     ) {
-        store.roomListListeners.notify(
+        store.roomListListeners.notifyListeners(
             RoomCallReceivedNotifier(roomInfo, invitation)
         )
     }
@@ -33,7 +33,7 @@ internal class InvitationObserver(
         roomInfo: TUIRoomDefine.RoomInfo,
         invitation: TUIConferenceInvitationManager.Invitation,
     ) {
-        store.roomListListeners.notify(
+        store.roomListListeners.notifyListeners(
             RoomCallAcceptedNotifier(roomInfo, invitation)
         )
     }
@@ -46,7 +46,7 @@ internal class InvitationObserver(
         invitation: TUIConferenceInvitationManager.Invitation,
         reason: TUIConferenceInvitationManager.RejectedReason,
     ) {
-        store.roomListListeners.notify(
+        store.roomListListeners.notifyListeners(
             RoomCallRejectedNotifier(roomInfo, invitation, reason)
         )
     }
@@ -55,7 +55,7 @@ internal class InvitationObserver(
         roomInfo: TUIRoomDefine.RoomInfo,
         invitation: TUIConferenceInvitationManager.Invitation,
     ) {
-        store.roomListListeners.notify(
+        store.roomListListeners.notifyListeners(
             RoomCallCancelledNotifier(roomInfo, invitation)
         )
     }
@@ -64,7 +64,7 @@ internal class InvitationObserver(
         roomInfo: TUIRoomDefine.RoomInfo,
         invitation: TUIConferenceInvitationManager.Invitation,
     ) {
-        store.roomListListeners.notify(
+        store.roomListListeners.notifyListeners(
             RoomCallTimeoutNotifier(roomInfo, invitation)
         )
     }

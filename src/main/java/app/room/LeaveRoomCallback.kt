@@ -18,7 +18,7 @@ class LeaveRoomCallback(
     override fun onSuccess() {
         store.logger.log(0, "leaveRoom onSuccess")
         // This must run before the reset below, which replaces the room ID it reads.
-        RoomManager.getInstance().releaseRoom(store.roomInfo.value.roomID)
+        RoomSessionRegistry.instance.releaseRoom(store.roomInfo.value.roomID)
         // Reset the current room to an empty default state
         store.roomInfo.value = RoomInfo()
         // The caller is notified only after the store has been cleared.

@@ -22,7 +22,7 @@ class LeaveRoomCallback2(
   override fun onSuccess() {
     store.logger.log(0, "leaveRoom onSuccess")
     // The room is released by its id before roomInfo is reset, because the reset drops that id.
-    RoomManager.getInstance().releaseRoom(store.roomInfo.value.roomID)
+    RoomSessionRegistry.instance.releaseRoom(store.roomInfo.value.roomID)
     // An empty RoomInfo shows there is no current room until the next join.
     store.roomInfo.value = RoomInfo()
     handler?.onSuccess()

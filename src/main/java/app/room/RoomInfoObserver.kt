@@ -14,12 +14,12 @@ internal class RoomInfoObserver(private val store: RoomListStoreImpl) : TUIRoomO
     ) {
         // The room is released in RoomManager for any dismissed room, even one that is not the
         // current room.
-        RoomManager.getInstance().releaseRoom(roomID)
+        RoomSessionRegistry.instance.releaseRoom(roomID)
         if (roomID == store.roomInfo.value.roomID) {
             // The current room is reset to a default RoomInfo before listeners hear that it ended.
             store.roomInfo.value = RoomInfo()
         }
-        store.roomListListeners.notify(
+        store.roomListListeners.notifyListeners(
             RoomEndedNotifier(roomID, reason)
         )
     }

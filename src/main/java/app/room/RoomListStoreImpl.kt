@@ -359,13 +359,13 @@ internal class RoomListStoreImpl : RoomListStore() {
         handler: CompletionHandler?,
     ) {
         // Looks up the store kept for this room and lets it prepare before the room is entered.
-        val registry = RoomSessionRegistry.shared
+        val registry = RoomSessionRegistry.instance
         val store: RoomListStore = if (RoomListStore::class.java.name == RoomListStoreImpl::class.java.name) {
             shared
         } else {
             // Stores are kept per room ID and keyed by class name. A room's map is created the
             // first time it is needed.
-            val roomStores = registry.stores.getOrPut(roomID) { ConcurrentHashMap() }
+            val roomStores = registry.sessions.getOrPut(roomID) { ConcurrentHashMap() }
             val key = RoomListStore::class.java.name
             (roomStores[key] ?: run {
                 if (RoomListStore::class.java.name != RoomParticipantStore::class.java.name) {
@@ -374,7 +374,7 @@ internal class RoomListStoreImpl : RoomListStore() {
                 RoomParticipantStoreImpl(roomID).also { roomStores[key] = it }
             }) as RoomListStore
         }
-        (store as? LiveRoomLifecycle)?.onEnterRoom(roomID)
+        (store as? LiveRoomLifecycle)?.beforeEnterRoom(roomID)
         // Always enters as a conference room. The password travels in the enter options, not in
         // the room info.
         roomEngine.enterRoom(roomID, TUIRoomDefine.RoomType.CONFERENCE, TUIRoomDefine.EnterRoomOptions().apply {

@@ -196,7 +196,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomPar
     roomEngine.getUserList(seq, FetchUserListCallback(cursor, this, handler))
   }
 
-  override fun getRoomParticipantState(): RoomParticipantState = participantState
+  override val roomParticipantState: RoomParticipantState get() = participantState
 
   override fun requestToOpenDevice(device: DeviceType, timeoutSeconds: Int, handler: CompletionHandler?) {
     val request = roomEngine.applyToAdminToOpenLocalDevice(

@@ -25,7 +25,7 @@ internal class RoomRequestCallback(
         val request = store.requestStore.getRequest(deviceType, userID)
         if (request != null) {
             store.requestStore.removeInvitation(deviceType, userID)
-            store.listenerManager.notify(
+            store.listenerManager.notifyListeners(
                 DeviceInvitationAcceptedNotifier(request, store)
             )
         }
@@ -49,7 +49,7 @@ internal class RoomRequestCallback(
         val request = store.requestStore.getRequest(deviceType, userID)
         if (request != null) {
             store.requestStore.removeInvitation(deviceType, userID)
-            store.listenerManager.notify(
+            store.listenerManager.notifyListeners(
                 DeviceInvitationDeclinedNotifier(request, store)
             )
         }
@@ -60,7 +60,7 @@ internal class RoomRequestCallback(
         val request = store.requestStore.getRequest(deviceType, userID)
         if (request != null) {
             store.requestStore.removeInvitation(deviceType, userID)
-            store.listenerManager.notify(
+            store.listenerManager.notifyListeners(
                 DeviceInvitationTimeoutNotifier(request, store)
             )
         }

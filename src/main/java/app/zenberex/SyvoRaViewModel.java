@@ -81,7 +81,7 @@ public class SyvoRaViewModel extends ViewModel {
         // goes to AuthErrorHandler and emits null, and a stream error also emits null, so
         // observers see null for every failure.
         final MutableLiveData<SpecialOfferGoodsEntity> result = new MutableLiveData<>();
-        api.getSpecialOffersByArea(areaId, pageNum, rand, sort, cat)
+        api.getSpecialOfferGoodsFiltered(areaId, pageNum, rand, sort, cat)
             .subscribe(new ResultObserver<SpecialOfferGoodsEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -118,7 +118,7 @@ public class SyvoRaViewModel extends ViewModel {
             String keyword
     ) {
         final MutableLiveData<SpecialOfferGoodsEntity> result = new MutableLiveData<>();
-        api.getSpecialOffersSearch(page, type, areaId, categoryId, keyword)
+        api.getSpecialOfferGoodsByCategory(page, type, areaId, categoryId, keyword)
             .subscribe(new ResultObserver<SpecialOfferGoodsEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -162,7 +162,7 @@ public class SyvoRaViewModel extends ViewModel {
     public LiveData<DataEntity> addToCartWithExtra(long shopId, long goodsId, int num, Long extId) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
         ShoppingCartAddRequest request = new ShoppingCartAddRequest(shopId, goodsId, num, extId);
-        api.addToShoppingCart(request)
+        api.addShoppingCart(request)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -209,7 +209,7 @@ public class SyvoRaViewModel extends ViewModel {
         // A null or non-200 reply emits null without showing an error, and a stream error emits
         // null too.
         final MutableLiveData<SearchGoodsEntity> result = new MutableLiveData<>();
-        api.searchGoodsFull(keyword, categoryId, page, sortField, sortDirection, startPrice, endPrice, hasInventory, mallId, shopId)
+        api.searchGoodsFiltered(keyword, categoryId, page, sortField, sortDirection, startPrice, endPrice, hasInventory, mallId, shopId)
             .subscribe(new ResultObserver<SearchGoodsEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(SearchGoodsEntity value) {
@@ -252,7 +252,7 @@ public class SyvoRaViewModel extends ViewModel {
         // A null or non-200 reply emits null without showing an error, and a stream error emits
         // null too.
         final MutableLiveData<SearchGoodsEntity> result = new MutableLiveData<>();
-        api.searchGoodsByType(type, page, mallId, shopId)
+        api.searchGoodsByCategory(type, page, mallId, shopId)
             .subscribe(new ResultObserver<SearchGoodsEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(SearchGoodsEntity value) {
@@ -288,7 +288,7 @@ public class SyvoRaViewModel extends ViewModel {
         // A non-200 reply goes to AuthErrorHandler before null is emitted. The boxed arguments may
         // be null and are passed through as given.
         final MutableLiveData<LifeShopSearchEntity> result = new MutableLiveData<>();
-        api.getLifeShopSearch(keyword, gps_x, gps_y, range, showClose, needDelivery, sort, tag, judge, page, pageSize, onlyStoreName)
+        api.searchLifeShops(keyword, gps_x, gps_y, range, showClose, needDelivery, sort, tag, judge, page, pageSize, onlyStoreName)
             .subscribe(new ResultObserver<LifeShopSearchEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(LifeShopSearchEntity value) {
@@ -327,7 +327,7 @@ public class SyvoRaViewModel extends ViewModel {
     ) {
         // Unlike searchShops, a non-200 reply emits null without showing an error.
         final MutableLiveData<LifeShopSearchEntity> result = new MutableLiveData<>();
-        api.getLifeShopSearchFull(keyword, gps_x, gps_y, range, showClose, needDelivery, sort, tag, judge, page, pageSize, onlyStoreName, city_id, selected_ids, shopType)
+        api.searchLifeShopsFiltered(keyword, gps_x, gps_y, range, showClose, needDelivery, sort, tag, judge, page, pageSize, onlyStoreName, city_id, selected_ids, shopType)
             .subscribe(new ResultObserver<LifeShopSearchEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(LifeShopSearchEntity value) {
@@ -351,7 +351,7 @@ public class SyvoRaViewModel extends ViewModel {
         // The reply is emitted as is, whatever its code. A stream error is only logged and the
         // LiveData never emits, so observers cannot tell a failure from a request still running.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.fetchDataByIdAndType(cartId, num)
+        api.updateShoppingCartCount(cartId, num)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -383,7 +383,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Same contract as updateCartItemCount: the reply is emitted unchecked, and a stream error
         // leaves the LiveData silent.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.clearShoppingCart(cartIds)
+        api.clearChatHistory(cartIds)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -398,7 +398,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Same contract as updateCartItemCount: the reply is emitted unchecked, and a stream error
         // leaves the LiveData silent.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.addGoodsFavorite(favoritesId)
+        api.collectPost(favoritesId)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -413,7 +413,7 @@ public class SyvoRaViewModel extends ViewModel {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // Long.parseLong throws NumberFormatException for a null or non-numeric favoritesId. It
         // does so on the caller's thread, before any request is sent or any LiveData is returned.
-        api.fetchDataByTypeId(1, Long.parseLong(favoritesId))
+        api.saveBrowseRecord(1, Long.parseLong(favoritesId))
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -428,7 +428,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Same contract as updateCartItemCount: the reply is emitted unchecked, and a stream error
         // leaves the LiveData silent.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.deleteShoppingCartGoods(cartId)
+        api.deleteComment(cartId)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -464,7 +464,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Same contract as updateCartItemCount: the reply is emitted unchecked, and a stream error
         // leaves the LiveData silent.
         final MutableLiveData<UserqueryEntity> result = new MutableLiveData<>();
-        api.getUserQuery()
+        api.queryUserQuery()
             .subscribe(new ResultObserver<UserqueryEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(UserqueryEntity value) { result.setValue(value); }
@@ -484,7 +484,7 @@ public class SyvoRaViewModel extends ViewModel {
         // getSyvoRaGoodsDetail. Both emit null for a null or non-200 reply and for a stream
         // error, without showing an error.
         final MutableLiveData<SyvoRaGoodsDetailEntity> result = new MutableLiveData<>();
-        api.getSyvoRaGoodsDetailAlt(SKU, goodId, joinWithCommaList)
+        api.getSyvoRaGoodsDetail(SKU, goodId, joinWithCommaList)
             .subscribe(new ResultObserver<SyvoRaGoodsDetailEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(SyvoRaGoodsDetailEntity value) {
@@ -585,7 +585,7 @@ public class SyvoRaViewModel extends ViewModel {
         }
         final MutableLiveData<SyvoRaSetMealShopEvaluateEntity> result = new MutableLiveData<>();
         setMealEvaluateCache.put(cacheKey, result);
-        api.getSyvoRaSetMealShopEvaluate(shopId, mall, tag, cs)
+        api.getSyvoRaSetMealEvaluations(shopId, mall, tag, cs)
             .subscribe(new ResultObserver<SyvoRaSetMealShopEvaluateEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(SyvoRaSetMealShopEvaluateEntity value) {
@@ -619,7 +619,7 @@ public class SyvoRaViewModel extends ViewModel {
         }
         final MutableLiveData<SyvoRaShopEvaluateEntity> result = new MutableLiveData<>();
         shopEvaluateCache.put(cacheKey, result);
-        api.getSyvoRaShopEvaluate(shopId, mall, tag, cs)
+        api.getSyvoRaShopEvaluations(shopId, mall, tag, cs)
             .subscribe(new ResultObserver<SyvoRaShopEvaluateEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(SyvoRaShopEvaluateEntity value) {
@@ -710,7 +710,7 @@ public class SyvoRaViewModel extends ViewModel {
         // A non-200 reply goes to AuthErrorHandler and emits null, and a stream error emits null
         // too.
         final MutableLiveData<ShopCategoryEntity> result = new MutableLiveData<>();
-        api.getShopsNearby(regionid, currlat, currlng)
+        api.getShopCategoriesNearby(regionid, currlat, currlng)
             .subscribe(new ResultObserver<ShopCategoryEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(ShopCategoryEntity value) {
@@ -734,7 +734,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Any non-null reply is emitted without checking its code. A null reply or a stream error
         // leaves the LiveData silent.
         final MutableLiveData<ShoppingCartListEntity> result = new MutableLiveData<>();
-        api.getShoppingCartByIds(selectedIds, currcityid, regionids)
+        api.getShoppingCartListFiltered(selectedIds, currcityid, regionids)
             .subscribe(new ResultObserver<ShoppingCartListEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(ShoppingCartListEntity value) {
@@ -766,7 +766,7 @@ public class SyvoRaViewModel extends ViewModel {
 
     public LiveData<SyvoRaGoodsDetailEntity> fetchSpecialOfferGoodsDetail(String goodsType, String goodsId, String skuId) {
         final MutableLiveData<SyvoRaGoodsDetailEntity> result = new MutableLiveData<>();
-        api.getSyvoRaGoodsDetail(goodsType, goodsId, skuId)
+        api.getSpecialOfferGoodsDetail(goodsType, goodsId, skuId)
             .subscribe(new ResultObserver<SyvoRaGoodsDetailEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(SyvoRaGoodsDetailEntity value) {

@@ -1,6 +1,6 @@
 package app.gift.store
 
-import app.live.room.toLiveUserInfo
+import app.live.room.UserInfoConverter
 import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.gift.Gift
@@ -31,14 +31,14 @@ internal class GiftMessageObserver(
                 giftInfo.coins,
                 giftInfo.extensionInfo,
             )
-        val senderInfo = sender.toLiveUserInfo()
+        val senderInfo = UserInfoConverter.roomUserToLiveUserInfo(sender)
         // Notifies every listener added through addGiftListener; roomId and sendTime are passed
         // through unchanged.
         store.listeners.forEachListener(
             GiftReceivedNotifier(
-                roomId = roomId,
+                userId = roomId,
                 gift = gift,
-                sendTime = sendTime,
+                count = sendTime,
                 sender = senderInfo,
             ),
         )

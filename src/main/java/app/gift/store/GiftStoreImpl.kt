@@ -20,7 +20,7 @@ import org.json.JSONObject
 /**
  * Live gift store that bridges TUILiveGiftManager to the public GiftStore API.
  */
-internal class GiftStoreImpl(
+class GiftStoreImpl(
     private val liveId: String,
 ) : GiftStore(),
     LiveRoomLifecycle {
@@ -106,11 +106,11 @@ internal class GiftStoreImpl(
         )
     }
 
-    override fun addGiftListener(listener: GiftListener) {
+    override fun addGiftListener(listener: GiftListener?) {
         listeners.addListener(listener)
     }
 
-    override fun removeGiftListener(listener: GiftListener) {
+    override fun removeGiftListener(listener: GiftListener?) {
         listeners.removeListener(listener)
     }
 
@@ -130,7 +130,7 @@ internal class GiftStoreImpl(
         logger.log(0, "API: afterEnterRoom called with liveInfo=$liveInfo")
     }
 
-    override fun beforeLeaveRoom(liveID: String) {
+    override fun leaveRoom(liveID: String) {
         LogHelper.log(
             level = 0,
             logger = logger,
@@ -140,7 +140,7 @@ internal class GiftStoreImpl(
         )
         // Every gift listener is dropped, so callers must add theirs again after re-entering a
         // room.
-        listeners.observers.removeAll(AcceptAllPredicate)
+        listeners.listeners.removeAll(AcceptAllPredicate)
         giftManager.removeObserver(giftObserver)
     }
 }

@@ -2,8 +2,8 @@ package app.gift.store
 
 import listeners.Logger
 
-internal object LogHelper {
-    internal fun log(
+object LogHelper {
+    fun log(
         level: Int,
         logger: Logger,
         prefix: String,

@@ -1,13 +1,13 @@
 package app.live.callback
 
-import room.BattleUserConverter
+import app.live.room.BattleUserConverter
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener
 
 internal class BattleRequestAcceptedNotifier(
     private val battleInfo: TUILiveBattleManager.BattleInfo,
-    private val firstUser: TUILiveBattleManager.BattleUser,
-    private val secondUser: TUILiveBattleManager.BattleUser,
+    private val firstUser: TUILiveBattleManager.BattleUser?,
+    private val secondUser: TUILiveBattleManager.BattleUser?,
 ) : (BattleListener) -> Unit {
     /**
      * Only the battle id is taken from battleInfo. Both users are converted again for each

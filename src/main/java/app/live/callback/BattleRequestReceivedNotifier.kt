@@ -1,6 +1,6 @@
 package app.live.callback
 
-import room.BattleUserConverter
+import app.live.room.BattleUserConverter
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener
 

@@ -1,13 +1,13 @@
 package app.live.callback
 
-import room.BattleUserConverter
+import app.live.room.BattleUserConverter
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager
 import io.trtc.tuikit.atomicxcore.api.live.BattleListener
 
 internal class BattleRequestTimeoutNotifier(
     private val battleInfo: TUILiveBattleManager.BattleInfo,
-    private val firstUser: TUILiveBattleManager.BattleUser,
-    private val secondUser: TUILiveBattleManager.BattleUser,
+    private val firstUser: TUILiveBattleManager.BattleUser?,
+    private val secondUser: TUILiveBattleManager.BattleUser?,
 ) : (BattleListener) -> Unit {
     /**
      * Only the battle id is used from battleInfo. The users are converted per listener call, and

@@ -1,7 +1,7 @@
 package app.live.callback
 
 import app.live.room.CoGuestStoreImpl
-import room.requestToLiveUserInfo
+import app.live.room.UserInfoConverter
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.HostListener
 
@@ -13,6 +13,6 @@ internal class GuestApplicationCancelledNotifier(
         // Logs before notifying, once per listener invoked, so several listeners produce several
         // identical entries.
         controller.logger.log(0, "Listener: onGuestApplicationCancelled with userID=${request.userId}")
-        listener.onGuestApplicationCancelled(request.requestToLiveUserInfo())
+        listener.onGuestApplicationCancelled(UserInfoConverter.requestToLiveUserInfo(request))
     }
 }

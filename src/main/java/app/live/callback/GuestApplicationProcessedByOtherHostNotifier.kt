@@ -1,8 +1,7 @@
 package app.live.callback
 
 import app.live.room.CoGuestStoreImpl
-import room.requestToLiveUserInfo
-import room.roomUserToLiveUserInfo
+import app.live.room.UserInfoConverter
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.HostListener
 
@@ -15,6 +14,6 @@ internal class GuestApplicationProcessedByOtherHostNotifier(
         // Both the applicant and the acting host are logged by ID before conversion. The listener
         // receives the applicant first, then the operator.
         controller.logger.log(0, "Listener: onGuestApplicationProcessedByOtherHost with userID=${request.userId}, operateUserID=${operateUser.userId}")
-        listener.onGuestApplicationProcessedByOtherHost(request.requestToLiveUserInfo(), operateUser.roomUserToLiveUserInfo())
+        listener.onGuestApplicationProcessedByOtherHost(UserInfoConverter.requestToLiveUserInfo(request), UserInfoConverter.roomUserToLiveUserInfo(operateUser))
     }
 }

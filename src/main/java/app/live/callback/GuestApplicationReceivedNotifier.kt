@@ -1,7 +1,7 @@
 package app.live.callback
 
 import app.live.room.CoGuestStoreImpl
-import room.requestToLiveUserInfo
+import app.live.room.UserInfoConverter
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.HostListener
 
@@ -12,7 +12,7 @@ internal class GuestApplicationReceivedNotifier(
     override fun invoke(listener: HostListener) {
         // Converted once, so the logged value and the value handed to the listener are the same
         // object.
-        val liveUserInfo = request.requestToLiveUserInfo()
+        val liveUserInfo = UserInfoConverter.requestToLiveUserInfo(request)
         controller.logger.log(0, "Listener: onGuestApplicationReceived with liveUserInfo=$liveUserInfo")
         listener.onGuestApplicationReceived(liveUserInfo)
     }

@@ -1,7 +1,7 @@
 package app.live.callback
 
 import app.live.room.CoGuestStoreImpl
-import room.roomUserToLiveUserInfo
+import app.live.room.UserInfoConverter
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.GuestListener
 
@@ -14,6 +14,6 @@ internal class KickedOffSeatNotifier(
         // Logged once per listener, before the call, so the entry is written even if the listener
         // throws.
         controller.logger.log(0, "Listener: onKickedOffSeat with seatIndex=$seatIndex, operateUserID=${operateUser.userId}")
-        listener.onKickedOffSeat(seatIndex, operateUser.roomUserToLiveUserInfo())
+        listener.onKickedOffSeat(seatIndex, UserInfoConverter.roomUserToLiveUserInfo(operateUser))
     }
 }

@@ -1,8 +1,8 @@
 package app.live.callback
 
 import app.live.room.AutoLoginManager
-import room.LoginStatusHandler
-import login.LoginParams
+import app.live.room.LoginStatusCollector as LoginStatusHandler
+import login.SdkLoginParams as LoginParams
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoginStatusCollector(private val controller: LoginParams, private val store: AutoLoginManager) : suspend (CoroutineScope) -> Unit {

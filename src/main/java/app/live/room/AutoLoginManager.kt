@@ -1,6 +1,6 @@
 package app.live.room
 
-import app.login.LoginStoreImpl
+import io.trtc.tuikit.atomicxcore.impl.login.LoginStoreImpl
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 import io.trtc.tuikit.atomicxcore.api.view.LoggerFactory
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import listeners.Logger
 
 class AutoLoginManager {
 
-    private val logger: Logger = LoggerFactory.create(
+    val logger: Logger = LoggerFactory.create(
         "RoomEngineLogin", "file", "AtomicXCore-Live", "RoomEngineLogin"
     )
     private var autoLoginJob: Job? = null

@@ -29,7 +29,7 @@ class BattleStoreImpl(liveID: String) : BattleStore(), LiveRoomLifecycle {
 
     val logger: Logger = LoggerFactory.create("BattleStoreImpl", "file", "AtomicXCore-Live", "BattleStoreImpl")
 
-    private val listenerRegistry = WeakObserverList<BattleListener>()
+    val listenerRegistry = WeakObserverList<BattleListener>()
 
     private val battleManager: TUILiveBattleManager = TUIRoomEngine.sharedInstance().liveBattleManager
 
@@ -40,8 +40,8 @@ class BattleStoreImpl(liveID: String) : BattleStore(), LiveRoomLifecycle {
      * battleCodeMapFlow are visible to anyone reading battleState.
      */
     override val battleState: BattleState = BattleState(
-        battleInfo = battleInfoFlow,
-        battleUser = battleUserListFlow,
+        currentBattleInfo = battleInfoFlow,
+        battleUsers = battleUserListFlow,
         battleScore = battleCodeMapFlow
     )
 

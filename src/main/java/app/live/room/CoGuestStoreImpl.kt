@@ -27,7 +27,7 @@ import listeners.WeakObserverList
  * Tracks seats, invitees and guests for one liveID. Pending requests are held per user ID until
  * they are answered, cancelled or removed.
  */
-internal class CoGuestStoreImpl(internal val liveID: String) : CoGuestStore(), LiveRoomLifecycle {
+class CoGuestStoreImpl(internal val liveID: String) : CoGuestStore(), LiveRoomLifecycle {
 
     internal val roomEngine = TUIRoomEngine.sharedInstance()
 
@@ -151,7 +151,7 @@ internal class CoGuestStoreImpl(internal val liveID: String) : CoGuestStore(), L
         invitationRequests[userID]?.let { request ->
             roomEngine.cancelRequest(
                 request.requestId,
-                ActionCallbackAdapter(handler, CancelInvitationSuccessAction(this, userID))
+                ActionCallbackAdapter(handler, CancelInvitationSuccessAction(this, request.userId))
             )
         } ?: run {
             logger.log(1, "No invitation is requesting")

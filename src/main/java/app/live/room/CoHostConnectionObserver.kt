@@ -1,6 +1,13 @@
 package app.live.room
 
 import app.barrage.BarrageLog
+import app.live.callback.CoHostRequestAcceptedNotifier
+import app.live.callback.CoHostRequestCancelledNotifier
+import app.live.callback.CoHostRequestReceivedNotifier
+import app.live.callback.CoHostRequestRejectedNotifier
+import app.live.callback.CoHostRequestTimeoutNotifier
+import app.live.callback.CoHostUserJoinedNotifier
+import app.live.callback.CoHostUserLeftNotifier
 import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.live.CoHostStatus
@@ -15,10 +22,10 @@ class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
     override fun onConnectionRequestReceived(inviter: TUILiveConnectionManager.ConnectionUser,
                                              inviteeList: List<TUILiveConnectionManager.ConnectionUser>, extensionInfo: String) {
         // Only one pending invitation is kept, and a new request overwrites any earlier one.
-        owner.pendingInvitation.value = inviter.toSeatUserInfo()
+        owner.pendingInvitation.value = SeatConverter.toSeatUserInfo(inviter)
         BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestReceived called",
             "message", "Listener: onCoHostRequestReceived called")
-        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestReceived(inviter, extensionInfo) }
+        owner.listenerRegistry.forEachListener(CoHostRequestReceivedNotifier(inviter, extensionInfo))
     }
 
     override fun onConnectionRequestAccept(invitee: TUILiveConnectionManager.ConnectionUser) {
@@ -27,14 +34,14 @@ class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
         owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
         BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestAccepted called",
             "message", "Listener: onCoHostRequestAccepted called")
-        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestAccepted(invitee) }
+        owner.listenerRegistry.forEachListener(CoHostRequestAcceptedNotifier(invitee))
     }
 
     override fun onConnectionRequestReject(invitee: TUILiveConnectionManager.ConnectionUser) {
         owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
         BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestRejected called",
             "message", "Listener: onCoHostRequestRejected called")
-        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestRejected(invitee) }
+        owner.listenerRegistry.forEachListener(CoHostRequestRejectedNotifier(invitee))
     }
 
     override fun onConnectionRequestCancelled(inviter: TUILiveConnectionManager.ConnectionUser?) {
@@ -54,7 +61,7 @@ class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
         }
         BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestCancelled called",
             "message", "Listener: onCoHostRequestCancelled called")
-        owner.listenerRegistry.dispatch { inviter?.let { inviterLet -> CoHostListener.onCoHostRequestCancelled(inviterLet, selfSeatUserInfo) } }
+        owner.listenerRegistry.forEachListener(CoHostRequestCancelledNotifier(inviter, selfSeatUserInfo))
     }
 
     override fun onConnectionUserListChanged(
@@ -71,18 +78,18 @@ class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
         // The whole list is replaced with the non-null entries, or with an empty list when
         // connectedList is null.
         owner.connectedUsers.value = connectedList?.filterNotNull()?.map { user ->
-            user.toSeatUserInfo()
+            SeatConverter.toSeatUserInfo(user)
         } ?: emptyList()
         // One dispatch is made per user, and all joins are sent before any leaves.
         joinedList?.filterNotNull()?.forEach { user ->
             BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostUserJoined called",
                 "message", "Listener: onCoHostUserJoined called")
-            owner.listenerRegistry.dispatch { CoHostListener.onCoHostUserJoined(user) }
+            owner.listenerRegistry.forEachListener(CoHostUserJoinedNotifier(user))
         }
         leftList?.filterNotNull()?.forEach { user ->
             BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostUserLeft called",
                 "message", "Listener: onCoHostUserLeft called")
-            owner.listenerRegistry.dispatch { CoHostListener.onCoHostUserLeft(user) }
+            owner.listenerRegistry.forEachListener(CoHostUserLeftNotifier(user))
         }
     }
 
@@ -99,6 +106,6 @@ class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
         }
         BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestTimeout called",
             "message", "Listener: onCoHostRequestTimeout called")
-        owner.listenerRegistry.dispatch { CoHostListener.onCoHostRequestTimeout(inviter, invitee) }
+        owner.listenerRegistry.forEachListener(CoHostRequestTimeoutNotifier(inviter, invitee))
     }
 }

@@ -29,7 +29,7 @@ internal class FetchLiveListCallback(
         val hasMoreNextPage = !requestCursor.isNullOrEmpty()
 
         if (hasMoreNextPage) {
-            val newLiveInfoList = tuiLiveInfoList.map { it.toLiveInfo() }
+            val newLiveInfoList = tuiLiveInfoList.map { LiveInfoConverter.toLiveInfo(it) }
             if (newLiveInfoList.isNotEmpty()) {
                 val existingIds = store.liveListFlow.value.map { it.liveID }.toSet()
                 // Entries whose liveID is already listed are dropped. If the list is A,B and the
@@ -40,7 +40,7 @@ internal class FetchLiveListCallback(
                 }
             }
         } else {
-            store.liveListFlow.value = tuiLiveInfoList.map { it.toLiveInfo() }
+            store.liveListFlow.value = tuiLiveInfoList.map { LiveInfoConverter.toLiveInfo(it) }
         }
 
         // The next cursor is stored on every success, even when nothing was appended. On error,

@@ -20,8 +20,8 @@ class JoinLiveInfoCallback(
         val liveInfo = store.liveInfoFlow.value
         // Stores are looked up by the joined liveID; when none are registered for it, nothing is
         // notified.
-        LiveRegistryHolder.getStoreManager().storeInstances[liveInfo.liveID]?.values?.forEach {
-            it.afterEnterRoom(liveInfo)
+        LiveStoreManager.getInstance().storeCache[liveInfo.liveID]?.values?.forEach {
+            (it as? LiveRoomLifecycle)?.afterEnterRoom(liveInfo)
         }
 
         completionHandler?.onSuccess(store.liveInfoFlow.value)

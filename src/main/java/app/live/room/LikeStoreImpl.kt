@@ -16,7 +16,7 @@ import listeners.WeakObserverList
  * Holds the like count for one live room. The gift observer is attached in beforeEnterRoom and
  * detached in leaveRoom, so updates arrive only between those calls.
  */
-internal class LikeStoreImpl(internal val liveID: String) : LikeStore(), LiveRoomLifecycle {
+class LikeStoreImpl(internal val liveID: String) : LikeStore(), LiveRoomLifecycle {
 
     internal val likeCount = MutableStateFlow(0L)
     override val likeState = LikeState(likeCount)

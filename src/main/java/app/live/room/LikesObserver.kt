@@ -10,7 +10,7 @@ class LikesObserver(private val store: LikeStoreImpl) : TUILiveGiftManager.Obser
         // The reported total overwrites likeCount rather than being added to it, and listeners
         // receive that same total.
         store.likeCount.value = totalLikesReceived
-        val senderInfo: LiveUserInfo = UserInfoConverter.toLiveUserInfo(sender)
+        val senderInfo: LiveUserInfo = UserInfoConverter.roomUserToLiveUserInfo(sender)
         val msg = "Listener: onReceiveLikesMessage called"
         store.logger.log(msg)
         store.likeListeners.notifyListeners(

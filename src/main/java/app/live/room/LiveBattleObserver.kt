@@ -23,9 +23,9 @@ class LiveBattleObserver(
 ) : TUILiveBattleManager.Observer() {
 
     override fun onBattleStarted(battleInfo: TUILiveBattleManager.BattleInfo) {
-        val localBattleUser = BattleUserConverter.toSeatUserInfo(battleInfo.inviter)
+        val localBattleUser = BattleUserConverter.battleUserToLiveUserInfo(battleInfo.inviter)
         val remoteBattleUserList = battleInfo.inviteeList.map {
-            BattleUserConverter.toSeatUserInfo(it)
+            BattleUserConverter.battleUserToLiveUserInfo(it)
         }
         // The inviter is always first, followed by the invitees in engine order. This replaces any
         // earlier list rather than merging into it.
@@ -71,7 +71,7 @@ class LiveBattleObserver(
         val current = store.battleUserListFlow.value
         // Appends at the end, so the join order after the inviter is kept. The list is not checked
         // for an existing entry with the same ID.
-        store.battleUserListFlow.value = current + listOf(BattleUserConverter.toSeatUserInfo(battleUser))
+        store.battleUserListFlow.value = current + listOf(BattleUserConverter.battleUserToLiveUserInfo(battleUser))
         store.logger.log(0, "Listener: onUserJoinBattle called")
         store.listenerRegistry.forEachListener(UserJoinBattleNotifier(battleID, battleUser))
     }

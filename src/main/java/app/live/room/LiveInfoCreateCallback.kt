@@ -21,16 +21,16 @@ class LiveInfoCreateCallback(
 
     override fun onSuccess(engineLiveInfo: TUILiveListManager.LiveInfo) {
         // Stored first so that listeners and the handler read the new live info.
-        viewModel.liveInfoFlow.value = engineLiveInfo.toLiveInfo()
+        viewModel.liveInfoFlow.value = LiveInfoConverter.toLiveInfo(engineLiveInfo)
         viewModel.logger.info("createLive onSuccess,liveInfo:${viewModel.liveInfoFlow.value}")
         val liveStoreManager = LiveStoreManager.getInstance()
         val liveInfo = viewModel.liveInfoFlow.value
         // Tell every listener registered for this live about the new live info
-        val listeners = liveStoreManager.liveInfoListeners[liveInfo.liveID]
+        val listeners = liveStoreManager.storeCache[liveInfo.liveID]
         // A live with no registered listeners is skipped.
         if (listeners != null) {
             for ((_, listener) in listeners) {
-                listener.onLiveInfoChanged(liveInfo)
+                (listener as? LiveRoomLifecycle)?.afterEnterRoom(liveInfo)
             }
         }
         liveInfoHandler?.onSuccess(viewModel.liveInfoFlow.value)

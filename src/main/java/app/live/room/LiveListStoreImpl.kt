@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Holds the live list, paging cursor and current live as state flows. Each instance registers its
  * own observers with the shared room engine when it is built.
  */
-internal class LiveListStoreImpl : LiveListStore() {
+class LiveListStoreImpl : LiveListStore() {
 
     val liveListFlow = MutableStateFlow<List<LiveInfo>>(emptyList())
     val cursorFlow = MutableStateFlow<String>("")
@@ -85,7 +85,7 @@ internal class LiveListStoreImpl : LiveListStore() {
 
         // The ID is registered before the template check and before startLive, so it stays
         // registered even if startLive fails.
-        LiveRegistryHolder.instance.register(liveInfo.liveID)
+        LiveStoreManager.getInstance().initStores(liveInfo.liveID)
 
         // The unlimited-room request is fire-and-forget with a null callback. A JSON error is only
         // logged, and the live still starts.
@@ -104,7 +104,7 @@ internal class LiveListStoreImpl : LiveListStore() {
         // QoS is always turned on here. endLive and leaveLive turn it off only for templates
         // outside 1 to 199.
         setLiveQosEnabled(true)
-        liveListManager.startLive(toTuiLiveInfo(liveInfo), LiveInfoCreateCallback(this, completionHandler))
+        liveListManager.startLive(LiveInfoConverter.toTuiLiveInfo(liveInfo), LiveInfoCreateCallback(this, completionHandler))
     }
 
     override fun endLive(completionHandler: StopLiveCompletionHandler?) {
@@ -113,14 +113,14 @@ internal class LiveListStoreImpl : LiveListStore() {
         if (!isTemplateIdInRange(liveInfoFlow.value.seatLayoutTemplateID)) {
             setLiveQosEnabled(false)
         }
-        LiveRegistryHolder.instance.unregister(liveInfoFlow.value.liveID)
+        LiveStoreManager.getInstance().releaseStores(liveInfoFlow.value.liveID)
         liveListManager.stopLive(EndLiveCallback(this, completionHandler))
     }
 
     override fun joinLive(liveID: String?, completionHandler: LiveInfoCompletionHandler?) {
         logger.info("API: joinLive: $liveID")
 
-        LiveRegistryHolder.instance.register(liveID ?: "")
+        LiveStoreManager.getInstance().initStores(liveID ?: "")
 
         setLiveQosEnabled(true)
         liveListManager.joinLive(liveID, JoinLiveInfoCallback(this, completionHandler))
@@ -133,7 +133,7 @@ internal class LiveListStoreImpl : LiveListStore() {
         if (!isTemplateIdInRange(liveInfoFlow.value.seatLayoutTemplateID)) {
             setLiveQosEnabled(false)
         }
-        LiveRegistryHolder.instance.unregister(liveInfoFlow.value.liveID)
+        LiveStoreManager.getInstance().releaseStores(liveInfoFlow.value.liveID)
         liveListManager.leaveLive(LeaveLiveCallback(this, completionHandler))
     }
 
@@ -163,9 +163,9 @@ internal class LiveListStoreImpl : LiveListStore() {
      * Public flags are mapped one by one to engine flags. Null entries, and flags with no mapping,
      * add nothing. The callback still receives the original list.
      */
-    override fun updateLiveInfo(liveInfo: LiveInfo, modifyFlagList: List<LiveInfo.ModifyFlag?>, completionHandler: CompletionHandler?) {
+    override fun updateLiveInfo(liveInfo: LiveInfo, modifyFlagList: List<LiveInfo.ModifyFlag>, completionHandler: CompletionHandler?) {
         logger.info("API: updateLiveInfo: $liveInfo")
-        val tUiLiveInfo = toTuiLiveInfo(liveInfo)
+        val tUiLiveInfo = LiveInfoConverter.toTuiLiveInfo(liveInfo)
         val tuiModifyFlagList = mutableListOf<TUILiveListManager.LiveModifyFlag>()
         if (modifyFlagList.contains(LiveInfo.ModifyFlag.LIVE_NAME)) {
             tuiModifyFlagList.add(TUILiveListManager.LiveModifyFlag.NAME)
@@ -214,7 +214,7 @@ internal class LiveListStoreImpl : LiveListStore() {
      * Sends {"api":"enableLiveQos","params":{"enable":enable}} through the experimental API. No
      * result is observed, and JSON errors are logged, not thrown.
      */
-    private fun setLiveQosEnabled(enable: Boolean) {
+    fun setLiveQosEnabled(enable: Boolean) {
         val jsonObject = JSONObject()
         val params = JSONObject()
         try {

@@ -53,7 +53,7 @@ class LiveRoomObserver(private val viewModel: LiveListStoreImpl) : TUIRoomObserv
             TUIRoomDefine.KickedOutOfRoomReason.JOIN_ROOM_STATUS_INVALID_DURING_OFFLINE -> LiveKickedOutReason.FOR_JOIN_ROOM_STATUS_INVALID_DURING_OFFLINE
             TUIRoomDefine.KickedOutOfRoomReason.COUNT_OF_JOINED_ROOMS_EXCEED_LIMIT -> LiveKickedOutReason.FOR_COUNT_OF_JOINED_ROOMS_EXCEED_LIMIT
         }
-        viewModel.notifier.notifyListeners(KickedOutOfLiveNotifier(roomID, livekickedOutReason, message))
+        viewModel.listenerRegistry.notifyListeners(KickedOutOfLiveNotifier(roomID, livekickedOutReason, message))
     }
 
     override fun onRoomDismissed(roomID: String, reason: TUIRoomDefine.RoomDismissedReason) {
@@ -69,7 +69,7 @@ class LiveRoomObserver(private val viewModel: LiveListStoreImpl) : TUIRoomObserv
             TUIRoomDefine.RoomDismissedReason.BY_OWNER -> LiveEndedReason.ENDED_BY_HOST
             TUIRoomDefine.RoomDismissedReason.BY_SERVER -> LiveEndedReason.ENDED_BY_SERVER
         }
-        viewModel.notifier.notifyListeners(LiveEndedNotifier(roomID, endedReason))
+        viewModel.listenerRegistry.notifyListeners(LiveEndedNotifier(roomID, endedReason))
     }
 
     /**

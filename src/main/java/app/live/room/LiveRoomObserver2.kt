@@ -3,10 +3,11 @@ package app.live.room
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ChangeReason
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.Request
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestAction
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.SeatInfo
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.SeatFullInfo
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import kotlinx.coroutines.flow.update
 
@@ -14,21 +15,21 @@ internal class LiveRoomObserver2(private val liveStore: CoGuestStoreImpl) : TUIR
 
     override fun onKickedOffSeat(seatIndex: Int, operateUser: UserInfo, extensionInfo: String) {
         liveStore.guestListeners.forEachListener { listener ->
-            val accurateSeatIndex = liveStore.seatList.value.firstOrNull {
-                it.userID == operateUser.userID
-            }?.index ?: seatIndex
+            val accurateSeatIndex = liveStore.roomEngine.querySeatList().firstOrNull {
+                it.userId == operateUser.userId
+            }?.seatIndex ?: seatIndex
             val seatUserInfo = SeatUserInfo(
-                userID = operateUser.userID,
-                roomID = liveStore.liveID,
+                userID = operateUser.userId,
+                liveID = liveStore.liveID,
             ).also {
-                it.userName.set(operateUser.userName)
-                it.avatarURL.set(operateUser.userAvatar)
+                it.userName = operateUser.userName
+                it.avatarURL = operateUser.avatarUrl
             }
             // hostUser and seatUserInfo are both built from operateUser.
-            val hostUser = LiveUserInfo(operateUser.userID)
-            hostUser.userName.set(operateUser.userName)
-            hostUser.avatarURL.set(operateUser.userAvatar)
-            listener.onKickedOffSeat(accurateSeatIndex, hostUser, seatUserInfo)
+            val hostUser = LiveUserInfo(operateUser.userId)
+            hostUser.userName = operateUser.userName
+            hostUser.avatarURL = operateUser.avatarUrl
+            listener.onKickedOffSeat(accurateSeatIndex, hostUser)
         }
     }
 
@@ -40,10 +41,10 @@ internal class LiveRoomObserver2(private val liveStore: CoGuestStoreImpl) : TUIR
                 liveStore.pendingInvitation = null
                 liveStore.guestListeners.forEachListener { listener ->
                     val inviter = LiveUserInfo(request.userId).also {
-                        it.userName.set(request.userName)
-                        it.avatarURL.set(request.userAvatar)
+                        it.userName = request.userName
+                        it.avatarURL = request.avatarUrl
                     }
-                    listener.onHostInvitationCancelled(inviter, liveStore.liveID)
+                    listener.onHostInvitationCancelled(inviter)
                 }
             }
             RequestAction.REQUEST_TO_TAKE_SEAT -> {
@@ -52,8 +53,8 @@ internal class LiveRoomObserver2(private val liveStore: CoGuestStoreImpl) : TUIR
                 CoGuestStoreImpl.removeGuest(liveStore, request.userId)
                 liveStore.hostListeners.forEachListener { listener ->
                     val guestUser = LiveUserInfo(request.userId).also {
-                        it.userName.set(request.userName)
-                        it.avatarURL.set(request.userAvatar)
+                        it.userName = request.userName
+                        it.avatarURL = request.avatarUrl
                     }
                     listener.onGuestApplicationCancelled(guestUser)
                 }
@@ -69,10 +70,10 @@ internal class LiveRoomObserver2(private val liveStore: CoGuestStoreImpl) : TUIR
                 CoGuestStoreImpl.removeGuest(liveStore, request.userId)
                 liveStore.hostListeners.forEachListener { listener ->
                     val guestUser = LiveUserInfo(request.userId).also {
-                        it.userName.set(request.userName)
-                        it.avatarURL.set(request.userAvatar)
+                        it.userName = request.userName
+                        it.avatarURL = request.avatarUrl
                     }
-                    listener.onGuestApplicationResponded(HostLiveManager.Action.AGREE, guestUser)
+                    listener.onGuestApplicationProcessedByOtherHost(guestUser, UserInfoConverter.roomUserToLiveUserInfo(operateUser))
                 }
             }
             else -> {}
@@ -86,28 +87,28 @@ internal class LiveRoomObserver2(private val liveStore: CoGuestStoreImpl) : TUIR
                 liveStore.pendingInvitation = request
                 liveStore.guestListeners.forEachListener { listener ->
                     val inviter = LiveUserInfo(request.userId).also {
-                        it.userName.set(request.userName)
-                        it.avatarURL.set(request.userAvatar)
+                        it.userName = request.userName
+                        it.avatarURL = request.avatarUrl
                     }
-                    listener.onHostInvitationReceived(inviter, request.timestamp)
+                    listener.onHostInvitationReceived(inviter)
                 }
             }
             RequestAction.REQUEST_TO_TAKE_SEAT -> {
                 // The applicant is appended without checking for duplicates. The map is keyed by
                 // userId, so a later request from the same user overwrites the stored one.
                 val updatedList = liveStore.guestList.value.toMutableList()
-                updatedList.add(request.requestToLiveUserInfo())
+                updatedList.add(UserInfoConverter.requestToLiveUserInfo(request))
                 liveStore.guestList.value = updatedList
                 liveStore.applicationRequests[request.userId] = request
                 liveStore.hostListeners.forEachListener { listener ->
-                    listener.onGuestApplicationReceived(request.requestToLiveUserInfo())
+                    listener.onGuestApplicationReceived(UserInfoConverter.requestToLiveUserInfo(request))
                 }
             }
             else -> {}
         }
     }
 
-    override fun onSeatListChanged(roomId: String, seatList: MutableList<SeatInfo>, newlySeatedUsers: MutableList<UserInfo>, newlyLeftUsers: MutableList<UserInfo>) {
+    override fun onSeatListChanged(roomId: String, seatList: MutableList<SeatFullInfo>, newlySeatedUsers: MutableList<UserInfo>, newlyLeftUsers: MutableList<UserInfo>) {
         // Seat events for other rooms are ignored.
         if (roomId != liveStore.liveID) return
         liveStore.updateSeatList(seatList)

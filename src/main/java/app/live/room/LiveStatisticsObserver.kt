@@ -11,7 +11,7 @@ class LiveStatisticsObserver(
         statisticsData: TUILiveListManager.LiveStatisticsData,
         modifyFlagList: List<TUILiveListManager.LiveStatisticsModifyFlag>,
     ) {
-        val currentLiveID = store.liveId
+        val currentLiveID = store.liveID
         // Events for any other live room are dropped. A null liveID is only accepted when
         // store.liveId also equals it.
         if (liveID != currentLiveID) return

@@ -2,7 +2,7 @@ package app.live.room
 
 import app.barrage.BarrageStoreImpl
 import app.device.AudioEffectStoreProvider
-import app.device.BaseBeautyStoreProvider
+import app.device.BaseBeautyStoreFactory
 import app.device.DeviceStoreProvider
 import app.gift.store.GiftStoreImpl
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore
@@ -27,7 +27,7 @@ class LiveStoreManager {
     val storeCache = ConcurrentHashMap<String, MutableMap<String, Any>>()
 
     init {
-        AutoLoginManager.startAutoLogin()
+        AutoLoginManager.instance.startAutoLogin()
     }
 
     /**
@@ -35,22 +35,22 @@ class LiveStoreManager {
      * cached but never entered. Calling again re-enters the same cached instances.
      */
     fun initStores(liveID: String) {
-        (getStore<BattleStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<CoGuestStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<CoHostStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<LiveSeatStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<BarrageStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<GiftStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<LikeStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<LiveAudienceStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
-        (getStore<LiveSummaryStore>(liveID) as? LiveRoomLifecycle)?.enterRoom(liveID)
+        (getStore<BattleStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<CoGuestStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<CoHostStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<LiveSeatStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<BarrageStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<GiftStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<LikeStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<LiveAudienceStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
+        (getStore<LiveSummaryStore>(liveID) as? LiveRoomLifecycle)?.beforeEnterRoom(liveID)
     }
 
     // Device and list stores are global singletons; all other stores are cached per live room.
     inline fun <reified T> getStore(liveID: String = ""): T {
         return when (T::class.java.name) {
             AudioEffectStore::class.java.name -> AudioEffectStoreProvider.get() as T
-            BaseBeautyStore::class.java.name -> BaseBeautyStoreProvider.get() as T
+            BaseBeautyStore::class.java.name -> BaseBeautyStoreFactory.get() as T
             DeviceStore::class.java.name -> DeviceStoreProvider.get() as T
             LiveListStore::class.java.name -> LiveListStoreProvider.get() as T
             else -> {
@@ -66,7 +66,7 @@ class LiveStoreManager {
                         GiftStore::class.java.name -> GiftStoreImpl(liveID)
                         LikeStore::class.java.name -> LikeStoreImpl(liveID)
                         LiveAudienceStore::class.java.name -> LiveAudienceStoreImpl(liveID)
-                        LiveSeatStore::class.java.name -> LiveSeatStoreImpl(liveID)
+                        LiveSeatStore::class.java.name -> SeatStoreImpl(liveID)
                         LiveSummaryStore::class.java.name -> LiveSummaryStoreImpl(liveID)
                         else -> throw Exception("type is not supported")
                     }
@@ -80,7 +80,7 @@ class LiveStoreManager {
         // instances instead of returning ones that have exited.
         val roomStores = storeCache.remove(liveID)
         roomStores?.forEach { (_, store) ->
-            (store as LiveRoomLifecycle).exitRoom(liveID)
+            (store as LiveRoomLifecycle).leaveRoom(liveID)
         }
 
         // These stores are process-wide singletons, so releasing any one room resets them for

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Observer registration happens before entering, the statistics fetch after entering, and leaving
  * removes the observer and stops the summary loop.
  */
-class LiveSummaryStoreImpl(private val liveID: String) : LiveSummaryStore(), LiveRoomLifecycle {
+class LiveSummaryStoreImpl(val liveID: String) : LiveSummaryStore(), LiveRoomLifecycle {
     val summaryFlow = MutableStateFlow(LiveSummaryData())
     val logger: Logger = LoggerFactory.create(
         "LiveSummaryStoreImpl", "file",
@@ -29,7 +29,7 @@ class LiveSummaryStoreImpl(private val liveID: String) : LiveSummaryStore(), Liv
     private val liveListManager: TUILiveListManager =
         (TUIRoomEngine.sharedInstance().getExtension(TUICommonDefine.ExtensionType.LIVE_LIST_MANAGER)
                 as TUILiveListManager)
-    private val liveListObserver = LiveListObserver(this)
+    private val liveListObserver = LiveStatisticsObserver(this)
     var summaryJob: Job? = null
     /**
      * The update loop launched by LiveStatisticsHandler runs here on Dispatchers.Default, off the
@@ -39,7 +39,7 @@ class LiveSummaryStoreImpl(private val liveID: String) : LiveSummaryStore(), Liv
     private val summaryState = LiveSummaryState(summaryFlow)
 
     override fun beforeEnterRoom(liveID: String) {
-        LogHelper.logWithValue(0, logger, "API: beforeEnterRoom called with liveID=", liveID, "message")
+        LogHelper.log(0, logger, "API: beforeEnterRoom called with liveID=", liveID, "message")
         liveListManager.addObserver(liveListObserver)
     }
 
@@ -50,7 +50,7 @@ class LiveSummaryStoreImpl(private val liveID: String) : LiveSummaryStore(), Liv
     }
 
     override fun leaveRoom(liveID: String) {
-        LogHelper.logWithValue(0, logger, "API: leaveRoom called with liveID=", liveID, "message")
+        LogHelper.log(0, logger, "API: leaveRoom called with liveID=", liveID, "message")
         liveListManager.removeObserver(liveListObserver)
         // Stops the loop started on a statistics success. Clearing the reference lets the next
         // success start a fresh one.
@@ -58,5 +58,5 @@ class LiveSummaryStoreImpl(private val liveID: String) : LiveSummaryStore(), Liv
         summaryJob = null
     }
 
-    override fun getLiveSummaryState(): LiveSummaryState = summaryState
+    override val liveSummaryState: LiveSummaryState get() = summaryState
 }

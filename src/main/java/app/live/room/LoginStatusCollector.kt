@@ -35,8 +35,8 @@ class LoginStatusCollector(
                     TUIRoomEngine.login(
                         context, sdkAppId, userId, userSig,
                         ActionCallbackAdapter(
-                            onSuccessAction = LoginRoomEngineSuccessAction(store, sdkAppId, userId, userSig, context),
-                            onErrorAction = LoginRoomEngineFailedAction(store)
+                            success = LoginRoomEngineSuccessAction(store, sdkAppId, userId, userSig, context),
+                            error = LoginRoomEngineFailedAction(store)
                         )
                     )
                 }
@@ -48,8 +48,8 @@ class LoginStatusCollector(
                     store.logger.info("API: logout room engine")
                     TUIRoomEngine.logout(
                         ActionCallbackAdapter(
-                            onSuccessAction = LogoutRoomEngineSuccessAction(store),
-                            onErrorAction = LogoutFailureLogger(store)
+                            success = LogoutRoomEngineSuccessAction(store),
+                            error = LogoutFailureLogger(store)
                         )
                     )
                     // Cleared right after the logout call, without waiting for its result. A

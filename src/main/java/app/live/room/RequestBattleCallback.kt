@@ -31,7 +31,7 @@ class RequestBattleCallback(
         val convertedMap = resultMap.mapValues { it.value.value }
         callback?.onSuccess(
             BattleInfo(
-                battleId = battleInfo.battleId,
+                battleID = battleInfo.battleId,
                 config = BattleConfig(
                     duration = battleInfo.config.duration,
                     needResponse = battleInfo.config.needResponse,

@@ -17,7 +17,7 @@ class RequestHostConnectionCallback(
     override fun onError(error: TUICommonDefine.Error, message: String) {
         connectionStore.logger.log(0x02, "Response: requestHostConnection failed code=${error.value}, message=$message")
         // The request failed, so the invited room no longer counts as pending
-        connectionStore.seatUserListFlow.value = connectionStore.seatUserListFlow.value.filterNot { it.liveID == liveId }
+        connectionStore.seatApplicants.value = connectionStore.seatApplicants.value.filterNot { it.liveID == liveId }
         handler?.onFailure(error.value, message)
     }
 
@@ -33,11 +33,11 @@ class RequestHostConnectionCallback(
             if (connectionCode == TUILiveConnectionManager.ConnectionCode.SUCCESS) {
                 callback?.onSuccess()
             } else {
-                connectionStore.seatUserListFlow.value = connectionStore.seatUserListFlow.value.filterNot { it.liveID == inviteLiveId }
+                connectionStore.seatApplicants.value = connectionStore.seatApplicants.value.filterNot { it.liveID == inviteLiveId }
                 callback?.onFailure(connectionCode?.value ?: -1, connectionCode?.name ?: "")
             }
         } else {
-            connectionStore.seatUserListFlow.value = connectionStore.seatUserListFlow.value.filterNot { it.liveID == inviteLiveId }
+            connectionStore.seatApplicants.value = connectionStore.seatApplicants.value.filterNot { it.liveID == inviteLiveId }
             callback?.onFailure(-1, "")
         }
     }

@@ -1,12 +1,12 @@
 package app.live.room
 
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.LiveCanvas
+import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 
 /**
  * Groups a canvas with the seat entries laid out on it.
  */
 data class SeatLayout(
     val canvas: LiveCanvas,
-    val seatList: List<TUIRoomDefine.SeatFullInfo>
+    val seatList: List<SeatInfo>
 )

@@ -34,7 +34,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
     val roomEngine: TUIRoomEngine = TUIRoomEngine.sharedInstance()
     val seatList = MutableStateFlow(emptyList<SeatInfo>())
     val canvas = MutableStateFlow(LiveCanvas())
-    val seatUserMap = MutableStateFlow(LinkedHashMap<String, SeatUserInfo>())
+    val seatUserMap = MutableStateFlow<Map<String, Int>>(emptyMap())
     val logger = LoggerFactory.create("LiveSeatStoreImpl", "file", "AtomicXCore-Live", "LiveSeatStoreImpl")
     val listeners: WeakObserverList<LiveSeatListener> = WeakObserverList()
     val roomObserver = RoomSeatObserver(this)
@@ -110,7 +110,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
 
     override fun closeRemoteCamera(userID: String?, callback: CompletionHandler?) {
         logger.log(0, "API: closeRemoteCamera called with userID=$userID")
-        val seatInfo = SeatUtil.findSeatInfoByUserID(this@SeatStoreImpl, userID)
+        val seatInfo = SeatLookup.findSeatByUserId(this@SeatStoreImpl, userID)
         if (seatInfo == null) {
             logger.log(2, "Response: closeRemoteCamera failed, user not find:$userID")
             callback?.onFailure(TUICommonDefine.Error.FAILED.value, "user not find")
@@ -128,7 +128,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
 
     override fun closeRemoteMicrophone(userID: String?, callback: CompletionHandler?) {
         logger.log(0, "API: closeRemoteMicrophone called with userID=$userID")
-        val seatInfo = SeatUtil.findSeatInfoByUserID(this@SeatStoreImpl, userID)
+        val seatInfo = SeatLookup.findSeatByUserId(this@SeatStoreImpl, userID)
         if (seatInfo == null) {
             logger.log(2, "closeRemoteMicrophone failed, user not find:$userID")
             logger.log(
@@ -145,7 +145,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
         roomEngine.lockSeatByAdmin(seatInfo.index, params, ActionCallbackAdapter(callback))
     }
 
-    override fun getLiveSeatState(): LiveSeatState {
+    override val liveSeatState: LiveSeatState get() {
         return seatState
     }
 
@@ -195,7 +195,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
             // Only video is unlocked. The audio lock is restated from allowOpenMicrophone, because
             // both locks are sent together.
             DeviceControlPolicy.UNLOCK_ONLY -> {
-                val seatInfo = SeatUtil.findSeatInfoByUserID(this@SeatStoreImpl, userID)
+                val seatInfo = SeatLookup.findSeatByUserId(this@SeatStoreImpl, userID)
                 if (seatInfo != null) {
                     val params = TUIRoomDefine.SeatLockParams()
                     params.lockVideo = false
@@ -220,7 +220,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
         when (policy) {
             // Only audio is unlocked. The video lock is restated from allowOpenCamera.
             DeviceControlPolicy.UNLOCK_ONLY -> {
-                val seatInfo = SeatUtil.findSeatInfoByUserID(this@SeatStoreImpl, userID)
+                val seatInfo = SeatLookup.findSeatByUserId(this@SeatStoreImpl, userID)
                 if (seatInfo != null) {
                     val params = TUIRoomDefine.SeatLockParams()
                     params.lockAudio = false
@@ -291,7 +291,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
             // The `is String` check also excludes null.
             if (data != null && data is String) {
                 val json = data
-                return SeatLayoutParser.parseLiveCanvas(json)
+                return SeatConverter.toLiveCanvas(json)
             }
         } catch (e: Exception) {
             logger.log(2, "callExperimentalAPI querySeatLayout failed, ${e.message}")

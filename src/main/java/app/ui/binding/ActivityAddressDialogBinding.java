@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.core.widget.WheelView;
+import com.renvodex.mi.core.widget.pickerUntil.WheelView;
 
 /**
  * Binding for activity_address_dialog: three WheelView fields under a LinearLayout root, none of

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.core.widget.WheelView;
+import com.renvodex.mi.core.widget.pickerUntil.WheelView;
 
 /**
  * Holds the three WheelView pickers of R.layout.dialog_address. Field names drop the id_ prefix

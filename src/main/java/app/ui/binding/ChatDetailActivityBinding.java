@@ -52,7 +52,7 @@ public final class ChatDetailActivityBinding implements ViewBinding {
   public final ImageView emojiButton;
 
   @NonNull
-  public final ChatEmojiPanelBinding emojiPanel;
+  public final EmojiPanelBinding emojiPanel;
 
   @NonNull
   public final ChatDetailMorePanelBinding morePanel;
@@ -87,7 +87,7 @@ public final class ChatDetailActivityBinding implements ViewBinding {
       @NonNull FrameLayout inputActionContainer, @NonNull ImageView addButton,
       @NonNull ShapeImageView agentAvatar, @NonNull ShapeImageView avatar,
       @NonNull ImageView backButton, @NonNull ImageView emojiButton,
-      @NonNull ChatEmojiPanelBinding emojiPanel, @NonNull ChatDetailMorePanelBinding morePanel,
+      @NonNull EmojiPanelBinding emojiPanel, @NonNull ChatDetailMorePanelBinding morePanel,
       @NonNull LinearLayout sessionStatusLayout, @NonNull RelativeLayout inputBar,
       @NonNull RecyclerView messagesList, @NonNull LinearLayout toolbar,
       @NonNull TextView merchantNameText, @NonNull TextView sendText,
@@ -200,7 +200,7 @@ public final class ChatDetailActivityBinding implements ViewBinding {
       // The nested bind runs its own lookups and throws its own exception. A view missing inside
       // the emoji panel is reported by that class, under the panel's child id, not through this
       // block.
-      ChatEmojiPanelBinding binding_emojiPanel = ChatEmojiPanelBinding.bind(emojiPanel);
+      EmojiPanelBinding binding_emojiPanel = EmojiPanelBinding.bind(emojiPanel);
 
       id = R.id.layoutMorePanel;
       // The lookup must succeed before the nested bind, because that bind is not given a null

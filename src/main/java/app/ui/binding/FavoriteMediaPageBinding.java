@@ -25,7 +25,7 @@ public final class FavoriteMediaPageBinding implements ViewBinding {
             @NonNull TextView chipFavFile,
             @NonNull TextView chipFavMedia,
             @NonNull LinearLayout favChips,
-            @NonNull FavoriteEmptyBinding iMediaBinding,
+            @NonNull LayoutImEmptyStateBinding iMediaBinding,
             @NonNull RecyclerView favoritesList) {
         this.rootView = rootView;
         this.chipFavFile = chipFavFile;
@@ -48,7 +48,7 @@ public final class FavoriteMediaPageBinding implements ViewBinding {
     public final LinearLayout favChips;
 
     @NonNull
-    public final FavoriteEmptyBinding emptyView;
+    public final LayoutImEmptyStateBinding emptyView;
 
     @NonNull
     public final RecyclerView favoritesList;
@@ -91,11 +91,11 @@ public final class FavoriteMediaPageBinding implements ViewBinding {
                 if (favChips != null) {
                     id = R.id.layoutFavEmpty;
                     // The empty-state view is fetched untyped and handed to
-                    // FavoriteEmptyBinding.bind. Anything that call throws surfaces before
+                    // LayoutImEmptyStateBinding.bind. Anything that call throws surfaces before
                     // rvFavorite is checked.
                     View emptyViewView = ViewBindings.findChildViewById(rootView, id);
                     if (emptyViewView != null) {
-                        FavoriteEmptyBinding emptyView = FavoriteEmptyBinding.bind(emptyViewView);
+                        LayoutImEmptyStateBinding emptyView = LayoutImEmptyStateBinding.bind(emptyViewView);
                         id = R.id.rvFavorite;
                         RecyclerView favoritesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (favoritesList != null) {

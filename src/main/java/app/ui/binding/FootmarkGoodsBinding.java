@@ -23,10 +23,10 @@ public final class FootmarkGoodsBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final DateFilterBinding filterBar;
+  public final FootmarkDateFilterBinding filterBar;
 
   @NonNull
-  public final EmptyViewBinding emptyView;
+  public final EmptyFootmarkBinding emptyView;
 
   @NonNull
   public final LinearLayout goodsContainer;
@@ -34,8 +34,8 @@ public final class FootmarkGoodsBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout goodsRefresh;
 
-  public FootmarkGoodsBinding(@NonNull FrameLayout rootView, @NonNull DateFilterBinding filterBar,
-      @NonNull EmptyViewBinding emptyView, @NonNull LinearLayout goodsContainer,
+  public FootmarkGoodsBinding(@NonNull FrameLayout rootView, @NonNull FootmarkDateFilterBinding filterBar,
+      @NonNull EmptyFootmarkBinding emptyView, @NonNull LinearLayout goodsContainer,
       @NonNull SmartRefreshLayout goodsRefresh) {
     this.rootView = rootView;
     this.filterBar = filterBar;
@@ -72,22 +72,22 @@ public final class FootmarkGoodsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llDateFilter;
-      // The include root is taken as a plain View and handed to DateFilterBinding.bind; any
+      // The include root is taken as a plain View and handed to FootmarkDateFilterBinding.bind; any
       // exception from that call leaves this method before llEmptyView is looked up.
       View filterBar = ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
-      DateFilterBinding binding_filterBar = DateFilterBinding.bind(filterBar);
+      FootmarkDateFilterBinding binding_filterBar = FootmarkDateFilterBinding.bind(filterBar);
 
       id = R.id.llEmptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
-      // Same as the filter bar: a failure inside EmptyViewBinding.bind propagates before
+      // Same as the filter bar: a failure inside EmptyFootmarkBinding.bind propagates before
       // llGoodsContainer is checked.
-      EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
+      EmptyFootmarkBinding binding_emptyView = EmptyFootmarkBinding.bind(emptyView);
 
       id = R.id.llGoodsContainer;
       LinearLayout goodsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);

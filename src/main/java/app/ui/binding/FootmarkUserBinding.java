@@ -23,10 +23,10 @@ public final class FootmarkUserBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final DateFilterBinding dateFilter;
+  public final FootmarkDateFilterBinding dateFilter;
 
   @NonNull
-  public final EmptyViewBinding emptyView;
+  public final EmptyFootmarkBinding emptyView;
 
   @NonNull
   public final LinearLayout userContainer;
@@ -34,8 +34,8 @@ public final class FootmarkUserBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  public FootmarkUserBinding(@NonNull FrameLayout rootView, @NonNull DateFilterBinding dateFilter,
-      @NonNull EmptyViewBinding emptyView, @NonNull LinearLayout userContainer,
+  public FootmarkUserBinding(@NonNull FrameLayout rootView, @NonNull FootmarkDateFilterBinding dateFilter,
+      @NonNull EmptyFootmarkBinding emptyView, @NonNull LinearLayout userContainer,
       @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.dateFilter = dateFilter;
@@ -82,16 +82,16 @@ public final class FootmarkUserBinding implements ViewBinding {
       if (dateFilter == null) {
         break missingId;
       }
-      // The found view is handed to DateFilterBinding.bind, so any exception it raises surfaces
+      // The found view is handed to FootmarkDateFilterBinding.bind, so any exception it raises surfaces
       // here before the later IDs are checked.
-      DateFilterBinding binding_dateFilter = DateFilterBinding.bind(dateFilter);
+      FootmarkDateFilterBinding binding_dateFilter = FootmarkDateFilterBinding.bind(dateFilter);
 
       id = R.id.llEmptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
-      EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
+      EmptyFootmarkBinding binding_emptyView = EmptyFootmarkBinding.bind(emptyView);
 
       id = R.id.llUserContainer;
       LinearLayout userContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);

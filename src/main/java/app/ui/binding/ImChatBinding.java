@@ -76,11 +76,11 @@ public final class ImChatBinding implements ViewBinding {
     @NonNull
     public final FrameLayout layoutBigExpressionOverlay;
     @NonNull
-    public final ChatEmojiPanelBinding emojiPanel;
+    public final EmojiPanelBinding emojiPanel;
     @NonNull
     public final ChatMentionOverlayBinding mentionOverlay;
     @NonNull
-    public final ChatMessageActionPanelBinding messageActionPanel;
+    public final MessageActionPanelBinding messageActionPanel;
     @NonNull
     public final FrameLayout layoutMessageActions;
     @NonNull
@@ -195,9 +195,9 @@ public final class ImChatBinding implements ViewBinding {
             @NonNull ImageView ivVideoCall,
             @NonNull ImageView ivVoiceToggle,
             @NonNull FrameLayout layoutBigExpressionOverlay,
-            @NonNull ChatEmojiPanelBinding emojiPanel,
+            @NonNull EmojiPanelBinding emojiPanel,
             @NonNull ChatMentionOverlayBinding mentionOverlay,
-            @NonNull ChatMessageActionPanelBinding messageActionPanel,
+            @NonNull MessageActionPanelBinding messageActionPanel,
             @NonNull FrameLayout layoutMessageActions,
             @NonNull ChatMorePanelBinding morePanel,
             @NonNull ChatMultiSelectBarBinding multiSelectBar,
@@ -512,14 +512,14 @@ public final class ImChatBinding implements ViewBinding {
 
             // Included panels are looked up by the ID of the include, layoutEmojiPanel, while the
             // field is named emojiPanel. Only a missing include root goes through the missingId
-            // path. Whatever ChatEmojiPanelBinding.bind throws is not caught here and propagates
+            // path. Whatever EmojiPanelBinding.bind throws is not caught here and propagates
             // unchanged, and the same holds for the other included panels below.
             id = R.id.layoutEmojiPanel;
             View layoutEmojiPanel = ViewBindings.findChildViewById(rootView, id);
             if (layoutEmojiPanel == null) {
                 break missingId;
             }
-            ChatEmojiPanelBinding emojiPanel = ChatEmojiPanelBinding.bind(layoutEmojiPanel);
+            EmojiPanelBinding emojiPanel = EmojiPanelBinding.bind(layoutEmojiPanel);
 
             id = R.id.layoutMentionOverlay;
             View layoutMentionOverlay = ViewBindings.findChildViewById(rootView, id);
@@ -533,7 +533,7 @@ public final class ImChatBinding implements ViewBinding {
             if (layoutMessageActionPanel == null) {
                 break missingId;
             }
-            ChatMessageActionPanelBinding messageActionPanel = ChatMessageActionPanelBinding.bind(layoutMessageActionPanel);
+            MessageActionPanelBinding messageActionPanel = MessageActionPanelBinding.bind(layoutMessageActionPanel);
 
             id = R.id.layoutMessageActions;
             // A plain FrameLayout bound directly, not an included binding, even though it shares

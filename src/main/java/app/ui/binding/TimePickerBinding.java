@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvodex.mi.R;
-import com.renvodex.mi.core.widget.WheelView;
+import com.renvodex.mi.core.widget.pickerUntil.WheelView;
 
 /**
  * Holds the views of pickerview_time: six WheelView columns plus an inner LinearLayout,

@@ -115,7 +115,8 @@ public class RenvodexApplication extends Application implements MMKVHandler {
     @Override
     public void onCreate() {
         super.onCreate();
-        TencentLocationManager.setUserAgreePrivacy(false);
+        // The served location SDK (7.2.8) has no privacy switch (setUserAgreePrivacy came later);
+        // it collects nothing until HomeLocationRequest asks TencentLocationManager for updates.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         // The instance is set after super.onCreate, so getApplication returns null before this

@@ -53,7 +53,7 @@ public final class LoginResultHandler {
         Log.i(ACCOUNT_SWITCH_TAG,
                 "login completed, accountSwitch=" + accountSwitchLogin + ", reloginKeyPresent="
                         + !TextUtils.isEmpty(reloginAccountKey));
-        SessionManager2.getInstance().saveLogin(status, reloginAccountKey);
+        SessionManager2.getInstance().establishSessionWithMessage(status, reloginAccountKey);
         BuglyService.syncUserIdFromSession();
         redirectAfterLogin(activity, viewModel);
     }
@@ -171,7 +171,7 @@ public final class LoginResultHandler {
         if (activity == null || viewModel == null || !SessionManager2.getInstance().getSession().isLoggedIn()) {
             return;
         }
-        long userId = SessionManager2.getInstance().getCurrentUserId();
+        long userId = SessionManager2.getInstance().getGeneration();
         AuthErrorHandler.resetLogoutGuard();
         ensureImLogin(activity, userId);
         viewModel.getFreshUserInfo().observe(activity, userqueryEntity -> syncUserEntity(userId, userqueryEntity));
@@ -208,7 +208,7 @@ public final class LoginResultHandler {
 
     public static void ensureImLogin(AppCompatActivity activity, long userId) {
         // Skips IM login when userId is no longer the current user.
-        if (activity == null || !SessionManager2.getInstance().isCurrentUser(userId)) {
+        if (activity == null || !SessionManager2.getInstance().isCurrentGeneration(userId)) {
             return;
         }
         Logger.info("account_im", "============ 开始IM登录流程 ============");
@@ -216,7 +216,7 @@ public final class LoginResultHandler {
             @Override
             public void onSuccess() {
                 // Ignore the callback if another account became current meanwhile
-                if (!SessionManager2.getInstance().isCurrentUser(userId)) {
+                if (!SessionManager2.getInstance().isCurrentGeneration(userId)) {
                     return;
                 }
                 Logger.info("account_im", "============ IM登录成功 ============");

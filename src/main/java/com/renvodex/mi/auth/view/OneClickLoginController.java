@@ -38,8 +38,8 @@ import com.renvodex.mi.core.network.UserViewModel;
 
 import androidx.annotation.NonNull;
 
-import graphics.RoundedDrawableFactory;
-import graphics.RoundedImageDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import org.json.JSONObject;
 
@@ -588,7 +588,7 @@ public final class OneClickLoginController {
         Canvas canvas = new Canvas(bitmap);
         source.setBounds(0, 0, sizePx, sizePx);
         source.draw(canvas);
-        RoundedImageDrawable rounded = RoundedDrawableFactory.create(activity.getResources(), bitmap);
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
         rounded.setCircular(true);
         rounded.setAntiAlias(true);
         return rounded;

@@ -665,7 +665,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     public final void finishLoginFlow() {
         SwitchAccount previousAccount = AccountSwitchManager.findAccount(getIntent().getStringExtra(EXTRA_PREVIOUS_ACCOUNT_KEY));
         if (getIntent().getBooleanExtra(EXTRA_ACCOUNT_SWITCH_LOGIN, false)
-                && previousAccount != null && SessionManager2.getInstance().restoreAccount(previousAccount)) {
+                && previousAccount != null && SessionManager2.getInstance().logIn(previousAccount)) {
             IMLoginHelper.ensureLoggedIn(this, null);
         }
         finish();

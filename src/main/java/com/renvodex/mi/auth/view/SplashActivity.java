@@ -26,7 +26,7 @@ import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.HomeModuleCache;
 import com.renvodex.mi.core.utils.Logger;
-import com.renvodex.mi.core.utils.PreferenceStore;
+import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.PrivacyPolicyDialog;
 import com.renvodex.mi.core.utils.SplashConfigHelper;
 import com.renvodex.mi.core.utils.StatusCodeUtils;
@@ -78,21 +78,21 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
         closeText = findViewById(R.id.tv_close);
         countdownLayout = findViewById(R.id.ll_time);
         splashBg = findViewById(R.id.iv_splash_bg);
-        userStatus = PreferenceStore.get("userstatus", String.class);
-        loginStatus = PreferenceStore.get("LoginSms", StatusCode.class);
+        userStatus = CacheUtils.get("userstatus", String.class);
+        loginStatus = CacheUtils.get("LoginSms", StatusCode.class);
         Logger.d("SplashActivity", "init userstatus=" + userStatus + " tokenName="
                 + (loginStatus != null && loginStatus.getData() != null ? loginStatus.getData().getTokenName() : "null")
                 + " hasToken=" + (loginStatus != null && loginStatus.getData() != null && !TextUtils.isEmpty(loginStatus.getData().getTokenValue())));
         // Must follow the LoginSms read above, since syncUserStatus derives userstatus from
         // loginStatus.
         syncUserStatus();
-        privacyAgreement = PreferenceStore.get("PrivacyAgreement", String.class);
+        privacyAgreement = CacheUtils.get("PrivacyAgreement", String.class);
         View.OnClickListener skipListener = v -> onSkipClick(v);
         countdownLayout.setOnClickListener(skipListener);
         closeText.setOnClickListener(skipListener);
         // Without the stored flag nothing is loaded and no countdown starts. onAgree later sets
         // the flag and goes straight to the main page.
-        if (!PreferenceStore.getBoolean("privacy_agreed")) {
+        if (!CacheUtils.getBoolean("privacy_agreed")) {
             showPrivacyDialog();
         } else {
             loadSplashAd();
@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
     }
 
     public final void loadSplashImage() {
-        AppSplashConfigEntity.AppSplashConfigVo cachedConfig = SplashConfigHelper.getCachedConfig();
+        AppSplashConfigEntity.AppSplashConfigVo cachedConfig = SplashConfigHelper.getSplashConfig();
         if (cachedConfig == null) {
             countdown = DEFAULT_COUNTDOWN_SECONDS;
             splashBg.setImageResource(R.drawable.splash);
@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
 
         // LoginSms is read again because a token may have been stored since init, so userstatus is
         // resynced before leaving.
-        loginStatus = PreferenceStore.get("LoginSms", StatusCode.class);
+        loginStatus = CacheUtils.get("LoginSms", StatusCode.class);
         Logger.d("SplashActivity", "gotoMain statusCode tokenName="
                 + (loginStatus != null && loginStatus.getData() != null ? loginStatus.getData().getTokenName() : "null")
                 + " hasToken=" + (loginStatus != null && loginStatus.getData() != null && !TextUtils.isEmpty(loginStatus.getData().getTokenValue()))
@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
     }
 
     public final void onSkipClick(View view) {
-        loginStatus = PreferenceStore.get("LoginSms", StatusCode.class);
+        loginStatus = CacheUtils.get("LoginSms", StatusCode.class);
         syncUserStatus();
         Logger.d("SplashActivity", "skip click userstatus=" + userStatus);
         gotoMain();
@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
         }
 
         AppSplashConfigEntity.AppSplashConfigVo configData = configEntity.getData();
-        SplashConfigHelper.saveConfig(configData);
+        SplashConfigHelper.saveSplashConfig(configData);
 
         if (configData == null || TextUtils.isEmpty(configData.getImageUrl())) {
             return;
@@ -224,7 +224,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
     public final void observeSplashConfig() {
         new ViewModelProvider(this)
                 .get(UserViewModel.class)
-                .getAppSplashConfig(SPLASH_CONFIG_TYPE)
+                .getAppSplashCurrent(SPLASH_CONFIG_TYPE)
                 .observe(this, this::handleSplashConfig);
     }
 
@@ -315,7 +315,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
     }
 
     public final void showPrivacyDialog() {
-        privacyAgreement = PreferenceStore.get("PrivacyAgreement", String.class);
+        privacyAgreement = CacheUtils.get("PrivacyAgreement", String.class);
         // The dialog is skipped only when PrivacyAgreement is exactly "1"; a missing or any other
         // value shows it.
         if (TextUtils.isEmpty(privacyAgreement) || !privacyAgreement.equals("1")) {
@@ -327,7 +327,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
     public void onAgree() {
         // Stored before gotoMain so the next launch skips the dialog and takes the normal splash
         // path.
-        PreferenceStore.put("privacy_agreed", true);
+        CacheUtils.put("privacy_agreed", true);
         observeHomeModule();
         gotoMain();
     }

@@ -8,7 +8,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.CancellationException;
 
-import http.NetworkGuard;
+import app.network.AuthErrorHandler;
 
 import retrofit2.HttpException;
 
@@ -33,9 +33,9 @@ public final class NetworkErrorMapper {
         }
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
-            // Codes NetworkGuard accepts become UNAUTHORIZED; any other HTTP status becomes
+            // Codes AuthErrorHandler accepts become UNAUTHORIZED; any other HTTP status becomes
             // HTTP_ERROR. Both keep the status code.
-            if (NetworkGuard.isAuthCode(httpException.code())) {
+            if (AuthErrorHandler.isAuthCode(httpException.code())) {
                 return NetworkResult.error(NetworkResult.Type.UNAUTHORIZED, httpException.code(), "登录状态已失效，请重新登录", throwable);
             }
             return NetworkResult.error(NetworkResult.Type.HTTP_ERROR, httpException.code(), "服务暂时不可用，请稍后重试", throwable);

@@ -835,6 +835,33 @@ public class UserViewModel extends ViewModel {
     public static MutableLiveData accessLiveRoomSessionListLiveData(UserViewModel viewModel) {
         return viewModel.liveRoomSessionListLiveData;
     }
+    public static MutableLiveData accessActivitySignupEntity(UserViewModel viewModel) {
+        return viewModel.activitySignupEntity;
+    }
+    public static MutableLiveData liveListNewOf(UserViewModel viewModel) {
+        return viewModel.liveListNew;
+    }
+    public static MutableLiveData getShopCategory(UserViewModel viewModel) {
+        return viewModel.shopCategoryData;
+    }
+    public static MutableLiveData getSeckillGoodsData(UserViewModel viewModel) {
+        return viewModel.seckillGoodsListEntity;
+    }
+    public static MutableLiveData getOrdersalesData(UserViewModel viewModel) {
+        return viewModel.ordersData;
+    }
+    public static MutableLiveData getCommunityPostListByKey(UserViewModel viewModel) {
+        return viewModel.communityPostListByKey;
+    }
+    public static MutableLiveData getCommunityCommentList(UserViewModel viewModel) {
+        return viewModel.communityCommentEntity;
+    }
+    public static MutableLiveData getBannerData(UserViewModel viewModel) {
+        return viewModel.clientUserGetBannerEntity;
+    }
+    public static MutableLiveData backGroundImageData(UserViewModel viewModel) {
+        return viewModel.backGroundImage;
+    }
 
     /**
      * The static getters return the fields as raw MutableLiveData, so callers get no compile-time
@@ -920,7 +947,7 @@ public class UserViewModel extends ViewModel {
             public void onSubscribe(@NonNull Disposable d) {
                 // Every request in this class registers its subscription through addDisposable in
                 // onSubscribe, before any result arrives.
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {
@@ -935,7 +962,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GoodsByTypeEntity> fetchOfficialGoods(String refresh, int pageNum, String orderBy, String orderType) {
         MutableLiveData<GoodsByTypeEntity> liveData = new MutableLiveData<>();
-        apiService.getGoodsByTypeY(refresh, pageNum, orderBy, orderType)
+        apiService.getGoodsByTypeNearby(refresh, pageNum, orderBy, orderType)
                 .subscribe(new ResultObserver<GoodsByTypeEntity>() {
                     @Override
                     public void onNext(@NonNull GoodsByTypeEntity response) {
@@ -951,7 +978,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {}
@@ -968,7 +995,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<OrderPackageEntity> fetchOrderPackage(String orderNo) {
         MutableLiveData<OrderPackageEntity> liveData = new MutableLiveData<>();
-        apiService.getOrderPackage(orderNo).subscribe(new ResultObserver<OrderPackageEntity>() {
+        apiService.getOrderPackages(orderNo).subscribe(new ResultObserver<OrderPackageEntity>() {
             @Override
             public void onNext(@NonNull OrderPackageEntity response) {
                 // A non-success response is still emitted after notifyError, so observers must
@@ -977,7 +1004,7 @@ public class UserViewModel extends ViewModel {
                 if (response != null && response.getCode() == successCode) {
                     liveData.setValue(response);
                 } else if (response != null) {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                     liveData.setValue(response);
                 }
             }
@@ -987,7 +1014,7 @@ public class UserViewModel extends ViewModel {
             }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {}
@@ -1010,7 +1037,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> logout() {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
         Log.d("UserViewModel", "开始请求退出登录 API");
-        apiService.logout().subscribe(new ResultObserver<DataEntity>() {
+        apiService.signOut().subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onNext(@NonNull DataEntity response) {
                 Log.d("UserViewModel", "退出登录 API 返回: code=" +response.getCode() + ", msg=" + response.getMsg());
@@ -1020,7 +1047,7 @@ public class UserViewModel extends ViewModel {
                 if (response.getCode() == successCode || response.getCode() == 0) {
                     liveData.setValue(response);
                 } else {
-                  UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                  UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
             @Override
@@ -1030,7 +1057,7 @@ public class UserViewModel extends ViewModel {
             }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {
@@ -1062,7 +1089,7 @@ public class UserViewModel extends ViewModel {
             }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {
@@ -1084,7 +1111,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode || response.getCode() == 0 || response.getCode() == 200) {
                             myBargainGoods.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                     @Override
@@ -1092,7 +1119,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -1109,7 +1136,7 @@ public class UserViewModel extends ViewModel {
         Log.d("UserViewModel", "开始根据分类获取商品，goodsTypeIds: " + goodsTypeIds);
         MutableLiveData<GoodsByTypesRes> liveData = new MutableLiveData<>();
 
-        apiService.getGoodsByTypesRes(goodsTypeIds).subscribe(new ResultObserver<GoodsByTypesRes>() {
+        apiService.getGoodsByTypeIds(goodsTypeIds).subscribe(new ResultObserver<GoodsByTypesRes>() {
             @Override
             public void onNext(@NonNull GoodsByTypesRes response) {
                 Log.d("UserViewModel", "商品请求成功: " + (response != null ? response.getCode() : "null"));
@@ -1124,7 +1151,7 @@ public class UserViewModel extends ViewModel {
             }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 Log.d("UserViewModel", "商品请求已发送");
             }
             @Override
@@ -1147,7 +1174,7 @@ public class UserViewModel extends ViewModel {
                 if (response.getCode() == successCode) {
                     liveData.setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
             @Override
@@ -1155,7 +1182,7 @@ public class UserViewModel extends ViewModel {
             }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {}
@@ -1170,7 +1197,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GoodsDetailEntity> fetchGoodsDetail(long goodsId) {
         MutableLiveData<GoodsDetailEntity> liveData = new MutableLiveData<>();
-        apiService.getGoodsDetailN(goodsId).subscribe(new ResultObserver<GoodsDetailEntity>() {
+        apiService.getVipGoodsDetail(goodsId).subscribe(new ResultObserver<GoodsDetailEntity>() {
             @Override
             public void onNext(@NonNull GoodsDetailEntity response) {
                 // Accepts 200 (successCode) or 0. Other codes are reported via notifyError and not
@@ -1179,14 +1206,14 @@ public class UserViewModel extends ViewModel {
                         response.getCode() == successCode || response.getCode() == 0 || response.getCode() == 200)) {
                     liveData.setValue(response);
                 } else if (response != null) {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
             @Override
             public void onError(@NonNull Throwable e) { }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {}
@@ -1207,9 +1234,9 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onNext(@NonNull VerificationCityEntity response) {
                 if (response.getCode() == successCode) {
-                    UserViewModel.getVerificationCity(UserViewModel.this).setValue(response);
+                    UserViewModel.accessCityCheck(UserViewModel.this).setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -1219,7 +1246,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -1251,7 +1278,7 @@ public class UserViewModel extends ViewModel {
             }
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {
@@ -1268,7 +1295,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<BargainRecordInfoEntity> fetchBargainRecord(long goodsId) {
         // Uses the shared bargainRecord field, so all callers observe the same LiveData. The
         // response is stored whatever its code, and an error leaves the last record untouched.
-        apiService.getBargainRecord(goodsId).subscribe(new ResultObserver<BargainRecordInfoEntity>() {
+        apiService.getBargainRecordInfo(goodsId).subscribe(new ResultObserver<BargainRecordInfoEntity>() {
             @Override
             public void onNext(@NonNull BargainRecordInfoEntity response) {
                 bargainRecord.setValue(response);
@@ -1280,7 +1307,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -1297,7 +1324,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GoodsCollectListEntity> fetchGoodsCollect(String type, String status) {
         MutableLiveData<GoodsCollectListEntity> liveData = new MutableLiveData<>();
-        apiService.getCollectedGoods(type, status).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getGoodsCollectList(type, status).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onNext(@NonNull GoodsCollectListEntity response) {
                 // Only successCode is emitted. Other codes go to notifyError, and an error leaves
@@ -1305,7 +1332,7 @@ public class UserViewModel extends ViewModel {
                 if (response.getCode() == successCode) {
                     liveData.setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -1315,7 +1342,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -1332,7 +1359,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<LogisticsMapEntity> fetchLogistics(long id) {
         MutableLiveData<LogisticsMapEntity> liveData = new MutableLiveData<>();
-        apiService.getLogisticsMap(id).subscribe(new ResultObserver<LogisticsMapEntity>() {
+        apiService.getOrderLogisticsMap(id).subscribe(new ResultObserver<LogisticsMapEntity>() {
             @Override
             public void onNext(@NonNull LogisticsMapEntity response) {
                 // Same contract as fetchOrderPackage: non-success responses are reported and still
@@ -1340,7 +1367,7 @@ public class UserViewModel extends ViewModel {
                 if (response != null && response.getCode() == successCode) {
                     liveData.setValue(response);
                 } else if (response != null) {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                     liveData.setValue(response);
                 }
             }
@@ -1352,7 +1379,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -1375,7 +1402,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             liveData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -1384,7 +1411,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1400,13 +1427,13 @@ public class UserViewModel extends ViewModel {
     public LiveData<VerificationCityEntity> fetchVerificationCityList(String country) {
         // Same flow as fetchVerificationCities with a country argument. Both methods return the
         // same cityCheck field, so observers attached after either call hold the same LiveData.
-        apiService.getVerificationCityAlt(country).subscribe(new ResultObserver<VerificationCityEntity>() {
+        apiService.getVerificationCityList(country).subscribe(new ResultObserver<VerificationCityEntity>() {
             @Override
             public void onNext(@NonNull VerificationCityEntity response) {
                 if (response.getCode() == successCode) {
-                    UserViewModel.getVerificationCity(UserViewModel.this).setValue(response);
+                    UserViewModel.accessCityCheck(UserViewModel.this).setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -1416,7 +1443,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -1470,7 +1497,7 @@ public class UserViewModel extends ViewModel {
 
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
-                            UserViewModel.addDisposable(UserViewModel.this, d);
+                            UserViewModel.accessAddDisposable(UserViewModel.this, d);
                         }
 
                         @Override
@@ -1497,9 +1524,9 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onNext(@NonNull BottomGoodsListEntity response) {
                 if (response.getCode() == successCode) {
-                    UserViewModel.getBottomGoodsList(UserViewModel.this).setValue(response);
+                    UserViewModel.accessBottomGoodsList(UserViewModel.this).setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -1510,7 +1537,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -1532,7 +1559,7 @@ public class UserViewModel extends ViewModel {
         // LiveData.setValue must run on the main thread, so the observable returned by the
         // repository has to deliver its callbacks there. The same holds for every request method
         // in this class.
-        apiService.getCollectedGoodsPage(beginTime,endTime,pageNum,pageSize)
+        apiService.getGoodsCollectListPage(beginTime,endTime,pageNum,pageSize)
                 .subscribe(new ResultObserver<GoodsCollectListEntity>() {
                     @Override
                     public void onNext(GoodsCollectListEntity param) {
@@ -1543,7 +1570,7 @@ public class UserViewModel extends ViewModel {
                         if (param.getCode() == successCode) {
                             goodsCollectList.setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1553,7 +1580,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1568,11 +1595,11 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<LogisticsTraceEntity> getLogisticsTrace(long rebateOrderId) {
         MutableLiveData<LogisticsTraceEntity> logisticsTrace = new MutableLiveData<>();
-        apiService.getLogisticsTrace2(rebateOrderId)
+        apiService.getOrderLogisticsTrace(rebateOrderId)
                 .subscribe(new ResultObserver<LogisticsTraceEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1584,7 +1611,7 @@ public class UserViewModel extends ViewModel {
                         if (param != null && param.getCode() == successCode) {
                             logisticsTrace.setValue(param);
                         } else if(param != null){
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                             logisticsTrace.setValue(param);
                         }
                     }
@@ -1626,14 +1653,14 @@ public class UserViewModel extends ViewModel {
         // The response is stored through getVerificationCity, and the shared cityCheck field is
         // returned. A non-success code or a transport error leaves the field's previous value in
         // place.
-        apiService.getVerificationCityB(cityName)
+        apiService.getVerificationCityPage(cityName)
                 .subscribe(new ResultObserver<VerificationCityEntity>() {
                     @Override
                     public void onNext(VerificationCityEntity param) {
                         if (param.getCode() == successCode) {
-                            getVerificationCity(UserViewModel.this).setValue(param);
+                            accessCityCheck(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1643,7 +1670,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1657,7 +1684,7 @@ public class UserViewModel extends ViewModel {
         // This call gets a fresh LiveData. The server code is passed through unchecked, and a
         // transport error is logged and published as null.
         MutableLiveData<DataEntity> resultLiveData = new MutableLiveData<>();
-        apiService.submitSolitaireEntry2(prizeId, request)
+        apiService.submitSolitaireEntry(prizeId, request)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity param) {
@@ -1672,7 +1699,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1695,7 +1722,7 @@ public class UserViewModel extends ViewModel {
                         // screen gets a value for every page it asks for. The value is null only
                         // on a transport error.
                         if (param.getCode() != successCode) {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                         listData.setValue(param);
                     }
@@ -1708,7 +1735,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1729,15 +1756,15 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<GoodsDetailEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
                     public void onNext(GoodsDetailEntity param) {
                         if (param.getCode() == successCode) {
-                            getGoodsDetailData(UserViewModel.this).setValue(param);
+                            accessGoodsDetail(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1762,7 +1789,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getDataResult(String key) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         
-        apiService.fetchDataByKeyK(key)
+        apiService.getPayStatus(key)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override
                 public void onNext(DataEntity data) {
@@ -1782,7 +1809,7 @@ public class UserViewModel extends ViewModel {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    bindDisposable(UserViewModel.this, d);
+                    accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -1799,19 +1826,19 @@ public class UserViewModel extends ViewModel {
      * shapes: the bare entity here and a NetworkResult wrapper in the Result/Wrapped variants.
      */
     public LiveData<SearchGoodsEntity> searchGoodsByImage(int source, MultipartBody.Part imagePart) {
-        return toLiveData(apiService.searchGoodsByPart(source, imagePart));
+        return toLiveData(apiService.imageSearchGoods(source, imagePart));
     }
 
     public LiveData<NetworkResult<SearchGoodsEntity>> searchGoodsImageResult(int source, MultipartBody.Part imagePart) {
-        return toSearchGoodsResult(apiService.searchGoodsByPart(source, imagePart));
+        return toSearchGoodsResult(apiService.imageSearchGoods(source, imagePart));
     }
 
     public LiveData<SearchGoodsEntity> searchGoodsImageLive(int source, MultipartBody.Part imagePart) {
-        return toLiveData(apiService.searchGoodsByPartV(source, imagePart));
+        return toLiveData(apiService.imageSearchVipGoods(source, imagePart));
     }
 
     public LiveData<NetworkResult<SearchGoodsEntity>> searchGoodsImageWrapped(int source, MultipartBody.Part imagePart) {
-        return toSearchGoodsResult(apiService.searchGoodsByPartV(source, imagePart));
+        return toSearchGoodsResult(apiService.imageSearchVipGoods(source, imagePart));
     }
 
     /**
@@ -1820,14 +1847,14 @@ public class UserViewModel extends ViewModel {
     public LiveData<VerificationCityEntity> getCityCheckSecond(String createBy) {
         // This uses a different endpoint from getCityCheck and returns cityCheckSecond. The value
         // is stored through getVerificationCityAlt. Failures leave the previous value untouched.
-        apiService.getVerificationCityC(createBy)
+        apiService.getCitiesByParent(createBy)
                 .subscribe(new ResultObserver<VerificationCityEntity>() {
                     @Override
                     public void onNext(VerificationCityEntity param) {
                         if (param.getCode() == successCode) {
-                            getVerificationCityAlt(UserViewModel.this).setValue(param);
+                            accessCityCheckSecond(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1837,7 +1864,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1853,14 +1880,14 @@ public class UserViewModel extends ViewModel {
     public LiveData<VerificationCityEntity> getCityCheckThird(String createBy) {
         // This uses a third endpoint and returns cityCheckThird. The value is stored through
         // getVerificationCitySecond. Failures leave the previous value untouched.
-        apiService.getVerificationCityD(createBy)
+        apiService.getCitiesByCode(createBy)
                 .subscribe(new ResultObserver<VerificationCityEntity>() {
                     @Override
                     public void onNext(VerificationCityEntity param) {
                         if (param.getCode() == successCode) {
-                            getVerificationCitySecond(UserViewModel.this).setValue(param);
+                            accessCityCheckThird(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1870,7 +1897,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1892,9 +1919,9 @@ public class UserViewModel extends ViewModel {
                     @Override
                     public void onNext(AppGoodsCategoryEntity param) {
                         if (param.getCode() == successCode) {
-                            getAppGoodsCategory(UserViewModel.this).setValue(param);
+                            accessAppGoodsCategories(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1905,7 +1932,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1926,7 +1953,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<GoodsDetailEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1936,7 +1963,7 @@ public class UserViewModel extends ViewModel {
                         // raise no notifyError.
                         one.setValue(param);
                         if (param != null && param.getCode() != successCode && param.getCode() != 0) {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1961,14 +1988,14 @@ public class UserViewModel extends ViewModel {
         // This call gets a fresh LiveData that is set only on code 200. A transport error is
         // dropped silently, and no value is set.
         MutableLiveData<CollectPostEntity> all = new MutableLiveData<>();
-        apiService.getCollectPosts()
+        apiService.getCollectedPosts()
                 .subscribe(new ResultObserver<CollectPostEntity>() {
                     @Override
                     public void onNext(CollectPostEntity param) {
                         if (param.getCode() == successCode) {
                             all.setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -1978,7 +2005,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -1997,7 +2024,7 @@ public class UserViewModel extends ViewModel {
         boolean userIdPresent = createBy != null && createBy.getUserId() != null;
         Log.i("account_switch", "legacy ViewModel switch request invoked, userIdPresent=" + userIdPresent);
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.switchAccountDevice(createBy)
+        apiService.switchAccount(createBy)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onNext(StatusCode param) {
@@ -2019,7 +2046,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2063,7 +2090,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2086,9 +2113,9 @@ public class UserViewModel extends ViewModel {
                         // through getGoodsEvaluateData, while the method returns the goodsEvaluate
                         // field.
                         if (param.getCode() == successCode || param.getCode() == 0) {
-                            getGoodsEvaluateData(UserViewModel.this).setValue(param);
+                            getGoodsEvaluate(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -2099,7 +2126,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2116,14 +2143,14 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<CollectPostEntity> postCell = new MutableLiveData<>();
         // This is the paged form with the same rule: the value is set only on code 200, and
         // everything else leaves it unset.
-        apiService.getCollectPostsPage(pageNum, pageSize)
+        apiService.getCollectedPostsPage(pageNum, pageSize)
                 .subscribe(new ResultObserver<CollectPostEntity>() {
                     @Override
                     public void onNext(CollectPostEntity param) {
                         if (param.getCode() == successCode) {
                             postCell.setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -2133,7 +2160,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2160,14 +2187,14 @@ public class UserViewModel extends ViewModel {
         // The paging and region arguments are sent as strings. The value is stored through
         // getCompanybannergetlist, and the shared companyBanners field is returned, so every call
         // feeds the same observers.
-        apiService.getCompanyBanners(pageIndex,pageSize,provinceId,cityId)
+        apiService.getCompanyBannerList(pageIndex,pageSize,provinceId,cityId)
                 .subscribe(new ResultObserver<CompanybannergetlistEntity>() {
                     @Override
                     public void onNext(CompanybannergetlistEntity param) {
                         if (param.getCode() == successCode) {
-                            getCompanybannergetlist(UserViewModel.this).setValue(param);
+                            accessCompanyBanners(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -2177,7 +2204,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2192,7 +2219,7 @@ public class UserViewModel extends ViewModel {
      * 社区关注
      */
     public LiveData<CommunityFollowEntity> followCommunity(String uid) {
-        apiService.getCommunityFollowAlt(uid)
+        apiService.unfollowUser(uid)
                 .subscribe(new ResultObserver<CommunityFollowEntity>() {
                     @Override
                     public void onNext(CommunityFollowEntity param) {
@@ -2200,9 +2227,9 @@ public class UserViewModel extends ViewModel {
                         // through getCommunityFollow, and the communityFollow field is returned. A
                         // transport error is only printed.
                         if (param.getCode() == successCode || param.getCode() == 0) {
-                            getCommunityFollow(UserViewModel.this).setValue(param);
+                            accessCommunityFollow(UserViewModel.this).setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -2213,7 +2240,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2244,7 +2271,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2268,7 +2295,7 @@ public class UserViewModel extends ViewModel {
                         if (param.getCode() == successCode) {
                             liveData.setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -2278,7 +2305,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2316,7 +2343,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2342,7 +2369,7 @@ public class UserViewModel extends ViewModel {
                         if (param.getCode() == successCode || param.getCode() == 0) {
                             history.setValue(param);
                         } else {
-                            notifyError(UserViewModel.this, param.getCode(), param.getMsg());
+                            accessShowErrorToast(UserViewModel.this, param.getCode(), param.getMsg());
                         }
                     }
 
@@ -2352,7 +2379,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -2383,10 +2410,10 @@ public class UserViewModel extends ViewModel {
         } else {
             liveData = defaultGoodsPrimaryType;
         }
-        apiService.getGoodsPrimaryType(typeId).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {
+        apiService.getGoodsPrimaryTypes(typeId).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2396,7 +2423,7 @@ public class UserViewModel extends ViewModel {
                     // arriving there. loadGoodsTypeTree uses postValue instead.
                     liveData.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
@@ -2419,10 +2446,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<CollectPostEntity> loadCollectPosts(int page, int nleshow, List<Integer> excludeIds) {
         MutableLiveData<CollectPostEntity> liveData = new MutableLiveData<>();
-        apiService.getCollectPostsFiltered(page, nleshow, excludeIds).subscribe(new ResultObserver<CollectPostEntity>() {
+        apiService.getCollectPosts(page, nleshow, excludeIds).subscribe(new ResultObserver<CollectPostEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.getCompositeDisposable(UserViewModel.this).add(d);
+                UserViewModel.accessDisposables(UserViewModel.this).add(d);
             }
 
             @Override
@@ -2459,10 +2486,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GroupJoinEntity> joinGroup(GroupJoinApplyRequest request) {
         MutableLiveData<GroupJoinEntity> liveData = new MutableLiveData<>();
-        apiService.applyGroupJoin(request).subscribe(new ResultObserver<GroupJoinEntity>() {
+        apiService.joinGroup(request).subscribe(new ResultObserver<GroupJoinEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2505,7 +2532,7 @@ public class UserViewModel extends ViewModel {
         apiService.getCompanyMemberInfo().subscribe(new ResultObserver<CompanygetmemberinfoEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2513,7 +2540,7 @@ public class UserViewModel extends ViewModel {
                 if(memberInfoBean.getCode() == successCode){
                     liveData.setValue(memberInfoBean);
                 }else{
-                    UserViewModel.notifyError(UserViewModel.this, memberInfoBean.getCode(), memberInfoBean.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, memberInfoBean.getCode(), memberInfoBean.getMsg());
                 }
             }
 
@@ -2538,10 +2565,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> login(LoginRequest loginRequest) {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.loginWithDevice(loginRequest).subscribe(new ResultObserver<StatusCode>() {
+        apiService.login(loginRequest).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2597,7 +2624,7 @@ public class UserViewModel extends ViewModel {
         apiService.getBrowseHistoryPosts(nleshow).subscribe(new ResultObserver<BrowseHistoryPostEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2607,7 +2634,7 @@ public class UserViewModel extends ViewModel {
                 if (entity.getCode() == successCode || entity.getCode() == 0) {
                     liveData.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
@@ -2631,18 +2658,18 @@ public class UserViewModel extends ViewModel {
     public LiveData<GoodsPrimaryTypeEntity> loadGoodsPrimaryType(String typeName) {
         // The response is stored through getGoodsPrimaryTypeThird, and the method returns the
         // goodsPrimaryTypeData field. That field is shared by every call regardless of typeName.
-        apiService.getGoodsPrimaryTypeByName(typeName).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {
+        apiService.getGoodsPrimaryTypesByParent(typeName).subscribe(new ResultObserver<GoodsPrimaryTypeEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
             public void onNext(GoodsPrimaryTypeEntity goodsPrimaryTypeEntity) {
                 if (goodsPrimaryTypeEntity.getCode() == successCode) {
-                    UserViewModel.getGoodsPrimaryTypeThird(UserViewModel.this).setValue(goodsPrimaryTypeEntity);
+                    UserViewModel.accessGoodsPrimaryTypeData(UserViewModel.this).setValue(goodsPrimaryTypeEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, goodsPrimaryTypeEntity.getCode(), goodsPrimaryTypeEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, goodsPrimaryTypeEntity.getCode(), goodsPrimaryTypeEntity.getMsg());
                 }
             }
 
@@ -2662,10 +2689,10 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GoodsDetailEntity> loadGoodsDetail(long productId){
         MutableLiveData<GoodsDetailEntity> result = new MutableLiveData<>();
-        apiService.getGoodsDetail(productId).subscribe(new ResultObserver<GoodsDetailEntity>() {
+        apiService.getGoodsDetail(String.valueOf(productId)).subscribe(new ResultObserver<GoodsDetailEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2675,7 +2702,7 @@ public class UserViewModel extends ViewModel {
                 if(goodsDetailEntity.getCode() == successCode || goodsDetailEntity.getCode() == 0 || goodsDetailEntity.getCode() ==200){
                     result.setValue(goodsDetailEntity);
                 } else{
-                    UserViewModel.notifyError(UserViewModel.this, goodsDetailEntity.getCode(), goodsDetailEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, goodsDetailEntity.getCode(), goodsDetailEntity.getMsg());
                 }
             }
             @Override
@@ -2695,10 +2722,10 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<GroupShareInfoEntity> liveData = new MutableLiveData<>();
         // The share code is wrapped in a GroupShareParseRequest. The error handling matches
         // joinGroup: replies pass through, and failures become code -1 with a message.
-        apiService.parseGroupShareAlt(new GroupShareParseRequest(code)).subscribe(new ResultObserver<GroupShareInfoEntity>() {
+        apiService.joinGroupByShare(new GroupShareParseRequest(code)).subscribe(new ResultObserver<GroupShareInfoEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2730,7 +2757,7 @@ public class UserViewModel extends ViewModel {
         apiService.getPayOrder(orderId,payMethod,cardCode).subscribe(new ResultObserver<PayOrder2Entity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2740,7 +2767,7 @@ public class UserViewModel extends ViewModel {
                 if(payOrder2Entity.getCode() == successCode ){
                     result.setValue(payOrder2Entity);
                 }else{
-                    UserViewModel.notifyError(UserViewModel.this, payOrder2Entity.getCode(), payOrder2Entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, payOrder2Entity.getCode(), payOrder2Entity.getMsg());
                 }
             }
 
@@ -2766,10 +2793,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> register(LoginRequest.RegisterRequest registerRequest) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.register(registerRequest).subscribe(new ResultObserver<DataEntity>() {
+        apiService.briefRegistration(registerRequest).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2812,7 +2839,7 @@ public class UserViewModel extends ViewModel {
         apiService.getBrowseHistoryShops(level).subscribe(new ResultObserver<BrowseHistoryShopEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2851,7 +2878,7 @@ public class UserViewModel extends ViewModel {
         apiService.getPresaleGoods(isActive, pageNum, pageSize).subscribe(new ResultObserver<PresaleGoodsListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2859,7 +2886,7 @@ public class UserViewModel extends ViewModel {
                 if(presaleGoodsListEntity.getCode() == successCode || presaleGoodsListEntity.getCode() == 0 || presaleGoodsListEntity.getCode() == 200){
                     presaleGoodsList.setValue(presaleGoodsListEntity);
                 }else{
-                    UserViewModel.notifyError(UserViewModel.this, presaleGoodsListEntity.getCode(), presaleGoodsListEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, presaleGoodsListEntity.getCode(), presaleGoodsListEntity.getMsg());
                 }
             }
 
@@ -2882,10 +2909,10 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // nlecallid is passed straight to getDataByPath, and every reply is delivered. On error
         // the LiveData stays unset, so an observer waiting on this call gets no signal.
-        apiService.getDataByPath(nlecallid).subscribe(new ResultObserver<DataEntity>() {
+        apiService.leaveLiveRoom(nlecallid).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2911,10 +2938,10 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> loadData(String path, String payTime, String orderCode){
 
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataByKey(path, payTime, orderCode).subscribe(new ResultObserver<DataEntity>() {
+        apiService.fillExpressInfo(path, payTime, orderCode).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2924,7 +2951,7 @@ public class UserViewModel extends ViewModel {
                 if(dataEntity.getCode() == successCode){
                     result.setValue(dataEntity);
                 }else{
-                    UserViewModel.notifyError(UserViewModel.this, dataEntity.getCode(), dataEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, dataEntity.getCode(), dataEntity.getMsg());
                 }
             }
 
@@ -2950,7 +2977,7 @@ public class UserViewModel extends ViewModel {
         apiService.changeStatus(status, reason).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -2986,7 +3013,7 @@ public class UserViewModel extends ViewModel {
         apiService.addGroupFavorite(request).subscribe(new ResultObserver<GroupFavoriteEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3019,7 +3046,7 @@ public class UserViewModel extends ViewModel {
         apiService.getBrowseHistoryUsers(level).subscribe(new ResultObserver<BrowseHistoryUserEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3051,7 +3078,7 @@ public class UserViewModel extends ViewModel {
         apiService.getGoodsTypeTree(areaType).subscribe(new ResultObserver<GoodsTypeTreeEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 Log.d("UserViewModel", "分类树请求已发送");
             }
 
@@ -3060,7 +3087,7 @@ public class UserViewModel extends ViewModel {
                 // A null body logs the text "null" instead of throwing. The cast makes both
                 // branches of the conditional an Object for the concatenation.
                 Log.d("UserViewModel", "分类树请求成功: " + (goodTypeTreeBean != null ? (Object) Integer.valueOf(goodTypeTreeBean.getCode()) : "null"));
-                UserViewModel.getGoodsTypeTree(UserViewModel.this).postValue(goodTypeTreeBean);
+                UserViewModel.accessGoodsTypeTree(UserViewModel.this).postValue(goodTypeTreeBean);
             }
 
             @Override
@@ -3068,7 +3095,7 @@ public class UserViewModel extends ViewModel {
                 Log.e("UserViewModel", "分类树请求失败", throwable);
                 // On failure null is posted, so observers of goodsTypeTree must handle null as
                 // well as non-success codes.
-                UserViewModel.getGoodsTypeTree(UserViewModel.this).postValue(null);
+                UserViewModel.accessGoodsTypeTree(UserViewModel.this).postValue(null);
             }
 
             @Override
@@ -3090,7 +3117,7 @@ public class UserViewModel extends ViewModel {
         apiService.getPresaleGoods(isActive, pageNum, pageSize).subscribe(new ResultObserver<PresaleGoodsListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3120,18 +3147,18 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> loadSearchResult(long id) {
         // Codes successCode and 0 are stored through getDataSecond. The method returns the
         // dataResult2 field, which every call shares.
-        apiService.getDataByLong(id).subscribe(new ResultObserver<DataEntity>() {
+        apiService.likeComment(id).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
             public void onNext(DataEntity dataEntity) {
                 if (dataEntity.getCode() == successCode || dataEntity.getCode() == 0) {
-                    UserViewModel.getDataSecond(UserViewModel.this).setValue(dataEntity);
+                    UserViewModel.accessDataResult2(UserViewModel.this).setValue(dataEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, dataEntity.getCode(), dataEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, dataEntity.getCode(), dataEntity.getMsg());
                 }
             }
 
@@ -3159,15 +3186,15 @@ public class UserViewModel extends ViewModel {
         apiService.getGoodsEvaluateCount(productId, evaluateType).subscribe(new ResultObserver<GoodsevaluatecountnumberEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
             public void onNext(GoodsevaluatecountnumberEntity bean) {
                 if (bean.getCode() == successCode) {
-                    UserViewModel.getGoodsevaluatecountnumber(UserViewModel.this).setValue(bean);
+                    UserViewModel.accessGoodsEvaluateCount(UserViewModel.this).setValue(bean);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, bean.getCode(), bean.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, bean.getCode(), bean.getMsg());
                 }
             }
 
@@ -3190,12 +3217,12 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
         // LiveData.setValue must run on the main thread. All callbacks in this class call it
         // directly, so the repository's observables have to deliver on the main thread.
-        apiService.loginWithDevice(request).subscribe(new observer.ResultObserver<StatusCode>() {
+        apiService.login(request).subscribe(new observer.ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // The subscription is registered as soon as it starts, so it can be disposed
                 // together with this ViewModel's other requests.
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3250,10 +3277,10 @@ public class UserViewModel extends ViewModel {
     public LiveData<StatusCode> agreeGroupJoin(long groupId) {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
 
-        apiService.getStatusByIdK(groupId).subscribe(new observer.ResultObserver<StatusCode>() {
+        apiService.agreeFriendRequest(groupId).subscribe(new observer.ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3266,7 +3293,7 @@ public class UserViewModel extends ViewModel {
                 Log.e("UserViewModel", "agreeGroupJoin error", e);
                 // Same error conversion as updateGroupNameAvatar. A successful response is posted
                 // unchanged, whatever its code.
-                StatusCode errorData = getStatusCodeFromError(UserViewModel.this, e);
+                StatusCode errorData = accessErrorToStatusCode(UserViewModel.this, e);
                 liveData.setValue(errorData);
             }
 
@@ -3283,7 +3310,7 @@ public class UserViewModel extends ViewModel {
         apiService.getCarousel(type).subscribe(new observer.ResultObserver<CarouselEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3292,7 +3319,7 @@ public class UserViewModel extends ViewModel {
                 // The result is posted even when the code is not successCode, and the error is
                 // also reported. Observers get the failed entity as well as the notification.
                 if (result.getCode() != successCode) {
-                    notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
 
@@ -3323,7 +3350,7 @@ public class UserViewModel extends ViewModel {
                 new observer.ResultObserver<com.renvodex.mi.mall.product.entity.GoodsVideoEvaluationEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3334,7 +3361,7 @@ public class UserViewModel extends ViewModel {
                         if (result != null && (result.getCode() == successCode || result.getCode() == 0)) {
                             liveData.setValue(result);
                         } else if (result != null) {
-                            notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                             liveData.setValue(null);
                         } else {
                             liveData.setValue(null);
@@ -3364,10 +3391,10 @@ public class UserViewModel extends ViewModel {
     public LiveData<BottomGoodsListEntity> getRecommendGoods(int page, int size) {
         Log.d("UserViewModel", "开始请求推荐商品 API，pageNum=" + page + ", pageSize=" + size);
 
-        apiService.getBottomGoodsAll(page, size).subscribe(new observer.ResultObserver<BottomGoodsListEntity>() {
+        apiService.getRecommendGoods(page, size).subscribe(new observer.ResultObserver<BottomGoodsListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
                 Log.d("UserViewModel", "推荐商品 API 订阅成功");
             }
 
@@ -3378,10 +3405,10 @@ public class UserViewModel extends ViewModel {
                     Log.d("UserViewModel", "推荐商品成功，设置LiveData");
                     // Only code successCode is accepted here; 0 is treated as a failure and
                     // reported through notifyError.
-                    getBottomGoodsListAlt(UserViewModel.this).setValue(result);
+                    accessBottomGoodsData(UserViewModel.this).setValue(result);
                 } else {
                     Log.e("UserViewModel", "推荐商品失败: code=" + result.getCode() + ", msg=" + result.getMsg());
-                    notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
 
@@ -3420,12 +3447,12 @@ public class UserViewModel extends ViewModel {
 
         // Arguments are passed positionally in this order, so the parameter order of
         // submitImCheckin and uploadImageParts must stay aligned.
-        apiService.uploadImageParts(customerId, userExpand, userName, avatarUrl, geohash, latitude, longitude,
+        apiService.submitMerchantApply(customerId, userExpand, userName, avatarUrl, geohash, latitude, longitude,
                 assistantId)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3436,7 +3463,7 @@ public class UserViewModel extends ViewModel {
                         if (result.getCode() == successCode) {
                             liveData.setValue(result);
                         } else {
-                            notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                         }
                     }
 
@@ -3457,11 +3484,11 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> cancelOrder(long customerId) {
 
-        apiService.fetchById(customerId)
+        apiService.dislikeComment(customerId)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3470,10 +3497,10 @@ public class UserViewModel extends ViewModel {
                         // not posted.
                         if (result.getCode() == successCode || result.getCode() == 0) {
                             // 设置到LiveData，而不是返回新的LiveData
-                            getDataSecond(UserViewModel.this).setValue(result);
+                            accessDataResult2(UserViewModel.this).setValue(result);
 
                         } else {
-                            notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                         }
                     }
 
@@ -3499,7 +3526,7 @@ public class UserViewModel extends ViewModel {
         apiService.getImCall(liveIm).subscribe(new observer.ResultObserver<com.renvodex.mi.im.entity.ImCallEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3529,7 +3556,7 @@ public class UserViewModel extends ViewModel {
         apiService.getBackgroundImage(stoneId).subscribe(new ResultObserver<BackGroundImageEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3561,10 +3588,10 @@ public class UserViewModel extends ViewModel {
     public LiveData<GoodsDetailEntity> getGoodsDetail(long goodsId) {
         MutableLiveData<GoodsDetailEntity> liveData = new MutableLiveData<>();
 
-        apiService.getGoodsDetailById(goodsId).subscribe(new ResultObserver<GoodsDetailEntity>() {
+        apiService.getGoodsDetail(String.valueOf(goodsId)).subscribe(new ResultObserver<GoodsDetailEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3574,7 +3601,7 @@ public class UserViewModel extends ViewModel {
                 if (result.getCode() == successCode || result.getCode() == 0 || result.getCode() == 200) {
                     liveData.setValue(result);
                 } else {
-                    notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
 
@@ -3600,10 +3627,10 @@ public class UserViewModel extends ViewModel {
     public LiveData<GoodsDetailEntity> getGoodsSpec(long goodsId) {
         MutableLiveData<GoodsDetailEntity> liveData = new MutableLiveData<>();
 
-        apiService.getGoodsDetailV(goodsId).subscribe(new ResultObserver<GoodsDetailEntity>() {
+        apiService.getGoodsDetail(String.valueOf(goodsId)).subscribe(new ResultObserver<GoodsDetailEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3612,7 +3639,7 @@ public class UserViewModel extends ViewModel {
                 if (result.getCode() == successCode || result.getCode() == 0 || result.getCode() == 200) {
                     liveData.setValue(result);
                 } else {
-                    notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
 
@@ -3637,7 +3664,7 @@ public class UserViewModel extends ViewModel {
         apiService.parseGroupShare(new GroupShareParseRequest(code)).subscribe(new ResultObserver<GroupShareInfoEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3670,11 +3697,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getImCallResult(String liveIm) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.fetchDataByKeyJ(liveIm)
+        apiService.saveSearchKeyword(liveIm)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3684,7 +3711,7 @@ public class UserViewModel extends ViewModel {
                         if (result.getCode() == successCode) {
                             liveData.setValue(result);
                         } else {
-                            notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                         }
                     }
 
@@ -3707,7 +3734,7 @@ public class UserViewModel extends ViewModel {
         apiService.updateGroupNameAvatar(body).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3720,7 +3747,7 @@ public class UserViewModel extends ViewModel {
                 Log.e("UserViewModel", "updateGroupNameAvatar error", e);
                 // Errors are converted by getStatusCodeFromError, so observers receive whatever
                 // that conversion returns instead of the fixed 500 used by login2 and bindPhone.
-                liveData.setValue(getStatusCodeFromError(UserViewModel.this, e));
+                liveData.setValue(accessErrorToStatusCode(UserViewModel.this, e));
             }
 
             @Override
@@ -3739,7 +3766,7 @@ public class UserViewModel extends ViewModel {
         apiService.bindPhone(body).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3775,7 +3802,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new observer.ResultObserver<ImChatBackgroundEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3822,11 +3849,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getDataByKey(String key) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.fetchAddressByCode(key)
+        apiService.refundOrder(key)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3836,7 +3863,7 @@ public class UserViewModel extends ViewModel {
                         if (result.getCode() == successCode) {
                             liveData.setValue(result);
                         } else {
-                            notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                         }
                     }
 
@@ -3857,11 +3884,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getSearchResult(String key) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.fetchDataByKeyR(key)
+        apiService.saveSearchKeyword(key)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3871,7 +3898,7 @@ public class UserViewModel extends ViewModel {
                         if (result.getCode() == successCode) {
                             liveData.setValue(result);
                         } else {
-                            notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                         }
                     }
 
@@ -3894,7 +3921,7 @@ public class UserViewModel extends ViewModel {
         apiService.changePassword(request).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -3928,7 +3955,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new observer.ResultObserver<ImChatBackgroundLibraryListEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3956,11 +3983,11 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> cancelAccount(String reason) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.fetchDataByKeyN(reason)
+        apiService.setSignature(reason)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -3990,11 +4017,11 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GroupBuyGoodsListEntity> getGroupBuyGoodsList(Boolean amounts, Boolean types, int pageNum,
             int pageSize) {
-        apiService.getGroupBuyGoodsPage(amounts, types, pageNum, pageSize).subscribe(
+        apiService.getGroupBuyGoodsFiltered(amounts, types, pageNum, pageSize).subscribe(
                 new ResultObserver<GroupBuyGoodsListEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -4007,7 +4034,7 @@ public class UserViewModel extends ViewModel {
                                 || result.getCode() == 200) {
                             groupBuyGoodsList.setValue(result);
                         } else {
-                            notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                         }
                     }
 
@@ -4030,10 +4057,10 @@ public class UserViewModel extends ViewModel {
      * 获取秒杀活动开始结果
      */
     public LiveData<SeckillActivityStartedEntity> getSeckillActivity() {
-        apiService.getSeckillStarted().subscribe(new ResultObserver<SeckillActivityStartedEntity>() {
+        apiService.getSeckillActivityStarted().subscribe(new ResultObserver<SeckillActivityStartedEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -4043,9 +4070,9 @@ public class UserViewModel extends ViewModel {
                     // Stored through getSeckillActivityStarted, while the method returns
                     // seckillActivityStarted. Failure codes and transport errors keep the earlier
                     // value.
-                    getSeckillActivityStarted(UserViewModel.this).setValue(result);
+                    accessSeckillActivityStarted(UserViewModel.this).setValue(result);
                 } else {
-                    notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
 
@@ -4104,11 +4131,11 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> updateStatusAndRefresh(String statusCode) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.fetchDataByKeyW(statusCode)
+        apiService.setUserTag(statusCode)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -4124,7 +4151,7 @@ public class UserViewModel extends ViewModel {
                             // 成功后刷新未读数
                             UserViewModel.this.fetchUnreadCount();
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4146,11 +4173,11 @@ public class UserViewModel extends ViewModel {
      * later call's result also reaches observers of an earlier call.
      */
     public LiveData<DataEntity> updateUserInfo(UserUpdateInfoRequest id) {
-        apiService.updateUserProfile(id)
+        apiService.updateUserInfo(id)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity dataEntity) {
-                        UserViewModel.getDataEntityResult(UserViewModel.this).setValue(dataEntity);
+                        UserViewModel.accessDataEntityResult(UserViewModel.this).setValue(dataEntity);
                     }
 
                     @Override
@@ -4164,7 +4191,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4178,7 +4205,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> updateCartQuantity(long id, int quantity) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
         
-        apiService.fetchDataByIdAndType(id, quantity)
+        apiService.updateShoppingCartCount(id, quantity)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity response) {
@@ -4193,7 +4220,7 @@ public class UserViewModel extends ViewModel {
                     
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                     
                     @Override
@@ -4209,14 +4236,14 @@ public class UserViewModel extends ViewModel {
      * that is returned.
      */
     public LiveData<ClientUserGetBannerEntity> getCompanyUser(String pageNum, String pageSize) {
-        apiService.loadCompanyUserList2(pageNum, pageSize)
+        apiService.getClientBanner(pageNum, pageSize)
                 .subscribe(new ResultObserver<ClientUserGetBannerEntity>() {
                     @Override
                     public void onNext(ClientUserGetBannerEntity entity) {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             UserViewModel.getBannerData(UserViewModel.this).setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4230,7 +4257,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4258,7 +4285,7 @@ public class UserViewModel extends ViewModel {
                     
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                     
                     @Override
@@ -4269,7 +4296,7 @@ public class UserViewModel extends ViewModel {
     }
 
     public LiveData<SeckillActivityStartedEntity> getSeckillActivityStarted() {
-        return toLiveData(apiService.getSeckillStarted());
+        return toLiveData(apiService.getSeckillActivityStarted());
     }
 
     /**
@@ -4293,7 +4320,7 @@ public class UserViewModel extends ViewModel {
                         if (entity.getCode() == mNewDataWithSuccess || entity.getCode() == 0) {
                             UserViewModel.getSeckillGoodsData(UserViewModel.this).setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4307,7 +4334,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4338,7 +4365,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -4346,7 +4373,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GroupBuyGoodsListEntity> getGroupBuyGoodsAll() {
         MutableLiveData<GroupBuyGoodsListEntity> result = new MutableLiveData<>();
-        apiService.getGroupBuyGoodsAll()
+        apiService.getGroupBuyRecommendGoods()
                 .subscribe(new ResultObserver<GroupBuyGoodsListEntity>() {
                     @Override
                     public void onNext(GroupBuyGoodsListEntity value) {
@@ -4364,7 +4391,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -4376,7 +4403,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GroupBuyGoodsListEntity> getGroupBuyGoodsPage(Boolean canFind, Boolean is, int pageNum, int pageSize) {
         MutableLiveData<GroupBuyGoodsListEntity> result = new MutableLiveData<>();
-        apiService.getGroupBuyGoodsPage(canFind, is, pageNum, pageSize)
+        apiService.getGroupBuyGoodsFiltered(canFind, is, pageNum, pageSize)
                 .subscribe(new ResultObserver<GroupBuyGoodsListEntity>() {
                     @Override
                     public void onNext(GroupBuyGoodsListEntity value) {
@@ -4394,7 +4421,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -4423,7 +4450,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4435,11 +4462,11 @@ public class UserViewModel extends ViewModel {
      * value.
      */
     public LiveData<ActivitySignupEntity> cancelActivitySignup(long id) {
-        apiService.getActivitySignup(id)
+        apiService.cancelActivitySignup(id)
                 .subscribe(new ResultObserver<ActivitySignupEntity>() {
                     @Override
                     public void onNext(ActivitySignupEntity entity) {
-                        UserViewModel.getFootMarkList(UserViewModel.this).setValue(entity);
+                        UserViewModel.accessActivitySignupEntity(UserViewModel.this).setValue(entity);
                     }
 
                     @Override
@@ -4453,7 +4480,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4472,7 +4499,7 @@ public class UserViewModel extends ViewModel {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             liveData.setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4486,7 +4513,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4499,14 +4526,14 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> submitAfterSaleDelivery(AfterSaleDeliveryRequest id) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.submitAfterSaleDelivery(id)
+        apiService.postAfterSaleDelivery(id)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             liveData.setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4520,7 +4547,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return liveData;
@@ -4528,7 +4555,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<DataEntity> submitAfterSale(AfterSaleSubmitRequest id) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.submitAfterSale(id)
+        apiService.postAfterSale(id)
                 .subscribe(new ResultObserver<DataEntity>() {
 
                     @Override
@@ -4536,7 +4563,7 @@ public class UserViewModel extends ViewModel {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             liveData.setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4550,7 +4577,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4564,20 +4591,20 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> submitFields(String value1, String value2, String value3, String value4,
                                              String value5, String value6, String value7) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.submitFields(value1, value2, value3, value4, value5, value6, value7)
+        apiService.saveShopInfo(value1, value2, value3, value4, value5, value6, value7)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             liveData.setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -4597,20 +4624,20 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> fetchDataByTriple(String value1, String value2, String value3) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.fetchDataByTriple2(value1, value2, value3)
+        apiService.followCompanyUser(value1, value2, value3)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             liveData.setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -4635,7 +4662,7 @@ public class UserViewModel extends ViewModel {
                         if (entity.getCode() == mNewDataWithSuccess || entity.getCode() == 0) {
                             liveData.setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4647,7 +4674,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -4679,7 +4706,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -4723,7 +4750,7 @@ public class UserViewModel extends ViewModel {
                     
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                     
                     @Override
@@ -4750,7 +4777,7 @@ public class UserViewModel extends ViewModel {
                     
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                     
                     @Override
@@ -4781,7 +4808,7 @@ public class UserViewModel extends ViewModel {
                     
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                     
                     @Override
@@ -4803,13 +4830,13 @@ public class UserViewModel extends ViewModel {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             UserViewModel.getOrdersalesData(UserViewModel.this).setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -4830,14 +4857,14 @@ public class UserViewModel extends ViewModel {
      * value rather than adding to it.
      */
     public LiveData<CommunityCommentEntity> getCommunityComments(long id, int pageNum, int pageSize) {
-        apiService.getCommunityComments(id, pageNum, pageSize)
+        apiService.getComments(id, pageNum, pageSize)
                 .subscribe(new ResultObserver<CommunityCommentEntity>() {
                     @Override
                     public void onNext(CommunityCommentEntity entity) {
                         if (entity.getCode() == mNewDataWithSuccess) {
                             UserViewModel.getCommunityCommentList(UserViewModel.this).setValue(entity);
                         } else {
-                            UserViewModel.codeError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -4854,7 +4881,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                 });
@@ -4886,7 +4913,7 @@ public class UserViewModel extends ViewModel {
         apiService.getCompanyUserList2(companyId).subscribe(new ResultObserver<CompanyusergetList2Entity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
@@ -4897,9 +4924,9 @@ public class UserViewModel extends ViewModel {
                     // setValue must run on the main thread, otherwise LiveData throws. The stream
                     // returned by apiService therefore has to deliver onNext there; the same holds
                     // for every handler in this class.
-                    UserViewModel.getCompanyusergetList2(UserViewModel.this).setValue(body);
+                    UserViewModel.accessCompanyUserList2(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -4926,7 +4953,7 @@ public class UserViewModel extends ViewModel {
         apiService.getShopAds(type, count).subscribe(new ResultObserver<ShopAdListEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
@@ -4935,7 +4962,7 @@ public class UserViewModel extends ViewModel {
                 // success. Any other code is dropped without notifyError, so the previous ad list
                 // stays visible.
                 if (body != null && (body.code == successCode || body.code == 0)) {
-                    UserViewModel.getShopAdList(UserViewModel.this).setValue(body);
+                    UserViewModel.accessShopAdList(UserViewModel.this).setValue(body);
                 }
             }
 
@@ -4956,15 +4983,15 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<OrdersalesreasonBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        UserViewModel.addDisposable(UserViewModel.this, disposable);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
                     }
 
                     @Override
                     public void onNext(OrdersalesreasonBean body) {
                         if (body.getCode() == successCode) {
-                            UserViewModel.getOrdersSalesReason(UserViewModel.this).setValue(body);
+                            UserViewModel.accessOrdersSalesReason(UserViewModel.this).setValue(body);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                         }
                     }
 
@@ -4997,7 +5024,7 @@ public class UserViewModel extends ViewModel {
         apiService.createBargain(req).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
@@ -5026,10 +5053,10 @@ public class UserViewModel extends ViewModel {
      * and observers see whichever response arrived last.
      */
     public LiveData<CommunityCommentEntity> loadCommunityComment(long postId, long sinceId, int maxResults, int page) {
-        apiService.getCommunityCommentsByRange(postId, sinceId, maxResults, page).subscribe(new ResultObserver<CommunityCommentEntity>() {
+        apiService.getCommentReplies(postId, sinceId, maxResults, page).subscribe(new ResultObserver<CommunityCommentEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
@@ -5037,7 +5064,7 @@ public class UserViewModel extends ViewModel {
                 if (body.getCode() == successCode) {
                     UserViewModel.getCommunityComment(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5059,7 +5086,7 @@ public class UserViewModel extends ViewModel {
         apiService.getGroupFavorites(groupId, category, type, page)
                 .subscribe(new ResultObserver<GroupFavoriteListEntity>() {
                     @Override
-                    public void onSubscribe(Disposable disposable) { UserViewModel.addDisposable(UserViewModel.this, disposable); }
+                    public void onSubscribe(Disposable disposable) { UserViewModel.accessAddDisposable(UserViewModel.this, disposable); }
                     @Override
                     public void onNext(GroupFavoriteListEntity body) { data.setValue(body); }
                     @Override
@@ -5073,15 +5100,15 @@ public class UserViewModel extends ViewModel {
         apiService.getSelfOperatedHome(provinceCode, cityCode).subscribe(new ResultObserver<SelfOperatedHomeEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
             public void onNext(SelfOperatedHomeEntity body) {
                 if (body.getCode() == successCode) {
-                    UserViewModel.getSelfOperatedHome(UserViewModel.this).setValue(body);
+                    UserViewModel.accessSelfOperatedHome(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5102,19 +5129,19 @@ public class UserViewModel extends ViewModel {
             String province, String city, String district, String district2, String keyword, String position) {
         // The six filter strings go to getCompanyUserListFull in this exact order. Swapping
         // district and district2 would silently change the query.
-        apiService.getCompanyUserListFull(province, city, district, district2, keyword, position)
+        apiService.getCompanyUserList(province, city, district, district2, keyword, position)
                 .subscribe(new ResultObserver<CompanyusergetListEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        UserViewModel.addDisposable(UserViewModel.this, disposable);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
                     }
 
                     @Override
                     public void onNext(CompanyusergetListEntity body) {
                         if (body.getCode() == successCode) {
-                            UserViewModel.getCompanyusergetList(UserViewModel.this).setValue(body);
+                            UserViewModel.accessCompanyUserList(UserViewModel.this).setValue(body);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                         }
                     }
 
@@ -5135,11 +5162,11 @@ public class UserViewModel extends ViewModel {
         // Fresh LiveData per call. On a non-200 code nothing is posted to it and only notifyError
         // runs, so the caller's observer never fires for that request.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataByKeyZ(keyId)
+        apiService.deleteAddress(keyId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        UserViewModel.addDisposable(UserViewModel.this, disposable);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
                     }
 
                     @Override
@@ -5147,7 +5174,7 @@ public class UserViewModel extends ViewModel {
                         if (body.getCode() == successCode) {
                             result.setValue(body);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                         }
                     }
 
@@ -5169,7 +5196,7 @@ public class UserViewModel extends ViewModel {
         apiService.createCheckinEntry(req)
                 .subscribe(new ResultObserver<ImCheckinEntity>() {
                     @Override
-                    public void onSubscribe(Disposable disposable) { UserViewModel.addDisposable(UserViewModel.this, disposable); }
+                    public void onSubscribe(Disposable disposable) { UserViewModel.accessAddDisposable(UserViewModel.this, disposable); }
                     @Override
                     public void onNext(ImCheckinEntity body) { result.setValue(body); }
                     @Override
@@ -5184,15 +5211,15 @@ public class UserViewModel extends ViewModel {
         apiService.getCommunityHotPosts().subscribe(new ResultObserver<CommunityHotPostEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
             public void onNext(CommunityHotPostEntity body) {
                 if (body.getCode() == successCode) {
-                    UserViewModel.getCommunityHotPost(UserViewModel.this).setValue(body);
+                    UserViewModel.accessCommunityHotPost(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5214,7 +5241,7 @@ public class UserViewModel extends ViewModel {
         apiService.getGroupJoinRequests(groupId)
                 .subscribe(new ResultObserver<GroupJoinRequestListEntity>() {
                     @Override
-                    public void onSubscribe(Disposable disposable) { UserViewModel.addDisposable(UserViewModel.this, disposable); }
+                    public void onSubscribe(Disposable disposable) { UserViewModel.accessAddDisposable(UserViewModel.this, disposable); }
                     @Override
                     public void onNext(GroupJoinRequestListEntity body) { data.setValue(body); }
                     @Override
@@ -5239,15 +5266,15 @@ public class UserViewModel extends ViewModel {
         apiService.getGoodsCategories(productId).subscribe(new ResultObserver<GoodscategoryListEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
             public void onNext(GoodscategoryListEntity body) {
                 if (body.getCode() == successCode) {
-                    UserViewModel.getGoodscategoryList(UserViewModel.this).setValue(body);
+                    UserViewModel.accessGoodsCategories(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5268,15 +5295,15 @@ public class UserViewModel extends ViewModel {
         apiService.getUseraddressInfo(addressId).subscribe(new ResultObserver<UseraddressgetinfoEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
             public void onNext(UseraddressgetinfoEntity body) {
                 if (body.getCode() == successCode) {
-                    UserViewModel.getUseraddressgetinfo(UserViewModel.this).setValue(body);
+                    UserViewModel.accessUserAddressInfo(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5296,10 +5323,10 @@ public class UserViewModel extends ViewModel {
     public LiveData<CommunityCreateCommentEntity> createCommunityComment(CommunityCreateCommentRequest request) {
         // The request object is sent as given. Success is 200 or 0 and lands in the shared
         // communityCreateComment field.
-        apiService.createCommunityComment(request).subscribe(new ResultObserver<CommunityCreateCommentEntity>() {
+        apiService.createComment(request).subscribe(new ResultObserver<CommunityCreateCommentEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
@@ -5308,7 +5335,7 @@ public class UserViewModel extends ViewModel {
                 if (body.getCode() == successCode || body.getCode() == 0) {
                     UserViewModel.getCommunityCreateComment(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5333,15 +5360,15 @@ public class UserViewModel extends ViewModel {
         apiService.getCommunityNotifications(sort, page).subscribe(new ResultObserver<CommunityNotificationEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
             public void onNext(CommunityNotificationEntity body) {
                 if (body.getCode() == successCode) {
-                    UserViewModel.getCommunityNotification(UserViewModel.this).setValue(body);
+                    UserViewModel.accessCommunityNotification(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5363,10 +5390,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GroupMemberEntity> loadGroupMembers(String groupId, String category, Integer type, int page, int pageSize) {
         final MutableLiveData<GroupMemberEntity> data = new MutableLiveData<>();
-        apiService.getGroupMembers(groupId, category, type, page, pageSize)
+        apiService.getGroupMembersPage(groupId, category, type, page, pageSize)
                 .subscribe(new ResultObserver<GroupMemberEntity>() {
                     @Override
-                    public void onSubscribe(Disposable disposable) { UserViewModel.addDisposable(UserViewModel.this, disposable); }
+                    public void onSubscribe(Disposable disposable) { UserViewModel.accessAddDisposable(UserViewModel.this, disposable); }
                     @Override
                     public void onNext(GroupMemberEntity body) { data.setValue(body); }
                     @Override
@@ -5381,16 +5408,16 @@ public class UserViewModel extends ViewModel {
         apiService.getShopBrands().subscribe(new ResultObserver<ShopBrandEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
             public void onNext(ShopBrandEntity body) {
                 // 0 is accepted as success alongside 200, as in loadShopAds.
                 if (body.getCode() == successCode || body.getCode() == 0) {
-                    UserViewModel.getShopBrand(UserViewModel.this).setValue(body);
+                    UserViewModel.accessShopBrand(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5412,11 +5439,11 @@ public class UserViewModel extends ViewModel {
         // Fresh LiveData per call. On a non-200 code only notifyError runs and the returned
         // LiveData stays empty.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataPairY(id, companyId)
+        apiService.setUserField(id, companyId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        UserViewModel.addDisposable(UserViewModel.this, disposable);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
                     }
 
                     @Override
@@ -5424,7 +5451,7 @@ public class UserViewModel extends ViewModel {
                         if (body.getCode() == successCode) {
                             result.setValue(body);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                         }
                     }
 
@@ -5445,11 +5472,11 @@ public class UserViewModel extends ViewModel {
         // Fills a fresh LiveData rather than the userAddressList field, so observers of that field
         // are not updated by this call.
         final MutableLiveData<UseraddresslistEntity> result = new MutableLiveData<>();
-        apiService.getUserAddressList()
+        apiService.getUseraddressList()
                 .subscribe(new ResultObserver<UseraddresslistEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        UserViewModel.addDisposable(UserViewModel.this, disposable);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
                     }
 
                     @Override
@@ -5457,7 +5484,7 @@ public class UserViewModel extends ViewModel {
                         if (body.getCode() == successCode) {
                             result.setValue(body);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                         }
                     }
 
@@ -5481,7 +5508,7 @@ public class UserViewModel extends ViewModel {
         apiService.createCommunityPost(req).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
@@ -5492,7 +5519,7 @@ public class UserViewModel extends ViewModel {
                 if (body.getCode() == successCode || body.getCode() == 0) {
                     UserViewModel.getDataResult(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5512,16 +5539,16 @@ public class UserViewModel extends ViewModel {
         apiService.getCommunityUnreadCount().subscribe(new ResultObserver<CommunityUnreadCountEntity>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             @Override
             public void onNext(CommunityUnreadCountEntity body) {
                 // Only 200 counts here, unlike post and comment creation, which also accept 0.
                 if (body.getCode() == successCode) {
-                    UserViewModel.getCommunityUnreadCount(UserViewModel.this).setValue(body);
+                    UserViewModel.accessCommunityUnreadCount(UserViewModel.this).setValue(body);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, body.getCode(), body.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, body.getCode(), body.getMsg());
                 }
             }
 
@@ -5546,14 +5573,14 @@ public class UserViewModel extends ViewModel {
         final MutableLiveData<GroupShareEntity> result = new MutableLiveData<>();
         // The reply is published without checking its code, and nothing is published on error.
         // Callers must read the code and treat a missing update as a failure.
-        apiService.getGroupShare(groupId).subscribe(new ResultObserver<GroupShareEntity>() {
+        apiService.getGroupShareInfo(groupId).subscribe(new ResultObserver<GroupShareEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
                 // Each subscription is passed to addDisposable with this view model. The caller
                 // gets no handle to cancel a single request.
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(GroupShareEntity groupShareEntity) {
@@ -5572,7 +5599,7 @@ public class UserViewModel extends ViewModel {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(ShopCategoryEntity shopCategoryEntity) {
@@ -5582,7 +5609,7 @@ public class UserViewModel extends ViewModel {
                 if (shopCategoryEntity.getCode() == successCode) {
                     UserViewModel.getShopCategory(UserViewModel.this).setValue(shopCategoryEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, shopCategoryEntity.getCode(), shopCategoryEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, shopCategoryEntity.getCode(), shopCategoryEntity.getMsg());
                 }
             }
             public void onError(Throwable throwable) {
@@ -5597,19 +5624,19 @@ public class UserViewModel extends ViewModel {
      * overwrite each other's results.
      */
     public LiveData<GoodsCollectGoodsListEntity> loadGoodsCollectSorted(String page, String size, String sort) {
-        apiService.getGoodsCollectGoods(page, size, sort).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
+        apiService.getGoodsCollectGoodsByType(page, size, sort).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(GoodsCollectGoodsListEntity goodsCollectGoodsListEntity) {
                 if (goodsCollectGoodsListEntity.getCode() == UserViewModel.this.successCode) {
-                    UserViewModel.getGoodsCollectGoodsList(UserViewModel.this).setValue(goodsCollectGoodsListEntity);
+                    UserViewModel.accessGoodsCollect(UserViewModel.this).setValue(goodsCollectGoodsListEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, goodsCollectGoodsListEntity.getCode(), goodsCollectGoodsListEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, goodsCollectGoodsListEntity.getCode(), goodsCollectGoodsListEntity.getMsg());
                 }
             }
 
@@ -5627,19 +5654,19 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> loadCheckin(String checkinId) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchData(checkinId).subscribe(new ResultObserver<DataEntity>() {
+        apiService.setDefaultAddress(checkinId).subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(DataEntity dataEntity) {
                 if (dataEntity.getCode() == UserViewModel.this.successCode) {
                     result.setValue(dataEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, dataEntity.getCode(), dataEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, dataEntity.getCode(), dataEntity.getMsg());
                 }
             }
 
@@ -5665,19 +5692,19 @@ public class UserViewModel extends ViewModel {
      * communityPostData (filtered), so the three list queries do not overwrite each other.
      */
     public LiveData<CommunityPostListEntity> loadCommunityPostList(String key) {
-        apiService.getCommunityPostList(key).subscribe(new ResultObserver<CommunityPostListEntity>() {
+        apiService.getUserPosts(key).subscribe(new ResultObserver<CommunityPostListEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(CommunityPostListEntity result) {
                 if (result.getCode() == successCode) {
                     UserViewModel.getCommunityPostListByKey(UserViewModel.this).setValue(result);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
             public void onError(Throwable throwable) {
@@ -5691,12 +5718,12 @@ public class UserViewModel extends ViewModel {
         final MutableLiveData<GroupShareEntity> result = new MutableLiveData<>();
         // This follows the same rules as getGroupSharePassword but uses getGroupShareAlt: the
         // reply is unchecked, and there is no update on error.
-        apiService.getGroupShareAlt(groupId).subscribe(new ResultObserver<GroupShareEntity>() {
+        apiService.getGroupShareLink(groupId).subscribe(new ResultObserver<GroupShareEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(GroupShareEntity groupShareEntity) {
@@ -5715,19 +5742,19 @@ public class UserViewModel extends ViewModel {
      * displayed list depend on which reply lands last.
      */
     public LiveData<ShopCategoryEntity> loadShopCategoryNearby(String categoryKey, double latitude, double longitude) {
-        apiService.getShopsNearby(categoryKey, latitude, longitude).subscribe(new ResultObserver<ShopCategoryEntity>() {
+        apiService.getShopCategoriesNearby(categoryKey, latitude, longitude).subscribe(new ResultObserver<ShopCategoryEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(ShopCategoryEntity shopCategoryEntity) {
                 if (shopCategoryEntity.getCode() == successCode) {
                     UserViewModel.getShopCategory(UserViewModel.this).setValue(shopCategoryEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, shopCategoryEntity.getCode(), shopCategoryEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, shopCategoryEntity.getCode(), shopCategoryEntity.getMsg());
                 }
             }
             public void onError(Throwable throwable) {
@@ -5743,14 +5770,14 @@ public class UserViewModel extends ViewModel {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(GoodsInfoEntity goodsInfoEntity) {
                 if (goodsInfoEntity.getCode() == successCode) {
-                    UserViewModel.getGoodsInfo(UserViewModel.this).setValue(goodsInfoEntity);
+                    UserViewModel.accessGoodsInfo(UserViewModel.this).setValue(goodsInfoEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, goodsInfoEntity.getCode(), goodsInfoEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, goodsInfoEntity.getCode(), goodsInfoEntity.getMsg());
                 }
             }
 
@@ -5763,12 +5790,12 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<UserqueryEntity> loadUserInfo() {
         final MutableLiveData<UserqueryEntity> result = new MutableLiveData<>();
-        apiService.getUserQuery().subscribe(new ResultObserver<UserqueryEntity>() {
+        apiService.queryUserQuery().subscribe(new ResultObserver<UserqueryEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(UserqueryEntity userqueryEntity) {
@@ -5777,7 +5804,7 @@ public class UserViewModel extends ViewModel {
                 if (userqueryEntity.getCode() == UserViewModel.this.successCode || userqueryEntity.getCode() == 0) {
                     result.setValue(userqueryEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, userqueryEntity.getCode(), userqueryEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, userqueryEntity.getCode(), userqueryEntity.getMsg());
                 }
             }
             public void onError(Throwable throwable) {
@@ -5795,7 +5822,7 @@ public class UserViewModel extends ViewModel {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(ImSolitaireEntity entity) {
@@ -5819,14 +5846,14 @@ public class UserViewModel extends ViewModel {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(CommunityPostDetailEntity result) {
                 if (result.getCode() == successCode) {
                     UserViewModel.getCommunityPostDetail(UserViewModel.this).setValue(result);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
             
@@ -5839,11 +5866,11 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<HomeModuleEntity> loadHomeModule() {
         final MutableLiveData<HomeModuleEntity> mutableModule = new MutableLiveData<>();
-        apiService.getHomeModules().subscribe(new ResultObserver<HomeModuleEntity>() {
+        apiService.getHomeModule().subscribe(new ResultObserver<HomeModuleEntity>() {
             public void onComplete() {
             }
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
             public void onNext(HomeModuleEntity response) {
                 // The reply is published before the code is checked, so observers also receive
@@ -5852,7 +5879,7 @@ public class UserViewModel extends ViewModel {
                 mutableModule.setValue(response);
                 if (response.getCode() != UserViewModel.this.successCode) {
                     UserViewModel vm = UserViewModel.this;
-                    UserViewModel.notifyError(vm, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(vm, response.getCode(), response.getMsg());
                 }
             }
             public void onError(Throwable e) {
@@ -5871,19 +5898,19 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<ShopSearchEntity> loadShopSearch(String keyword, String city) {
         final MutableLiveData<ShopSearchEntity> shopResult = new MutableLiveData<>();
-        apiService.getShopSearch(keyword, city).subscribe(new ResultObserver<ShopSearchEntity>() {
+        apiService.getShopFilterList(keyword, city).subscribe(new ResultObserver<ShopSearchEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(ShopSearchEntity response) {
                 if (response.getCode() == UserViewModel.this.successCode) {
                     shopResult.setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
             public void onError(Throwable e) {
@@ -5902,16 +5929,16 @@ public class UserViewModel extends ViewModel {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(GoodsListEntity goodsListEntity) {
                 if (goodsListEntity.getCode() == successCode) {
                     // Only a 200 reply replaces goodsList. Any other code leaves the last list in
                     // place and goes to notifyError.
-                    UserViewModel.getGoodsList(UserViewModel.this).setValue(goodsListEntity);
+                    UserViewModel.accessGoodsList(UserViewModel.this).setValue(goodsListEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, goodsListEntity.getCode(), goodsListEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, goodsListEntity.getCode(), goodsListEntity.getMsg());
                 }
             }
             public void onError(Throwable throwable) {
@@ -5925,12 +5952,12 @@ public class UserViewModel extends ViewModel {
         final MutableLiveData<DataEntity> mutableStatus = new MutableLiveData<>();
         // A fresh holder is used per call, so concurrent status checks do not overwrite each
         // other.
-        apiService.fetchDefaultData().subscribe(new ResultObserver<DataEntity>() {
+        apiService.signOut().subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(DataEntity response) {
@@ -5941,7 +5968,7 @@ public class UserViewModel extends ViewModel {
                     mutableStatus.setValue(response);
                 } else {
                     if (response != null) {
-                        UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                     }
                     mutableStatus.setValue(response);
                 }
@@ -5963,12 +5990,12 @@ public class UserViewModel extends ViewModel {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // The reply is published unchecked, and a transport failure publishes null, as in
         // createSolitaire.
-        apiService.getDataByRef(checkinId).subscribe(new ResultObserver<DataEntity>() {
+        apiService.pinConversation(checkinId).subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(DataEntity dataEntity) {
@@ -5987,19 +6014,19 @@ public class UserViewModel extends ViewModel {
      * communityPostList rather than being appended.
      */
     public LiveData<CommunityPostListEntity> loadCommunityPostsPaged(int currentPage, int pageSize) {
-        apiService.getCommunityPostsPaged(currentPage, pageSize).subscribe(new ResultObserver<CommunityPostListEntity>() {
+        apiService.getCommunityPosts(currentPage, pageSize).subscribe(new ResultObserver<CommunityPostListEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(CommunityPostListEntity result) {
                 if (result.getCode() == successCode) {
-                    UserViewModel.getCommunityPostList(UserViewModel.this).setValue(result);
+                    UserViewModel.accessCommunityPostList(UserViewModel.this).setValue(result);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
             public void onError(Throwable throwable) {
@@ -6015,7 +6042,7 @@ public class UserViewModel extends ViewModel {
             public void onComplete() {
             }
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(HomePopupEntity response) {
@@ -6025,7 +6052,7 @@ public class UserViewModel extends ViewModel {
                 mutableContent.setValue(response);
                 if (response != null && response.getCode() != UserViewModel.this.successCode
                         && response.getCode() != 0) {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
             public void onError(Throwable e) {
@@ -6041,19 +6068,19 @@ public class UserViewModel extends ViewModel {
         final MutableLiveData<ShopSearchEntity> shopSearchResult = new MutableLiveData<>();
         // This paged variant follows the same rules as loadShopSearch, with a fresh holder per
         // call and only 200 replies published.
-        apiService.getShopSearchPage(shopName, provinceName, page, size).subscribe(new ResultObserver<ShopSearchEntity>() {
+        apiService.getShopFilterListPage(shopName, provinceName, page, size).subscribe(new ResultObserver<ShopSearchEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(ShopSearchEntity response) {
                 if (response.getCode() == UserViewModel.this.successCode) {
                     shopSearchResult.setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -6064,21 +6091,21 @@ public class UserViewModel extends ViewModel {
     }
 
     public LiveData<GoodsCollectGoodsListEntity> loadGoodsCollectList(String brandId, String keyword, String sortType, String timeFilter) {
-        apiService.getCollectGoods(brandId, keyword, sortType, timeFilter).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
+        apiService.getGoodsCollectGoods(brandId, keyword, sortType, timeFilter).subscribe(new ResultObserver<GoodsCollectGoodsListEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(GoodsCollectGoodsListEntity response) {
                 // This shares goodsCollect with loadGoodsCollectSorted, and the same 200-only rule
                 // applies.
                 if (response.getCode() == UserViewModel.this.successCode) {
-                    UserViewModel.getGoodsCollectGoodsList(UserViewModel.this).setValue(response);
+                    UserViewModel.accessGoodsCollect(UserViewModel.this).setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -6090,12 +6117,12 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<UserqueryEntity> loadUserQueryDetail(String username) {
         final MutableLiveData<UserqueryEntity> result = new MutableLiveData<>();
-        apiService.queryUser(username).subscribe(new ResultObserver<UserqueryEntity>() {
+        apiService.getUserQueryById(username).subscribe(new ResultObserver<UserqueryEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(UserqueryEntity response) {
@@ -6104,7 +6131,7 @@ public class UserViewModel extends ViewModel {
                 if (response.getCode() == UserViewModel.this.successCode) {
                     result.setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -6119,13 +6146,13 @@ public class UserViewModel extends ViewModel {
         // A null message is sent as an empty string, and surrounding whitespace is removed; for
         // example, "  hi " is sent as "hi".
         String trimmedMessage = message == null ? "" : message.trim();
-        apiService.submitStatusPair(userId, trimmedMessage)
+        apiService.acceptFriendRequest(userId, trimmedMessage)
                 .subscribe(new ResultObserver<StatusCode>() {
                     public void onComplete() {
                     }
 
                     public void onSubscribe(Disposable disposable) {
-                        UserViewModel.addDisposable(UserViewModel.this, disposable);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
                     }
 
                     public void onNext(StatusCode statusCode) {
@@ -6135,7 +6162,7 @@ public class UserViewModel extends ViewModel {
                         android.util.Log.e("UserViewModel", "acceptFriendRequest error", throwable);
                         // The error is turned into a StatusCode by getStatusCodeFromError, so a
                         // failed request still gives observers an update rather than none.
-                        result.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, throwable));                    }
+                        result.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, throwable));                    }
                 });
         return result;
     }
@@ -6152,19 +6179,19 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<DataEntity> loadDataById(long dataId) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataById(dataId).subscribe(new ResultObserver<DataEntity>() {
+        apiService.deleteComment(dataId).subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
             public void onSubscribe(Disposable disposable) {
-                UserViewModel.addDisposable(UserViewModel.this, disposable);
+                UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
             }
 
             public void onNext(DataEntity response) {
                 // Success here is code 200 or 0. The value is set before fetchUnreadCount starts,
                 // so observers get the data even if that follow-up request fails.
                 if (response.getCode() != UserViewModel.this.successCode && response.getCode() != 0) {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 } else {
                     result.setValue(response);
                     UserViewModel.this.fetchUnreadCount();
@@ -6182,12 +6209,12 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<CommunityPostListEntity> loadCommunityPostsFiltered(String userId, String dataType, Boolean isVip,
                                                                         int page, int pageSize) {
-        apiService.getCommunityPosts(userId, dataType, isVip, page, pageSize).subscribe(
+        apiService.getCommunityPostsFiltered(userId, dataType, isVip, page, pageSize).subscribe(
                 new ResultObserver<CommunityPostListEntity>() {
                     public void onComplete() {
                     }
                     public void onSubscribe(Disposable disposable) {
-                        UserViewModel.addDisposable(UserViewModel.this, disposable);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, disposable);
                     }
                     public void onNext(CommunityPostListEntity response) {
                         if (response.getCode() == UserViewModel.this.successCode) {
@@ -6196,7 +6223,7 @@ public class UserViewModel extends ViewModel {
                             // the method returns.
                             UserViewModel.this.communityPostData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                     public void onError(Throwable e) {
@@ -6224,7 +6251,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<HotGoodsResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6234,7 +6261,7 @@ public class UserViewModel extends ViewModel {
                             // onNext and onError in this class that calls setValue therefore
                             // relies on apiService streams delivering on the main thread; moving
                             // delivery to a worker thread would require postValue throughout.
-                            UserViewModel.getHotGoods(UserViewModel.this).setValue(response);
+                            UserViewModel.accessHotGoods(UserViewModel.this).setValue(response);
                         }
                     }
 
@@ -6273,7 +6300,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<ShopGoodsListEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6281,9 +6308,9 @@ public class UserViewModel extends ViewModel {
                         // This endpoint accepts code 0 as well as successCode. Any other code goes
                         // to notifyError and leaves shopGoodsList unchanged.
                         if (response.getCode() == successCode || response.getCode() == 0) {
-                            UserViewModel.getShopGoodsList(UserViewModel.this).setValue(response);
+                            UserViewModel.accessShopGoodsList(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6312,7 +6339,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<FootMarkItemListEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6320,9 +6347,9 @@ public class UserViewModel extends ViewModel {
                         // Only successCode is accepted here, so a code 0 response is reported
                         // through notifyError.
                         if (response.getCode() == successCode) {
-                            UserViewModel.getFootMarkItemList(UserViewModel.this).setValue(response);
+                            UserViewModel.accessFootMarkList(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6351,7 +6378,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6359,7 +6386,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             liveData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6378,11 +6405,11 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<DataEntity> deleteSolitaireEntry(String batchId, String ids) {
         final MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.fetchDataPair(batchId, ids)
+        apiService.deleteSolitaireEntry(batchId, ids)
                  .subscribe(new ResultObserver<DataEntity>() {
                      @Override
                      public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                         UserViewModel.addDisposable(UserViewModel.this, b);
+                         UserViewModel.accessAddDisposable(UserViewModel.this, b);
                      }
 
                      @Override
@@ -6420,7 +6447,7 @@ public class UserViewModel extends ViewModel {
                                                                Boolean isHot, int page, int limit) {
         // Delegates to toLiveData instead of subscribing with a hand-written observer like the
         // other methods.
-        return toLiveData(apiService.getCommunityPosts(keyword, postTypeCode, isHot, page, limit));
+        return toLiveData(apiService.getCommunityPostsFiltered(keyword, postTypeCode, isHot, page, limit));
     }
 
     // 热门搜索相关方法实现
@@ -6431,7 +6458,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<HotSearchEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                         Log.d("UserViewModel", "热门搜索 API 订阅成功");
                     }
 
@@ -6442,10 +6469,10 @@ public class UserViewModel extends ViewModel {
                         // keeps its previous value.
                         if (response.getCode() == successCode) {
                             Log.d("UserViewModel", "热门搜索成功，设置LiveData");
-                            UserViewModel.getHotSearch(UserViewModel.this).setValue(response);
+                            UserViewModel.accessHotSearch(UserViewModel.this).setValue(response);
                         } else {
                             Log.e("UserViewModel", "热门搜索失败: code=" + response.getCode() + ", msg=" + response.getMsg());
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6476,7 +6503,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<ShopHomePageEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6485,7 +6512,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode || response.getCode() == 0) {
                             UserViewModel.getShopHomePage(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6503,11 +6530,11 @@ public class UserViewModel extends ViewModel {
 
     // 商品分类相关方法实现
     public LiveData<GoodscategoryListEntity>  loadGoodsCategories(String categoryType, String parentId) {
-        apiService.getGoodsCategoriesByType( categoryType,parentId)
+        apiService.getGoodsCategoriesByParent( categoryType,parentId)
                 .subscribe(new ResultObserver<GoodscategoryListEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6515,9 +6542,9 @@ public class UserViewModel extends ViewModel {
                         // Only successCode is accepted. Other codes go to notifyError and
                         // goodsCategories stays unchanged.
                         if (response.getCode() == successCode) {
-                            UserViewModel.getGoodscategoryList(UserViewModel.this).setValue(response);
+                            UserViewModel.accessGoodsCategories(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6538,11 +6565,11 @@ public class UserViewModel extends ViewModel {
      * that LiveData to see the result.
      */
     public void receiveCoupon(long actualid, long batchid) {
-        apiService.updateStatusPair(actualid, batchid)
+        apiService.moveFriendToGroup(actualid, batchid)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6551,12 +6578,12 @@ public class UserViewModel extends ViewModel {
                         // outcome of this method, success or failure, therefore reaches observers
                         // as a non-null StatusCode.
                         if (response != null){
-                            UserViewModel.getStatusCodeAlt(UserViewModel.this).setValue(response);
+                            UserViewModel.accessStatusCode(UserViewModel.this).setValue(response);
                         }else {
                             StatusCode errorCode = new StatusCode();
                             errorCode.setCode(-1);
                             errorCode.setMsg("领取失败");
-                            UserViewModel.getStatusCodeAlt(UserViewModel.this).setValue(errorCode);
+                            UserViewModel.accessStatusCode(UserViewModel.this).setValue(errorCode);
                         }
                     }
 
@@ -6568,7 +6595,7 @@ public class UserViewModel extends ViewModel {
                     StatusCode errorCode = new StatusCode();
                     errorCode.setCode(-1);
                     errorCode.setMsg("领取失败，请稍后重试");
-                    UserViewModel.getStatusCodeAlt(UserViewModel.this).setValue(errorCode);
+                    UserViewModel.accessStatusCode(UserViewModel.this).setValue(errorCode);
                     }
 
                     @Override
@@ -6583,7 +6610,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<GroupEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6610,11 +6637,11 @@ public class UserViewModel extends ViewModel {
      * overlap, whichever response arrives last is the one observers end up holding.
      */
     public LiveData<DataEntity> loadEntityById(long id) {
-        apiService.fetchOrderById(id)
+        apiService.generatePoster(id)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6640,7 +6667,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<CommunityTagEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6648,9 +6675,9 @@ public class UserViewModel extends ViewModel {
                         // Only successCode publishes. Errors are printed and nothing is set on
                         // communityTag.
                         if (response.getCode() == successCode) {
-                            UserViewModel.getCommunityTag(UserViewModel.this).setValue(response);
+                            UserViewModel.accessCommunityTag(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6668,11 +6695,11 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<ImCallEntity> getImCallDetail(String id) {
         final MutableLiveData<ImCallEntity> liveData = new MutableLiveData<>();
-        apiService.getImCallEntity(id)
+        apiService.getImCall(id)
                  .subscribe(new ResultObserver<ImCallEntity>() {
                      @Override
                      public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                         UserViewModel.addDisposable(UserViewModel.this, b);
+                         UserViewModel.accessAddDisposable(UserViewModel.this, b);
                      }
 
                      @Override
@@ -6699,7 +6726,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<ShopInfoEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6707,9 +6734,9 @@ public class UserViewModel extends ViewModel {
                         // Only successCode publishes. Transport errors below are ignored, so
                         // shopInfo keeps its last value.
                         if (response.getCode() == successCode) {
-                            UserViewModel.getShopInfo(UserViewModel.this).setValue(response);
+                            UserViewModel.accessShopInfo(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6728,7 +6755,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<GoodsgetListtEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6736,9 +6763,9 @@ public class UserViewModel extends ViewModel {
                         // Only successCode publishes. Transport errors below are ignored, so
                         // goodsGetList keeps its last value.
                         if (response.getCode() == successCode) {
-                            UserViewModel.getGoodsgetList(UserViewModel.this).setValue(response);
+                            UserViewModel.accessGoodsGetList(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -6761,18 +6788,18 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<List<ImCheckinEntity.Data>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
                     public void onNext(List<ImCheckinEntity.Data> response) {
-                        UserViewModel.getImCheckinList(UserViewModel.this).setValue(response);
+                        UserViewModel.accessImCheckinList(UserViewModel.this).setValue(response);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         android.util.Log.e("UserViewModel", "refreshHydratedCheckinList error", e);
-                        UserViewModel.getImCheckinList(UserViewModel.this).setValue(null);
+                        UserViewModel.accessImCheckinList(UserViewModel.this).setValue(null);
                     }
 
                     @Override
@@ -6789,11 +6816,11 @@ public class UserViewModel extends ViewModel {
         // A new LiveData per call, so each delete request reports its own outcome.
         final MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
 
-        apiService.getStatusById(userId)
+        apiService.deleteFriend(userId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6833,11 +6860,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<StatusCode> deleteFriendRequest(long actualId) {
         // A new LiveData per call. It is set only from onNext.
         final MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.deleteItemById(actualId)
+        apiService.deleteFriendRequest(actualId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6865,11 +6892,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<StatusCode> dismissGroup(String batchId) {
         // A new LiveData per call. It is set on both success and error.
         final MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.getStatusByName(batchId)
+        apiService.dismissGroup(batchId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6882,7 +6909,7 @@ public class UserViewModel extends ViewModel {
                         android.util.Log.e("UserViewModel", "dismissGroup error", e);
                         // Errors are converted by getStatusCodeFromError, so observers receive a
                         // value on failure instead of silence.
-                        liveData.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, e));
+                        liveData.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
                     }
 
                     @Override
@@ -6899,11 +6926,11 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<ImCheckinEntity> editCheckin(String id, ImCheckinCreateRequest request) {
         final MutableLiveData<ImCheckinEntity> liveData = new MutableLiveData<>();
-        apiService.createCheckin(id, request)
+        apiService.editCheckin(id, request)
                  .subscribe(new ResultObserver<ImCheckinEntity>() {
                      @Override
                      public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                         UserViewModel.addDisposable(UserViewModel.this, b);
+                         UserViewModel.accessAddDisposable(UserViewModel.this, b);
                      }
 
                      @Override
@@ -6938,7 +6965,7 @@ public class UserViewModel extends ViewModel {
                  .subscribe(new ResultObserver<ImCallRecordListEntity>() {
                      @Override
                      public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                         UserViewModel.addDisposable(UserViewModel.this, b);
+                         UserViewModel.accessAddDisposable(UserViewModel.this, b);
                      }
 
                      @Override
@@ -6972,7 +6999,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<ShopPrimaryTypeEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                        UserViewModel.addDisposable(UserViewModel.this, b);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, b);
                     }
 
                     @Override
@@ -6980,9 +7007,9 @@ public class UserViewModel extends ViewModel {
                         // Code 0 is accepted alongside successCode, matching the other shop
                         // endpoints.
                         if (response.getCode() == successCode || response.getCode() == 0) {
-                            UserViewModel.getShopPrimaryType(UserViewModel.this).setValue(response);
+                            UserViewModel.accessShopPrimaryType(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -7028,11 +7055,11 @@ public class UserViewModel extends ViewModel {
             unreadCount.setValue(0);
             return;
         }
-        api.getUnreadMessageCount()
+        api.queryShoppingCartCount()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -7046,7 +7073,7 @@ public class UserViewModel extends ViewModel {
                                     // intValue truncates: a payload of 3.0 becomes 3. A long
                                     // outside int range wraps around instead of failing.
                                     int count = ((Number) data).intValue();
-                                    UserViewModel.getPageCounter(UserViewModel.this).setValue(count);
+                                    UserViewModel.accessUnreadCount(UserViewModel.this).setValue(count);
                                 } catch (ClassCastException ignored) {
                                 }
                             }
@@ -7068,11 +7095,11 @@ public class UserViewModel extends ViewModel {
 
 
     public void fetchLiveTypeList() {
-        api.getLiveTypeList()
+        api.getLiveTypes()
                 .subscribe(new ResultObserver<LiveTypeListEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -7083,9 +7110,9 @@ public class UserViewModel extends ViewModel {
                         // This endpoint accepts both successCode and 0 as success. Any other code
                         // goes to notifyError and leaves the type list unchanged.
                         if (code == successCode || code == 0) {
-                            UserViewModel.liveTypeListOf(UserViewModel.this).setValue(entity.getData());
+                            UserViewModel.accessLiveTypeList(UserViewModel.this).setValue(entity.getData());
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, code, entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, code, entity.getMsg());
                         }
                     }
 
@@ -7111,12 +7138,12 @@ public class UserViewModel extends ViewModel {
         String url =
                 "https://service.example/api/message/notification/read/" + id;
 
-        api.markNotificationRead(url)
+        api.postToUrl(url)
                 .subscribe(new ResultObserver<DataEntity>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -7125,7 +7152,7 @@ public class UserViewModel extends ViewModel {
                         if (resp.getCode() == successCode) {
                             result.setValue(resp);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
                         }
                     }
 
@@ -7158,7 +7185,7 @@ public class UserViewModel extends ViewModel {
             @Override
 
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -7166,7 +7193,7 @@ public class UserViewModel extends ViewModel {
                 if (resp.getCode() == successCode) {
                     result.setValue(resp);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
                 }
             }
 
@@ -7189,9 +7216,9 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<FriendProfileEntity> getFriendInfo(long friendId) {
         MutableLiveData<FriendProfileEntity> data = new MutableLiveData<>();
-        api.getFriendInfo(friendId).subscribe(new ResultObserver<FriendProfileEntity>() {
+        api.getFriendProfile(friendId).subscribe(new ResultObserver<FriendProfileEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(FriendProfileEntity entity) { data.setValue(entity); }
             @Override
@@ -7220,7 +7247,7 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<GroupMemberInfoEntity> data = new MutableLiveData<>();
         api.getGroupMemberInfo(groupId).subscribe(new ResultObserver<GroupMemberInfoEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(GroupMemberInfoEntity entity) { data.setValue(entity); }
             @Override
@@ -7240,7 +7267,7 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<GroupEntity> data = new MutableLiveData<>();
         api.getGroupInfo(groupId).subscribe(new ResultObserver<GroupEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(GroupEntity entity) { data.setValue(entity); }
             @Override
@@ -7263,9 +7290,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GroupMemberEntity> getGroupMembersPage(String groupId, String keyword, Integer page) {
         MutableLiveData<GroupMemberEntity> data = new MutableLiveData<>();
-        api.getGroupMembersPage(groupId, keyword, page).subscribe(new ResultObserver<GroupMemberEntity>() {
+        api.getGroupMembers(groupId, keyword, page).subscribe(new ResultObserver<GroupMemberEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(GroupMemberEntity entity) { data.setValue(entity); }
             @Override
@@ -7284,9 +7311,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getFriendRequestUnreadCount() {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.getFriendRequestUnreadCount().subscribe(new ResultObserver<DataEntity>() {
+        api.refreshSession().subscribe(new ResultObserver<DataEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(DataEntity entity) { result.setValue(entity); }
             @Override
@@ -7312,9 +7339,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<FriendRequestEntity> getFriendRequestRecent(String token) {
         MutableLiveData<FriendRequestEntity> result = new MutableLiveData<>();
-        api.getFriendRequestRecent(token).subscribe(new ResultObserver<FriendRequestEntity>() {
+        api.getReceivedFriendRequests(token).subscribe(new ResultObserver<FriendRequestEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(FriendRequestEntity entity) { result.setValue(entity); }
             @Override
@@ -7333,9 +7360,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> rejectGroupJoin(long requestId) {
         MutableLiveData<StatusCode> result = new MutableLiveData<>();
-        api.rejectGroupJoin(requestId).subscribe(new ResultObserver<StatusCode>() {
+        api.setFriendStar(requestId).subscribe(new ResultObserver<StatusCode>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
 
             @Override
             public void onNext(StatusCode entity) {
@@ -7346,7 +7373,7 @@ public class UserViewModel extends ViewModel {
             public void onError(Throwable e) {
                 android.util.Log.e("UserViewModel", "rejectGroupJoin error", e);
                 // 将错误转换为对应状态码
-                result.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, e));
+                result.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
             }
 
             @Override
@@ -7360,9 +7387,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> removeChatBackground( int modeCode, String peerUserId){
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.removeChatBackground(modeCode, peerUserId).subscribe(new ResultObserver<DataEntity>() {
+        api.setPrivacy(modeCode, peerUserId).subscribe(new ResultObserver<DataEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(DataEntity entity) { result.setValue(entity); }
             @Override
@@ -7384,7 +7411,7 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         api.editSolitaireEntry(userId1, userId2, request).subscribe(new ResultObserver<DataEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
 
             @Override
             public void onNext(DataEntity entity) {
@@ -7408,9 +7435,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> endImCall(String callId, ImCallEndRequest request) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.endImCall(callId, request).subscribe(new ResultObserver<DataEntity>() {
+        api.endCall(callId, request).subscribe(new ResultObserver<DataEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
 
             @Override
             public void onNext(DataEntity entity) {
@@ -7433,9 +7460,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<ComplaintTypeEntity> getComplaintTypeById(long id) {
         MutableLiveData<ComplaintTypeEntity> result = new MutableLiveData<>();
-        api.getComplaintTypeList(id).subscribe(new ResultObserver<ComplaintTypeEntity>() {
+        api.getComplaintTypes(id).subscribe(new ResultObserver<ComplaintTypeEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(ComplaintTypeEntity entity) { result.setValue(entity); }
             @Override
@@ -7459,9 +7486,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<ImEmoticonCategoryListEntity> getImEmoticonCategoryList() {
         MutableLiveData<ImEmoticonCategoryListEntity> result = new MutableLiveData<>();
-        api.getImEmoticonCategoryList().subscribe(new ResultObserver<ImEmoticonCategoryListEntity>() {
+        api.getEmoticonCategories().subscribe(new ResultObserver<ImEmoticonCategoryListEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(ImEmoticonCategoryListEntity entity) { result.setValue(entity); }
             @Override
@@ -7488,11 +7515,11 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         api.cancelOrder(request).subscribe(new ResultObserver<DataEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(DataEntity resp) {
                 if (resp.getCode() == successCode) result.setValue(resp);
-                else UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                else UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
             }
             @Override
             public void onError(Throwable e) {}
@@ -7509,9 +7536,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<LiveRoomEntity> getLiveRoomList(Boolean flag, Integer type, String keyword, String filter, int page,
             int pageSize) {
-        api.getLiveRoomList(flag, type, keyword, filter, page, pageSize).subscribe(new ResultObserver<LiveRoomEntity>() {
+        api.getLiveRooms(flag, type, keyword, filter, page, pageSize).subscribe(new ResultObserver<LiveRoomEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(LiveRoomEntity entity) { UserViewModel.this.liveRoom.setValue(entity); }
             @Override
@@ -7531,10 +7558,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<ResultListLiveNewEntity> getLiveRoomListNew() {
         Log.d("UserViewModel", "\u5f00\u59cb\u8bf7\u6c42\u76f4\u64ad\u5217\u8868 API");
-        api.getLiveRoomListNew("", 0L).subscribe(new ResultObserver<ResultListLiveNewEntity>() {
+        api.getLiveNewList("", 0L).subscribe(new ResultObserver<ResultListLiveNewEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 Log.d("UserViewModel", "\u76f4\u64ad\u5217\u8868 API \u8ba2\u9605\u6210\u529f");
             }
 
@@ -7555,7 +7582,7 @@ public class UserViewModel extends ViewModel {
                     Log.e("UserViewModel",
                             "\u76f4\u64ad\u5217\u8868\u5931\u8d25: code=" + entity.getCode() + ", msg="
                             + entity.getMsg());
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode().intValue(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode().intValue(), entity.getMsg());
                     UserViewModel.liveListNewOf(UserViewModel.this).setValue(null);
                 }
             }
@@ -7594,13 +7621,13 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getMessageNotificationCountUnread(int type) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.getMessageNotificationCountUnread(type).subscribe(new ResultObserver<DataEntity>() {
+        api.getMarketingConfig(type).subscribe(new ResultObserver<DataEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(DataEntity resp) {
                 if (resp.getCode() == successCode) result.setValue(resp);
-                else UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                else UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
             }
             @Override
             public void onError(Throwable e) {}
@@ -7616,13 +7643,13 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<MessageNotificationEntity> getMessageNotificationList(String category, Integer page) {
         MutableLiveData<MessageNotificationEntity> result = new MutableLiveData<>();
-        api.getMessageNotificationList(category, page).subscribe(new ResultObserver<MessageNotificationEntity>() {
+        api.getMessageNotifications(category, page).subscribe(new ResultObserver<MessageNotificationEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(MessageNotificationEntity resp) {
                 if (resp.getCode() == successCode) result.setValue(resp);
-                else UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                else UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
             }
             @Override
             public void onError(Throwable e) {}
@@ -7638,9 +7665,9 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<Moor7MessageEntity> getMoor7Messages(String sessionId, int limit, int from) {
         MutableLiveData<Moor7MessageEntity> result = new MutableLiveData<>();
-        api.getMoor7Messages(sessionId, limit, from).subscribe(new ResultObserver<Moor7MessageEntity>() {
+        api.getMoorMessages(sessionId, limit, from).subscribe(new ResultObserver<Moor7MessageEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(Moor7MessageEntity entity) { result.setValue(entity); }
             @Override
@@ -7658,9 +7685,9 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<Moor7SessionStatusEntity> getMoor7SessionStatus(String sessionId) {
         MutableLiveData<Moor7SessionStatusEntity> result = new MutableLiveData<>();
-        api.getMoor7SessionStatus(sessionId).subscribe(new ResultObserver<Moor7SessionStatusEntity>() {
+        api.getMoorSessionStatus(sessionId).subscribe(new ResultObserver<Moor7SessionStatusEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(Moor7SessionStatusEntity entity) { result.setValue(entity); }
             @Override
@@ -7679,13 +7706,13 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getMoor7SessionReadAll() {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.getMoor7SessionReadAll().subscribe(new ResultObserver<DataEntity>() {
+        api.getMoorUnreadCount().subscribe(new ResultObserver<DataEntity>() {
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
             public void onNext(DataEntity resp) {
                 if (resp.getCode() == successCode) result.setValue(resp);
-                else UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                else UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
             }
             @Override
             public void onError(Throwable e) {
@@ -7709,9 +7736,9 @@ public class UserViewModel extends ViewModel {
                         // Both 200 and 0 count as success. Any other code goes to notifyError and
                         // leaves the holder's value unchanged.
                         if (entity.getCode() == successCode || entity.getCode() == 0) {
-                            UserViewModel.getCommunityFollow(UserViewModel.this).setValue(entity);
+                            UserViewModel.accessCommunityFollow(UserViewModel.this).setValue(entity);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -7727,7 +7754,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return communityFollow;
@@ -7743,7 +7770,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<CouponWaitRes> getCouponWaitPage(String shopId, int shopType) {
         Log.d("UserViewModel", "\u5f00\u59cb\u8bf7\u6c42\u4f18\u60e0\u5238\u5217\u8868\uff0cshopId: " + shopId + ", shopType: " + shopType);
-        apiService.getCouponWaitPage(shopId, shopType)
+        apiService.getWaitReceiveCouponListByShop(shopId, shopType)
                 .subscribe(new ResultObserver<CouponWaitRes>() {
                     @Override
                     public void onNext(CouponWaitRes res) {
@@ -7758,10 +7785,10 @@ public class UserViewModel extends ViewModel {
                                 Log.d("UserViewModel", "\u666e\u901a\u5238\u6570\u91cf: "
                                         + (res.getData().getCommonCoupons() != null ? res.getData().getCommonCoupons().size() : 0));
                             }
-                            UserViewModel.getCouponWait(UserViewModel.this).setValue(res);
+                            UserViewModel.accessCouponWait(UserViewModel.this).setValue(res);
                         } else {
                             Log.e("UserViewModel", "\u4f18\u60e0\u5238\u6570\u636e\u8fd4\u56de\u9519\u8bef\uff0ccode: " + res.getCode() + ", msg: " + res.getMsg());
-                            UserViewModel.notifyError(UserViewModel.this, res.getCode(), res.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, res.getCode(), res.getMsg());
                         }
                     }
 
@@ -7779,7 +7806,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                         Log.d("UserViewModel", "\u4f18\u60e0\u5238\u5217\u8868\u8bf7\u6c42\u5df2\u53d1\u9001");
                     }
                 });
@@ -7793,16 +7820,16 @@ public class UserViewModel extends ViewModel {
     public LiveData<CouponWaitRes> getCouponWaitByLocation(int shopType, String latitude, String longitude) {
         Log.d("UserViewModel", "\u5f00\u59cb\u8bf7\u6c42\u4f18\u60e0\u5238\u5217\u8868\uff0cshopType: " + shopType + ", latitude: " + latitude
                 + ", longitude: " + longitude);
-        apiService.getCouponWaitByLocation(shopType, latitude, longitude)
+        apiService.getCouponsToReceive(shopType, latitude, longitude)
                 .subscribe(new ResultObserver<CouponWaitRes>() {
                     @Override
                     public void onNext(CouponWaitRes res) {
                         // Compares against the literal 200, so a change to successCode does not
                         // reach this check.
                         if (res != null && res.getCode() == 200) {
-                            UserViewModel.getCouponWait(UserViewModel.this).setValue(res);
+                            UserViewModel.accessCouponWait(UserViewModel.this).setValue(res);
                         } else if (res != null) {
-                            UserViewModel.notifyError(UserViewModel.this, res.getCode(), res.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, res.getCode(), res.getMsg());
                         }
                     }
 
@@ -7816,7 +7843,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return couponWait;
@@ -7827,26 +7854,26 @@ public class UserViewModel extends ViewModel {
      * liveNewResultsB. Callers need to observe whichever holder that accessor actually updates.
      */
     public LiveData<ResultListLiveNewEntity> getRoomListNewFollow(String roomListKey) {
-        apiService.getLiveNewList(roomListKey)
+        apiService.getLiveNewListByUser(roomListKey)
                 .subscribe(new ResultObserver<ResultListLiveNewEntity>() {
                     @Override
                     public void onNext(ResultListLiveNewEntity entity) {
                         // A null response clears the value to null, so observers can tell an empty
                         // answer from no answer yet.
                         if (entity == null) {
-                            UserViewModel.getCommunityPostList(UserViewModel.this).setValue(null);
+                            UserViewModel.accessLiveNewResultsB(UserViewModel.this).setValue(null);
                             return;
                         }
                         // The null check must come first, because the two comparisons after it
                         // unbox the code and would throw on null. A null code is treated as
                         // success.
                         if (entity.getCode() == null || entity.getCode() == 0 || entity.getCode() == successCode) {
-                            UserViewModel.getCommunityPostList(UserViewModel.this).setValue(entity);
+                            UserViewModel.accessLiveNewResultsB(UserViewModel.this).setValue(entity);
                         } else {
                             // getCode() is non-null here, since a null code is taken by the branch
                             // above. The holder is cleared after the error is reported.
-                            UserViewModel.notifyError(UserViewModel.this, entity.getCode().intValue(), entity.getMsg());
-                            UserViewModel.getCommunityPostList(UserViewModel.this).setValue(null);
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode().intValue(), entity.getMsg());
+                            UserViewModel.accessLiveNewResultsB(UserViewModel.this).setValue(null);
                         }
                     }
 
@@ -7857,12 +7884,12 @@ public class UserViewModel extends ViewModel {
                     public void onError(Throwable e) {
                         // Any transport error also clears the value to null, matching the failure
                         // branches of onNext.
-                        UserViewModel.getCommunityPostList(UserViewModel.this).setValue(null);
+                        UserViewModel.accessLiveNewResultsB(UserViewModel.this).setValue(null);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return liveNewResultsB;
@@ -7873,19 +7900,19 @@ public class UserViewModel extends ViewModel {
      * and the holder returned is liveNewResults.
      */
     public LiveData<ResultListLiveNewEntity> getRoomListNew(String roomListKey, long roomId) {
-        apiService.getLiveNewListB(roomListKey, roomId)
+        apiService.getLiveNewList(roomListKey, roomId)
                 .subscribe(new ResultObserver<ResultListLiveNewEntity>() {
                     @Override
                     public void onNext(ResultListLiveNewEntity entity) {
                         if (entity == null) {
-                            UserViewModel.getCommunityUnreadCount(UserViewModel.this).setValue(null);
+                            UserViewModel.accessLiveNewResults(UserViewModel.this).setValue(null);
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() == 0 || entity.getCode() == successCode) {
-                            UserViewModel.getCommunityUnreadCount(UserViewModel.this).setValue(entity);
+                            UserViewModel.accessLiveNewResults(UserViewModel.this).setValue(entity);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, entity.getCode().intValue(), entity.getMsg());
-                            UserViewModel.getCommunityUnreadCount(UserViewModel.this).setValue(null);
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode().intValue(), entity.getMsg());
+                            UserViewModel.accessLiveNewResults(UserViewModel.this).setValue(null);
                         }
                     }
 
@@ -7894,12 +7921,12 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        UserViewModel.getCommunityUnreadCount(UserViewModel.this).setValue(null);
+                        UserViewModel.accessLiveNewResults(UserViewModel.this).setValue(null);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return liveNewResults;
@@ -7916,7 +7943,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<OrderCreateResEntity> createOrderFromPreview(OrderPreviewRequest request) {
         MutableLiveData<OrderCreateResEntity> result = new MutableLiveData<>();
-        apiService.createOrderFromPreview(request)
+        apiService.createOrder(request)
                 .subscribe(new ResultObserver<OrderCreateResEntity>() {
                     @Override
                     public void onNext(OrderCreateResEntity entity) {
@@ -7931,7 +7958,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -7944,7 +7971,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<ShoppingCartListEntity> getShoppingCartList() {
         MutableLiveData<ShoppingCartListEntity> result = new MutableLiveData<>();
         Log.d("UserViewModel", "\u5f00\u59cb\u83b7\u53d6\u8d2d\u7269\u8f66\u5217\u8868");
-        apiService.getShoppingCart().subscribe(new ResultObserver<ShoppingCartListEntity>() {
+        apiService.getShoppingCartList().subscribe(new ResultObserver<ShoppingCartListEntity>() {
             @Override
             public void onNext(ShoppingCartListEntity entity) {
                 // entity is dereferenced without a null check, so a null item would throw here.
@@ -7954,7 +7981,7 @@ public class UserViewModel extends ViewModel {
                     result.setValue(entity);
                 } else {
                     Log.e("UserViewModel", "\u8d2d\u7269\u8f66\u6570\u636e\u8fd4\u56de\u9519\u8bef\uff0ccode: " + entity.getCode() + ", msg: " + entity.getMsg());
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     result.setValue(null);
                 }
             }
@@ -7963,13 +7990,13 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onError(Throwable e) { Log.e("UserViewModel", "\u8d2d\u7269\u8f66\u5217\u8868\u8bf7\u6c42\u9519\u8bef", e); result.setValue(null); }
             @Override
-            public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); Log.d("UserViewModel", "\u8d2d\u7269\u8f66\u5217\u8868\u8bf7\u6c42\u5df2\u53d1\u9001"); }
+            public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); Log.d("UserViewModel", "\u8d2d\u7269\u8f66\u5217\u8868\u8bf7\u6c42\u5df2\u53d1\u9001"); }
         });
         return result;
     }
 
     public LiveData<DataEntity> getDataEntity(String setAccess) {
-        return subscribeDataResult(apiService.setAccess(setAccess));
+        return subscribeDataResult(apiService.refreshLiveRoom(setAccess));
     }
 
     public LiveData<UserSigResponse> getUserSigLiveData() {
@@ -7988,7 +8015,7 @@ public class UserViewModel extends ViewModel {
                     public void onNext(ShoppingCartPriceEntity entity) {
                         if (entity == null || entity.getCode() != successCode) {
                             if (entity != null) {
-                                UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                                UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                             }
                             result.setValue(null);
                             return;
@@ -8006,7 +8033,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8026,7 +8053,7 @@ public class UserViewModel extends ViewModel {
                         if (entity != null && (entity.getCode() == successCode || entity.getCode() == 0)) {
                             result.setValue(entity);
                         } else if (entity != null) {
-                            UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
 
@@ -8038,7 +8065,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8071,7 +8098,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8101,7 +8128,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8136,7 +8163,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8167,7 +8194,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8196,7 +8223,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8207,7 +8234,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> removeSwitchAccount(SwitchAccountRequest request) {
         MutableLiveData<StatusCode> result = new MutableLiveData<>();
-        apiService.removeSwitchAccount(request)
+        apiService.saveSwitchAccount(request)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onNext(StatusCode response) {
@@ -8225,7 +8252,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8237,7 +8264,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> removeGroupFavorite(String groupId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.fetchDataAt(groupId)
+        apiService.blockUser(groupId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
@@ -8255,7 +8282,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8270,7 +8297,7 @@ public class UserViewModel extends ViewModel {
         Map<String, Object> body = new HashMap<>();
         body.put("groupId", groupId);
         body.put("userIds", userIds);
-        apiService.getGroupInvite(body)
+        apiService.inviteGroupMembers(body)
                 .subscribe(new ResultObserver<GroupInviteEntity>() {
                     @Override
                     public void onNext(GroupInviteEntity response) {
@@ -8287,7 +8314,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8299,7 +8326,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getDataEntityById(long id) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.cancelById(id)
+        apiService.updateCurrentShop(id)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity response) {
@@ -8316,7 +8343,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8345,7 +8372,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8357,7 +8384,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<Moor7SessionEntity> getMoor7Sessions(int num, int sort) {
         MutableLiveData<Moor7SessionEntity> result = new MutableLiveData<>();
-        apiService.getMoorSessions(num, sort)
+        apiService.getMoor7Sessions(num, sort)
                 .subscribe(new ResultObserver<Moor7SessionEntity>() {
                     @Override
                     public void onNext(Moor7SessionEntity response) {
@@ -8374,7 +8401,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
                 });
         return result;
@@ -8397,10 +8424,10 @@ public class UserViewModel extends ViewModel {
         // lands in it. LiveData keeps its last value, so an observer attached after this method
         // returns still receives it.
         MutableLiveData<DataEntity> dataResult = new MutableLiveData<>();
-        apiService.fetchDataByHash(id).subscribe(new ResultObserver<DataEntity>() {
+        apiService.deleteOrder(id).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8410,7 +8437,7 @@ public class UserViewModel extends ViewModel {
                     dataResult.setValue(result);
                 } else {
                     // 请求失败，显示提示
-                    UserViewModel.notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
 
@@ -8436,7 +8463,7 @@ public class UserViewModel extends ViewModel {
         apiService.submitCallResult(callIdOrRoomId, request).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8461,7 +8488,7 @@ public class UserViewModel extends ViewModel {
         call.subscribe(new ResultObserver<T>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8489,10 +8516,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<AfterSaleListEntity> fetchAfterSaleOrders(String status, String shopId, String index, int i, int i2) {
         MutableLiveData<AfterSaleListEntity> result = new MutableLiveData<>();
-        apiService.getAfterSaleListByStatus(status, shopId, index, i, i2).subscribe(new ResultObserver<AfterSaleListEntity>() {
+        apiService.getAfterSaleListByShop(status, shopId, index, i, i2).subscribe(new ResultObserver<AfterSaleListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8527,7 +8554,7 @@ public class UserViewModel extends ViewModel {
         apiService.getSolitaireList(groupId).subscribe(new ResultObserver<ImSolitaireListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8557,7 +8584,7 @@ public class UserViewModel extends ViewModel {
         apiService.evaluateOrder(orderNo, request).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8565,7 +8592,7 @@ public class UserViewModel extends ViewModel {
                 if (result2.getCode() == successCode) {
                     result.setValue(result2);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, result2.getCode(), result2.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, result2.getCode(), result2.getMsg());
                 }
             }
 
@@ -8587,7 +8614,7 @@ public class UserViewModel extends ViewModel {
         call.subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8622,10 +8649,10 @@ public class UserViewModel extends ViewModel {
         Map<String, Object> body = new HashMap<>();
         body.put("groupId", groupId);
         body.put("userIds", userIds);
-        apiService.submitStatusForm(body).subscribe(new ResultObserver<StatusCode>() {
+        apiService.kickGroupMember(body).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8638,7 +8665,7 @@ public class UserViewModel extends ViewModel {
                 Log.e("UserViewModel", "kickGroupMember error", e);
                 // Errors are turned into a StatusCode by getStatusCodeFromError, so observers
                 // receive a value on success and on failure alike.
-                result.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, e));
+                result.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
             }
 
             @Override
@@ -8657,7 +8684,7 @@ public class UserViewModel extends ViewModel {
         apiService.getActivityDetail(id).subscribe(new ResultObserver<ActivityDetailEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8665,9 +8692,9 @@ public class UserViewModel extends ViewModel {
                 // Both successCode and 0 count as success here. An entity with code 0 is published
                 // to activityDetail rather than reported through notifyError.
                 if (entity.getCode() != successCode && entity.getCode() != 0) {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 } else {
-                    UserViewModel.activityDetailLiveData(UserViewModel.this).setValue(entity);
+                    UserViewModel.getActivityDetail(UserViewModel.this).setValue(entity);
                 }
             }
 
@@ -8691,10 +8718,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<GoodsCollectListEntity> fetchCustomerServiceFootprint(int type, String ids, String ownerUserId, double i, double i2) {
         MutableLiveData<GoodsCollectListEntity> result = new MutableLiveData<>();
-        apiService.getGoodsCollectByGeo(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getBrowseHistoryShopList(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8722,7 +8749,7 @@ public class UserViewModel extends ViewModel {
         apiService.getLiveRoomReadyInfo().subscribe(new ResultObserver<LiveRoomReadyInfoEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8752,10 +8779,10 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<OrderPreviewEntity> previewOrder(OrderPreviewRequest request) {
         MutableLiveData<OrderPreviewEntity> result = new MutableLiveData<>();
-        apiService.getOrderPreview(request).subscribe(new ResultObserver<OrderPreviewEntity>() {
+        apiService.previewOrder(request).subscribe(new ResultObserver<OrderPreviewEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8767,7 +8794,7 @@ public class UserViewModel extends ViewModel {
                     result.setValue(entity);
                 } else {
                     if (entity != null) {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     }
                     result.setValue(entity);
                 }
@@ -8795,7 +8822,7 @@ public class UserViewModel extends ViewModel {
         apiService.searchGoods(s, i, i2, i3).subscribe(new ResultObserver<SearchGoodsEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8803,7 +8830,7 @@ public class UserViewModel extends ViewModel {
                 if (entity.getCode() == successCode) {
                     searchGoods.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
@@ -8825,10 +8852,10 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GoodsCollectListEntity> fetchCustomerServiceFavorites(int type, String ids, String ownerUserId, double i, double i2) {
         MutableLiveData<GoodsCollectListEntity> result = new MutableLiveData<>();
-        apiService.getGoodsCollectPage(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getCollectShopList(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8858,10 +8885,10 @@ public class UserViewModel extends ViewModel {
      * another.
      */
     public LiveData<SpecialOfferGoodsEntity> loadSpecialOfferGoods(int i, int i2, Boolean i3) {
-        apiService.getSpecialOffersByArea(i, i2, i3, null, null).subscribe(new ResultObserver<SpecialOfferGoodsEntity>() {
+        apiService.getSpecialOfferGoodsFiltered(i, i2, i3, null, null).subscribe(new ResultObserver<SpecialOfferGoodsEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8870,9 +8897,9 @@ public class UserViewModel extends ViewModel {
                 // as success if the public successCode field is changed at runtime. With the
                 // default of 200, both tests are the same.
                 if (t.code == successCode || t.code == 200) { // 考虑两种成功码
-                    UserViewModel.specialOfferGoodsLiveData(UserViewModel.this).setValue(t);
+                    UserViewModel.accessSpecialOfferGoods(UserViewModel.this).setValue(t);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, t.code, t.msg);
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, t.code, t.msg);
                 }
             }
 
@@ -8894,10 +8921,10 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> loadDataEntity(String id) {
         MutableLiveData<DataEntity> dataResult = new MutableLiveData<>();
-        apiService.getDataByName(id).subscribe(new ResultObserver<DataEntity>() {
+        apiService.confirmReceipt(id).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8907,7 +8934,7 @@ public class UserViewModel extends ViewModel {
                     dataResult.setValue(result);
                 } else {
                     // 请求失败，显示提示
-                    UserViewModel.notifyError(UserViewModel.this, result.getCode(), result.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
                 }
             }
 
@@ -8934,10 +8961,10 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<StatusCode> markFriendRequestRead(long id) {
         MutableLiveData<StatusCode> result = new MutableLiveData<>();
-        apiService.getStatusFor(id).subscribe(new ResultObserver<StatusCode>() {
+        apiService.markFriendRequestRead(id).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -8978,15 +9005,15 @@ public class UserViewModel extends ViewModel {
         apiService.updateOrderAddress(request).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
             public void onNext(DataEntity response) {
                 if (response.getCode() == successCode) {
-                    UserViewModel.addressUpdateLiveData(UserViewModel.this).setValue(response);
+                    UserViewModel.accessDataResult3(UserViewModel.this).setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -9005,10 +9032,10 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GoodsCollectListEntity> fetchShoppingCartGoods(int type, String ids, String ownerUserId, double i, double i2) {
         MutableLiveData<GoodsCollectListEntity> result = new MutableLiveData<>();
-        apiService.getGoodsCollectList(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getCollectShopListNearby(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -9037,7 +9064,7 @@ public class UserViewModel extends ViewModel {
         apiService.getLogisticsCompanies().subscribe(new ResultObserver<LogisticsCompanyEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -9045,7 +9072,7 @@ public class UserViewModel extends ViewModel {
                 if (entity.getCode() == successCode) {
                     result.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
@@ -9070,15 +9097,15 @@ public class UserViewModel extends ViewModel {
         apiService.getStarLeaders().subscribe(new ResultObserver<StarLeaderEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
             public void onNext(StarLeaderEntity t) {
                 if (t.getCode() == successCode) {
-                    UserViewModel.starLeaderLiveData(UserViewModel.this).setValue(t);
+                    UserViewModel.accessStarLeader(UserViewModel.this).setValue(t);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, t.getCode(), t.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, t.getCode(), t.getMsg());
                 }
             }
 
@@ -9107,7 +9134,7 @@ public class UserViewModel extends ViewModel {
         apiService.getAfterSaleAmount(afterSaleNo, id).subscribe(new ResultObserver<AfterSaleAmountEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -9117,7 +9144,7 @@ public class UserViewModel extends ViewModel {
                     result.setValue(result2);
                 } else {
                     // 请求失败，显示提示
-                    UserViewModel.notifyError(UserViewModel.this, result2.getCode(), result2.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, result2.getCode(), result2.getMsg());
                 }
             }
 
@@ -9146,15 +9173,15 @@ public class UserViewModel extends ViewModel {
         apiService.getLogisticsTrace(skyTransId, platformCode).subscribe(new ResultObserver<LogisticsTraceEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
             public void onNext(LogisticsTraceEntity response) {
                 if (response.getCode() == successCode) {
-                    UserViewModel.logisticsTraceLiveData(UserViewModel.this).setValue(response);
+                    UserViewModel.accessLogisticsTrace(UserViewModel.this).setValue(response);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -9213,7 +9240,7 @@ public class UserViewModel extends ViewModel {
         // a shared field instead hand every caller the same instance, so the latest response to
         // arrive replaces earlier ones.
         final MutableLiveData<SwitchAccountListEntity> result = new MutableLiveData<>();
-        apiService.getSwitchAccounts()
+        apiService.getSwitchAccountList()
                 .subscribe(new ResultObserver<SwitchAccountListEntity>() {
                     @Override
                     public void onNext(SwitchAccountListEntity res) {
@@ -9238,7 +9265,7 @@ public class UserViewModel extends ViewModel {
                         // Registering the subscription keeps it with this ViewModel's other
                         // subscriptions, so it is not left untracked while the response is
                         // pending.
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -9251,7 +9278,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getUserData(String url) {
         // The URL is passed straight to fetchDataByUrl, and handling of the result is left to
         // subscribeDataResult.
-        return subscribeDataResult(apiService.fetchDataByUrl(url));
+        return subscribeDataResult(apiService.remindDelivery(url));
     }
 
     /**
@@ -9259,14 +9286,14 @@ public class UserViewModel extends ViewModel {
      * code goes to notifyError, and observers keep seeing the previous value.
      */
     public LiveData<SearchGoodsEntity> searchLifeGoods(String keyword, int current, int shopId, int needPoster) {
-        apiService.searchGoodsBrief(keyword, current, shopId, needPoster)
+        apiService.searchGoodsNearby(keyword, current, shopId, needPoster)
                 .subscribe(new ResultObserver<SearchGoodsEntity>() {
                     @Override
                     public void onNext(SearchGoodsEntity entity) {
                         if (entity.getCode() == successCode) {
                             searchGoodsAlt.setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
                     @Override
@@ -9277,7 +9304,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9288,7 +9315,7 @@ public class UserViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        disposables.e();
+        disposables.dispose();
         super.onCleared();
     }
 
@@ -9301,7 +9328,7 @@ public class UserViewModel extends ViewModel {
                         if (entity.getCode() == successCode) {
                             resultLiveData.setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
                     // A transport error posts nothing, so an observer waiting on this new LiveData
@@ -9311,7 +9338,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9331,7 +9358,7 @@ public class UserViewModel extends ViewModel {
     /** 获取群禁言成员列表 */
     public LiveData<GroupMutedMembersEntity> getMutedGroupMembers(String chatgroupId) {
         final MutableLiveData<GroupMutedMembersEntity> result = new MutableLiveData<>();
-        apiService.getGroupMutedMembers(chatgroupId)
+        apiService.getMutedMembers(chatgroupId)
                 .subscribe(new ResultObserver<GroupMutedMembersEntity>() {
                     @Override
                     public void onNext(GroupMutedMembersEntity res) {
@@ -9353,7 +9380,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -9380,7 +9407,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9396,14 +9423,14 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> writeOffOrder(String orderCode) {
         final MutableLiveData<DataEntity> resultLiveData = new MutableLiveData<>();
         // The order code is passed to deleteDataByKey as its key.
-        apiService.deleteDataByKey(orderCode)
+        apiService.queryGoodsStock(orderCode)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
                         if (entity.getCode() == successCode) {
                             resultLiveData.setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                             // A non-success entity is posted after notifyError, so observers must
                             // check the code themselves. Null on this LiveData means only a
                             // transport error.
@@ -9417,7 +9444,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9437,7 +9464,7 @@ public class UserViewModel extends ViewModel {
         
         // All filter arguments are passed through unchanged. The boxed ones may be null, and
         // current and size are not checked here.
-        apiService.getLifeShopSearch(keyword, latitude, longitude, areaCode, isOpen, isFeatured,
+        apiService.searchLifeShops(keyword, latitude, longitude, areaCode, isOpen, isFeatured,
                         shopCategory, merchantTypeId, sortBy, current, size, needPoster)
                 .subscribe(new ResultObserver<LifeShopSearchEntity>() {
                     @Override
@@ -9453,7 +9480,7 @@ public class UserViewModel extends ViewModel {
                         } else {
                             System.out.println("UserViewModel: 数据返回错误，code: " + entity.code);
                             android.util.Log.e("UserViewModel", "店铺数据返回错误，code: " + entity.code + ", msg: " + entity.msg);
-                            notifyError(UserViewModel.this, entity.code, entity.msg);
+                            accessShowErrorToast(UserViewModel.this, entity.code, entity.msg);
                         }
                     }
                     @Override
@@ -9464,7 +9491,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                         System.out.println("UserViewModel: onSubscribe - 订阅成功");
                         android.util.Log.d("UserViewModel", "店铺搜索请求已发送");
                     }
@@ -9482,32 +9509,32 @@ public class UserViewModel extends ViewModel {
 
 
     public LiveData<LivePlaybackDetailResponse> postLiveGetPlaybackDetail(String data) {
-        apiService.getLivePlayback(data).subscribe(new ResultObserver<LivePlaybackDetailResponse>() {
+        apiService.getLivePlaybackDetail(data).subscribe(new ResultObserver<LivePlaybackDetailResponse>() {
             @Override
             public void onNext(LivePlaybackDetailResponse entity) {
                 // A null response is posted as null, the same value a transport error produces.
                 if (entity == null) {
-                    getLivePlaybackData(UserViewModel.this).setValue(null);
+                    accessLivePlayback(UserViewModel.this).setValue(null);
                     return;
                 }
                 int code = entity.getCode();
                 // code 为 0 或 successCode 时视为成功
                 if (code == 0 || code == successCode) {
-                    getLivePlaybackData(UserViewModel.this).setValue(entity);
+                    accessLivePlayback(UserViewModel.this).setValue(entity);
                 } else {
-                    notifyError(UserViewModel.this, code, entity.getMsg());
+                    accessShowErrorToast(UserViewModel.this, code, entity.getMsg());
                     // As in writeOffOrder, a failing entity is still posted after notifyError, so
                     // observers must inspect getCode.
-                    getLivePlaybackData(UserViewModel.this).setValue(entity);
+                    accessLivePlayback(UserViewModel.this).setValue(entity);
                 }
             }
             @Override
             public void onError(Throwable e) {
-                getLivePlaybackData(UserViewModel.this).setValue(null);
+                accessLivePlayback(UserViewModel.this).setValue(null);
             }
             @Override
             public void onSubscribe(Disposable d) {
-                addDisposable(UserViewModel.this, d);
+                accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onComplete() {
@@ -9530,7 +9557,7 @@ public class UserViewModel extends ViewModel {
                         if (res == null) {
                             // A null response is replaced by an error entity built by
                             // createLiveDetailError, so this path never posts a raw null.
-                            result.setValue(createLiveDetailError(UserViewModel.this, "直播统计数据为空，请稍后重试"));
+                            result.setValue(accessBuildErrorEntity(UserViewModel.this, "直播统计数据为空，请稍后重试"));
                             return;
                         }
                         Long code = res.getCode();
@@ -9539,7 +9566,7 @@ public class UserViewModel extends ViewModel {
                         // throw on null. Both branches post res; only the non-success branch also
                         // calls notifyError.
                         if (code != null && code != 0 && code != successCode) {
-                            notifyError(UserViewModel.this, code.intValue(), res.getMsg());
+                            accessShowErrorToast(UserViewModel.this, code.intValue(), res.getMsg());
                             result.setValue(res);
                         } else {
                             result.setValue(res);
@@ -9551,12 +9578,12 @@ public class UserViewModel extends ViewModel {
                         Log.e("UserViewModel", "直播统计请求失败", e);
                         // A transport error is reported the same way as a null response, with its
                         // own message.
-                        result.setValue(createLiveDetailError(UserViewModel.this, "直播统计请求失败，请稍后重试"));
+                        result.setValue(accessBuildErrorEntity(UserViewModel.this, "直播统计请求失败，请稍后重试"));
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -9580,12 +9607,12 @@ public class UserViewModel extends ViewModel {
                         // Here a null code also counts as success. Because code == null is tested
                         // first, the unboxing in the later comparisons never sees null.
                         if (code == null || code == 0 || code == successCode) {
-                            getLiveListData(UserViewModel.this).setValue(entity);
+                            accessLiveListResult(UserViewModel.this).setValue(entity);
                         } else {
                             // intValue keeps only the low 32 bits of the Long, so a code outside
                             // int range reaches notifyError altered. For example, 4294967496L
                             // becomes 200.
-                            notifyError(UserViewModel.this, code.intValue(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, code.intValue(), entity.getMsg());
                         }
                     }
                     @Override
@@ -9593,7 +9620,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9607,7 +9634,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<DataEntity> postMessageNotificationReadAll() {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.readAllNotifications()
+        apiService.getGlobalConfig()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
@@ -9618,7 +9645,7 @@ public class UserViewModel extends ViewModel {
                         } else {
                             // On a non-success code, nothing is posted to result, so observers see
                             // no value and must rely on the error path.
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
                     @Override
@@ -9626,7 +9653,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9637,7 +9664,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<Moor7SendMessageEntity> postMoor7SendVisitorMessage(RequestBody body) {
         final MutableLiveData<Moor7SendMessageEntity> result = new MutableLiveData<>();
-        apiService.getMoorSendMessage(body)
+        apiService.sendMoorMessage(body)
                 .subscribe(new ResultObserver<Moor7SendMessageEntity>() {
                     @Override
                     public void onNext(Moor7SendMessageEntity entity) {
@@ -9654,7 +9681,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9679,7 +9706,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9700,9 +9727,9 @@ public class UserViewModel extends ViewModel {
                         int code = entity.getCode();
                         // Both successCode and 0 are accepted as success for question detail.
                         if (code == successCode || code == 0) {
-                            getQuestionDetailData(UserViewModel.this).setValue(entity);
+                            accessQuestionDetail(UserViewModel.this).setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, code, entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, code, entity.getMsg());
                         }
                     }
                     @Override
@@ -9710,7 +9737,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9726,9 +9753,9 @@ public class UserViewModel extends ViewModel {
                         int code = entity.getCode();
                         // Same success rule as question detail: successCode or 0.
                         if (code == successCode || code == 0) {
-                            getQuestionListData(UserViewModel.this).setValue(entity);
+                            accessQuestionList(UserViewModel.this).setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, code, entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, code, entity.getMsg());
                         }
                     }
                     @Override
@@ -9736,7 +9763,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9758,7 +9785,7 @@ public class UserViewModel extends ViewModel {
                         if (entity.getCode() == successCode) {
                             result.setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
                     @Override
@@ -9766,7 +9793,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9778,16 +9805,16 @@ public class UserViewModel extends ViewModel {
     public LiveData<LiveRoomAddEntity> postliveroomaddorupdroomplay(String action, String jsonText) {
         // The action string is passed through unchanged, and the same endpoint serves every action
         // value.
-        apiService.createLiveRoom(action, jsonText)
+        apiService.addLiveRoom(action, jsonText)
                 .subscribe(new ResultObserver<LiveRoomAddEntity>() {
                     @Override
                     public void onNext(LiveRoomAddEntity entity) {
                         if (entity.getCode() == successCode) {
                             // Success is written through getLiveRoomAdd, while the method returns
                             // the liveRoomAdd field.
-                            getLiveRoomAdd(UserViewModel.this).setValue(entity);
+                            accessLiveRoomAdd(UserViewModel.this).setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
                     @Override
@@ -9795,7 +9822,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9812,9 +9839,9 @@ public class UserViewModel extends ViewModel {
                         // Only successCode passes, and errors are ignored. The shared field may
                         // still hold an earlier request's value.
                         if (entity.getCode() == successCode) {
-                            getLiveroomenable(UserViewModel.this).setValue(entity);
+                            accessLiveRoomEnableData(UserViewModel.this).setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
                     @Override
@@ -9822,7 +9849,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9839,9 +9866,9 @@ public class UserViewModel extends ViewModel {
                         // Same rule as the single-room enable request: only successCode updates
                         // the shared field.
                         if (entity.getCode() == successCode) {
-                            getLiveroomenables(UserViewModel.this).setValue(entity);
+                            accessLiveRoomEnables(UserViewModel.this).setValue(entity);
                         } else {
-                            notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
                     }
                     @Override
@@ -9849,7 +9876,7 @@ public class UserViewModel extends ViewModel {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addDisposable(UserViewModel.this, d);
+                        accessAddDisposable(UserViewModel.this, d);
                     }
                     @Override
                     public void onComplete() {
@@ -9864,11 +9891,11 @@ public class UserViewModel extends ViewModel {
      * watching.
      */
     public LiveData<LiveroomgetlistsEntity> postliveroomgetlists(String type, String status, String sort, String anotherSort) {
-        apiService.getLiveRoomGetLists(type, status, sort, anotherSort)
+        apiService.getLiveRoomLists(type, status, sort, anotherSort)
                 .subscribe(new ResultObserver<LiveroomgetlistsEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -9883,9 +9910,9 @@ public class UserViewModel extends ViewModel {
                     @Override
                     public void onNext(LiveroomgetlistsEntity response) {
                         if (response.getCode() == successCode) {
-                            UserViewModel.getLiveRoomGetListsData(UserViewModel.this).setValue(response);
+                            UserViewModel.accessLiveRoomGetLists(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -9897,7 +9924,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<LiveroomsessionlistEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -9908,7 +9935,7 @@ public class UserViewModel extends ViewModel {
                     public void onError(Throwable e) {
                         // A transport failure also clears the shared session list to null.
                         // Observers cannot tell a failed request from an empty reset.
-                        UserViewModel.getLiveroomsessionlist(UserViewModel.this).setValue(null);
+                        UserViewModel.accessLiveRoomSessionListLiveData(UserViewModel.this).setValue(null);
                     }
 
                     @Override
@@ -9918,12 +9945,12 @@ public class UserViewModel extends ViewModel {
                         // previous list cleared. When there is a body, the error is reported
                         // before the clear.
                         if (response != null && response.getCode() == successCode) {
-                            UserViewModel.getLiveroomsessionlist(UserViewModel.this).setValue(response);
+                            UserViewModel.accessLiveRoomSessionListLiveData(UserViewModel.this).setValue(response);
                         } else {
                             if (response != null) {
-                                UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                                UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                             }
-                            UserViewModel.getLiveroomsessionlist(UserViewModel.this).setValue(null);
+                            UserViewModel.accessLiveRoomSessionListLiveData(UserViewModel.this).setValue(null);
                         }
                     }
                 });
@@ -9939,7 +9966,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<MessagegetlistEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -9954,9 +9981,9 @@ public class UserViewModel extends ViewModel {
                     @Override
                     public void onNext(MessagegetlistEntity response) {
                         if (response.getCode() == successCode) {
-                            UserViewModel.getMessage(UserViewModel.this).setValue(response);
+                            UserViewModel.accessMessage(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -9976,7 +10003,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10005,7 +10032,7 @@ public class UserViewModel extends ViewModel {
                             // is the error reported. Observers get a null value for both server
                             // and transport failures.
                             resultData.setValue(null);
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
 
                     }
@@ -10021,11 +10048,11 @@ public class UserViewModel extends ViewModel {
      * starLeader do not see this request.
      */
     public LiveData<StarLeaderEntity> getStarLeader2() {
-        apiService.getStarLeaders2()
+        apiService.getDailyStarLeaders()
                 .subscribe(new ResultObserver<StarLeaderEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10042,9 +10069,9 @@ public class UserViewModel extends ViewModel {
                         // Only 200 is accepted here. Other codes are reported through notifyError,
                         // and the previous value stays in place.
                         if (response.getCode() == successCode) {
-                            UserViewModel.getStarLeaderAlt(UserViewModel.this).setValue(response);
+                            UserViewModel.accessStarLeaderAlt(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10056,7 +10083,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<MyActivityEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10073,9 +10100,9 @@ public class UserViewModel extends ViewModel {
                         // Both 200 and 0 are accepted as success for this endpoint. Any other code
                         // goes to notifyError and leaves the shared myActivity value unchanged.
                         if (response.getCode() == successCode || response.getCode() == 0) {
-                            UserViewModel.getMyActivityData(UserViewModel.this).setValue(response);
+                            UserViewModel.getMyActivity(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10092,7 +10119,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<CollectUserEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10109,7 +10136,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             resultLiveData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10122,7 +10149,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10156,7 +10183,7 @@ public class UserViewModel extends ViewModel {
         apiCall.subscribe(new ResultObserver<SearchGoodsEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10222,11 +10249,11 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> quitGroup(String groupKey) {
         MutableLiveData<StatusCode> resultData = new MutableLiveData<>();
-        apiService.getStatusByKey(groupKey)
+        apiService.setUserStatus(groupKey)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10240,7 +10267,7 @@ public class UserViewModel extends ViewModel {
                         // A transport failure is still turned into a StatusCode by
                         // getStatusCodeFromError. The observer therefore always receives a value
                         // rather than waiting on an unset holder.
-                        resultData.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, e));
+                        resultData.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
                     }
 
                     @Override
@@ -10261,7 +10288,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<AfterSaleReasonEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10278,7 +10305,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             resultLiveData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10288,11 +10315,11 @@ public class UserViewModel extends ViewModel {
     //获取最新用户资料
     public LiveData<UserqueryEntity> getFreshUserInfo() {
         final MutableLiveData<UserqueryEntity> liveData = new MutableLiveData<>();
-        apiService.getUserQuery()
+        apiService.queryUserQuery()
                 .subscribe(new ResultObserver<UserqueryEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10332,7 +10359,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<CollectUserEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10349,7 +10376,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             resultLiveData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10361,7 +10388,7 @@ public class UserViewModel extends ViewModel {
      * mapping for this call.
      */
     public LiveData<DataEntity> queryDataByName(String chatId, String searchText) {
-        return observeDataResult(apiService.fetchMessagePair(chatId, searchText));
+        return observeDataResult(apiService.replyEvaluation(chatId, searchText));
     }
 
     /**
@@ -10369,11 +10396,11 @@ public class UserViewModel extends ViewModel {
      * every observer.
      */
     public LiveData<ShopSearchEntity> searchShop(String searchText, int pageNum, int pageSize, int shopType) {
-        apiService.searchShopsAlt(searchText, pageNum, pageSize, shopType)
+        apiService.searchShops(searchText, pageNum, pageSize, shopType)
                 .subscribe(new ResultObserver<ShopSearchEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10381,7 +10408,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             shopSearch.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -10418,7 +10445,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10447,18 +10474,18 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<UserSigResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
                     public void onNext(UserSigResponse response) {
-                        UserViewModel.getUserSigData(UserViewModel.this).setValue(response);
+                        UserViewModel.accessUserSigLiveData(UserViewModel.this).setValue(response);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e("UserViewModel", "requestUserSig failed", e);
-                        UserViewModel.getUserSigData(UserViewModel.this).setValue(null);
+                        UserViewModel.accessUserSigLiveData(UserViewModel.this).setValue(null);
                     }
 
                     @Override
@@ -10473,11 +10500,11 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<RefundRecordEntity> getRefundRecord(String refundNo) {
         MutableLiveData<RefundRecordEntity> resultLiveData = new MutableLiveData<>();
-        apiService.getRefundRecord(refundNo)
+        apiService.getAfterSaleRefundRecords(refundNo)
                 .subscribe(new ResultObserver<RefundRecordEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10494,7 +10521,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             resultLiveData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10514,7 +10541,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<MyCouponEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10533,7 +10560,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode || response.getCode() == 0) {
                             resultLiveData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10546,7 +10573,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<UserPointsBalanceEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10566,7 +10593,7 @@ public class UserViewModel extends ViewModel {
                         if (response.getCode() == successCode) {
                             resultData.setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                             resultData.setValue(null);
                         }
                     }
@@ -10587,7 +10614,7 @@ public class UserViewModel extends ViewModel {
      * shared shopSearch field.
      */
     public LiveData<ShopSearchEntity> searchShopWrapped(String searchText, int pageNum, int pageSize, int shopType) {
-        return toLiveData(apiService.searchShopsAlt(searchText, pageNum, pageSize, shopType));
+        return toLiveData(apiService.searchShops(searchText, pageNum, pageSize, shopType));
     }
 
     /**
@@ -10606,7 +10633,7 @@ public class UserViewModel extends ViewModel {
                 .subscribe(new ResultObserver<AppHotUpdateResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -10621,9 +10648,9 @@ public class UserViewModel extends ViewModel {
                     @Override
                     public void onNext(AppHotUpdateResponse response) {
                         if (response.getCode() == successCode) {
-                            UserViewModel.getAppHotUpdateData(UserViewModel.this).setValue(response);
+                            UserViewModel.getAppHotUpdate(UserViewModel.this).setValue(response);
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, response.getCode(), response.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
                 });
@@ -10648,7 +10675,7 @@ public class UserViewModel extends ViewModel {
                     // has to deliver its callbacks there.
                     result.setValue(resp);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
                     result.setValue(null);
                 }
             }
@@ -10662,7 +10689,7 @@ public class UserViewModel extends ViewModel {
             public void onSubscribe(Disposable d) {
                 // Every subscription is handed to addDisposable so its request can be cancelled
                 // together with the others held by this view model.
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10691,7 +10718,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10706,7 +10733,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<FriendRequestDetailEntity> getFriendRequestInfo(long requestId) {
         MutableLiveData<FriendRequestDetailEntity> result = new MutableLiveData<>();
-        apiService.getFriendRequestInfo(requestId).subscribe(new ResultObserver<FriendRequestDetailEntity>() {
+        apiService.getFriendRequestDetail(requestId).subscribe(new ResultObserver<FriendRequestDetailEntity>() {
             @Override
             public void onNext(FriendRequestDetailEntity resp) {
                 // The response is posted without checking its code. On error nothing is posted.
@@ -10720,7 +10747,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10749,7 +10776,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10767,7 +10794,7 @@ public class UserViewModel extends ViewModel {
         // An empty or null keyword is passed on as null, so "" and null reach the repository the
         // same way; any non-empty keyword, even one of spaces, is sent unchanged.
         String kw = TextUtils.isEmpty(keyword) ? null : keyword;
-        apiService.searchUsers(kw, groupId).subscribe(new ResultObserver<SearchUserEntity>() {
+        apiService.searchUser(kw, groupId).subscribe(new ResultObserver<SearchUserEntity>() {
             @Override
             public void onNext(SearchUserEntity resp) {
                 result.setValue(resp);
@@ -10791,7 +10818,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10847,7 +10874,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10878,12 +10905,12 @@ public class UserViewModel extends ViewModel {
                 Log.e(TAG, "updateFriendRemark error", e);
                 // The throwable is converted by toStatusCode, so observers get a StatusCode on
                 // both the success and the failure path.
-                result.setValue(UserViewModel.toStatusCode(UserViewModel.this, e));
+                result.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10909,12 +10936,12 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG, "updateGroup error", e);
-                result.setValue(UserViewModel.toStatusCode(UserViewModel.this, e));
+                result.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10934,7 +10961,7 @@ public class UserViewModel extends ViewModel {
         // newOwner as a long.
         params.put("groupId", groupId);
         params.put("groupNameCard", groupNameCard);
-        apiService.updateGroupNickname(params).subscribe(new ResultObserver<StatusCode>() {
+        apiService.updateGroupNotice(params).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onNext(StatusCode resp) {
                 result.setValue(resp);
@@ -10943,12 +10970,12 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG, "updateGroupNickname error", e);
-                result.setValue(UserViewModel.toStatusCode(UserViewModel.this, e));
+                result.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10975,12 +11002,12 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG, "transferGroupOwner error", e);
-                result.setValue(UserViewModel.toStatusCode(UserViewModel.this, e));
+                result.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -10994,7 +11021,7 @@ public class UserViewModel extends ViewModel {
      * 统一搜索
      */
     public LiveData<com.renvodex.mi.common.search.entity.UnionSearchResponse> searchUnion(String keyWord) {
-        return toLiveData(apiService.searchUnion(keyWord));
+        return toLiveData(apiService.unionSearch(keyWord));
     }
 
     /**
@@ -11003,7 +11030,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> addToShoppingCart(long skuId, long shopId, int quantity, Long targetUserXbUserId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // targetUserXbUserId is boxed and passed straight into the request, so it may be null.
-        apiService.addToShoppingCart(new com.renvodex.mi.mall.payment.entity.ShoppingCartAddRequest(skuId, shopId, quantity, targetUserXbUserId))
+        apiService.addShoppingCart(new com.renvodex.mi.mall.payment.entity.ShoppingCartAddRequest(skuId, shopId, quantity, targetUserXbUserId))
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity resp) {
@@ -11014,7 +11041,7 @@ public class UserViewModel extends ViewModel {
                             // rejected add goes through notifyError and leaves result unset.
                             fetchUnreadCount();
                         } else {
-                            UserViewModel.notifyError(UserViewModel.this, resp.getCode(), resp.getMsg());
+                            UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
                         }
                     }
 
@@ -11025,7 +11052,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        UserViewModel.addDisposable(UserViewModel.this, d);
+                        UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     }
 
                     @Override
@@ -11044,14 +11071,14 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // The twelve fields are passed positionally, so their order must match the repository
         // method's parameter order.
-        apiService.submitForm(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10,
+        apiService.addOrUpdateUserAddress(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10,
                 field11, field12).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onNext(DataEntity entity) {
                 if (entity.getCode() == successCode) {
                     result.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
@@ -11068,7 +11095,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11083,7 +11110,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<AppSplashConfigEntity> getAppSplashCurrent(int type) {
         MutableLiveData<AppSplashConfigEntity> result = new MutableLiveData<>();
-        apiService.getAppSplashCurrent(type).subscribe(new ResultObserver<AppSplashConfigEntity>() {
+        apiService.getAppSplashConfig(type).subscribe(new ResultObserver<AppSplashConfigEntity>() {
             @Override
             public void onNext(AppSplashConfigEntity resp) {
                 // The response is posted without checking its code. A transport error posts null,
@@ -11099,7 +11126,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11133,7 +11160,7 @@ public class UserViewModel extends ViewModel {
                 if (backGroundImageEntity.getCode() == UserViewModel.this.successCode) {
                     UserViewModel.backGroundImageData(UserViewModel.this).setValue(backGroundImageEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, backGroundImageEntity.getCode(), backGroundImageEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, backGroundImageEntity.getCode(), backGroundImageEntity.getMsg());
                 }
             }
 
@@ -11144,7 +11171,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11164,9 +11191,9 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onNext(AreaTreeEntity entity) {
                 if (entity.getCode() == UserViewModel.this.successCode) {
-                    UserViewModel.areaTreeData(UserViewModel.this).setValue(entity);
+                    UserViewModel.accessAreaTree(UserViewModel.this).setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
@@ -11176,7 +11203,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11199,7 +11226,7 @@ public class UserViewModel extends ViewModel {
                 if (entity.getCode() == successCode) {
                     result.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMessage());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMessage());
                 }
             }
 
@@ -11209,7 +11236,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11232,7 +11259,7 @@ public class UserViewModel extends ViewModel {
                 if (entity.getCode() == successCode) {
                     result.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
@@ -11246,7 +11273,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11266,15 +11293,15 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onNext(MyEvaluateEntity myEvaluateEntity) {
                 if (myEvaluateEntity.getCode() == successCode) {
-                    UserViewModel.myEvaluateData(UserViewModel.this).setValue(myEvaluateEntity);
+                    UserViewModel.accessMyEvaluate(UserViewModel.this).setValue(myEvaluateEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, myEvaluateEntity.getCode(), myEvaluateEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, myEvaluateEntity.getCode(), myEvaluateEntity.getMsg());
                 }
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11300,9 +11327,9 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onNext(GoodsByTypeEntity res) {
                 if (res.getCode() == UserViewModel.this.successCode) {
-                    UserViewModel.goodsByTypeData(UserViewModel.this).setValue(res);
+                    UserViewModel.accessGoodsByType(UserViewModel.this).setValue(res);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, res.getCode(), res.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, res.getCode(), res.getMsg());
                 }
             }
 
@@ -11313,7 +11340,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11331,7 +11358,7 @@ public class UserViewModel extends ViewModel {
                 if (res.getCode() == UserViewModel.this.successCode) {
                     result.setValue(res);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, res.getCode(), res.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, res.getCode(), res.getMsg());
                     // Unlike the other calls, a non-success response is still posted after
                     // notifyError, so the observer sees its code. Only a transport error posts
                     // null.
@@ -11347,7 +11374,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11378,13 +11405,13 @@ public class UserViewModel extends ViewModel {
                 if (entity.getCode() == UserViewModel.this.successCode || entity.getCode() == 0) {
                     result.setValue(entity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                 }
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11407,9 +11434,9 @@ public class UserViewModel extends ViewModel {
                 // Both 0 and 200 count as success here, as in getUserXb and addToShoppingCart. The
                 // other calls accept only successCode.
                 if (userStatisticsEntity.getCode() == UserViewModel.this.successCode || userStatisticsEntity.getCode() == 0) {
-                    UserViewModel.userStatisticsData(UserViewModel.this).setValue(userStatisticsEntity);
+                    UserViewModel.accessUserStatistics(UserViewModel.this).setValue(userStatisticsEntity);
                 } else {
-                    UserViewModel.notifyError(UserViewModel.this, userStatisticsEntity.getCode(), userStatisticsEntity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, userStatisticsEntity.getCode(), userStatisticsEntity.getMsg());
                 }
             }
 
@@ -11420,7 +11447,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
@@ -11437,11 +11464,11 @@ public class UserViewModel extends ViewModel {
         Log.d(TAG, "开始根据分类获取商品，goodsTypeId: " + goodsTypeId);
         final MutableLiveData<GoodsByTypeEntity> result = new MutableLiveData<>();
 
-        apiService.getGoodsByTypeV(goodsTypeId)
+        apiService.getGoodsByType(goodsTypeId)
             .subscribe(new ResultObserver<GoodsByTypeEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     Log.d(TAG, "商品请求已发送");
                 }
 
@@ -11471,11 +11498,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<OrderInfoDetailEntity> loadOrderDetail(String orderId, boolean includeShop) {
         final MutableLiveData<OrderInfoDetailEntity> result = new MutableLiveData<>();
         // The five trailing nulls leave the optional arguments of getOrderInfoDetailFull unset.
-        apiService.getOrderInfoDetailFull(orderId, includeShop, null, null, null, null, null)
+        apiService.getOrderDetailFull(orderId, includeShop, null, null, null, null, null)
             .subscribe(new ResultObserver<OrderInfoDetailEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11488,7 +11515,7 @@ public class UserViewModel extends ViewModel {
                         // goods-by-category methods, works from any thread.
                         result.setValue(entity);
                     } else {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     }
                 }
 
@@ -11516,11 +11543,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<GoodsByTypeEntity> loadGoodsByCategoryPage(String goodsTypeId, int pageNum, int pageSize  ) {
         Log.d(TAG, "开始根据分类分页获取商品，goodsTypeId: " + goodsTypeId + ", pageNum=" + pageNum + ", pageSize=" + pageSize  );
         final MutableLiveData<GoodsByTypeEntity> result = new MutableLiveData<>();
-        apiService.getGoodsByTypeW(goodsTypeId, pageNum, pageSize  )
+        apiService.getGoodsByTypePage(goodsTypeId, pageNum, pageSize  )
             .subscribe(new ResultObserver<GoodsByTypeEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                     Log.d(TAG, "商品分页请求已发送");
                 }
 
@@ -11570,12 +11597,12 @@ public class UserViewModel extends ViewModel {
             String visibility, String tagId, String activity) {
         final MutableLiveData<OrderInfoListEntity> result = new MutableLiveData<>();
         Log.d(TAG, "开始请求订单信息列表 API，orderStatus=" + orderStatus + ", shopType=" + shopType + ", pageNum=" + pageNum);
-        apiService.getOrderInfoList(searchValue, searchStartTime, orderStatus, orderCategoryId, shopType, pageNum, pageSize,
+        apiService.getOrderInfoListFull(searchValue, searchStartTime, orderStatus, orderCategoryId, shopType, pageNum, pageSize,
                 pinduoId, loginUserId, visibility, tagId, activity)
             .subscribe(new ResultObserver<OrderInfoListEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11589,7 +11616,7 @@ public class UserViewModel extends ViewModel {
                         // either a non-success code or a transport failure, and the code and
                         // message reach only notifyError.
                         result.setValue(null);
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     }
                 }
 
@@ -11612,11 +11639,11 @@ public class UserViewModel extends ViewModel {
     public LiveData<GoodsByTypeEntity> loadGoodsByLevelOneCategory(String goodsTypeId, int pageNum) {
         Log.d(TAG, "开始根据一级分类获取商品，goodsTypeIds: " + goodsTypeId + ", pageNum: " + pageNum);
         final MutableLiveData<GoodsByTypeEntity> result = new MutableLiveData<>();
-        apiService.getGoodsByTypeX(goodsTypeId, pageNum)
+        apiService.getGoodsByTypeSorted(goodsTypeId, pageNum)
             .subscribe(new ResultObserver<GoodsByTypeEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11653,11 +11680,11 @@ public class UserViewModel extends ViewModel {
         } else {
             target = regularGoodsList;
         }
-        apiService.getVipGoodsList(exclusive, pageNum, pageSize)
+        apiService.getVipGoods(exclusive, pageNum, pageSize)
             .subscribe(new ResultObserver<VipGoodsListEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11665,7 +11692,7 @@ public class UserViewModel extends ViewModel {
                     // Codes successCode and 0 both count as success. Anything else goes to
                     // notifyError, and the shared list keeps its previous value.
                     if (entity.getCode() != successCode && entity.getCode() != 0) {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     } else {
                         target.setValue(entity);
                     }
@@ -11688,7 +11715,7 @@ public class UserViewModel extends ViewModel {
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11713,18 +11740,18 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GoodsDetailEntity> loadGoodsInfo(long goodsId) {
         final MutableLiveData<GoodsDetailEntity> result = new MutableLiveData<>();
-        apiService.getGoodsInfo(goodsId)
+        apiService.getGoodsDetail(String.valueOf(goodsId))
             .subscribe(new ResultObserver<GoodsDetailEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
                 public void onNext(GoodsDetailEntity entity) {
                     // Same acceptance rule as loadGoodsDetail: successCode, 0 or the literal 200.
                     if (entity.getCode() != successCode && entity.getCode() != 0 && entity.getCode() != 200) {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     } else {
                         result.setValue(entity);
                     }
@@ -11744,11 +11771,11 @@ public class UserViewModel extends ViewModel {
     // 收藏操作
     public LiveData<DataEntity> toggleFavorite(int type, long id) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.toggleFavorite(type, id)
+        apiService.saveBrowseRecord(type, id)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11756,7 +11783,7 @@ public class UserViewModel extends ViewModel {
                     if (entity.getCode() == successCode) {
                         result.setValue(entity);
                     } else {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     }
                 }
 
@@ -11776,11 +11803,11 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<ImCallEntity> startImCall(ImCallStartRequest request) {
         final MutableLiveData<ImCallEntity> result = new MutableLiveData<>();
-        apiService.startImCall(request)
+        apiService.startCall(request)
             .subscribe(new ResultObserver<ImCallEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11809,7 +11836,7 @@ public class UserViewModel extends ViewModel {
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11817,7 +11844,7 @@ public class UserViewModel extends ViewModel {
                     if (entity.getCode() == successCode) {
                         result.setValue(entity);
                     } else {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     }
                 }
 
@@ -11838,7 +11865,7 @@ public class UserViewModel extends ViewModel {
             .subscribe(new ResultObserver<UserXbListEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11846,7 +11873,7 @@ public class UserViewModel extends ViewModel {
                     // 0 also counts as success here. saveAddress, deleteAddress and toggleFavorite
                     // accept only successCode.
                     if (entity.getCode() != successCode && entity.getCode() != 0) {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     } else {
                         result.setValue(entity);
                     }
@@ -11864,11 +11891,11 @@ public class UserViewModel extends ViewModel {
     }
 
     public LiveData<BargainGoodsListEntity> loadBargainGoods(Boolean flag, int pageNum, int pageSize) {
-        apiService.getBargainGoodsList(flag, pageNum, pageSize)
+        apiService.getBargainGoods(flag, pageNum, pageSize)
             .subscribe(new ResultObserver<BargainGoodsListEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    UserViewModel.addDisposable(UserViewModel.this, d);
+                    UserViewModel.accessAddDisposable(UserViewModel.this, d);
                 }
 
                 @Override
@@ -11876,7 +11903,7 @@ public class UserViewModel extends ViewModel {
                     // The result goes into the shared bargainGoodsList, so every caller gets the
                     // same object back. Codes successCode, 0 and 200 count as success.
                     if (entity.getCode() != successCode && entity.getCode() != 0 && entity.getCode() != 200) {
-                        UserViewModel.notifyError(UserViewModel.this, entity.getCode(), entity.getMsg());
+                        UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                     } else {
                         bargainGoodsList.setValue(entity);
                     }
@@ -11902,10 +11929,10 @@ public class UserViewModel extends ViewModel {
         // The charset in the media type makes OkHttp encode the string as UTF-8.
         okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json; charset=utf-8");
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(mediaType, json);
-        apiService.fetchDataContent(requestBody).subscribe(new ResultObserver<ActivitySignupEntity>() {
+        apiService.submitActivitySignup(requestBody).subscribe(new ResultObserver<ActivitySignupEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
-                UserViewModel.addDisposable(UserViewModel.this, d);
+                UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
             @Override
             public void onNext(ActivitySignupEntity entity) {
@@ -11930,7 +11957,7 @@ public class UserViewModel extends ViewModel {
         apiService.getFriendRequestsPage(userId, pageNum, pageSize)
                 .subscribe(new ResultObserver<FriendRequestEntity>() {
                     @Override
-                    public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+                    public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
                     @Override
                     public void onNext(FriendRequestEntity entity) { liveData.setValue(entity); }
                     @Override
@@ -11946,10 +11973,10 @@ public class UserViewModel extends ViewModel {
         java.util.Map<String, Object> body = new java.util.HashMap<>();
         body.put("groupId", groupId);
         body.put("userIds", userIds);
-        apiService.postStatus(body)
+        apiService.addGroupAdmin(body)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
-                    public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+                    public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
                     @Override
                     public void onNext(StatusCode response) { liveData.setValue(response); }
                     @Override
@@ -11958,7 +11985,7 @@ public class UserViewModel extends ViewModel {
                         // A failed request still yields a value. getStatusCodeFromError turns the
                         // throwable into a StatusCode, so observers hear back on both the success
                         // and the error path.
-                        liveData.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, e));
+                        liveData.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
                     }
                     @Override
                     public void onComplete() { }
@@ -11974,10 +12001,10 @@ public class UserViewModel extends ViewModel {
         // The long is boxed to a Long in the map. The body carries the group id, the user ids and
         // the mute duration in seconds.
         body.put("seconds", seconds);
-        apiService.submitCart(body)
+        apiService.muteGroup(body)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
-                    public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+                    public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
                     @Override
                     public void onNext(StatusCode response) { liveData.setValue(response); }
                     @Override
@@ -11985,7 +12012,7 @@ public class UserViewModel extends ViewModel {
                         Log.e(TAG, "muteGroupMember error", e);
                         // Errors become a StatusCode just as in addGroupAdmin, so observers always
                         // get a result.
-                        liveData.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, e));
+                        liveData.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
                     }
                     @Override
                     public void onComplete() { }
@@ -11998,10 +12025,10 @@ public class UserViewModel extends ViewModel {
         java.util.Map<String, Object> body = new java.util.HashMap<>();
         body.put("groupId", groupId);
         body.put("userIds", userIds);
-        apiService.getStatusMap(body)
+        apiService.setGroupAdmin(body)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
-                    public void onSubscribe(Disposable d) { UserViewModel.addDisposable(UserViewModel.this, d); }
+                    public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
                     @Override
                     public void onNext(StatusCode response) { liveData.setValue(response); }
                     @Override
@@ -12009,7 +12036,7 @@ public class UserViewModel extends ViewModel {
                         Log.e(TAG, "removeGroupAdmin error", e);
                         // Errors become a StatusCode just as in addGroupAdmin, so observers always
                         // get a result.
-                        liveData.setValue(UserViewModel.getStatusCodeFromError(UserViewModel.this, e));
+                        liveData.setValue(UserViewModel.accessErrorToStatusCode(UserViewModel.this, e));
                     }
                     @Override
                     public void onComplete() { }

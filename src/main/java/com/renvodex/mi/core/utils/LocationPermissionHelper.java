@@ -24,8 +24,8 @@ public final class LocationPermissionHelper {
      */
     public static boolean requestLocationIfNeeded(Context context, String featureTag, String purpose, Runnable onReady) {
         if (hasLocationPermission(context)) {
-            PreferenceStore.putBoolean(serviceConfirmedKey, true);
-            PreferenceStore.putBoolean(promptDeclinedKey, false);
+            CacheUtils.putBoolean(serviceConfirmedKey, true);
+            CacheUtils.putBoolean(promptDeclinedKey, false);
             return true;
         }
         // True even without the system permission, since this flag records only the in-app
@@ -42,13 +42,13 @@ public final class LocationPermissionHelper {
 
     public static boolean checkAndRequestLocation(Context context, String purpose, Runnable onReady) {
         if (hasLocationPermission(context)) {
-            PreferenceStore.putBoolean(serviceConfirmedKey, true);
-            PreferenceStore.putBoolean(promptDeclinedKey, false);
+            CacheUtils.putBoolean(serviceConfirmedKey, true);
+            CacheUtils.putBoolean(promptDeclinedKey, false);
             return true;
         }
         // Prompts only if not declined before, not denied, no request in flight and no prompt
         // open. Otherwise it returns false quietly.
-        if (!PreferenceStore.getBoolean(promptDeclinedKey) && !permissionDenied && !requesting && !promptShowing) {
+        if (!CacheUtils.getBoolean(promptDeclinedKey) && !permissionDenied && !requesting && !promptShowing) {
             // onReady runs right away here, yet the result is still false. Callers must not read
             // false as "not allowed".
             if (isLocationServiceConfirmed()) {
@@ -71,13 +71,13 @@ public final class LocationPermissionHelper {
     }
 
     public static boolean isLocationServiceConfirmed() {
-        return PreferenceStore.getBoolean(serviceConfirmedKey);
+        return CacheUtils.getBoolean(serviceConfirmedKey);
     }
 
     public static void onLocationConfirmed(Runnable onReady) {
         promptShowing = false;
-        PreferenceStore.putBoolean(serviceConfirmedKey, true);
-        PreferenceStore.putBoolean(promptDeclinedKey, false);
+        CacheUtils.putBoolean(serviceConfirmedKey, true);
+        CacheUtils.putBoolean(promptDeclinedKey, false);
         if (onReady != null) {
             onReady.run();
         }
@@ -89,7 +89,7 @@ public final class LocationPermissionHelper {
     public static void onLocationPromptDismissed(boolean markDeclined) {
         promptShowing = false;
         if (markDeclined) {
-            PreferenceStore.putBoolean(promptDeclinedKey, true);
+            CacheUtils.putBoolean(promptDeclinedKey, true);
         }
     }
 
@@ -115,11 +115,11 @@ public final class LocationPermissionHelper {
     public static synchronized void onLocationRequestFinished(boolean confirmed) {
         requesting = false;
         if (confirmed) {
-            PreferenceStore.putBoolean(serviceConfirmedKey, true);
-            PreferenceStore.putBoolean(promptDeclinedKey, false);
+            CacheUtils.putBoolean(serviceConfirmedKey, true);
+            CacheUtils.putBoolean(promptDeclinedKey, false);
         } else {
             permissionDenied = true;
-            PreferenceStore.putBoolean(promptDeclinedKey, true);
+            CacheUtils.putBoolean(promptDeclinedKey, true);
         }
     }
 

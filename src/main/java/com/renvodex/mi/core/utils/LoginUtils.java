@@ -20,7 +20,7 @@ public class LoginUtils {
      * （依次取 data.tokenValue、data.token、外层 token）。
      */
     public static boolean isLoggedIn() {
-        StatusCode auth = PreferenceStore.getObject("LoginSms", StatusCode.class);
+        StatusCode auth = CacheUtils.getObject("LoginSms", StatusCode.class);
         StatusCode.data d = auth != null ? auth.getData() : null;
         if (d == null || !d.isLogin()) {
             return false;

@@ -101,8 +101,8 @@ public class PrivacyPolicyDialog extends DialogFragment {
         super.onStart();
         // 设置对话框的宽度和高度
         getDialog().getWindow().setLayout(
-                DimenUtils.dp2px(getActivity(), 280.0F),
-                DimenUtils.dp2px(getActivity(), 340.0F)
+                DensityUtils.dp2px(getActivity(), 280.0F),
+                DensityUtils.dp2px(getActivity(), 340.0F)
         );
     }
 

@@ -27,14 +27,14 @@ public final class SplashConfigHelper {
     public static void saveSplashConfig(AppSplashConfigEntity.AppSplashConfigVo config) {
         // An invalid config clears the stored one, so the previous config is not kept.
         if (isValidSplashConfig(config)) {
-            PreferenceStore.putObject(SPLASH_CONFIG_KEY, config);
+            CacheUtils.putObject(SPLASH_CONFIG_KEY, config);
         } else {
             clearSplashConfig();
         }
     }
 
     public static AppSplashConfigEntity.AppSplashConfigVo getSplashConfig() {
-        AppSplashConfigEntity.AppSplashConfigVo config = PreferenceStore.getObject(
+        AppSplashConfigEntity.AppSplashConfigVo config = CacheUtils.getObject(
                 SPLASH_CONFIG_KEY,
                 AppSplashConfigEntity.AppSplashConfigVo.class
         );
@@ -43,6 +43,6 @@ public final class SplashConfigHelper {
     }
 
     public static void clearSplashConfig() {
-        PreferenceStore.putString(SPLASH_CONFIG_KEY, "");
+        CacheUtils.putString(SPLASH_CONFIG_KEY, "");
     }
 }

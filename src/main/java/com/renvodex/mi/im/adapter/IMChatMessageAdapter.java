@@ -584,9 +584,9 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             avatar.setBackground(null);
             Glide.with(mContext)
                     .load(entity.groupCardAvatar)
-                    .n()
-                    .w0(com.renvodex.mi.R.drawable.bg_avatar_friend)
-                    .x(com.renvodex.mi.R.drawable.bg_avatar_friend)
+                    .circleCrop()
+                    .placeholder(com.renvodex.mi.R.drawable.bg_avatar_friend)
+                    .error(com.renvodex.mi.R.drawable.bg_avatar_friend)
                     .into(avatar);
         }
         if (info != null) {
@@ -692,8 +692,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (cover != null) {
             Glide.with(cover.getContext())
                     .load(entity.liveCover)
-                    .w0(com.renvodex.mi.R.drawable.bg_chat_goods_image)
-                    .x(com.renvodex.mi.R.drawable.bg_chat_goods_image)
+                    .placeholder(com.renvodex.mi.R.drawable.bg_chat_goods_image)
+                    .error(com.renvodex.mi.R.drawable.bg_chat_goods_image)
                     .into(cover);
         }
 
@@ -753,8 +753,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     : entity.senderAvatar;
             Glide.with(avatar.getContext())
                     .load(avatarUrl)
-                    .w0(com.renvodex.mi.R.drawable.bg_avatar_friend)
-                    .x(com.renvodex.mi.R.drawable.bg_avatar_friend)
+                    .placeholder(com.renvodex.mi.R.drawable.bg_avatar_friend)
+                    .error(com.renvodex.mi.R.drawable.bg_avatar_friend)
                     .into(avatar);
         }
 
@@ -1013,9 +1013,9 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(mapUrl)
-                                .w0(R.drawable.bg_chat_location_map)
-                                .x(R.drawable.bg_chat_location_map)
-                                .m1(new RequestListener<Bitmap>() {
+                                .placeholder(R.drawable.bg_chat_location_map)
+                                .error(R.drawable.bg_chat_location_map)
+                                .listener(new RequestListener<Bitmap>() {
                                     @Override
                                     public boolean onLoadFailed(
                                             GlideException e,
@@ -1131,8 +1131,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 Glide.with(ivGoodsPic.getContext())
                     .load(message.goodsPic)
-                    .w0(R.drawable.bg_chat_goods_image)
-                    .x(R.drawable.bg_chat_goods_image)
+                    .placeholder(R.drawable.bg_chat_goods_image)
+                    .error(R.drawable.bg_chat_goods_image)
                     .into(ivGoodsPic);
 
                 String goodsName = message.goodsName;
@@ -1174,8 +1174,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 Glide.with(ivOrderGoodsPic.getContext())
                         .load(message.orderGoodsPic)
-                        .w0(R.drawable.bg_chat_goods_image)
-                        .x(R.drawable.bg_chat_goods_image)
+                        .placeholder(R.drawable.bg_chat_goods_image)
+                        .error(R.drawable.bg_chat_goods_image)
                         .into(ivOrderGoodsPic);
                 String orderGoodsName = message.orderGoodsName;
                 tvOrderGoodsName.setText(orderGoodsName != null ? orderGoodsName : "");
@@ -1222,8 +1222,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ivRichTextPic.setVisibility(View.VISIBLE);
                     Glide.with(ivRichTextPic.getContext())
                         .load(message.richTextPicUrl)
-                        .w0(R.drawable.bg_chat_goods_image)
-                        .x(R.drawable.bg_chat_goods_image)
+                        .placeholder(R.drawable.bg_chat_goods_image)
+                        .error(R.drawable.bg_chat_goods_image)
                         .into(ivRichTextPic);
                 } else {
                     ivRichTextPic.setVisibility(View.GONE);
@@ -1261,9 +1261,9 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String thumbUrl = !TextUtils.isEmpty(message.videoCoverUrl) ? message.videoCoverUrl : message.videoUrl;
                 Glide.with(ivMessageVideo.getContext())
                         .load(thumbUrl)
-                        .w0(R.drawable.bg_chat_goods_image)
-                        .x(R.drawable.bg_chat_goods_image)
-                        .m1(new RequestListener<Drawable>() {
+                        .placeholder(R.drawable.bg_chat_goods_image)
+                        .error(R.drawable.bg_chat_goods_image)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -1326,7 +1326,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (imageSource != null) {
                         Glide.with(ivMessageImage.getContext())
                                 .load(imageSource)
-                                .m1(new RequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
@@ -1513,7 +1513,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (ivAvatar != null) {
             ivAvatar.setBackground(null);
             if (!TextUtils.isEmpty(msg.namecardAvatar)) {
-                Glide.with(mContext).load(msg.namecardAvatar).n()
+                Glide.with(mContext).load(msg.namecardAvatar).circleCrop()
                         .placeholder(com.renvodex.mi.R.drawable.bg_avatar_friend)
                         .error(com.renvodex.mi.R.drawable.bg_avatar_friend)
                         .into(ivAvatar);
@@ -1562,7 +1562,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (llAuthor != null) llAuthor.setVisibility(hasAuthor ? View.VISIBLE : View.GONE);
         if (ivAvatar != null) {
             if (!TextUtils.isEmpty(msg.postAuthorAvatar)) {
-                Glide.with(ivAvatar.getContext()).load(msg.postAuthorAvatar).n()
+                Glide.with(ivAvatar.getContext()).load(msg.postAuthorAvatar).circleCrop()
                         .placeholder(com.renvodex.mi.R.drawable.bg_avatar_friend)
                         .error(com.renvodex.mi.R.drawable.bg_avatar_friend)
                         .into(ivAvatar);
@@ -1677,7 +1677,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             ivImage.setVisibility(View.VISIBLE);
             if (ivPlay != null) ivPlay.setVisibility(View.GONE);
-            Glide.with(mContext).m().load(msg.quoteImageUrl)
+            Glide.with(mContext).asBitmap().load(msg.quoteImageUrl)
                     .placeholder(com.renvodex.mi.R.drawable.bg_chat_goods_image)
                     .error(com.renvodex.mi.R.drawable.bg_chat_goods_image)
                     .transform(new CenterCrop(), new RoundedCorners(dp(4)))
@@ -1903,11 +1903,11 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void loadBigExpressionStill(ImageView iv, String url) {
         // A null view or empty url loads nothing.
         if (iv == null || TextUtils.isEmpty(url)) return;
-        Glide.F(iv)
-                .m()
-                .i(url)
-                .t()
-                .k1(iv);
+        Glide.with(iv)
+                .asBitmap()
+                .load(url)
+                .dontAnimate()
+                .into(iv);
     }
 
     /**
@@ -1941,19 +1941,19 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // the other side's binding would otherwise clash with the new ones.
             resetHorizontal(bodyLp);
             resetHorizontal(chipLp);
-            chipLp.i = tvBody.getId();
-            chipLp.l = tvBody.getId();
+            chipLp.topToTop = tvBody.getId();
+            chipLp.bottomToBottom = tvBody.getId();
             if (isSent) {
-                chipLp.t = ConstraintLayout.LayoutParams.PARENT_ID;
-                chipLp.u = tvBody.getId();
+                chipLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                chipLp.endToStart = tvBody.getId();
                 chipLp.setMarginEnd(dp(8));
-                bodyLp.s = tvChip.getId();
-                bodyLp.v = ConstraintLayout.LayoutParams.PARENT_ID;
+                bodyLp.startToEnd = tvChip.getId();
+                bodyLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             } else {
-                bodyLp.t = ConstraintLayout.LayoutParams.PARENT_ID;
-                bodyLp.u = tvChip.getId();
-                chipLp.s = tvBody.getId();
-                chipLp.v = ConstraintLayout.LayoutParams.PARENT_ID;
+                bodyLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                bodyLp.endToStart = tvChip.getId();
+                chipLp.startToEnd = tvBody.getId();
+                chipLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 chipLp.setMarginStart(dp(8));
             }
             // The params are set back so the views lay out again with the changed constraints.
@@ -2089,10 +2089,10 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private static void clearHorizontal(ConstraintLayout.LayoutParams lp) {
-        lp.t = ConstraintLayout.LayoutParams.UNSET;
-        lp.s = ConstraintLayout.LayoutParams.UNSET;
-        lp.v = ConstraintLayout.LayoutParams.UNSET;
-        lp.u = ConstraintLayout.LayoutParams.UNSET;
+        lp.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        lp.startToEnd = ConstraintLayout.LayoutParams.UNSET;
+        lp.endToEnd = ConstraintLayout.LayoutParams.UNSET;
+        lp.endToStart = ConstraintLayout.LayoutParams.UNSET;
         lp.setMarginStart(0);
         lp.setMarginEnd(0);
     }
@@ -2103,10 +2103,10 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void constrainTopToBottom(View view, int anchorId, int topMargin, int xConstraint) {
         if (view == null || !(view.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) return;
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        lp.j = anchorId;
-        lp.i = ConstraintLayout.LayoutParams.UNSET;
+        lp.topToBottom = anchorId;
+        lp.topToTop = ConstraintLayout.LayoutParams.UNSET;
         lp.topMargin = topMargin;
-        lp.x = xConstraint;
+        lp.goneTopMargin = xConstraint;
         view.setLayoutParams(lp);
     }
 
@@ -2362,8 +2362,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         Glide.with(mContext)
                 .load(url)
-                .w0(placeholderRes)
-                .x(placeholderRes)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
                 .into(imageView);
     }
 
@@ -2374,8 +2374,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (params instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) params;
             constraintParams.width = fixedWidth;
-            constraintParams.T = fixedWidth;
-            constraintParams.a0 = true;
+            constraintParams.matchConstraintMaxWidth = fixedWidth;
+            constraintParams.constrainedWidth = true;
             view.setLayoutParams(constraintParams);
         } else if (params != null) {
             params.width = fixedWidth;
@@ -2549,11 +2549,11 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             CoGuestOfflineInviteStore.markAutoAcceptOnJoin(roomId);
         }
         Runnable openTask = () -> _lambda$openLiveRoom$15(context, roomId, groupId);
-        HomeActivity homeActivity = HomeActivity.currentInstance();
+        HomeActivity homeActivity = HomeActivity.getInstance();
         // Runs through HomeActivity while it is alive and not finishing; otherwise opens directly
         // on this thread.
         if (homeActivity != null && !homeActivity.isFinishing()) {
-            homeActivity.runAction(openTask);
+            homeActivity.runAfterLiveLogin(openTask);
         } else {
             openTask.run();
         }
@@ -2583,23 +2583,23 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         clearHorizontal(params);
         if (fromMe) {
             if (avatar.getId() == R.id.ivAvatar) {
-                params.v = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.setMarginEnd(dp(12));
             } else {
-                params.u = R.id.ivAvatar;
+                params.endToStart = R.id.ivAvatar;
                 params.setMarginEnd(dp(8));
             }
-            params.G = 1f;
+            params.horizontalBias = 1f;
         } else {
             if (avatar.getId() == R.id.ivAvatar) {
-                params.s = R.id.ivSelect;
-                params.A = dp(12);
+                params.startToEnd = R.id.ivSelect;
+                params.goneStartMargin = dp(12);
                 params.setMarginStart(dp(8));
             } else {
-                params.s = R.id.ivAvatar;
+                params.startToEnd = R.id.ivAvatar;
                 params.setMarginStart(dp(8));
             }
-            params.G = 0f;
+            params.horizontalBias = 0f;
         }
         avatar.setLayoutParams(params);
     }
@@ -2667,30 +2667,30 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         int reactionInset = dp(56);
         if (rightAvatarSide) {
             if (fromMe) {
-                params.u = R.id.ivAvatar;
+                params.endToStart = R.id.ivAvatar;
                 params.setMarginEnd(dp(8));
-                params.a0 = false;
+                params.constrainedWidth = false;
             } else {
-                params.s = R.id.ivAvatar;
-                params.v = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.startToEnd = R.id.ivAvatar;
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.setMarginStart(dp(8));
                 params.setMarginEnd(reactionInset);
-                params.a0 = true;
+                params.constrainedWidth = true;
             }
-            params.G = 1f;
+            params.horizontalBias = 1f;
         } else {
             if (fromMe) {
-                params.t = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.u = R.id.ivAvatar;
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.endToStart = R.id.ivAvatar;
                 params.setMarginStart(reactionInset);
                 params.setMarginEnd(dp(8));
-                params.a0 = true;
+                params.constrainedWidth = true;
             } else {
-                params.s = R.id.ivAvatar;
+                params.startToEnd = R.id.ivAvatar;
                 params.setMarginStart(dp(8));
-                params.a0 = false;
+                params.constrainedWidth = false;
             }
-            params.G = 0f;
+            params.horizontalBias = 0f;
         }
         view.setLayoutParams(params);
     }
@@ -2701,22 +2701,22 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         clearHorizontal(params);
         int reactionInset = dp(56);
         if (fromMe) {
-            params.t = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.u = R.id.ivAvatar;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.endToStart = R.id.ivAvatar;
             params.setMarginStart(reactionInset);
             params.setMarginEnd(dp(8));
-            params.G = 1f;
+            params.horizontalBias = 1f;
         } else {
-            params.s = R.id.ivAvatar;
-            params.v = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.startToEnd = R.id.ivAvatar;
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             params.setMarginStart(dp(8));
             params.setMarginEnd(reactionInset);
-            params.G = 0f;
+            params.horizontalBias = 0f;
         }
         // Width 0 with both sides constrained makes the tags fill the span between the avatar and
         // the inset edge.
         params.width = 0;
-        params.a0 = true;
+        params.constrainedWidth = true;
         reactions.setLayoutParams(params);
     }
 
@@ -2737,10 +2737,10 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private static void resetHorizontal(ConstraintLayout.LayoutParams params) {
-        params.t = ConstraintLayout.LayoutParams.UNSET;
-        params.v = ConstraintLayout.LayoutParams.UNSET;
-        params.s = ConstraintLayout.LayoutParams.UNSET;
-        params.u = ConstraintLayout.LayoutParams.UNSET;
+        params.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        params.endToEnd = ConstraintLayout.LayoutParams.UNSET;
+        params.startToEnd = ConstraintLayout.LayoutParams.UNSET;
+        params.endToStart = ConstraintLayout.LayoutParams.UNSET;
         params.setMarginStart(0);
         params.setMarginEnd(0);
     }
@@ -3480,8 +3480,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (peerAvatarUrl != null && !peerAvatarUrl.isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(peerAvatarUrl)
-                        .w0(com.renvodex.mi.R.drawable.live_question_head)
-                        .x(com.renvodex.mi.R.drawable.live_question_head)
+                        .placeholder(com.renvodex.mi.R.drawable.live_question_head)
+                        .error(com.renvodex.mi.R.drawable.live_question_head)
                         .into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(com.renvodex.mi.R.drawable.live_question_head);
@@ -3554,8 +3554,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (selfAvatar != null && !selfAvatar.isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(selfAvatar)
-                        .w0(com.renvodex.mi.R.drawable.live_question_head)
-                        .x(com.renvodex.mi.R.drawable.live_question_head)
+                        .placeholder(com.renvodex.mi.R.drawable.live_question_head)
+                        .error(com.renvodex.mi.R.drawable.live_question_head)
                         .into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(com.renvodex.mi.R.drawable.live_question_head);
@@ -3608,9 +3608,9 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             iv.setTranslationZ(Math.max(1, total - index));
             Glide.with(itemView.getContext())
                     .load(avatarUrl)
-                    .n()
-                    .w0(com.renvodex.mi.R.drawable.live_question_head)
-                    .x(com.renvodex.mi.R.drawable.live_question_head)
+                    .circleCrop()
+                    .placeholder(com.renvodex.mi.R.drawable.live_question_head)
+                    .error(com.renvodex.mi.R.drawable.live_question_head)
                     .into(iv);
             layoutGroupReadAvatars.addView(iv);
         }
@@ -3716,8 +3716,8 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (selfAvatar != null && !selfAvatar.isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(selfAvatar)
-                        .w0(com.renvodex.mi.R.drawable.live_question_head)
-                        .x(com.renvodex.mi.R.drawable.live_question_head)
+                        .placeholder(com.renvodex.mi.R.drawable.live_question_head)
+                        .error(com.renvodex.mi.R.drawable.live_question_head)
                         .into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(com.renvodex.mi.R.drawable.live_question_head);

@@ -1,12 +1,12 @@
 package com.renvodex.mi.im.entity;
 
-import adapter.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One row of the conversation list. itemType picks the row layout, so this class carries both
  * conversations and section titles. Fields that do not fit the row kind stay at their defaults.
  */
-public class ChatConversationEntity implements ListItem {
+public class ChatConversationEntity implements MultiItemEntity {
 
     public static final int SOURCE_MOOR7 = 0;
     public static final int SOURCE_IM = 1;

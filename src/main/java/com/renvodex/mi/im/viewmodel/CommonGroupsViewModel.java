@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import rx.ResultObserver;
+import observer.ResultObserver;
 
 import com.renvodex.mi.im.entity.CommonGroupsListEntity;
 import com.renvodex.mi.im.entity.FriendProfileEntity;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.SessionHolder;
-import app.network.NetworkGuard;
+import app.network.AuthErrorHandler;
 
 import app.push.ImNotifier;
 import app.push.TimPushManager;
@@ -105,7 +105,7 @@ public final class IMLoginHelper {
             Log.w(TAG, "IM account was kicked offline");
             LiveProfileDiag.warn("IM onKickedOffline");
             LiveProfileDiag.snapshot("im_kicked_offline");
-            NetworkGuard.handleSessionLogout(SessionLogoutReason.KICKED_OUT);
+            AuthErrorHandler.handleSessionLogout(SessionLogoutReason.KICKED_OUT);
         }
 
         @Override

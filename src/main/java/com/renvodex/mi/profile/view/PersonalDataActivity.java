@@ -43,7 +43,7 @@ import com.renvodex.mi.core.utils.ClipboardUtils;
 import com.renvodex.mi.core.utils.DatePickerHelper;
 import com.renvodex.mi.core.utils.PermissionDialogs;
 import com.renvodex.mi.core.utils.PhoneUtils;
-import com.renvodex.mi.core.utils.PreferenceStore;
+import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.UriPathUtils;
 import com.renvodex.mi.profile.entity.EventEntity;
 
@@ -181,7 +181,7 @@ public class PersonalDataActivity extends SimpleTitleActivity<ActivityPersonalDa
         UserViewModel viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         this.viewModel = viewModel;
         // Returns null when nothing is stored under "LoginSms", a case showLoginId allows for.
-        this.loginSmsStatus = PreferenceStore.getObject("LoginSms", StatusCode.class);
+        this.loginSmsStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
         this.avatarFile = new File(PhoneUtils.getCurrentTimeMillis() + "wanbaotang.jpg");
         this.genderPicker = new MessageListStore2(this);
 

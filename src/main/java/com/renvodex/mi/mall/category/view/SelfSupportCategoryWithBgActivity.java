@@ -33,7 +33,7 @@ import com.renvodex.mi.mall.product.entity.GoodsByTypeEntity;
 import com.renvodex.mi.mall.product.entity.GoodsPrimaryTypeEntity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
-import databinding.SelfSupportCategoryBinding;
+import app.ui.binding.SelfSupportCategoryWithBgBinding;
 
 import androidx.annotation.NonNull;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/extra/selfsupportwithbg")
-public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportCategoryBinding> {
+public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportCategoryWithBgBinding> {
 
     public static final String LOG_TAG = "SelfSupportCategoryWithBg";
     /** 与首页同源分类一致：固定一级分类 type */
@@ -602,8 +602,8 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
      * 使用 ViewBinding
      */
     @Override
-    public SelfSupportCategoryBinding initBinding() {
-        return SelfSupportCategoryBinding.inflate(getLayoutInflater());
+    public SelfSupportCategoryWithBgBinding initBinding() {
+        return SelfSupportCategoryWithBgBinding.inflate(getLayoutInflater());
     }
 
     @Override

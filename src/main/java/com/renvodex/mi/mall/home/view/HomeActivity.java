@@ -37,7 +37,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.AccessGuard;
 import com.renvodex.mi.core.utils.HomeModuleCache;
 import com.renvodex.mi.core.utils.LoginUtils;
-import com.renvodex.mi.core.utils.PreferenceStore;
+import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.StatusCodeUtils;
 import com.renvodex.mi.im.IMConversationManager;
 import com.renvodex.mi.im.MessageTabUnreadHub;
@@ -201,7 +201,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         WeChatManager.init(this);
         WeChatShareHelper.preloadConfig();
         loadLoginStatus();
-        userStatus = PreferenceStore.get("userstatus", String.class);
+        userStatus = CacheUtils.get("userstatus", String.class);
         liveTypesLoaded = true;
         tvHome = findViewById(R.id.tvHome);
         tvLiveBroad = findViewById(R.id.tvLiveBroad);
@@ -306,7 +306,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
      * missing status or empty token resets all pending live state.
      */
     public final boolean ensureLoginCredential(String scene) {
-        StatusCode newStatus = PreferenceStore.get("LoginSms", StatusCode.class);
+        StatusCode newStatus = CacheUtils.get("LoginSms", StatusCode.class);
         if (newStatus == null || newStatus.getData() == null) {
             logLoginFailure(scene, "status null");
             return false;
@@ -317,7 +317,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
             return false;
         }
         loginStatus = newStatus;
-        userStatus = PreferenceStore.get("userstatus", String.class);
+        userStatus = CacheUtils.get("userstatus", String.class);
         return true;
     }
 
@@ -399,10 +399,10 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
     }
 
     public final void startLiveDirectly() {
-        long requestSessionId = SessionManager2.getInstance().getSessionId();
+        long requestSessionId = SessionManager2.getInstance().getGeneration();
         // Captures the session id before any async work so the callbacks can tell whether the
         // account changed while the request was in flight.
-        if (!SessionManager2.getInstance().isCurrentSession(requestSessionId)) {
+        if (!SessionManager2.getInstance().isCurrentGeneration(requestSessionId)) {
             return;
         }
         if (!TUILogin.isUserLogined() || TextUtils.isEmpty(TUILogin.getUserId())) {
@@ -431,7 +431,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
      * later start is not blocked forever.
      */
     public final void onLiveRoomReady(long requestSessionId, int localRoomType, LiveRoomReadyInfoEntity response) throws Exception {
-        if (!SessionManager2.getInstance().isCurrentSession(requestSessionId)) {
+        if (!SessionManager2.getInstance().isCurrentGeneration(requestSessionId)) {
             liveStartInProgress = false;
             return;
         }
@@ -527,7 +527,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
     }
 
     public final void onLiveRoomError(long requestSessionId, Throwable error) throws Exception {
-        if (!SessionManager2.getInstance().isCurrentSession(requestSessionId)) {
+        if (!SessionManager2.getInstance().isCurrentGeneration(requestSessionId)) {
             liveStartInProgress = false;
             return;
         }
@@ -631,7 +631,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
     }
 
     public final void loadLoginStatus() {
-        loginStatus = PreferenceStore.get("LoginSms", StatusCode.class);
+        loginStatus = CacheUtils.get("LoginSms", StatusCode.class);
     }
 
     public void selectHomeTab() {
@@ -676,7 +676,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
             // A tap on the active home tab while back-to-top is shown scrolls the feed instead of
             // switching tabs.
             if (currentTab == TAB_HOME && showBackToTop) {
-                homeFragment.scrollToTopWithAnimation();
+                homeFragment.scrollToTop();
                 return;
             }
             setCurrentTab(TAB_HOME);
@@ -916,7 +916,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
             userInfoRequesting = true;
             Log.d(LIVE_START_TAG, "request fresh user info");
             disposables.add(
-                    apiRepository.getUserQuery()
+                    apiRepository.queryUserQuery()
                             .subscribe(
                                     response -> onUserInfoFetched(response),
                                     error -> onUserInfoError(error)));
@@ -1171,7 +1171,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
     }
 
     public final void checkAppUpdate() {
-        userViewModel.getAppHotUpdate(1, UpdateManager.getVersionCode(this), getDeviceId())
+        userViewModel.getAppHotUpdate(1, UpdateManager.getVersionCode(this), getUpdateDeviceId())
                 .observe(this, this::handleAppHotUpdate);
     }
 
@@ -1219,11 +1219,11 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
      * The id is a random UUID created on first use and stored, so it stays the same across
      * launches until preferences are cleared.
      */
-    public final String getDeviceId() {
-        String androidId = PreferenceStore.getString("app_update_device_id");
+    public final String getUpdateDeviceId() {
+        String androidId = CacheUtils.getString("app_update_device_id");
         if (TextUtils.isEmpty(androidId)) {
             androidId = UUID.randomUUID().toString();
-            PreferenceStore.put("app_update_device_id", androidId);
+            CacheUtils.put("app_update_device_id", androidId);
         }
         return androidId;
     }

@@ -14,7 +14,7 @@ import com.renvodex.mi.profile.entity.MyEvaluateEntity;
 
 import androidx.annotation.NonNull;
 
-import binding.MyEvaluateBinding;
+import app.ui.binding.MyEvaluateBinding3;
 
 import app.profile.adapter.MyEvaluateAdapter;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/extra/myEvaluate")
-public class MyEvaluateActivity extends SimpleTitleActivity<MyEvaluateBinding> {
+public class MyEvaluateActivity extends SimpleTitleActivity<MyEvaluateBinding3> {
 
     public static final int PAGE_SIZE = 10;
 
@@ -49,9 +49,9 @@ public class MyEvaluateActivity extends SimpleTitleActivity<MyEvaluateBinding> {
     public void initView() {
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         adapter = new MyEvaluateAdapter();
-        getBinding().f.setLayoutManager(new LinearLayoutManager(this));
-        getBinding().f.setAdapter(adapter);
-        getBinding().f.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        getBinding().evaluateList.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().evaluateList.setAdapter(adapter);
+        getBinding().evaluateList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -15,7 +15,6 @@ import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
 import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
@@ -75,23 +74,23 @@ abstract class BarrageStore {
         @JvmStatic
         fun create(liveID: String): BarrageStore {
             @Suppress("LocalVariableName")
-            val managerLazy = LiveStoreManager.holderLazy
-            val manager = LiveRegistryHolder.get()
+            val managerLazy = LiveStoreManager.getInstance()
+            val manager = LiveStoreManager.getInstance()
             // Device and list stores are shared singletons, not cached per live room
             if (BarrageStore::class.java.name == AudioEffectStore::class.java.name) {
-                AudioEffectStoreImpl.instanceLazy
+                AudioEffectStoreImpl.shared
                 return AudioEffectStoreProvider.get() as BarrageStore
             }
             if (BarrageStore::class.java.name == BaseBeautyStore::class.java.name) {
-                BeautyStoreImpl.instanceLazy
+                BeautyStoreImpl.shared
                 return BaseBeautyStoreFactory.get() as BarrageStore
             }
             if (BarrageStore::class.java.name == DeviceStore::class.java.name) {
-                DeviceStoreImpl.instanceLazy
+                DeviceStoreImpl.shared
                 return DeviceStoreProvider.get() as BarrageStore
             }
             if (BarrageStore::class.java.name == LiveListStore::class.java.name) {
-                LiveListStoreImpl.instanceLazy
+                LiveListStoreImpl.shared
                 return LiveListStoreProvider.get() as BarrageStore
             }
             liveID.length
@@ -99,7 +98,7 @@ abstract class BarrageStore {
             val key = liveID
             var map = cache.get(key)
             if (map == null) {
-                val newMap: ConcurrentMap<String, Any?> = ConcurrentHashMap<String, Any?>()
+                val newMap: ConcurrentMap<String, Any> = ConcurrentHashMap<String, Any>()
                 // putIfAbsent settles a race between callers. If another thread stored a map
                 // first, its map is returned and used, so every caller for one liveID shares a
                 // single map.

@@ -42,7 +42,7 @@ abstract class AudioEffectStore {
          */
         @JvmStatic
         fun shared(): AudioEffectStore {
-            val manager = LiveStoreManager.shared
+            val manager = LiveStoreManager.getInstance()
             val storeName = AudioEffectStore::class.java.name
             // storeName is always this class's name, so the first branch returns the process-wide
             // AudioEffectStoreImpl.shared, not an instance cached per live ID.
@@ -56,7 +56,7 @@ abstract class AudioEffectStore {
                 else -> {
                     // Per-live stores are cached under their live ID, here the empty key, and
                     // created once per store class name.
-                    val storeMap = manager.stores.getOrPut("") { ConcurrentHashMap() }
+                    val storeMap = manager.storeCache.getOrPut("") { ConcurrentHashMap() }
                     storeMap.getOrPut(AudioEffectStore::class.java.name) {
                         when (AudioEffectStore::class.java.name) {
                             BarrageStore::class.java.name -> BarrageStoreImpl("")

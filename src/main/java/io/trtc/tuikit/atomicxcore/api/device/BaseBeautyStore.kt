@@ -20,11 +20,11 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreImpl
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 import app.device.AudioEffectStoreImpl
-import media.BaseBeautyStoreImpl
+import app.device.BeautyStoreImpl
 import app.device.DeviceStoreImpl
 
 /**
@@ -42,21 +42,21 @@ abstract class BaseBeautyStore internal constructor() {
     companion object {
         @JvmStatic
         fun shared(): BaseBeautyStore {
-            val registryHolder = LiveRegistryHolder.instance
+            val registryHolder = LiveStoreManager.getInstance()
             // Store types are matched by fully qualified JVM class name, so a renamed or moved
             // store class no longer matches its branch.
             return if (BaseBeautyStore::class.java.name == AudioEffectStore::class.java.name) {
-                AudioEffectStoreImpl.instance as BaseBeautyStore
+                AudioEffectStoreImpl.shared as BaseBeautyStore
             } else if (BaseBeautyStore::class.java.name == BaseBeautyStore::class.java.name) {
                 // The cast throws ClassCastException if the instance is not a BaseBeautyStore.
-                BaseBeautyStoreImpl.instance as BaseBeautyStore
+                BeautyStoreImpl.shared as BaseBeautyStore
             } else if (BaseBeautyStore::class.java.name == DeviceStore::class.java.name) {
-                DeviceStoreImpl.instance as BaseBeautyStore
+                DeviceStoreImpl.shared as BaseBeautyStore
             } else if (BaseBeautyStore::class.java.name == LiveListStore::class.java.name) {
-                LiveListStoreImpl.instance as BaseBeautyStore
+                LiveListStoreImpl.shared as BaseBeautyStore
             } else {
                 // Room-bound stores are cached per live id, then per store class name
-                val stores = registryHolder.registry.getOrPut("") { ConcurrentHashMap() }
+                val stores = registryHolder.storeCache.getOrPut("") { ConcurrentHashMap() }
                 val key = BaseBeautyStore::class.java.name
                 // A store is built only when no entry exists for this key; later calls get the
                 // cached instance back.

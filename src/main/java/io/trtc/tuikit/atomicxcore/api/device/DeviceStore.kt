@@ -21,11 +21,11 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreImpl
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 import app.device.AudioEffectStoreImpl
-import media.BaseBeautyStoreImpl
+import app.device.BeautyStoreImpl
 import app.device.DeviceStoreImpl
 
 /**
@@ -57,21 +57,21 @@ abstract class DeviceStore internal constructor() {
     companion object {
         @JvmStatic
         fun shared(): DeviceStore {
-            val registryHolder = LiveRegistryHolder.instance
+            val registryHolder = LiveStoreManager.getInstance()
             // Branches are chosen by comparing fully qualified JVM class names, so moving or
             // renaming a store class changes which branch it takes.
             return if (DeviceStore::class.java.name == AudioEffectStore::class.java.name) {
-                AudioEffectStoreImpl.instance as DeviceStore
+                AudioEffectStoreImpl.shared as DeviceStore
             } else if (DeviceStore::class.java.name == BaseBeautyStore::class.java.name) {
-                BaseBeautyStoreImpl.instance as DeviceStore
+                BeautyStoreImpl.shared as DeviceStore
             } else if (DeviceStore::class.java.name == DeviceStore::class.java.name) {
                 // The cast throws ClassCastException if the instance is not a DeviceStore.
-                DeviceStoreImpl.instance as DeviceStore
+                DeviceStoreImpl.shared as DeviceStore
             } else if (DeviceStore::class.java.name == LiveListStore::class.java.name) {
-                LiveListStoreImpl.instance as DeviceStore
+                LiveListStoreImpl.shared as DeviceStore
             } else {
                 // Room-bound stores are cached per live id, then per store class name
-                val stores = registryHolder.registry.getOrPut("") { ConcurrentHashMap() }
+                val stores = registryHolder.storeCache.getOrPut("") { ConcurrentHashMap() }
                 val key = DeviceStore::class.java.name
                 // The factory runs only when the key has no entry; every later call returns the
                 // cached store.

@@ -26,7 +26,7 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 
@@ -49,7 +49,7 @@ abstract class GiftStore {
             // The registry keeps one map per liveID, from store class name to instance, so
             // repeated calls with the same liveID return the cached store and a different liveID
             // gets its own.
-            val registry = LiveRegistryHolder.getRegistry()
+            val registry = LiveStoreManager.getInstance()
             val storeName = GiftStore::class.java.name
             // Dispatch uses the class name of the requested store type, which is also the cache
             // key within the room.
@@ -61,7 +61,7 @@ abstract class GiftStore {
                 LiveListStore::class.java.name -> LiveListStoreProvider.getInstance() as GiftStore
                 else -> {
                     // One store per type and live room
-                    val liveStores = registry.stores.getOrPut(liveID) { ConcurrentHashMap() }
+                    val liveStores = registry.storeCache.getOrPut(liveID) { ConcurrentHashMap() }
                     // The factory runs only when no store of this name is cached for the room; if
                     // it throws, nothing is stored and the exception reaches the caller.
                     liveStores.getOrPut(storeName) {

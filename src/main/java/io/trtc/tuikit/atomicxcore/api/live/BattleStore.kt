@@ -11,7 +11,7 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 
@@ -106,7 +106,7 @@ abstract class BattleStore {
         // cached per liveID, so later calls with the same liveID return the same instance.
         @JvmStatic
         fun create(liveID: String): BattleStore {
-            val manager = LiveRegistryHolder.getManager()
+            val manager = LiveStoreManager.getInstance()
             // The subject is always the BattleStore class name, so control always reaches the
             // per-room cache branch below.
             return when (BattleStore::class.java.name) {
@@ -124,7 +124,7 @@ abstract class BattleStore {
                 }
                 else -> {
                     // Stores are cached per live room, keyed by store class name
-                    val stores = manager.liveStores.getOrPut(liveID) { ConcurrentHashMap() }
+                    val stores = manager.storeCache.getOrPut(liveID) { ConcurrentHashMap() }
                     // The inner map is keyed by class name, so each room holds at most one
                     // BattleStore. BattleStoreImpl is built only when the lookup finds no entry
                     // for that key. The result is cast back to BattleStore, so a value of another

@@ -18,7 +18,7 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 
@@ -70,20 +70,20 @@ abstract class CoGuestStore {
     companion object {
         @JvmStatic
         fun create(liveID: String): CoGuestStore {
-            val liveStoreManager = LiveRegistryHolder.getLiveStoreManager()
+            val liveStoreManager = LiveStoreManager.getInstance()
             val storeName = CoGuestStore::class.java.name
             // Device and live-list stores are shared singletons; all other stores are cached per live room
             if (storeName == AudioEffectStore::class.java.name) {
-                return AudioEffectStoreProvider.provide() as CoGuestStore
+                return AudioEffectStoreProvider.get() as CoGuestStore
             }
             if (storeName == BaseBeautyStore::class.java.name) {
-                return BaseBeautyStoreFactory.provide() as CoGuestStore
+                return BaseBeautyStoreFactory.get() as CoGuestStore
             }
             if (storeName == DeviceStore::class.java.name) {
-                return DeviceStoreProvider.provide() as CoGuestStore
+                return DeviceStoreProvider.get() as CoGuestStore
             }
             if (storeName == LiveListStore::class.java.name) {
-                return LiveListStoreProvider.provide() as CoGuestStore
+                return LiveListStoreProvider.get() as CoGuestStore
             }
             // Two levels of caching: liveID maps to a concurrent map whose keys are store class
             // names.

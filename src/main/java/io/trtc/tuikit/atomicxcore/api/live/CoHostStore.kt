@@ -96,7 +96,7 @@ abstract class CoHostStore {
         fun create(liveID: String): CoHostStore {
             // The manager's storeMap holds every room-scoped store, so instances are shared across
             // all create calls rather than owned by one caller.
-            val manager = LiveStoreManager.shared
+            val manager = LiveStoreManager.getInstance()
             // Device and list stores are shared singletons; room stores are cached per liveID and store type.
             return when (CoHostStore::class.java.name) {
                 AudioEffectStore::class.java.name -> AudioEffectStoreImpl.shared as CoHostStore
@@ -106,7 +106,7 @@ abstract class CoHostStore {
                 else -> {
                     // The first request for a liveID adds its inner map. Later calls for any store
                     // type reuse it, so all stores of one room sit in the same map.
-                    val stores = manager.storeMap.getOrPut(liveID) { ConcurrentHashMap() }
+                    val stores = manager.storeCache.getOrPut(liveID) { ConcurrentHashMap() }
                     // Keyed by this class name, so create("a") twice yields the same instance,
                     // while create("b") yields a separate one. The lambda runs only when no entry
                     // exists yet.

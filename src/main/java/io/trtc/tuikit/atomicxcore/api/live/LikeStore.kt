@@ -48,7 +48,7 @@ abstract class LikeStore {
     companion object {
         @JvmStatic
         fun create(liveID: String): LikeStore {
-            val manager = LiveStoreManager.shared
+            val manager = LiveStoreManager.getInstance()
             // Device and list stores are shared singletons; room stores are cached per liveID and store type.
             return when (LikeStore::class.java.name) {
                 AudioEffectStore::class.java.name -> AudioEffectStoreImpl.shared as LikeStore
@@ -58,7 +58,7 @@ abstract class LikeStore {
                 else -> {
                     // Shares the per-room map with the other room stores, creating it on the first
                     // request for this liveID.
-                    val stores = manager.storeMap.getOrPut(liveID) { ConcurrentHashMap() }
+                    val stores = manager.storeCache.getOrPut(liveID) { ConcurrentHashMap() }
                     // One LikeStore per liveID: repeated create calls with the same ID return the
                     // cached instance, so listeners added through one reference are seen through
                     // all of them.

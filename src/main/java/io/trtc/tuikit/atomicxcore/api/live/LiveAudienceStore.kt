@@ -11,7 +11,7 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
@@ -33,7 +33,7 @@ abstract class LiveAudienceStore {
         // Returns the audience store of the given live room, creating it on first use
         @JvmStatic
         fun create(liveID: String): LiveAudienceStore {
-            val storeManager = LiveRegistryHolder.getInstance()
+            val storeManager = LiveStoreManager.getInstance()
             // Global stores are shared; room stores are cached per live ID and store type
             val store = when (LiveAudienceStore::class.java.name) {
                 AudioEffectStore::class.java.name -> AudioEffectStoreProvider.getInstance()
@@ -43,7 +43,7 @@ abstract class LiveAudienceStore {
                 else -> {
                     // The subject above is always this class's name, so this branch runs; each
                     // live ID gets its own inner map on first request.
-                    val storeCache = storeManager.liveStores.getOrPut(liveID) { ConcurrentHashMap() }
+                    val storeCache = storeManager.storeCache.getOrPut(liveID) { ConcurrentHashMap() }
                     // The class name is the key, so different store types of the same room occupy
                     // separate entries.
                     val storeName = LiveAudienceStore::class.java.name

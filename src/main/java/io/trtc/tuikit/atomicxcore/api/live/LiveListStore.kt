@@ -35,18 +35,18 @@ abstract class LiveListStore() {
       // Branches compare fully qualified class names as strings, not types. Renaming or moving a
       // store class changes which branch is taken.
       val store = if (LiveListStore::class.java.name == AudioEffectStore::class.java.name) {
-        AudioEffectStoreProvider.getAudioEffectStore() as LiveListStore
+        AudioEffectStoreProvider.get() as LiveListStore
       } else if (LiveListStore::class.java.name == BaseBeautyStore::class.java.name) {
         BaseBeautyStoreFactory.getInstance() as LiveListStore
       } else if (LiveListStore::class.java.name == DeviceStore::class.java.name) {
-        DeviceStoreProvider.getDeviceStore() as LiveListStore
+        DeviceStoreProvider.get() as LiveListStore
       } else if (LiveListStore::class.java.name == LiveListStore::class.java.name) {
         // The provider's result is cast at runtime. A value that is not a LiveListStore fails here
         // with ClassCastException, not later at the caller.
-        LiveListStoreProvider.getLiveListStore() as LiveListStore
+        LiveListStoreProvider.get() as LiveListStore
       } else {
         // Stores are cached per live ID and class name; the shared instance uses an empty live ID.
-        val stores = LiveStoreManager.getHolder().storeMaps.getOrPut("") { ConcurrentHashMap() }
+        val stores = LiveStoreManager.getInstance().storeCache.getOrPut("") { ConcurrentHashMap() }
         stores.getOrPut(LiveListStore::class.java.name) {
           val name = LiveListStore::class.java.name
           if (name == BarrageStore::class.java.name) {

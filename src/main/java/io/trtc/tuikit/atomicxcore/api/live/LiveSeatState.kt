@@ -3,10 +3,10 @@ package io.trtc.tuikit.atomicxcore.api.live
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * seatUserMap holds the seated users by user ID.
+ * speakingUsers maps user ID to the current voice volume (0 to 100).
  */
 data class LiveSeatState(
     val seatList: StateFlow<List<SeatInfo>>,
     val canvas: StateFlow<LiveCanvas>,
-    val seatUserMap: StateFlow<Map<String, SeatUserInfo>>,
+    val speakingUsers: StateFlow<Map<String, Int>>,
 )

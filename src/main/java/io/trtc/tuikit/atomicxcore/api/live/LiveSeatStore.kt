@@ -32,7 +32,7 @@ abstract class LiveSeatStore {
          */
         @JvmStatic
         fun create(liveID: String): LiveSeatStore {
-            val storeManager = LiveStoreManager.shared
+            val storeManager = LiveStoreManager.getInstance()
             // The audio effect, beauty, device and live list stores are process-wide singletons
             // and ignore liveID.
             val store: LiveSeatStore = when (LiveSeatStore::class.java.name) {
@@ -50,7 +50,7 @@ abstract class LiveSeatStore {
 
                 else -> {
                     // Stores bound to a live room are cached per live ID, keyed by class name
-                    val storesOfLive = storeManager.storeMap.getOrPut(liveID) { ConcurrentHashMap<String, Any>() }
+                    val storesOfLive = storeManager.storeCache.getOrPut(liveID) { ConcurrentHashMap<String, Any>() }
                     // The class name doubles as the cache key and as the value matched below, so
                     // both must stay the same expression.
                     val key = LiveSeatStore::class.java.name

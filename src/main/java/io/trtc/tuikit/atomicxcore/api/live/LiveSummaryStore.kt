@@ -11,7 +11,7 @@ import app.live.room.CoHostStoreImpl
 import app.live.room.LikeStoreImpl
 import app.live.room.LiveAudienceStoreImpl
 import app.live.room.LiveListStoreProvider
-import app.live.room.LiveRegistryHolder
+import app.live.room.LiveStoreManager
 import app.live.room.LiveSummaryStoreImpl
 import app.live.room.SeatStoreImpl
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore
@@ -53,7 +53,7 @@ abstract class LiveSummaryStore {
                 DeviceStore::class.java.name -> DeviceStoreProvider.getInstance() as LiveSummaryStore
                 LiveListStore::class.java.name -> LiveListStoreProvider.getInstance() as LiveSummaryStore
                 else -> {
-                    val liveRegistryHallManager = LiveRegistryHolder.manager
+                    val liveRegistryHallManager = LiveStoreManager.getInstance()
                     // Stores are cached per live room, then per store type
                     val group = liveRegistryHallManager.storeCache.getOrPut(key) { ConcurrentHashMap() }
                     val storeKey = LiveSummaryStore::class.java.name

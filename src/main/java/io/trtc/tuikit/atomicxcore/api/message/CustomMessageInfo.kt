@@ -6,5 +6,5 @@ package io.trtc.tuikit.atomicxcore.api.message
 class CustomMessageInfo(
     val data: ByteArray? = null,
     val description: String? = null,
-    val extension: ByteArray? = null,
+    val extensionInfo: ByteArray? = null,
 )

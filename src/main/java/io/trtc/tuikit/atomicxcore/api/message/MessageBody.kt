@@ -7,7 +7,7 @@ package io.trtc.tuikit.atomicxcore.api.message
 data class MessageBody(
     var text: String? = null,
     var customMessage: CustomMessageInfo? = null,
-    var systemMessages: List<SystemMessageInfo>? = null,
+    var systemMessage: List<SystemMessageInfo>? = null,
     var originalImagePath: String? = null,
     var originalImageSize: Long = 0,
     var originalImageWidth: Int = 0,
@@ -29,5 +29,5 @@ data class MessageBody(
     var fileName: String? = null,
     var fileSize: Long = 0,
     var faceIndex: Int = 0,
-    var emojiName: String? = null,
+    var faceName: String? = null,
 )

@@ -1,7 +1,7 @@
 package io.trtc.tuikit.atomicxcore.api.room
 
 import app.room.RoomListStoreImpl
-import app.room.RoomManager
+import app.room.RoomSessionRegistry
 import app.room.RoomParticipantStoreImpl
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType
@@ -20,12 +20,12 @@ public abstract class RoomParticipantStore {
         @Throws(Exception::class)
         @JvmStatic
         public fun create(roomID: String): RoomParticipantStore {
-            val registry = RoomManager.registry()
+            val registry = RoomSessionRegistry.instance
             if (RoomParticipantStore::class.java.name == RoomListStoreImpl::class.java.name) {
                 return RoomListStoreImpl.shared as RoomParticipantStore
             }
             // One store per type is cached for each room.
-            val stores = registry.stores.getOrPut(roomID) { ConcurrentHashMap() }
+            val stores = registry.sessions.getOrPut(roomID) { ConcurrentHashMap() }
             // The key is the abstract type's name. Every create call for the same roomID therefore
             // gets the same RoomParticipantStoreImpl rather than a new one.
             val key = RoomParticipantStore::class.java.name

@@ -43,7 +43,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.VideoFormatChecker;
 import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.core.utils.LoginUtils;
-import com.renvodex.mi.core.utils.PreferenceStore;
+import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.DensityUtils;
 import com.renvodex.mi.im.view.ChatDetailActivity;
 import com.renvodex.mi.mall.address.view.DeliveryAddressActivity;
@@ -171,7 +171,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             loginStatus = null;
             return;
         }
-        loginStatus = PreferenceStore.get("LoginSms", StatusCode.class);
+        loginStatus = CacheUtils.get("LoginSms", StatusCode.class);
         instance = new WeakReference<>(this);
         activityId = getIntent().getLongExtra("id", 0);
         state = getIntent().getIntExtra("state", 0);
@@ -181,7 +181,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         liveRoomPlayId = getIntent().getLongExtra("liveRoomPlayId", getIntent().getIntExtra("liveRoomPlayId", 0));
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         observeAddresses();
-        loginStatus = PreferenceStore.get("LoginSms", StatusCode.class);
+        loginStatus = CacheUtils.get("LoginSms", StatusCode.class);
         bottomGoodsAdapter = new BottomGoodsAdapter(finishFlag);
         subsidyTracker = new SubsidyTracker();
         evaluateAdapter = new EvaluateAdapter();

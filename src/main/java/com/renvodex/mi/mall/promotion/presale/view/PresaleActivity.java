@@ -14,7 +14,7 @@ import com.renvodex.mi.core.utils.RoundTracker;
 import com.renvodex.mi.mall.promotion.presale.entity.PresaleGoodsEntity;
 import com.renvodex.mi.mall.promotion.presale.entity.PresaleGoodsListEntity;
 
-import databinding.ActivityPresaleBinding;
+import app.ui.binding.PresaleBinding;
 
 import androidx.annotation.NonNull;
 
@@ -38,7 +38,7 @@ import section.GoodsSection.GoodsSectionItem;
  * 4. 无缝滚动加载：滚动到底部自动加载更多数据
  */
 @Route(path = "/extra/presale")
-public class PresaleActivity extends ActivityBase<ActivityPresaleBinding> {
+public class PresaleActivity extends ActivityBase<PresaleBinding> {
 
     public UserViewModel userViewModel;
     public PresaleGoodsAdapter presaleGoodsAdapter;
@@ -55,8 +55,8 @@ public class PresaleActivity extends ActivityBase<ActivityPresaleBinding> {
     public final RoundTracker stateManager = new RoundTracker();
 
     @Override
-    public ActivityPresaleBinding initBinding() {
-        return ActivityPresaleBinding.inflate(getLayoutInflater());
+    public PresaleBinding initBinding() {
+        return PresaleBinding.inflate(getLayoutInflater());
     }
 
     @Override

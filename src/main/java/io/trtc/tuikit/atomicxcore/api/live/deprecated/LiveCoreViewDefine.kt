@@ -118,7 +118,7 @@ class LiveCoreViewDefine {
 
         open fun onUserExitBattle(battleId: String?, battleUser: TUILiveBattleManager.BattleUser?) {}
 
-        open fun onBattleScoreChanged(battleId: String?, battleUserList: List<TUILiveBattleManager.BattleScoreInfo?>?) {}
+        open fun onBattleScoreChanged(battleId: String?, battleUserList: List<TUILiveBattleManager.BattleUser?>?) {}
 
         open fun onBattleRequestReceived(
             battleId: String?,

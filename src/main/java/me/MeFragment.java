@@ -62,7 +62,7 @@ import com.renvodex.mi.service.view.CustomerServiceActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.network.ApiUrls;
-import dialog.MediaPagerAdapter;
+import com.renvodex.mi.live.product.LiveGoodsDetailBottomSheet.MediaPagerAdapter;
 import app.profile.adapter.GoodsRecommendAdapter;
 import app.profile.adapter.OrderStatusAdapter;
 import app.profile.adapter.ServiceAdapter;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * browse footprints and a two-column goods grid. While logged out, almost every action goes to the
  * login screen first.
  */
-public class OrderListFragment extends Fragment {
+public class MeFragment extends Fragment {
 
     public ImageView avatarView;
     public TextView nameView;
@@ -172,9 +172,9 @@ public class OrderListFragment extends Fragment {
     public boolean skipNextResume = false;
     public String statusFilter = "1";
 
-    public static OrderListFragment newInstance() {
+    public static MeFragment newInstance() {
         Bundle args = new Bundle();
-        OrderListFragment fragment = new OrderListFragment();
+        MeFragment fragment = new MeFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -207,7 +207,7 @@ public class OrderListFragment extends Fragment {
         }
     }
 
-    public static int dpToPx(OrderListFragment fragment, int i) {
+    public static int dpToPx(MeFragment fragment, int i) {
         return fragment.toPx(i);
     }
 
@@ -374,8 +374,8 @@ public class OrderListFragment extends Fragment {
         recommendRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             // The gaps are in dp and converted once, when the decoration is created. At density
             // 2.75, 8dp becomes 22px and 16dp becomes 44px.
-            private final int sideSpacing = OrderListFragment.dpToPx(OrderListFragment.this, 8);
-            private final int topSpacing = OrderListFragment.dpToPx(OrderListFragment.this, 16);
+            private final int sideSpacing = MeFragment.dpToPx(MeFragment.this, 8);
+            private final int topSpacing = MeFragment.dpToPx(MeFragment.this, 16);
 
             @Override
             public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -16,9 +16,9 @@ import com.renvodex.mi.profile.entity.EventEntity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-public class NetworkGuard {
+public class AuthErrorHandler {
     /** HTTP 401 未授权 */
     public static final int CODE_UNAUTHORIZED = 401;
     public static final int CODE_SESSION_CONFLICT = 402;
@@ -68,7 +68,7 @@ public class NetworkGuard {
         if (reason == SessionLogoutReason.AUTH_INVALIDATED) {
             AccountSwitchManager.logoutCurrent();
         }
-        if (!AccountCleanup.shouldNotifyLogout(reason)) {
+        if (!AccountCleanup.logout(reason)) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class NetworkGuard {
 
     public static void showLogoutToast(SwitchAccount logoutAccount, SessionLogoutReason reason) {
         SessionStorage.clear(RenvodexApplication.getApplication(), logoutAccount == null ? "" : logoutAccount.getUserId());
-        EventBusHelper.getDefault().post(new EventEntity(153, 0L));
+        EventBus.getDefault().post(new EventEntity(153, 0L));
         String message = reason == SessionLogoutReason.KICKED_OUT
                 ? "账号已在其他设备登录，请重新登录"
                 : "登录状态已失效，请重新登录";
