@@ -791,6 +791,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             handler.removeCallbacksAndMessages(null);
         }
     }
+
+    /**
+     * Undoes stopAutoScroll: rebinding the banner row starts its scroll loop again.
+     */
+    public void resume() {
+        if (isBannerShown()) {
+            notifyItemChanged(2);
+        }
+    }
     
     public void onStop() {
     }

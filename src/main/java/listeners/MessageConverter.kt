@@ -60,7 +60,7 @@ object MessageConverter {
         val content = if (imMessage.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
             // 撤回消息
             MessageBody(
-                systemMessages = listOf(buildRecallMessage(imMessage, null, null))
+                systemMessage = listOf(buildRecallMessage(imMessage, null, null))
             )
         } else when (imMessage.elemType) {
             V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> {
@@ -72,7 +72,7 @@ object MessageConverter {
                 // When the element is missing, the message still returns with its status and type,
                 // but with null content. Every element branch below does the same.
                 val customElem = imMessage.customElem ?: return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -80,8 +80,8 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 val customData = customElem.data
                 val customDescription = customElem.description
@@ -89,13 +89,13 @@ object MessageConverter {
                 MessageBody(customMessage = CustomMessageInfo(
                     data = customData,
                     description = customDescription,
-                    extension = customExtension
+                    extensionInfo = customExtension
                 ))
             }
 
             V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> {
                 val imageElem = imMessage.imageElem ?: return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -103,8 +103,8 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 val body = MessageBody()
                 // Each entry in imageList fills only the field for its own variant. Types other
@@ -141,7 +141,7 @@ object MessageConverter {
 
             V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> {
                 val soundElem = imMessage.soundElem ?: return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -149,8 +149,8 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 val dataSize = soundElem.dataSize
                 val duration = soundElem.duration
@@ -174,7 +174,7 @@ object MessageConverter {
 
             V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO -> {
                 val videoElem = imMessage.videoElem ?: return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -182,8 +182,8 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 val videoSize = videoElem.videoSize
                 val duration = videoElem.duration
@@ -224,7 +224,7 @@ object MessageConverter {
 
             V2TIMMessage.V2TIM_ELEM_TYPE_FILE -> {
                 val fileElem = imMessage.fileElem ?: return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -232,8 +232,8 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 val fileName = fileElem.fileName
                 val fileSize = fileElem.fileSize
@@ -253,7 +253,7 @@ object MessageConverter {
 
             V2TIMMessage.V2TIM_ELEM_TYPE_FACE -> {
                 val faceElem = imMessage.faceElem ?: return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -261,21 +261,21 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 val faceIndex = faceElem.index
                 // Kotlin decodes the bytes as UTF-8. Null data leaves emojiName null.
                 val faceData = faceElem.data?.let { String(it) }
                 MessageBody(
                     faceIndex = faceIndex,
-                    emojiName = faceData,
+                    faceName = faceData,
                 )
             }
 
             V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS -> {
                 val tipsElem = imMessage.groupTipsElem ?: return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -283,14 +283,14 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 // Tip types not listed here return with null content rather than with an empty
                 // system message list.
                 val supportedTypes = listOf(1, 2, 4, 7, 3, 10, 11, 8, 5, 6)
                 if (tipsElem.type !in supportedTypes) return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -298,8 +298,8 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
                 val gid = imMessage.groupID
                 val opName = getMemberDisplayName(tipsElem.opMember)
@@ -475,13 +475,13 @@ object MessageConverter {
 
                     else -> emptyList<SystemMessageInfo>()
                 }
-                MessageBody(systemMessages = systemMessages)
+                MessageBody(systemMessage = systemMessages)
             }
 
             else -> {
                 // Unrecognised element types keep their status but carry null content.
                 return MessageInfo(
-                    messageID = messageID,
+                    msgID = messageID,
                     sender = imMessage.sender,
                     isSelf = isSelf,
                     userID = imMessage.userID,
@@ -489,14 +489,14 @@ object MessageConverter {
                     timestamp = imMessage.timestamp,
                     status = status,
                     messageType = messageType,
-                    content = null,
-                    localMessage = imMessage
+                    messageBody = null,
+                    rawMessage = imMessage
                 )
             }
         }
 
         return MessageInfo(
-            messageID = messageID,
+            msgID = messageID,
             sender = imMessage.sender,
             isSelf = isSelf,
             userID = imMessage.userID,
@@ -504,8 +504,8 @@ object MessageConverter {
             timestamp = imMessage.timestamp,
             status = status,
             messageType = messageType,
-            content = content,
-            localMessage = imMessage
+            messageBody = content,
+            rawMessage = imMessage
         )
     }
 

@@ -6,8 +6,6 @@ import com.tencent.cloud.tuikit.engine.common.ContextProvider
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.imsdk.v2.V2TIMManager
 
-import e.ParticipantSyncCoroutine
-
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantInfo
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantState
 import io.trtc.tuikit.atomicxcore.api.call.CallParticipantStore

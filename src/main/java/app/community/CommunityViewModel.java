@@ -323,7 +323,7 @@ public class CommunityViewModel extends ViewModel {
     // ==================== 识星人相关方法 ====================
 
     // 获取识星人榜单
-    public LiveData<StarLeaderEntity> getStarLeaders() {
+    public LiveData<StarLeaderEntity> getTopStarLeaders() {
         // Emits only code-200 responses. On failure nothing is emitted.
         MutableLiveData<StarLeaderEntity> liveData = new MutableLiveData<>();
         api.getStarLeaders().subscribe(new ResultObserver<StarLeaderEntity>() {

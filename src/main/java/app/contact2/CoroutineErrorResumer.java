@@ -8,6 +8,6 @@ import kotlinx.coroutines.CancellableContinuation;
 public abstract class CoroutineErrorResumer {
     // Resumes the continuation with the given error as a failed result.
     public static void resumeWithFailure(ErrorInfo errorInfo, CancellableContinuation continuation) {
-        continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(errorInfo)));
+        continuation.resumeWith(ResultKt.createFailure(errorInfo));
     }
 }

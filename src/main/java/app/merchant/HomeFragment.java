@@ -70,7 +70,7 @@ import com.renvodex.mi.core.utils.CartFlyAnimator;
 import com.renvodex.mi.core.utils.FeatureAdapter;
 import com.renvodex.mi.core.utils.HomeModuleCache;
 import com.renvodex.mi.core.utils.LoginUtils;
-import com.renvodex.mi.core.utils.PermissionDialogs;
+import com.renvodex.mi.core.utils.PromptDialogHelper;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.core.utils.StatusCodeUtils;
 import com.renvodex.mi.core.utils.TypefaceUtils;
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     private void flyToCart(ImageView source, int quantity) {
         pendingFlyCount++;
         pendingBadgeDelta += Math.max(1, quantity);
-        CartFlyAnimator.start(
+        CartFlyAnimator.flyToCart(
                 requireActivity(),
                 source,
                 getCartView(),
@@ -781,7 +781,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         }
         if (productAdapter != null) {
             if (hidden) {
-                productAdapter.pause();
+                productAdapter.stopAutoScroll();
                 cancelAllAutoScroll(); // 隐藏时取消所有自动轮播
             } else {
                 productAdapter.resume();
@@ -926,7 +926,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     public final void loadHomeModules(boolean isRefresh, @Nullable Runnable onComplete) {
         if (!isRefresh) {
             // 非刷新时优先使用缓存
-            HomeModuleEntity cached = HomeModuleCache.get();
+            HomeModuleEntity cached = HomeModuleCache.getCachedModule();
             if (cached != null) {
                 applyHomeModules(cached);
                 runCallback(onComplete);
@@ -1017,7 +1017,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     public final void onHomeModulesLoaded(Runnable onComplete, HomeModuleEntity response) {
         if (response != null && StatusCodeUtils.isSuccess(response.getCode()) && response.getData() != null) {
             // 接口获取成功：更新缓存
-            HomeModuleCache.put(response);
+            HomeModuleCache.cacheModuleData(response);
             // 应用数据到 UI
             applyHomeModules(response);
             runCallback(onComplete);
@@ -1203,7 +1203,7 @@ public class HomeFragment extends Fragment implements ChatListener {
                         if (hasCountDown) {
                             countDownTimerView.setVisibility(View.VISIBLE);
                         } else {
-                            countDownTimerView.cancel();
+                            countDownTimerView.cancelTimer();
                             countDownTimerView.setVisibility(View.GONE);
                         }
                     }
@@ -1292,7 +1292,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     public final void bindFlashSale(List<HomeModuleEntity.ModuleGoods> goods, long countdown) {
         bindGoodsPager(flashSalePager, goods, MarketingGoodsPagerAdapter.DisplayMode.PRICE, this::openFlashSaleGoods);
         if (countdown > 0 && countDownTimerView != null) {
-            countDownTimerView.start(countdown);
+            countDownTimerView.startTimer(countdown);
         }
     }
 
@@ -1308,7 +1308,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         if (goods == null || goods.getId() == null) return;
         try {
             startActivity(new Intent(requireActivity(), activityClass)
-                    .putExtra("", Long.parseLong(goods.getId())));
+                    .putExtra("id", Long.parseLong(goods.getId())));
         } catch (Exception e) {
             Log.e("HomeFragment", "" + e.getMessage());
         }
@@ -1635,7 +1635,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     }
 
     public final void loadTopicTabs(@Nullable String categoryId, @Nullable Runnable onComplete) {
-        homeViewModel.getTopicCategories().observe(getViewLifecycleOwner(),
+        homeViewModel.getGoodsCategories().observe(getViewLifecycleOwner(),
                 response -> onCategoriesLoaded(categoryId, onComplete, response));
     }
 
@@ -1662,7 +1662,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             requestPage = cachedPage != null ? cachedPage : 1;
             Boolean cachedHasMore = categoryHasMoreCache.get(categoryId);
             hasMore = cachedHasMore == null || cachedHasMore;
-            productAdapter.setItems(cachedGoods, isFirstCategory);
+            productAdapter.setTopicsAndPlaceholder(cachedGoods, isFirstCategory);
             restoreScrollPosition();
             postLoadMoreCheck();
             runCallback(onComplete);
@@ -2268,7 +2268,7 @@ public class HomeFragment extends Fragment implements ChatListener {
 
     public final String toImageUrl(String raw) {
         if (!TextUtils.isEmpty(raw)) {
-            return ApiUrls.resolve(raw);
+            return ApiUrls.normalizeUrl(raw);
         }
         return raw;
     }
@@ -2405,8 +2405,8 @@ public class HomeFragment extends Fragment implements ChatListener {
         contentRecycler.setAdapter(productAdapter);
         getContentRecycler().setVisibility(View.VISIBLE);
 
-        productAdapter.setOnItemClickListener(position -> openGoodsDetailAt(position));
-        productAdapter.setOnAddCartListener((item, imageView, button) ->
+        productAdapter.setItemClickListener(position -> openGoodsDetailAt(position));
+        productAdapter.setTopicClickListener((item, imageView, button) ->
                 addGoodsFromSpec(item, imageView, button));
         contentRecycler.postDelayed(() -> loadTopicTabsIfAttached(), 600L);
     }
@@ -2435,7 +2435,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             updateCartBadgeDeferred(0);
             return;
         }
-        homeViewModel.refreshCartCount();
+        homeViewModel.fetchUnreadCount();
     }
 
     public final HomeAdapter.TopicItem toGoodsItem(BottomGoodsListEntity.Row row) {
@@ -2449,18 +2449,18 @@ public class HomeFragment extends Fragment implements ChatListener {
                 originalPriceText,
                 null
         );
-        item.setGoodsId(row.getId());
+        item.setItemId(row.getId());
         if (row.getGiftPoints() > 0) {
             item.setGiftPoints((int) row.getGiftPoints());
         }
         if (row.getGoodsBriefIntroduction() != null && !row.getGoodsBriefIntroduction().isEmpty()) {
-            item.setBriefIntroduction(row.getGoodsBriefIntroduction());
+            item.setBrief(row.getGoodsBriefIntroduction());
         }
         if (row.getGoodOperationTagIcon() != null && !row.getGoodOperationTagIcon().isEmpty()) {
-            item.setOperationTagIcon(row.getGoodOperationTagIcon());
+            item.setOperationTagUrl(row.getGoodOperationTagIcon());
         }
         if (row.getTagList() != null && !row.getTagList().isEmpty()) {
-            item.setTagList(row.getTagList());
+            item.setTags(row.getTagList());
         }
         return item;
     }
@@ -2588,7 +2588,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             }
         }
 
-        ((HomeActivity) getActivity()).setCanScrollUp(canScrollUp);
+        ((HomeActivity) getActivity()).setShowBackToTop(canScrollUp);
     }
 
     public void scrollToTop() {
@@ -2630,7 +2630,7 @@ public class HomeFragment extends Fragment implements ChatListener {
 
     public final void openActivityWithId(Class<?> activityClass, String idString, View view) {
         try {
-            startActivity(new Intent(getActivity(), activityClass).putExtra("", Long.parseLong(idString)));
+            startActivity(new Intent(getActivity(), activityClass).putExtra("id", Long.parseLong(idString)));
         } catch (Exception e) {
             Log.e("HomeFragment", "" + e.getMessage());
         }
@@ -2666,10 +2666,10 @@ public class HomeFragment extends Fragment implements ChatListener {
     }
 
     public final void addGoodsFromSpec(HomeAdapter.TopicItem item, ImageView imageView, View button) {
-        if (!LoginUtils.checkLogin(requireContext())) {
+        if (!LoginUtils.checkLoginOrRedirect(requireContext())) {
             return;
         }
-        Long goodsId = item.getGoodsId();
+        Long goodsId = item.getItemId();
         if (goodsId != null && goodsId > 0L) {
             setLoadingState(button, goodsId, true);
             LiveData<GoodsDetailEntity> detailLiveData = homeViewModel.getGoodsDetail(String.valueOf(goodsId));
@@ -2695,7 +2695,7 @@ public class HomeFragment extends Fragment implements ChatListener {
                         // 多规格时弹出规格选择
                         if (specList != null && specList.size() > 1) {
                             setLoadingState(button, goodsId, false);
-                            GoodsSpecDialog.show(requireActivity(), detail,
+                            GoodsSpecDialog.showAddToCartDialog(requireActivity(), detail,
                                     (selectedGoodsId, selectedSpecId, quantity, selectedDetail, spec) ->
                                             onSpecSelected(button, goodsId, resolvedGoodsId, imageView,
                                                     selectedGoodsId, selectedSpecId, quantity, selectedDetail, spec));
@@ -2730,7 +2730,7 @@ public class HomeFragment extends Fragment implements ChatListener {
                                               ImageView source,
                                               View button,
                                               long loadingId) {
-        LiveData<DataEntity> addLiveData = homeViewModel.addToCart(goodsId, specId, quantity);
+        LiveData<DataEntity> addLiveData = homeViewModel.addToShoppingCart(goodsId, specId, quantity, null);
         Observer<DataEntity> addObserver = new Observer<DataEntity>() {
             @Override
             public void onChanged(DataEntity response) {
@@ -2828,10 +2828,10 @@ public class HomeFragment extends Fragment implements ChatListener {
             }
 
             if (isRefresh) {
-                productAdapter.setItems(newGoods, isFirstCategory);
+                productAdapter.setTopicsAndPlaceholder(newGoods, isFirstCategory);
                 restoreScrollPosition();
             } else {
-                productAdapter.appendItems(newGoods);
+                productAdapter.appendTopics(newGoods);
             }
             requestPage = page;
             hasMore = hasMoreRows(response, rawCount, newGoods.size());
@@ -2847,7 +2847,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         if (categoryId == null || productAdapter == null) {
             return;
         }
-        categoryCache.put(categoryId, new ArrayList<>(productAdapter.items));
+        categoryCache.put(categoryId, new ArrayList<>(productAdapter.topicItems));
         categoryGoodsIdsCache.put(categoryId, new ArrayList<>(goodsIds));
         categoryPageCache.put(categoryId, requestPage);
         categoryHasMoreCache.put(categoryId, hasMore);
@@ -2877,7 +2877,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             Long goodsId = goodsIds.get(globalIndex);
             if (goodsId != null) {
                 // 跳转到商品详情页，传递商品ID
-                startActivity(new Intent(getActivity(), DetailsPageActivity.class).putExtra("", goodsId));
+                startActivity(new Intent(getActivity(), DetailsPageActivity.class).putExtra("id", goodsId));
             }
         }
     }
@@ -3058,7 +3058,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         if (brandRecommendLayout != null && brandZonesLayout != null) {
             ZoneViewModel viewModel = backgroundViewModel;
             if (viewModel != null) {
-                viewModel.searchShops(brandZoneId, 1, 20)
+                viewModel.getZoneShops(brandZoneId, 1, 20)
                         .observe(getViewLifecycleOwner(), response -> onBrandZonesLoaded(response));
             }
         }
@@ -3193,7 +3193,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     public final void openShop(ShopSearchEntity.ShopSearchItem item) {
         if (item != null && item.getShopId() > 0L && getActivity() != null) {
             if (item.getShopType() == 1) {
-                SyvoRaRouter.openShop(requireActivity(), String.valueOf(item.getShopId()), item.isSetMeal());
+                SyvoRaRouter.startShopDetail(requireActivity(), String.valueOf(item.getShopId()), item.isSetMeal());
                 return;
             }
             Intent intent = new Intent(requireActivity(), ShopDetailsActivity.class);
@@ -3366,7 +3366,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         if (response != null && response.getCode() == 200 && response.getData() != null) {
             carouselItems.clear();
             carouselItems.addAll(response.getData());
-            productAdapter.setCarouselItems(carouselItems);
+            productAdapter.setBanners(carouselItems);
         } else {
             Log.e("HomeFragment", "");
         }
@@ -3418,7 +3418,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             launchScan();
             return;
         }
-        PermissionDialogs.showCameraPermissionDialog(ctxForPerm, "", () -> launchScan());
+        PromptDialogHelper.showCameraPermissionDialog(ctxForPerm, "", () -> launchScan());
     }
 
     public final void launchScan() {
@@ -3466,7 +3466,7 @@ public class HomeFragment extends Fragment implements ChatListener {
     //*************************购物车*************************//
     public final void goToShoppingCart() {
         // 登录检查
-        if (!LoginUtils.checkLogin(requireContext())) {
+        if (!LoginUtils.checkLoginOrRedirect(requireContext())) {
             return;
         }
         try {

@@ -50,7 +50,7 @@ suspend fun MessageListStoreImpl.fetchBothSidesMessages(fetchOption: MessageFetc
                 // A short page ends that side, e.g. pageCount 20 with 15 returned; the flag is
                 // never set back to true here.
                 if (olderMessages.size < fetchOption.pageCount) {
-                    hasMoreOlderMessages.value = false
+                    hasOlderFlow.value = false
                 }
                 messages
             }
@@ -71,7 +71,7 @@ suspend fun MessageListStoreImpl.fetchBothSidesMessages(fetchOption: MessageFetc
                 }
                 newerMessages = messages
                 if (messages.size < fetchOption.pageCount) {
-                    hasMoreNewerMessages.value = false
+                    hasNewerFlow.value = false
                 }
                 messages
             }
@@ -98,8 +98,8 @@ suspend fun MessageListStoreImpl.fetchBothSidesMessages(fetchOption: MessageFetc
         if (newerFetch.isSuccess) allMessages.addAll(newerMessages)
 
         // Replaces the whole list rather than merging it with what was already shown.
-        messageList.value = allMessages.map { MessageConverter.convertToMessageInfo(it) }
-        updateChangeReason(MessageListChangeReason.FETCH_MESSAGES)
+        messageListFlow.value = allMessages.map { MessageConverter.toMessageInfo(it) }
+        notifyChangeReason(MessageListChangeReason.FETCH_MESSAGES)
         callback.onSuccess()
     }
 }

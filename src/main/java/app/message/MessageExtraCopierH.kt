@@ -6,5 +6,5 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageBody
  * Returns a copy with only extra replaced; the given body stays unchanged.
  */
 class MessageExtraCopierH(private val extra: String): (MessageBody) -> MessageBody {
-    override fun invoke(body: MessageBody): MessageBody = body.copy(extra = extra)
+    override fun invoke(body: MessageBody): MessageBody = body.copy(thumbImagePath = extra)
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun MessageListStoreImpl.resetChangeReason() {
     delay(100L)
-    changeReason.value = MessageListChangeReason.UNKNOWN
+    changeReasonFlow.value = MessageListChangeReason.UNKNOWN
 }

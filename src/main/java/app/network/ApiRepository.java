@@ -263,8 +263,6 @@ import com.renvodex.mi.service.entity.Moor7SessionEntity;
 import com.renvodex.mi.service.entity.Moor7SessionStatusEntity;
 import com.renvodex.mi.service.entity.Moor7VisitorSessionEntity;
 
-import ca.AuthRequest;
-
 import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -1737,7 +1735,7 @@ public class ApiRepository {
         return api.muteGroup(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AuthInfo> oneClickLogin(AuthRequest request) {
+    public Observable<AuthInfo> oneClickLogin(LoginRequest request) {
         return api.oneClickLogin(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2271,6 +2269,10 @@ public class ApiRepository {
 
     public Observable<DataEntity> submitCallResult(String callRequestId, ImCallResultRequest request) {
         return api.submitCallResult(callRequestId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> leaveCall(String callNo) {
+        return api.leaveCall(callNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     // Uses the given coordinates when both are set, otherwise the provider's location.

@@ -326,7 +326,7 @@ public interface ApiService {
      * 一键登录（登录接口，返回会话信息）
      */
     @POST("https://api.shop.example/api/login")
-    Observable<AuthInfo> oneClickLogin(@Body AuthRequest request);
+    Observable<AuthInfo> oneClickLogin(@Body LoginRequest request);
 
     // ==================== 用户模块 ====================
 

@@ -558,7 +558,8 @@ public class ApiUrls {
         while (url.startsWith("/")) {
             url = url.substring(1);
         }
-        return "https://assets.shop.example/" + url;
+        // With the backend setting on (BackendHost), the asset host goes there too.
+        return BackendHost.rewrite("https://assets.shop.example/" + url);
     }
 
     /** Strips a trailing slash and a trailing "/api" segment from the given base URL. */

@@ -27,8 +27,8 @@ public class RuleClient {
             .writeTimeout(20, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .addInterceptor(new ApiDiagInterceptor())
-            // Only moves the app's hosts to the backend setting; see ApiServiceFactory.rewrite.
-            .addInterceptor(new ApiServiceFactory.BackendInterceptor())
+            // Only moves the app's hosts to the backend setting; see BackendHost.
+            .addInterceptor(new BackendHost())
             .build();
 
     public static String fetchText(String url) throws Exception {

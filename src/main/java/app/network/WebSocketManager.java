@@ -40,7 +40,7 @@ public class WebSocketManager {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(0, TimeUnit.SECONDS)
             .pingInterval(30, TimeUnit.SECONDS)
-            .addInterceptor(new ApiServiceFactory.BackendInterceptor())
+            .addInterceptor(new BackendHost())
             .build();
 
     public interface ConnectionListener {

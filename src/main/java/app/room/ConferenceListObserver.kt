@@ -53,8 +53,8 @@ internal class ConferenceListObserver(
         val mapped = RoomMappers.toScheduledRoomInfo(RoomStatus.SCHEDULED, conferenceInfo)
         val updatedInfo = mapped.copy(
             roomName = if (modifyFlagList.contains(TUIConferenceListManager.ConferenceModifyFlag.ROOM_NAME)) mapped.roomName else mapped.roomName,
-            scheduledStartTime = if (modifyFlagList.contains(TUIConferenceListManager.ConferenceModifyFlag.SCHEDULE_START_TIME)) mapped.scheduledStartTime else mapped.scheduledStartTime,
-            scheduledEndTime = if (modifyFlagList.contains(TUIConferenceListManager.ConferenceModifyFlag.SCHEDULE_END_TIME)) mapped.scheduledEndTime else mapped.scheduledEndTime,
+            scheduleStartTime = if (modifyFlagList.contains(TUIConferenceListManager.ConferenceModifyFlag.SCHEDULE_START_TIME)) mapped.scheduleStartTime else mapped.scheduleStartTime,
+            scheduleEndTime = if (modifyFlagList.contains(TUIConferenceListManager.ConferenceModifyFlag.SCHEDULE_END_TIME)) mapped.scheduleEndTime else mapped.scheduleEndTime,
         )
 
         // roomInfo is replaced whole, and only when it is the changed room.

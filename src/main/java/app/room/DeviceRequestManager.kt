@@ -15,7 +15,7 @@ class DeviceRequestManager(
     val pendingDeviceInvitations: MutableStateFlow<List<DeviceRequestInfo>>
 ) {
     
-    val requestsByUserId = LinkedHashMap<String, UserDeviceRequests>()
+    val requestsByUserId = LinkedHashMap<DeviceType, TUIRoomDefine.Request>()
     val applicationsByUserId = LinkedHashMap<String, UserDeviceRequests>()
     val invitationsByUserId = LinkedHashMap<String, UserDeviceRequests>()
     val selfRequestsByUserId = LinkedHashMap<String, UserDeviceRequests>()
@@ -41,7 +41,7 @@ class DeviceRequestManager(
         applicationsByUserId[userId] = updated
 
         pendingDeviceApplications.update { applications ->
-            applications + request.toDeviceRequestInfo()
+            applications + RoomMappers.toDeviceRequestInfo(request)
         }
     }
 
@@ -59,7 +59,7 @@ class DeviceRequestManager(
         }
 
         // Drops every pending entry sent by this user, not only the one for device.
-        pendingDeviceApplications.value = pendingDeviceApplications.value.filterNot { it.senderUserID == userID }
+        pendingDeviceApplications.value = pendingDeviceApplications.value.filterNot { it.userId == userID }
     }
 
     /**
@@ -88,6 +88,6 @@ class DeviceRequestManager(
             invitationsByUserId[userID] = updated
         }
 
-        pendingDeviceInvitations.value = pendingDeviceInvitations.value.filterNot { it.senderUserID == userID }
+        pendingDeviceInvitations.value = pendingDeviceInvitations.value.filterNot { it.userId == userID }
     }
 }

@@ -4,12 +4,13 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.room.ListResultCompletionHandler
+import io.trtc.tuikit.atomicxcore.api.room.RoomParticipant
 import kotlinx.coroutines.flow.update
 
 internal class FetchUserListCallback(
     private val cursor: String?,
     private val store: RoomParticipantStoreImpl,
-    private val handler: ListResultCompletionHandler?,
+    private val handler: ListResultCompletionHandler<RoomParticipant>?,
 ) : TUIRoomDefine.GetUserListCallback {
     override fun onError(error: TUICommonDefine.Error, message: String) {
         handler?.onFailure(error.value, message)

@@ -4,6 +4,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.room.RoomStatus
+import app.room.event.FetchUserInfoCoroutine
 import kotlinx.coroutines.launch
 
 class JoinRoomCallback(private val store: RoomListStoreImpl, private val callback: CompletionHandler?) : TUIRoomDefine.GetRoomInfoCallback {
@@ -15,16 +16,14 @@ class JoinRoomCallback(private val store: RoomListStoreImpl, private val callbac
         // 同步该房间下各成员 Store 的房主信息
         registry.sessions[currentRoomInfo.roomID]?.forEach { (_, participantStore) ->
             val roomOwner = currentRoomInfo.roomOwner
-            val owner = participantStore.roomOwner.user
+            val owner = participantStore.helper.roomUser
             // Fields are copied into the existing owner object at once, so readers see them before
             // the launched update runs.
             owner.userID = roomOwner.userID
             owner.userName = roomOwner.userName
             owner.avatarURL = roomOwner.avatarURL
             // Runs later on each participant store's own scope, not within this callback.
-            participantStore.scope.launch {
-                participantStore.updateRoomOwner(roomOwner)
-            }
+            participantStore.scope.launch(block = FetchUserInfoCoroutine(participantStore, roomOwner))
         }
         store.roomInfo.value = RoomMappers.toRoomInfo(RoomStatus.RUNNING, roomInfo)
         callback?.onSuccess()

@@ -14,8 +14,30 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType
 import io.trtc.tuikit.atomicxcore.api.room.ParticipantRole
 import io.trtc.tuikit.atomicxcore.api.room.RoomUser
-import app.device.toNetworkInfo
-import app.room.event.MediaType
+import app.device.DeviceMapper
+import app.room.event.AdminRevokedNotifier
+import app.room.event.AdminSetNotifier
+import app.room.event.AllMessagesDisabledNotifier
+import app.room.event.AllScreenShareDisabledNotifier
+import app.room.event.CameraClosedNotifier
+import app.room.event.CamerasAllDisabledNotifier
+import app.room.event.DeviceInvitationCancelledNotifier
+import app.room.event.DeviceInvitationCancelledNotifierAlt
+import app.room.event.DeviceInvitationReceivedNotifier
+import app.room.event.DeviceInvitationReceivedNotifierAlt
+import app.room.event.DeviceRequestCancelledNotifier
+import app.room.event.DeviceRequestCancelledNotifierAlt
+import app.room.event.DeviceRequestProcessedNotifier
+import app.room.event.DeviceRequestProcessedNotifierAlt
+import app.room.event.DeviceRequestReceivedNotifier
+import app.room.event.DeviceRequestReceivedNotifierAlt
+import app.room.event.KickedFromRoomNotifier
+import app.room.event.MicrophoneClosedNotifier
+import app.room.event.MicrophonesAllDisabledNotifier
+import app.room.event.OwnerChangedNotifier
+import app.room.event.ParticipantJoinedNotifier
+import app.room.event.ParticipantLeftNotifier
+import app.room.event.ParticipantMessageMutedNotifier
 import kotlinx.coroutines.flow.update
 
 /**
@@ -25,30 +47,30 @@ import kotlinx.coroutines.flow.update
 class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver() {
 
     override fun onAllUserCameraDisableChanged(roomId: String, disabled: Boolean) {
-        store.listenerManager.notifyListeners { it.camerasAllDisabled(disabled, store) }
+        store.listenerManager.notifyListeners(CamerasAllDisabledNotifier(disabled, store))
     }
 
     override fun onAllUserMicrophoneDisableChanged(roomId: String, disabled: Boolean) {
-        store.listenerManager.notifyListeners { it.microphonesAllDisabled(disabled, store) }
+        store.listenerManager.notifyListeners(MicrophonesAllDisabledNotifier(disabled, store))
     }
 
     override fun onKickedOutOfRoom(roomId: String, reason: KickedOutOfRoomReason, message: String) {
-        store.listenerManager.notifyListeners { it.kickedFromRoom(reason, message) }
+        store.listenerManager.notifyListeners(KickedFromRoomNotifier(reason, message))
     }
 
     override fun onRemoteUserEnterRoom(roomId: String, userInfo: UserInfo) {
-        val participant = userInfo.toRoomParticipant()
+        val participant = RoomMappers.toRoomParticipant(userInfo)
         store.participants.upsertByKey(participant) { it.userID }
         // The local user can arrive through this callback too; in that case the self snapshot is
         // replaced with the same participant.
         if (TUIRoomEngine.getSelfInfo().userId == participant.userID) {
             store.selfParticipant.update { participant }
         }
-        store.listenerManager.notifyListeners { it.participantJoined(userInfo) }
+        store.listenerManager.notifyListeners(ParticipantJoinedNotifier(userInfo))
     }
 
     override fun onRemoteUserLeaveRoom(roomId: String, userInfo: UserInfo) {
-        val participant = userInfo.toRoomParticipant()
+        val participant = RoomMappers.toRoomParticipant(userInfo)
         // A leaving user is dropped from the full list and the camera list.
         store.participants.update { it.filterNot { device -> device.userID == participant.userID } }
         store.cameraParticipants.update { it.filterNot { device -> device.userID == participant.userID } }
@@ -57,7 +79,7 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
         if (store.screenShareParticipants.value?.userID == participant.userID) {
             store.screenShareParticipants.value = null
         }
-        store.listenerManager.notifyListeners { it.participantLeft(userInfo) }
+        store.listenerManager.notifyListeners(ParticipantLeftNotifier(userInfo))
     }
 
     override fun onRequestCancelled(request: Request, operateUser: UserInfo) {
@@ -67,21 +89,21 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
         when (request.requestAction) {
             RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA -> {
                 store.requestStore.removeApplication(DeviceType.CAMERA, request.userId)
-                store.listenerManager.notifyListeners { it.deviceRequestCancelled(request) }
+                store.listenerManager.notifyListeners(DeviceRequestCancelledNotifier(request))
             }
             RequestAction.REQUEST_TO_OPEN_REMOTE_MICROPHONE -> {
                 store.requestStore.removeApplication(DeviceType.MICROPHONE, request.userId)
-                store.listenerManager.notifyListeners { it.deviceRequestCancelled(request) }
+                store.listenerManager.notifyListeners(DeviceRequestCancelledNotifierAlt(request))
             }
             RequestAction.INVITE_TO_OPEN_CAMERA -> {
-                val selfId = store.helper.self.userID
+                val selfId = store.helper.roomUser.userID
                 store.requestStore.removeSelfRequest(DeviceType.CAMERA, selfId)
-                store.listenerManager.notifyListeners { it.deviceInvitationCancelled(request, store) }
+                store.listenerManager.notifyListeners(DeviceInvitationCancelledNotifier(request, store))
             }
             RequestAction.INVITE_TO_OPEN_MICROPHONE -> {
-                val selfId = store.helper.self.userID
+                val selfId = store.helper.roomUser.userID
                 store.requestStore.removeSelfRequest(DeviceType.MICROPHONE, selfId)
-                store.listenerManager.notifyListeners { it.deviceInvitationCancelled(request, store) }
+                store.listenerManager.notifyListeners(DeviceInvitationCancelledNotifierAlt(request, store))
             }
             else -> {}
         }
@@ -93,11 +115,11 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
         when (request.requestAction) {
             RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA -> {
                 store.requestStore.removeApplication(DeviceType.CAMERA, request.userId)
-                store.listenerManager.notifyListeners { it.deviceRequestProcessed(request, operateUser) }
+                store.listenerManager.notifyListeners(DeviceRequestProcessedNotifier(request, operateUser))
             }
             RequestAction.REQUEST_TO_OPEN_REMOTE_MICROPHONE -> {
                 store.requestStore.removeApplication(DeviceType.MICROPHONE, request.userId)
-                store.listenerManager.notifyListeners { it.deviceRequestProcessed(request, operateUser) }
+                store.listenerManager.notifyListeners(DeviceRequestProcessedNotifierAlt(request, operateUser))
             }
             else -> {}
         }
@@ -107,15 +129,15 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
         when (request.requestAction) {
             RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA -> {
                 store.requestStore.addApplication(DeviceType.CAMERA, request)
-                store.listenerManager.notifyListeners { it.deviceRequestReceived(request) }
+                store.listenerManager.notifyListeners(DeviceRequestReceivedNotifier(request))
             }
             RequestAction.REQUEST_TO_OPEN_REMOTE_MICROPHONE -> {
                 store.requestStore.addApplication(DeviceType.MICROPHONE, request)
-                store.listenerManager.notifyListeners { it.deviceRequestReceived(request) }
+                store.listenerManager.notifyListeners(DeviceRequestReceivedNotifierAlt(request))
             }
             RequestAction.INVITE_TO_OPEN_CAMERA -> {
                 val requestStore = store.requestStore
-                val selfId = store.helper.self.userID
+                val selfId = store.helper.roomUser.userID
                 // The per-user map is copied, the device entry is replaced, and a new
                 // UserDeviceRequests is stored, so a second invitation for the same device
                 // overwrites the first. Unlike applications, no pending flow is touched.
@@ -123,39 +145,39 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
                 val deviceRequests = userDevices.deviceRequests.toMutableMap()
                 deviceRequests[DeviceType.CAMERA] = request
                 requestStore.selfRequestsByUserId[selfId] = UserDeviceRequests(userDevices.userId, deviceRequests)
-                store.listenerManager.notifyListeners { it.deviceInvitationReceived(request, store) }
+                store.listenerManager.notifyListeners(DeviceInvitationReceivedNotifier(request, store))
             }
             RequestAction.INVITE_TO_OPEN_MICROPHONE -> {
                 val requestStore = store.requestStore
-                val selfId = store.helper.self.userID
+                val selfId = store.helper.roomUser.userID
                 val userDevices = requestStore.selfRequestsByUserId[selfId] ?: UserDeviceRequests(selfId, emptyMap())
                 val deviceRequests = userDevices.deviceRequests.toMutableMap()
                 deviceRequests[DeviceType.MICROPHONE] = request
                 requestStore.selfRequestsByUserId[selfId] = UserDeviceRequests(userDevices.userId, deviceRequests)
-                store.listenerManager.notifyListeners { it.deviceInvitationReceived(request, store) }
+                store.listenerManager.notifyListeners(DeviceInvitationReceivedNotifierAlt(request, store))
             }
             else -> {}
         }
     }
 
     override fun onScreenShareForAllUserDisableChanged(roomId: String, disabled: Boolean) {
-        store.listenerManager.notifyListeners { it.allScreenShareDisabled(disabled, store) }
+        store.listenerManager.notifyListeners(AllScreenShareDisabledNotifier(disabled, store))
     }
 
     override fun onSendMessageForAllUserDisableChanged(roomId: String, disabled: Boolean) {
-        store.listenerManager.notifyListeners { it.allMessagesDisabled(disabled, store) }
+        store.listenerManager.notifyListeners(AllMessagesDisabledNotifier(disabled, store))
     }
 
     override fun onSendMessageForUserDisableChanged(roomId: String, userId: String, disabled: Boolean) {
-        store.listenerManager.notifyListeners { it.participantMessageMuted(userId, disabled, store) }
+        store.listenerManager.notifyListeners(ParticipantMessageMutedNotifier(userId, disabled, store))
     }
 
     override fun onUserAudioStateChanged(userId: String, opened: Boolean, reason: ChangeReason) {
-        RoomParticipantStoreImpl.updateDeviceStatus(store, userId, MediaType.AUDIO, opened)
+        store.updateDeviceStatus(userId, DeviceType.MICROPHONE, opened)
         // Listeners hear of a closed microphone only when it is the local user's and an admin
         // closed it. Self-closed or remote changes only update status.
         if (!opened && (TUIRoomEngine.getSelfInfo().userId == userId && reason == ChangeReason.BY_ADMIN)) {
-            store.listenerManager.notifyListeners { it.microphoneClosed(store) }
+            store.listenerManager.notifyListeners(MicrophoneClosedNotifier(store))
         }
     }
 
@@ -177,12 +199,12 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
                         // the values held before this change.
                         val operateUser = RoomUser(userID = device.userID, userName = device.userName, avatarURL = device.avatarURL)
                         when (newRole) {
-                            ParticipantRole.OWNER -> store.listenerManager.notifyListeners { it.ownerChanged(operateUser) }
-                            ParticipantRole.ADMIN -> store.listenerManager.notifyListeners { it.adminSet(operateUser) }
+                            ParticipantRole.OWNER -> store.listenerManager.notifyListeners(OwnerChangedNotifier(operateUser))
+                            ParticipantRole.ADMIN -> store.listenerManager.notifyListeners(AdminSetNotifier(operateUser))
                             // Demotion to general user notifies only when the stored role was
                             // ADMIN; an owner becoming a general user raises no event.
                             ParticipantRole.GENERAL_USER -> if (device.role == ParticipantRole.ADMIN) {
-                                store.listenerManager.notifyListeners { it.adminRevoked(operateUser) }
+                                store.listenerManager.notifyListeners(AdminRevokedNotifier(operateUser))
                             }
                             else -> {}
                         }
@@ -199,7 +221,7 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
 
     override fun onUserNetworkQualityChanged(networkMap: Map<String, NetworkInfo>) {
         store.pendingInvitations.update { _ ->
-            networkMap.mapValues { it.value.toNetworkInfo() }.toMutableMap()
+            networkMap.mapValues { DeviceMapper.toNetworkInfo(it.value) }.toMutableMap()
         }
     }
 
@@ -213,13 +235,13 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
         // ignored. The admin-closed notice applies only to the camera.
         when (streamType) {
             VideoStreamType.CAMERA_STREAM -> {
-                RoomParticipantStoreImpl.updateDeviceStatus(store, userId, MediaType.VIDEO, opened)
+                store.updateDeviceStatus(userId, DeviceType.CAMERA, opened)
                 if (!opened && (TUIRoomEngine.getSelfInfo().userId == userId && reason == ChangeReason.BY_ADMIN)) {
-                    store.listenerManager.notifyListeners { it.cameraClosed(store) }
+                    store.listenerManager.notifyListeners(CameraClosedNotifier(store))
                 }
             }
             VideoStreamType.SCREEN_STREAM -> {
-                RoomParticipantStoreImpl.updateDeviceStatus(store, userId, MediaType.SCREEN_SHARE, opened)
+                store.updateDeviceStatus(userId, DeviceType.SCREEN_SHARE, opened)
             }
             else -> {}
         }

@@ -32,21 +32,21 @@ internal class RoomInfoObserver(private val store: RoomListStoreImpl) : TUIRoomO
 
     override fun onAllUserCameraDisableChanged(roomID: String, disable: Boolean) {
         if (roomID != store.roomInfo.value.roomID) return
-        store.roomInfo.update { it.copy(isCameraDisableForAllUser = disable) }
+        store.roomInfo.update { it.copy(isAllCameraDisabled = disable) }
     }
 
     override fun onAllUserMicrophoneDisableChanged(roomID: String, disable: Boolean) {
         if (roomID != store.roomInfo.value.roomID) return
-        store.roomInfo.update { it.copy(isMicrophoneDisableForAllUser = disable) }
+        store.roomInfo.update { it.copy(isAllMicrophoneDisabled = disable) }
     }
 
     override fun onSendMessageForAllUserDisableChanged(roomID: String, disable: Boolean) {
         if (roomID != store.roomInfo.value.roomID) return
-        store.roomInfo.update { it.copy(isMessageDisableForAllUser = disable) }
+        store.roomInfo.update { it.copy(isAllMessageDisabled = disable) }
     }
 
     override fun onScreenShareForAllUserDisableChanged(roomID: String, disable: Boolean) {
         if (roomID != store.roomInfo.value.roomID) return
-        store.roomInfo.update { it.copy(isScreenShareDisableForAllUser = disable) }
+        store.roomInfo.update { it.copy(isAllScreenShareDisabled = disable) }
     }
 }

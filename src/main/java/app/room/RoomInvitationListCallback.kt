@@ -13,7 +13,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomStatus
  * Builds every invitation from the roomId given here, always marked RUNNING, since the result
  * carries no room details. If handler is null the mapped list is dropped.
  */
-class RoomInvitationListCallback(private val roomId: String, private val handler: ListResultCompletionHandler?) : TUIConferenceInvitationManager.GetInvitationListCallback {
+class RoomInvitationListCallback(private val roomId: String, private val handler: ListResultCompletionHandler<RoomInvitation>?) : TUIConferenceInvitationManager.GetInvitationListCallback {
     override fun onSuccess(result: TUIConferenceInvitationManager.InvitationListResult) {
         val invitationList = result.invitationList
         val invitations = mutableListOf<RoomInvitation>()

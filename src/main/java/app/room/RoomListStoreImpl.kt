@@ -10,6 +10,7 @@ import io.trtc.tuikit.atomicxcore.api.room.CallUserToRoomCompletionHandler
 import io.trtc.tuikit.atomicxcore.api.room.InvitationRejectedReason
 import io.trtc.tuikit.atomicxcore.api.room.ListResultCompletionHandler
 import io.trtc.tuikit.atomicxcore.api.room.RoomInfo
+import io.trtc.tuikit.atomicxcore.api.room.RoomInvitation
 import io.trtc.tuikit.atomicxcore.api.room.RoomListListener
 import io.trtc.tuikit.atomicxcore.api.room.RoomListState
 import io.trtc.tuikit.atomicxcore.api.room.RoomListStore
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import listeners.WeakObserverList
 import listeners.ActionCallbackAdapter
-import app.live.log.LiveRoomLogger
+import listeners.Logger as LiveRoomLogger
 import app.live.room.LiveRoomLifecycle
 import java.util.concurrent.ConcurrentHashMap
 
@@ -31,14 +32,14 @@ import java.util.concurrent.ConcurrentHashMap
  * its conference list and invitation extensions. Results reach callers only through their
  * handlers.
  */
-internal class RoomListStoreImpl : RoomListStore() {
-    internal val participants = MutableStateFlow<List<RoomUser>>(emptyList())
+class RoomListStoreImpl : RoomListStore() {
+    internal val participants = MutableStateFlow<List<RoomInfo>>(emptyList())
 
     internal val currentRoomId = MutableStateFlow("")
 
     internal val roomInfo = MutableStateFlow(RoomInfo())
 
-    private val logger = LiveRoomLogger("RoomListStoreImpl")
+    val logger = LiveRoomLogger("RoomListStoreImpl")
 
     /**
      * One page size for every paged fetch: invitations, attendees and scheduled rooms.
@@ -53,11 +54,11 @@ internal class RoomListStoreImpl : RoomListStore() {
     private val invitationManager: TUIConferenceInvitationManager =
         roomEngine.getExtension(TUICommonDefine.ExtensionType.CONFERENCE_INVITATION_MANAGER) as TUIConferenceInvitationManager
 
-    private val roomEngineObserver = RoomEventObserver2(this)
+    private val roomEngineObserver = RoomInfoObserver(this)
     private val conferenceListManagerObserver = ConferenceListObserver(this)
     private val invitationObserver = InvitationObserver(this)
 
-    private val roomListListeners: WeakObserverList<RoomListListener> = WeakObserverList<RoomListListener>()
+    val roomListListeners: WeakObserverList<RoomListListener> = WeakObserverList<RoomListListener>()
 
 
     /**
@@ -157,7 +158,7 @@ internal class RoomListStoreImpl : RoomListStore() {
         handler: CompletionHandler?,
     ) {
         conferenceListManager.scheduleConference(
-            toConferenceInfo(roomID, options),
+            RoomMappers.toConferenceInfo(roomID, options),
             ActionCallbackAdapter(handler),
         )
     }
@@ -172,7 +173,7 @@ internal class RoomListStoreImpl : RoomListStore() {
         // order, so [SCHEDULE_END_TIME, ROOM_NAME] becomes [ROOM_NAME, SCHEDULE_END_TIME]. If
         // nothing matches, an empty list is sent.
         conferenceListManager.updateConferenceInfo(
-            toConferenceInfo(roomID, options),
+            RoomMappers.toConferenceInfo(roomID, options),
             sequenceOf<TUIConferenceListManager.ConferenceModifyFlag>().run {
                 if (modifyFlagList.contains(ScheduleRoomOptions.ModifyFlag.ROOM_NAME)) {
                     plus(TUIConferenceListManager.ConferenceModifyFlag.ROOM_NAME)
@@ -259,7 +260,7 @@ internal class RoomListStoreImpl : RoomListStore() {
     override fun getPendingInvitations(
         roomID: String,
         cursor: String?,
-        handler: ListResultCompletionHandler?,
+        handler: ListResultCompletionHandler<RoomInvitation>?,
     ) {
         invitationManager.getInvitationList(
             roomID,
@@ -287,7 +288,7 @@ internal class RoomListStoreImpl : RoomListStore() {
     override fun getScheduledAttendees(
         roomID: String,
         cursor: String?,
-        handler: ListResultCompletionHandler?,
+        handler: ListResultCompletionHandler<RoomUser>?,
     ) {
         conferenceListManager.fetchAttendeeList(
             roomID,
@@ -299,7 +300,7 @@ internal class RoomListStoreImpl : RoomListStore() {
 
     override fun getScheduledRoomList(
         cursor: String?,
-        handler: ListResultCompletionHandler?,
+        handler: ListResultCompletionHandler<RoomInfo>?,
     ) {
         // Only conferences that have not started or are running are listed; finished ones are left
         // out.
@@ -390,7 +391,7 @@ internal class RoomListStoreImpl : RoomListStore() {
      * Returns every entry of list, then the entries of list1 whose userID is not in list. Example:
      * [a, b] and [b, c] give [a, b, c]. Duplicates inside either input are not removed.
      */
-    internal fun subtractUsers(list: ArrayList<RoomUser>, list1: ArrayList<RoomUser>): List<RoomUser> {
+    internal fun subtractUsers(list: List<RoomUser>, list1: List<RoomUser>): List<RoomUser> {
         val set = list.map { it.userID }.toSet()
         val filtered: List<RoomUser> = list1.filter { it.userID !in set }
 

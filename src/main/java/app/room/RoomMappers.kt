@@ -96,10 +96,10 @@ internal object RoomMappers {
         }
         return DeviceRequestInfo(
             timestamp = request.timestamp,
-            userId = roomOwner.user.userID,
-            userName = roomOwner.user.userName,
+            userId = roomOwner.roomUser.userID,
+            userName = roomOwner.roomUser.userName,
             nameCard = roomOwner.nameCard,
-            avatarUrl = roomOwner.user.avatarURL,
+            avatarUrl = roomOwner.roomUser.avatarURL,
             content = request.content,
             deviceType = deviceType,
         )

@@ -5,7 +5,8 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
-import io.trtc.tuikit.atomicxcore.api.device.DeviceRequestInfo
+import io.trtc.tuikit.atomicxcore.api.device.NetworkInfo
+import io.trtc.tuikit.atomicxcore.api.room.DeviceRequestInfo
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType
 import io.trtc.tuikit.atomicxcore.api.room.ListResultCompletionHandler
@@ -14,7 +15,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantState
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantStore
 
-import logging.Logger
+import listeners.Logger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,6 @@ import kotlinx.coroutines.flow.update
 import listeners.ActionCallbackAdapter
 import listeners.WeakObserverList
 
-import app.room.event.MediaType2
 import app.room.event.ParticipantUserIdMapper
 import app.room.event.DeviceControlAction
 import app.room.event.DeviceStateAction
@@ -36,22 +36,22 @@ import app.room.event.DeviceStateUpdater
  * Holds participant lists, device states and pending device requests for one room. All actions go
  * through the shared TUIRoomEngine instance.
  */
-class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomParticipantStoreApi {
-  private val roomEngine: TUIRoomEngine = TUIRoomEngine.sharedInstance()
+class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
+  internal val roomEngine: TUIRoomEngine = TUIRoomEngine.sharedInstance()
 
   private val participantState: RoomParticipantState
 
-  private val participants = MutableStateFlow<List<RoomParticipant>>(listOf())
-  private val currentRoomId = MutableStateFlow("")
-  private val cameraParticipants = MutableStateFlow<List<RoomParticipant>>(listOf())
-  private val screenShareParticipants = MutableStateFlow<RoomParticipant?>(null)
-  private val pendingDeviceRequests = MutableStateFlow<MutableMap<DeviceType, DeviceRequestInfo>>(mutableMapOf())
-  private val pendingInvitations = MutableStateFlow<MutableMap<DeviceType, DeviceRequestInfo>>(mutableMapOf())
-  private val selfParticipant = MutableStateFlow(RoomParticipant())
+  internal val participants = MutableStateFlow<List<RoomParticipant>>(listOf())
+  internal val currentRoomId = MutableStateFlow("")
+  internal val cameraParticipants = MutableStateFlow<List<RoomParticipant>>(listOf())
+  internal val screenShareParticipants = MutableStateFlow<RoomParticipant?>(null)
+  internal val pendingDeviceRequests = MutableStateFlow<Map<String, Int>>(emptyMap())
+  internal val pendingInvitations = MutableStateFlow<Map<String, NetworkInfo>>(emptyMap())
+  internal val selfParticipant = MutableStateFlow(RoomParticipant())
 
   internal val logger = Logger("RoomParticipantStoreImpl")
   internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
-  private val helper = RoomOwner()
+  internal val helper = RoomOwner()
 
   internal val listenerManager = WeakObserverList<RoomParticipantListener>()
   internal val eventForwarder = RoomEventObserver(this)
@@ -82,7 +82,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomPar
   /**
    * Updates device status for a participant across all relevant state flows.
    */
-  fun updateDeviceStatus(userId: String?, deviceType: MediaType2, isEnabled: Boolean) {
+  fun updateDeviceStatus(userId: String?, deviceType: DeviceType, isEnabled: Boolean) {
     val status = if (isEnabled) DeviceStatus.ON else DeviceStatus.OFF
     // For a null or empty userId the lookup is skipped, and a new participant with that id is
     // built.
@@ -93,7 +93,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomPar
     }
     // Edits apply to the result of copy(). An unknown user gets a fresh RoomParticipant with only
     // userID set.
-    val updated = existing?.copy() ?: RoomParticipant().apply { this.userID = userId }
+    val updated = existing?.copy() ?: RoomParticipant().apply { this.userID = userId ?: "" }
 
     // 0: microphone, 1: camera, 2: screen share
     when (deviceType.ordinal) {
@@ -164,7 +164,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomPar
     requestStore.invitationsByUserId[userID] = grouped.copy(deviceRequests = updatedMap)
     // Every call appends to pendingInvitations, even when the device already had an invitation
     // recorded.
-    requestStore.pendingInvitations.update { it + RoomMappers.toDeviceRequestInfo(requestId) }
+    requestStore.pendingDeviceInvitations.update { it + RoomMappers.toDeviceRequestInfo(requestId) }
   }
 
   /**
@@ -189,7 +189,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomPar
     roomEngine.disableSendingMessageForAllUser(isDisable, ActionCallbackAdapter(handler))
   }
 
-  override fun getParticipantList(cursor: String?, handler: ListResultCompletionHandler?) {
+  override fun getParticipantList(cursor: String?, handler: ListResultCompletionHandler<RoomParticipant>?) {
     // The cursor holds a number as a string. A null or non-numeric cursor starts from 0. The
     // original cursor is passed on to the callback.
     val seq = cursor?.toLongOrNull() ?: 0L
@@ -228,11 +228,11 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore(), RoomPar
     respondToDeviceRequest(handler, device, userID, false)
   }
 
-  override fun addRoomParticipantListener(listener: RoomParticipantListener) {
+  override fun addRoomParticipantListener(listener: RoomParticipantListener?) {
     listenerManager.addListener(listener)
   }
 
-  override fun removeRoomParticipantListener(listener: RoomParticipantListener) {
+  override fun removeRoomParticipantListener(listener: RoomParticipantListener?) {
     listenerManager.removeListener(listener)
   }
 

@@ -28,14 +28,14 @@ class RoomSessionRegistry {
         val roomSession = sessions.remove(roomID) ?: return
         // 解除该房间下各 Store 的监听并清空其状态
         roomSession.forEach { (_, store) ->
-            store.observable.removeObserver(store.observer)
-            val state = store.state
-            state.participantCache.clear()
-            state.requestCache.clear()
-            state.pendingUserIds.clear()
-            state.pendingRequestIds.clear()
-            state.requests.value = emptyList()
-            state.participants.value = emptyList()
+            store.roomEngine.removeObserver(store.eventForwarder)
+            val state = store.requestStore
+            state.applicationsByUserId.clear()
+            state.invitationsByUserId.clear()
+            state.selfRequestsByUserId.clear()
+            state.requestsByUserId.clear()
+            state.pendingDeviceApplications.value = emptyList()
+            state.pendingDeviceInvitations.value = emptyList()
         }
     }
 }

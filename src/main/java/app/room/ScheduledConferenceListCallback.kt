@@ -3,13 +3,14 @@ package app.room
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager
 import io.trtc.tuikit.atomicxcore.api.room.ListResultCompletionHandler
+import io.trtc.tuikit.atomicxcore.api.room.RoomInfo
 import io.trtc.tuikit.atomicxcore.api.room.RoomStatus
 import kotlinx.coroutines.flow.update
 
 class ScheduledConferenceListCallback(
     private val roomId: String?,
     private val store: RoomListStoreImpl,
-    private val completionHandler: ListResultCompletionHandler?
+    private val completionHandler: ListResultCompletionHandler<RoomInfo>?
 ) : TUIConferenceListManager.FetchScheduledConferenceListCallback {
 
     override fun onError(error: TUICommonDefine.Error, message: String) {

@@ -1,9 +1,12 @@
 package app.room
 
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import io.trtc.tuikit.atomicxcore.api.device.DeviceType
+
 /**
  * The map keys allow at most one request per device type.
  */
-internal data class UserDeviceRequests(
+data class UserDeviceRequests(
     val userId: String,
-    val deviceRequests: Map<RoomDeviceType, DeviceRequest>
+    val deviceRequests: Map<DeviceType, TUIRoomDefine.Request>
 )

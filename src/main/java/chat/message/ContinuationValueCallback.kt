@@ -11,7 +11,7 @@ import app.contact2.CoroutineErrorResumer
  * Bridges the SDK callback to a suspended coroutine. Success resumes with the messages, and errors
  * resume through CoroutineErrorResumer with ErrorInfo.
  */
-private class ContinuationValueCallback(
+class ContinuationValueCallback(
     private val continuation: CancellableContinuation<List<V2TIMMessage>>
 ) : V2TIMValueCallback<List<V2TIMMessage>> {
     override fun onSuccess(value: List<V2TIMMessage>) {

@@ -2,13 +2,13 @@ package chat.message
 
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import event.toMessageInfo
+import listeners.MessageConverter
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageFetchDirection
 import io.trtc.tuikit.atomicxcore.api.message.MessageFetchOption
 import kotlinx.coroutines.flow.update
 
-private class FetchMessagesCallback(
+class FetchMessagesCallback(
         private val store: MessageListStoreImpl,
         private val option: MessageFetchOption,
         private val callback: CompletionHandler
@@ -18,10 +18,10 @@ private class FetchMessagesCallback(
             if (option.direction == MessageFetchDirection.OLDER) {
                 // Older pages are reversed and prepended, so the list stays oldest first. Newer
                 // pages are appended in the order received.
-                val fetchedMsgInfos = messages.reversed().map { it.toMessageInfo() }
+                val fetchedMsgInfos = messages.reversed().map { MessageConverter.toMessageInfo(it) }
                 fetchedMsgInfos + current
             } else {
-                current + messages.map { it.toMessageInfo() }
+                current + messages.map { MessageConverter.toMessageInfo(it) }
             }
         }
         // A page shorter than pageCount means that direction is exhausted. For example, 12

@@ -3,7 +3,7 @@ package chat.message
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageListChangeReason
 
-private class FetchMessagesCompletion(
+class FetchMessagesCompletion(
         private val store: MessageListStoreImpl,
         private val callback: CompletionHandler?
 ) : CompletionHandler {

@@ -15,7 +15,7 @@ import listeners.MessageConverter
  * a map, or that lacks a field or has one of the wrong type, is ignored.
  */
 class HistoryEventHandler(val store: MessageListStoreImpl) : DataObserver {
-    override fun onEvent(name: String, data: Any) {
+    override fun onChanged(name: String, data: Any) {
         val dataMap = data as? Map<*, *>
         when (name) {
             "onMessageSendBegin" -> {
@@ -79,7 +79,7 @@ class HistoryEventHandler(val store: MessageListStoreImpl) : DataObserver {
                 store.messageListFlow.update { old ->
                     old.map { msg ->
                         if (msg.msgID == messageID) {
-                            msg.copy(progress = progress)
+                            msg.copy(sendStatus = progress)
                         } else {
                             msg
                         }

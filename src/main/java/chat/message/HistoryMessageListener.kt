@@ -5,8 +5,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageReactionChangeInfo
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
-import event.buildRecallMessage
-import event.toMessageInfo
+import listeners.MessageConverter
 import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 import io.trtc.tuikit.atomicxcore.api.message.MessageListChangeReason
 import io.trtc.tuikit.atomicxcore.api.message.MessageListType
@@ -18,7 +17,7 @@ import kotlinx.coroutines.flow.update
  * Applies SDK message events to the store only while it shows a HISTORY list. Every handler
  * returns early otherwise.
  */
-private class HistoryMessageListener(private val store: MessageListStoreImpl) : V2TIMAdvancedMsgListener() {
+class HistoryMessageListener(private val store: MessageListStoreImpl) : V2TIMAdvancedMsgListener() {
     override fun onRecvMessageRevoked(msgID: String?, operateUser: V2TIMUserFullInfo?, reason: String?) {
         super.onRecvMessageRevoked(msgID, operateUser, reason)
         if (store.messageListType != MessageListType.HISTORY) return
@@ -28,10 +27,10 @@ private class HistoryMessageListener(private val store: MessageListStoreImpl) : 
                     // A recalled message becomes a SYSTEM item whose only list entry is the recall
                     // notice.
                     msgInfo.copy(
-                        type = MessageType.SYSTEM,
+                        messageType = MessageType.SYSTEM,
                         messageBody = MessageBody(
-                            listItemData = listOf(
-                                msgInfo.rawMessage!!.buildRecallMessage(operateUser, reason)
+                            systemMessage = listOf(
+                                MessageConverter.buildRecallMessage(msgInfo.rawMessage!!, operateUser, reason)
                             )
                         ),
                         status = MessageStatus.RECALLED,
@@ -50,7 +49,7 @@ private class HistoryMessageListener(private val store: MessageListStoreImpl) : 
         // For a c2c conversation groupID must be null, and for a group userID must be null, so
         // only messages of this conversation are appended.
         if (v2TIMMessage.userID == targetUserID && v2TIMMessage.groupID == targetGroupID) {
-            val newMessageInfo = v2TIMMessage.toMessageInfo()
+            val newMessageInfo = MessageConverter.toMessageInfo(v2TIMMessage)
             // Appended at the end, after the newest stored message.
             store.messageListFlow.update { it + newMessageInfo }
             store.notifyChangeReason(MessageListChangeReason.RECV_MESSAGE)
@@ -92,7 +91,7 @@ private class HistoryMessageListener(private val store: MessageListStoreImpl) : 
             current.map { msgInfo ->
                 if (msgInfo.msgID == v2TIMMessage.msgID) {
                     // TODO 优先将 modified 的消息解析正确
-                    v2TIMMessage.toMessageInfo()
+                    MessageConverter.toMessageInfo(v2TIMMessage)
                 } else msgInfo
             }
         }

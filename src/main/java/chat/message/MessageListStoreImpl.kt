@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import app.message.FetchBothSidesMessagesCoroutine
-import app.message.ResetChangeReasonCoroutine
+import app.message.fetchBothSidesMessages
+import app.message.resetChangeReason
 
 import listeners.MessageConverter
 import listeners.ObserverRegistry
@@ -103,9 +103,9 @@ class MessageListStoreImpl(
                     return
                 }
                 // A fresh scope is made per call, and this store never cancels it.
-                CoroutineScope(Dispatchers.Main + SupervisorJob()).launch(
-                    block = FetchBothSidesMessagesCoroutine(this, option, callback)
-                )
+                CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
+                    fetchBothSidesMessages(option, callback)
+                }
             }
             else -> {
             }
@@ -187,7 +187,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                image.downloadImage(path, ThumbImageDownloadCallback(this, message, handler, path))
+                image.downloadImage(path, MessageDownloadCallbackA(this, message, handler, path))
             }
             MessageMediaFileType.LARGE_IMAGE -> {
                 val elem = raw.imageElem ?: return
@@ -204,7 +204,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                image.downloadImage(path, LargeImageDownloadCallback(this, message, handler, path))
+                image.downloadImage(path, MessageDownloadCallbackB(this, message, handler, path))
             }
             MessageMediaFileType.ORIGINAL_IMAGE -> {
                 val elem = raw.imageElem ?: return
@@ -221,7 +221,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                image.downloadImage(path, OriginalImageDownloadCallback(this, message, handler, path))
+                image.downloadImage(path, MessageDownloadCallbackC(this, message, handler, path))
             }
             MessageMediaFileType.VIDEO_SNAPSHOT -> {
                 var exists = false
@@ -266,7 +266,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                raw.soundElem?.downloadSound(path, SoundDownloadCallback(this, message, handler, path))
+                raw.soundElem?.downloadSound(path, MessageDownloadCallbackD(this, message, handler, path))
             }
             MessageMediaFileType.FILE -> {
                 var exists = false
@@ -281,7 +281,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                raw.fileElem?.downloadFile(path, FileDownloadCallback(this, message, handler, path))
+                raw.fileElem?.downloadFile(path, MessageDownloadCallbackE(this, message, handler, path))
             }
             else -> {
             }
@@ -292,7 +292,7 @@ class MessageListStoreImpl(
      * The conversation ID prefix picks the target, so "c2c_abc" gives userID "abc" and groupID
      * null. An ID with neither prefix leaves both null.
      */
-    fun fetchHistory(option: MessageFetchOption, handler: CompletionHandler?) {
+    fun fetchHistory(option: MessageFetchOption, handler: CompletionHandler) {
         val v2Option = V2TIMMessageListGetOption()
         v2Option.userID = if (conversationID.startsWith("c2c_")) conversationID.replace("c2c_", "") else null
         v2Option.groupID = if (conversationID.startsWith("group_")) conversationID.replace("group_", "") else null
@@ -366,6 +366,6 @@ class MessageListStoreImpl(
      */
     fun notifyChangeReason(reason: MessageListChangeReason) {
         changeReasonFlow.value = reason
-        CoroutineScope(Dispatchers.Main).launch(block = ResetChangeReasonCoroutine(this))
+        CoroutineScope(Dispatchers.Main).launch { resetChangeReason() }
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
-private class SourceDownloadCallback(
+class SourceDownloadCallback(
         private val store: MessageListStoreImpl,
         private val message: MessageInfo,
         private val callback: CompletionHandler?,
@@ -14,7 +14,7 @@ private class SourceDownloadCallback(
 ) : V2TIMDownloadCallback {
     override fun onError(code: Int, desc: String) {
         // On failure the progress status goes back to 0 before the caller is told.
-        store.updateMessageStatus(message.msgID, 0)
+        MessageListStoreImpl.updateMessageStatus(store, message.msgID, 0)
         callback?.onFailure(code, desc)
     }
 
@@ -22,7 +22,7 @@ private class SourceDownloadCallback(
         // Percent of bytes received, e.g. 256 of 1024 gives 25. Multiplying before dividing keeps
         // integer division from truncating to 0.
         val percent = (progress.currentSize * 100 / progress.totalSize).toInt()
-        store.updateMessageStatus(message.msgID, percent)
+        MessageListStoreImpl.updateMessageStatus(store, message.msgID, percent)
     }
 
     override fun onSuccess() {

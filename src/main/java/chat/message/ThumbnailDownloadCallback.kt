@@ -1,19 +1,19 @@
 package chat.message
 
-import app.message.MessageDataCopier
+import app.message.MessageDataCopierF
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
-private class ThumbnailDownloadCallback(
+class ThumbnailDownloadCallback(
         private val store: MessageListStoreImpl,
         private val message: MessageInfo,
         private val callback: CompletionHandler?,
         private val path: String
 ) : V2TIMDownloadCallback {
     override fun onError(code: Int, desc: String) {
-        store.updateMessageStatus(message.msgID, 0)
+        MessageListStoreImpl.updateMessageStatus(store, message.msgID, 0)
         callback?.onFailure(code, desc)
     }
 
@@ -21,12 +21,12 @@ private class ThumbnailDownloadCallback(
         // Same ratio as bytes received, e.g. 512 of 2048 gives 25. The multiply comes first so the
         // quotient is not truncated to 0.
         val percent = (progress.currentSize * 100 / progress.totalSize).toInt()
-        store.updateMessageStatus(message.msgID, percent)
+        MessageListStoreImpl.updateMessageStatus(store, message.msgID, percent)
     }
 
     override fun onSuccess() {
         // The body update runs before the caller's onSuccess.
-        store.updateMessageBody(message, MessageDataCopier(path))
+        store.updateMessageBody(message, MessageDataCopierF(path))
         callback?.onSuccess()
     }
 }

@@ -367,7 +367,7 @@ public class CommunityFeedFragment extends Fragment {
      * 切换热点帖点赞状态，成功后重新绑定热点卡片并刷新列表。
      */
     private void likePost(CommunityHotPostEntity.PostVo post) {
-        actionController.like(post, new CommunityActionController.ActionListener() {
+        actionController.toggleHotLike(post, new CommunityActionController.ActionListener() {
             @Override
             public void onSuccess(long postId) {
                 bindHotPosts();
@@ -507,7 +507,7 @@ public class CommunityFeedFragment extends Fragment {
     }
 
     private void collectPost(CommunityPostListEntity.PostVo post) {
-        actionController.collect(post, new CommunityActionController.ActionListener() {
+        actionController.toggleFeedLike(post, new CommunityActionController.ActionListener() {
             @Override
             public void onSuccess(long postId) {
                 adapter.refreshPost(postId);

@@ -332,7 +332,7 @@ public class MainTabFragment extends Fragment {
 
     public void observeUnread() {
         if (homeViewModel == null) return;
-        homeViewModel.getHomeModuleData().observe(getViewLifecycleOwner(), this::onHomeModuleLoaded);
+        homeViewModel.loadHomeModule().observe(getViewLifecycleOwner(), this::onHomeModuleLoaded);
     }
 
     /**

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.Logger
+import login.SdkLoginParams
 
 class AutoLoginManager {
 
@@ -23,12 +24,11 @@ class AutoLoginManager {
         // This cast throws if LoginStore.shared is not a LoginStoreImpl.
         val loginStore = LoginStore.shared as LoginStoreImpl
         // The earlier job is cancelled so repeated calls keep just one collector. That collector
-        // runs on Main and only logs status changes.
+        // runs on Main and logs the room engine in and out as the login status changes; it starts
+        // at once, so the engine is logged in before the caller goes on.
         autoLoginJob?.cancel()
-        autoLoginJob = CoroutineScope(Dispatchers.Main).launch {
-            loginStore.loginState.loginStatus.collect { status ->
-                logger.info("loginStatus changed: $status")
-            }
+        autoLoginJob = CoroutineScope(Dispatchers.Main.immediate).launch {
+            loginStore.loginState.loginStatus.collect(LoginStatusCollector(this@AutoLoginManager, SdkLoginParams(loginStore.loginState)))
         }
     }
 

@@ -95,10 +95,10 @@ class LiveStoreManager {
          * By default lazy is synchronized, so only one instance is built and auto-login starts on
          * the first getInstance call.
          */
-        private val instance by lazy { LiveStoreManager() }
+        private val instance = lazy { LiveStoreManager() }
 
         fun getInstance(): LiveStoreManager {
-            return instance
+            return instance.value
         }
     }
 }

@@ -5,7 +5,7 @@ import app.room.RoomParticipantStoreImpl
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
-private class DeviceInvitationCancelledNotifierAlt(
+internal class DeviceInvitationCancelledNotifierAlt(
   private val request: TUIRoomDefine.Request,
   private val holder: RoomParticipantStoreImpl
 ) : (RoomParticipantListener) -> Unit {
@@ -15,6 +15,6 @@ private class DeviceInvitationCancelledNotifierAlt(
    */
   override fun invoke(listener: RoomParticipantListener) =
     listener.onDeviceInvitationCancelled(
-      request = RoomMappers.toOwnedDeviceRequestInfo(request, holder.helper)
+      invitation = RoomMappers.toOwnedDeviceRequestInfo(request, holder.helper)
     )
 }

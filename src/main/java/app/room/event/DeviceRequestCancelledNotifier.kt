@@ -4,7 +4,7 @@ import app.room.RoomMappers
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
-private class DeviceRequestCancelledNotifier(
+internal class DeviceRequestCancelledNotifier(
   private val request: TUIRoomDefine.Request
 ) : (RoomParticipantListener) -> Unit {
   /**

@@ -4,7 +4,7 @@ import app.room.RoomMappers
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
-private class DeviceRequestCancelledNotifierAlt(
+internal class DeviceRequestCancelledNotifierAlt(
   private val request: TUIRoomDefine.Request
 ) : (RoomParticipantListener) -> Unit {
   /**

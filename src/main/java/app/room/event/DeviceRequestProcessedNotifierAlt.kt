@@ -4,7 +4,7 @@ import app.room.RoomMappers
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
-private class DeviceRequestProcessedNotifierAlt(
+internal class DeviceRequestProcessedNotifierAlt(
   private val request: TUIRoomDefine.Request,
   private val info: TUIRoomDefine.UserInfo
 ) : (RoomParticipantListener) -> Unit {

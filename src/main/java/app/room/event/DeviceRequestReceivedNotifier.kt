@@ -4,7 +4,7 @@ import app.room.RoomMappers
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
-private class DeviceRequestReceivedNotifier(
+internal class DeviceRequestReceivedNotifier(
   private val request: TUIRoomDefine.Request
 ) : (RoomParticipantListener) -> Unit {
   /**

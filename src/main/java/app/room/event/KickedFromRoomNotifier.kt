@@ -4,9 +4,9 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.room.KickedOutOfRoomReason
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
-private class KickedFromRoomNotifier(
+internal class KickedFromRoomNotifier(
   private val reason: TUIRoomDefine.KickedOutOfRoomReason,
-  private val message: String?,
+  private val message: String,
 ) : (RoomParticipantListener) -> Unit {
   /**
    * The message is forwarded unchanged and may be null.

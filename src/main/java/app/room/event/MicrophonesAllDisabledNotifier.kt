@@ -4,7 +4,7 @@ import app.room.RoomParticipantStoreImpl
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
-private class MicrophonesAllDisabledNotifier(
+internal class MicrophonesAllDisabledNotifier(
   private val disabled: Boolean,
   private val holder: RoomParticipantStoreImpl,
 ) : (RoomParticipantListener) -> Unit {
@@ -12,5 +12,5 @@ private class MicrophonesAllDisabledNotifier(
    * The room engine is read from the holder on each call, not when this is built.
    */
   override fun invoke(listener: RoomParticipantListener) =
-    listener.onAllDevicesDisabled(DeviceType.MICROPHONE, disabled, holder.helper.roomEngine)
+    listener.onAllDevicesDisabled(DeviceType.MICROPHONE, disabled, holder.helper.roomUser)
 }

@@ -63,7 +63,7 @@ public final class IMHistoryCutoff {
      */
     private static String accountId() {
         try {
-            String id = SessionManager2.getInstance().getAccount().getId();
+            String id = SessionManager2.getInstance().getSession().getUserId();
             if (!TextUtils.isEmpty(id)) return id;
         } catch (Exception ignored) {
         }

@@ -71,7 +71,7 @@ public final class ImGroupShareSheet {
             return;
         }
 
-        Dialog dialog = BottomSheetUtils.createBottomDialog(activity);
+        Dialog dialog = BottomSheetUtils.createDialog(activity);
         // Inflated without a parent. Width, height and gravity come from the window attributes set
         // below.
         View root = LayoutInflater.from(activity)

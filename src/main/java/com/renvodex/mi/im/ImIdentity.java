@@ -94,7 +94,7 @@ public final class ImIdentity {
             ids.add(timUser);
         }
         try {
-            String appId = SessionManager2.getInstance().getUser().getUserId();
+            String appId = SessionManager2.getInstance().getSession().getUserId();
             if (!TextUtils.isEmpty(appId)) {
                 ids.add(appId);
             }

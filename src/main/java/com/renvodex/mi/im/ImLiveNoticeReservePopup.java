@@ -181,7 +181,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
             return;
         }
         Log.d(TAG, "load nearest reservation anchorId=" + anchorId);
-        disposables.add(SessionHolder.getInstance().getStore().fetchNearestReservation(anchorId)
+        disposables.add(SessionHolder.getInstance().getStore().getNearestLiveReservation(anchorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -215,7 +215,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
 
     private void refreshReservationDetail(long reservationId) {
         if (reservationId <= 0L) return;
-        disposables.add(SessionHolder.getInstance().getStore().fetchReservationDetail(reservationId)
+        disposables.add(SessionHolder.getInstance().getStore().getLiveReservationDetail(reservationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -291,7 +291,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
             tvAction.setEnabled(false);
             tvAction.setText(R.string.im_live_notice_reserving);
         }
-        disposables.add(SessionHolder.getInstance().getStore().subscribeReservation(reservationId)
+        disposables.add(SessionHolder.getInstance().getStore().subscribeLiveReservation(reservationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReserveResult, throwable -> onReserveResult(null)));
@@ -318,7 +318,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
             tvAction.setEnabled(false);
             tvAction.setText(R.string.im_live_notice_reserving);
         }
-        disposables.add(SessionHolder.getInstance().getStore().cancelReservation(reservationId)
+        disposables.add(SessionHolder.getInstance().getStore().cancelLiveReservation(reservationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCancelResult, throwable -> onCancelResult(null)));
@@ -418,7 +418,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
         // 关注态取自全局 FollowCache。
         if (tvFollow == null) return;
         String hostUserId = resolveHostUserId();
-        FollowCache.FollowState state = FollowCache.get(hostUserId);
+        FollowCache.FollowState state = FollowCache.getState(hostUserId);
         // A host with no cached state is shown as not followed.
         followed = state != null && state.isFollowed();
         renderFollowState();
@@ -442,7 +442,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
         if (tvFollow != null) {
             tvFollow.setEnabled(false);
         }
-        disposables.add(SessionHolder.getInstance().getStore().follow(hostUserId.trim())
+        disposables.add(SessionHolder.getInstance().getStore().getCommunityFollow(hostUserId.trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -213,7 +213,7 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
         liveData.removeObservers(this);
         requesting = false;
         if (FollowCache.isSuccess(entity)) {
-            FollowCache.setCachedStatus(userId, false, true);
+            FollowCache.update(userId, false, true);
             setFollowStatus(STATUS_FOLLOWED);
         } else {
             updateFollowButton();
@@ -225,7 +225,7 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
         liveData.removeObservers(this);
         requesting = false;
         if (FollowCache.isSuccess(entity)) {
-            FollowCache.setCachedStatus(userId, false, false);
+            FollowCache.update(userId, false, false);
             setFollowStatus(STATUS_NOT_FOLLOWED);
         } else {
             updateFollowButton();
@@ -249,7 +249,7 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
         // The id and cached status are captured at request time and handed to the statistics
         // handler, so the cache update uses the values from when the request began.
         final String requestUserId = userId;
-        int cacheStatus = FollowCache.getCachedStatus(requestUserId);
+        int cacheStatus = FollowCache.getStatus(requestUserId);
         if (refresh) {
             // The refresh ends once both the statistics and the posts have arrived
             pendingSeq = seq;
@@ -306,7 +306,7 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
             // Values outside 0..3 become STATUS_UNKNOWN, which hides the button again and clears
             // statusKnown.
             int statusFromServer = normalizeFollowStatus(data.getFollowedStatus());
-            FollowCache.updateCachedStatus(
+            FollowCache.updateIfUnchanged(
                     requestUserId,
                     cacheStatus,
                     statusFromServer == STATUS_HIDDEN,
@@ -431,7 +431,7 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
     }
 
     public void handlePostAction(CommunityPostListEntity.PostVo post) {
-        presenter.performAction(post, new PostActionListener(this));
+        presenter.toggleFeedLike(post, new PostActionListener(this));
     }
 
     @Override

@@ -867,9 +867,9 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
         if (post == null || state == null) {
             return;
         }
-        followDisabled = state.isDisabled();
+        followDisabled = state.isSelf();
         // A disabled author is never treated as followed.
-        post.setFollowed(!state.isDisabled() && state.isFollowed());
+        post.setFollowed(!state.isSelf() && state.isFollowed());
     }
 
     public final void refreshFollowBadge() {

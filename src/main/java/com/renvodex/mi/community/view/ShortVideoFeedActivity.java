@@ -577,7 +577,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         // add returns false while a request for this user is in flight, so a rebind during the
         // request does not start a duplicate.
         if (followRequested.add(userId)) {
-            int previousFollowedStatus = FollowCache.getFollowedStatus(userId);
+            int previousFollowedStatus = FollowCache.getStatus(userId);
             LiveData<UserStatisticsEntity> liveData =
                 communityViewModel.getUserStatistics(String.valueOf(userId));
             liveData.observe(this, result -> {
@@ -592,7 +592,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
                     // set neither flag.
                     boolean notFollowed = followed == 0;
                     boolean bothFollowed = (followed == 2 || followed == 3);
-                    FollowCache.remember(userId, previousFollowedStatus, notFollowed, bothFollowed);
+                    FollowCache.updateIfUnchanged(userId, previousFollowedStatus, notFollowed, bothFollowed);
                 }
                 // This runs on failure too, so the badges reflect whatever FollowCache already
                 // holds.
@@ -1112,7 +1112,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
     }
 
     public final void refreshFollowStateByKey(String userId) {
-        FollowCache.FollowState latest = FollowCache.getStateByKey(userId);
+        FollowCache.FollowState latest = FollowCache.getState(userId);
         if (latest == null) {
             return;
         }
@@ -1561,7 +1561,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
             // The default of -1 means the profile page did not report a status. Only 0 to 3 are
             // applied.
             if (!TextUtils.isEmpty(userId) && followedStatus >= 0 && followedStatus <= 3) {
-                FollowCache.updateFromString(userId,
+                FollowCache.update(userId,
                     followedStatus == 0,
                     followedStatus == 2 || followedStatus == 3);
                 refreshFollowStateByKey(userId);

@@ -174,7 +174,7 @@ public class TopicPostsActivity extends ActivityBase<TopicPostsBinding> {
     }
 
     public final void onPostClicked(CommunityPostListEntity.PostVo post) {
-        actionManager.handlePostAction(post, new TopicPostActionListener(this));
+        actionManager.toggleFeedLike(post, new TopicPostActionListener(this));
     }
 
     @Override

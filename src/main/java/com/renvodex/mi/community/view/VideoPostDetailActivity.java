@@ -761,7 +761,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
         // The cached status is read before the request and passed to updateState with the
         // response. The request time value is compared, not whatever the cache holds when the
         // response lands.
-        final int cachedStatus = FollowCache.getCachedStatus(authorUserId);
+        final int cachedStatus = FollowCache.getStatus(authorUserId);
         LiveData<UserStatisticsEntity> statisticsLiveData = viewModel.getUserStatistics(String.valueOf(authorUserId));
         statisticsLiveData.observe(this, entity -> {
             statisticsLiveData.removeObservers(VideoPostDetailActivity.this);
@@ -769,7 +769,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
                 int followedStatus = entity.getData().getFollowedStatus();
                 // Status 0 is stored as self, and 2 or 3 as following. Any other value counts as
                 // neither.
-                FollowCache.updateState(authorUserId, cachedStatus, followedStatus == 0, followedStatus == 2 || followedStatus == 3);
+                FollowCache.updateIfUnchanged(authorUserId, cachedStatus, followedStatus == 0, followedStatus == 2 || followedStatus == 3);
             }
             // The post can be replaced while the request runs, for example by the refresh after a
             // comment. The result is applied only if the author is unchanged.
@@ -786,7 +786,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
         }
         isSelfPost = state.isSelf();
         // A post by the user is never shown as followed.
-        post.setFollowed(!state.isSelf() && state.isFollowing());
+        post.setFollowed(!state.isSelf() && state.isFollowed());
     }
 
     private void refreshFollowButton() {
@@ -847,7 +847,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
             if (FollowCache.isSuccess(entity)) {
                 // Self is passed as false because onFollowClick never reaches here on the user's
                 // own post.
-                FollowCache.setState(post.getUserId(), false, follow);
+                FollowCache.update(post.getUserId(), false, follow);
                 applyFollowState(FollowCache.getState(post.getUserId()));
             } else {
                 Toast.makeText(this, entity != null ? entity.getMsg() : "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -876,7 +876,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
             // The result is applied only when it belongs to this post's author and its status is
             // within 0..3. The -1 default fails that range check.
             if (String.valueOf(post.getUserId()).equals(resultUserId) && resultFollowedStatus >= 0 && resultFollowedStatus <= 3) {
-                FollowCache.setState(post.getUserId(), resultFollowedStatus == 0, resultFollowedStatus == 2 || resultFollowedStatus == 3);
+                FollowCache.update(post.getUserId(), resultFollowedStatus == 0, resultFollowedStatus == 2 || resultFollowedStatus == 3);
                 applyFollowState(FollowCache.getState(post.getUserId()));
                 refreshFollowButton();
             }

@@ -337,7 +337,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             label.setText(label.getContext().getString(com.renvodex.mi.R.string.chat_reply_prefix, sender));
         }
-        label.setOnClickListener(v -> onExternalReplyLabelClicked(msg, position, v));
+        label.setOnClickListener(v -> notifyExternalReplyClick(msg, position, v));
     }
 
     private void bindCheckinCard(View itemView, ChatMessageEntity msg, int position, boolean sent) {
@@ -351,7 +351,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (sentLayout != null) {
             sentLayout.setVisibility(sent ? View.VISIBLE : View.GONE);
         }
-        View.OnClickListener clickListener = v -> onCheckinCardClicked(msg, position, v);
+        View.OnClickListener clickListener = v -> notifyCheckinCardClick(msg, position, v);
         itemView.setOnClickListener(clickListener);
         if (sent) {
             bindSentCheckinCard(itemView, msg, clickListener);
@@ -499,7 +499,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         IMBigExpressionPlayer.playOnce(imageView,
                 msg.bigExpressionFormat,
                 bigEmojiId,
-                () -> onBigExpressionPlayFinished(originBindKey, imageView, msg, stillUrl));
+                () -> playBigExpression(originBindKey, imageView, msg, stillUrl));
     }
 
     public interface OnImageClickListener {
@@ -614,9 +614,9 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             action.setText(isMember
                     ? mContext.getString(com.renvodex.mi.R.string.im_friend_send_message)
                     : mContext.getString(com.renvodex.mi.R.string.im_group_join_apply));
-            action.setOnClickListener(v -> onGroupCardActionClick(entity, isMember, v));
+            action.setOnClickListener(v -> logGroupActionClick(entity, isMember, v));
         }
-        itemView.setOnClickListener(v -> onGroupCardItemClick(entity, isMember, v));
+        itemView.setOnClickListener(v -> onGroupCardClick(entity, isMember, v));
     }
 
     /** 直播间分享卡片：按直播状态显示角标与封面。 */
@@ -697,7 +697,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .into(cover);
         }
 
-        itemView.setOnClickListener(v -> onLiveCardClick(entity, v));
+        itemView.setOnClickListener(v -> openLiveCard(entity, v));
     }
 
     /** 直播预告分享卡片：主播名、预告时间、预约人数与头像。 */
@@ -760,7 +760,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The reserved-count view is passed to the click handler, and it can be null when the
         // layout lacks it.
-        itemView.setOnClickListener(v -> onLiveNoticeCardClick(entity, reserved, v));
+        itemView.setOnClickListener(v -> onLiveNoticeReserveClick(entity, reserved, v));
     }
 
     private void bindLivePhotoBadge(View itemView, ChatMessageEntity entity) {
@@ -919,7 +919,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         tvCallAction.setTextColor(callTint);
                         tvCallAction.setText(callLabel);
                     }
-                    callRoot.setOnClickListener(v -> onCallCardClick(message, position, v));
+                    callRoot.setOnClickListener(v -> notifyCardClickFirst(message, position, v));
                 } else {
                     showBubbleContainer(tvMessageContent, true, bgRes);
                     tvContentText.setVisibility(View.VISIBLE);
@@ -966,7 +966,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (dividerFooter != null) {
                     dividerFooter.setBackgroundColor(0xFFF2F2F2);
                 }
-                layoutMergerCard.setOnClickListener(v -> onMergerCardClick(message, position, v));
+                layoutMergerCard.setOnClickListener(v -> notifyCardClickSecond(message, position, v));
             } else if (message.elemType == 10 && layoutLocationCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
@@ -1043,11 +1043,11 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         return false;
                                     }
                                 })
-                                .l()
+                                .centerCrop()
                                 .into(ivLocationMap);
                     }
                 }
-                layoutLocationCard.setOnClickListener(v -> onLocationCardClick(message, position, v));
+                layoutLocationCard.setOnClickListener(v -> notifyLocationClick(message, position, v));
             } else if (message.elemType == 11 && layoutFileCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
@@ -1070,7 +1070,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (ivFileIcon != null) {
                     ivFileIcon.setImageResource(ImFileTypeUi.iconRes(fileName));
                 }
-                layoutFileCard.setOnClickListener(v -> onFileCardClick(message, position, v));
+                layoutFileCard.setOnClickListener(v -> notifyFileClick(message, position, v));
             } else if (message.elemType == 18 && layoutPostCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
@@ -1149,7 +1149,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     tvGiftPoints.setVisibility(View.GONE);
                 }
 
-                layoutGoodsCard.setOnClickListener(v -> onGoodsCardClick(message, ivGoodsPic, v));
+                layoutGoodsCard.setOnClickListener(v -> openGoodsCardClick(message, ivGoodsPic, v));
 
             } else if (message.elemType == 6) {
                 // 订单消息
@@ -1192,7 +1192,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                layoutOrderCard.setOnClickListener(v -> onOrderCardClick(message, v));
+                layoutOrderCard.setOnClickListener(v -> openOrderCardClick(message, v));
 
             } else if (message.elemType == 3 && layoutRichTextCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
@@ -1238,7 +1238,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The card gets a click handler only when a link is present.
                 if (message.richTextUrl != null && !message.richTextUrl.isEmpty()) {
-                    layoutRichTextCard.setOnClickListener(v -> onRichTextCardClick(message, v));
+                    layoutRichTextCard.setOnClickListener(v -> openRichTextUrl(message, v));
                 }
 
             } else if (message.elemType == 7) {
@@ -1305,7 +1305,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The video is clickable only with a listener and a non-empty video URL.
                 if (onVideoClickListener != null && message.videoUrl != null && !message.videoUrl.isEmpty()) {
-                    layoutVideoMessage.setOnClickListener(v -> onVideoMessageClick(message, position, v));
+                    layoutVideoMessage.setOnClickListener(v -> notifyVideoClick(message, position, v));
                 }
 
             } else {
@@ -1358,7 +1358,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // listener is cleared otherwise, so a recycled view does not keep an old
                     // handler.
                     if (onImageClickListener != null && !TextUtils.isEmpty(message.content)) {
-                        ivMessageImage.setOnClickListener(v -> onImageMessageClick(message, position, v));
+                        ivMessageImage.setOnClickListener(v -> notifyImageClick(message, position, v));
                     } else {
                         ivMessageImage.setOnClickListener(null);
                     }
@@ -1413,7 +1413,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // playing.
                         waveForm.setPlayProgress(message.isPlaying ? message.playProgress : -1f);
 
-                        layoutVoiceMessage.setOnClickListener(v -> onVoiceMessageClick(message, v));
+                        layoutVoiceMessage.setOnClickListener(v -> notifyVoiceClick(message, v));
 
                         if (btnVoiceTranscript != null) {
                             btnVoiceTranscript.setOnClickListener(null);
@@ -1422,7 +1422,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (!message.transcriptLoading && TextUtils.isEmpty(message.transcript)) {
                                 btnVoiceTranscript.setText(R.string.chat_voice_to_text);
                                 btnVoiceTranscript.setVisibility(View.VISIBLE);
-                                btnVoiceTranscript.setOnClickListener(v -> onVoiceToTextClick(message, v));
+                                btnVoiceTranscript.setOnClickListener(v -> notifyVoiceToTextClick(message, v));
                             } else {
                                 btnVoiceTranscript.setVisibility(View.GONE);
                             }
@@ -1522,7 +1522,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         // The position is captured at bind time and passed through unchanged to the click handler.
-        itemView.setOnClickListener(v -> onNamecardClicked(msg, position, v));
+        itemView.setOnClickListener(v -> notifyNamecardClick(msg, position, v));
     }
 
     private void bindPostCard(View itemView, ChatMessageEntity msg, boolean isOutgoing) {
@@ -1571,7 +1571,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         if (tvAuthor != null) tvAuthor.setText(TextUtils.isEmpty(msg.postAuthorName) ? "" : msg.postAuthorName);
-        itemView.setOnClickListener(v -> onPostCardClicked(msg, v));
+        itemView.setOnClickListener(v -> openPostCard(msg, v));
     }
 
     // ── 引用块：按 IMQuoteUi.displayMode 显示图片 / 语音 / 文件 / 位置 / 文本预览 ──
@@ -1755,7 +1755,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         // The listener captures msg and position as they were at this bind.
-        quoteRoot.setOnClickListener(v -> onQuoteBlockClicked(msg, position, v));
+        quoteRoot.setOnClickListener(v -> notifyQuoteBlockClick(msg, position, v));
         return true;
     }
 
@@ -2442,7 +2442,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // RecyclerView throws if an adapter notifies while it is computing layout, so the change
         // is posted to run after the pass. The bounds check above rejects stale positions.
         if (recyclerView != null && recyclerView.isComputingLayout()) {
-            recyclerView.post(() -> _lambda$notifyItemChangedSafely$0(position));
+            recyclerView.post(() -> refreshItemSafely(position));
             return;
         }
         notifyItemChanged(position);
@@ -2548,7 +2548,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // the room is joined.
             CoGuestOfflineInviteStore.markAutoAcceptOnJoin(roomId);
         }
-        Runnable openTask = () -> _lambda$openLiveRoom$15(context, roomId, groupId);
+        Runnable openTask = () -> joinLiveRoom(context, roomId, groupId);
         HomeActivity homeActivity = HomeActivity.getInstance();
         // Runs through HomeActivity while it is alive and not finishing; otherwise opens directly
         // on this thread.
@@ -2847,7 +2847,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .asCustom(new ImLiveNoticeReservePopup(
                         context,
                         message,
-                        () -> _lambda$showLiveNoticeReserveDialog$14(bottomTextToRefresh, context, message)))
+                        () -> updateReserveCount(bottomTextToRefresh, context, message)))
                 .show();
     }
 

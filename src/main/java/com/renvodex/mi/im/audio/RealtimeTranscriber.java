@@ -762,7 +762,7 @@ public class RealtimeTranscriber {
      */
     private boolean isCurrentRecognizeSession(long sessionId) {
         return recognizeSessionGeneration >= 0
-                && SessionManager2.getInstance().isGenerationCurrent(recognizeSessionGeneration)
+                && SessionManager2.getInstance().isCurrentGeneration(recognizeSessionGeneration)
                 && recordingSessionId == sessionId;
     }
 

@@ -1134,7 +1134,7 @@ public final class IMCallManager {
         // The answer report needs a callNo and is skipped without one.
         if (!TextUtils.isEmpty(reportCallNo)) {
             try {
-                SessionHolder.getInstance().getStore().acceptCall(reportCallNo)
+                SessionHolder.getInstance().getStore().answerCall(reportCallNo)
                         .subscribe(r -> {
                         }, e -> Log.w(TAG, "report answer", e));
             } catch (Exception ignored) {
@@ -2159,7 +2159,7 @@ public final class IMCallManager {
         }
         try {
             ImCallResultRequest req = new ImCallResultRequest(hangupType, text == null ? "" : text);
-            SessionHolder.getInstance().getStore().submitResult(reportCallNo, req)
+            SessionHolder.getInstance().getStore().submitCallResult(reportCallNo, req)
                     .subscribe(r -> {
                     }, e -> Log.w(TAG, "report result", e));
         } catch (Exception ignored) {

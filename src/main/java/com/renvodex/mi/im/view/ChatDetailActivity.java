@@ -1585,6 +1585,26 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         }
     }
 
+    /** Styles the two tabs of the order sheet for currentTab[0] and shows that tab's adapter. */
+    static void handleOrderTabClick(ChatDetailActivity activity, int[] currentTab, TextView tabNormal,
+            TextView tabAfterSale, RecyclerView rvOrderList, OrderSelectAdapter normalAdapter,
+            CsAfterSaleSelectAdapter afterSaleAdapter) {
+        if (currentTab[0] == 0) {
+            tabNormal.setTextColor(activity.getResources().getColor(R.color.color_333333));
+            tabNormal.setTypeface(android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL));
+            tabAfterSale.setTextColor(activity.getResources().getColor(R.color.color_999999));
+            tabAfterSale.setTypeface(android.graphics.Typeface.DEFAULT);
+            // Each tab has its own adapter; switching tabs swaps the adapter.
+            rvOrderList.setAdapter(normalAdapter);
+        } else {
+            tabAfterSale.setTextColor(activity.getResources().getColor(R.color.color_333333));
+            tabAfterSale.setTypeface(android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL));
+            tabNormal.setTextColor(activity.getResources().getColor(R.color.color_999999));
+            tabNormal.setTypeface(android.graphics.Typeface.DEFAULT);
+            rvOrderList.setAdapter(afterSaleAdapter);
+        }
+    }
+
     private void showOrderSelectDialog() {
         BottomSheetDialog bottomSheetDialog = DialogUtils.createDefaultBottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_cs_order_select, null);
@@ -1635,22 +1655,8 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             sendCsAfterSaleCardMessage(afterSale);
         });
 
-        Runnable updateTabStyle = () -> {
-            if (currentTab[0] == 0) {
-                tabNormal.setTextColor(getResources().getColor(R.color.color_333333));
-                tabNormal.setTypeface(android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL));
-                tabAfterSale.setTextColor(getResources().getColor(R.color.color_999999));
-                tabAfterSale.setTypeface(android.graphics.Typeface.DEFAULT);
-                // Each tab has its own adapter; switching tabs swaps the adapter.
-                rvOrderList.setAdapter(normalAdapter);
-            } else {
-                tabAfterSale.setTextColor(getResources().getColor(R.color.color_333333));
-                tabAfterSale.setTypeface(android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL));
-                tabNormal.setTextColor(getResources().getColor(R.color.color_999999));
-                tabNormal.setTypeface(android.graphics.Typeface.DEFAULT);
-                rvOrderList.setAdapter(afterSaleAdapter);
-            }
-        };
+        Runnable updateTabStyle = new AfterSaleSelectTask(this, currentTab, tabNormal, tabAfterSale,
+                rvOrderList, normalAdapter, afterSaleAdapter);
 
         Runnable loadNormalOrders = () -> {
             if (orderListLiveData != null) {

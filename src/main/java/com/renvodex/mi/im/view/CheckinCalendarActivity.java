@@ -388,7 +388,7 @@ public class CheckinCalendarActivity extends SimpleTitleActivity<CheckinCalendar
         String uid = V2TIMManager.getInstance().getLoginUser();
         if (!TextUtils.isEmpty(uid)) return uid;
         try {
-            String id = SessionManager2.getInstance().getCurrentUser().getId();
+            String id = SessionManager2.getInstance().getSession().getUserId();
             return id == null ? "" : id;
         } catch (Exception ignored) {
             return "";

@@ -392,7 +392,7 @@ public class CheckinDetailActivity extends SimpleTitleActivity<CheckinDetailBind
     }
 
     private void bindSelfAvatar() {
-        String openId = SessionManager2.getInstance().getSession().getOpenId();
+        String openId = SessionManager2.getInstance().getSession().getUserId();
         SwitchAccount account = AccountSwitchManager.findAccount(openId);
         String avatar = account == null ? "" : account.getProfilePhoto();
         if (ivSelfAvatar != null && !TextUtils.isEmpty(avatar)) {

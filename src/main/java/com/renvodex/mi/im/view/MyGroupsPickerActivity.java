@@ -85,8 +85,8 @@ public class MyGroupsPickerActivity extends ActivityBase<MyGroupsPickerBinding> 
     public void initView() {
         // Without a session, selfId stays empty. isCreatedByMe then returns false, so the
         // "created" tab shows nothing.
-        if (SessionManager2.getInstance() != null && SessionManager2.getInstance().getUserInfo() != null) {
-            selfId = SessionManager2.getInstance().getUserInfo().getUserId();
+        if (SessionManager2.getInstance() != null && SessionManager2.getInstance().getSession() != null) {
+            selfId = SessionManager2.getInstance().getSession().getUserId();
         }
         View backdrop = findViewById(R.id.viewShareDismiss);
         if (backdrop != null) {

@@ -148,7 +148,7 @@ public class SolitaireCreateActivity extends SimpleTitleActivity<SolitaireCreate
         // Any exception while reading the current session keeps the label name and leaves the
         // avatar empty.
         try {
-            account = AccountSwitchManager.findAccount(SessionManager2.getInstance().getCurrentUser().getUserId());
+            account = AccountSwitchManager.findAccount(SessionManager2.getInstance().getSession().getUserId());
         } catch (Exception e) {
             account = null;
         }
@@ -392,7 +392,7 @@ public class SolitaireCreateActivity extends SimpleTitleActivity<SolitaireCreate
             return id;
         }
         try {
-            String sess = SessionManager2.getInstance().getCurrentUser().getUserId();
+            String sess = SessionManager2.getInstance().getSession().getUserId();
             return sess == null ? "" : sess;
         } catch (Exception e) {
             return "";

@@ -106,7 +106,7 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
         // Any exception during the account lookup leaves account null. The page then keeps the
         // default name and shows no account avatar.
         try {
-            account = AccountSwitchManager.findAccount(SessionManager2.getInstance().getCurrentUser().getUserId());
+            account = AccountSwitchManager.findAccount(SessionManager2.getInstance().getSession().getUserId());
         } catch (Exception ignored) {
         }
         if (account != null && !TextUtils.isEmpty(account.getNickName())) {
@@ -124,8 +124,8 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
         findViewById(R.id.tvSubmit).setOnClickListener(v -> submit());
         // This avatar is only provisional. bindInitiatorHeader replaces it with the initiator
         // avatar when the detail has one.
-        if (ivInitiator != null && account != null && !TextUtils.isEmpty(account.getAvatar())) {
-            Glide.with(this).load(account.getAvatar())
+        if (ivInitiator != null && account != null && !TextUtils.isEmpty(account.getProfilePhoto())) {
+            Glide.with(this).load(account.getProfilePhoto())
                     .placeholder(R.drawable.live_question_head)
                     .error(R.drawable.live_question_head)
                     .into(ivInitiator);
@@ -175,7 +175,7 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
             // entries shown.
             bindInitiatorHeader(detail.getEntryCount());
         });
-        entriesLive = userViewModel.getSolitaireEntries(solitaireId);
+        entriesLive = userViewModel.getImSolitaireEntryList(solitaireId);
         entriesLive.observe(this, response -> {
             // Rebuilt from scratch on each emission. A null response or null list shows no
             // entries.
@@ -329,7 +329,7 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
         }
         // The next line is posted only from this callback. Requests therefore reach the server one
         // at a time, in line order. A code of 0 or 200 counts as success.
-        userViewModel.addSolitaireEntry(solitaireId, new ImSolitaireEntryRequest(lines.get(index))).observe(this, response -> {
+        userViewModel.submitSolitaireEntry(solitaireId, new ImSolitaireEntryRequest(lines.get(index))).observe(this, response -> {
             if (response != null && (response.getCode() == 0 || response.getCode() == 200)) {
                 postLines(lines, index + 1);
             } else {
@@ -387,7 +387,7 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
                     if (TextUtils.isEmpty(content)) {
                         return;
                     }
-                    userViewModel.updateSolitaireEntry(solitaireId, item.getId(), new ImSolitaireEntryRequest(content)).observe(this, response -> {
+                    userViewModel.editSolitaireEntry(solitaireId, item.getId(), new ImSolitaireEntryRequest(content)).observe(this, response -> {
                         if (response != null && (response.getCode() == 0 || response.getCode() == 200)) {
                             Toast.makeText(this, "已更新", Toast.LENGTH_SHORT).show();
                             load();

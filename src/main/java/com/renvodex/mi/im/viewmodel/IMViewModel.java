@@ -218,7 +218,7 @@ public class IMViewModel extends ViewModel
     public LiveData<StatusCode> acceptFriendRequest(long requestId, String remark)
     {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        userRepository.submitStatusPair(requestId, remark)
+        userRepository.acceptFriendRequest(requestId, remark)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -291,7 +291,7 @@ public class IMViewModel extends ViewModel
     public LiveData<StatusCode> deleteFriend(long friendId)
     {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        userRepository.getStatusById(friendId)
+        userRepository.deleteFriend(friendId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -323,7 +323,7 @@ public class IMViewModel extends ViewModel
     public LiveData<StatusCode> deleteFriendRequest(long requestId)
     {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        userRepository.deleteItemById(requestId)
+        userRepository.deleteFriendRequest(requestId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -355,7 +355,7 @@ public class IMViewModel extends ViewModel
     public LiveData<StatusCode> dismissGroup(String groupId)
     {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        userRepository.getStatusByName(groupId)
+        userRepository.dismissGroup(groupId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -398,7 +398,7 @@ public class IMViewModel extends ViewModel
         // The marker keys are copied before any request starts. Later changes to the caller's set
         // do not affect pages loaded afterwards. A null set throws here, before anything is sent.
         Set<String> markers = new HashSet<>(markerKeys);
-        compositeDisposable.add(userRepository.getFriendRequestsByKey(null)
+        compositeDisposable.add(userRepository.getReceivedFriendRequests(null)
                 .subscribe((Consumer<FriendRequestEntity>) response -> {
                     FriendRequestEntity.FriendRequestItem matched =
                             findAcceptedRequest(response, friendId, markers, now);
@@ -501,7 +501,7 @@ public class IMViewModel extends ViewModel
         MutableLiveData<FriendRequestEntity> liveData = new MutableLiveData<>();
         // The filter is passed as given. The greeting lookup uses this same call with a null
         // filter.
-        userRepository.getFriendRequestsByKey(filter)
+        userRepository.getReceivedFriendRequests(filter)
                 .subscribe(new ResultObserver<FriendRequestEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -533,7 +533,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> getFriendRequestUnreadCount()
     {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        userRepository.getFriendRequestUnreadCount()
+        userRepository.refreshSession()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -565,7 +565,7 @@ public class IMViewModel extends ViewModel
     public LiveData<GroupEntity> getGroupInfo(String groupId)
     {
         MutableLiveData<GroupEntity> liveData = new MutableLiveData<>();
-        userRepository.getGroupDetail(groupId)
+        userRepository.getGroupInfo(groupId)
                 .subscribe(new ResultObserver<GroupEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -629,7 +629,7 @@ public class IMViewModel extends ViewModel
     public LiveData<GroupMemberEntity> getGroupMembersPage(String groupId, String keyword, Integer pageSize)
     {
         MutableLiveData<GroupMemberEntity> liveData = new MutableLiveData<>();
-        userRepository.getGroupMember(groupId, keyword, pageSize)
+        userRepository.getGroupMembers(groupId, keyword, pageSize)
                 .subscribe(new ResultObserver<GroupMemberEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -661,7 +661,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> getMessageNotificationCountUnread(int type)
     {
         MutableLiveData<DataEntity> dataLiveData = new MutableLiveData<>();
-        userRepository.getDataByType(type)
+        userRepository.getMarketingConfig(type)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -769,7 +769,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> getMoor7SessionReadAll()
     {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        userRepository.readAllMoorSessions()
+        userRepository.getMoorUnreadCount()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -840,7 +840,7 @@ public class IMViewModel extends ViewModel
     public LiveData<Moor7SessionEntity> getMoor7Sessions(int page, int size)
     {
         MutableLiveData<Moor7SessionEntity> liveData = new MutableLiveData<>();
-        userRepository.getMoorSessions(page, size)
+        userRepository.getMoor7Sessions(page, size)
                 .subscribe(new ResultObserver<Moor7SessionEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -977,7 +977,7 @@ public class IMViewModel extends ViewModel
         Map<String, Object> form = new HashMap<>();
         form.put("groupId", groupId);
         form.put("userIds", userIds);
-        userRepository.getGroupInvite(form)
+        userRepository.inviteGroupMembers(form)
                 .subscribe(new ResultObserver<GroupInviteEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1013,7 +1013,7 @@ public class IMViewModel extends ViewModel
         Map<String, Object> form = new HashMap<>();
         form.put("groupId", groupId);
         form.put("userIds", userIds);
-        userRepository.submitStatusForm(form)
+        userRepository.kickGroupMember(form)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1045,7 +1045,7 @@ public class IMViewModel extends ViewModel
     public LiveData<StatusCode> markFriendRequestRead(long requestId)
     {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        userRepository.getStatusFor(requestId)
+        userRepository.markFriendRequestRead(requestId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1093,7 +1093,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> postMessageNotificationReadAll()
     {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        userRepository.readAllMessageNotifications()
+        userRepository.getGlobalConfig()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1132,7 +1132,7 @@ public class IMViewModel extends ViewModel
         MutableLiveData<Moor7SendMessageEntity> liveData = new MutableLiveData<>();
         // The prepared request body is passed through as is. Its content and encoding are the
         // caller's concern.
-        userRepository.getMoorSendMessage(body)
+        userRepository.sendMoorMessage(body)
                 .subscribe(new ResultObserver<Moor7SendMessageEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1239,7 +1239,7 @@ public class IMViewModel extends ViewModel
     public LiveData<StatusCode> quitGroup(String groupId)
     {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        userRepository.getStatusByKey(groupId)
+        userRepository.setUserStatus(groupId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1276,7 +1276,7 @@ public class IMViewModel extends ViewModel
         // Observers always receive a value: the recognised text, or null on an error or a failed
         // response.
         MutableLiveData<String> liveData = new MutableLiveData<>();
-        userRepository.recognizeSpeech(file)
+        userRepository.speechRecognizeFile(file)
                 .subscribe(new ResultObserver<MutableResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -1318,7 +1318,7 @@ public class IMViewModel extends ViewModel
      */
     public LiveData<String> recognizeSpeechUrl(String mediaUrl) {
         MutableLiveData<String> liveData = new MutableLiveData<>();
-        userRepository.recognizeSpeechUrl(mediaUrl)
+        userRepository.speechRecognizeUrl(mediaUrl)
                 .subscribe(new ResultObserver<MutableResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -1396,7 +1396,7 @@ public class IMViewModel extends ViewModel
     {
         MutableLiveData<SearchUserEntity> liveData = new MutableLiveData<>();
         // Only the keyword is passed. The second parameter is always null here.
-        userRepository.searchUsers(keyword, null)
+        userRepository.searchUser(keyword, null)
                 .subscribe(new ResultObserver<SearchUserEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1507,7 +1507,7 @@ public class IMViewModel extends ViewModel
         // into the form as is.
         form.put("friendId", friendId);
         form.put("remark", remark);
-        userRepository.postFormData(form)
+        userRepository.updateFriendRemark(form)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1575,7 +1575,7 @@ public class IMViewModel extends ViewModel
         form.put("groupId", groupId);
         // The nickname is sent under the key "groupNameCard".
         form.put("groupNameCard", nickname);
-        userRepository.submitMapStatus(form)
+        userRepository.updateGroupNotice(form)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1646,7 +1646,7 @@ public class IMViewModel extends ViewModel
         Map<String, Object> payload = new HashMap<>();
         payload.put("groupId", groupId);
         payload.put("userIds", userIds);
-        userRepository.postStatus(payload)
+        userRepository.addGroupAdmin(payload)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1684,7 +1684,7 @@ public class IMViewModel extends ViewModel
         // The duration goes under the key "seconds" with the same value the caller passed. It is
         // not converted here.
         payload.put("seconds", duration);
-        userRepository.submitCart(payload)
+        userRepository.muteGroup(payload)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1720,7 +1720,7 @@ public class IMViewModel extends ViewModel
         Map<String, Object> payload = new HashMap<>();
         payload.put("groupId", groupId);
         payload.put("userIds", userIds);
-        userRepository.getStatusMap(payload)
+        userRepository.setGroupAdmin(payload)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)

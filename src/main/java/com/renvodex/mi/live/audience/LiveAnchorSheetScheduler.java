@@ -148,7 +148,7 @@ public final class LiveAnchorSheetScheduler implements ITUINotification {
             notifyReservation(roomId, appContext, null, true, "");
             return;
         }
-        Observable<LiveReservationNearestEntity> nearest = userRepository.getLiveReservationNearest(anchorId);
+        Observable<LiveReservationNearestEntity> nearest = userRepository.getNearestLiveReservation(anchorId);
         disposables.add(nearest.subscribe(
                 entity -> {
                     Log.d(TAG, "nearest response, anchorId=" + anchorId
@@ -188,7 +188,7 @@ public final class LiveAnchorSheetScheduler implements ITUINotification {
                         notifyReservationAction(roomId, reservationId, false, false, "");
                     }));
         } else {
-            disposables.add(userRepository.deleteById(reservationId).subscribe(
+            disposables.add(userRepository.cancelLiveReservation(reservationId).subscribe(
                     entity -> onChangeResult(roomId, appContext, reservationId, false, entity),
                     throwable -> {
                         Log.e(TAG, "cancel reservation failed", throwable);

@@ -148,7 +148,7 @@ public final class LiveCommerceScheduler implements ITUINotification {
     }
 
     private void checkThenOpenGoods(String roomId, boolean inLive) {
-        disposables.add(userRepository.checkCommerceQualification()
+        disposables.add(userRepository.checkAccountStatus()
                 .subscribe(entity -> {
                     // Both 0 and 200 count as success codes.
                     if (entity == null || (entity.getCode() != 0 && entity.getCode() != 200)) {
@@ -191,7 +191,7 @@ public final class LiveCommerceScheduler implements ITUINotification {
             openAudit(2, roomId, inLive, rejectReason);
             return;
         }
-        disposables.add(userRepository.getCommerceQualification()
+        disposables.add(userRepository.getLiveCommerceQualification()
                 .subscribe(entity -> {
                     String reason = entity == null || entity.getData() == null
                             ? "" : entity.getData().getRejectReason();

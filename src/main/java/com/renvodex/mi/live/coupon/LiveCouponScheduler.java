@@ -142,7 +142,7 @@ public class LiveCouponScheduler implements ITUINotification {
         // doFinally also runs after the timeout error, so a queued request is drained whether the
         // call succeeds, fails or times out. A timeout reaches handleError and is reported as a
         // count of 0.
-        Disposable disposable = userRepository.getLiveCouponsAlt(roomId)
+        Disposable disposable = userRepository.queryLiveCoupons(roomId)
                 .timeout(10, TimeUnit.SECONDS)
                 .doFinally(() -> drainPendingCouponRequest())
                 .subscribe(
@@ -291,7 +291,7 @@ public class LiveCouponScheduler implements ITUINotification {
             return;
         }
 
-        Disposable disposable = userRepository.getLiveReceiveCoupon(activity.getId())
+        Disposable disposable = userRepository.receiveLiveCoupon(activity.getId())
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(
                         response -> handleReceiveResponse(roomId, activity, response),

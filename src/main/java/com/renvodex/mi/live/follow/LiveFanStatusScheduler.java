@@ -121,7 +121,7 @@ public final class LiveFanStatusScheduler implements ITUINotification {
         // alternate call.
         Observable<CommunityFollowEntity> call = action > 0
                 ? userRepository.getCommunityFollow(String.valueOf(anchorId))
-                : userRepository.getCommunityFollowAlt(String.valueOf(anchorId));
+                : userRepository.unfollowUser(String.valueOf(anchorId));
         Disposable disposable = call.subscribe(
                 entity -> handleFollowResponse(roomId, action, trigger, anchorId, entity),
                 throwable -> notifyFollowResult(

@@ -180,7 +180,7 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
     }
 
     private void loadRoom() {
-        disposables.add(SessionHolder.getInstance().getStore().getLiveRoom(trtcRoomId)
+        disposables.add(SessionHolder.getInstance().getStore().getLiveRoomDetail(trtcRoomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyRoom, e -> {

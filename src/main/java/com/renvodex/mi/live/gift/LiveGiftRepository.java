@@ -47,13 +47,13 @@ public final class LiveGiftRepository {
      * categoryId is passed through as given, including null.
      */
     public Observable<LiveGiftListResponse> gifts(Long categoryId) {
-        return apiService.getLiveGifts(categoryId)
+        return apiService.getLiveGiftList(categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveGiftSendResponse> send(LiveGiftSendRequest request) {
-        return apiService.sendGift(request)
+        return apiService.sendLiveGift(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -61,7 +61,7 @@ public class LiveReservationViewModel extends ViewModel {
     }
 
     public LiveData<DataEntity> cancel(long liveRoomId) {
-        return execute(apiRepository.deleteById(liveRoomId));
+        return execute(apiRepository.cancelLiveReservation(liveRoomId));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class LiveAudienceEndViewModel extends ViewModel {
         long anchorId = LiveRoomContextStore.getAnchorId(this.roomId);
         // Without an anchor id the reservation lookup is skipped entirely.
         if (anchorId > 0) {
-            disposables.add(repository.getLiveReservationNearest(anchorId)
+            disposables.add(repository.getNearestLiveReservation(anchorId)
                     .subscribe(this::applyNearest,
                             e -> Log.w(TAG, "nearest reservation failed", e)));
         }

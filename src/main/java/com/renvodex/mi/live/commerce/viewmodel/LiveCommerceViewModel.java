@@ -240,7 +240,7 @@ public class LiveCommerceViewModel extends ContextViewModel {
     }
 
     public void loadLatest() {
-        disposables.add(repository.getCommerceQualification().subscribe(latestLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
+        disposables.add(repository.getLiveCommerceQualification().subscribe(latestLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
     }
 
     public void loadQuestions() {
@@ -273,8 +273,8 @@ public class LiveCommerceViewModel extends ContextViewModel {
         }
         final String keyword = shopName.trim();
         disposables.add((useUnauthorizedEndpoint
-                ? repository.getMatchShopsByKey(keyword)
-                : repository.getCommerceMatchShops(keyword))
+                ? repository.matchCommerceShopsByName(keyword)
+                : repository.matchCommerceShops(keyword))
                 .subscribe(matchShopsLiveData::postValue,
                         throwable -> errorLiveData.postValue(throwable.getMessage())));
     }
@@ -319,7 +319,7 @@ public class LiveCommerceViewModel extends ContextViewModel {
     }
 
     public void check() {
-        disposables.add(repository.checkCommerce().subscribe(checkLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
+        disposables.add(repository.checkAccountStatus().subscribe(checkLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
     }
 
     public void createDepositPay() {

@@ -176,7 +176,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
                 ? LivePrepareGoodsViewModel.SELECTION_TYPE_POOL : selectionType.trim();
         final String idQClean = TextUtils.isEmpty(idQ) ? null : idQ.trim();
         final String tabIdClean = TextUtils.isEmpty(tabId) ? null : tabId.trim();
-        disposables.add(repository.getCommerceSelectionCategoriesFull(type, idQClean, tabIdClean)
+        disposables.add(repository.getCommerceSelectionCategoriesFiltered(type, idQClean, tabIdClean)
                 .subscribe(response -> {
                     // The first entry is always the "all" category with an empty id, even when the
                     // request fails. Items with an id of zero or less, or with a blank name, are
@@ -350,7 +350,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
             return;
         }
         final String type = TextUtils.isEmpty(item.getSource()) ? SELECTION_TYPE_POOL : item.getSource();
-        disposables.add(repository.selectCommerceSelection(goodsId, type)
+        disposables.add(repository.selectCommerceGoods(goodsId, type)
                 .subscribe(response -> {
                     if (isOk(response)) {
                         LivePrepareGoodsStore.upsert(getApplication(), roomId, item);
@@ -387,10 +387,10 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
         // errors become an empty DataEntity, so the off-shelf call always follows. Its result is
         // not checked.
         final Observable<DataEntity> cancelRecommendIfNeeded = wasRecommendedItem
-                ? repository.fetchDataByIdQ(goodsId).onErrorReturnItem(new DataEntity())
+                ? repository.cancelCollect(goodsId).onErrorReturnItem(new DataEntity())
                 : Observable.just(new DataEntity());
         disposables.add(cancelRecommendIfNeeded
-                .flatMap(qResponse -> repository.fetchDataById(goodsId))
+                .flatMap(qResponse -> repository.cancelCommerceSelection(goodsId))
                 .subscribe(response -> {
                     if (isOk(response)) {
                         // The recommendation is cleared only after the off-shelf call succeeds,
@@ -418,7 +418,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
             errorLiveData.postValue(getApplication().getString(R.string.live_goods_explain_failed));
             return;
         }
-        disposables.add(repository.removeById(id)
+        disposables.add(repository.setTopPost(id)
                 .subscribe(response -> {
                     if (isOk(response)) {
                         recommendIdLiveData.postValue(goodsId);
@@ -438,7 +438,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
             errorLiveData.postValue(getApplication().getString(R.string.live_goods_explain_cancel_failed));
             return;
         }
-        disposables.add(repository.fetchDataByIdQ(id)
+        disposables.add(repository.cancelCollect(id)
                 .subscribe(response -> {
                     if (isOk(response)) {
                         recommendIdLiveData.postValue("");
@@ -465,7 +465,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
             finishLocalRemove(roomId, item);
             return;
         }
-        disposables.add(repository.fetchDataById(goodsId)
+        disposables.add(repository.cancelCommerceSelection(goodsId)
                 .subscribe(response -> {
                     if (isOk(response)) {
                         finishLocalRemove(roomId, item);
@@ -693,7 +693,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
         }
         platformLoading = true;
         final int page = append ? platformPage + 1 : 1;
-        disposables.add(repository.getLiveCommerceSelectionsByIds(
+        disposables.add(repository.getCommerceSelectionGoods(
                         platformKeyword, platformTypeId, page, PAGE_SIZE)
                 .subscribe(response -> {
                     platformLoading = false;
@@ -748,7 +748,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
         }
         shopLoading = true;
         final int page = append ? shopPage + 1 : 1;
-        disposables.add(repository.getLiveCommerceSelectionsPage(
+        disposables.add(repository.getCommerceSelectedGoods(
                         shopKeyword, shopTypeId, page, PAGE_SIZE)
                 .subscribe(response -> {
                     shopLoading = false;
@@ -803,7 +803,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
      * This falls back to allowing access: an undecided answer or a failed request both apply true.
      */
     private void resolveShopAccessFromLatest() {
-        disposables.add(repository.getCommerceQualification()
+        disposables.add(repository.getLiveCommerceQualification()
                 .subscribe(response -> {
                     final Boolean allowed = shopAllowedFromLatest(response);
                     applyShopAllowed(allowed == null || allowed);
@@ -1012,7 +1012,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
     private void enrichFromPool(final List<LivePrepareGoodsItem> base, final String roomId) {
         // Only the first 100 pool goods are fetched, so goods beyond them are never filled in.
         // Nothing is posted or saved unless at least one item matched.
-        disposables.add(repository.getLiveCommerceSelectionsByIds(null, null, 1, 100)
+        disposables.add(repository.getCommerceSelectionGoods(null, null, 1, 100)
                 .subscribe(response -> {
                     final List<LivePrepareGoodsItem> pool =
                             mapSelection(response, SELECTION_TYPE_POOL);

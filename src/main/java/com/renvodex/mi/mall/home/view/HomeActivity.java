@@ -590,6 +590,17 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         }
     }
 
+    /**
+     * Runs the task once the main thread has nothing else queued, so heavy work (the home live
+     * preview) waits until the first frames are drawn.
+     */
+    public void runWhenIdle(Runnable task) {
+        android.os.Looper.myQueue().addIdleHandler(() -> {
+            task.run();
+            return false;
+        });
+    }
+
     public final void loadLiveTypes() {
         // The LiveData is observed only once per activity. Later calls to loadLiveTypesIfAllowed
         // still trigger new fetches through the same observer.

@@ -101,6 +101,6 @@ abstract class CallListStore {
     companion object {
         @JvmStatic
         val shared: CallListStore =
-            CallStore.lazyInstance.value
+            CallStore.instanceLazy
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
 data class CallParticipantState(
     var selfInfo: StateFlow<CallParticipantInfo>,
     var allParticipants: StateFlow<LinkedHashSet<CallParticipantInfo>>,
-    var speakerVolumes: StateFlow<MutableMap<String, Int>>,
-    var networkQualities: StateFlow<MutableMap<String, TUICommonDefine.NetworkQuality>>,
+    var speakerVolumes: StateFlow<Map<String, Int>>,
+    var networkQualities: StateFlow<Map<String, TUICommonDefine.NetworkQuality>>,
 )

@@ -1,27 +1,27 @@
 package io.trtc.tuikit.atomicxcore.api.room
 
 import io.trtc.tuikit.atomicxcore.api.device.NetworkInfo
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Every field wraps its value in MutableStateFlow; participantWithScreen and localParticipant may hold null, so
+ * Every field wraps its value in StateFlow; participantWithScreen and localParticipant may hold null, so
  * readers must handle that case.
  */
 data class RoomParticipantState(
-    val participantList: MutableStateFlow<List<RoomParticipant>>,
-    val participantListCursor: MutableStateFlow<String>,
+    val participantList: StateFlow<List<RoomParticipant>>,
+    val participantListCursor: StateFlow<String>,
     
-    val participantListWithVideo: MutableStateFlow<List<RoomParticipant>>,
+    val participantListWithVideo: StateFlow<List<RoomParticipant>>,
     
-    val participantWithScreen: MutableStateFlow<RoomParticipant?>,
+    val participantWithScreen: StateFlow<RoomParticipant?>,
     
-    val pendingDeviceApplications: MutableStateFlow<List<DeviceRequestInfo>>,
+    val pendingDeviceApplications: StateFlow<List<DeviceRequestInfo>>,
     
-    val pendingDeviceInvitations: MutableStateFlow<List<DeviceRequestInfo>>,
+    val pendingDeviceInvitations: StateFlow<List<DeviceRequestInfo>>,
     
-    val speakingUsers: MutableStateFlow<Map<String, Int>>,
+    val speakingUsers: StateFlow<Map<String, Int>>,
     
-    val networkQualities: MutableStateFlow<Map<String, NetworkInfo>>,
+    val networkQualities: StateFlow<Map<String, NetworkInfo>>,
     
-    val localParticipant: MutableStateFlow<RoomParticipant?>
+    val localParticipant: StateFlow<RoomParticipant?>
 )

@@ -99,5 +99,5 @@ public abstract class RoomParticipantStore {
 
     public abstract fun closeParticipantDevice(userID: String, device: DeviceType, completion: CompletionHandler?)
 
-    public abstract fun updateParticipantMetaData(userID: String, metaData: HashMap<String, ByteArray>, completion: CompletionHandler?)
+    public abstract fun updateParticipantMetaData(userID: String, metaData: HashMap<String, String>, completion: CompletionHandler?)
 }

@@ -31,7 +31,7 @@ import adapter.HotGoodsAdapter;
 import adapter.VipGoodsAdapter;
 import app.ui.binding.ZoneActivityBinding;
 import app.network.ApiUrls;
-import viewmodel.ZoneViewModel;
+import zone.ZoneViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;

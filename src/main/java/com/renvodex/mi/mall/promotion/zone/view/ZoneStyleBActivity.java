@@ -26,7 +26,7 @@ import app.ui.binding.ZoneStyleBinding;
 
 import goods.GoodsAdapter;
 
-import viewmodel.ZoneViewModel;
+import zone.ZoneViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         if (TextUtils.isEmpty(zoneTypeId)) {
             return;
         }
-        viewModel.fetchTypeInfo(zoneTypeId).observe(this, this::bindTypeInfo);
+        viewModel.getZoneTypeInfo(zoneTypeId).observe(this, this::bindTypeInfo);
         refreshGoods();
     }
 
@@ -197,7 +197,7 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         // Uses its own counter so a late top-goods response is checked apart from the list
         // requests.
         int currentSeq = ++refreshSeq;
-        viewModel.fetchTopGoods(zoneTypeId, null, 3).observe(this, result -> onTopGoodsLoaded(currentSeq, result));
+        viewModel.getZoneHotGoods(zoneTypeId, null, 3).observe(this, result -> onTopGoodsLoaded(currentSeq, result));
         loadGoods(true);
     }
 
@@ -223,7 +223,7 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         // A refresh bumps the sequence so any response still in flight is dropped. Load-more keeps
         // the current value, so it stays valid unless a refresh follows.
         int currentSeq = refresh ? ++requestSeq : requestSeq;
-        viewModel.fetchGoods(zoneTypeId, null, false, requestPage).observe(this, result -> {
+        viewModel.getZoneGoods(zoneTypeId, null, false, requestPage).observe(this, result -> {
             onGoodsPageLoaded(currentSeq, requestPage, result);
         });
     }

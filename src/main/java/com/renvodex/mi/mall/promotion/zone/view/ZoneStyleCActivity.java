@@ -20,7 +20,7 @@ import app.ui.binding.ZoneStyleCBinding;
 
 import shop.ShopAdapter;
 
-import viewmodel.ZoneViewModel;
+import zone.ZoneViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
         if (TextUtils.isEmpty(zoneTypeId)) {
             return;
         }
-        viewModel.fetchTypeInfo(zoneTypeId).observe(this, this::bindTypeInfo);
+        viewModel.getZoneTypeInfo(zoneTypeId).observe(this, this::bindTypeInfo);
     }
 
     public final void bindTypeInfo(ZoneTypeInfoEntity result) {
@@ -135,7 +135,7 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
 
         loading = true;
         int currentSeq = ++requestSeq;
-        viewModel.fetchShops(zoneTypeId, targetPage, PAGE_SIZE).observe(this, result -> {
+        viewModel.getZoneShops(zoneTypeId, targetPage, PAGE_SIZE).observe(this, result -> {
             onShopsLoaded(currentSeq, targetPage, result);
         });
     }
