@@ -100,6 +100,10 @@ public class BackendServer {
         store = new Store();
         AccountRoutes.register(this);
         AppRoutes.register(this);
+        OrderRoutes.register(this);
+        MallRoutes.register(this);
+        PromotionRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -142,6 +146,23 @@ public class BackendServer {
         synchronized (store) {
             Store.SmsCode sms = store.lastSms.get(phone);
             return sms == null ? null : sms.code;
+        }
+    }
+
+    /**
+     * Marks the orders under a pay order number (or one order number) paid; for tests only, since
+     * payment is billing and /api/pay leaves the order unpaid. False when nothing unpaid matched.
+     */
+    public boolean markPaid(String orderCode) {
+        synchronized (store) {
+            return OrderRoutes.markPaid(store, orderCode);
+        }
+    }
+
+    /** Ships a paid mall order in one package (the merchant's step, which no app endpoint does); for tests. */
+    public boolean markShipped(String orderNo) {
+        synchronized (store) {
+            return OrderRoutes.markShipped(store, orderNo);
         }
     }
 

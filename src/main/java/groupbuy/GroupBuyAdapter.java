@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.ApiUrls;
-import tc.GoodsSection;
+import section.GoodsSection;
 
 /**
  * Goods list with one header that holds the invite strip and the recommendation cards. Header data

@@ -20,6 +20,7 @@ internal object ObserverRegistry {
      * @param name The name of the observable event.
      * @param data Data associated with the observable event.
      */
+    @JvmStatic
     fun notifyObservers(name: String, data: Any) {
         // Observers run synchronously on the caller's thread, in registration order. Removing dead
         // references mid-loop works because the iterator walks a snapshot.
@@ -42,6 +43,7 @@ internal object ObserverRegistry {
      * @param name The name of the observable event to observe.
      * @param observer The DataObserver to be notified of changes.
      */
+    @JvmStatic
     fun observe(name: String, observer: DataObserver) {
         // Retrieve or create a CopyOnWriteArrayList for the given observable name.
         val list = observers.getOrPut(name) { CopyOnWriteArrayList() }

@@ -460,7 +460,7 @@ public class MeFragment extends Fragment {
     public final void observeUserMeInfo() {
         // There is no instance guard or removeObservers here. A value already held is applied
         // again each time this runs.
-        viewModel.getUserMeInfo().observe(getViewLifecycleOwner(), userMeInfoEntity -> onUserMeInfoChanged((UserMeInfoEntity) userMeInfoEntity));
+        viewModel.fetchUserMeInfo().observe(getViewLifecycleOwner(), userMeInfoEntity -> onUserMeInfoChanged((UserMeInfoEntity) userMeInfoEntity));
     }
 
     public final void loadData() {
@@ -1305,7 +1305,7 @@ public class MeFragment extends Fragment {
 
     public final void submitReport(String id, int ignoredType, String content) {
         // The int type is sent as its decimal string.
-        viewModel.searchUnion(id, String.valueOf(ignoredType), content).observe(getViewLifecycleOwner(), dataEntity -> showMessage((DataEntity) dataEntity));
+        viewModel.fetchDataByTriple(id, String.valueOf(ignoredType), content).observe(getViewLifecycleOwner(), dataEntity -> showMessage((DataEntity) dataEntity));
     }
 
     /**

@@ -63,8 +63,8 @@ public final class AccountSwitcher {
         // against the session that started it. The origin prefers the switch manager's current
         // account id.
         long generation = before.getGeneration();
-        String originUserId = TextUtils.isEmpty(AccountSwitchManager.getCurrentAccountId())
-                ? before.getUserId() : AccountSwitchManager.getCurrentAccountId();
+        String originUserId = TextUtils.isEmpty(AccountSwitchManager.getCurrentAccountKey())
+                ? before.getUserId() : AccountSwitchManager.getCurrentAccountKey();
         long operation;
         // The busy check and the subscribe share the lock so two callers cannot both start a
         // request. activeOperation is set before subscribing, so a response delivered
@@ -80,7 +80,7 @@ public final class AccountSwitcher {
             operation = ++operationCounter;
             activeOperation = operation;
             pendingRequest = accountApi
-                    .switchAccountDevice(new SwitchAccountRequest(
+                    .switchAccount(new SwitchAccountRequest(
                             DeviceIdProvider.getDeviceId(),
                             target.getLoginId(),
                             target.getSwitchToken()))
@@ -244,7 +244,7 @@ public final class AccountSwitcher {
      */
     public boolean isSameSession(long generation, String originUserId) {
         SessionSnapshot current = SessionManager2.getController().getSession();
-        String currentUserId = AccountSwitchManager.getCurrentAccountId();
+        String currentUserId = AccountSwitchManager.getCurrentAccountKey();
         boolean sameUser = TextUtils.equals(originUserId, currentUserId)
                 || (TextUtils.isEmpty(currentUserId) && TextUtils.equals(originUserId, current.getUserId()));
         return current.isLoggedIn() && current.getGeneration() == generation && sameUser;

@@ -31,7 +31,7 @@ public final class LoginCompletionHandler implements Consumer {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void accept(Object value) throws Exception {
         // A value that is not a StatusCode throws ClassCastException; null is passed on as null.
         AccountSwitcher.dispatchResponse(manager, operationId, account, generation, switchedUserId, callback,
                 (StatusCode) value);

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 
 import com.renvodex.mi.R;
 import com.renvodex.mi.base.CallbackViewModel;
-import com.renvodex.mi.core.utils.AppUtils;
+import com.renvodex.mi.core.utils.AppInfoUtils;
 
 import androidx.annotation.NonNull;
 
@@ -33,7 +33,7 @@ public class AboutViewModel extends CallbackViewModel {
     public String getVersionText() {
         // Joins version_tip and the version name with no separator, so any spacing must live in
         // the resource.
-        return getApplication().getResources().getString(R.string.version_tip) + AppUtils.getVersionName(getApplication());
+        return getApplication().getResources().getString(R.string.version_tip) + AppInfoUtils.getVersionName();
     }
 
     public void onRefresh() {

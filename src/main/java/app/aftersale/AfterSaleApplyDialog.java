@@ -42,7 +42,7 @@ import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.common.entity.FileUploadEntity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.DensityUtils;
-import com.renvodex.mi.core.utils.DialogUtils;
+import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.mall.order.entity.AfterSaleAmountEntity;
 import com.renvodex.mi.mall.order.entity.AfterSaleReasonEntity;
 import com.renvodex.mi.mall.order.entity.AfterSaleSubmitRequest;
@@ -75,7 +75,7 @@ import okhttp3.RequestBody;
  * AfterSaleApplyDialog dialog = new AfterSaleApplyDialog(activity, orderNo, orderGoods, () -> {
  * // 刷新订单详情
  * });
- * dialog.show5();
+ * dialog.showSheet();
  */
 public class AfterSaleApplyDialog {
 
@@ -121,10 +121,10 @@ public class AfterSaleApplyDialog {
     /**
      * 显示售后申请弹窗
      */
-    public void show5() {
+    public void showSheet() {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_after_sale_apply, null);
 
-        dialog = DialogUtils.createBottomSheetDialog(activity, R.style.BottomSheetDialogStyle);
+        dialog = BottomSheetUtils.createBottomSheetDialog(activity, R.style.BottomSheetDialogStyle);
         dialog.setContentView(contentView);
 
         dialog.setCancelable(true);
@@ -148,7 +148,7 @@ public class AfterSaleApplyDialog {
             design_bottom_sheet.setLayoutParams(layoutParams);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        DialogUtils.postEdgeToEdge(dialog);
+        BottomSheetUtils.postEdgeToEdge(dialog);
         // 初始化 ViewModel
         viewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(UserViewModel.class);
 
@@ -711,12 +711,12 @@ public class AfterSaleApplyDialog {
         if (requestCode == 1) {
             uri = ImageFileHelper.cameraUri;
         } else if (requestCode == 2) {
-            uri = ImageFileHelper.getGalleryUri(activity, data);
+            uri = ImageFileHelper.getResultUri(activity, data);
         }
 
         // Results that arrive after three images are present are ignored.
         if (uri != null && proofImages.size() < 3) {
-            File file = ImageFileHelper.getFileFromUri(activity, uri);
+            File file = ImageFileHelper.uriToFile(activity, uri);
             if (file != null) {
                 uploadImage(file);
             }
@@ -887,7 +887,7 @@ public class AfterSaleApplyDialog {
 
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_exchange_spec, null);
 
-        BottomSheetDialog specDialog = DialogUtils.createBottomSheetDialog(activity, R.style.BottomSheetDialogStyle);
+        BottomSheetDialog specDialog = BottomSheetUtils.createBottomSheetDialog(activity, R.style.BottomSheetDialogStyle);
         specDialog.setContentView(contentView);
 
         specDialog.setCancelable(true);
@@ -906,7 +906,7 @@ public class AfterSaleApplyDialog {
             design_bottom_sheet.setLayoutParams(layoutParams);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        DialogUtils.postEdgeToEdge(specDialog);
+        BottomSheetUtils.postEdgeToEdge(specDialog);
         // 关闭按钮
         contentView.findViewById(R.id.iv_exchange_spec_close)
                 .setOnClickListener(v -> dismissDialog(specDialog, v));

@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 
-public final class AddFriendCallback implements V2TIMValueCallback {
+public final class AddFriendCallback implements V2TIMValueCallback<V2TIMFriendOperationResult> {
     public final CompletionHandler callback;
 
     public AddFriendCallback(CompletionHandler completionHandler) {
@@ -24,7 +24,7 @@ public final class AddFriendCallback implements V2TIMValueCallback {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(V2TIMFriendOperationResult obj) {
         V2TIMFriendOperationResult v2TIMFriendOperationResult = (V2TIMFriendOperationResult) obj;
         int resultCode = v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultCode() : 0;
         if (resultCode == 0) {

@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
  * Builds contact entries from the SDK list, publishes them to the store's friendList, then reports
  * success to the optional handler.
  */
-public final class BlacklistCallback implements V2TIMValueCallback {
+public final class BlacklistCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
 
     public final ContactStoreImpl store;
     public final CompletionHandler handler;
@@ -34,7 +34,7 @@ public final class BlacklistCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMFriendInfo> data) {
         List list = (List) data;
         // A null list returns without touching the store or calling the handler, so the caller
         // gets no completion in that case.
@@ -43,7 +43,7 @@ public final class BlacklistCallback implements V2TIMValueCallback {
         }
         ArrayList<ContactInfo> contacts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object item : list) {
-            contacts.add(ContactStoreImpl.buildFriendContactInfo((V2TIMFriendInfo) item));
+            contacts.add(ContactStoreImpl.Companion.friendToContactInfo((V2TIMFriendInfo) item));
         }
         // The stored list is replaced as a whole, not merged.
         this.store.friendList.setValue(contacts);

@@ -28,18 +28,18 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Settings for the one-to-one conversation with userID. Mutating actions run as coroutines in
  * scope.
  */
-class C2CSettingStoreImpl(private val userID: String) : C2CSettingStore(userID) {
+class C2CSettingStoreImpl(internal val userID: String) : C2CSettingStore(userID) {
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    val remark = MutableStateFlow("")
-    val nickname = MutableStateFlow("")
-    val avatarUrl = MutableStateFlow("")
-    val signature = MutableStateFlow("")
-    val muted = MutableStateFlow(false)
-    val blacklisted = MutableStateFlow(false)
-    val pinned = MutableStateFlow(false)
-    val loaded = MutableStateFlow(false)
+    @JvmField val remark = MutableStateFlow("")
+    @JvmField val nickname = MutableStateFlow("")
+    @JvmField val avatarUrl = MutableStateFlow("")
+    @JvmField val signature = MutableStateFlow("")
+    @JvmField val muted = MutableStateFlow(false)
+    @JvmField val blacklisted = MutableStateFlow(false)
+    @JvmField val pinned = MutableStateFlow(false)
+    @JvmField val loaded = MutableStateFlow(false)
 
     @Volatile private var conversationListener = ConversationStateListener(this)
     /**
@@ -58,15 +58,17 @@ class C2CSettingStoreImpl(private val userID: String) : C2CSettingStore(userID) 
             }
         }
 
+    // The flows hold, in order: nickname, avatar URL, signature, friend remark, do-not-disturb,
+    // pinned, is-friend and in-blacklist (see LoadContactInfoAction and the callbacks).
     private val state = C2CSettingState(
-        remark = remark.asStateFlow(),
-        nickname = nickname.asStateFlow(),
-        avatarUrl = avatarUrl.asStateFlow(),
-        signature = signature.asStateFlow(),
-        muted = muted.asStateFlow(),
-        blacklisted = blacklisted.asStateFlow(),
-        pinned = pinned.asStateFlow(),
-        loaded = loaded.asStateFlow()
+        nickname = remark.asStateFlow(),
+        avatarURL = nickname.asStateFlow(),
+        signature = avatarUrl.asStateFlow(),
+        remark = signature.asStateFlow(),
+        isNotDisturb = muted.asStateFlow(),
+        isPinned = blacklisted.asStateFlow(),
+        isContact = pinned.asStateFlow(),
+        isInBlacklist = loaded.asStateFlow()
     )
 
     init {
@@ -85,23 +87,23 @@ class C2CSettingStoreImpl(private val userID: String) : C2CSettingStore(userID) 
 
     override fun fetchUserInfo(completion: CompletionHandler?) {
         // Returns at once; the action receives completion and reports the result.
-        scope.launch { LoadContactInfoAction(this@C2CSettingStoreImpl, completion) }
+        scope.launch { LoadContactInfoAction(this@C2CSettingStoreImpl, completion).run() }
     }
 
     override fun addToBlacklist(completion: CompletionHandler?) {
-        scope.launch { AddToBlacklistAction(this@C2CSettingStoreImpl, completion) }
+        scope.launch { AddToBlacklistAction(this@C2CSettingStoreImpl, completion).run() }
     }
 
     override fun removeFromBlacklist(completion: CompletionHandler?) {
-        scope.launch { RemoveFromBlackListAction(this@C2CSettingStoreImpl, completion) }
+        scope.launch { RemoveFromBlackListAction(this@C2CSettingStoreImpl, completion).invoke() }
     }
 
     override fun setUserRemark(remark: String, completion: CompletionHandler?) {
-        scope.launch { UpdateRemarkAction(this@C2CSettingStoreImpl, remark, completion) }
+        scope.launch { UpdateRemarkAction(this@C2CSettingStoreImpl, remark, completion).invoke() }
     }
 
     override fun deleteFriend(completion: CompletionHandler?) {
-        scope.launch { DeleteFriendAction(this@C2CSettingStoreImpl, completion) }
+        scope.launch { DeleteFriendAction(this@C2CSettingStoreImpl, completion).run() }
     }
 
     override fun checkBlacklistStatus(completion: CompletionHandler?) {

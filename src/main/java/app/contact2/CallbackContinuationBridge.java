@@ -25,6 +25,6 @@ public final class CallbackContinuationBridge implements V2TIMCallback {
     public final void onSuccess() {
         CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        continuation.resumeWith(Unit.INSTANCE);
     }
 }

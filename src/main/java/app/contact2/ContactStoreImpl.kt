@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
 
-import listeners.GroupListener
+import listeners.WeakGroupListener
 import listeners.ObserverRegistry
 import listeners.WeakFriendshipListener
 
@@ -29,15 +29,15 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class ContactStoreImpl : ContactListStore() {
 
-    val friendList = MutableStateFlow<List<ContactInfo>>(emptyList())
-    val blackList = MutableStateFlow<List<ContactInfo>>(emptyList())
-    val joinedGroupList = MutableStateFlow<List<ContactInfo>>(emptyList())
-    val friendApplicationList = MutableStateFlow<List<FriendApplicationInfo>>(emptyList())
-    val groupApplicationList = MutableStateFlow<List<GroupApplicationInfo>>(emptyList())
-    val friendApplicationUnreadCount = MutableStateFlow(0)
-    val groupApplicationUnreadCount = MutableStateFlow(0)
-    val userInfo = MutableStateFlow<ContactInfo?>(null)
-    val groupInfo = MutableStateFlow<ContactInfo?>(null)
+    @JvmField val friendList = MutableStateFlow<List<ContactInfo>>(emptyList())
+    @JvmField val blackList = MutableStateFlow<List<ContactInfo>>(emptyList())
+    @JvmField val joinedGroupList = MutableStateFlow<List<ContactInfo>>(emptyList())
+    @JvmField val friendApplicationList = MutableStateFlow<List<FriendApplicationInfo>>(emptyList())
+    @JvmField val groupApplicationList = MutableStateFlow<List<GroupApplicationInfo>>(emptyList())
+    @JvmField val friendApplicationUnreadCount = MutableStateFlow(0)
+    @JvmField val groupApplicationUnreadCount = MutableStateFlow(0)
+    @JvmField val userInfo = MutableStateFlow<ContactInfo?>(null)
+    @JvmField val groupInfo = MutableStateFlow<ContactInfo?>(null)
 
     /**
      * The store keeps its own reference to each handler instance that is wrapped and registered in
@@ -65,7 +65,7 @@ class ContactStoreImpl : ContactListStore() {
 
     init {
         V2TIMManager.getFriendshipManager().addFriendListener(WeakFriendshipListener(friendListener))
-        V2TIMManager.getInstance().addGroupListener(GroupListener(groupListener))
+        V2TIMManager.getInstance().addGroupListener(WeakGroupListener(groupListener))
         ObserverRegistry.observe(
             "groupApplicationUnreadCountCleared",
             unreadClearedListener
@@ -269,7 +269,7 @@ class ContactStoreImpl : ContactListStore() {
             FriendApplicationInfo(
                 application = it,
                 applicationID = it.userID ?: "",
-                avatarUrl = it.faceUrl,
+                avatarURL = it.faceUrl,
                 title = if (it.nickname.isNullOrEmpty()) it.userID else it.nickname,
                 type = FriendApplicationType.parse(it.type),
                 addWording = it.addWording

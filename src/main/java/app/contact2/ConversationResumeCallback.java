@@ -7,7 +7,7 @@ import kotlin.Result;
 import error.ErrorInfo;
 import kotlinx.coroutines.CancellableContinuation;
 
-public final class ConversationResumeCallback implements V2TIMValueCallback {
+public final class ConversationResumeCallback implements V2TIMValueCallback<V2TIMConversation> {
     public final CancellableContinuation continuation;
 
     public ConversationResumeCallback(CancellableContinuation continuation) {
@@ -22,10 +22,10 @@ public final class ConversationResumeCallback implements V2TIMValueCallback {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(V2TIMConversation obj) {
         V2TIMConversation v2TIMConversation = (V2TIMConversation) obj;
         CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(v2TIMConversation));
+        continuation.resumeWith(v2TIMConversation);
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 
-public final class CreateGroupCallback implements V2TIMValueCallback {
+public final class CreateGroupCallback implements V2TIMValueCallback<String> {
     public final ContactStoreImpl contactStore;
     public final CompletionHandler callback;
 
@@ -25,9 +25,9 @@ public final class CreateGroupCallback implements V2TIMValueCallback {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(String obj) {
         String str = (String) obj;
-        this.contactStore.state.setCreatedGroupID$atomicxcore_release(str);
+        this.contactStore.getContactListState().setCreatedGroupID(str);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
             completionHandler.onSuccess();

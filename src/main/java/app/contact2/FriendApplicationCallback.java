@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Publishes the unread count and the application list to the store, then reports success.
  */
-public final class FriendApplicationCallback implements V2TIMValueCallback {
+public final class FriendApplicationCallback implements V2TIMValueCallback<V2TIMFriendApplicationResult> {
 
     public final ContactStoreImpl store;
     public final CompletionHandler handler;
@@ -30,7 +30,7 @@ public final class FriendApplicationCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(V2TIMFriendApplicationResult data) {
         V2TIMFriendApplicationResult v2Result = (V2TIMFriendApplicationResult) data;
         // A null result sets the unread count to 0.
         this.store.friendApplicationUnreadCount.setValue(v2Result != null ? v2Result.getUnreadCount() : 0);
@@ -38,7 +38,7 @@ public final class FriendApplicationCallback implements V2TIMValueCallback {
         // A null application list keeps the previous list in the store, although the unread count
         // above is still updated. The handler succeeds either way.
         if (applications != null) {
-            this.store.friendApplicationList.setValue(ContactStoreImpl.buildFriendApplicationInfos(this.store, applications));
+            this.store.friendApplicationList.setValue(this.store.buildFriendApplicationInfos(applications));
         }
         CompletionHandler handler = this.handler;
         if (handler != null) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellableContinuation;
 /**
  * Resumes the coroutine with the friend info result from the SDK list.
  */
-public final class FriendInfoResultCallback implements V2TIMValueCallback {
+public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
 
     public final CancellableContinuation continuation;
 
@@ -30,13 +30,13 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMFriendInfoResult> data) {
         List friends = (List) data;
         // The result code is not checked here, and a null list resumes with null, so callers must
         // inspect both.
         V2TIMFriendInfoResult result = friends != null ? (V2TIMFriendInfoResult) CollectionsKt.firstOrNull(friends) : null;
         CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
-        cont.resumeWith(Result.constructor_impl(result));
+        cont.resumeWith(result);
     }
 }

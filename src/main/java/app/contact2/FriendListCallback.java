@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
  * Builds contact entries from the SDK list, marks each as a contact and publishes them to the
  * store's blackList.
  */
-public final class FriendListCallback implements V2TIMValueCallback {
+public final class FriendListCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
 
     public final ContactStoreImpl store;
     public final CompletionHandler handler;
@@ -34,7 +34,7 @@ public final class FriendListCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMFriendInfo> data) {
         List list = (List) data;
         // A null list returns without updating the store or calling the handler.
         if (list == null) {
@@ -42,7 +42,7 @@ public final class FriendListCallback implements V2TIMValueCallback {
         }
         ArrayList<ContactInfo> contacts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object item : list) {
-            contacts.add(ContactStoreImpl.buildFriendContactInfo((V2TIMFriendInfo) item));
+            contacts.add(ContactStoreImpl.Companion.friendToContactInfo((V2TIMFriendInfo) item));
         }
         // The flag is set before setValue so observers see only marked entries.
         for (ContactInfo contact : contacts) {

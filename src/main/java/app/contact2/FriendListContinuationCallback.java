@@ -1,5 +1,6 @@
 package app.contact2;
 
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import error.ErrorInfo;
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * Only signals completion to the coroutine. The list delivered on success is not passed on, so a
  * successful result is always Unit.
  */
-public final class FriendListContinuationCallback implements V2TIMValueCallback {
+public final class FriendListContinuationCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
 
     public final CancellableContinuation continuation;
 
@@ -30,10 +31,10 @@ public final class FriendListContinuationCallback implements V2TIMValueCallback 
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMFriendOperationResult> data) {
         List friends = (List) data;
         CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
-        cont.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        cont.resumeWith(Unit.INSTANCE);
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation;
 /**
  * Turns a friend operation's result into Unit or a failure for the waiting coroutine.
  */
-public final class FriendOperationResultCallback implements V2TIMValueCallback {
+public final class FriendOperationResultCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
 
     public final CancellableContinuation continuation;
 
@@ -31,7 +31,7 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMFriendOperationResult> data) {
         List results = (List) data;
         V2TIMFriendOperationResult v2Result = results != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(results) : null;
         // The SDK call can succeed while the operation itself fails, so a missing result or a
@@ -46,7 +46,7 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback {
         } else {
             CancellableContinuation cont = this.continuation;
             Result.Companion companion = Result.Companion;
-            cont.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+            cont.resumeWith(Unit.INSTANCE);
         }
     }
 }

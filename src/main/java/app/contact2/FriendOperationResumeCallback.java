@@ -11,7 +11,7 @@ import error.ErrorInfo;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.collections.CollectionsKt;
 
-public final class FriendOperationResumeCallback implements V2TIMValueCallback {
+public final class FriendOperationResumeCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
     public final CancellableContinuation continuation;
 
     public FriendOperationResumeCallback(CancellableContinuation continuation) {
@@ -26,7 +26,7 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(List<V2TIMFriendOperationResult> obj) {
         List list = (List) obj;
         V2TIMFriendOperationResult v2TIMFriendOperationResult = list != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(list) : null;
         if (v2TIMFriendOperationResult == null || v2TIMFriendOperationResult.getResultCode() != 0) {
@@ -37,6 +37,6 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback {
         }
         CancellableContinuation continuation2 = this.continuation;
         Result.Companion companion2 = Result.Companion;
-        continuation2.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        continuation2.resumeWith(Unit.INSTANCE);
     }
 }

@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
  * First step of a two-step group lookup. It fetches the group info, then hands off to
  * GroupMembershipCallback, which completes the handler.
  */
-public final class GroupInfoLookupCallback implements V2TIMValueCallback {
+public final class GroupInfoLookupCallback implements V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
 
     public final ContactStoreImpl store;
     public final CompletionHandler handler;
@@ -39,7 +39,7 @@ public final class GroupInfoLookupCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMGroupInfoResult> data) {
         List results = (List) data;
         V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.firstOrNull(results) : null;
         if (v2Result == null || v2Result.getResultCode() != 0) {

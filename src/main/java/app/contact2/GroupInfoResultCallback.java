@@ -15,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * Bridges the group-info lookup to a suspended coroutine. Each path, error or success, resumes the
  * continuation exactly once.
  */
-public final class GroupInfoResultCallback implements V2TIMValueCallback {
+public final class GroupInfoResultCallback implements V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
 
     public final CancellableContinuation continuation;
 
@@ -31,7 +31,7 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMGroupInfoResult> data) {
         List results = (List) data;
         V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.firstOrNull(results) : null;
         // A missing result or a nonzero result code counts as failure, so the coroutine gets a
@@ -46,7 +46,7 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback {
         } else {
             CancellableContinuation cont = this.continuation;
             Result.Companion companion = Result.Companion;
-            cont.resumeWith(Result.constructor_impl(v2Result.getGroupInfo()));
+            cont.resumeWith(v2Result.getGroupInfo());
         }
     }
 }

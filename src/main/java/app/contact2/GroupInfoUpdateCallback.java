@@ -67,6 +67,6 @@ public final class GroupInfoUpdateCallback implements V2TIMCallback {
         }
         CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        continuation.resumeWith(Unit.INSTANCE);
     }
 }

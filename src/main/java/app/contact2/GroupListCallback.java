@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Replaces the store's joinedGroupList with entries built from the SDK's group list.
  */
-public final class GroupListCallback implements V2TIMValueCallback {
+public final class GroupListCallback implements V2TIMValueCallback<List<V2TIMGroupInfo>> {
 
     public final ContactStoreImpl store;
     public final CompletionHandler handler;
@@ -31,7 +31,7 @@ public final class GroupListCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMGroupInfo> data) {
         List list = (List) data;
         // A null list leaves the store as it is and never calls the handler.
         if (list == null) {
@@ -39,7 +39,7 @@ public final class GroupListCallback implements V2TIMValueCallback {
         }
         ArrayList<ContactInfo> contacts = new ArrayList<>();
         for (Object item : list) {
-            contacts.add(ContactStoreImpl.buildGroupContactInfo((V2TIMGroupInfo) item));
+            contacts.add(ContactStoreImpl.Companion.groupToContactInfo((V2TIMGroupInfo) item));
         }
         // Every entry comes from the joined-group list, so each is marked in-group before the list
         // is published.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellableContinuation;
 /**
  * Resumes the coroutine with the member info G2 yields from the SDK list.
  */
-public final class GroupMemberInfoCallback implements V2TIMValueCallback {
+public final class GroupMemberInfoCallback implements V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> {
 
     public final CancellableContinuation continuation;
 
@@ -30,13 +30,13 @@ public final class GroupMemberInfoCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMGroupMemberFullInfo> data) {
         List list = (List) data;
         // A null list resumes with null rather than a failure, so callers must handle a null
         // member.
         V2TIMGroupMemberFullInfo result = list != null ? (V2TIMGroupMemberFullInfo) CollectionsKt.firstOrNull(list) : null;
         CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
-        cont.resumeWith(Result.constructor_impl(result));
+        cont.resumeWith(result);
     }
 }

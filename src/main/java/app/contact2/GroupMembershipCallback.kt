@@ -9,9 +9,9 @@ class GroupMembershipCallback(
     val groupInfo: V2TIMGroupInfo,
     val handler: CompletionHandler?,
     val groupId: String?
-) : V2TIMValueCallback<List<V2TIMGroupInfo>> {
+) : V2TIMValueCallback<MutableList<V2TIMGroupInfo>> {
 
-    override fun onSuccess(selfGroupList: List<V2TIMGroupInfo>?) {
+    override fun onSuccess(selfGroupList: MutableList<V2TIMGroupInfo>?) {
         // A null or empty list, or no matching ID, means not in the group.
         val isInGroup = !selfGroupList.isNullOrEmpty() &&
             selfGroupList.any { it.groupID == groupId }

@@ -1,5 +1,7 @@
 package app.contact2;
 
+import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult;
+import java.util.List;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import kotlin.Result;
@@ -7,7 +9,7 @@ import kotlin.Unit;
 import error.ErrorInfo;
 import kotlinx.coroutines.CancellableContinuation;
 
-public final class ListContinuationCallback implements V2TIMValueCallback {
+public final class ListContinuationCallback implements V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> {
     public final CancellableContinuation continuation;
 
     public ListContinuationCallback(CancellableContinuation continuation) {
@@ -22,9 +24,9 @@ public final class ListContinuationCallback implements V2TIMValueCallback {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(List<V2TIMGroupMemberOperationResult> obj) {
         CancellableContinuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        continuation.resumeWith(Unit.INSTANCE);
     }
 }

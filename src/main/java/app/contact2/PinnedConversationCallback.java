@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 /**
  * Writes the conversation's pinned flag into the store's blacklisted value.
  */
-public final class PinnedConversationCallback implements V2TIMValueCallback {
+public final class PinnedConversationCallback implements V2TIMValueCallback<V2TIMConversation> {
 
     public final C2CSettingStoreImpl store;
 
@@ -22,7 +22,7 @@ public final class PinnedConversationCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(V2TIMConversation data) {
         V2TIMConversation conversation = (V2TIMConversation) data;
         // A null conversation counts as false.
         this.store.blacklisted.setValue(conversation != null && conversation.isPinned());

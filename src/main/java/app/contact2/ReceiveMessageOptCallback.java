@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Updates the store's muted flag from the receive-message option.
  */
-public final class ReceiveMessageOptCallback implements V2TIMValueCallback {
+public final class ReceiveMessageOptCallback implements V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> {
 
     public final C2CSettingStoreImpl store;
 
@@ -26,7 +26,7 @@ public final class ReceiveMessageOptCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMReceiveMessageOptInfo> data) {
         List options = (List) data;
         V2TIMReceiveMessageOptInfo firstOpt = options != null ? (V2TIMReceiveMessageOptInfo) CollectionsKt.firstOrNull(options) : null;
         // With no option, muted keeps its value; otherwise only the option value 2 sets it to

@@ -31,6 +31,6 @@ public final class UnitContinuationCallbackC implements V2TIMCallback {
     public final void onSuccess() {
         CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
-        cont.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        cont.resumeWith(Unit.INSTANCE);
     }
 }

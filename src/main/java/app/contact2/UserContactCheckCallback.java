@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  * Last step of the user lookup. It turns the fetched profile into a ContactInfo and publishes it
  * whether or not the friend check succeeds.
  */
-public final class UserContactCheckCallback implements V2TIMValueCallback {
+public final class UserContactCheckCallback implements V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
 
     public final ContactStoreImpl store;
     public final V2TIMUserFullInfo userInfo;
@@ -36,10 +36,10 @@ public final class UserContactCheckCallback implements V2TIMValueCallback {
         V2TIMUserInfo user = this.userInfo;
         String userId;
         String nickName;
-        // 112 marks the last three constructor arguments as defaulted
+        // isContact and isInGroup start unset
         ContactInfo contactUserInfo = new ContactInfo((userId = user.getUserID()) == null ? "" : userId, ContactType.USER,
                 user.getFaceUrl(), (nickName = user.getNickName()) == null ? user.getUserID() : nickName,
-                null, null, null, 112, null);
+                null, null);
         this.store.userInfo.setValue(contactUserInfo);
         CompletionHandler handler = this.handler;
         if (handler != null) {
@@ -48,7 +48,7 @@ public final class UserContactCheckCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMFriendCheckResult> data) {
         List results = (List) data;
         V2TIMFriendCheckResult result = results != null ? (V2TIMFriendCheckResult) CollectionsKt.firstOrNull(results) : null;
         // Only result type 3 counts as a friend; a missing result means not a friend.
@@ -56,10 +56,10 @@ public final class UserContactCheckCallback implements V2TIMValueCallback {
         V2TIMUserInfo user = this.userInfo;
         String userId;
         String nickName;
-        // 112 marks the last three constructor arguments as defaulted
+        // isContact and isInGroup start unset
         ContactInfo contactUserInfo = new ContactInfo((userId = user.getUserID()) == null ? "" : userId, ContactType.USER,
                 user.getFaceUrl(), (nickName = user.getNickName()) == null ? user.getUserID() : nickName,
-                null, null, null, 112, null);
+                null, null);
         // The flag is set before publishing so observers never see the entry without it.
         contactUserInfo.setContact(isFriend);
         this.store.userInfo.setValue(contactUserInfo);

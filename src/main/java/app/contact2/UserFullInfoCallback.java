@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellableContinuation;
 /**
  * Resumes the coroutine with the profile from the SDK list.
  */
-public final class UserFullInfoCallback implements V2TIMValueCallback {
+public final class UserFullInfoCallback implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
 
     public final CancellableContinuation continuation;
 
@@ -30,13 +30,13 @@ public final class UserFullInfoCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMUserFullInfo> data) {
         List list = (List) data;
         // A null list resumes with null rather than a failure, so callers must handle a null
         // profile.
         V2TIMUserFullInfo result = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
         CancellableContinuation cont = this.continuation;
         Result.Companion companion = Result.Companion;
-        cont.resumeWith(Result.constructor_impl(result));
+        cont.resumeWith(result);
     }
 }

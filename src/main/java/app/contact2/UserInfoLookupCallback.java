@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
  * First step of the user lookup. It fetches the profile, then runs a friend check whose callback
  * publishes the user and completes the handler.
  */
-public final class UserInfoLookupCallback implements V2TIMValueCallback {
+public final class UserInfoLookupCallback implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
 
     public final ContactStoreImpl store;
     public final CompletionHandler handler;
@@ -37,7 +37,7 @@ public final class UserInfoLookupCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(List<V2TIMUserFullInfo> data) {
         List list = (List) data;
         V2TIMUserFullInfo userInfo = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
         // A missing profile also clears userInfo and fails with 6017.

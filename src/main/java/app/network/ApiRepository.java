@@ -392,6 +392,10 @@ public class ApiRepository {
         return api.addLiveBlockWord(roomId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> fetchLoginPair(String roomId, String word) {
+        return api.removeLiveBlockWord(roomId, word).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<StatusCode> agreeFriendRequest(long friendRequestId) {
         return api.agreeGroupJoinRequest(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1922,7 +1926,7 @@ public class ApiRepository {
         return api.muteLiveUser(targetId, messageId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> readMessageByType(String targetId, String messageId, int type) {
+    public Observable<DataEntity> fetchDataByTriple(String targetId, String messageId, int type) {
         return api.muteLiveUser(targetId, messageId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1930,7 +1934,7 @@ public class ApiRepository {
         return api.receiveCouponData(couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> receiveGift(String roomId, String giftId, int count) {
+    public Observable<DataEntity> fetchDataByTripleU(String roomId, String giftId, int count) {
         return api.unmuteLiveUser(roomId, giftId, count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.network.ApiUrls;
-import app.section.GoodsSection;
+import section.GoodsSection;
 
 /**
  * 预售商品列表适配器

@@ -293,7 +293,7 @@ public class WebAppBridge {
     }
 
     public final void payWithInfo(String payInfo) {
-        payHost.payWithInfo(payInfo);
+        payHost.startH5PayWithPayInfo(payInfo);
     }
 
     public final void openMerchantChatOnUi(String companyId, String memberId) {

@@ -374,7 +374,7 @@ public final class WeChatShareHelper {
         }
         if (!shouldFetch) return;
 
-        SessionHolder.getInstance().getStore().getShareConfigList()
+        SessionHolder.getInstance().getStore().getShareConfigs()
                 .subscribe(
                         data -> onConfigLoaded(data),
                         err -> onConfigError(err)

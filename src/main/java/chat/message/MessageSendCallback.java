@@ -29,7 +29,7 @@ public final class MessageSendCallback implements V2TIMSendCallback<V2TIMMessage
         // non-null here, or this throws.
         ObserverRegistry.notifyObservers("onMessageSendFailed",
                 MapsKt.mapOf(
-                        TuplesKt.to("conversationID", conversation.conversationId),
+                        TuplesKt.to("conversationID", conversation.getConversationID()),
                         TuplesKt.to("messageID", message.getMsgID())));
         if (handler != null) {
             // A null error message is passed on as an empty string.
@@ -42,7 +42,7 @@ public final class MessageSendCallback implements V2TIMSendCallback<V2TIMMessage
         // Progress goes only to observers; the handler never sees it.
         ObserverRegistry.notifyObservers("onMessageSendProgress",
                 MapsKt.mapOf(
-                        TuplesKt.to("conversationID", conversation.conversationId),
+                        TuplesKt.to("conversationID", conversation.getConversationID()),
                         TuplesKt.to("messageID", message.getMsgID()),
                         TuplesKt.to("progress", progress)));
     }
@@ -52,7 +52,7 @@ public final class MessageSendCallback implements V2TIMSendCallback<V2TIMMessage
         // The event carries the ID of the stored message, not that of timMessage.
         ObserverRegistry.notifyObservers("onMessageSendSuccess",
                 MapsKt.mapOf(
-                        TuplesKt.to("conversationID", conversation.conversationId),
+                        TuplesKt.to("conversationID", conversation.getConversationID()),
                         TuplesKt.to("messageID", message.getMsgID())));
         if (handler != null) {
             handler.onSuccess();

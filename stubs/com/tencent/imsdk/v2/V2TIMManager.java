@@ -109,6 +109,10 @@ public class V2TIMManager {
         }
     }
 
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
+
     // ---- users ----
 
     /** Every user ID is known to the stand-in; an unseen ID gets a profile with only its ID. */
@@ -126,6 +130,31 @@ public class V2TIMManager {
             }
         }
         postSuccess(callback, result);
+    }
+
+    /** Updates the logged-in user's profile; only the fields set on info (non-null) change. */
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        if (info == null) {
+            postError(callback, ERR_INVALID_PARAMETERS, "info is null");
+            return;
+        }
+        synchronized (this) {
+            if (loginUser == null) {
+                postError(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            V2TIMUserFullInfo self = profile(loginUser);
+            if (info.nickName != null) {
+                self.nickName = info.nickName;
+            }
+            if (info.faceUrl != null) {
+                self.faceUrl = info.faceUrl;
+            }
+            if (info.selfSignature != null) {
+                self.selfSignature = info.selfSignature;
+            }
+        }
+        postSuccess(callback);
     }
 
     /** Profile record of a user, created on first use. Callers hold the manager lock. */

@@ -8,6 +8,14 @@ public class V2TIMUserFullInfo extends V2TIMUserInfo {
         return selfSignature;
     }
 
+    public void setNickname(String nickname) {
+        this.nickName = nickname;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
     V2TIMUserFullInfo copy() {
         V2TIMUserFullInfo copy = new V2TIMUserFullInfo();
         copy.userID = userID;

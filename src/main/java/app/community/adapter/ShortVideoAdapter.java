@@ -96,7 +96,7 @@ public class ShortVideoAdapter extends BaseQuickAdapter<CommunityPostDetailEntit
         // 描述
         PostTextFormatter.bindExpandableText(
                 tvPostDesc,
-                PostTextFormatter.mergeHashtagsAndTags(item.getContent(), item.getTags(), item.getTagNames()),
+                PostTextFormatter.mergeHashtags(item.getContent(), item.getTags(), item.getTagNames()),
                 null);
 
         // 点赞

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import app.community.CommunityViewModel;
 
-import app.network.ImageLoader;
+import app.network.ImageLoadUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -246,7 +246,7 @@ public class BrowsePostFragment extends Fragment {
             coverUrl = item.getVideoCover();
         }
         if (!TextUtils.isEmpty(coverUrl)) {
-            ImageLoader.loadImage(requireContext(), coverUrl, coverImage);
+            ImageLoadUtils.loadImage(requireContext(), coverUrl, coverImage);
         }
 
         TextView titleText = new TextView(requireContext());
@@ -286,7 +286,7 @@ public class BrowsePostFragment extends Fragment {
         userAvatar.setClipToOutline(true);
         userAvatar.setImageResource(R.drawable.ic_default);
         infoRow.addView(userAvatar);
-        ImageLoader.loadImage(requireContext(), item.getUserProfilePhoto(), userAvatar);
+        ImageLoadUtils.loadImage(requireContext(), item.getUserProfilePhoto(), userAvatar);
 
         TextView userName = new TextView(requireContext());
         userName.setText(item.getUserNickName());

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import app.network.ImageLoader;
+import app.network.ImageLoadUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -169,7 +169,7 @@ public class BrowseShopFragment extends Fragment {
         View card = LayoutInflater.from(requireContext()).inflate(R.layout.item_footmark_shop, null);
 
         ImageView shopLogo = card.findViewById(R.id.ivShopLogo);
-        ImageLoader.loadImage(requireContext(), shop.getShopLogo(), shopLogo);
+        ImageLoadUtils.loadImage(requireContext(), shop.getShopLogo(), shopLogo);
 
         TextView shopName = card.findViewById(R.id.tvShopName);
         shopName.setText(shop.getShopName());
@@ -243,7 +243,7 @@ public class BrowseShopFragment extends Fragment {
                 BrowseHistoryShopEntity.GoodsItem goods = goodsList.get(i);
 
                 ImageView ivGoods = card.findViewById(goodsIds[i][1]);
-                ImageLoader.loadImage(requireContext(), goods.getGoodsPic(), ivGoods);
+                ImageLoadUtils.loadImage(requireContext(), goods.getGoodsPic(), ivGoods);
 
                 TextView tvGoodsName = card.findViewById(goodsIds[i][2]);
                 tvGoodsName.setText(goods.getGoodsName());

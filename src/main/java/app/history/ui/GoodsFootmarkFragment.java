@@ -1,6 +1,6 @@
 package app.history.ui;
 
-import price.PriceFormatter;
+import com.renvodex.mi.core.utils.PriceFormatter;
 
 import android.app.DatePickerDialog;
 import android.graphics.drawable.GradientDrawable;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import image.ImageLoader;
+import app.network.ImageLoadUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -227,7 +227,7 @@ public class GoodsFootmarkFragment extends Fragment {
         // Clipping to the outline applies the 8 dp corners to the loaded picture.
         imageView.setClipToOutline(true);
         linearLayout.addView(imageView);
-        ImageLoader.loadImage(requireContext(), goodsItem.getGoodsPic(), imageView);
+        ImageLoadUtils.loadImage(requireContext(), goodsItem.getGoodsPic(), imageView);
         TextView textView = new TextView(requireContext());
         textView.setTextSize(16.0f);
         textView.setTextColor(-50630);

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import image.ImageLoader;
+import app.network.ImageLoadUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -164,7 +164,7 @@ public class UserFootmarkFragment extends Fragment {
         // The default image stays until the loader replaces it.
         imageView.setImageResource(R.drawable.ic_default);
         linearLayout.addView(imageView);
-        ImageLoader.loadImage(requireContext(), userItem.getProfilePhoto(), imageView);
+        ImageLoadUtils.loadImage(requireContext(), userItem.getProfilePhoto(), imageView);
         TextView textView = new TextView(requireContext());
         textView.setText(userItem.getNickName());
         textView.setTextColor(-13421773);

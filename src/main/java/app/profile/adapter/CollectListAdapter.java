@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.shop.listener.ItemClickListener;
 
-import network.ImageLoader;
+import app.network.ImageLoadUtils;
 
 /**
  * editMode 1 shows checkboxes. checkedStates holds one flag per data position and is filled only
@@ -47,7 +47,7 @@ public class CollectListAdapter extends BaseQuickAdapter<GoodsCollectListEntity.
                         checkBox.setVisibility(View.GONE);
                 }
                 // 加载图片 iv_headUrl
-                ImageLoader.loadImage(
+                ImageLoadUtils.loadImage(
                         getContext(),
                         row.getGoodsPic(),
                         holder.getView(R.id.iv_headUrl)

@@ -10,7 +10,7 @@ import com.renvodex.mi.profile.entity.CollectPostEntity;
 
 import androidx.annotation.NonNull;
 
-import network.ImageLoader;
+import app.network.ImageLoadUtils;
 
 /**
  * 社区短篇收藏列表 Adapter，使用布局 item_community_short。
@@ -27,14 +27,14 @@ public class CommunityShortAdapter extends BaseQuickAdapter<CollectPostEntity.Ro
         holder.setText(R.id.tvCommunityAuthor, item.getUserNickName());
         holder.setText(R.id.tvCommunityLikeCount, formatLikeCount(item.getLikeCount()));
 
-        ImageLoader.loadImage(getContext(), item.getUserProfilePhoto(), (ImageView) holder.getView(R.id.ivCommunityAvatar));
+        ImageLoadUtils.loadImage(getContext(), item.getUserProfilePhoto(), (ImageView) holder.getView(R.id.ivCommunityAvatar));
 
         String coverUrl = item.getCoverImage();
         ImageView ivCover = holder.getView(R.id.ivCommunityImage);
         // A missing cover hides the image view instead of leaving the previous row's cover
         // visible.
         if (coverUrl != null && !coverUrl.isEmpty()) {
-            ImageLoader.loadImage(getContext(), coverUrl, ivCover);
+            ImageLoadUtils.loadImage(getContext(), coverUrl, ivCover);
             ivCover.setVisibility(View.VISIBLE);
         } else {
             ivCover.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.renvodex.mi.profile.entity.GoodsCollectListEntity;
 
 import androidx.annotation.NonNull;
 
-import network.ImageLoader;
+import app.network.ImageLoadUtils;
 
 /**
  * Favorite goods reuse the search-result goods layout, with the collect star shown.
@@ -25,7 +25,7 @@ public class GoodsCollectAdapter extends BaseQuickAdapter<GoodsCollectListEntity
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, GoodsCollectListEntity.Row item) {
-        ImageLoader.loadImage(getContext(), item.getGoodsPic(),(ImageView) holder.getView(R.id.iv_logo));
+        ImageLoadUtils.loadImage(getContext(), item.getGoodsPic(),(ImageView) holder.getView(R.id.iv_logo));
         // The star is made visible on every bind, so this list never relies on the shared layout's
         // default.
         holder.getView(R.id.ivCollectStar).setVisibility(View.VISIBLE);

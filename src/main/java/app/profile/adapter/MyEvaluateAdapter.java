@@ -11,7 +11,7 @@ import com.renvodex.mi.profile.entity.MyEvaluateEntity;
 
 import androidx.annotation.NonNull;
 
-import network.ImageLoader;
+import app.network.ImageLoadUtils;
 
 public class MyEvaluateAdapter extends BaseQuickAdapter<MyEvaluateEntity.Row, BaseViewHolder> {
 
@@ -28,7 +28,7 @@ public class MyEvaluateAdapter extends BaseQuickAdapter<MyEvaluateEntity.Row, Ba
         if (item.isAnonymous()) {
             ivAvatar.setImageResource(R.drawable.common_default_avatar);
         } else {
-            ImageLoader.loadImage(getContext(), item.getProfilePhoto(), ivAvatar);
+            ImageLoadUtils.loadImage(getContext(), item.getProfilePhoto(), ivAvatar);
         }
 
         // 用户昵称
@@ -42,7 +42,7 @@ public class MyEvaluateAdapter extends BaseQuickAdapter<MyEvaluateEntity.Row, Ba
         helper.setText(R.id.tv_evaluate_content, item.getEvaluateContent());
 
         // 商品信息
-        ImageLoader.loadImage(getContext(), item.getGoodsPic(), helper.getView(R.id.iv_goods_pic));
+        ImageLoadUtils.loadImage(getContext(), item.getGoodsPic(), helper.getView(R.id.iv_goods_pic));
         helper.setText(R.id.tv_goods_name, item.getGoodsName());
         
         String goodsSpecName = item.getGoodsSpecName();

@@ -50,4 +50,8 @@ public class CallbackViewModel extends ContextViewModel {
         // Passes -1 as the code when only a message is available.
         callback.onError(-1, message);
     }
+
+    // 重新加载数据；没有可刷新内容的页面保持空实现
+    public void refresh() {
+    }
 }

@@ -43,7 +43,7 @@ public class AccountAndSecurityActivity extends SimpleTitleActivity<AccountSecur
             AccountCancelDialog dialog = new AccountCancelDialog(this);
             // Confirming the dialog runs showAccountCancelUnavailable, which shows a toast and
             // sends no request.
-            dialog.setOnConfirm(this::showAccountCancelUnavailable);
+            dialog.setListener(this::showAccountCancelUnavailable);
             dialog.show();
         });
 

@@ -98,33 +98,33 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     @Override
     public void initData() {
         if (!TextUtils.isEmpty(savedAccount)) {
-            getBinding().etPhone.setText(savedAccount);
+            getBinding().ctPhone.setText(savedAccount);
         }
         if (!TextUtils.isEmpty(savedCipher)) {
-            getBinding().etPassword.setText(savedCipher);
+            getBinding().ctvPassword.setText(savedCipher);
         }
 
         if (!TextUtils.isEmpty(savedPrivacyAgreement)) {
             if (savedPrivacyAgreement.equals("1")) {
-                getBinding().cbAgreement.setChecked(true);
+                getBinding().cbRead.setChecked(true);
             }
         }
 
-        getBinding().tvServiceAgreement.setOnClickListener(this::openServiceAgreement);
-        getBinding().tvPrivacyPolicy.setOnClickListener(this::openPrivacyPolicy);
-        getBinding().cbAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        getBinding().serviceAgreementUrl.setOnClickListener(this::openServiceAgreement);
+        getBinding().privacyPolicyUrl.setOnClickListener(this::openPrivacyPolicy);
+        getBinding().cbRead.setOnCheckedChangeListener((buttonView, isChecked) -> {
             CacheUtils.put("PrivacyAgreement", isChecked ? "1" : "0");
         });
-        getBinding().tvAgreementPrefix.setOnClickListener(this::toggleAgreement);
+        getBinding().tvAgreementHint.setOnClickListener(this::toggleAgreement);
         getBinding().tabLogin.setOnClickListener(this::onRegisterBackClicked);
         getBinding().tabRegister.setOnClickListener(this::openRegister);
-        getBinding().btnLogin.setOnClickListener(this::onLoginClicked);
-        getBinding().btnWechatLogin.setOnClickListener(this::onOneClickClicked);
-        getBinding().tvSwitchMode.setOnClickListener(this::toggleLoginMode);
-        getBinding().tvRegister.setOnClickListener(this::openRegisterFromCode);
+        getBinding().tvSubmit.setOnClickListener(this::onLoginClicked);
+        getBinding().ivWechat.setOnClickListener(this::onOneClickClicked);
+        getBinding().tvLogins.setOnClickListener(this::toggleLoginMode);
+        getBinding().tvRegisterEntry.setOnClickListener(this::openRegisterFromCode);
         getBinding().tvForgotPassword.setOnClickListener(this::openForgotPassword);
         getBinding().ivBack.setOnClickListener(this::onBackClicked);
-        getBinding().tvSendCode.setOnClickListener(this::onSendCodeClicked);
+        getBinding().tvVerificationCode.setOnClickListener(this::onSendCodeClicked);
 
         bindFocusListeners();
 
@@ -138,7 +138,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         }
 
         if (getIntent().getBooleanExtra(EXTRA_START_WECHAT, false)) {
-            getBinding().cbAgreement.setChecked(true);
+            getBinding().cbRead.setChecked(true);
             getIntent().putExtra(EXTRA_SKIP_ONE_CLICK, true);
             startOneClickAuth();
         } else {
@@ -147,14 +147,14 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     }
 
     public final void bindFocusListeners() {
-        getBinding().etPhone.setOnFocusChangeListener((view, focused) -> {
-            getBinding().layoutPhone.setSelected(focused);
+        getBinding().ctPhone.setOnFocusChangeListener((view, focused) -> {
+            getBinding().llPhone.setSelected(focused);
         });
-        getBinding().etCode.setOnFocusChangeListener((view, focused) -> {
+        getBinding().ctvCode.setOnFocusChangeListener((view, focused) -> {
             getBinding().layoutCode.setSelected(focused);
         });
-        getBinding().etPassword.setOnFocusChangeListener((view, focused) -> {
-            getBinding().layoutPassword.setSelected(focused);
+        getBinding().ctvPassword.setOnFocusChangeListener((view, focused) -> {
+            getBinding().llPassword.setSelected(focused);
         });
     }
 
@@ -191,7 +191,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     }
 
     public final void toggleAgreement(View view) {
-        getBinding().cbAgreement.setChecked(!getBinding().cbAgreement.isChecked());
+        getBinding().cbRead.setChecked(!getBinding().cbRead.isChecked());
     }
 
     public final void onRegisterBackClicked(View view) {
@@ -242,16 +242,16 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         boolean possible = mode == LoginMode.PASSWORD_LOGIN || isRegister;
 
         getBinding().layoutCode.setVisibility(isCodeLogin || isRegister ? View.VISIBLE : View.GONE);
-        getBinding().layoutPassword.setVisibility(possible ? View.VISIBLE : View.GONE);
+        getBinding().llPassword.setVisibility(possible ? View.VISIBLE : View.GONE);
         getBinding().tvCodeLabel.setVisibility(isCodeLogin || isRegister ? View.VISIBLE : View.GONE);
         getBinding().tvPasswordLabel.setVisibility(possible ? View.VISIBLE : View.GONE);
 
-        getBinding().layoutModeActions.setVisibility(isRegister ? View.GONE : View.VISIBLE);
-        getBinding().tvRegister.setVisibility(isRegister ? View.GONE : View.VISIBLE);
+        getBinding().layoutOptions.setVisibility(isRegister ? View.GONE : View.VISIBLE);
+        getBinding().tvRegisterEntry.setVisibility(isRegister ? View.GONE : View.VISIBLE);
 
         int separatorVisibility = isRegister ? View.GONE : View.VISIBLE;
-        getBinding().separatorStart.setVisibility(separatorVisibility);
-        getBinding().separatorEnd.setVisibility(separatorVisibility);
+        getBinding().layoutThirdTitle.setVisibility(separatorVisibility);
+        getBinding().layoutThirdTitle.setVisibility(separatorVisibility);
 
         boolean showBack = isRegister
                 || getIntent().getBooleanExtra(EXTRA_ACCOUNT_SWITCH_LOGIN, false)
@@ -265,14 +265,14 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         } else {
             getBinding().tvTitle.setText("密码登录");
         }
-        getBinding().tvSwitchMode.setText(isCodeLogin ? "账号密码登录" : "短信验证码登录");
+        getBinding().tvLogins.setText(isCodeLogin ? "账号密码登录" : "短信验证码登录");
         getBinding().tvPhoneLabel.setText("手机号");
-        getBinding().etPhone.setHint("请输入手机号");
+        getBinding().ctPhone.setHint("请输入手机号");
         String actionText = isRegister ? "确认注册" : "同意协议并登录";
-        getBinding().btnLogin.setText(actionText);
-        getBinding().tvAgreementPrefix.setText(isRegister ? "注册即代表您已同意" : "登录即代表您已同意");
+        getBinding().tvSubmit.setText(actionText);
+        getBinding().tvAgreementHint.setText(isRegister ? "注册即代表您已同意" : "登录即代表您已同意");
         getBinding().tvForgotPassword.setVisibility(mode == LoginMode.PASSWORD_LOGIN ? View.VISIBLE : View.GONE);
-        getBinding().forgotPasswordDivider.setVisibility(mode == LoginMode.PASSWORD_LOGIN ? View.VISIBLE : View.GONE);
+        getBinding().vForgetSeparator.setVisibility(mode == LoginMode.PASSWORD_LOGIN ? View.VISIBLE : View.GONE);
 
         int activeTextColor = ContextCompat.getColor(this, R.color.login_text_color);
         int inactiveTextColor = Color.parseColor("#8c8c8c");
@@ -280,8 +280,8 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         getBinding().tvTabRegister.setTextColor(isRegister ? activeTextColor : inactiveTextColor);
 
         int brandColor = ContextCompat.getColor(this, R.color.login_brand);
-        getBinding().indicatorLogin.setBackgroundColor(isRegister ? android.graphics.Color.TRANSPARENT : brandColor);
-        getBinding().indicatorRegister.setBackgroundColor(isRegister ? brandColor : android.graphics.Color.TRANSPARENT);
+        getBinding().viewIndicatorLogin.setBackgroundColor(isRegister ? android.graphics.Color.TRANSPARENT : brandColor);
+        getBinding().viewIndicatorRegister.setBackgroundColor(isRegister ? brandColor : android.graphics.Color.TRANSPARENT);
 
         if (mode == LoginMode.PASSWORD_LOGIN) {
             resetSendCodeButton("获取验证码");
@@ -305,7 +305,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
 
             @Override
             public void onWechatLogin() {
-                getBinding().cbAgreement.setChecked(true);
+                getBinding().cbRead.setChecked(true);
                 startOneClickAuth();
             }
 
@@ -332,15 +332,15 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     }
 
     public final boolean isAgreementChecked() {
-        return getBinding().cbAgreement.isChecked();
+        return getBinding().cbRead.isChecked();
     }
 
     public final void submitPasswordLogin() {
         if (loginInProgress) {
             return;
         }
-        String account = getBinding().etPhone.getText().toString().trim();
-        String password = getBinding().etPassword.getText().toString().trim();
+        String account = getBinding().ctPhone.getText().toString().trim();
+        String password = getBinding().ctvPassword.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
@@ -358,8 +358,8 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         if (loginInProgress) {
             return;
         }
-        String account = getBinding().etPhone.getText().toString().trim();
-        String code = getBinding().etCode.getText().toString().trim();
+        String account = getBinding().ctPhone.getText().toString().trim();
+        String code = getBinding().ctvCode.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
@@ -388,9 +388,9 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         if (loginInProgress) {
             return;
         }
-        String account = getBinding().etPhone.getText().toString().trim();
-        String code = getBinding().etCode.getText().toString().trim();
-        String password = getBinding().etPassword.getText().toString().trim();
+        String account = getBinding().ctPhone.getText().toString().trim();
+        String code = getBinding().ctvCode.getText().toString().trim();
+        String password = getBinding().ctvPassword.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
@@ -515,7 +515,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
             Toast.makeText(this, "验证码已发送，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
         }
-        String phone = getBinding().etPhone.getText().toString().trim();
+        String phone = getBinding().ctPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
@@ -543,7 +543,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
                 public void run() {
                     if (countdownSeconds > 0) {
                         countdownSeconds--;
-                        getBinding().tvSendCode.setText("(" + countdownSeconds + "s)");
+                        getBinding().tvVerificationCode.setText("(" + countdownSeconds + "s)");
                         countdownHandler.postDelayed(this, 1000);
                     } else {
                         resetSendCodeButton("重新发送");
@@ -551,22 +551,22 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
                 }
             };
         }
-        getBinding().tvSendCode.setText("(" + countdownSeconds + "s)");
+        getBinding().tvVerificationCode.setText("(" + countdownSeconds + "s)");
         countdownHandler.postDelayed(countdownRunnable, 1000);
     }
 
     public final void updateSendButton() {
         boolean enabled = !codeSending && countdownSeconds >= 60 && loginMode != LoginMode.PASSWORD_LOGIN;
-        getBinding().tvSendCode.setEnabled(enabled);
-        getBinding().tvSendCode.setAlpha(enabled ? 1f : 0.55f);
+        getBinding().tvVerificationCode.setEnabled(enabled);
+        getBinding().tvVerificationCode.setAlpha(enabled ? 1f : 0.55f);
         if (codeSending) {
-            getBinding().tvSendCode.setText("发送中...");
+            getBinding().tvVerificationCode.setText("发送中...");
         }
     }
 
     public final void updateLoginButton() {
-        getBinding().btnLogin.setEnabled(!loginInProgress);
-        getBinding().btnLogin.setAlpha(loginInProgress ? 0.65f : 1f);
+        getBinding().tvSubmit.setEnabled(!loginInProgress);
+        getBinding().tvSubmit.setAlpha(loginInProgress ? 0.65f : 1f);
     }
 
     public final void handleSendCodeResponse(LoginMode requestedMode, StatusCode response) {
@@ -577,7 +577,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         }
         if (response != null && (response.getCode() == 200 || response.getCode() == 0)) {
             countdownSeconds = 60;
-            getBinding().etCode.requestFocus();
+            getBinding().ctvCode.requestFocus();
             startCountdown();
             if (!TextUtils.isEmpty(response.getMsg())) {
                 Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -616,7 +616,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
             countdownHandler.removeCallbacks(countdownRunnable);
         }
         countdownSeconds = 60;
-        getBinding().tvSendCode.setText(text);
+        getBinding().tvVerificationCode.setText(text);
         updateSendButton();
     }
 

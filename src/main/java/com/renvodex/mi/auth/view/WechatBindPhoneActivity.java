@@ -54,11 +54,11 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
             platform = intentPlatform;
         }
 
-        getBinding().backImage.setOnClickListener(v -> finish());
-        getBinding().phoneInput.setOnFocusChangeListener(this::onPhoneFocusChanged);
-        getBinding().codeInput.setOnFocusChangeListener(this::onCodeFocusChanged);
-        getBinding().verificationCodeText.setOnClickListener(v -> requestVerificationCode());
-        getBinding().submitText.setOnClickListener(v -> submitBindPhone());
+        getBinding().ivBack.setOnClickListener(v -> finish());
+        getBinding().ctvPhone.setOnFocusChangeListener(this::onPhoneFocusChanged);
+        getBinding().ctvCode.setOnFocusChangeListener(this::onCodeFocusChanged);
+        getBinding().tvVerificationCode.setOnClickListener(v -> requestVerificationCode());
+        getBinding().tvSubmit.setOnClickListener(v -> submitBindPhone());
     }
 
     @Override
@@ -76,11 +76,11 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
     }
 
     private void onPhoneFocusChanged(View view, boolean hasFocus) {
-        getBinding().phoneLayout.setSelected(hasFocus);
+        getBinding().llPhone.setSelected(hasFocus);
     }
 
     private void onCodeFocusChanged(View view, boolean hasFocus) {
-        getBinding().codeLayout.setSelected(hasFocus);
+        getBinding().layoutCode.setSelected(hasFocus);
     }
 
     private void requestVerificationCode() {
@@ -90,12 +90,12 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
             return;
         }
 
-        String phone = getBinding().phoneInput.getText().toString().trim();
+        String phone = getBinding().ctvPhone.getText().toString().trim();
         if (!validatePhoneNumber(phone)) {
             return;
         }
 
-        getBinding().codeInput.requestFocus();
+        getBinding().ctvCode.requestFocus();
 
         // The countdown starts before the request is sent, so a second tap during the call is
         // already rejected by the guard above.
@@ -119,7 +119,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
                 public void run() {
                     if (countdownSeconds > 0) {
                         countdownSeconds--;
-                        getBinding().verificationCodeText.setText("(" + countdownSeconds + "s)");
+                        getBinding().tvVerificationCode.setText("(" + countdownSeconds + "s)");
                         handler.postDelayed(this, 1000);
                     } else {
                         resetCountdown("重新发送");
@@ -128,7 +128,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
             };
         }
 
-        getBinding().verificationCodeText.setText("(" + countdownSeconds + "s)");
+        getBinding().tvVerificationCode.setText("(" + countdownSeconds + "s)");
         handler.postDelayed(countdownTask, 1000);
     }
 
@@ -142,7 +142,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
         }
 
         countdownSeconds = 60;
-        getBinding().verificationCodeText.setText(text);
+        getBinding().tvVerificationCode.setText(text);
     }
 
     /**
@@ -171,8 +171,8 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
     }
 
     public final void submitBindPhone() {
-        String phone = getBinding().phoneInput.getText().toString().trim();
-        String code = getBinding().codeInput.getText().toString().trim();
+        String phone = getBinding().ctvPhone.getText().toString().trim();
+        String code = getBinding().ctvCode.getText().toString().trim();
 
         if (!validatePhoneNumber(phone)) {
             return;

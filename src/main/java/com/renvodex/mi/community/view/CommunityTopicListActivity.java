@@ -66,7 +66,7 @@ public class CommunityTopicListActivity extends SimpleTitleActivity<TopicListBin
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TagAdapter();
-        adapter.setOnTagClickListener(this::openTopic);
+        adapter.setListener(this::openTopic);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -30,7 +30,7 @@ import com.renvodex.mi.profile.entity.UserStatisticsEntity;
 
 import app.community.adapter.CommunityPostAdapter;
 import app.ui.binding.CommunityUserProfileBinding;
-import popup.Popup;
+import com.lxj.xpopup.XPopup;
 import app.community.presenter.CommunityActionController;
 import app.community.presenter.FollowCache;
 import app.community.CommunityViewModel;
@@ -393,8 +393,8 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
         if (post == null || deleting) {
             return;
         }
-        new Popup.PopupBuilder(this)
-                .create(new SimpleConfirmPopup(
+        new XPopup.Builder(this)
+                .asCustom(new SimpleConfirmPopup(
                         this,
                         "提示",
                         "是否删除该帖子？",

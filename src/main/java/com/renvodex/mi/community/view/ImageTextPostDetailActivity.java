@@ -194,7 +194,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
                 post = entity.getData();
                 // The loaded post is put into the shared cache. Later changes to likes, collects
                 // and shares are reported with notifyChanged.
-                PostStateCache.put(post);
+                PostStateCache.rememberDetailState(post);
                 bindData();
             } else {
                 // On failure the server message is shown. The fallback text is used only when
@@ -460,7 +460,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
                 divider.setVisibility(View.GONE);
             }
 
-            cardView.setOnClickListener(v -> GoodsNavigator.openGoods(ImageTextPostDetailActivity.this, item.getGoodsId(), goodsImage));
+            cardView.setOnClickListener(v -> GoodsNavigator.openGoodsDetail(ImageTextPostDetailActivity.this, item.getGoodsId(), goodsImage));
             goodsListLayout.addView(cardView);
         }
     }
@@ -672,7 +672,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
         // Toggling happens only on a 200 response. The count never drops below 0.
         post.setCollectCount(collected ? post.getCollectCount() + 1 : Math.max(0, post.getCollectCount() - 1));
         refreshCollectState();
-        PostStateCache.notifyChanged(post);
+        PostStateCache.rememberDetailState(post);
         Toast.makeText(this, collected ? "已收藏" : "已取消收藏", Toast.LENGTH_SHORT).show();
     }
 
@@ -695,7 +695,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
             likeCountView.setText(formatCount(post.getLikeCount()));
             likeIcon.setColorFilter(0xFFFF4444);
             likeCountView.setTextColor(0xFFF954B1);
-            PostStateCache.notifyChanged(post);
+            PostStateCache.rememberDetailState(post);
         }
     }
 
@@ -710,7 +710,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
             likeCountView.setText(formatCount(post.getLikeCount()));
             likeIcon.setColorFilter(null);
             likeCountView.setTextColor(0xFF999999);
-            PostStateCache.notifyChanged(post);
+            PostStateCache.rememberDetailState(post);
         }
     }
 
@@ -733,7 +733,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
         // The share count goes up only when the server accepts the share.
         post.setShareCount(post.getShareCount() + 1);
         shareCountView.setText(formatCount(post.getShareCount()));
-        PostStateCache.notifyChanged(post);
+        PostStateCache.rememberDetailState(post);
     }
 
     public final void onShareClick(View view) {
@@ -743,10 +743,10 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
         postViewModel.sharePost(postId).observe(this, this::onShareResult);
         // The share sheet opens at once and does not wait for the count request. shareBusy only
         // blocks repeated count requests.
-        WeChatShareHelper.share(this, "article", String.valueOf(postId),
-                PostTextUtils.getShareTitle(post),
-                PostTextUtils.getShareDescription(post),
-                PostTextUtils.getShareImageUrl(post));
+        WeChatShareHelper.shareWhenReady(this, "article", String.valueOf(postId),
+                PostTextUtils.detailTitleOrContent(post),
+                PostTextUtils.buildDetailShareText(post),
+                PostTextUtils.coverUrlOfDetail(post));
     }
 
     public final void onAuthorClick(View view) {

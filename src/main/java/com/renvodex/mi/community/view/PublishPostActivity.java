@@ -1,7 +1,7 @@
 package com.renvodex.mi.community.view;
 
-import media.ImageFileHelper;
-import media.PermissionUtils;
+import picker.ImageFileHelper;
+import picker.PermissionUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,10 +33,10 @@ import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.common.entity.FileUploadEntity;
 import com.renvodex.mi.community.entity.CommunityTagEntity;
 import com.renvodex.mi.core.utils.AccessGuard;
-import com.renvodex.mi.core.utils.DialogUtils;
+import com.renvodex.mi.core.utils.BottomSheetUtils;
 
 import app.community.CommunityViewModel;
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import app.network.ImageLoadUtils;
 import app.permission.PermissionRationale;
 import app.ui.binding.ContentPublishPostBinding;
@@ -264,7 +264,7 @@ public class PublishPostActivity extends SimpleTitleActivity<ContentPublishPostB
             Toast.makeText(this, "已选择视频，不能再添加图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        BottomSheetDialog dialog = DialogUtils.createDefaultBottomSheetDialog(this);
+        BottomSheetDialog dialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_sheet_picker, null);
         dialog.setContentView(view);
 
@@ -445,8 +445,8 @@ public class PublishPostActivity extends SimpleTitleActivity<ContentPublishPostB
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 33 && !PermissionUtils.hasImagePermission(this)) {
-            PermissionUtils.requestImagePermission(this);
+        if (Build.VERSION.SDK_INT < 33 && !PermissionUtils.hasStoragePermission(this)) {
+            PermissionUtils.requestStoragePermission(this);
             return;
         }
 
@@ -469,7 +469,7 @@ public class PublishPostActivity extends SimpleTitleActivity<ContentPublishPostB
                 startActivityForResult(intent, 2);
             } else {
                 // 低版本：交由工具类打开相册
-                ImageFileHelper.openGallery(this);
+                ImageFileHelper.openAlbum(this);
             }
         } catch (Exception e) {
             // 备用方案：使用 Intent.ACTION_GET_CONTENT
@@ -501,8 +501,8 @@ public class PublishPostActivity extends SimpleTitleActivity<ContentPublishPostB
      * 相机权限被永久拒绝时，引导用户到系统设置页手动开启。
      */
     public final void showCameraPermissionDialog() {
-        new PopupBuilder.Builder(this)
-                .setPopup(new SimpleConfirmPopup(this,
+        new XPopup.Builder(this)
+                .asCustom(new SimpleConfirmPopup(this,
                         "需要相机权限",
                         "拍照发布帖子需要相机权限，请在系统设置中开启",
                         "取消",
@@ -533,7 +533,7 @@ public class PublishPostActivity extends SimpleTitleActivity<ContentPublishPostB
 
         try {
             // A null URI means the camera could not be started. No capture is pending then.
-            pendingCameraUri = ImageFileHelper.launchCamera(this);
+            pendingCameraUri = ImageFileHelper.openCamera(this);
             if (pendingCameraUri == null) {
                 Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
                 return;
@@ -585,7 +585,7 @@ public class PublishPostActivity extends SimpleTitleActivity<ContentPublishPostB
             // The camera branch runs before the shared RESULT_OK check so that the pending URI is
             // always taken and cleared, even on cancel. A stale URI can then never be uploaded by
             // a later capture. The helper's lastCameraUri is used only when no URI was kept here.
-            Uri photoUri = pendingCameraUri != null ? pendingCameraUri : ImageFileHelper.lastCameraUri;
+            Uri photoUri = pendingCameraUri != null ? pendingCameraUri : ImageFileHelper.cameraUri;
             pendingCameraUri = null;
 
             if (resultCode != RESULT_OK) {

@@ -70,7 +70,7 @@ import app.community.presenter.PostTextUtils;
 import app.community.presenter.VideoCacheUtils;
 
 import app.community.CommunityViewModel;
-import network.ImageLoader;
+import app.network.ImageLoadUtils;
 import app.wechat.WeChatShareHelper;
 
 import java.util.ArrayList;
@@ -520,7 +520,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         if (goodsList != null && !goodsList.isEmpty()) {
             ImageView goodsPic = findInHolder(holder, R.id.ivGoodsPic);
             findInHolder(holder, R.id.llGoodsCard).setOnClickListener(v ->
-                GoodsNavigator.navigateToGoods(this, goodsList.get(0).getGoodsId(), goodsPic));
+                GoodsNavigator.openGoodsDetail(this, goodsList.get(0).getGoodsId(), goodsPic));
         }
 
         PlayerView playerView = findInHolder(holder, R.id.playerView);
@@ -635,7 +635,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         TextView descText = findInHolder(baseHolder, R.id.tvPostDesc);
         titleText.setText("");
         titleText.setVisibility(View.GONE);
-        PostTextFormatter.setExpandableText(descText, buildPostText(item), null);
+        PostTextFormatter.bindExpandableText(descText, buildPostText(item), null);
         descText.setOnClickListener(v -> {
             if (PostTextFormatter.isExpanded(descText)) {
                 showCommentSheet(item, position);
@@ -671,9 +671,9 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         ImageView goodsPic = findInHolder(baseHolder, R.id.ivGoodsPic);
         TextView goodsTitle = findInHolder(baseHolder, R.id.tvGoodsTitle);
         goodsCard.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(this, goods.getGoodsPic(), goodsPic);
+        ImageLoadUtils.loadImage(this, goods.getGoodsPic(), goodsPic);
         goodsTitle.setText(goods.getGoodsName() != null ? goods.getGoodsName() : "");
-        goodsCard.setOnClickListener(v -> GoodsNavigator.navigateToGoods(this, goods.getGoodsId(), goodsPic));
+        goodsCard.setOnClickListener(v -> GoodsNavigator.openGoodsDetail(this, goods.getGoodsId(), goodsPic));
 
         // 动态调整底部互动区域位置（商品卡片高度 55dp + 8dp 间距）
         int cardHeight = (int) (goodsCard.getResources().getDisplayMetrics().density * 55.0F);
@@ -880,7 +880,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
             TextView goodsDesc = sheetView.findViewById(R.id.tvSheetGoodsDesc);
             LinearLayout goodsTags = sheetView.findViewById(R.id.llSheetGoodsTags);
             TextView goodsPrice = sheetView.findViewById(R.id.tvSheetGoodsPrice);
-            ImageLoader.loadImage(this, goods.getGoodsPic(), goodsPic);
+            ImageLoadUtils.loadImage(this, goods.getGoodsPic(), goodsPic);
             goodsTitle.setText(goods.getGoodsName() != null ? goods.getGoodsName() : "");
             // 简介
             if (goods.getGoodsBriefIntroduction() != null && !goods.getGoodsBriefIntroduction().isEmpty()) {
@@ -910,7 +910,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
                 goodsPrice.setVisibility(View.GONE);
             }
             goodsCard.setOnClickListener(v ->
-                GoodsNavigator.navigateToGoods(this, goods.getGoodsId(), goodsPic));
+                GoodsNavigator.openGoodsDetail(this, goods.getGoodsId(), goodsPic));
         }
 
         // 帖子正文
@@ -951,7 +951,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         });
 
         // 展开回复的监听
-        commentAdapter.setActionListener(new CommentAdapter.CommentActionListener() {
+        commentAdapter.setListener(new CommentAdapter.CommentActionListener() {
             @Override
             public void onLoadReplies(CommunityCommentEntity.CommentVo comment, int position) {
                 communityViewModel.getReplies(comment.getId(), 0L, 1, 10).observe(
@@ -1297,7 +1297,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         lastPreparedUrl = url;
         prefetchPlayer.stop();
         prefetchPlayer.clearMediaItems();
-        MediaSource source = VideoCacheUtils.createMediaSource(this, url);
+        MediaSource source = VideoCacheUtils.createMediaSource2(this, url);
         prefetchPlayer.setMediaSource(source);
         prefetchPlayer.prepare();
     }
@@ -1439,7 +1439,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         }
         currentVideoUrl = normalized;
         awaitingFirstFrame = true;
-        player.setMediaSource(VideoCacheUtils.createMediaSource(this, normalized));
+        player.setMediaSource(VideoCacheUtils.createMediaSource2(this, normalized));
         player.prepare();
         if (!userPaused) {
             player.setPlayWhenReady(true);
@@ -1758,7 +1758,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         if (item == null) {
             return "";
         }
-        return PostTextFormatter.mergeHashtagsAndTags(item.getContent(), item.getTags(), item.getTagNames());
+        return PostTextFormatter.mergeHashtags(item.getContent(), item.getTags(), item.getTagNames());
     }
 
     public final void refreshFollowStates() {

@@ -384,11 +384,11 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
     }
 
     private void openGoodsDetail(CommunityPostDetailEntity.PostGoodsVo goodsItem, ImageView goodsPic) {
-        GoodsNavigator.openDetail(this, goodsItem.getGoodsId(), goodsPic);
+        GoodsNavigator.openGoodsDetail(this, goodsItem.getGoodsId(), goodsPic);
     }
 
     private String getPostText(CommunityPostDetailEntity.PostVo value) {
-        return value == null ? "" : PostTextFormatter.buildPostText(value.getContent(), value.getTags(), value.getTagNames());
+        return value == null ? "" : PostTextFormatter.mergeHashtags(value.getContent(), value.getTags(), value.getTagNames());
     }
 
     /**
@@ -577,7 +577,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
                 sheetGoodsPrice.setVisibility(View.VISIBLE);
                 sheetGoodsPrice.setText(PriceFormatter.formatPrice(sheetGoodsItem.getGoodsPrice()));
             }
-            sheetGoodsCard.setOnClickListener(view -> GoodsNavigator.openDetail(VideoPostDetailActivity.this, sheetGoodsItem.getGoodsId(), sheetGoodsPic));
+            sheetGoodsCard.setOnClickListener(view -> GoodsNavigator.openGoodsDetail(VideoPostDetailActivity.this, sheetGoodsItem.getGoodsId(), sheetGoodsPic));
         }
         String postText = getPostText(post);
         if (!TextUtils.isEmpty(postText)) {
@@ -606,7 +606,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
                 commentAdapter.setData(entity.getRows());
             }
         });
-        commentAdapter.setActionListener(new CommentAdapter.CommentActionListener() {
+        commentAdapter.setListener(new CommentAdapter.CommentActionListener() {
             @Override
             public void onLoadReplies(CommunityCommentEntity.CommentVo comment, int parentPosition) {
                 viewModel.getReplies(comment.getId(), 0L, PAGE_NUMBER, PAGE_SIZE).observe(VideoPostDetailActivity.this, replyEntity -> {

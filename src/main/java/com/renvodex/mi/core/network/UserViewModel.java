@@ -8483,6 +8483,40 @@ public class UserViewModel extends ViewModel {
         return result;
     }
 
+    /**
+     * Goods details of the promotion pages, each from its own endpoint. Every call gets its own
+     * LiveData; a transport failure publishes null.
+     */
+    public LiveData<GoodsDetailEntity> getBargainGoodsDetail(long id) {
+        return toLiveData(apiService.getBargainGoodsDetail(id));
+    }
+
+    public LiveData<GoodsDetailEntity> getSeckillDetail(long id) {
+        return toLiveData(apiService.getSeckillGoodsDetail(id));
+    }
+
+    public LiveData<GoodsDetailEntity> getGroupBuyGoodsDetail(long id) {
+        return toLiveData(apiService.getGroupBuyDetail(id));
+    }
+
+    /**
+     * Extends the receipt time of a shipped order (once per order).
+     */
+    public LiveData<DataEntity> fetchDataEntity(String orderNo) {
+        return toLiveData(apiService.rebuyOrder(orderNo));
+    }
+
+    /**
+     * Saves an edited address (the request carries its id); new addresses go through saveAddress.
+     */
+    public LiveData<DataEntity> updateAddress(AddressSaveRequest request) {
+        return toLiveData(apiService.updateAddress(request));
+    }
+
+    public LiveData<GoodsDetailEntity> getZoneGoodsDetail(long id) {
+        return toLiveData(apiService.getZoneGoodsDetail(id));
+    }
+
     public final <T> LiveData<T> toLiveData(Observable<T> call) {
         MutableLiveData<T> liveData = new MutableLiveData<>();
         call.subscribe(new ResultObserver<T>() {
@@ -10537,7 +10571,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<MyCouponEntity> getMyCoupons(int pageNum, int pageSize, int useStatus) {
         MutableLiveData<MyCouponEntity> resultLiveData = new MutableLiveData<>();
-        apiService.getMyCoupons(pageNum, pageSize, useStatus)
+        apiService.getMyCoupons(useStatus, pageNum, pageSize)
                 .subscribe(new ResultObserver<MyCouponEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {

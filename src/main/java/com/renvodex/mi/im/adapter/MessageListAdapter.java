@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ImageLoader;
+import app.network.ImageLoadUtils;
 
 /**
  * Message rows keyed by numeric type; tapping the order or goods block reports type and position.
@@ -93,7 +93,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessagegetlistEntity.da
             String name = jsonObject.getString("name");
             String url = jsonObject.getString("url");
             helper.setText(R.id.tv_title, name);
-            ImageLoader.loadImage(getContext(), url, helper.getView(R.id.iv_logo));
+            ImageLoadUtils.loadImage(getContext(), url, helper.getView(R.id.iv_logo));
         } catch (JSONException e) {
             e.printStackTrace();
         }

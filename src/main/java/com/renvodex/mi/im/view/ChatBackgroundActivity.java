@@ -30,7 +30,7 @@ import com.renvodex.mi.im.entity.ImChatBackgroundLibraryListEntity;
 import app.network.ApiUrls;
 import app.ui.binding.ChatBackgroundBinding;
 
-import media.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import androidx.annotation.NonNull;
 
@@ -302,7 +302,7 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
         }
         else if (requestCode == 2 && resultCode == -1 && intent != null && intent.getData() != null)
         {
-            File fileFromUri = ImageFileHelper.getFileFromUri(this, intent.getData());
+            File fileFromUri = ImageFileHelper.uriToFile(this, intent.getData());
             if (fileFromUri != null && fileFromUri.exists())
             {
                 openPreview(null, fileFromUri);

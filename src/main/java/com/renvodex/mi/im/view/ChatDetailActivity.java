@@ -45,7 +45,7 @@ import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.common.entity.FileUploadEntity;
 import com.renvodex.mi.common.entity.UserqueryEntity;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.DialogUtils;
+import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.core.utils.OssUploader;
 import com.renvodex.mi.im.Moor7TextSanitizer;
 import com.renvodex.mi.im.MoorEmojiDecoder;
@@ -72,7 +72,7 @@ import app.network.SessionHolder;
 import app.network.WebSocketManager;
 
 import media.CameraIntentHelper;
-import media.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1342,7 +1342,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
     private static final double DEFAULT_LONGITUDE = 120.1421;
 
     private void showProductSelectDialog(boolean isClickMore) {
-        BottomSheetDialog bottomSheetDialog = DialogUtils.createDefaultBottomSheetDialog(this);
+        BottomSheetDialog bottomSheetDialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_cs_product_select, null);
         applyBottomSheetNavigationInsets(sheetView);
         bottomSheetDialog.setContentView(sheetView);
@@ -1606,7 +1606,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
     }
 
     private void showOrderSelectDialog() {
-        BottomSheetDialog bottomSheetDialog = DialogUtils.createDefaultBottomSheetDialog(this);
+        BottomSheetDialog bottomSheetDialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_cs_order_select, null);
         applyBottomSheetNavigationInsets(sheetView);
         bottomSheetDialog.setContentView(sheetView);

@@ -33,7 +33,7 @@ import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.entity.ImCheckinCreateRequest;
 import com.renvodex.mi.im.entity.ImCheckinEntity;
 
-import media.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import app.ui.binding.CheckinCreateBinding;
 
@@ -241,7 +241,7 @@ public class CheckinCreateActivity extends SimpleTitleActivity<CheckinCreateBind
                     if (which == 0) {
                         // The picker is offered MAX_COVER images regardless of how many covers are
                         // already held. uploadCover enforces the real limit.
-                        ImageFileHelper.pickImage(this, MAX_COVER);
+                        ImageFileHelper.pickImages(this, MAX_COVER);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("video/*");
@@ -258,7 +258,7 @@ public class CheckinCreateActivity extends SimpleTitleActivity<CheckinCreateBind
         if (coverUrls.size() >= MAX_COVER) {
             return;
         }
-        File file = ImageFileHelper.toFile(this, uri);
+        File file = ImageFileHelper.uriToFile(this, uri);
         if (file == null) {
             Toast.makeText(this, R.string.im_checkin_image_invalid, Toast.LENGTH_SHORT).show();
             return;
@@ -665,7 +665,7 @@ public class CheckinCreateActivity extends SimpleTitleActivity<CheckinCreateBind
         // its request code.
         List<Uri> uris = new ArrayList<>();
         // A multi-select result carries ClipData. A single pick carries getData. A result with no
-        // Intent falls back to ImageFileHelper.pendingUri.
+        // Intent falls back to ImageFileHelper.cameraUri.
         if (data != null && data.getClipData() != null) {
             ClipData clip = data.getClipData();
             for (int i = 0; i < clip.getItemCount(); i++) {
@@ -675,7 +675,7 @@ public class CheckinCreateActivity extends SimpleTitleActivity<CheckinCreateBind
                 }
             }
         } else {
-            Uri u = data == null ? ImageFileHelper.pendingUri : data.getData();
+            Uri u = data == null ? ImageFileHelper.cameraUri : data.getData();
             if (u != null) {
                 uris.add(u);
             }

@@ -35,7 +35,7 @@ import com.renvodex.mi.im.entity.ImCheckinEntity;
 import com.renvodex.mi.im.entity.ImCheckinEntryListEntity;
 import com.renvodex.mi.im.entity.ImCheckinEntryRequest;
 
-import image.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import app.account.AccountSwitchManager;
 import app.account.SessionManager2;
@@ -636,7 +636,7 @@ public class CheckinDetailActivity extends SimpleTitleActivity<CheckinDetailBind
                 }
             }
         } else {
-            Uri uri = data == null ? ImageFileHelper.captureUri : data.getData();
+            Uri uri = data == null ? ImageFileHelper.cameraUri : data.getData();
             if (uri != null) {
                 uris.add(uri);
             }

@@ -39,7 +39,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import imageloader.ImageLoader;
+import app.network.ImageLoadUtils;
 
 import picker.ImageFileHelper;
 import picker.ImageSourceDialog;
@@ -254,12 +254,12 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
         ImageSourceDialog.show(this, new ImageSourceListener() {
             @Override
             public void onAlbum() {
-                ImageFileHelper.pickFromAlbum(ComplaintActivity.this);
+                ImageFileHelper.openAlbum(ComplaintActivity.this);
             }
 
             @Override
             public void onCamera() {
-                ImageFileHelper.takePhoto(ComplaintActivity.this);
+                ImageFileHelper.openCamera(ComplaintActivity.this);
             }
         });
     }
@@ -274,9 +274,9 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
         // Request code 1 is read from ImageFileHelper.cameraUri. Code 2 is read from the returned
         // data URI, which must be present.
         if (requestCode == 1) {
-            file = ImageFileHelper.resolveFile(this, ImageFileHelper.cameraUri);
+            file = ImageFileHelper.uriToFile(this, ImageFileHelper.cameraUri);
         } else if (requestCode == 2 && data != null && data.getData() != null) {
-            file = ImageFileHelper.resolveFile(this, data.getData());
+            file = ImageFileHelper.uriToFile(this, data.getData());
         }
         if (file != null) {
             uploadImage(file);
@@ -311,7 +311,7 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
                 .inflate(R.layout.item_im_complaint_image, llComplaintImages, false);
         ImageView image = preview.findViewById(R.id.ivComplaintImage);
         ImageView delete = preview.findViewById(R.id.ivComplaintImageDelete);
-        ImageLoader.loadImage(this, imageUrl, image);
+        ImageLoadUtils.loadImage(this, imageUrl, image);
         delete.setOnClickListener(v -> {
             uploadedImageUrls.remove(imageUrl);
             llComplaintImages.removeView(preview);

@@ -32,9 +32,9 @@ import com.renvodex.mi.im.entity.ComplaintTypeEntity;
 import app.ui.binding.ComplaintDetailBinding;
 import app.network.ImageLoadUtils;
 
-import imagepicker.ImageFileHelper;
-import imagepicker.ImageSourceDialog;
-import imagepicker.ImageSourceListener;
+import picker.ImageFileHelper;
+import picker.ImageSourceDialog;
+import picker.ImageSourceListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -447,9 +447,9 @@ public class ComplaintDetailActivity extends SimpleTitleActivity<ComplaintDetail
         if (requestCode == 1) {
             // Camera capture writes to the stored cameraUri, so the result intent is not read
             // here.
-            file = ImageFileHelper.fileFromUri(this, ImageFileHelper.cameraUri);
+            file = ImageFileHelper.uriToFile(this, ImageFileHelper.cameraUri);
         } else if (requestCode == 2 && data != null && data.getData() != null) {
-            file = ImageFileHelper.fileFromUri(this, data.getData());
+            file = ImageFileHelper.uriToFile(this, data.getData());
         }
         if (file != null) {
             uploadImage(file);

@@ -31,7 +31,7 @@ import picker.ImageFileHelper;
 import picker.ImageSourceDialog;
 import picker.ImageSourceListener;
 
-import image.ImageLoader;
+import app.network.ImageLoadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -404,7 +404,7 @@ public class GroupComplaintActivity extends SimpleTitleActivity<GroupComplaintBi
         iv.setLayoutParams(lp);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setTag(url);
-        ImageLoader.loadImage(this, url, iv);
+        ImageLoadUtils.loadImage(this, url, iv);
         // Tapping a preview removes its URL and view, and brings the upload button back once below
         // the limit.
         iv.setOnClickListener(v -> {
@@ -470,7 +470,7 @@ public class GroupComplaintActivity extends SimpleTitleActivity<GroupComplaintBi
         File file = null;
         // 1：拍照，2：相册
         if (requestCode == 1) {
-            file = ImageFileHelper.uriToFile(this, ImageFileHelper.captureUri);
+            file = ImageFileHelper.uriToFile(this, ImageFileHelper.cameraUri);
         } else if (requestCode == 2 && data != null && data.getData() != null) {
             file = ImageFileHelper.uriToFile(this, data.getData());
         }

@@ -148,9 +148,9 @@ public class GroupNameAvatarActivity extends SimpleTitleActivity<GroupNameAvatar
 		File file = null;
 		// 1: photo taken with the camera, 2: image picked from the album
 		if (requestCode == 1) {
-			file = ImageFileHelper.fileFromUri(this, ImageFileHelper.cameraUri);
+			file = ImageFileHelper.uriToFile(this, ImageFileHelper.cameraUri);
 		} else if (requestCode == 2 && data != null && data.getData() != null) {
-			file = ImageFileHelper.fileFromUri(this, data.getData());
+			file = ImageFileHelper.uriToFile(this, data.getData());
 		}
 		if (null != file) {
 			uploadGroupAvatar(file);
@@ -180,7 +180,7 @@ public class GroupNameAvatarActivity extends SimpleTitleActivity<GroupNameAvatar
 	}
 
 	private void showAvatarPicker() {
-		ImageSourceDialog.showPicker(this, new ImageSourceListener() {
+		ImageSourceDialog.show(this, new ImageSourceListener() {
 			@Override
 			public void onCamera() {
 				ImageFileHelper.openCamera(GroupNameAvatarActivity.this);

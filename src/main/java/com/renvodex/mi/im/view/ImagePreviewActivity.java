@@ -42,7 +42,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.R;
 import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.DialogUtils;
+import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.core.utils.PromptDialogHelper;
 import com.renvodex.mi.im.GroupCollectNotice;
 import com.renvodex.mi.im.GroupFavoriteStore;
@@ -813,7 +813,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             return;
         }
         shareFavoriteBusy = false;
-        shareDialog = DialogUtils.createDefaultBottomSheetDialog(this);
+        shareDialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
         View sheet = LayoutInflater.from(this).inflate(R.layout.dialog_image_share_sheet, null);
 
         bindRecentConversations(sheet.findViewById(R.id.llShareRecent));

@@ -47,7 +47,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.navigation.SyvoRaRouter;
 
-import scanner.ScanContentHandler;
+import scan.ScanContentHandler;
 
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanIntentResult;
@@ -1600,7 +1600,7 @@ public class NewMessageFragment extends Fragment {
         Log.i("ImQrDiag",
                 "im.scan.decoded format=" + result.getFormatName()
                         + ", contentLength=" + contents.length());
-        if (ScanContentHandler.tryHandle(requireContext(), contents)) {
+        if (ScanContentHandler.handle(requireContext(), contents)) {
             return;
         }
         GroupJoinActivity.startFromScan(requireContext(), contents);

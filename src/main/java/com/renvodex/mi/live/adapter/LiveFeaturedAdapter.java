@@ -17,7 +17,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.live.entity.LiveRoomEntity;
 import com.renvodex.mi.live.widget.LivePreviewController;
 
-import util.ImageLoader;
+import app.network.ImageLoadUtils;
 
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
 
@@ -287,7 +287,7 @@ public class LiveFeaturedAdapter extends RecyclerView.Adapter<LiveFeaturedAdapte
             return;
         }
 
-        ImageLoader.loadImage(mContext, url, imageView);
+        ImageLoadUtils.loadImage(mContext, url, imageView);
     }
 
     public void refreshVisiblePreviews(RecyclerView recyclerView) {

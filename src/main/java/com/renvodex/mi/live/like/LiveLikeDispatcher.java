@@ -80,7 +80,7 @@ public final class LiveLikeDispatcher implements ITUINotification {
     private void sendAddLike(String liveId) {
         // There is one request per like event with no batching, so ten likes send ten requests.
         Disposable disposable =
-                userRepository.fetchDataByKeyG(liveId)
+                userRepository.postLiveLike(liveId)
                         .subscribe(
                                 this::handleSuccess,
                                 error -> Log.e(TAG, "postLiveAddLike error", error));

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.network.SessionHolder;
-import repository.UserRepository;
+import app.network.ApiRepository;
 
 /**
  * 功能：直播预约任务调度器
@@ -41,7 +41,7 @@ public class LiveNoticeScheduler implements ITUINotification {
     private static volatile LiveNoticeScheduler sInstance = null;
 
     private final Context appContext;
-    private final UserRepository userRepository;
+    private final ApiRepository userRepository;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private LiveNoticeScheduler(Context context) {
@@ -235,7 +235,7 @@ public class LiveNoticeScheduler implements ITUINotification {
             notifyPriority(false, reservationIdText, appContext.getString(R.string.live_notice_submit_failed));
             return;
         }
-        Disposable disposable = userRepository.setLiveReservationPriority(reservationId)
+        Disposable disposable = userRepository.setLiveReservationRemind(reservationId)
                 .subscribe(info -> {
                     Log.d(TAG, "priority response, reservationId=" + reservationId
                             + ", code=" + (info == null ? "null" : info.getCode())

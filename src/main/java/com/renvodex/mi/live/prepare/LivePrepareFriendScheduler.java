@@ -120,7 +120,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
                 notifyResult(requestId, null, null, null);
                 return;
             }
-            disposables.add(userRepository.getLiveFollowersFull(search, page, pageSize)
+            disposables.add(userRepository.searchFollowersPage(search, page, pageSize)
                     .subscribe(response -> publishRelation(requestId, response, true, false, "没有找到相关用户", page, pageSize),
                             throwable -> {
                                 Log.w(TAG, "community user search failed", throwable);
@@ -129,7 +129,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
             return;
         }
         if ("all".equals(source)) {
-            disposables.add(userRepository.getLiveFollowersPaged(search, page, pageSize)
+            disposables.add(userRepository.getCommunityFollowingPage(search, page, pageSize)
                     .subscribe(response -> publishFollowersAndFriends(requestId, response, page, pageSize),
                             throwable -> {
                                 Log.w(TAG, "followers and friends failed", throwable);
@@ -158,7 +158,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
                             : Collections.<FriendListEntity.FriendItem>emptyList();
                     // The follower request runs even when the friend request failed, so followers
                     // can still be shown without friends.
-                    disposables.add(userRepository.getLiveFollowersRange(null, page, pageSize)
+                    disposables.add(userRepository.getCommunityFriendsPage(null, page, pageSize)
                             .subscribe(followerResponse -> {
                                 String error = null;
                                 if (!friendSuccess) {
@@ -210,7 +210,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
         // The room id is read once, so both requests and the log use the room that was current
         // when the call began.
         String roomId = LiveRoomContextStore.getCurrentTrtcRoomId();
-        disposables.add(userRepository.getLiveFollowersByPage(null, page, pageSize)
+        disposables.add(userRepository.getCommunityFansPage(null, page, pageSize)
                 .subscribe(followerResponse -> {
                     boolean success = followerResponse != null && isSuccess(followerResponse.getCode());
                     if (TextUtils.isEmpty(roomId)) {

@@ -426,7 +426,7 @@ public final class LiveProductPurchaseDispatcher implements ITUINotification {
         final long finalGoodsSpecId = goodsSpecId;
         final Long finalRoomId = roomId;
 
-        Disposable disposable = userRepository.addToShoppingCart(new ShoppingCartAddRequest(goodsId, goodsSpecId, 1, roomId))
+        Disposable disposable = userRepository.addShoppingCart(new ShoppingCartAddRequest(goodsId, goodsSpecId, 1, roomId))
                 .subscribe(result -> handleAddCartSuccess(result),
                         error -> {
                             Log.e(TAG, "add default spec to cart failed, goodsId=" + finalGoodsId
@@ -451,7 +451,7 @@ public final class LiveProductPurchaseDispatcher implements ITUINotification {
         lastAddToCartTs = now;
 
         Long roomId = currentRoomId > 0 ? currentRoomId : null;
-        Disposable disposable = userRepository.addToShoppingCart(new ShoppingCartAddRequest(goodsId, goodsSpecId, Math.max(quantity, 1), roomId))
+        Disposable disposable = userRepository.addShoppingCart(new ShoppingCartAddRequest(goodsId, goodsSpecId, Math.max(quantity, 1), roomId))
                 .subscribe(result -> handleAddCartSuccess(result),
                         error -> {
                             Log.e(TAG, "add selected spec to cart failed, goodsId=" + goodsId

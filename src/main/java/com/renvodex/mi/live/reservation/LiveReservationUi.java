@@ -15,7 +15,7 @@ import com.renvodex.mi.live.store.LiveRoomContextStore;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.callanex.uikit.livekit.livestream.VideoLiveKit;
 
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 直播预约 / 取消预约及进入直播间的 UI 交互封装。
@@ -35,8 +35,8 @@ public final class LiveReservationUi {
         if (reservationId <= 0 || !(context instanceof Activity)) {
             return;
         }
-        new PopupFactory.PopupBuilder(context)
-                .r(new SimpleConfirmPopup(context, "提示", "确定取消本场直播预约吗？", "暂不取消", "取消预约", () -> {
+        new XPopup.Builder(context)
+                .asCustom(new SimpleConfirmPopup(context, "提示", "确定取消本场直播预约吗？", "暂不取消", "取消预约", () -> {
                     // The request starts only after the user confirms. Observing with owner ties
                     // result delivery to owner's lifecycle.
                     reservationViewModel.cancel(reservationId).observe(owner, dataEntity -> {
@@ -93,7 +93,7 @@ public final class LiveReservationUi {
         // A HomeActivity that is not finishing runs the join through runTask. Otherwise it runs
         // immediately on the calling thread.
         if (homeActivity != null && !homeActivity.isFinishing()) {
-            homeActivity.runTask(joinRunnable);
+            homeActivity.runAfterLiveLogin(joinRunnable);
             return;
         }
         joinRunnable.run();

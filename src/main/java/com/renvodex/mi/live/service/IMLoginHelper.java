@@ -64,7 +64,7 @@ public final class IMLoginHelper {
      * next login registers them again. Pending callbacks are cleared without being invoked.
      */
     private static void clearLocalImState() {
-        TimPushManager.clearState();
+        TimPushManager.unregisterPush();
         boolean removedSdkListener;
         boolean removedMessageListener;
         synchronized (LOGIN_LOCK) {
@@ -174,7 +174,7 @@ public final class IMLoginHelper {
         try {
             SessionHolder.getInstance()
                     .getStore()
-                    .fetchImUserInfo()
+                    .getImUserInfo()
                     .subscribe(imUserResultBean -> {
                         // The session changed while fetching, so this drops quietly instead of
                         // reporting an error to callbacks of the old session.
@@ -453,7 +453,7 @@ public final class IMLoginHelper {
         try {
             SessionHolder.getInstance()
                     .getStore()
-                    .queryUserInfo()
+                    .queryUserQuery()
                     .subscribeOn(Schedulers.io())
                     .subscribe(userInfoEntity -> {
                         // Checked again on arrival because the query can complete after an account

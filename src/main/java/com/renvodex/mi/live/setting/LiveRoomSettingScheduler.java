@@ -886,7 +886,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
     }
 
     private void fetchTopics(int batch) {
-        disposables.add(userRepository.getAiLiveTopicsDefault()
+        disposables.add(userRepository.getAiLiveTopics()
                 .subscribe(this::notifyTopics, throwable -> {
                     Log.w(TAG, "fetch ai topics failed", throwable);
                     notifyTopics(null);
@@ -904,7 +904,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
         // A page of 0 or below becomes 1, and a page size of 0 or below becomes 20.
         int safePage = page <= 0 ? 1 : page;
         int safePageSize = pageSize <= 0 ? 20 : pageSize;
-        disposables.add(userRepository.getAiLiveTopics(keyword, safePage, safePageSize)
+        disposables.add(userRepository.searchAiLiveTopics(keyword, safePage, safePageSize)
                 .subscribe(response -> notifyTopicSearch(requestId, response), throwable -> {
                     Log.w(TAG, "search ai topics failed", throwable);
                     notifyTopicSearch(requestId, null);
@@ -1225,7 +1225,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
         String roomId = LiveRoomContextStore.getCurrentTrtcRoomId();
         for (String word : newWords) {
             if (!oldWords.contains(word)) {
-                updates.add(userRepository.fetchDataByPairJ(roomId, word));
+                updates.add(userRepository.addLiveManager(roomId, word));
             }
         }
         for (String word : oldWords) {

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import app.network.ApiRepository;
 import app.network.SessionHolder;
 
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 import app.wechat.WeChatShareHelper;
 
@@ -262,7 +262,7 @@ public final class LiveShareDispatcher implements ITUINotification {
             // The clipboard is cleared before the popup is built. Otherwise the same passcode
             // would be parsed and offered again on the next HomeActivity resume.
             clearClipboard(cm);
-            new PopupFactory.PopupBuilder(activity)
+            new XPopup.Builder(activity)
                     .dismissOnBackPressed(true)
                     .dismissOnTouchOutside(true)
                     .asCustom(new LiveShareClipPopup(
@@ -346,7 +346,7 @@ public final class LiveShareDispatcher implements ITUINotification {
     }
 
     private void shareWeChatPasscode(String liveId, String hostName) {
-        Disposable disposable = userRepository.getLiveShareQr(liveId)
+        Disposable disposable = userRepository.getLiveRoomShareQr(liveId)
                 .subscribe(
                         entity -> {
                             String qrContent = entity != null && entity.isSuccess() && entity.getData() != null ? entity.getData().getQrContent() : "";
@@ -459,7 +459,7 @@ public final class LiveShareDispatcher implements ITUINotification {
     }
 
     private void sendAddShare(String liveId) {
-        Disposable disposable = userRepository.fetchDataByKeyT(liveId)
+        Disposable disposable = userRepository.refreshLiveRoom(liveId)
                 .subscribe(this::handleSuccess, error -> Log.e(TAG, "postLiveRoomShare error", error));
         disposables.add(disposable);
     }
@@ -584,7 +584,7 @@ public final class LiveShareDispatcher implements ITUINotification {
             toast(R.string.live_share_passcode_room_missing);
             return;
         }
-        Disposable disposable = userRepository.getLiveShareQr(liveId)
+        Disposable disposable = userRepository.getLiveRoomShareQr(liveId)
                 .subscribe(
                         entity -> {
                             String qrContent = entity != null && entity.isSuccess() && entity.getData() != null ? entity.getData().getQrContent() : "";
@@ -627,7 +627,7 @@ public final class LiveShareDispatcher implements ITUINotification {
             notifyShareQr(requestId, "", "", "房间信息缺失");
             return;
         }
-        Disposable disposable = userRepository.getLiveShareQr(liveId)
+        Disposable disposable = userRepository.getLiveRoomShareQr(liveId)
                 .subscribe(
                         entity -> handleQrSuccess(requestId, entity),
                         error -> {

@@ -82,7 +82,7 @@ public final class LiveRoomStartScheduler implements ITUINotification {
                 : param.get("EVENT_PARAM_LIVE_START_ROOM_ID");
         final String requestRoomId = requestRoomIdValue == null ? "" : String.valueOf(requestRoomIdValue);
 
-        final Disposable disposable = userRepository.startLiveRoom().subscribe(
+        final Disposable disposable = userRepository.getLiveRoomStartLive().subscribe(
                 entity -> notifyResult(requestRoomId, entity),
                 throwable -> {
                     // A failed request is still reported, as an unsuccessful result with the

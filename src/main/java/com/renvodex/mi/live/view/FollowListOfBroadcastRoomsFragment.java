@@ -167,7 +167,7 @@ public class FollowListOfBroadcastRoomsFragment extends Fragment implements Chat
         if (activity == null) {
             return;
         }
-        activity.runWhenReady(() -> {
+        activity.runAfterLiveLogin(() -> {
             // Checked again because the callback can run after the fragment is detached, when
             // requireContext would throw.
             if (!isAdded()) {

@@ -397,7 +397,7 @@ public class ListOfBroadcastRoomsFragment extends Fragment implements ChatListen
             Log.w(TAG, "openLiveRoom activity null");
             return;
         }
-        homeActivity.runWhenReady(() -> {
+        homeActivity.runAfterLiveLogin(() -> {
             // runWhenReady may run this later, after the fragment has detached, so the check is
             // repeated.
             if (!isAdded()) {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 直播结束页的数据绑定工具 —— 把 {@link LiveAudienceEndViewModel} 的 UiState 渲染到结束页视图上。
@@ -313,8 +313,8 @@ public final class LiveAudienceEndBinder {
 
     private static void confirmCancel(Activity anchor,
                                       LiveAudienceEndViewModel vm) {
-        new PopupBuilder.Builder(anchor)
-                .withPopup(new SimpleConfirmPopup(anchor,
+        new XPopup.Builder(anchor)
+                .asCustom(new SimpleConfirmPopup(anchor,
                         anchor.getString(com.renvodex.mi.R.string.live_audience_end_cancel_title),
                         anchor.getString(com.renvodex.mi.R.string.live_audience_end_cancel_message),
                         anchor.getString(com.renvodex.mi.R.string.live_audience_end_cancel_keep),

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renvodex.mi.R;
-import com.renvodex.mi.core.utils.PermissionDialogs;
+import com.renvodex.mi.core.utils.PromptDialogHelper;
 import com.renvodex.mi.live.adapter.FragmentListTwoAdapter;
 
 import app.dialog.VoiceSearchDialog;
@@ -234,7 +234,7 @@ public class LiveBroadFragment extends Fragment {
     private void startVoiceSearch() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionDialogs.showMicrophonePermissionDialog(
+            PromptDialogHelper.showMicrophonePermissionDialog(
                     requireContext(), "直播语音搜索",
                     () -> requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQ_RECORD_AUDIO));
             return;
@@ -245,7 +245,7 @@ public class LiveBroadFragment extends Fragment {
         int appId = 0;
         // If parsing fails, appId stays 0 and recognition still starts.
         try { appId = Integer.parseInt(getString(R.string.aai_app_id)); } catch (Throwable ignored) {}
-        voiceManager.start2(appId, 0, secretId, secretKey, new VoiceSearcher.Callback2() {
+        voiceManager.start(appId, 0, secretId, secretKey, new VoiceSearcher.Callback() {
             @Override public void onPartial(String t) { }
             @Override public void onFinal(String text) {
                 // 切回主线程写 UI;getActivity() 可能 null,判空避免崩溃

@@ -114,7 +114,7 @@ public class LiveFeaturedFragment extends Fragment {
                 boolean coarseGranted = Boolean.TRUE.equals(grantResults.get(Manifest.permission.ACCESS_COARSE_LOCATION));
                 boolean granted = fineGranted || coarseGranted;
                 // 记录本次授权结果
-                LocationPermissionHelper.recordPermissionResult(granted);
+                LocationPermissionHelper.onLocationRequestFinished(granted);
                 if (granted) {
                     requestCurrentLocation();
                 }
@@ -245,16 +245,16 @@ public class LiveFeaturedFragment extends Fragment {
         // Without permission, the rationale is shown first and the system dialog only comes from
         // its confirm action.
         if (hasLocationPermission()) {
-            if (LocationHelper.shouldRequestLocation()) {
-                LocationHelper.markLocationRequested();
+            if (LocationHelper.shouldAutoLocate()) {
+                LocationHelper.markLocationDisabled();
                 requestCurrentLocation();
             }
             return;
         }
-        if (!LocationHelper.shouldRequestLocation()) {
+        if (!LocationHelper.shouldAutoLocate()) {
             return;
         }
-        LocationPermissionHelper.showPermissionRationale(
+        LocationPermissionHelper.checkAndRequestLocation(
                 requireContext(),
                 "展示当前位置和附近直播；您也可以点击位置手动选择地点。",
                 this::requestAutomaticLocationPermission
@@ -268,16 +268,16 @@ public class LiveFeaturedFragment extends Fragment {
         // Permission may have been granted while the rationale was showing, so it is checked again
         // before asking.
         if (hasLocationPermission()) {
-            LocationHelper.markLocationRequested();
+            LocationHelper.markLocationDisabled();
             requestCurrentLocation();
             return;
         }
         // 仅在允许自动申请时弹出系统授权
-        if (!LocationPermissionHelper.canAutoRequestPermission()) {
+        if (!LocationPermissionHelper.tryAcquireRequest()) {
             return;
         }
         // The request is marked before the dialog opens, so it counts whatever the user answers.
-        LocationHelper.markLocationRequested();
+        LocationHelper.markLocationDisabled();
         locationPermissionLauncher.launch(new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -294,7 +294,7 @@ public class LiveFeaturedFragment extends Fragment {
     private void requestCurrentLocation() {
         // The placeholder only replaces the label when nothing is cached, so a cached place name
         // stays visible while locating.
-        if (tvLocation != null && !LocationHelper.hasCachedLocation()) {
+        if (tvLocation != null && !LocationHelper.hasStoredCoordinates()) {
             tvLocation.setText("正在定位...");
         }
         LocationHelper.requestLocation(
@@ -316,7 +316,7 @@ public class LiveFeaturedFragment extends Fragment {
 
                     @Override
                     public void onLocationFailed(int errorCode, String errorMessage) {
-                        if (tvLocation != null && !LocationHelper.hasCachedLocation()) {
+                        if (tvLocation != null && !LocationHelper.hasStoredCoordinates()) {
                             tvLocation.setText("定位");
                         }
                     }
@@ -325,13 +325,13 @@ public class LiveFeaturedFragment extends Fragment {
     }
 
     private void syncLocationFromHelper() {
-        selectedLatitude = parseDouble(LocationHelper.getLatitude());
-        selectedLongitude = parseDouble(LocationHelper.getLongitude());
-        String displayName = LocationHelper.getLocationName();
+        selectedLatitude = parseDouble(LocationHelper.getLastLatitude());
+        selectedLongitude = parseDouble(LocationHelper.getLastLongitude());
+        String displayName = LocationHelper.getLastLocationName();
         if (tvLocation != null) {
             tvLocation.setText(
                     TextUtils.isEmpty(displayName)
-                            ? (LocationHelper.isUsingDefaultCity() ? "杭州" : "定位")
+                            ? (!LocationHelper.hasStoredCoordinates() ? "杭州" : "定位")
                             : displayName);
         }
     }
@@ -381,13 +381,13 @@ public class LiveFeaturedFragment extends Fragment {
         // LocationHelper, which may itself be empty.
         final String location = selectedLatitude != 0D
                 ? String.valueOf(selectedLatitude)
-                : LocationHelper.getLatitude();
+                : LocationHelper.getLastLatitude();
         final String longitude = selectedLongitude != 0D
                 ? String.valueOf(selectedLongitude)
-                : LocationHelper.getLongitude();
+                : LocationHelper.getLastLongitude();
         // Longitude is passed before latitude here.
         roomDisposables.add(
-                userRepository.getLiveRoomList(0, longitude, location, page, PAGE_SIZE)
+                userRepository.getRecommendLiveRooms(0, longitude, location, page, PAGE_SIZE)
                         .subscribe(
                                 response -> handleRoomsResult(generation, page, response),
                                 throwable -> handleRoomsError(generation, page, throwable)
@@ -514,7 +514,7 @@ public class LiveFeaturedFragment extends Fragment {
                 continue;
             }
             goodsDisposables.add(
-                    userRepository.getLiveGoodsList(roomId).subscribe(
+                    userRepository.getLiveCars(roomId).subscribe(
                             response -> {
                                 if (!isAdded()) {
                                     return;
@@ -605,7 +605,7 @@ public class LiveFeaturedFragment extends Fragment {
         // at once.
         HomeActivity homeActivity = HomeActivity.getInstance();
         if (homeActivity != null && !homeActivity.isFinishing()) {
-            homeActivity.runWhenLiveKitReady(joinTask);
+            homeActivity.runAfterLiveLogin(joinTask);
         } else {
             joinTask.run();
         }
@@ -624,7 +624,7 @@ public class LiveFeaturedFragment extends Fragment {
             }
             return;
         }
-        homeActivity.runWhenLiveKitReady(() -> {
+        homeActivity.runAfterLiveLogin(() -> {
             if (isAdded() && isResumed()) {
                 task.run();
             }
@@ -647,8 +647,8 @@ public class LiveFeaturedFragment extends Fragment {
             return;
         }
         // 同步缓存坐标，坐标变化时重新加载列表
-        double helperLatitude = parseDouble(LocationHelper.getLatitude());
-        double helperLongitude = parseDouble(LocationHelper.getLongitude());
+        double helperLatitude = parseDouble(LocationHelper.getLastLatitude());
+        double helperLongitude = parseDouble(LocationHelper.getLastLongitude());
         double currentLatitude = selectedLatitude;
         double currentLongitude = selectedLongitude;
         syncLocationFromHelper();

@@ -172,7 +172,7 @@ public class LiveStreamFragment extends Fragment {
         Log.i(TAG, "load rooms (no roomType) page=" + page + " lon=" + longitude + " lat=" + latitude);
 
         disposables.add(
-                userRepository.getLiveRoomsByUser(null, longitude, latitude, page, PAGE_SIZE)
+                userRepository.getRecommendLiveRooms(null, longitude, latitude, page, PAGE_SIZE)
                         .subscribe(
                                 result -> handleRoomsResult(generation, page, result),
                                 throwable -> {
@@ -308,14 +308,14 @@ public class LiveStreamFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        HomeActivity home = HomeActivity.getCurrent();
+        HomeActivity home = HomeActivity.getInstance();
         // Broadcasting starts through the home screen's tab, so it needs a live, non-finishing
         // HomeActivity.
         if (home == null || home.isFinishing()) {
             Toast.makeText(requireContext(), "请从首页进入后再开播", Toast.LENGTH_SHORT).show();
             return;
         }
-        home.selectTab(2);
+        home.requestLiveStartDefault();
     }
 
     private void setupRecyclerView() {
@@ -382,9 +382,9 @@ public class LiveStreamFragment extends Fragment {
         if (!isAdded() || action == null) {
             return;
         }
-        HomeActivity home = HomeActivity.getCurrent();
+        HomeActivity home = HomeActivity.getInstance();
         if (home != null && !home.isFinishing()) {
-            home.runWhenReady(action);
+            home.runAfterLiveLogin(action);
         } else {
             action.run();
         }
@@ -434,9 +434,9 @@ public class LiveStreamFragment extends Fragment {
                 Toast.makeText(requireContext(), "进入直播间失败", Toast.LENGTH_SHORT).show();
             }
         };
-        HomeActivity home = HomeActivity.getCurrent();
+        HomeActivity home = HomeActivity.getInstance();
         if (home != null && !home.isFinishing()) {
-            home.runWhenReady(joinRoom);
+            home.runAfterLiveLogin(joinRoom);
         } else {
             joinRoom.run();
         }

@@ -36,7 +36,7 @@ import dialog.ClearCacheDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import app.network.ImageLoadUtils;
 
 public class MerchantLiveBroadFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, Toolbar.OnMenuItemClickListener {
     SwipeRefreshLayout mRefreshLayout;
@@ -80,7 +80,7 @@ public class MerchantLiveBroadFragment extends Fragment implements SwipeRefreshL
      */
     private void showPermissionDialog() {
         if (getActivity() == null) return;
-        PromptDialogHelper.showConfirmDialog(
+        PromptDialogHelper.showPermissionDialog(
                 requireContext(),
                 "相机和麦克风权限",
                 "用于直播画面和声音，仅在您主动开播时调用。",
@@ -121,7 +121,7 @@ public class MerchantLiveBroadFragment extends Fragment implements SwipeRefreshL
                         if (imageUrl == null || imageUrl.isEmpty()) {
                             imageUrl = data.getLiveCoverUrl();
                         }
-                        ImageLoader.loadImage(getActivity(), imageUrl, iv_logo);
+                        ImageLoadUtils.loadImage(getActivity(), imageUrl, iv_logo);
 
                         String name = null;
                         if (data.getCompanyInfo() != null) {
@@ -170,7 +170,7 @@ public class MerchantLiveBroadFragment extends Fragment implements SwipeRefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_merchantlivebroad, container, false);
-        StatusBarHelper.setStatusBarLightMode(getActivity(), true);
+        StatusBarHelper.enableLightStatusBar(getActivity());
         // The ViewModel is scoped to this fragment, not shared with the host activity.
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         iv_logo = view.findViewById(R.id.iv_logo);

@@ -77,7 +77,7 @@ public class PlayLiveActivity extends ActivityBase<PlayLiveBinding> {
         // A home screen that is already finishing is ignored, and the join runs immediately on the
         // current thread instead.
         if (homeActivity != null && !homeActivity.isFinishing()) {
-            homeActivity.runWhenReady(runnable);
+            homeActivity.runAfterLiveLogin(runnable);
         } else {
             runnable.run();
         }

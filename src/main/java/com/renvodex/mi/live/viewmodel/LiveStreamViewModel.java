@@ -73,7 +73,7 @@ public class LiveStreamViewModel extends ViewModel {
     // 获取 LiveData：获取直播列表
     public LiveData<LiveRoomEntity> getLiveRoomList(Boolean joinableNow, Integer roomTypeId, String roomTypeName, String where, int lat, int lon) {
         userRepository
-                .getLiveRoomsByLocation(joinableNow, roomTypeId, roomTypeName, where, lat, lon).subscribe(new ResultObserver<LiveRoomEntity>() {
+                .getLiveRooms(joinableNow, roomTypeId, roomTypeName, where, lat, lon).subscribe(new ResultObserver<LiveRoomEntity>() {
                     @Override
                     public void onComplete() {
                     }
@@ -107,7 +107,7 @@ public class LiveStreamViewModel extends ViewModel {
     public LiveData<LivePlaybackDetailResponse> postLiveGetPlaybackDetail(String sdkRoomNumber){
 
         userRepository
-                .getLivePlayback(sdkRoomNumber).subscribe(new ResultObserver<LivePlaybackDetailResponse>() {
+                .getLivePlaybackDetail(sdkRoomNumber).subscribe(new ResultObserver<LivePlaybackDetailResponse>() {
                     @Override
                     public void onComplete() {
 
@@ -253,7 +253,7 @@ public class LiveStreamViewModel extends ViewModel {
     // 获取 LiveData
     public LiveData<LiveroomgetlistsEntity> postliveroomgetlists(String user_id, String p, String order, String room_type_id) {
         userRepository
-                .getLiveRoomGetLists(user_id, p, order, room_type_id).subscribe(new ResultObserver<LiveroomgetlistsEntity>() {
+                .getLiveRoomLists(user_id, p, order, room_type_id).subscribe(new ResultObserver<LiveroomgetlistsEntity>() {
                     @Override
                     public void onComplete() {
 
@@ -374,7 +374,7 @@ public class LiveStreamViewModel extends ViewModel {
 
     public LiveData<LiveRoomAddEntity> postliveroomaddorupdroomplay(String params, String roomId) {
         userRepository
-                .createLiveRoom(params, roomId).subscribe(new ResultObserver<LiveRoomAddEntity>() {
+                .addLiveRoom(params, roomId).subscribe(new ResultObserver<LiveRoomAddEntity>() {
                     @Override
                     public void onComplete() {
 
@@ -585,7 +585,7 @@ public class LiveStreamViewModel extends ViewModel {
     // 获取 LiveData 接口
     public LiveData<ResultListLiveNewEntity> getRoomListNewFollow(String id) {
         userRepository
-                .getLiveNewListAlt(id)
+                .getLiveNewListByUser(id)
                 .subscribe(new ResultObserver<ResultListLiveNewEntity>() {
                     @Override
                     public void onComplete() {
@@ -734,7 +734,7 @@ public class LiveStreamViewModel extends ViewModel {
      */
     public LiveData<DataEntity> postliveroomadd(String params) {
         userRepository
-                .fetchDataByKeyL(params).subscribe(new ResultObserver<DataEntity>() {
+                .addLiveRoom(params).subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onComplete() {
 

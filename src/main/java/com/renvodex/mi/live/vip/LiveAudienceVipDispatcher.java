@@ -76,7 +76,7 @@ public final class LiveAudienceVipDispatcher implements ITUINotification {
                 || !TextUtils.equals("EVENT_SUB_KEY_FETCH_USER_VIP", subKey)) {
             return;
         }
-        Disposable disposable = mUserRepository.getUserQuery()
+        Disposable disposable = mUserRepository.queryUserQuery()
                 .subscribe(this::handleSuccess, throwable -> {
                     Log.e(TAG, "fetch vip failed", throwable);
                     notifyLevel(0);

@@ -217,7 +217,7 @@ public class CommonQuestionActivity extends ActivityBase<CommonQuestionBinding>
      * @param questionItem 问题项实体
      */
     @Override
-    public void onQuestionSubmitted(QuestionListEntity.QuestionItem questionItem) {
+    public void onQuestionClick(QuestionListEntity.QuestionItem questionItem) {
         if (questionItem == null) {
             return;
         }

@@ -44,7 +44,7 @@ import com.renvodex.mi.core.utils.PromptDialogHelper;
 import com.renvodex.mi.core.utils.UriPathUtils;
 
 import media.CameraIntentHelper;
-import media.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import app.ui.binding.FeedbackBinding;
 
@@ -121,10 +121,10 @@ public class FeedbackActivity extends SimpleTitleActivity<FeedbackBinding> {
 
     @Override
     public void initView() {
-        contentEdit = getBinding().etContent;
-        countText = getBinding().tvCount;
-        addPhotoButton = getBinding().llAddImage;
-        photoContainer = getBinding().llImages;
+        contentEdit = getBinding().etFeedbackContent;
+        countText = getBinding().tvCharCount;
+        addPhotoButton = getBinding().llUploadImage;
+        photoContainer = getBinding().llImageContainer;
         viewModel = new ViewModelProvider(this)
                 .get(UserViewModel.class);
 
@@ -153,14 +153,14 @@ public class FeedbackActivity extends SimpleTitleActivity<FeedbackBinding> {
             showPhotoDialog();
         });
 
-        getBinding().btnSubmit.setOnClickListener(v -> submitFeedback());
+        getBinding().tvSubmit.setOnClickListener(v -> submitFeedback());
     }
 
     private void showPhotoDialog() {
         // The bottom dialog is inflated once and reused on later clicks.
         if (photoDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.activity_select_head_new, null);
-            photoDialog = BottomDialogUtils.createDialog(this, view, R.style.MyDialogBottomInOutTheme, true, Gravity.BOTTOM);
+            photoDialog = BottomDialogUtils.createBottomDialog(this, view, R.style.MyDialogBottomInOutTheme, true, Gravity.BOTTOM);
             Button takePhoto = view.findViewById(R.id.take_photo);
             Button selectPhoto = view.findViewById(R.id.select_photo);
             Button cancel = view.findViewById(R.id.btn_cancel);
@@ -189,7 +189,7 @@ public class FeedbackActivity extends SimpleTitleActivity<FeedbackBinding> {
         // Below API 23, CAMERA is granted at install, so the camera opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PromptDialogHelper.showPermissionTip(this, "拍摄反馈图片",
+                PromptDialogHelper.showCameraPermissionDialog(this, "拍摄反馈图片",
                         this::requestCameraPermission);
             } else {
                 launchCamera();
@@ -338,7 +338,7 @@ public class FeedbackActivity extends SimpleTitleActivity<FeedbackBinding> {
             }
         }
 
-        File copiedFile = ImageFileHelper.copyToFile(this, uri);
+        File copiedFile = ImageFileHelper.uriToFile(this, uri);
         if (copiedFile != null && copiedFile.exists() && copiedFile.length() > 0) {
             return copiedFile;
         }
@@ -463,8 +463,8 @@ public class FeedbackActivity extends SimpleTitleActivity<FeedbackBinding> {
 
         // The button stays unclickable until onSubmitResult runs, so repeated taps don't send the
         // feedback twice.
-        getBinding().btnSubmit.setClickable(false);
-        getBinding().btnSubmit.setText("提交中...");
+        getBinding().tvSubmit.setClickable(false);
+        getBinding().tvSubmit.setText("提交中...");
 
         // Uploaded URLs are sent as one comma-separated string, e.g. "a,b,c". No photos sends "".
         String imagesStr = photoUrls.isEmpty() ? "" : String.join(",", photoUrls);
@@ -472,8 +472,8 @@ public class FeedbackActivity extends SimpleTitleActivity<FeedbackBinding> {
     }
 
     public final void onSubmitResult(DataEntity result) {
-        getBinding().btnSubmit.setClickable(true);
-        getBinding().btnSubmit.setText("提交");
+        getBinding().tvSubmit.setClickable(true);
+        getBinding().tvSubmit.setText("提交");
         // Codes 200 and 0 both count as success. A null result shows the generic failure text, and
         // any other code shows the server message.
         if (result != null && (result.getCode() == 200 || result.getCode() == 0)) {

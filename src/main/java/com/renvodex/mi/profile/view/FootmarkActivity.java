@@ -179,8 +179,8 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
 
         getBinding().checkedAllIcon.setOnClickListener(this);
         getBinding().settlementText.setOnClickListener(this);
-        getBinding().settlementLayout.setOnClickListener(this);
-        getBinding().checkedAllLayout.setOnClickListener(this);
+        getBinding().editLayout.setOnClickListener(this);
+        getBinding().bottomLayout.setOnClickListener(this);
         getBinding().checkedAllText.setOnClickListener(this);
 
         adapter = new ShopCartAdapter(this, new ShopCartAdapter.OnShopActionListener() {
@@ -345,7 +345,7 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
                 dialog = new ClearCacheDialog(this, "是否删除", "将删除所选项，是否继续", "立即删除");
                 dialog.setCallback(new ConfirmCallback() {
                     @Override
-                    public void onConfirm(int which, String inputContent) {
+                    public void onResult(int which, String inputContent) {
                         // Only choice 1 from the dialog triggers the delete.
                         if (which == 1) {
                             // Drops the trailing comma before sending: "3,7," becomes "3,7". The

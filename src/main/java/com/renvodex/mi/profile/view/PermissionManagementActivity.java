@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.renvodex.mi.R;
 import com.renvodex.mi.base.SimpleTitleActivity;
-import com.renvodex.mi.core.utils.PermissionDialogs;
+import com.renvodex.mi.core.utils.PromptDialogHelper;
 
 import androidx.annotation.NonNull;
 
@@ -99,16 +99,16 @@ public class PermissionManagementActivity extends SimpleTitleActivity<Permission
         Runnable request = () -> requestPermissionsNow(permissions, requestCode);
         switch (requestCode) {
             case CODE_CONTACT:
-                PermissionDialogs.showPhonePermissionDialog(this, "联系商家或客服", request);
+                PromptDialogHelper.showPhonePermissionDialog(this, "联系商家或客服", request);
                 break;
             case CODE_CAMERA:
-                PermissionDialogs.showCameraPermissionDialog(this, "拍摄并上传图片", request);
+                PromptDialogHelper.showCameraPermissionDialog(this, "拍摄并上传图片", request);
                 break;
             case CODE_STORAGE:
-                PermissionDialogs.showPhotoPermissionDialog(this, "选择并上传图片或视频", request);
+                PromptDialogHelper.showPhotoPermissionDialog(this, "选择并上传图片或视频", request);
                 break;
             case CODE_LOCATION:
-                PermissionDialogs.showLocationPermissionDialog(this, "获取当前位置和附近服务", request);
+                PromptDialogHelper.showLocationPermissionDialog(this, "获取当前位置和附近服务", request);
                 break;
             // Unknown codes skip the rationale and request immediately.
             default:

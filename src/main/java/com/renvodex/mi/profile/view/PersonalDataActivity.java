@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import media.CameraIntentHelper;
-import media.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import app.network.ImageLoadUtils;
 
@@ -41,7 +41,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.BottomDialogUtils;
 import com.renvodex.mi.core.utils.ClipboardUtils;
 import com.renvodex.mi.core.utils.DatePickerHelper;
-import com.renvodex.mi.core.utils.PermissionDialogs;
+import com.renvodex.mi.core.utils.PromptDialogHelper;
 import com.renvodex.mi.core.utils.PhoneUtils;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.UriPathUtils;
@@ -206,14 +206,14 @@ public class PersonalDataActivity extends SimpleTitleActivity<ActivityPersonalDa
         if (uri == null) {
             return null;
         }
-        String path = UriPathUtils.getPathFromUri(this, uri);
+        String path = UriPathUtils.getPath(this, uri);
         if (path != null) {
             File file = new File(path);
             if (file.exists() && file.length() > 0L) {
                 return file;
             }
         }
-        File copiedFile = ImageFileHelper.getFileFromUri(this, uri);
+        File copiedFile = ImageFileHelper.uriToFile(this, uri);
         if (copiedFile != null && copiedFile.exists() && copiedFile.length() > 0L) {
             return copiedFile;
         }
@@ -332,7 +332,7 @@ public class PersonalDataActivity extends SimpleTitleActivity<ActivityPersonalDa
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             launchCamera();
         } else {
-            PermissionDialogs.showCameraPermissionDialog(this, "拍摄头像", this::requestCameraPermission);
+            PromptDialogHelper.showCameraPermissionDialog(this, "拍摄头像", this::requestCameraPermission);
         }
     }
 

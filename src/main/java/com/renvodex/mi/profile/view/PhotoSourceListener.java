@@ -1,8 +1,8 @@
 package com.renvodex.mi.profile.view;
 
-import image.ImageFileHelper;
-import image.ImageSourceListener;
-import image.PermissionUtils;
+import picker.ImageFileHelper;
+import picker.ImageSourceListener;
+import picker.PermissionUtils;
 
 /**
  * Connects the image source dialog to the camera or album. When permission is missing it asks for
@@ -26,10 +26,10 @@ public class PhotoSourceListener implements ImageSourceListener {
 
     @Override
     public void onAlbum() {
-        if (PermissionUtils.hasAlbumPermission(activity)) {
+        if (PermissionUtils.hasStoragePermission(activity)) {
             ImageFileHelper.openAlbum(activity);
         } else {
-            PermissionUtils.requestAlbumPermission(activity);
+            PermissionUtils.requestStoragePermission(activity);
         }
     }
 }

@@ -42,7 +42,7 @@ import dialog.ClearCacheDialog;
 import app.shop.listener.ConfirmCallback;
 import app.navigation.SyvoRaRouter;
 import app.network.ApiUrls;
-import network.ImageLoader;
+import app.network.ImageLoadUtils;
 import util.DetailLauncher;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
             ((ActivityRefundDetailsBinding) getBinding()).llUserAddress.setVisibility(View.GONE);
         }
 
-        ImageLoader.loadImage(this, afterSaleDetail.getGoodsPic(), ((ActivityRefundDetailsBinding) getBinding()).ivGoods);
+        ImageLoadUtils.loadImage(this, afterSaleDetail.getGoodsPic(), ((ActivityRefundDetailsBinding) getBinding()).ivGoods);
         ((ActivityRefundDetailsBinding) getBinding()).tvGoodsName.setText(afterSaleDetail.getGoodsName());
         // Index 0 is a placeholder so the type can index the array directly. Types outside 1..3
         // show an empty label.

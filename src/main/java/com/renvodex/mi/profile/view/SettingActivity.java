@@ -36,8 +36,8 @@ import app.account.SessionStorage;
 import app.ui.binding.ContentSettingBinding;
 import dialog.EditProfileDialog;
 import dialog.LogoutDialog;
-import image.ImageFileHelper;
-import image.ImageSourceDialog;
+import picker.ImageFileHelper;
+import picker.ImageSourceDialog;
 import app.dialog.TopDialog;
 
 import java.io.File;
@@ -170,8 +170,8 @@ public class SettingActivity extends SimpleTitleActivity<ContentSettingBinding> 
         // A new dialog is built on every click from the current field values, so earlier saves
         // show up. The field keeps the latest dialog so the avatar upload callback can reach it.
         profileEditDialog = new EditProfileDialog(this, nickname, genderText, gender, avatarUrl, introduction);
-        profileEditDialog.setOnAvatarClickListener(this::openPhotoSourcePicker);
-        profileEditDialog.setOnSaveListener(this::onProfileSaved);
+        profileEditDialog.setAvatarClickListener(this::openPhotoSourcePicker);
+        profileEditDialog.setSaveListener(this::onProfileSaved);
         profileEditDialog.show();
     }
 

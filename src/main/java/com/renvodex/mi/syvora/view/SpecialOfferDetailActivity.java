@@ -1,6 +1,6 @@
 package com.renvodex.mi.syvora.view;
 
-import pricing.PriceFormatter;
+import com.renvodex.mi.core.utils.PriceFormatter;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,7 +42,7 @@ import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.common.entity.UseraddresslistEntity;
 import com.renvodex.mi.common.web.view.ShopDetailsActivity;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.AddressLoader;
+import com.renvodex.mi.core.utils.CallbackHelper;
 import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.core.utils.DensityUtils;
@@ -219,7 +219,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         initSpecAdapter();
 
         bannerAdapter = new CarouselMediaAdapter(this, mediaList, player, ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager);
-        bannerAdapter.setLooping(true);
+        bannerAdapter.setEnabled(true);
         ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setAdapter(bannerAdapter);
         ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setPageMargin(0);
         ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setOffscreenPageLimit(3);
@@ -283,7 +283,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                     specAdapter.notifyItemChanged(oldIndex);
                     specAdapter.notifyItemChanged(newIndex);
                     // Skip the video page when the carousel starts with a video
-                    int idxOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+                    int idxOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
                     if (selectedSpecIndex + idxOffset < mediaList.size()) {
                         ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + idxOffset);
                     }
@@ -323,7 +323,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
 
             @Override
             public void onPageSelected(int position) {
-                bannerAdapter.onPageSelected(position);
+                bannerAdapter.selectPosition(position);
                 // When a video is present, the counter is hidden on the video page and the tab
                 // colours mark which tab is active.
                 if (hasVideo) {
@@ -898,7 +898,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         selectedSpecIndex = selectedSpecHolder[0];
         specAdapter.notifyDataSetChanged();
         updateSelectedSpecText();
-        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
         if (selectedSpecIndex + pageOffset < mediaList.size()) {
             ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
         }
@@ -929,7 +929,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         selectedSpecIndex = selectedSpecHolder[0];
         specAdapter.notifyDataSetChanged();
         updateSelectedSpecText();
-        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
         if (selectedSpecIndex + pageOffset < mediaList.size()) {
             ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
         }
@@ -947,7 +947,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         selectedSpecIndex = selectedSpecHolder[0];
         specAdapter.notifyDataSetChanged();
         updateSelectedSpecText();
-        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
         if (selectedSpecIndex + pageOffset < mediaList.size()) {
             ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
         }
@@ -1079,7 +1079,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         selectedSpecIndex = selectedSpecIdx;
         specAdapter.notifyDataSetChanged();
         updateSelectedSpecText();
-        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
         if (selectedSpecIndex + pageOffset < mediaList.size()) {
             ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
         }
@@ -1238,12 +1238,12 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
 
     public final void toggleCollect(int count) {
         SpecialOfferDetailActivity act = this;
-        viewModel.getDataEntityById(0, goodsId).observe(this, entity -> act.onCollectToggled(entity));
+        viewModel.toggleFavorite(0, goodsId).observe(this, entity -> act.onCollectToggled(entity));
     }
 
     private void loadAddressList() {
         SpecialOfferDetailActivity act = this;
-        viewModel.getAddressList().observe(this, data -> act.onAddressListLoaded(data));
+        viewModel.loadUserAddresses().observe(this, data -> act.onAddressListLoaded(data));
     }
 
     public final void loadGoodsDetail() {
@@ -1274,7 +1274,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
 
     public final void loadDetailData() {
         SpecialOfferDetailActivity act = this;
-        viewModel.getDataEntityById2(String.valueOf(itemId)).observe(this, detail -> act.onDetailLoaded(detail));
+        viewModel.getGoodsDetailOnce(String.valueOf(itemId)).observe(this, detail -> act.onDetailLoaded(detail));
     }
 
     public void loadUserAddresses() {
@@ -1284,7 +1284,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     public final void pickAddress() {
         // The locally resolved address is shown first. When that finishes, the server list loads
         // and may replace the text with the default address.
-        AddressLoader.fetch(this, new AddressLoader.ResultCallback() {
+        CallbackHelper.fetch(this, new CallbackHelper.ResultCallback() {
             @Override
             public void onResult(String address) {
                 if (address != null && !address.isEmpty()) {

@@ -6,7 +6,7 @@ import com.callanex.uikit.livekit.common.CompletionHandlerBuilder
 import com.callanex.uikit.livekit.features.anchorboardcast.view.coguest.panel.LiveCoGuestLinkMode
 import com.callanex.uikit.livekit.features.anchorboardcast.view.coguest.panel.LiveCoGuestSessionStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
-import toast.ToastUtils
+import toast.ToastUtil as ToastUtils
 
 private fun AnchorView.enableCoGuestLinkCallbacks(
     opEpoch: Int,

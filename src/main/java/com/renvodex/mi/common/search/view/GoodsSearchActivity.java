@@ -44,7 +44,7 @@ import com.renvodex.mi.common.search.entity.SearchGoodsEntity;
 import com.renvodex.mi.common.search.entity.UnionSearchResponse;
 import com.renvodex.mi.core.network.NetworkResult;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.DialogUtils;
+import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.core.utils.PromptDialogHelper;
 import com.renvodex.mi.mall.product.entity.HotGoodsGroup;
 import com.renvodex.mi.mall.product.entity.HotGoodsItem;
@@ -53,7 +53,7 @@ import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import app.ui.binding.GoodsSearchBinding;
 
-import image.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import app.imagesearch.ImageSearchDialog;
 
@@ -625,7 +625,7 @@ public class GoodsSearchActivity extends ActivityBase<GoodsSearchBinding> {
         // initView may post this call, and by the time it runs the activity can already be
         // finishing.
         if (isFinishing()) return;
-        BottomSheetDialog dialog = DialogUtils.createBottomSheetDialog(this, com.renvodex.mi.R.style.BottomSheetDialogStyle);
+        BottomSheetDialog dialog = BottomSheetUtils.createBottomSheetDialog(this, com.renvodex.mi.R.style.BottomSheetDialogStyle);
         View view = getLayoutInflater().inflate(com.renvodex.mi.R.layout.dialog_image_search_source, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -643,7 +643,7 @@ public class GoodsSearchActivity extends ActivityBase<GoodsSearchBinding> {
     }
 
     private static void setupBottomSheet(BottomSheetDialog dialog, DialogInterface d) {
-        DialogUtils.postEdgeToEdge(dialog);
+        BottomSheetUtils.postEdgeToEdge(dialog);
         FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet == null) return;
         // The sheet container is made transparent so the layout's own background shows.
@@ -730,7 +730,7 @@ public class GoodsSearchActivity extends ActivityBase<GoodsSearchBinding> {
         final int requestId = ++mImageRequestId;
         showImagePreview(uri);
         mIoExecutor.execute(() -> {
-            java.io.File file = ImageFileHelper.copyUriToFile(getApplicationContext(), uri);
+            java.io.File file = ImageFileHelper.uriToFile(getApplicationContext(), uri);
             runOnUiThread(() -> onImageReady(requestId, file, ownedFile, uri));
         });
     }

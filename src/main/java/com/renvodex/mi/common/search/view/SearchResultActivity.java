@@ -33,7 +33,7 @@ import com.renvodex.mi.syvora.entity.ShopSearchEntity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import adapter.GoodsAdapter;
-import adapter.ShopAdapter;
+import shop.ShopAdapter;
 import androidx.annotation.NonNull;
 import app.ui.binding.SearchResultBinding;
 import app.community.adapter.CommunityPostAdapter;

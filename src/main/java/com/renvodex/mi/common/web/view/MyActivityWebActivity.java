@@ -288,7 +288,7 @@ public class MyActivityWebActivity extends ActivityBase<ActivityMyWebBinding> im
     }
 
     @Override
-    public void setPayCallbackId(String callbackId) {
+    public void setCallbackId(String callbackId) {
         payCallbackId = callbackId;
     }
 

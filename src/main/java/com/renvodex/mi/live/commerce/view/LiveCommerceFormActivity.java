@@ -38,7 +38,7 @@ import com.renvodex.mi.live.entity.CommerceMatchShopListEntity;
 import com.renvodex.mi.live.entity.CommerceQualificationEntity;
 import com.renvodex.mi.live.entity.CommerceQualificationSubmitRequest;
 
-import helper.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import androidx.annotation.Nullable;
 
@@ -328,7 +328,7 @@ public class LiveCommerceFormActivity extends SimpleTitleActivity<ActivityLiveCo
         // The slot is read only when the upload reply reaches applyUpload. It must stay unchanged
         // until that reply arrives, or the URL lands in a different field.
         pendingSlot = slot;
-        ImageFileHelper.openGallery(this);
+        ImageFileHelper.openAlbum(this);
     }
 
     @Override

@@ -114,24 +114,24 @@ public class LiveInLiveGoodsActivity extends ActivityBase<LiveGoodsBinding> {
             }
         });
 
-        getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> {
-            getBinding().refreshLayout.resetNoMoreData();
+        getBinding().srlGoods.setOnRefreshListener(refreshLayout -> {
+            getBinding().srlGoods.resetNoMoreData();
             reload();
         });
-        getBinding().refreshLayout.setOnLoadMoreListener(refreshLayout -> viewModel.loadMoreMounted());
+        getBinding().srlGoods.setOnLoadMoreListener(refreshLayout -> viewModel.loadMoreMounted());
 
         // The default navigation-bar safe area is turned off below, so the sheet pads itself by
         // the system-bar bottom inset.
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().layoutSheet, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().layoutPanel, (v, insets) -> {
             int bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
             v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom);
             return insets;
         });
-        getBinding().viewDismiss.setOnClickListener(v -> finish());
-        getBinding().layoutSheet.setOnClickListener(v -> {
+        getBinding().viewDim.setOnClickListener(v -> finish());
+        getBinding().layoutPanel.setOnClickListener(v -> {
             // Swallow clicks on the sheet itself.
         });
-        getBinding().btnAddGoods.setOnClickListener(v -> openPicker());
+        getBinding().tvAdd.setOnClickListener(v -> openPicker());
         getBinding().etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -182,13 +182,13 @@ public class LiveInLiveGoodsActivity extends ActivityBase<LiveGoodsBinding> {
             if (!"mounted".equals(page)) {
                 return;
             }
-            getBinding().refreshLayout.finishRefresh();
+            getBinding().srlGoods.finishRefresh();
             // A null has-more value counts as more available; only an explicit false shows the
             // no-more-data footer.
             if (Boolean.FALSE.equals(viewModel.getMountedHasMoreLiveData().getValue())) {
-                getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
+                getBinding().srlGoods.finishLoadMoreWithNoMoreData();
             } else {
-                getBinding().refreshLayout.finishLoadMore();
+                getBinding().srlGoods.finishLoadMore();
             }
         });
         viewModel.getErrorLiveData().observe(this, message -> {
@@ -245,8 +245,8 @@ public class LiveInLiveGoodsActivity extends ActivityBase<LiveGoodsBinding> {
     private void bindGoodsList() {
         boolean empty = allItems.isEmpty();
         getBinding().layoutEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
-        getBinding().refreshLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
-        getBinding().tvEmpty.setText(R.string.live_commerce_empty_goods);
+        getBinding().srlGoods.setVisibility(empty ? View.GONE : View.VISIBLE);
+        getBinding().tvEmptyHint.setText(R.string.live_commerce_empty_goods);
         // The plain title is shown only with no items and no filter. With a keyword or category,
         // even zero results show a count.
         getBinding().tvTitle.setText(allItems.isEmpty() && TextUtils.isEmpty(keyword) && TextUtils.isEmpty(selectedCategoryId)

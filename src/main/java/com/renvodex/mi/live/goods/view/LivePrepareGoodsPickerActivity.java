@@ -115,16 +115,16 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
             if (!shopTab && !"platform".equals(source)) {
                 return;
             }
-            ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.finishRefresh();
+            ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.finishRefresh();
             // A null hasMore (not yet known) is treated as more pages available. Only an explicit
             // false ends paging.
             Boolean hasMore = shopTab
                     ? viewModel.getShopHasMoreLiveData().getValue()
                     : viewModel.getPlatformHasMoreLiveData().getValue();
             if (Boolean.FALSE.equals(hasMore)) {
-                ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.finishLoadMoreWithNoMoreData();
+                ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.finishLoadMore();
+                ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.finishLoadMore();
             }
         });
         viewModel.getErrorLiveData().observe(this, message -> {
@@ -145,7 +145,7 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
      */
     private void applyShopAllowed(Boolean allowed) {
         boolean visible = Boolean.TRUE.equals(allowed);
-        ((LivePrepareGoodsPickerBinding) getBinding()).shopTabView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((LivePrepareGoodsPickerBinding) getBinding()).shopTab.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible && shopTab) {
             shopTab = false;
             selectedCategoryId = "";
@@ -179,7 +179,7 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
     @Override
     public void initView() {
         applyPresentation();
-        ViewCompat.setOnApplyWindowInsetsListener(((LivePrepareGoodsPickerBinding) getBinding()).contentPanel, (view, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(((LivePrepareGoodsPickerBinding) getBinding()).panelLayout, (view, insets) -> {
             int navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
             // Only the bottom padding changes, to the inset value read above. The insets are
             // returned unconsumed so other listeners still receive them.
@@ -207,7 +207,7 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
             }
             selectedCategoryId = categoryId;
             categoryAdapter.setSelectedId(categoryId);
-            ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.autoRefresh();
+            ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.autoRefresh();
             reloadGoodsOnly();
         });
 
@@ -235,11 +235,11 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
             }
         });
 
-        ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.setOnRefreshListener(refreshLayout -> {
-            ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.autoRefresh();
+        ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.setOnRefreshListener(refreshLayout -> {
+            ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.autoRefresh();
             reloadCurrentTab();
         });
-        ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+        ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.setOnLoadMoreListener(refreshLayout -> {
             if (shopTab) {
                 viewModel.loadMoreShop();
             } else {
@@ -270,36 +270,36 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
         });
 
         ((LivePrepareGoodsPickerBinding) getBinding()).backButton.setOnClickListener(v -> finish());
-        ((LivePrepareGoodsPickerBinding) getBinding()).closeButton.setOnClickListener(v -> finish());
-        ((LivePrepareGoodsPickerBinding) getBinding()).platformTabView.setOnClickListener(v -> selectTab(false));
-        ((LivePrepareGoodsPickerBinding) getBinding()).shopTabView.setOnClickListener(v -> selectTab(true));
+        ((LivePrepareGoodsPickerBinding) getBinding()).dimView.setOnClickListener(v -> finish());
+        ((LivePrepareGoodsPickerBinding) getBinding()).platformTab.setOnClickListener(v -> selectTab(false));
+        ((LivePrepareGoodsPickerBinding) getBinding()).shopTab.setOnClickListener(v -> selectTab(true));
 
-        ((LivePrepareGoodsPickerBinding) getBinding()).tabBar.setVisibility(View.VISIBLE);
-        ((LivePrepareGoodsPickerBinding) getBinding()).tabExtraView.setVisibility(View.GONE);
+        ((LivePrepareGoodsPickerBinding) getBinding()).tabsLayout.setVisibility(View.VISIBLE);
+        ((LivePrepareGoodsPickerBinding) getBinding()).singleTitle.setVisibility(View.GONE);
         ((LivePrepareGoodsPickerBinding) getBinding()).tabIndicator.setVisibility(View.VISIBLE);
         refreshSelected();
         refreshTabAppearance();
     }
 
     private void applyPresentation() {
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((LivePrepareGoodsPickerBinding) getBinding()).panelLayout.getLayoutParams();
         if (asSheet) {
             // The sheet takes 78% of the screen height. For example, 2400 px gives 1872 px.
             int maxH = (int) (getResources().getDisplayMetrics().heightPixels * 0.78f);
             lp.height = maxH;
             lp.gravity = Gravity.BOTTOM;
-            ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.setBackgroundResource(R.drawable.bg_live_goods_picker_sheet);
-            ((LivePrepareGoodsPickerBinding) getBinding()).closeButton.setVisibility(View.VISIBLE);
+            ((LivePrepareGoodsPickerBinding) getBinding()).panelLayout.setBackgroundResource(R.drawable.bg_live_goods_picker_sheet);
+            ((LivePrepareGoodsPickerBinding) getBinding()).dimView.setVisibility(View.VISIBLE);
             // Swallow clicks on the sheet itself
-            ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.setOnClickListener(v -> {
+            ((LivePrepareGoodsPickerBinding) getBinding()).panelLayout.setOnClickListener(v -> {
             });
         } else {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.gravity = Gravity.TOP;
-            ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.setBackgroundColor(ContextCompat.getColor(this, R.color.live_goods_page_bg));
-            ((LivePrepareGoodsPickerBinding) getBinding()).closeButton.setVisibility(View.GONE);
+            ((LivePrepareGoodsPickerBinding) getBinding()).panelLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.live_goods_page_bg));
+            ((LivePrepareGoodsPickerBinding) getBinding()).dimView.setVisibility(View.GONE);
         }
-        ((LivePrepareGoodsPickerBinding) getBinding()).contentPanel.setLayoutParams(lp);
+        ((LivePrepareGoodsPickerBinding) getBinding()).panelLayout.setLayoutParams(lp);
     }
 
     @Override
@@ -344,16 +344,16 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
         }
         goodsAdapter.setList(goods);
         boolean empty = goods.isEmpty();
-        ((LivePrepareGoodsPickerBinding) getBinding()).emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-        ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
-        ((LivePrepareGoodsPickerBinding) getBinding()).emptyText.setText(shopTab ? R.string.live_goods_shop_empty : R.string.live_commerce_empty_goods);
+        ((LivePrepareGoodsPickerBinding) getBinding()).emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.setVisibility(empty ? View.GONE : View.VISIBLE);
+        ((LivePrepareGoodsPickerBinding) getBinding()).emptyHint.setText(shopTab ? R.string.live_goods_shop_empty : R.string.live_commerce_empty_goods);
         // Keeps the footer's no-more state in sync with the visible tab, because lists can be
         // rebound without a page load.
         Boolean hasMore = shopTab ? viewModel.getShopHasMoreLiveData().getValue() : viewModel.getPlatformHasMoreLiveData().getValue();
         if (Boolean.FALSE.equals(hasMore)) {
-            ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.setNoMoreData(true);
+            ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.setNoMoreData(true);
         } else {
-            ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.setNoMoreData(false);
+            ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.setNoMoreData(false);
         }
     }
 
@@ -381,7 +381,7 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
         categoryAdapter.setList(categories);
         ((LivePrepareGoodsPickerBinding) getBinding()).categoryList.setVisibility(categories.size() > 1 ? View.VISIBLE : View.GONE);
         if (!TextUtils.equals(previous, selectedCategoryId)) {
-            ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.autoRefresh();
+            ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.autoRefresh();
             reloadGoodsOnly();
         }
     }
@@ -422,7 +422,7 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
         selectedCategoryId = "";
         categoryAdapter.setSelectedId("");
         refreshTabAppearance();
-        ((LivePrepareGoodsPickerBinding) getBinding()).refreshLayout.autoRefresh();
+        ((LivePrepareGoodsPickerBinding) getBinding()).goodsRefresh.autoRefresh();
         List<LivePrepareGoodsItem> current = shopTab
                 ? viewModel.getShopLiveData().getValue()
                 : viewModel.getPlatformLiveData().getValue();
@@ -440,14 +440,14 @@ public class LivePrepareGoodsPickerActivity extends ActivityBase<LivePrepareGood
         String shopTitle = shopTotal > 0
                 ? getString(R.string.live_goods_shop_count, shopTotal)
                 : getString(R.string.live_goods_shop);
-        ((LivePrepareGoodsPickerBinding) getBinding()).platformTabView.setText(platformTitle);
-        ((LivePrepareGoodsPickerBinding) getBinding()).shopTabView.setText(shopTitle);
-        bindTabStyle(((LivePrepareGoodsPickerBinding) getBinding()).platformTabView, !shopTab, activeColor, inactiveColor);
-        bindTabStyle(((LivePrepareGoodsPickerBinding) getBinding()).shopTabView, shopTab, activeColor, inactiveColor);
-        ((LivePrepareGoodsPickerBinding) getBinding()).tabExtraView.setVisibility(View.GONE);
+        ((LivePrepareGoodsPickerBinding) getBinding()).platformTab.setText(platformTitle);
+        ((LivePrepareGoodsPickerBinding) getBinding()).shopTab.setText(shopTitle);
+        bindTabStyle(((LivePrepareGoodsPickerBinding) getBinding()).platformTab, !shopTab, activeColor, inactiveColor);
+        bindTabStyle(((LivePrepareGoodsPickerBinding) getBinding()).shopTab, shopTab, activeColor, inactiveColor);
+        ((LivePrepareGoodsPickerBinding) getBinding()).singleTitle.setVisibility(View.GONE);
         moveIndicator(((LivePrepareGoodsPickerBinding) getBinding()).tabIndicator, shopTab
-                ? ((LivePrepareGoodsPickerBinding) getBinding()).shopTabView
-                : ((LivePrepareGoodsPickerBinding) getBinding()).platformTabView, ((LivePrepareGoodsPickerBinding) getBinding()).tabContainer);
+                ? ((LivePrepareGoodsPickerBinding) getBinding()).shopTab
+                : ((LivePrepareGoodsPickerBinding) getBinding()).platformTab, ((LivePrepareGoodsPickerBinding) getBinding()).titleCenterLayout);
     }
 
     private void bindTabStyle(TextView view, boolean active, int activeColor, int inactiveColor) {

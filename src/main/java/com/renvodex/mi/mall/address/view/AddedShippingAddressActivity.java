@@ -25,7 +25,7 @@ import com.renvodex.mi.core.widget.pickerUntil.AreaPickerBuilder;
 import com.renvodex.mi.profile.entity.EventEntity;
 
 import app.ui.binding.AddedShippingAddressBinding;
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 import listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
@@ -402,9 +402,9 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
         if (!TextUtils.isEmpty(addressId)) {
             // 修改操作
             addressSaveRequest.setId(Long.parseLong(addressId));
-            // Edit mode sends the existing ID through saveAddress2. The create path below uses
+            // Edit mode sends the existing ID through updateAddress. The create path below uses
             // saveAddress and gets the new ID back.
-            viewModel.saveAddress2(addressSaveRequest).observe(this, new Observer<DataEntity>() {
+            viewModel.updateAddress(addressSaveRequest).observe(this, new Observer<DataEntity>() {
                 @Override
                 public void onChanged(DataEntity data) {
                     onAddressUpdated(setDefault, data);

@@ -192,7 +192,7 @@ public class DeliveryAddressActivity extends SimpleTitleActivity<ActivityDeliver
                 deleteDialog = new ClearCacheDialog(DeliveryAddressActivity.this, "是否删除", "将删除该收货地址，是否继续", "立即删除");
                 deleteDialog.setCallback(new ConfirmCallback() {
                     @Override
-                    public void onConfirm(int buttonId, String content) {
+                    public void onResult(int buttonId, String content) {
                         // Only buttonId 1 deletes; any other button leaves the address in place.
                         if (buttonId == 1) {
                             deleteAddress(String.valueOf(addresses.get(position).getId()));

@@ -1,6 +1,6 @@
 package com.renvodex.mi.mall.category.view;
 
-import text.PriceFormatter;
+import com.renvodex.mi.core.utils.PriceFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.base.ActivityBase;
 import com.renvodex.mi.common.entity.UseraddresslistEntity;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.DialogUtils;
+import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 import com.renvodex.mi.mall.product.entity.GoodsInfoEntity;
 import com.renvodex.mi.profile.entity.EventEntity;
@@ -36,7 +36,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventBusHelper;
+import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -122,7 +122,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
         // 设置弹出动画
         window.setWindowAnimations(R.style.TransparentDialog);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        DialogUtils.applyEdgeToEdgeWindow(window);
+        BottomSheetUtils.applyEdgeToEdgeWindow(window);
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         //获取控件
         rvSku = findViewById(R.id.rv_sku);
@@ -479,7 +479,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
         super.onDestroy();
         // Unregisters from the event bus so it stops delivering onMessageEvent to a destroyed
         // activity.
-        EventBusHelper.getInstance().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ import com.renvodex.mi.mall.order.entity.OrderInfoDetailEntity;
 import androidx.annotation.NonNull;
 
 import app.adapters.GoodsEvaluateAdapter;
-import imaging.ImageLoader;
+import app.network.ImageLoadUtils;
 import app.ui.binding.GoodsEvaluateBinding;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class GoodsEvaluateActivity extends SimpleTitleActivity<GoodsEvaluateBind
 
     private void openCamera() {
         if (PermissionUtils.hasCameraPermission(this)) {
-            ImageFileHelper.takePhoto(this);
+            ImageFileHelper.openCamera(this);
         } else {
             PermissionUtils.requestCameraPermission(this);
         }
@@ -64,7 +64,7 @@ public class GoodsEvaluateActivity extends SimpleTitleActivity<GoodsEvaluateBind
 
     public final void openAlbum() {
         if (PermissionUtils.hasStoragePermission(this)) {
-            ImageFileHelper.pickFromAlbum(this);
+            ImageFileHelper.openAlbum(this);
         } else {
             PermissionUtils.requestStoragePermission(this);
         }
@@ -119,7 +119,7 @@ public class GoodsEvaluateActivity extends SimpleTitleActivity<GoodsEvaluateBind
             // 设置店铺Logo
             String shopLogo = orderDetail.getShopLogo();
             if (shopLogo != null && !shopLogo.isEmpty()) {
-                ImageLoader.loadImage(this, shopLogo, getBinding().ivShopLogo);
+                ImageLoadUtils.loadImage(this, shopLogo, getBinding().ivShopLogo);
             }
 
             // 设置商品列表
@@ -149,12 +149,12 @@ public class GoodsEvaluateActivity extends SimpleTitleActivity<GoodsEvaluateBind
         
         // 处理图片选择结果：1 为拍照，2 为相册
         if (requestCode == 1) {
-            // The camera result takes the URI saved by ImageFileHelper.photoUri; the returned
+            // The camera result takes the URI saved by ImageFileHelper.cameraUri; the returned
             // intent is not read.
-            imageUri = ImageFileHelper.photoUri;
+            imageUri = ImageFileHelper.cameraUri;
             imagePath = ImageFileHelper.toPath(String.valueOf(imageUri));
             if (imageUri != null) {
-                File file = ImageFileHelper.toFile(this, imageUri);
+                File file = ImageFileHelper.uriToFile(this, imageUri);
                 if (file != null) {
                     uploadImage(position, file);
                 }
@@ -163,7 +163,7 @@ public class GoodsEvaluateActivity extends SimpleTitleActivity<GoodsEvaluateBind
             imageUri = ImageFileHelper.getResultUri(this, data);
             imagePath = ImageFileHelper.toPath(String.valueOf(imageUri));
             if (imageUri != null) {
-                File file = ImageFileHelper.toFile(this, imageUri);
+                File file = ImageFileHelper.uriToFile(this, imageUri);
                 if (file != null) {
                     uploadImage(position, file);
                 }
@@ -179,13 +179,13 @@ public class GoodsEvaluateActivity extends SimpleTitleActivity<GoodsEvaluateBind
             // An empty grantResults array, from an interrupted request, is treated as a denial. On
             // a grant the original action runs again.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ImageFileHelper.takePhoto(this);
+                ImageFileHelper.openCamera(this);
             } else {
                 Toast.makeText(this, "需要相机权限才能拍照", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ImageFileHelper.pickFromAlbum(this);
+                ImageFileHelper.openAlbum(this);
             } else {
                 Toast.makeText(this, "需要存储权限才能选择图片", Toast.LENGTH_SHORT).show();
             }

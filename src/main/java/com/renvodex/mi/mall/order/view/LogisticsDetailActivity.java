@@ -95,12 +95,12 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
         type = getIntent().getIntExtra(TYPE_EXTRA, 1);
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
-        getBinding().g.setLayoutManager(new LinearLayoutManager(this));
-        getBinding().h.setOnClickListener(v -> {
+        getBinding().rvTraces.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().tvCopyNo.setOnClickListener(v -> {
             // The list's tag holds the last trace data given to showTraces. Copying does nothing
             // until a trace with a logistics number has been shown.
-            LogisticsTraceEntity.Data data = getBinding().g.getTag() != null 
-                ? (LogisticsTraceEntity.Data) getBinding().g.getTag() : null;
+            LogisticsTraceEntity.Data data = getBinding().rvTraces.getTag() != null 
+                ? (LogisticsTraceEntity.Data) getBinding().rvTraces.getTag() : null;
             if (data != null && data.getLogisticsNo() != null) {
                 ClipboardUtils.copyToClipboard(this, data.getLogisticsNo());
             }
@@ -180,13 +180,13 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
         if (!TextUtils.isEmpty(no)) {
             header.append(" ").append(no);
         }
-        getBinding().u.setText(header.toString());
-        getBinding().u.setVisibility(android.view.View.VISIBLE);
-        getBinding().u.setOnClickListener(this::onPackageHeaderClick);
+        getBinding().tvPackageSelector.setText(header.toString());
+        getBinding().tvPackageSelector.setVisibility(android.view.View.VISIBLE);
+        getBinding().tvPackageSelector.setOnClickListener(this::onPackageHeaderClick);
 
         String goodsText = buildGoodsText(packageInfo.getGoodsList());
-        getBinding().t.setText(goodsText);
-        getBinding().t.setVisibility(TextUtils.isEmpty(goodsText) ? android.view.View.GONE : android.view.View.VISIBLE);
+        getBinding().tvPackageGoods.setText(goodsText);
+        getBinding().tvPackageGoods.setVisibility(TextUtils.isEmpty(goodsText) ? android.view.View.GONE : android.view.View.VISIBLE);
     }
 
     /**
@@ -302,21 +302,21 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
         LogisticsMapEntity.Data data = response == null ? null : response.getData();
         if (data == null) {
             hideMapView();
-            getBinding().m.setVisibility(android.view.View.GONE);
+            getBinding().tvEstimatedDelivery.setVisibility(android.view.View.GONE);
         } else {
             showRouteMap(data);
             // 展示预计送达时间
             if (!TextUtils.isEmpty(data.getEstimatedDeliveryTime())) {
-                getBinding().m.setText("预计送达：" + data.getEstimatedDeliveryTime());
-                getBinding().m.setVisibility(android.view.View.VISIBLE);
+                getBinding().tvEstimatedDelivery.setText("预计送达：" + data.getEstimatedDeliveryTime());
+                getBinding().tvEstimatedDelivery.setVisibility(android.view.View.VISIBLE);
             } else {
-                getBinding().m.setVisibility(android.view.View.GONE);
+                getBinding().tvEstimatedDelivery.setVisibility(android.view.View.GONE);
             }
         }
     }
 
     public final void hideMapView() {
-        getBinding().e.setVisibility(android.view.View.GONE);
+        getBinding().flMapSection.setVisibility(android.view.View.GONE);
         // Clearing the URL makes the next showRouteMap reload the page even if the URL is the
         // same.
         loadedMapUrl = null;
@@ -324,7 +324,7 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
 
     @SuppressLint("SetJavaScriptEnabled")
     public final void initWebView() {
-        webView = getBinding().x;
+        webView = getBinding().wvRouteMap;
         if (webView == null) {
             return;
         }
@@ -343,27 +343,27 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
     }
 
     public final void showRouteMap(LogisticsMapEntity.Data data) {
-        getBinding().e.setVisibility(android.view.View.VISIBLE);
+        getBinding().flMapSection.setVisibility(android.view.View.VISIBLE);
         String mapUrl = data.getRouteMapUrl();
         if (!TextUtils.isEmpty(mapUrl)) {
-            getBinding().x.setVisibility(View.VISIBLE);
+            getBinding().wvRouteMap.setVisibility(View.VISIBLE);
             // Skips reloading when the same route URL is already shown.
             if (!TextUtils.equals(loadedMapUrl, mapUrl) && webView != null) {
                 loadedMapUrl = mapUrl;
                 webView.loadUrl(mapUrl);
             }
         } else {
-            getBinding().x.setVisibility(View.GONE);
+            getBinding().wvRouteMap.setVisibility(View.GONE);
         }
         Integer status = data.getState();
         String senderCity = firstNonEmpty(data.getSenderCity(), data.getLocation(), "");
         // The receiver city has no fallback. An empty city is made INVISIBLE rather than GONE, so
         // the layout keeps its space.
         String receiverCity = firstNonEmpty(data.getReceiverCity(), "", "");
-        getBinding().s.setText(senderCity);
-        getBinding().s.setVisibility(TextUtils.isEmpty(senderCity) ? View.INVISIBLE : View.VISIBLE);
-        getBinding().r.setText(receiverCity);
-        getBinding().r.setVisibility(TextUtils.isEmpty(receiverCity) ? View.INVISIBLE : View.VISIBLE);
+        getBinding().tvMapSenderCity.setText(senderCity);
+        getBinding().tvMapSenderCity.setVisibility(TextUtils.isEmpty(senderCity) ? View.INVISIBLE : View.VISIBLE);
+        getBinding().tvMapReceiverCity.setText(receiverCity);
+        getBinding().tvMapReceiverCity.setVisibility(TextUtils.isEmpty(receiverCity) ? View.INVISIBLE : View.VISIBLE);
         updateProgress(status, data.getEstimatedDeliveryTime());
         showEstimatedDelivery(status, data.getEstimatedDeliveryTime());
     }
@@ -372,23 +372,23 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
     public final void updateProgress(Integer status, String eta) {
         int percent = getProgressPercent(status);
         // Posted so the parent has been measured; an immediate call would see width 0.
-        getBinding().w.post(() -> setWidthPercent(getBinding().w, percent));
+        getBinding().vMapProgressFill.post(() -> setWidthPercent(getBinding().vMapProgressFill, percent));
         // 状态点：已签收与未签收使用不同背景
-        android.view.View dot = getBinding().v;
+        android.view.View dot = getBinding().vMapProgressEndDot;
         if (dot != null) {
             dot.setBackgroundResource(percent >= 100
                     ? com.renvodex.mi.R.drawable.bg_logistics_progress_dot
                     : com.renvodex.mi.R.drawable.bg_logistics_progress_dot_muted);
         }
         // 状态文案
-        getBinding().q.setText(getStatusText(status, eta));
+        getBinding().tvMapProgressState.setText(getStatusText(status, eta));
         // States 2, 3 and 4 are highlighted; others use grey.
-        getBinding().q.setTextColor(Color.parseColor(status != null && (status == 3 || status == 4 || status == 2) ? "#F02878" : "#666666"));
+        getBinding().tvMapProgressState.setTextColor(Color.parseColor(status != null && (status == 3 || status == 4 || status == 2) ? "#F02878" : "#666666"));
     }
 
     /** 已发货时显示「已发货，预计 X 送到」。 */
     public final void showEstimatedDelivery(Integer state, String eta) {
-        TextView chip = getBinding().p;
+        TextView chip = getBinding().tvMapEtaChip;
         // The chip appears only while in transit (state 2) and only with an ETA.
         if (state == null || state != 2 || TextUtils.isEmpty(eta)) {
             chip.setVisibility(android.view.View.GONE);
@@ -400,26 +400,26 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
 
     public final void showTraces(LogisticsTraceEntity.Data data) {
         // Stored for the copy button in initView.
-        getBinding().g.setTag(data);
-        getBinding().o.setText(getStateText(data.getState()));
+        getBinding().rvTraces.setTag(data);
+        getBinding().tvLogisticsState.setText(getStateText(data.getState()));
         // trim() removes the separator spaces when either the code or the number is missing.
         String meta = (data.getLogisticsCode() != null ? data.getLogisticsCode() : "") + "  "
                 + (data.getLogisticsNo() != null ? data.getLogisticsNo() : "");
-        getBinding().n.setText(meta.trim());
+        getBinding().tvLogisticsCode.setText(meta.trim());
         if (data.getTraces() == null || data.getTraces().isEmpty()) {
             showNoTraceView();
             return;
         }
-        getBinding().g.setVisibility(android.view.View.VISIBLE);
-        getBinding().i.setVisibility(android.view.View.GONE);
+        getBinding().rvTraces.setVisibility(android.view.View.VISIBLE);
+        getBinding().tvEmpty.setVisibility(android.view.View.GONE);
         BaseQuickAdapter<LogisticsTraceEntity.Trace, BaseViewHolder> adapter = new LogisticsTraceAdapter();
         adapter.setNewData(data.getTraces());
-        getBinding().g.setAdapter(adapter);
+        getBinding().rvTraces.setAdapter(adapter);
     }
 
     public final void showNoTraceView() {
-        getBinding().g.setVisibility(android.view.View.GONE);
-        getBinding().i.setVisibility(android.view.View.VISIBLE);
+        getBinding().rvTraces.setVisibility(android.view.View.GONE);
+        getBinding().tvEmpty.setVisibility(android.view.View.VISIBLE);
     }
 
     /**

@@ -46,7 +46,7 @@ import java.util.Set;
 
 import app.pay.PayChannelUtils;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 public class OrderListFragment extends Fragment {
     public static final String ARG_SHOP_TYPE = "shop_type";
@@ -154,7 +154,7 @@ public class OrderListFragment extends Fragment {
 
     private void setupRecyclerView() {
         adapter = new OrderListAdapter(getActivity());
-        adapter.setOnCountdownFinishedListener(this::requestRefreshOnce);
+        adapter.setCountdownListener(this::requestRefreshOnce);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -194,10 +194,15 @@ public class OrderListFragment extends Fragment {
             }
         });
 
-        adapter.setOnActionListener(new OrderListAdapter.OrderActionListener() {
+        adapter.setListener(new OrderListAdapter.OrderActionListener() {
             @Override
-            public void onCancelOrder(String orderNo) {
+            public void onCancelPendingPayment(String orderNo) {
                 confirmCancelOrder(orderNo);
+            }
+
+            @Override
+            public void onCancelOrder(OrderListAdapter.OrderItem item) {
+                confirmCancelOrder(item.getOrderNo());
             }
 
             @Override
@@ -231,7 +236,7 @@ public class OrderListFragment extends Fragment {
             }
 
             @Override
-            public void onEvaluate(String orderNo) {
+            public void onReview(String orderNo) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -267,7 +272,7 @@ public class OrderListFragment extends Fragment {
             }
 
             @Override
-            public void onViewSyvoRaOrder(String orderNo) {
+            public void onVerifyWrite(String orderNo) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -276,7 +281,7 @@ public class OrderListFragment extends Fragment {
             }
 
             @Override
-            public void onRemind(String orderNo) {
+            public void onUrgeShipment(String orderNo) {
                 // Only a message is shown. The list is not reloaded.
                 viewModel.getUserData(orderNo).observe(getViewLifecycleOwner(), entity -> {
                     if (entity != null) {
@@ -286,7 +291,7 @@ public class OrderListFragment extends Fragment {
             }
 
             @Override
-            public void onViewRefund(String orderNo) {
+            public void onAfterSales(String orderNo) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -295,7 +300,6 @@ public class OrderListFragment extends Fragment {
                 startActivity(intent);
             }
 
-            @Override
             public void onChangeAddress(OrderListAdapter.OrderItem item) {
                 if (getActivity() == null || item == null || item.getId() == null) {
                     return;
@@ -307,12 +311,12 @@ public class OrderListFragment extends Fragment {
             }
 
             @Override
-            public void onOrderIdClick(Long orderId) {
+            public void onOrderTimeout(Long orderId) {
 
             }
 
             @Override
-            public void onExtendReceipt(String orderNo) {
+            public void onDelayReceive(String orderNo) {
                 showConfirmPopup("确认延长收货时间吗？", "确认延长", () -> delayReceive(orderNo));
             }
 
@@ -326,7 +330,7 @@ public class OrderListFragment extends Fragment {
             }
 
             @Override
-            public void onVideoEvaluate(String orderNo) {
+            public void onVideoEvaluation(String orderNo) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -336,12 +340,12 @@ public class OrderListFragment extends Fragment {
             }
 
             @Override
-            public void onGroupBuyDetail(OrderListAdapter.OrderItem item) {
+            public void onInviteGroupBuy(OrderListAdapter.OrderItem item) {
                 openGroupBuyDetail(item);
             }
 
             @Override
-            public void onForceFormGroup(OrderListAdapter.OrderItem item) {
+            public void onFreeGroupBuy(OrderListAdapter.OrderItem item) {
                 forceFreeGroupBuy(item);
             }
         });
@@ -705,8 +709,8 @@ public class OrderListFragment extends Fragment {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new PopupBuilder.Builder(activity)
-                .setContentPopup(new SimpleConfirmPopup(activity, "提示", message, "取消", confirmText, onConfirm))
+        new XPopup.Builder(activity)
+                .asCustom(new SimpleConfirmPopup(activity, "提示", message, "取消", confirmText, onConfirm))
                 .show();
     }
 

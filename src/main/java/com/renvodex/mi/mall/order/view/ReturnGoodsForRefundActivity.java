@@ -1,9 +1,9 @@
 package com.renvodex.mi.mall.order.view;
 
-import media.ImageFileHelper;
-import media.ImageSourceDialog;
-import media.ImageSourceListener;
-import media.PermissionUtils;
+import picker.ImageFileHelper;
+import picker.ImageSourceDialog;
+import picker.ImageSourceListener;
+import picker.PermissionUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -154,7 +154,7 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
 
         // This extra is a JSON array of OrderGoodsDetail. When it is absent, list stays empty.
         idList = getIntent().getStringExtra("idList");
-        orderMainId = IntentUtils.getLong(getIntent(), "orderMainId", 0L);//订单id
+        orderMainId = IntentUtils.getLongExtra(getIntent(), "orderMainId", 0L);//订单id
         afterSalesType = getIntent().getIntExtra("afterSalesType", 0);
         dir = new File(PhoneUtils.getCurrentTimeMillis() +
                 "wyt" + "/image");
@@ -344,21 +344,21 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
                 // returned intent. Album results are read from the intent.
                 photoUri = ImageFileHelper.cameraUri;
                 // 定义字符串的路径
-                photoPath = ImageFileHelper.getPhotoPath(String.valueOf(photoUri));
+                photoPath = ImageFileHelper.toPath(String.valueOf(photoUri));
                 if (photoUri != null) {
-                    File file = ImageFileHelper.getFileFromUri(this, photoUri);
+                    File file = ImageFileHelper.uriToFile(this, photoUri);
                     if (file != null) {
                         uploadImage(file);
                     }
                 }
             } else if (requestCode == REQUEST_CODE3) {//相册返回码
                 // 获取选中文件的定位符
-                photoUri = ImageFileHelper.getUriFromIntent(this, data);
+                photoUri = ImageFileHelper.getResultUri(this, data);
 
                 // 定义字符串的路径
-                photoPath = ImageFileHelper.getPhotoPath(String.valueOf(photoUri));
+                photoPath = ImageFileHelper.toPath(String.valueOf(photoUri));
                 if (photoUri != null) {
-                    File file = ImageFileHelper.getFileFromUri(this, photoUri);
+                    File file = ImageFileHelper.uriToFile(this, photoUri);
                     if (file != null) {
                         uploadImage(file);
                     }

@@ -45,11 +45,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import image.ImageLoader;
+import app.network.ImageLoadUtils;
 import app.pay.PayChannelUtils;
 import app.navigation.SyvoRaRouter;
 import util.TimeUtils;
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLifeViewOrderBinding> {
 
@@ -410,7 +410,7 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
             }
 
             getBinding().qrCodeLayout.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, qrCodeUrl, getBinding().qrCodeImage);
+            ImageLoadUtils.loadImage(this, qrCodeUrl, getBinding().qrCodeImage);
 
             // Code priority: payOrderNo, then the order's goods code, then its coupon code, then
             // the first code found on any goods line.
@@ -429,7 +429,7 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
 
     public final void bindShop() {
         if (!TextUtils.isEmpty(orderDetail.getShopLogo())) {
-            ImageLoader.loadImage(this, orderDetail.getShopLogo(), getBinding().shopLogoImage);
+            ImageLoadUtils.loadImage(this, orderDetail.getShopLogo(), getBinding().shopLogoImage);
         }
 
         getBinding().shopNameText.setText(safeText(orderDetail.getShopName()));
@@ -753,7 +753,7 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
         logoImageView.setRadius(dp(8));
         // Falls back to the app logo when the shop has no logo URL.
         if (!TextUtils.isEmpty(shop.getShopLogo())) {
-            ImageLoader.loadImage(this, shop.getShopLogo(), logoImageView);
+            ImageLoadUtils.loadImage(this, shop.getShopLogo(), logoImageView);
         } else {
             logoImageView.setImageResource(R.drawable.app_logo);
         }
@@ -969,8 +969,8 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
 
     public final void showConfirmPopup(String title, String content, String confirmText,
                                        Runnable confirmRunnable) {
-        new PopupFactory.Builder(this)
-                .withContent(new SimpleConfirmPopup(this, title, content, "取消", confirmText,
+        new XPopup.Builder(this)
+                .asCustom(new SimpleConfirmPopup(this, title, content, "取消", confirmText,
                         confirmRunnable))
                 .show();
     }

@@ -25,7 +25,7 @@ import app.ui.binding.VideoEvaluationBinding2;
 
 import order.adapter.VideoEvaluationAdapter;
 
-import util.ImageFileHelper;
+import picker.ImageFileHelper;
 
 import java.io.File;
 
@@ -135,7 +135,7 @@ public class VideoEvaluationActivity extends SimpleTitleActivity<VideoEvaluation
             return;
         }
         // The file is resolved only after the clip has passed both duration checks.
-        File videoFile = ImageFileHelper.getFileFromUri(this, uri);
+        File videoFile = ImageFileHelper.uriToFile(this, uri);
         if (videoFile == null || !videoFile.isFile() || videoFile.length() <= 0) {
             Toast.makeText(this, "视频读取失败", Toast.LENGTH_SHORT).show();
             return;

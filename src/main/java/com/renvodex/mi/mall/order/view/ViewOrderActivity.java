@@ -61,7 +61,7 @@ import app.navigation.SyvoRaRouter;
 import util.DetailLauncher;
 import util.TimeUtils;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -161,13 +161,13 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
                 showSkuPicker(item);
             }
         });
-        getBinding().recyclerGoods.setLayoutManager(new LinearLayoutManager(this));
-        getBinding().recyclerGoods.setAdapter(goodsAdapter);
+        getBinding().rvGoods.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().rvGoods.setAdapter(goodsAdapter);
         // Nested scrolling is off so the goods list scrolls with the page and does not scroll on
         // its own.
-        getBinding().recyclerGoods.setNestedScrollingEnabled(false);
+        getBinding().rvGoods.setNestedScrollingEnabled(false);
 
-        getBinding().llShopHeader.setOnClickListener(v -> {
+        getBinding().llShopInfo.setOnClickListener(v -> {
             // The shop header does nothing until an order with a positive shop id has loaded.
             if (orderDetail == null || orderDetail.getShopId() == null || orderDetail.getShopId() <= 0) {
                 return;
@@ -180,22 +180,22 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
                 startActivity(intent);
             }
         });
-        getBinding().cardAddress.setOnClickListener(v -> goToDeliveryAddress());
-        getBinding().ibtnArrow.setOnClickListener(v -> goToDeliveryAddress());
+        getBinding().cvAddress.setOnClickListener(v -> goToDeliveryAddress());
+        getBinding().ivAddressArrow.setOnClickListener(v -> goToDeliveryAddress());
         // This copies whatever the order-number view currently shows. Before the order loads, that
         // is the layout's text.
-        getBinding().ibtnCopyOrder.setOnClickListener(v -> ClipboardUtils.copyToClipboard(ViewOrderActivity.this,
-                getBinding().tvOrderNumber.getText().toString()));
+        getBinding().tvCopy.setOnClickListener(v -> ClipboardUtils.copyToClipboard(ViewOrderActivity.this,
+                getBinding().tvOrderNumbers.getText().toString()));
         // tvCancel is the secondary button and tvConfirm is the primary one. Their handlers branch
         // on the same status values that updateActionButtons used to label them. Changing a label
         // there means changing the matching branch here.
-        getBinding().tvCancel.setOnClickListener(v -> onActionButtonClick());
+        getBinding().tvBtnLeft.setOnClickListener(v -> onActionButtonClick());
         // tvActionButton is labelled "修改地址" for status 1 and "延长收货" for status 2. delayReceipt
         // tells the two apart by status.
-        getBinding().tvActionButton.setOnClickListener(v -> delayReceipt());
-        getBinding().tvConfirm.setOnClickListener(v -> onBottomButtonClick());
-        getBinding().llMerchant.setOnClickListener(v -> openShopChat());
-        getBinding().btnCustomerService.setOnClickListener(v -> openCustomerService());
+        getBinding().tvBtnMiddle.setOnClickListener(v -> delayReceipt());
+        getBinding().tvBtnRight.setOnClickListener(v -> onBottomButtonClick());
+        getBinding().llMerchantCustomerService.setOnClickListener(v -> openShopChat());
+        getBinding().llPlatformCustomerService.setOnClickListener(v -> openCustomerService());
     }
 
     /**
@@ -215,8 +215,8 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
     }
 
     private void showConfirmPopup(String title, String message, String confirmText, Runnable action) {
-        new PopupBuilder.Builder(this)
-                .withPopup(new SimpleConfirmPopup(this, title, message, "取消", confirmText, action))
+        new XPopup.Builder(this)
+                .asCustom(new SimpleConfirmPopup(this, title, message, "取消", confirmText, action))
                 .show();
     }
 
@@ -240,7 +240,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
      */
     private void startCountdown(long timeoutTime) {
         if (timeoutTime <= 0) {
-            getBinding().countdownContainer.setVisibility(View.GONE);
+            getBinding().tvCountdown.setVisibility(View.GONE);
             return;
         }
         if (countDownTimer != null) {
@@ -255,7 +255,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
             @Override
             public void onFinish() {
-                getBinding().countdownContainer.setVisibility(View.GONE);
+                getBinding().tvCountdown.setVisibility(View.GONE);
                 reloadOrder();
             }
         }.start();
@@ -358,25 +358,25 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         boolean showCancelAudit = EvaluationTextHelper.isModeOne(orderDetail.getOrderStatus())
                 && EvaluationTextHelper.hasCountAndText(orderDetail.getCancelAuditStatus(),
                 orderDetail.getCancelAuditStatusDesc());
-        getBinding().tvCancelAuditDesc.setVisibility(showCancelAudit ? View.VISIBLE : View.GONE);
+        getBinding().tvAuditHint.setVisibility(showCancelAudit ? View.VISIBLE : View.GONE);
         if (showCancelAudit) {
-            getBinding().tvCancelAuditDesc.setText("订单取消申请：" + orderDetail.getCancelAuditStatusDesc());
+            getBinding().tvAuditHint.setText("订单取消申请：" + orderDetail.getCancelAuditStatusDesc());
         }
 
         boolean isLocalWeb = orderDetail.getShopType() == 1;
-        getBinding().cardAddress.setVisibility(isLocalWeb ? View.GONE : View.VISIBLE);
+        getBinding().cvAddress.setVisibility(isLocalWeb ? View.GONE : View.VISIBLE);
         if (!isLocalWeb) {
             OrderInfoDetailEntity.OrderShippingAddress shippingAddress = orderDetail.getOrderShippingAddress();
             if (shippingAddress != null) {
-                getBinding().tvRecvName.setText(shippingAddress.getRecipientName());
+                getBinding().tvName.setText(shippingAddress.getRecipientName());
                 getBinding().tvPhone.setText(shippingAddress.getPhoneNumber());
-                getBinding().tvAddress.setText(safeText(shippingAddress.getProvince()) + safeText(shippingAddress.getCity())
+                getBinding().tvAddresstext.setText(safeText(shippingAddress.getProvince()) + safeText(shippingAddress.getCity())
                         + safeText(shippingAddress.getDistrict()) + safeText(shippingAddress.getDetailAddress()));
             }
             // The edit arrow shows if either modify flag is set. goToDeliveryAddress additionally
             // accepts status 1.
             boolean canModifyAddress = orderDetail.isCanModifyOrder() || orderDetail.isCanModifyAddress();
-            getBinding().ibtnArrow.setVisibility(canModifyAddress ? View.VISIBLE : View.GONE);
+            getBinding().ivAddressArrow.setVisibility(canModifyAddress ? View.VISIBLE : View.GONE);
         }
 
         bindGroupBuy(orderDetail.getGroupBuyTeamInfo());
@@ -384,9 +384,9 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
         long timeoutTimeMills = TimeUtils.normalizeToNow(orderDetail.getTimeoutTimeMills());
         if (orderDetail.getOrderStatus() == 0 && timeoutTimeMills > 0) {
-            getBinding().countdownContainer.setVisibility(View.VISIBLE);
+            getBinding().tvCountdown.setVisibility(View.VISIBLE);
         } else {
-            getBinding().countdownContainer.setVisibility(View.GONE);
+            getBinding().tvCountdown.setVisibility(View.GONE);
             // Outside status 0 the timer is stopped and dropped. A reload after payment or cancel
             // then stops the old countdown.
             if (countDownTimer != null) {
@@ -396,65 +396,65 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         }
 
         if (orderDetail.getShopLogo() != null && !orderDetail.getShopLogo().isEmpty()) {
-            ImageLoadUtils.loadImage(this, orderDetail.getShopLogo(), getBinding().ivMerchantLogo);
+            ImageLoadUtils.loadImage(this, orderDetail.getShopLogo(), getBinding().ivShopLogo);
         }
-        getBinding().tvMerchantName.setText(orderDetail.getShopName());
+        getBinding().tvShopName.setText(orderDetail.getShopName());
 
         goodsAdapter.setNewData(orderDetail.getOrderGoodsList());
 
         boolean showShopActions = orderDetail.hasCustomerService();
-        getBinding().llMerchant.setVisibility(showShopActions ? View.VISIBLE : View.GONE);
-        getBinding().llCustomerService.setVisibility(showShopActions ? View.VISIBLE : View.GONE);
+        getBinding().llMerchantCustomerService.setVisibility(showShopActions ? View.VISIBLE : View.GONE);
+        getBinding().vCustomerServiceDivider.setVisibility(showShopActions ? View.VISIBLE : View.GONE);
 
-        bindPriceRow(getBinding().rowGoodsPrice, "商品总价",
+        bindPriceRow(getBinding().rowGoodsTotal, "商品总价",
                 String.format(Locale.getDefault(), "¥%.2f", orderDetail.getOrderAmount()));
         bindPriceRow(getBinding().rowFreight, "运费",
                 String.format(Locale.getDefault(), "¥%.2f", orderDetail.getFreightAmount()));
-        bindPriceRow(getBinding().rowShopDiscount, "店铺优惠",
+        bindPriceRow(getBinding().rowShopCoupon, "店铺优惠",
                 "-¥" + String.format(Locale.getDefault(), "%.2f", orderDetail.getShopCouponDiscountAmount()));
-        bindPriceRow(getBinding().rowPlatformDiscount, "平台优惠",
+        bindPriceRow(getBinding().rowPlatformCoupon, "平台优惠",
                 "-¥" + String.format(Locale.getDefault(), "%.2f", orderDetail.getPlatformCouponDiscountAmount()));
         // The pay-reduce row appears only for a positive amount. formatPrice drops trailing zeros,
         // so 5.50 shows as "减¥5.5" and 3.00 as "减¥3".
         double reduceAmount = orderDetail.getPayReduceDiscountAmount();
         if (reduceAmount > 0) {
-            bindPriceRow(getBinding().rowPayReduce, "支付立减", "减¥" + formatPrice(reduceAmount));
-            getBinding().rowPayReduce.getRoot().setVisibility(View.VISIBLE);
+            bindPriceRow(getBinding().rowPayReduceDiscount, "支付立减", "减¥" + formatPrice(reduceAmount));
+            getBinding().rowPayReduceDiscount.getRoot().setVisibility(View.VISIBLE);
         } else {
-            getBinding().rowPayReduce.getRoot().setVisibility(View.GONE);
+            getBinding().rowPayReduceDiscount.getRoot().setVisibility(View.GONE);
         }
         // The shop real-pay row is always hidden here.
-        getBinding().rowShopRealPay.getRoot().setVisibility(View.GONE);
-        bindPriceRow(getBinding().rowRealPay, "实付款",
+        getBinding().rowXbDiscount.getRoot().setVisibility(View.GONE);
+        bindPriceRow(getBinding().rowPayAmount, "实付款",
                 String.format(Locale.getDefault(), "¥%.2f", orderDetail.getPayAmount()));
 
-        getBinding().rowGoodsPrice.tvValue.setTextColor(PRICE_COLOR);
-        getBinding().rowShopDiscount.tvValue.setTextColor(PRICE_COLOR);
-        getBinding().rowRealPay.tvValue.setTextColor(PRICE_COLOR);
+        getBinding().rowGoodsTotal.value.setTextColor(PRICE_COLOR);
+        getBinding().rowShopCoupon.value.setTextColor(PRICE_COLOR);
+        getBinding().rowPayAmount.value.setTextColor(PRICE_COLOR);
 
         // A null or whitespace-only remark hides the remark row.
         String remark = orderDetail.getOrderRemark() == null ? "" : orderDetail.getOrderRemark().trim();
         boolean showRemark = !remark.isEmpty();
-        getBinding().llOrderRemark.setVisibility(showRemark ? View.VISIBLE : View.GONE);
+        getBinding().llRemark.setVisibility(showRemark ? View.VISIBLE : View.GONE);
         if (showRemark) {
-            getBinding().tvOrderRemark.setText(remark);
+            getBinding().tvRemark.setText(remark);
         }
 
         if (orderDetail.getPayType() != null && !orderDetail.getPayType().isEmpty()) {
-            getBinding().llPaymentMethod.setVisibility(View.VISIBLE);
-            getBinding().tvPaymentMethod.setText(formatPayType(orderDetail.getPayType()));
+            getBinding().llPayType.setVisibility(View.VISIBLE);
+            getBinding().tvPayType.setText(formatPayType(orderDetail.getPayType()));
         } else {
-            getBinding().llPaymentMethod.setVisibility(View.GONE);
+            getBinding().llPayType.setVisibility(View.GONE);
         }
-        getBinding().tvOrderNumber.setText(orderDetail.getOrderNo());
+        getBinding().tvOrderNumbers.setText(orderDetail.getOrderNo());
 
         if (orderDetail.getPayTime() != null && !orderDetail.getPayTime().isEmpty()) {
-            getBinding().tvPayTimeLabel.setVisibility(View.VISIBLE);
-            getBinding().tvPayTime.setVisibility(View.VISIBLE);
-            getBinding().tvPayTime.setText(orderDetail.getPayTime());
+            getBinding().tvTimeLabel.setVisibility(View.VISIBLE);
+            getBinding().tvTimeOfPayment.setVisibility(View.VISIBLE);
+            getBinding().tvTimeOfPayment.setText(orderDetail.getPayTime());
         } else {
-            getBinding().tvPayTimeLabel.setVisibility(View.GONE);
-            getBinding().tvPayTime.setVisibility(View.GONE);
+            getBinding().tvTimeLabel.setVisibility(View.GONE);
+            getBinding().tvTimeOfPayment.setVisibility(View.GONE);
         }
 
         // A blank or whitespace-only delivery date falls back to the expected delivery time.
@@ -478,11 +478,11 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
     private void updateActionButtons() {
         int status = orderDetail.getOrderStatus();
-        View bottomLayout = getBinding().bottomLayout;
-        View actionButtons = getBinding().actionButtons;
-        TextView tvActionButton = getBinding().tvActionButton;
-        TextView tvCancel = getBinding().tvCancel;
-        TextView tvConfirm = getBinding().tvConfirm;
+        View bottomLayout = getBinding().llBottom;
+        View actionButtons = getBinding().llBottom;
+        TextView tvActionButton = getBinding().tvBtnMiddle;
+        TextView tvCancel = getBinding().tvBtnLeft;
+        TextView tvConfirm = getBinding().tvBtnRight;
 
         // Every button is hidden first because this method runs again on each reload and after the
         // team info arrives. Each case below then turns on only what it needs.
@@ -851,10 +851,10 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
     }
 
     public final void bindPriceRow(OrderPriceRowBinding rowBinding, String label, String value) {
-        rowBinding.tvLabel.setText(label);
-        rowBinding.tvValue.setText(value);
-        rowBinding.tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        rowBinding.tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        rowBinding.label.setText(label);
+        rowBinding.value.setText(value);
+        rowBinding.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        rowBinding.value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
     }
 
     /**
@@ -891,24 +891,24 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
     public final void applyTextStyles() {
         setTopMarginForVisible(
-                getBinding().rowGoodsPrice.getRoot(),
+                getBinding().rowGoodsTotal.getRoot(),
                 getBinding().rowFreight.getRoot(),
-                getBinding().rowShopDiscount.getRoot(),
-                getBinding().rowPlatformDiscount.getRoot(),
-                getBinding().rowPayReduce.getRoot(),
-                getBinding().rowRealPay.getRoot(),
-                getBinding().llOrderRemark);
-        getBinding().tvOrderRemark.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                getBinding().rowShopCoupon.getRoot(),
+                getBinding().rowPlatformCoupon.getRoot(),
+                getBinding().rowPayReduceDiscount.getRoot(),
+                getBinding().rowPayAmount.getRoot(),
+                getBinding().llRemark);
+        getBinding().tvRemark.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 
-        getBinding().llPaymentMethod.setPadding(0, 0, 0, 0);
-        setTextSizeRecursive(getBinding().llPaymentMethod, 14f);
+        getBinding().llPayType.setPadding(0, 0, 0, 0);
+        setTextSizeRecursive(getBinding().llPayType, 14f);
 
-        getBinding().tvOrderNoLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        getBinding().tvOrderNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        getBinding().ibtnCopyOrder.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        getBinding().tvOrderNumberLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        getBinding().tvOrderNumbers.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        getBinding().tvCopy.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 
-        getBinding().tvPayTimeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        getBinding().tvPayTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        getBinding().tvTimeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        getBinding().tvTimeOfPayment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 
         getBinding().tvDeliveryTimeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         getBinding().tvDeliveryTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
@@ -918,16 +918,16 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
     public final void applyTopMargins() {
         // The order-number row is spaced from the payment-method row only when that row is shown.
-        int payTopMargin = getBinding().llPaymentMethod.getVisibility() == View.VISIBLE ? topMarginPx : 0;
-        setTopMargin(getBinding().tvOrderNoLabel, payTopMargin);
-        setTopMargin(getBinding().tvOrderNumber, payTopMargin);
-        setTopMargin(getBinding().ibtnCopyOrder, payTopMargin);
+        int payTopMargin = getBinding().llPayType.getVisibility() == View.VISIBLE ? topMarginPx : 0;
+        setTopMargin(getBinding().tvOrderNumberLabel, payTopMargin);
+        setTopMargin(getBinding().tvOrderNumbers, payTopMargin);
+        setTopMargin(getBinding().tvCopy, payTopMargin);
 
-        boolean hasPayTime = getBinding().tvPayTimeLabel.getVisibility() == View.VISIBLE
-                || getBinding().tvPayTime.getVisibility() == View.VISIBLE;
+        boolean hasPayTime = getBinding().tvTimeLabel.getVisibility() == View.VISIBLE
+                || getBinding().tvTimeOfPayment.getVisibility() == View.VISIBLE;
         if (hasPayTime) {
-            setTopMargin(getBinding().tvPayTimeLabel, topMarginPx);
-            setTopMargin(getBinding().tvPayTime, topMarginPx);
+            setTopMargin(getBinding().tvTimeLabel, topMarginPx);
+            setTopMargin(getBinding().tvTimeOfPayment, topMarginPx);
         }
 
         boolean hasDeliveryTime = getBinding().tvDeliveryTimeLabel.getVisibility() == View.VISIBLE
@@ -959,11 +959,11 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
     public final void bindGroupBuy(GroupBuyTeamInfoEntity.GroupBuyTeamInfo team) {
         if (team == null) {
-            getBinding().groupBuyCard.setVisibility(View.GONE);
+            getBinding().cvGroupBuyTeam.setVisibility(View.GONE);
             return;
         }
-        getBinding().groupBuyCard.setVisibility(View.VISIBLE);
-        getBinding().groupAvatarContainer.removeAllViews();
+        getBinding().cvGroupBuyTeam.setVisibility(View.VISIBLE);
+        getBinding().llGroupBuyAvatars.removeAllViews();
         List<String> avatars = team.getTeamProfilePhotoList();
         // Avatars are taken from the team photo list first, then from members' photos, then from
         // the leader's photo. Empty slots show the default drawable.
@@ -995,7 +995,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
                     .load(TextUtils.isEmpty(avatarUrl) ? R.drawable.ic_default : avatarUrl)
                     .circleCrop()
                     .into(imageView);
-            getBinding().groupAvatarContainer.addView(imageView);
+            getBinding().llGroupBuyAvatars.addView(imageView);
         }
 
         String statusText;
@@ -1009,13 +1009,13 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         } else {
             statusText = "拼团已结束";
         }
-        getBinding().tvGroupStatus.setText(statusText);
+        getBinding().tvGroupBuyProgress.setText(statusText);
         // Inviting is offered only while the team is still open and sharing is allowed. Otherwise
         // the same tap just opens the team page.
-        getBinding().tvInviteText.setText(team.getGroupStatus() == 0 && team.isCanShare() ? "邀请拼团" : "查看拼团");
+        getBinding().tvGroupBuyAction.setText(team.getGroupStatus() == 0 && team.isCanShare() ? "邀请拼团" : "查看拼团");
         long teamId = team.getTeamId();
-        getBinding().tvInviteText.setOnClickListener(v -> openGroupBuy(teamId));
-        getBinding().groupBuyCard.setOnClickListener(v -> openGroupBuy(teamId));
+        getBinding().tvGroupBuyAction.setOnClickListener(v -> openGroupBuy(teamId));
+        getBinding().cvGroupBuyTeam.setOnClickListener(v -> openGroupBuy(teamId));
     }
 
     public final void loadGroupBuyTeam() {

@@ -40,6 +40,7 @@ import com.tencent.qcloud.tuicore.TUICore;
 import com.callanex.uikit.livekit.common.LiveChatGroupSession;
 
 import alipay.AliPayResult;
+import com.lxj.xpopup.XPopup;
 import app.ui.binding.ConfirmPaymentBinding;
 import app.pay.DouyinPayUtils;
 import app.pay.PayChannelUtils;
@@ -283,9 +284,9 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         reduceDiscountAmount = normalizeAmount(reduceDiscountAmount);
         payViewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
-        getBinding().tvTotalPrice.setText(totalPrice);
+        getBinding().tvPayAmount.setText(totalPrice);
         updateDiscountLabel();
-        getBinding().tvPay.setText("立即支付：" + totalPrice + "元");
+        getBinding().btnConfirmPay.setText("立即支付：" + totalPrice + "元");
         renderPayMethods();
 
         checkHandler = new Handler(Looper.getMainLooper()) {
@@ -346,7 +347,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
     public final void renderPayMethods() {
         payTypeList = PayChannelUtils.normalizeList(payTypeList);
         Log.i("ConfirmPayment", "available payTypeList=" + payTypeList);
-        getBinding().llPayMethod.removeAllViews();
+        getBinding().llPayMethodContainer.removeAllViews();
         payMethodItems.clear();
 
         List<String> channels = PayChannelUtils.normalizeChannels(payTypeList);
@@ -357,7 +358,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
                 Log.w("ConfirmPayment", "unsupported payType=" + channel);
                 continue;
             }
-            View itemView = inflater.inflate(R.layout.item_payment_method, getBinding().llPayMethod, false);
+            View itemView = inflater.inflate(R.layout.item_payment_method, getBinding().llPayMethodContainer, false);
             ImageView iconView = itemView.findViewById(R.id.iv_pay_icon);
             TextView nameView = itemView.findViewById(R.id.tv_pay_name);
             ImageView radioView = itemView.findViewById(R.id.iv_pay_radio);
@@ -368,7 +369,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
 
             itemView.setOnClickListener(v -> onPayMethodClick(item, v));
             payMethodItems.add(item);
-            getBinding().llPayMethod.addView(itemView);
+            getBinding().llPayMethodContainer.addView(itemView);
         }
 
         // With no supported channel the button is disabled directly, so its label differs from
@@ -376,8 +377,8 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         if (!payMethodItems.isEmpty()) {
             selectPayMethod(payMethodItems.get(0));
         } else {
-            getBinding().tvPay.setClickable(false);
-            getBinding().tvPay.setText("暂无可用支付方式");
+            getBinding().btnConfirmPay.setClickable(false);
+            getBinding().btnConfirmPay.setText("暂无可用支付方式");
         }
     }
 
@@ -399,10 +400,10 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
     }
 
     public final PayMethodItem createPayMethodItem(String payType) {
-        String normalized = PayChannelUtils.normalizePayType(payType);
+        String normalized = PayChannelUtils.normalizeDouyin(payType);
         // Blank or unsupported types give null, and the caller skips them.
-        if (!TextUtils.isEmpty(normalized) && PayChannelUtils.isSupportedPayType(normalized)) {
-            return new PayMethodItem(normalized, PayChannelUtils.getPayTypeLabel(normalized), getPayIconRes(normalized));
+        if (!TextUtils.isEmpty(normalized) && PayChannelUtils.isSupportedChannel(normalized)) {
+            return new PayMethodItem(normalized, PayChannelUtils.channelDisplayName(normalized), getPayIconRes(normalized));
         }
         return null;
     }
@@ -561,7 +562,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             channel = PAY_TYPE_ALI;
         }
         if (TextUtils.isEmpty(channel)) {
-            String payMethod = PayChannelUtils.findFirstMatching(payTypeList);
+            String payMethod = PayChannelUtils.findFirstMatching(payTypeList, PayChannelUtils::isSupportedChannel);
             if (!TextUtils.isEmpty(payMethod)) {
                 requestOrderPayParams(payMethod);
                 return;
@@ -866,7 +867,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
     }
 
     public final void setPayButtonText(String text) {
-        TextView payButton = getBinding().tvPay;
+        TextView payButton = getBinding().btnConfirmPay;
         // The button is clickable only while its label is exactly "确认支付"; every other label set
         // here blocks taps. Changing this literal anywhere leaves the button stuck disabled.
         payButton.setClickable("确认支付".equals(text));
@@ -888,13 +889,13 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             // ¥12.50".
             double value = Double.parseDouble(discountPrice);
             if (value > 0) {
-                getBinding().llDiscount.setVisibility(View.VISIBLE);
-                getBinding().tvDiscount.setText("已优惠 ¥" + String.format(Locale.CHINA, "%.2f", value));
+                getBinding().llPayDiscount.setVisibility(View.VISIBLE);
+                getBinding().tvPayDiscount.setText("已优惠 ¥" + String.format(Locale.CHINA, "%.2f", value));
                 return;
             }
         } catch (NumberFormatException ignored) {
         }
-        getBinding().llDiscount.setVisibility(View.GONE);
+        getBinding().llPayDiscount.setVisibility(View.GONE);
     }
 
     public final void sendLiveBarrageIfNeeded() {
@@ -933,8 +934,8 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             super.onBackPressed();
             return;
         }
-        new x7.b_2.b_3(this)
-                .r(new SimpleConfirmPopup(this,
+        new XPopup.Builder(this)
+                .asCustom(new SimpleConfirmPopup(this,
                         "提示",
                         "确认暂不支付吗？",
                         "继续支付",
@@ -997,7 +998,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
     }
 
     public final String getFirstAvailablePayType() {
-        String channel = PayChannelUtils.findMiniApp(payTypeList);
+        String channel = PayChannelUtils.findMiniAppChannel(payTypeList);
         return channel == null ? "" : channel;
     }
 

@@ -1,6 +1,6 @@
 package com.renvodex.mi.mall.payment.view;
 
-import price.PriceFormatter;
+import com.renvodex.mi.core.utils.PriceFormatter;
 
 import android.content.Intent;
 import android.os.SystemClock;

@@ -16,4 +16,7 @@ data class ContactListState(
     val groupApplicationUnreadCount: StateFlow<Int>,
     val userInfo: StateFlow<ContactInfo?>,
     val groupInfo: StateFlow<ContactInfo?>,
-)
+) {
+    /** ID of the group made by the last successful createGroup. */
+    var createdGroupID: String? = null
+}

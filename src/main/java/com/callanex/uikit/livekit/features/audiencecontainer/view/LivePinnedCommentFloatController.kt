@@ -133,7 +133,7 @@ class LivePinnedCommentFloatController(
                 .inflate(R.layout.livekit_pinned_comment_card, stackView, false)
             card.findViewById<TextView>(R.id.tv_pin_title).text =
                 context.getString(R.string.live_pinned_comment_title_fmt, pinnedDisplayName(item))
-            setBarrageEmojiText(card.findViewById(R.id.tv_pin_content), item.text)
+            card.findViewById<TextView>(R.id.tv_pin_content).setBarrageEmojiText(item.text)
             val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The gap goes between cards only, never after the last one.
             if (index < items.lastIndex) {

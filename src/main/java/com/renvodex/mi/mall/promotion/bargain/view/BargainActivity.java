@@ -88,14 +88,14 @@ public class BargainActivity extends ActivityBase<BargainActivityBinding> {
             // already large enough.
             rlTitleBar.post(() -> adjustTopMargin(rlTitleBar));
         }
-        getBinding().backImage.setOnClickListener(v -> finish());
-        getBinding().shareImage.setOnClickListener(v -> share());
+        getBinding().ivBack.setOnClickListener(v -> finish());
+        getBinding().ivShare.setOnClickListener(v -> share());
         //我的砍价Fab按钮
-        getBinding().myBargainFabText.setOnClickListener(v -> startActivity(new Intent(this, MyBargainListActivity.class)));
+        getBinding().tvMyBargainFab.setOnClickListener(v -> startActivity(new Intent(this, MyBargainListActivity.class)));
         // The touch listener consumes every event, so the click listener above runs only through
         // performClick on an undragged tap.
         setupDraggableButton();
-        getBinding().rulesImage.setOnClickListener(v -> {
+        getBinding().ivRules.setOnClickListener(v -> {
             Intent intent = new Intent(this, WebviewActivity.class);
             intent.putExtra("extra_rule_url", ApiUrls.activityRule4);
             intent.putExtra("extra_title", "砍价规则");
@@ -104,14 +104,14 @@ public class BargainActivity extends ActivityBase<BargainActivityBinding> {
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
         adapter = new BargainGoodsAdapter();
-        getBinding().bargainListView.setLayoutManager(new LinearLayoutManager(this));
-        getBinding().bargainListView.setItemAnimator(null);
-        getBinding().bargainListView.setItemViewCacheSize(6);
-        getBinding().bargainListView.setAdapter(adapter);
+        getBinding().rvBargainList.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().rvBargainList.setItemAnimator(null);
+        getBinding().rvBargainList.setItemViewCacheSize(6);
+        getBinding().rvBargainList.setAdapter(adapter);
 
-        getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> reload());
+        getBinding().srlRefresh.setOnRefreshListener(refreshLayout -> reload());
 
-        getBinding().bargainListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        getBinding().rvBargainList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -203,7 +203,7 @@ public class BargainActivity extends ActivityBase<BargainActivityBinding> {
         // The refresh indicator closes only for refresh loads, and only when pageHelper.countDown
         // reports true.
         if (isCurrentRefresh && pageHelper.countDown(round)) {
-            getBinding().refreshLayout.finishRefresh();
+            getBinding().srlRefresh.finishRefresh();
         }
     }
 
@@ -226,7 +226,7 @@ public class BargainActivity extends ActivityBase<BargainActivityBinding> {
     }
 
     public final void setupDraggableButton() {
-        final android.view.View fab = getBinding().myBargainFabText;
+        final android.view.View fab = getBinding().tvMyBargainFab;
         // Movement shorter than the touch slop still counts as a tap.
         final int slop = ViewConfiguration.get(this).getScaledTouchSlop();
         fab.setOnTouchListener(new android.view.View.OnTouchListener() {

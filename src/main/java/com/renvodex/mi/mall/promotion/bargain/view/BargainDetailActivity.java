@@ -188,19 +188,19 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         getBinding().rvEvaluate.setLayoutManager(new LinearLayoutManager(this));
         getBinding().rvEvaluate.setAdapter(evaluateAdapter);
         setupSpecList();
-        carouselAdapter = new CarouselMediaAdapter(this, mediaList, player, getBinding().mediaPager);
-        carouselAdapter.setVideoEnabled(true);
-        getBinding().mediaPager.setAdapter(carouselAdapter);
-        getBinding().mediaPager.setPageMargin(0);
-        getBinding().mediaPager.setOffscreenPageLimit(3);
-        getBinding().mediaPager.setCurrentItem(0);
+        carouselAdapter = new CarouselMediaAdapter(this, mediaList, player, getBinding().vpLogo);
+        carouselAdapter.setEnabled(true);
+        getBinding().vpLogo.setAdapter(carouselAdapter);
+        getBinding().vpLogo.setPageMargin(0);
+        getBinding().vpLogo.setOffscreenPageLimit(3);
+        getBinding().vpLogo.setCurrentItem(0);
         setupPager();
         bindPlayerClicks();
         // bindClickListeners gives bargainButton the buy-dialog handler. The setOnClickListener
         // call below replaces it, because a view keeps only one click listener. Swapping these two
         // steps would make the button open the buy dialog instead of creating a bargain.
         bindClickListeners();
-        getBinding().bargainButton.setOnClickListener(v -> {
+        getBinding().tvPlay.setOnClickListener(v -> {
             // Both the goods detail and the address list must have arrived first, because the
             // request needs a spec id and an address id.
             if (!goodsLoaded || !addressLoaded) {
@@ -254,15 +254,15 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     }
 
     private void bindClickListeners() {
-        getBinding().cartButton.setOnClickListener(this::openShoppingCart);
-        getBinding().backButton.setOnClickListener(this::onBackClick);
-        getBinding().bargainButton.setOnClickListener(this::onBuyNowClick);
-        getBinding().specMoreButton.setOnClickListener(this::onCartClick);
-        getBinding().shareButton.setOnClickListener(this::onShareClick);
-        getBinding().tvEvaluateCount.setOnClickListener(this::openEvaluationList);
-        getBinding().evaluateMoreButton.setOnClickListener(this::openEvaluationList);
-        getBinding().depositButton.setOnClickListener(this::openPayDeposit);
-        getBinding().chatButton.setOnClickListener(this::openChatClick);
+        getBinding().tvCart.setOnClickListener(this::openShoppingCart);
+        getBinding().ivBacks.setOnClickListener(this::onBackClick);
+        getBinding().tvPlay.setOnClickListener(this::onBuyNowClick);
+        getBinding().tvMoreSpec.setOnClickListener(this::onCartClick);
+        getBinding().llShare.setOnClickListener(this::onShareClick);
+        getBinding().tvEvaluate.setOnClickListener(this::openEvaluationList);
+        getBinding().llViewAllEvaluate.setOnClickListener(this::openEvaluationList);
+        getBinding().llPayADeposit.setOnClickListener(this::openPayDeposit);
+        getBinding().tvCustomerService.setOnClickListener(this::openChatClick);
     }
 
     private void setupSpecList() {
@@ -296,11 +296,11 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                     specAdapter.notifyItemChanged(old);
                     specAdapter.notifyItemChanged(newPos);
                     // A leading video shifts the carousel positions by one
-                    int videoOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+                    int videoOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
                     int targetItem = videoOffset + newPos;
                     // The jump is skipped when the carousel has fewer pages than spec thumbnails.
                     if (targetItem < mediaList.size()) {
-                        getBinding().mediaPager.setCurrentItem(targetItem);
+                        getBinding().vpLogo.setCurrentItem(targetItem);
                     }
                     updateSelectedSpecText();
                 });
@@ -311,8 +311,8 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                 return specPics.size();
             }
         };
-        getBinding().rvSpecPics.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        getBinding().rvSpecPics.addItemDecoration(new RecyclerView.ItemDecoration() {
+        getBinding().rvSpec.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        getBinding().rvSpec.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // This adds a 10dp gap before every item except the first. The +0.5f rounds to the
@@ -323,11 +323,11 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                 }
             }
         });
-        getBinding().rvSpecPics.setAdapter(specAdapter);
+        getBinding().rvSpec.setAdapter(specAdapter);
     }
 
     private void setupPager() {
-        getBinding().mediaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        getBinding().vpLogo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -344,13 +344,13 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                 // give size 5, and page 2 shows "2/4".
                 if (hasVideo) {
                     if (position == 0) {
-                        getBinding().tvPageIndicator.setVisibility(View.GONE);
-                        getBinding().tvImageTab.setTextColor(0x99FFFFFF);
-                        getBinding().tvVideoTab.setTextColor(0xFFFFFFFF);
+                        getBinding().tvNumber.setVisibility(View.GONE);
+                        getBinding().tvSwitchImage.setTextColor(0x99FFFFFF);
+                        getBinding().tvSwitchVideo.setTextColor(0xFFFFFFFF);
                     } else {
                         int totalCount = mediaList.size() - 1;
-                        getBinding().tvPageIndicator.setVisibility(View.VISIBLE);
-                        getBinding().tvPageIndicator.setText("");
+                        getBinding().tvNumber.setVisibility(View.VISIBLE);
+                        getBinding().tvNumber.setText("");
                         SpannableString spannableString = new SpannableString(position + "/" + totalCount);
                         // The current number is drawn in opaque white. The "/total" part uses 0x99
                         // alpha, about 60% opacity.
@@ -361,16 +361,16 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                                 String.valueOf(position).length(),
                                 spannableString.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        getBinding().tvPageIndicator.setText(spannableString);
-                        getBinding().tvImageTab.setTextColor(0xFFFFFFFF);
-                        getBinding().tvVideoTab.setTextColor(0x99FFFFFF);
+                        getBinding().tvNumber.setText(spannableString);
+                        getBinding().tvSwitchImage.setTextColor(0xFFFFFFFF);
+                        getBinding().tvSwitchVideo.setTextColor(0x99FFFFFF);
                     }
                 } else {
                     // Without a video, the counter is the position plus one over the full size.
                     // Example: 5 pictures at page 0 show "1/5".
                     int totalCount = mediaList.size();
                     int currentIndex = position + 1;
-                    getBinding().tvPageIndicator.setText("");
+                    getBinding().tvNumber.setText("");
                     SpannableString spannableString = new SpannableString(currentIndex + "/" + totalCount);
                     spannableString.setSpan(new ForegroundColorSpan(0xFFFFFFFF),
                             0, String.valueOf(currentIndex).length(),
@@ -379,7 +379,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                             String.valueOf(currentIndex).length(),
                             spannableString.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    getBinding().tvPageIndicator.setText(spannableString);
+                    getBinding().tvNumber.setText(spannableString);
                 }
             }
         });
@@ -388,8 +388,8 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     private void bindPlayerClicks() {
         // The click targets follow the code, not the names. tvImageTab jumps to page 1, the first
         // picture after a leading video, and tvVideoTab jumps to page 0.
-        getBinding().tvImageTab.setOnClickListener(this::onPlayVideo);
-        getBinding().tvVideoTab.setOnClickListener(this::onShowPhoto);
+        getBinding().tvSwitchImage.setOnClickListener(this::onPlayVideo);
+        getBinding().tvSwitchVideo.setOnClickListener(this::onShowPhoto);
     }
 
     private void showTopBar() {
@@ -413,7 +413,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     }
 
     private void loadGoodsDetail() {
-        viewModel.loadGoodsDetail2(activityId)
+        viewModel.getBargainGoodsDetail(activityId)
                 .observe(this, res -> {
                     if (res == null || res.getData() == null) {
                         return;
@@ -431,13 +431,13 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     }
 
     public void bindGoodsDetail(GoodsDetailEntity.GoodsDetailData data) {
-        getBinding().tvActivityTitle.setText("\u5168\u6c11\u780d\u4ef7");
+        getBinding().tvType.setText("\u5168\u6c11\u780d\u4ef7");
         // A positive activity price is shown; zero or less falls back to the regular goods price.
         // The same rule applies to the start price below.
         if (data.getActivityPrice() > 0) {
-            getBinding().tvActivityPrice.setText(String.format("%.2f", data.getActivityPrice()));
+            getBinding().tvMinprice.setText(String.format("%.2f", data.getActivityPrice()));
         } else {
-            getBinding().tvActivityPrice.setText(String.format("%.2f", data.getGoodsPrice()));
+            getBinding().tvMinprice.setText(String.format("%.2f", data.getGoodsPrice()));
         }
         activityStatus = data.getActivityStatus();
         // The server countdown is in milliseconds and is truncated to whole seconds: 90500 becomes
@@ -446,18 +446,18 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         startCountDown();
         try {
             if (data.getActivityPrice() > 0) {
-                getBinding().tvStartPrice.setText(String.valueOf(data.getActivityPrice()));
+                getBinding().tvPriceMain.setText(String.valueOf(data.getActivityPrice()));
             } else {
-                getBinding().tvStartPrice.setText(String.valueOf(data.getGoodsPrice()));
+                getBinding().tvPriceMain.setText(String.valueOf(data.getGoodsPrice()));
             }
-            getBinding().tvStartPriceSuffix.setText("\u8d77");
+            getBinding().tvPriceSuffix.setText("\u8d77");
         } catch (Exception ignored) {
         }
         goodsId = data.getId();
         renderShopInfo(data);
         renderTitleAndTags(data);
         try {
-            getBinding().tvGiftPoints.setText("\u79ef\u5206" + (int) data.getGiftPoints());
+            getBinding().tvPoints.setText("\u79ef\u5206" + (int) data.getGiftPoints());
         } catch (Exception ignored) {
         }
         renderTagList(data);
@@ -466,24 +466,24 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         renderMedia(data);
         renderSpecPics(data);
         if (!TextUtils.isEmpty(data.getGoodsDetails())) {
-            ProductDetailWeb.loadDetailHtml(getBinding().detailWebView, data.getGoodsDetails());
+            ProductDetailWeb.loadDetailHtml(getBinding().wvInfo, data.getGoodsDetails());
         }
 
         // A freight price of exactly 0 shows the free-shipping label. Any other value is appended
         // after the currency sign.
         if (data.getFreightPrice() == 0) {
-            getBinding().tvFreight.setText("\u5feb\u9012\uff1a\u5305\u90ae");
+            getBinding().tvExpressFee.setText("\u5feb\u9012\uff1a\u5305\u90ae");
         } else {
-            getBinding().tvFreight.setText("\u5feb\u9012\uff1a\uffe5" + data.getFreightPrice());
+            getBinding().tvExpressFee.setText("\u5feb\u9012\uff1a\uffe5" + data.getFreightPrice());
         }
 
         // The shipping line appears only for a positive hour count.
         int shippingHours = data.getEstimatedShippingTime();
         if (shippingHours > 0) {
-            getBinding().tvShippingTime.setVisibility(View.VISIBLE);
-            getBinding().tvShippingTime.setText("\u73b0\u5728\u4e0b\u5355\u9884\u8ba1" + shippingHours + "\u5c0f\u65f6\u540e\u53d1\u51fa");
+            getBinding().tvEstimatedShipping.setVisibility(View.VISIBLE);
+            getBinding().tvEstimatedShipping.setText("\u73b0\u5728\u4e0b\u5355\u9884\u8ba1" + shippingHours + "\u5c0f\u65f6\u540e\u53d1\u51fa");
         } else {
-            getBinding().tvShippingTime.setVisibility(View.GONE);
+            getBinding().tvEstimatedShipping.setVisibility(View.GONE);
         }
 
         renderGuarantees(data);
@@ -494,17 +494,17 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
 
         renderEvaluation(data);
 
-        getBinding().testReportView.bindTestData(data.getProductGoodsId(), data.getTestCountValue(), data.getGoodsTestList());
+        getBinding().goodsVideoEvaluation.bind(data.getProductGoodsId(), data.getTestCountValue(), data.getGoodsTestList());
         renderProperties(data);
         // The bargain button is shown and the deposit button hidden, whatever the activity status.
         showBargainButton();
     }
 
     private void showBargainButton() {
-        getBinding().bargainButton.setVisibility(View.VISIBLE);
-        getBinding().bargainButton.setText("\u7acb\u5373\u780d\u4ef7");
+        getBinding().tvPlay.setVisibility(View.VISIBLE);
+        getBinding().tvPlay.setText("\u7acb\u5373\u780d\u4ef7");
         try {
-            getBinding().depositButton.setVisibility(View.GONE);
+            getBinding().llPayADeposit.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
     }
@@ -528,21 +528,21 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             mediaList.add(data.getGoodsPic());
         }
         if (hasVideo) {
-            getBinding().mediaTabLayout.setVisibility(View.VISIBLE);
-            getBinding().tvImageTab.setTextColor(0xFFFFFFFF);
-            getBinding().tvVideoTab.setTextColor(0x99FFFFFF);
+            getBinding().llMediaSwitch.setVisibility(View.VISIBLE);
+            getBinding().tvSwitchImage.setTextColor(0xFFFFFFFF);
+            getBinding().tvSwitchVideo.setTextColor(0x99FFFFFF);
         } else {
-            getBinding().mediaTabLayout.setVisibility(View.GONE);
+            getBinding().llMediaSwitch.setVisibility(View.GONE);
         }
         // The counter for page 0 is written here directly, so it is right before any page change
         // fires the listener.
-        getBinding().mediaPager.setCurrentItem(0);
+        getBinding().vpLogo.setCurrentItem(0);
         if (hasVideo) {
-            getBinding().tvPageIndicator.setVisibility(View.GONE);
-            getBinding().tvImageTab.setTextColor(0x99FFFFFF);
-            getBinding().tvVideoTab.setTextColor(0xFFFFFFFF);
+            getBinding().tvNumber.setVisibility(View.GONE);
+            getBinding().tvSwitchImage.setTextColor(0x99FFFFFF);
+            getBinding().tvSwitchVideo.setTextColor(0xFFFFFFFF);
         } else {
-            getBinding().tvPageIndicator.setVisibility(View.VISIBLE);
+            getBinding().tvNumber.setVisibility(View.VISIBLE);
             int totalCount = mediaList.size();
             int currentIndex = 1;
             SpannableString spannableString = new SpannableString(currentIndex + "/" + totalCount);
@@ -553,9 +553,9 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                     String.valueOf(currentIndex).length(),
                     spannableString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getBinding().tvPageIndicator.setText(spannableString);
+            getBinding().tvNumber.setText(spannableString);
         }
-        carouselAdapter.setData(mediaList);
+        carouselAdapter.setTabData(mediaList);
     }
 
     private void renderSpecPics(GoodsDetailEntity.GoodsDetailData data) {
@@ -586,24 +586,24 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
 
     private void renderTagList(GoodsDetailEntity.GoodsDetailData data) {
         ProductTextUtils.renderTags(this,
-                getBinding().tagContainer,
-                getBinding().tagScrollView,
-                getBinding().tagLayout,
+                getBinding().llDynamicTags,
+                getBinding().hsvDynamicTags,
+                getBinding().llPoints,
                 data.getTagList()
         );
     }
 
     private void renderProperties(GoodsDetailEntity.GoodsDetailData goodsDetailData) {
         List<GoodsDetailEntity.GoodsProperty> properties = goodsDetailData.getGoodsPropertyList();
-        ViewGroup parent = getBinding().propertyContainer;
+        ViewGroup parent = getBinding().llPropertyList;
         // Old rows are cleared first, so binding again does not duplicate them. Properties with an
         // empty key or value are skipped.
         parent.removeAllViews();
         if (properties == null || properties.isEmpty()) {
-            getBinding().propertySection.setVisibility(View.GONE);
+            getBinding().secCard.setVisibility(View.GONE);
             return;
         }
-        getBinding().propertySection.setVisibility(View.VISIBLE);
+        getBinding().secCard.setVisibility(View.VISIBLE);
         for (int i = 0; i < properties.size(); i++) {
             GoodsDetailEntity.GoodsProperty prop = properties.get(i);
             if (TextUtils.isEmpty(prop.getPropertyKey()) || TextUtils.isEmpty(prop.getPropertyValue())) {
@@ -648,16 +648,16 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             // layout-params mismatch is swallowed.
             boolean isMi = data.getShopInfo() != null &&
                     (data.getShopInfo().isSelfOperated() || data.getShopInfo().isProprietary());
-            getBinding().titleSelfTag.setVisibility(isMi ? View.VISIBLE : View.GONE);
-            ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) getBinding().tvGoodsName.getLayoutParams();
+            getBinding().tvSelfTag.setVisibility(isMi ? View.VISIBLE : View.GONE);
+            ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) getBinding().tvName.getLayoutParams();
             lp.setMarginStart(isMi ? (int) (10 * getResources().getDisplayMetrics().density) : 0);
-            getBinding().tvGoodsName.setLayoutParams(lp);
+            getBinding().tvName.setLayoutParams(lp);
         } catch (Exception ignored) {
         }
         ProductTextUtils.bindTexts(
-                getBinding().tvGoodsName,
-                getBinding().tvGoodsNameLine,
-                getBinding().tvGoodsIntro,
+                getBinding().tvName,
+                getBinding().tvSubtitle,
+                getBinding().tvDescToggle,
                 data.getGoodsName(),
                 data.getGoodsBriefIntroduction()
         );
@@ -668,20 +668,20 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         // The section is hidden when the count is zero or below. The rate line is left unchanged
         // when the rate is not positive.
         if (evalCount <= 0) {
-            getBinding().evaluateSection.setVisibility(View.GONE);
+            getBinding().llEvaluateCard.setVisibility(View.GONE);
             return;
         }
-        getBinding().evaluateSection.setVisibility(View.VISIBLE);
-        getBinding().tvEvaluateCount.setText(formatEvaluateCount(evalCount));
+        getBinding().llEvaluateCard.setVisibility(View.VISIBLE);
+        getBinding().tvEvaluate.setText(formatEvaluateCount(evalCount));
         if (data.getGoodsEvaluateList() != null && !data.getGoodsEvaluateList().isEmpty()) {
             evaluateAdapter.setNewData(toEvaluateRows(data.getGoodsEvaluateList()));
-            getBinding().evaluateListLayout.setVisibility(View.VISIBLE);
+            getBinding().llEvaluateStats.setVisibility(View.VISIBLE);
         } else {
-            getBinding().evaluateListLayout.setVisibility(View.GONE);
+            getBinding().llEvaluateStats.setVisibility(View.GONE);
         }
         if (data.getGoodsApplauseRate() > 0) {
             try {
-                getBinding().tvApplauseRate.setText(formatRate(data.getGoodsApplauseRate()));
+                getBinding().tvPositiveRate.setText(formatRate(data.getGoodsApplauseRate()));
             } catch (Exception ignored) {
             }
         }
@@ -725,7 +725,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     }
 
     private void renderGuarantees(GoodsDetailEntity.GoodsDetailData data) {
-        LinearLayout parent = getBinding().guaranteeLayout;
+        LinearLayout parent = getBinding().llGuaranteeTags;
         // Child 0 is kept and everything after it is removed, so re-binding does not stack tags.
         while (parent.getChildCount() > 1) {
             parent.removeViewAt(parent.getChildCount() - 1);
@@ -766,18 +766,18 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         specItems.clear();
         List<GoodsSpecItem> specList = data.getGoodsSpecList();
         if (specList == null || specList.isEmpty()) {
-            getBinding().specLayout.setVisibility(View.GONE);
+            getBinding().llSpecSectionMain.setVisibility(View.GONE);
             return;
         }
         specItems.addAll(specList);
         // The first spec is the fallback id when the dialog's selected index is out of range. It
         // is narrowed to int here.
         defaultSpecId = (int) specList.get(0).getId();
-        getBinding().specLayout.setVisibility(View.VISIBLE);
+        getBinding().llSpecSectionMain.setVisibility(View.VISIBLE);
         if (data.getGoodsAttributeKeyList() != null && !data.getGoodsAttributeKeyList().isEmpty()) {
-            getBinding().specMoreButton.setVisibility(View.VISIBLE);
+            getBinding().tvMoreSpec.setVisibility(View.VISIBLE);
         } else {
-            getBinding().specMoreButton.setVisibility(View.GONE);
+            getBinding().tvMoreSpec.setVisibility(View.GONE);
         }
         updateSelectedSpecText();
     }
@@ -789,7 +789,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             shopIdText = String.valueOf(data.getShopInfo().getShopId());
             merchantId = data.getShopInfo().getShopId();
             try {
-                getBinding().tvShopName.setText(data.getShopInfo().getShopName());
+                getBinding().tvShopNameInCard.setText(data.getShopInfo().getShopName());
             } catch (Exception ignored) {
             }
             if (!TextUtils.isEmpty(data.getShopInfo().getShopLogo())) {
@@ -800,12 +800,12 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             }
             try {
                 boolean isMi = data.getShopInfo().isSelfOperated() || data.getShopInfo().isProprietary();
-                getBinding().shopSelfTag.setVisibility(isMi ? View.VISIBLE : View.GONE);
+                getBinding().tvDirectSell.setVisibility(isMi ? View.VISIBLE : View.GONE);
             } catch (Exception ignored) {
             }
             try {
                 double score = data.getShopInfo().getShopRating();
-                getBinding().shopRatingBar.setRating((float) score);
+                getBinding().ratingStar.setRating((float) score);
                 // Whole ratings are shown without a fraction: 5.0 shows as "5", while 4.8 stays
                 // "4.8".
                 if (score == (long) score) {
@@ -817,7 +817,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             }
         }
         try {
-            getBinding().shopLayout.setOnClickListener(this::openShop);
+            getBinding().tvVisitShop.setOnClickListener(this::openShop);
         } catch (Exception ignored) {
         }
     }
@@ -942,8 +942,8 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     }
 
     private void setAddressVisible(boolean visible) {
-        getBinding().addressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        getBinding().addressDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().llShippingAddress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().viewShippingAddressDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void applyDefaultAddress(GoodsDetailEntity.GoodsDetailData g) {
@@ -998,11 +998,11 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
 
     public final void bindAddress(String name, String phone, String province, String city, String district, String detail) {
         // A null name is shown as an empty string rather than "null".
-        getBinding().tvGoodsName.setText(name == null ? "" : name);
+        getBinding().tvName.setText(name == null ? "" : name);
         String full = joinAddress(province, city, district, detail);
         getBinding().tvAddress.setText(full);
         setAddressVisible(true);
-        getBinding().addressLayout.setOnClickListener(this::onAddressClick);
+        getBinding().llShippingAddress.setOnClickListener(this::onAddressClick);
     }
 
     public final void onAddressClick(View v) {
@@ -1140,13 +1140,13 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     private void onPlayVideo(View v) {
         // Page 1 exists only when a video leads and at least one picture follows.
         if (hasVideo && mediaList.size() > 1) {
-            getBinding().mediaPager.setCurrentItem(1);
+            getBinding().vpLogo.setCurrentItem(1);
         }
     }
 
     public final void onShowPhoto(View v) {
         if (hasVideo) {
-            getBinding().mediaPager.setCurrentItem(0);
+            getBinding().vpLogo.setCurrentItem(0);
         }
     }
 
@@ -1319,10 +1319,10 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
             updateSelectedSpecText();
-            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
             int targetPosition = mediaOffset + selectedSpecIndex;
             if (targetPosition < mediaList.size()) {
-                getBinding().mediaPager.setCurrentItem(targetPosition);
+                getBinding().vpLogo.setCurrentItem(targetPosition);
             }
             String specId = String.valueOf(defaultSpecId);
             if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
@@ -1338,10 +1338,10 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
             updateSelectedSpecText();
-            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
             int targetPosition = mediaOffset + selectedSpecIndex;
             if (targetPosition < mediaList.size()) {
-                getBinding().mediaPager.setCurrentItem(targetPosition);
+                getBinding().vpLogo.setCurrentItem(targetPosition);
             }
             dialog.dismiss();
 
@@ -1363,10 +1363,10 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
             updateSelectedSpecText();
-            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
             int targetPosition = mediaOffset + selectedSpecIndex;
             if (targetPosition < mediaList.size()) {
-                getBinding().mediaPager.setCurrentItem(targetPosition);
+                getBinding().vpLogo.setCurrentItem(targetPosition);
             }
             dialog.dismiss();
             long appSpecId = (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) ?
@@ -1378,10 +1378,10 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
             updateSelectedSpecText();
-            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideo(mediaList.get(0)) ? 1 : 0;
+            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
             int targetPosition = mediaOffset + selectedSpecIndex;
             if (targetPosition < mediaList.size()) {
-                getBinding().mediaPager.setCurrentItem(targetPosition);
+                getBinding().vpLogo.setCurrentItem(targetPosition);
             }
             dialog.dismiss();
             String specId = String.valueOf(defaultSpecId);

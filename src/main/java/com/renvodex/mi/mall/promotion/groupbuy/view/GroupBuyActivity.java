@@ -118,7 +118,7 @@ public class GroupBuyActivity extends ActivityBase<GroupBuyBinding> {
                     currentPage = page + 1;
                     // Paging joins the current round but passes false, so it never counts toward
                     // that round's three completions.
-                    loadPage(refreshHelper.current(), false);
+                    loadPage(refreshHelper.getRound(), false);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class GroupBuyActivity extends ActivityBase<GroupBuyBinding> {
 
     // Ends the pull-to-refresh once every request of the round has answered.
     public final void finishRefreshIfDone(int round) {
-        if (refreshHelper.complete(round)) {
+        if (refreshHelper.countDown(round)) {
             getBinding().refresh.finishRefresh();
         }
     }
@@ -164,7 +164,7 @@ public class GroupBuyActivity extends ActivityBase<GroupBuyBinding> {
     public final void onGoodsListLoaded(int round, int requestPage, boolean finishRefresh, GroupBuyGoodsListEntity entity) {
         // Responses from a round that is no longer current are dropped before isLoading is reset;
         // refreshData resets that flag itself.
-        if (!refreshHelper.isCurrent(round)) {
+        if (!refreshHelper.isCurrentRound(round)) {
             return;
         }
         isLoading = false;
@@ -199,31 +199,31 @@ public class GroupBuyActivity extends ActivityBase<GroupBuyBinding> {
     }
 
     public final void onTopGoodsLoaded(int round, GroupBuyGoodsListEntity entity) {
-        if (!refreshHelper.isCurrent(round)) {
+        if (!refreshHelper.isCurrentRound(round)) {
             return;
         }
         if (entity != null && (entity.getCode() == 200 || entity.getCode() == 0) && entity.getRows() != null
                 && !entity.getRows().isEmpty()) {
-            groupBuyAdapter.setTopGoods(entity.getRows());
+            groupBuyAdapter.setInviteGoods(entity.getRows());
         } else {
             // Failure or an empty result passes null rather than an empty list.
-            groupBuyAdapter.setTopGoods(null);
+            groupBuyAdapter.setInviteGoods(null);
         }
         finishRefreshIfDone(round);
     }
 
     public final void onCardGoodsLoaded(int round, GroupBuyGoodsListEntity entity) {
-        if (!refreshHelper.isCurrent(round)) {
+        if (!refreshHelper.isCurrentRound(round)) {
             return;
         }
-        List<GoodsSection.Item> items = new ArrayList<>();
+        List<GoodsSection.GoodsSectionItem> items = new ArrayList<>();
         if (entity != null && (entity.getCode() == 200 || entity.getCode() == 0) && entity.getRows() != null) {
             for (GroupBuyGoodsEntity item : entity.getRows()) {
-                items.add(new GoodsSection.Item(String.valueOf(item.getId()), item.getGoodsPic(), item.getGoodsPrice()));
+                items.add(new GoodsSection.GoodsSectionItem(String.valueOf(item.getId()), item.getGoodsPic(), item.getGoodsPrice()));
             }
         }
         // Failure still sets an empty list and still counts toward the round.
-        groupBuyAdapter.setCardItems(items);
+        groupBuyAdapter.setRecommendCards(items);
         finishRefreshIfDone(round);
     }
 
@@ -233,7 +233,7 @@ public class GroupBuyActivity extends ActivityBase<GroupBuyBinding> {
     }
 
     public final void loadCardGoods(int round) {
-        groupBuyViewModel.getGroupBuyCardGoods().observe(this, entity -> onCardGoodsLoaded(round, entity));
+        groupBuyViewModel.getGroupBuyGoodsAll().observe(this, entity -> onCardGoodsLoaded(round, entity));
     }
 
     public final void refreshData() {
@@ -244,7 +244,7 @@ public class GroupBuyActivity extends ActivityBase<GroupBuyBinding> {
         // round.
         isLoading = false;
         // One round covers the three requests below.
-        int round = refreshHelper.start(3);
+        int round = refreshHelper.startRound(3);
         loadTopGoods(round);
         loadCardGoods(round);
         // Only this load passes true, making it the third completion that start(3) expects. Adding

@@ -178,13 +178,13 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
     private void onVideoTabClick(View v) {
         if (hasVideo && mediaUrls.size() > 1) {
-            getBinding().mediaPager.setCurrentItem(1);
+            getBinding().vpLogo.setCurrentItem(1);
         }
     }
 
     private void onImageTabClick(View v) {
         if (hasVideo) {
-            getBinding().mediaPager.setCurrentItem(0);
+            getBinding().vpLogo.setCurrentItem(0);
         }
     }
 
@@ -249,12 +249,12 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         setupSpecList();
         // The adapter is given mediaUrls; renderMedia later clears and refills that same list in
         // place, then calls setTabData.
-        mediaAdapter = new CarouselMediaAdapter(this, mediaUrls, player, getBinding().mediaPager);
-        mediaAdapter.setAutoPlay(true);
-        getBinding().mediaPager.setAdapter(mediaAdapter);
-        getBinding().mediaPager.setPageMargin(0);
-        getBinding().mediaPager.setOffscreenPageLimit(3);
-        getBinding().mediaPager.setCurrentItem(0);
+        mediaAdapter = new CarouselMediaAdapter(this, mediaUrls, player, getBinding().vpLogo);
+        mediaAdapter.setEnabled(true);
+        getBinding().vpLogo.setAdapter(mediaAdapter);
+        getBinding().vpLogo.setPageMargin(0);
+        getBinding().vpLogo.setOffscreenPageLimit(3);
+        getBinding().vpLogo.setCurrentItem(0);
         setupPageChangeListener();
         setupPageListeners();
         setupTabListeners();
@@ -269,7 +269,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         if (requestCode == 1 && resultCode == 1 && data != null) {
             String name = data.getStringExtra("name");
             String allAddress = data.getStringExtra("allAddress");
-            getBinding().tvGoodsName.setText(name);
+            getBinding().tvName.setText(name);
             getBinding().tvAddress.setText(allAddress);
         }
         loadUserAddress();
@@ -315,24 +315,24 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     }
 
     private void showDefaultState() {
-        getBinding().btnGroupBuy.setVisibility(View.VISIBLE);
+        getBinding().tvPlay.setVisibility(View.VISIBLE);
         getBinding().tvFreeGroup.setVisibility(View.GONE);
         try{
-            getBinding().btnPayDeposit.setVisibility(View.GONE);
+            getBinding().llPayADeposit.setVisibility(View.GONE);
         }catch (Exception ex){}
     }
 
     private void setupTabListeners() {
-        getBinding().ivCart.setOnClickListener(this::openCart);
-        getBinding().ivBack.setOnClickListener(this::onBackClick);
-        getBinding().btnGroupBuy.setOnClickListener(this::onBuyNowClick);
+        getBinding().tvCart.setOnClickListener(this::openCart);
+        getBinding().ivBacks.setOnClickListener(this::onBackClick);
+        getBinding().tvPlay.setOnClickListener(this::onBuyNowClick);
         getBinding().tvFreeGroup.setOnClickListener(this::onFreeGroupClick);
-        getBinding().specSelectLayout.setOnClickListener(this::onSpecClick);
-        getBinding().ivShare.setOnClickListener(this::onShareClick);
-        getBinding().tvEvaluateCount.setOnClickListener(this::onEvaluationClick);
-        getBinding().tvEvaluateMore.setOnClickListener(this::onEvaluationClick);
-        getBinding().btnPayDeposit.setOnClickListener(v -> onPayDepositClick(v));
-        getBinding().customerServiceLayout.setOnClickListener(v -> onChatClick(v));
+        getBinding().tvMoreSpec.setOnClickListener(this::onSpecClick);
+        getBinding().llShare.setOnClickListener(this::onShareClick);
+        getBinding().tvEvaluate.setOnClickListener(this::onEvaluationClick);
+        getBinding().llViewAllEvaluate.setOnClickListener(this::onEvaluationClick);
+        getBinding().llPayADeposit.setOnClickListener(v -> onPayDepositClick(v));
+        getBinding().tvCustomerService.setOnClickListener(v -> onChatClick(v));
     }
 
     private void onChatClick(View v) {
@@ -340,16 +340,16 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     }
 
     private void setupPageListeners() {
-        getBinding().tvTabVideo.setOnClickListener(v -> {
+        getBinding().tvSwitchVideo.setOnClickListener(v -> {
             onVideoTabClick(v);
         });
-        getBinding().tvTabImage.setOnClickListener(v -> {
+        getBinding().tvSwitchImage.setOnClickListener(v -> {
             onImageTabClick(v);
         });
     }
 
     private void setupPageChangeListener() {
-        getBinding().mediaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        getBinding().vpLogo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {}
 
@@ -361,34 +361,34 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 mediaAdapter.selectPosition(position);
                 if (hasVideo) {
                     if (position == 0) {
-                        getBinding().tvMediaIndicator.setVisibility(View.GONE);
-                        getBinding().tvTabVideo.setTextColor(0x99FFFFFF);
-                        getBinding().tvTabImage.setTextColor(0xFFFFFFFF);
+                        getBinding().tvNumber.setVisibility(View.GONE);
+                        getBinding().tvSwitchVideo.setTextColor(0x99FFFFFF);
+                        getBinding().tvSwitchImage.setTextColor(0xFFFFFFFF);
                     } else {
                         // With a video, page 0 is the video and images start at page 1, so the
                         // page number already counts images and the total leaves out the video.
                         // For example, video plus four images (size 5) on page 2 shows "2/4".
                         int totalImages = mediaUrls.size() - 1;
-                        getBinding().tvMediaIndicator.setVisibility(View.VISIBLE);
-                        getBinding().tvMediaIndicator.setText("");
+                        getBinding().tvNumber.setVisibility(View.VISIBLE);
+                        getBinding().tvNumber.setText("");
                         SpannableString numStr = new SpannableString(position + "/" + totalImages);
                         // The current number is full white; the slash and total after it use alpha
                         // 0x99 (about 60%).
                         numStr.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, String.valueOf(position).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         numStr.setSpan(new ForegroundColorSpan(0x99FFFFFF), String.valueOf(position).length(), numStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        getBinding().tvMediaIndicator.setText(numStr);
-                        getBinding().tvTabVideo.setTextColor(0xFFFFFFFF);
-                        getBinding().tvTabImage.setTextColor(0x99FFFFFF);
+                        getBinding().tvNumber.setText(numStr);
+                        getBinding().tvSwitchVideo.setTextColor(0xFFFFFFFF);
+                        getBinding().tvSwitchImage.setTextColor(0x99FFFFFF);
                     }
                 } else {
                     // Without a video, pages are 0-based images, so page 0 of 5 shows "1/5".
                     int current = position + 1;
                     int total = mediaUrls.size();
-                    getBinding().tvMediaIndicator.setText("");
+                    getBinding().tvNumber.setText("");
                     SpannableString numStr = new SpannableString(current + "/" + total);
                     numStr.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, String.valueOf(current).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     numStr.setSpan(new ForegroundColorSpan(0x99FFFFFF), String.valueOf(current).length(), numStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    getBinding().tvMediaIndicator.setText(numStr);
+                    getBinding().tvNumber.setText(numStr);
                 }
             }
         });
@@ -398,7 +398,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     private void loadGoodsDetail() {
         // A null response or null data leaves the page as it was. A failure while rendering is
         // logged, and the sections drawn before it stay on screen.
-        viewModel.getDataEntityById(groupBuyId).observe(this, entity -> {
+        viewModel.getGroupBuyGoodsDetail(groupBuyId).observe(this, entity -> {
             if (entity == null || entity.getData() == null) return;
             try {
                 goodsDetail = entity.getData();
@@ -411,14 +411,14 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     }
 
     private void renderGoodsDetail(GoodsDetailEntity.GoodsDetailData data) {
-        getBinding().tvActivityTitle.setText("特惠团购");
+        getBinding().tvType.setText("特惠团购");
         // The activity price is shown only when positive; zero or less falls back to the regular
         // price. %.2f gives two decimals, for example 12.5 becomes "12.50". The bottom bar uses
         // String.valueOf and shows "12.5".
         if (data.getActivityPrice() > 0) {
-            getBinding().tvPrice.setText(String.format("%.2f", data.getActivityPrice()));
+            getBinding().tvMinprice.setText(String.format("%.2f", data.getActivityPrice()));
         } else {
-            getBinding().tvPrice.setText(String.format("%.2f", data.getGoodsPrice()));
+            getBinding().tvMinprice.setText(String.format("%.2f", data.getGoodsPrice()));
         }
 
         activityStatus = data.getActivityStatus();// 活动状态
@@ -430,11 +430,11 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
         try{
             if (data.getActivityPrice() > 0) {
-                getBinding().tvBottomPrice.setText(String.valueOf(data.getActivityPrice()));
+                getBinding().tvPriceMain.setText(String.valueOf(data.getActivityPrice()));
             } else {
-                getBinding().tvBottomPrice.setText(String.valueOf(data.getGoodsPrice()));
+                getBinding().tvPriceMain.setText(String.valueOf(data.getGoodsPrice()));
             }
-            getBinding().tvBottomPriceSuffix.setText("起");
+            getBinding().tvPriceSuffix.setText("起");
         }catch (Exception ex){}
 
         // goodsId is 0 until the first detail arrives. Share, evaluation and cart requests use it.
@@ -448,7 +448,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
         // 赠送积分
         try {
-            getBinding().tvGiftPoints.setText("积分"+(int)data.getGiftPoints());
+            getBinding().tvPoints.setText("积分"+(int)data.getGiftPoints());
         } catch (Exception ex) {
         }
 
@@ -471,17 +471,17 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
         // 物流费用
         if (data.getFreightPrice() == 0) {
-            getBinding().tvFreight.setText("快递：包邮");
+            getBinding().tvExpressFee.setText("快递：包邮");
         } else {
-            getBinding().tvFreight.setText("快递：￥" + data.getFreightPrice());
+            getBinding().tvExpressFee.setText("快递：￥" + data.getFreightPrice());
         }
 
         int shippingTime = data.getEstimatedShippingTime();
         if (shippingTime > 0) {
-            getBinding().tvShippingTime.setVisibility(View.VISIBLE);
-            getBinding().tvShippingTime.setText("现在下单预计" + shippingTime + "小时后发出");
+            getBinding().tvEstimatedShipping.setVisibility(View.VISIBLE);
+            getBinding().tvEstimatedShipping.setText("现在下单预计" + shippingTime + "小时后发出");
         } else {
-            getBinding().tvShippingTime.setVisibility(View.GONE);
+            getBinding().tvEstimatedShipping.setVisibility(View.GONE);
         }
 
         // 保障标签
@@ -494,7 +494,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         renderEvaluate(data);
 
         // 质检报告
-        getBinding().testReportView.bindData(data.getProductGoodsId(), data.getTestCountValue(), data.getGoodsTestList());
+        getBinding().goodsVideoEvaluation.bind(data.getProductGoodsId(), data.getTestCountValue(), data.getGoodsTestList());
 
         // 商品属性
         renderProperties(data);
@@ -522,30 +522,30 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
         // 视频/图片 Tab显示控制
         if (hasVideo) {
-            getBinding().mediaTabLayout.setVisibility(View.VISIBLE);
-            getBinding().tvTabVideo.setTextColor(0xFFFFFFFF); // 默认选中视频
-            getBinding().tvTabImage.setTextColor(0x99FFFFFF);
+            getBinding().llMediaSwitch.setVisibility(View.VISIBLE);
+            getBinding().tvSwitchVideo.setTextColor(0xFFFFFFFF); // 默认选中视频
+            getBinding().tvSwitchImage.setTextColor(0x99FFFFFF);
         } else {
-            getBinding().mediaTabLayout.setVisibility(View.GONE);
+            getBinding().llMediaSwitch.setVisibility(View.GONE);
         }
 
         // 初始化主图片
-        getBinding().mediaPager.setCurrentItem(0);
+        getBinding().vpLogo.setCurrentItem(0);
 
         // 根据视频状态设置计数器显示
         if (hasVideo) {
-            getBinding().tvMediaIndicator.setVisibility(View.GONE); // 视频模式不显示计数器
-            getBinding().tvTabVideo.setTextColor(0x99FFFFFF);
-            getBinding().tvTabImage.setTextColor(0xFFFFFFFF); // 图片Tab变白
+            getBinding().tvNumber.setVisibility(View.GONE); // 视频模式不显示计数器
+            getBinding().tvSwitchVideo.setTextColor(0x99FFFFFF);
+            getBinding().tvSwitchImage.setTextColor(0xFFFFFFFF); // 图片Tab变白
         } else {
-            getBinding().tvMediaIndicator.setVisibility(View.VISIBLE);
+            getBinding().tvNumber.setVisibility(View.VISIBLE);
             int total = mediaUrls.size();
             SpannableString countStr = new SpannableString("1/" + total);
             // The first render always shows "1/total", so only the single character "1" gets full
             // white.
             countStr.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             countStr.setSpan(new ForegroundColorSpan(0x99FFFFFF), 1, countStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getBinding().tvMediaIndicator.setText(countStr);
+            getBinding().tvNumber.setText(countStr);
         }
 
         mediaAdapter.setTabData(mediaUrls);
@@ -558,15 +558,15 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             // clear the tag.
             boolean isShopSelfSupport =
                     (data.getShopInfo() != null && (data.getShopInfo().isSelfOperated() || data.getShopInfo().isProprietary()));
-            getBinding().tvSelfOperatedTag.setVisibility(isShopSelfSupport ? View.VISIBLE : View.GONE);
-            LinearLayout.LayoutParams goodNameLayoutParams = (LinearLayout.LayoutParams) getBinding().tvGoodsName.getLayoutParams();
+            getBinding().tvSelfTag.setVisibility(isShopSelfSupport ? View.VISIBLE : View.GONE);
+            LinearLayout.LayoutParams goodNameLayoutParams = (LinearLayout.LayoutParams) getBinding().tvName.getLayoutParams();
             goodNameLayoutParams.setMarginStart(isShopSelfSupport ? (int) (10 * getResources().getDisplayMetrics().density) : 0);
-            getBinding().tvGoodsName.setLayoutParams(goodNameLayoutParams);
+            getBinding().tvName.setLayoutParams(goodNameLayoutParams);
         } catch (Exception ex) {
         }
         // 商品名称和简介
-        ProductTextUtils.bindTexts(getBinding().tvGoodsName, getBinding().tvBriefIntroduction,
-                getBinding().briefIntroductionLayout, data.getGoodsName(), data.getGoodsBriefIntroduction());
+        ProductTextUtils.bindTexts(getBinding().tvName, getBinding().tvSubtitle,
+                getBinding().tvDescToggle, data.getGoodsName(), data.getGoodsBriefIntroduction());
     }
 
     private void renderShopInfo(GoodsDetailEntity.GoodsDetailData data) {
@@ -576,7 +576,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             merchantId = data.getShopInfo().getShopId();
 
             try {
-                getBinding().tvShopName.setText(data.getShopInfo().getShopName());
+                getBinding().tvShopNameInCard.setText(data.getShopInfo().getShopName());
             } catch (Exception ex) {
             }
 
@@ -591,14 +591,14 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             try {
                 boolean isShopSelfSupport =
                         (data.getShopInfo().isSelfOperated() || data.getShopInfo().isProprietary());
-                getBinding().tvShopSelfOperated.setVisibility(isShopSelfSupport ? View.VISIBLE : View.GONE);
+                getBinding().tvDirectSell.setVisibility(isShopSelfSupport ? View.VISIBLE : View.GONE);
             } catch (Exception ex) {
             }
 
             // 评分
             try {
                 double rating = data.getShopInfo().getShopRating();
-                getBinding().shopRatingBar.setRating((float) rating);
+                getBinding().ratingStar.setRating((float) rating);
                 // A whole rating shows without decimals: 5.0 becomes "5", 4.5 stays "4.5".
                 if (rating == (long) rating) {
                     getBinding().tvShopRating.setText(String.valueOf((long) rating));
@@ -610,13 +610,13 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         }
 
         try {
-            getBinding().tvEnterShop.setOnClickListener(this::onShopClick);
+            getBinding().tvVisitShop.setOnClickListener(this::onShopClick);
         } catch (Exception ex) {
         }
     }
 
     private void renderTags(GoodsDetailEntity.GoodsDetailData data) {
-        ProductTextUtils.renderTags(this, getBinding().tagsLayout, getBinding().tagPrimary, getBinding().tagSecondary,
+        ProductTextUtils.renderTags(this, getBinding().llDynamicTags, getBinding().hsvDynamicTags, getBinding().llPoints,
                 data.getTagList());
     }
 
@@ -628,15 +628,15 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             // The first spec's id, cast to int, serves as the sku fallback when no spec is
             // selected.
             defaultSpecId = (int) specs.get(0).getId();
-            getBinding().specLayout.setVisibility(View.VISIBLE);
+            getBinding().llSpecSectionMain.setVisibility(View.VISIBLE);
             if (data.getGoodsAttributeKeyList() != null && !data.getGoodsAttributeKeyList().isEmpty()) {
-                getBinding().specSelectLayout.setVisibility(View.VISIBLE);
+                getBinding().tvMoreSpec.setVisibility(View.VISIBLE);
             } else {
-                getBinding().specSelectLayout.setVisibility(View.GONE);
+                getBinding().tvMoreSpec.setVisibility(View.GONE);
             }
             refreshSelectedSpecText();
         } else {
-            getBinding().specLayout.setVisibility(View.GONE);
+            getBinding().llSpecSectionMain.setVisibility(View.GONE);
         }
     }
 
@@ -651,7 +651,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     }
 
     private void renderGuaranteeTags(GoodsDetailEntity.GoodsDetailData data) {
-        LinearLayout guaranteeLayout = getBinding().guaranteeLayout;
+        LinearLayout guaranteeLayout = getBinding().llGuaranteeTags;
         // Everything after the first child is removed so repeated renders don't stack tags; the
         // first child is kept. Dividers go only between tags, never before the first.
         while (guaranteeLayout.getChildCount() > 1) {
@@ -715,21 +715,21 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         long evaluateCount = data.getEvaluateCountValue();
         // With no evaluations the whole section is hidden, including the applause rate.
         if (evaluateCount <= 0) {
-            getBinding().evaluateLayout.setVisibility(View.GONE);
+            getBinding().llEvaluateCard.setVisibility(View.GONE);
             return;
         }
-        getBinding().evaluateLayout.setVisibility(View.VISIBLE);
-        getBinding().tvEvaluateCount.setText(formatEvaluateCount(evaluateCount));
+        getBinding().llEvaluateCard.setVisibility(View.VISIBLE);
+        getBinding().tvEvaluate.setText(formatEvaluateCount(evaluateCount));
         if (data.getGoodsEvaluateList() != null && !data.getGoodsEvaluateList().isEmpty()) {
             evaluateAdapter.setNewData(mapEvaluateRows(data.getGoodsEvaluateList()));
-            getBinding().evaluateListLayout.setVisibility(View.VISIBLE);
+            getBinding().llEvaluateStats.setVisibility(View.VISIBLE);
         } else {
-            getBinding().evaluateListLayout.setVisibility(View.GONE);
+            getBinding().llEvaluateStats.setVisibility(View.GONE);
         }
         // 好评率
         if (data.getGoodsApplauseRate() > 0) {
             try {
-                getBinding().tvApplauseRate.setText(formatApplauseRate(data.getGoodsApplauseRate()));
+                getBinding().tvPositiveRate.setText(formatApplauseRate(data.getGoodsApplauseRate()));
             } catch (Exception ex) {
             }
         }
@@ -737,13 +737,13 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
     private void renderProperties(GoodsDetailEntity.GoodsDetailData data) {
         List<GoodsDetailEntity.GoodsProperty> properties = data.getGoodsPropertyList();
-        ViewGroup propertyLayout = getBinding().propertyContainer;
+        ViewGroup propertyLayout = getBinding().llPropertyList;
         propertyLayout.removeAllViews();
         if (properties == null || properties.isEmpty()) {
-            getBinding().propertyLayout.setVisibility(View.GONE);
+            getBinding().secCard.setVisibility(View.GONE);
             return;
         }
-        getBinding().propertyLayout.setVisibility(View.VISIBLE);
+        getBinding().secCard.setVisibility(View.VISIBLE);
         for (int i = 0; i < properties.size(); i++) {
             GoodsDetailEntity.GoodsProperty item = properties.get(i);
             // Rows missing a key or a value are skipped. The divider check uses the list index,
@@ -784,7 +784,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
     private void renderDescription(GoodsDetailEntity.GoodsDetailData data) {
         if (!TextUtils.isEmpty(data.getGoodsDetails())) {
-            ProductDetailWeb.loadDetailHtml(getBinding().webDetail, data.getGoodsDetails());
+            ProductDetailWeb.loadDetailHtml(getBinding().wvInfo, data.getGoodsDetails());
         }
     }
 
@@ -796,7 +796,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             String addrText = address.getProvince() + address.getCity() + address.getDistrict() + address.getDetailAddress();
             getBinding().tvAddress.setText(addrText);
             setAddressVisible(true);
-            getBinding().addressLayout.setOnClickListener(this::onAddressClick);
+            getBinding().llShippingAddress.setOnClickListener(this::onAddressClick);
         } else {
             addressState = 0;
             setAddressVisible(false);
@@ -858,7 +858,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                         targetPage = selectedSpecIndex + 1;
                     }
                     if (targetPage < mediaUrls.size()) {
-                        getBinding().mediaPager.setCurrentItem(targetPage);
+                        getBinding().vpLogo.setCurrentItem(targetPage);
                     }
                     refreshSelectedSpecText();
                 });
@@ -1285,7 +1285,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 pos = selectedSpecIndex + 1;
             }
             if (pos < mediaUrls.size()) {
-                getBinding().mediaPager.setCurrentItem(pos);
+                getBinding().vpLogo.setCurrentItem(pos);
             }
             String skuId = String.valueOf(defaultSpecId);
             if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
@@ -1305,7 +1305,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 pos = selectedSpecIndex + 1;
             }
             if (pos < mediaUrls.size()) {
-                getBinding().mediaPager.setCurrentItem(pos);
+                getBinding().vpLogo.setCurrentItem(pos);
             }
             // The sheet is closed before navigating, so it never stays behind the next screen.
             dialog.dismiss();
@@ -1338,7 +1338,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 pos = selectedSpecIndex + 1;
             }
             if (pos < mediaUrls.size()) {
-                getBinding().mediaPager.setCurrentItem(pos);
+                getBinding().vpLogo.setCurrentItem(pos);
             }
             dialog.dismiss();
             long specId = 0L;
@@ -1359,7 +1359,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 pos = selectedSpecIndex + 1;
             }
             if (pos < mediaUrls.size()) {
-                getBinding().mediaPager.setCurrentItem(pos);
+                getBinding().vpLogo.setCurrentItem(pos);
             }
             dialog.dismiss();
             String skuId = String.valueOf(defaultSpecId);
@@ -1422,7 +1422,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     public final void checkFreeGroupSupport() {
         // Only the first 100 group-buy entries are searched. If this id is not among them,
         // freeGroupEnabled keeps the value from the detail response.
-        viewModel.getGroupBuyGoodsList(null, 1, 100).observe(this, this::onFreeGroupList);
+        viewModel.getGroupBuyGoods(null, 1, 100).observe(this, this::onFreeGroupList);
     }
 
     public final void onFreeGroupList(GroupBuyGoodsListEntity entity) {
@@ -1454,7 +1454,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         // request.
         freeGroupInProgress = true;
         getBinding().tvFreeGroup.setEnabled(false);
-        viewModel.completeFreeGroup(groupBuyId).observe(this, entity -> {
+        viewModel.getDataEntityById(groupBuyId).observe(this, entity -> {
             freeGroupInProgress = false;
             getBinding().tvFreeGroup.setEnabled(true);
             // Both 0 and 200 count as success. A server message is preferred over the built-in
@@ -1514,8 +1514,8 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     }
 
     private void setAddressVisible(boolean visible) {
-        getBinding().addressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        getBinding().addressDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().llShippingAddress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().viewShippingAddressDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1550,7 +1550,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
     // 收藏/取消收藏
     private void toggleCollect(int type) {
-        viewModel.collectGoods(0, goodsId).observe(this, this::onCollectToggled);
+        viewModel.toggleFavorite(0, goodsId).observe(this, this::onCollectToggled);
     }
 
     public final void onCollectToggled(DataEntity entity) {

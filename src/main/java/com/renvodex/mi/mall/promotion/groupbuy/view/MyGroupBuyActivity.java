@@ -678,7 +678,7 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
     public final void fetchRules() {
         try {
             // Any failure is only printed, so the rules text keeps its layout default.
-            RuleClient.RuleResponse rule = RuleClient.fetchRule(ApiUrls.getactivityRule_0);
+            RuleClient.RuleResponse rule = RuleClient.fetchRule(ApiUrls.activityRule0);
             runOnUiThread(() -> onRulesLoaded(rule));
         } catch (Exception e) {
             e.printStackTrace();

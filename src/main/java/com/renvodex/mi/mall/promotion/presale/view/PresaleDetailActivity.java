@@ -364,7 +364,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         bindDefaultAddress(entity);
         bindEvaluations(entity);
 
-        getBinding().videoEvaluation.bindTestData(
+        getBinding().videoEvaluation.bind(
                 entity.getProductGoodsId(),
                 entity.getTestCountValue(),
                 entity.getGoodsTestList()
@@ -1401,7 +1401,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         setupSpecAdapter();
         // The adapter receives the same mediaUrls list that bindMedia clears and refills in place.
         mediaPagerAdapter = new CarouselMediaAdapter(this, mediaUrls, player, getBinding().logoPager);
-        mediaPagerAdapter.setAutoPlay(true);
+        mediaPagerAdapter.setEnabled(true);
         getBinding().logoPager.setAdapter(mediaPagerAdapter);
         getBinding().logoPager.setPageMargin(0);
         getBinding().logoPager.setOffscreenPageLimit(3);

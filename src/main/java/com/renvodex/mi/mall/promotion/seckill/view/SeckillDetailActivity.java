@@ -473,7 +473,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
         bindGuaranteeTags(d);
         bindShippingAddress(d);
         bindEvaluation(d);
-        getBinding().goodsVideoEvaluation.setData(d.getProductGoodsId(), d.getTestCountValue(), d.getGoodsTestList());
+        getBinding().goodsVideoEvaluation.bind(d.getProductGoodsId(), d.getTestCountValue(), d.getGoodsTestList());
         bindProperties(d);
 
         // Runs last because it reads goodsDetail and the specItems filled by bindSpecs.
@@ -1511,7 +1511,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
     }
 
     public void addGoodsToCart(long goodsId, long specId, int num) {
-        viewModel.addCart(goodsId, specId, num).observe(this, ce -> {
+        viewModel.queryDataByIds(goodsId, specId, num).observe(this, ce -> {
             try {
                 Toast.makeText(this, "已加入购物车", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

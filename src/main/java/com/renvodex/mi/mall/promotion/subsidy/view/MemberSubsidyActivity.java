@@ -66,7 +66,7 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
         });
         getBinding().tvRule.setOnClickListener(v -> {
             Intent intent = new Intent(this, WebviewActivity.class);
-            intent.putExtra("extra_rule_url", ApiUrls.MEMBER_SUBSIDY_RULE_URL);
+            intent.putExtra("extra_rule_url", ApiUrls.activityRule3);
             intent.putExtra("extra_title", "会员补贴规则");
             startActivity(intent);
         });
@@ -198,12 +198,12 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
         // Captured so the response handler knows which page it answers, even if page changes
         // before the response arrives.
         int requestPage = page;
-        viewModel.getVipGoodsList(Boolean.FALSE, page, PAGE_SIZE).observe(this, result -> onGoodsLoaded(roundId, requestPage, isRefresh, result));
+        viewModel.fetchVipGoods(Boolean.FALSE, page, PAGE_SIZE).observe(this, result -> onGoodsLoaded(roundId, requestPage, isRefresh, result));
     }
 
     private void loadBanner(int roundId) {
         // Banner request asks for page 1 with 3 rows, one per hot-sell slot.
-        viewModel.getVipGoodsList(Boolean.TRUE, 1, 3).observe(this, result -> onBannerLoaded(roundId, result));
+        viewModel.fetchVipGoods(Boolean.TRUE, 1, 3).observe(this, result -> onBannerLoaded(roundId, result));
     }
 
     public final void onGoodsLoaded(int roundId, int requestPage, boolean isRefresh, VipGoodsListEntity result) {

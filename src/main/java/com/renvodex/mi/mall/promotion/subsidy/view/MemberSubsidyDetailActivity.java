@@ -243,7 +243,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         // The adapter is given the live mediaList and player. bindMedia refills that same list and
         // then calls setTabData.
         this.pagerAdapter = new CarouselMediaAdapter(this, this.mediaList, this.player, this.getBinding().vpLogo);
-        this.pagerAdapter.setAutoHeight(true);
+        this.pagerAdapter.setEnabled(true);
         this.getBinding().vpLogo.setAdapter(this.pagerAdapter);
         this.getBinding().vpLogo.setPageMargin(0);
         // Keeps up to three pages on each side of the current one attached.
@@ -392,7 +392,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
 
     private void loadGoodsDetail() {
         // Zone goods and member goods are fetched through different requests for the same id.
-        final LiveData<GoodsDetailEntity> liveData = this.zoneGoods ? this.viewModel.fetchGoodsDetail(this.subsidyId) : this.viewModel.loadGoodsDetailById(this.subsidyId);
+        final LiveData<GoodsDetailEntity> liveData = this.zoneGoods ? this.viewModel.getZoneGoodsDetail(this.subsidyId) : this.viewModel.fetchGoodsDetail(this.subsidyId);
         liveData.observe(this, this::loadDetail);
     }
 
@@ -467,7 +467,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.bindGuarantees(goodsDetailData);
         this.bindDefaultAddress(goodsDetailData);
         this.bindEvaluates(goodsDetailData);
-        this.getBinding().goodsVideoEvaluation.setData(goodsDetailData.getProductGoodsId(), goodsDetailData.getTestCountValue(), goodsDetailData.getGoodsTestList());
+        this.getBinding().goodsVideoEvaluation.bind(goodsDetailData.getProductGoodsId(), goodsDetailData.getTestCountValue(), goodsDetailData.getGoodsTestList());
         this.bindProperties(goodsDetailData);
         this.showBuyBar();
     }

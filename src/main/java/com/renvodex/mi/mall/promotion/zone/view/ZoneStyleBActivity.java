@@ -75,22 +75,22 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
     public void initView() {
         zoneTypeId = getIntent().getStringExtra("zoneTypeId");
 
-        getBinding().ivBack.setOnClickListener(v -> finish());
+        getBinding().backImage.setOnClickListener(v -> finish());
         setupHeader();
 
         goodsAdapter = new GoodsAdapter(this::openGoodsDetail);
-        getBinding().rvGoods.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().subsidyList.setLayoutManager(new LinearLayoutManager(this));
         // Paging is driven by the outer scroll view's listener, not by the list, so the list hands
         // its scrolling to the NestedScrollView.
-        getBinding().rvGoods.setItemAnimator(null);
-        getBinding().rvGoods.setItemViewCacheSize(6);
-        getBinding().rvGoods.setNestedScrollingEnabled(false);
-        getBinding().rvGoods.setAdapter(goodsAdapter);
+        getBinding().subsidyList.setItemAnimator(null);
+        getBinding().subsidyList.setItemViewCacheSize(6);
+        getBinding().subsidyList.setNestedScrollingEnabled(false);
+        getBinding().subsidyList.setAdapter(goodsAdapter);
         // Starts with every top slot hidden until the top goods arrive.
         bindTopGoods(null);
         getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> refreshGoods());
 
-        getBinding().scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
+        getBinding().memberSubsidyScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 this::onScrollChanged);
 
         viewModel = new ViewModelProvider(this).get(ZoneViewModel.class);
@@ -108,24 +108,24 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
     }
 
     public final void setupHeader() {
-        applyStatusBarHeight(getBinding().statusBarView);
+        applyStatusBarHeight(getBinding().statusBarPlaceholder);
         // Posted so the sizes are read after the first layout pass. Before that the width is 0 and
         // the banner update is skipped.
-        getBinding().ivBanner.post(this::updateBannerHeight);
-        getBinding().statusBarView.post(this::updateTopSpacerHeight);
+        getBinding().topBackground.post(this::updateBannerHeight);
+        getBinding().statusBarPlaceholder.post(this::updateTopSpacerHeight);
 
-        getBinding().titleBar.setBackgroundColor(Color.TRANSPARENT);
-        getBinding().titleBar.bringToFront();
+        getBinding().titleBarLayout.setBackgroundColor(Color.TRANSPARENT);
+        getBinding().titleBarLayout.bringToFront();
     }
 
     /**
      * 从上往下计算：状态栏高度 + 固定导航栏高度
      */
     public final void updateTopSpacerHeight() {
-        ViewGroup.LayoutParams layoutParams = getBinding().topSpacer.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = getBinding().navigationSpacer.getLayoutParams();
         // Example: a 72px status bar at density 3 gives 72 + 132 = 204px.
-        layoutParams.height = getBinding().statusBarView.getHeight() + dpToPx(TOOLBAR_HEIGHT);
-        getBinding().topSpacer.setLayoutParams(layoutParams);
+        layoutParams.height = getBinding().statusBarPlaceholder.getHeight() + dpToPx(TOOLBAR_HEIGHT);
+        getBinding().navigationSpacer.setLayoutParams(layoutParams);
     }
 
     /**
@@ -147,10 +147,10 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         }
 
         // The container is always shown, even when no slot is filled.
-        getBinding().layoutTopGoods.setVisibility(View.VISIBLE);
-        setSlotVisible(getBinding().layoutGoodsFirst, topGoods.size() >= 1);
-        setSlotVisible(getBinding().layoutGoodsSecond, topGoods.size() >= 2);
-        setSlotVisible(getBinding().layoutGoodsThird, topGoods.size() >= 3);
+        getBinding().hotSellLayout.setVisibility(View.VISIBLE);
+        setSlotVisible(getBinding().hotSellLeftLayout, topGoods.size() >= 1);
+        setSlotVisible(getBinding().hotSellRightTopLayout, topGoods.size() >= 2);
+        setSlotVisible(getBinding().hotSellRightBottomLayout, topGoods.size() >= 3);
 
         if (topGoods.isEmpty()) {
             return;
@@ -165,20 +165,20 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         Glide.with(this)
                 .load(toImageUrl(firstGoods.getGoodsPic()))
                 .apply(options)
-                .into(getBinding().ivGoodsFirst);
-        getBinding().tvGoodsNameFirst.setText(firstGoods.getGoodsName());
-        getBinding().tvGoodsPriceFirst.setText(PriceFormatter.format(firstGoods.getGoodsPrice()));
-        getBinding().layoutGoodsFirst.setOnClickListener(v -> openGoodsDetail(firstGoods));
+                .into(getBinding().hotSellLeftImage);
+        getBinding().hotSellLeftTitle.setText(firstGoods.getGoodsName());
+        getBinding().hotSellLeftPrice.setText(PriceFormatter.format(firstGoods.getGoodsPrice()));
+        getBinding().hotSellLeftLayout.setOnClickListener(v -> openGoodsDetail(firstGoods));
 
         if (topGoods.size() >= 2) {
             VipGoodsEntity secondGoods = topGoods.get(1);
             Glide.with(this)
                     .load(toImageUrl(secondGoods.getGoodsPic()))
                     .apply(options)
-                    .into(getBinding().ivGoodsSecond);
-            getBinding().tvGoodsNameSecond.setText(secondGoods.getGoodsName());
-            getBinding().tvGoodsPriceSecond.setText(PriceFormatter.format(secondGoods.getGoodsPrice()));
-            getBinding().layoutGoodsSecond.setOnClickListener(v -> openGoodsDetail(secondGoods));
+                    .into(getBinding().hotSellRightTopImage);
+            getBinding().hotSellRightTopTitle.setText(secondGoods.getGoodsName());
+            getBinding().hotSellRightTopPrice.setText(PriceFormatter.format(secondGoods.getGoodsPrice()));
+            getBinding().hotSellRightTopLayout.setOnClickListener(v -> openGoodsDetail(secondGoods));
         }
 
         if (topGoods.size() >= 3) {
@@ -186,10 +186,10 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
             Glide.with(this)
                     .load(toImageUrl(thirdGoods.getGoodsPic()))
                     .apply(options)
-                    .into(getBinding().ivGoodsThird);
-            getBinding().tvGoodsNameThird.setText(thirdGoods.getGoodsName());
-            getBinding().tvGoodsPriceThird.setText(PriceFormatter.format(thirdGoods.getGoodsPrice()));
-            getBinding().layoutGoodsThird.setOnClickListener(v -> openGoodsDetail(thirdGoods));
+                    .into(getBinding().hotSellRightBottomImage);
+            getBinding().hotSellRightBottomTitle.setText(thirdGoods.getGoodsName());
+            getBinding().hotSellRightBottomPrice.setText(PriceFormatter.format(thirdGoods.getGoodsPrice()));
+            getBinding().hotSellRightBottomLayout.setOnClickListener(v -> openGoodsDetail(thirdGoods));
         }
     }
 
@@ -268,15 +268,15 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         getBinding().refreshLayout.finishRefresh();
         // Posted so the new rows are measured first. If the content still doesn't fill the
         // viewport, the next page loads, and this repeats until it fills or hasMore is false.
-        getBinding().scrollView.post(this::checkContentFill);
+        getBinding().memberSubsidyScroll.post(this::checkContentFill);
     }
 
     public final void checkContentFill() {
-        View child = getBinding().scrollView.getChildAt(0);
+        View child = getBinding().memberSubsidyScroll.getChildAt(0);
         if (child == null) {
             return;
         }
-        if (child.getMeasuredHeight() <= getBinding().scrollView.getMeasuredHeight()) {
+        if (child.getMeasuredHeight() <= getBinding().memberSubsidyScroll.getMeasuredHeight()) {
             loadMoreIfNeeded();
         }
     }
@@ -294,15 +294,15 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
     }
 
     public final void updateBannerHeight() {
-        int width = getBinding().ivBanner.getWidth();
+        int width = getBinding().topBackground.getWidth();
         if (width <= 0) {
             return;
         }
-        ViewGroup.LayoutParams layoutParams = getBinding().ivBanner.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = getBinding().topBackground.getLayoutParams();
         // Keeps the 375:353 design ratio. For example, width 1080 gives round(1016.64) = 1017px.
         int heightPx = Math.round(width * (DESIGN_HEIGHT / (float) DESIGN_WIDTH));
         layoutParams.height = heightPx;
-        getBinding().ivBanner.setLayoutParams(layoutParams);
+        getBinding().topBackground.setLayoutParams(layoutParams);
     }
 
     private void bindTypeInfo(ZoneTypeInfoEntity result) {
@@ -312,7 +312,7 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
         ZoneTypeEntity.ZoneType type = result.getData();
         String title = normalizeString(type.getTypeName());
         // Falls back when the name is blank or the literal "null".
-        getBinding().tvTitle.setText(TextUtils.isEmpty(title) ? "精选专区" : title);
+        getBinding().title.setText(TextUtils.isEmpty(title) ? "精选专区" : title);
         loadBannerImage(type.getHomeBannerImage());
     }
 
@@ -325,7 +325,7 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
                 .load(finalUrl)
                 .placeholder(android.R.color.transparent)
                 .error(android.R.color.transparent)
-                .into(getBinding().ivBanner);
+                .into(getBinding().topBackground);
     }
 
     private void onScrollChanged(NestedScrollView scrollView, int scrollX, int scrollY,
@@ -344,12 +344,12 @@ public class ZoneStyleBActivity extends ActivityBase<ZoneStyleBinding> {
     }
 
     public final void updateTitleAlpha(int scrollY) {
-        getBinding().ivBanner.setTranslationY(-scrollY);
+        getBinding().topBackground.setTranslationY(-scrollY);
         // Opacity goes from 0 to full over the first 100dp, and a negative scrollY counts as 0. At
         // density 3 a scrollY of 150 gives 0.5, so alpha is round(127.5) = 128.
         float progress = Math.min(Math.max(scrollY, 0) / (float) dpToPx(SCROLL_THRESHOLD), 1f);
         int alpha = Math.round(255 * progress);
-        getBinding().titleBar.setBackgroundColor(Color.argb(alpha, 255, 41, 94));
+        getBinding().titleBarLayout.setBackgroundColor(Color.argb(alpha, 255, 41, 94));
     }
 
     private void openGoodsDetail(VipGoodsEntity goods) {

@@ -62,16 +62,16 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
         zoneTypeId = getIntent().getStringExtra("zoneTypeId");
         fromHomeBrand = getIntent().getBooleanExtra(FROM_HOME_BRAND_KEY, false);
 
-        getBinding().ivBack.setOnClickListener(v -> finish());
+        getBinding().ivZoneShopBack.setOnClickListener(v -> finish());
         if (fromHomeBrand) {
-            getBinding().tvTitle.setText(R.string.home_brand_recommend);
+            getBinding().tvZoneShopTitle.setText(R.string.home_brand_recommend);
         }
 
         shopAdapter = new ShopAdapter((position, shop) -> onShopItemClick(position, shop));
-        getBinding().rvShops.setLayoutManager(new LinearLayoutManager(this));
-        getBinding().rvShops.setItemAnimator(null);
-        getBinding().rvShops.setAdapter(shopAdapter);
-        getBinding().rvShops.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        getBinding().rvZoneShop.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().rvZoneShop.setItemAnimator(null);
+        getBinding().rvZoneShop.setAdapter(shopAdapter);
+        getBinding().rvZoneShop.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // total starts at 0, so no scroll paging happens before the first page lands.
@@ -91,9 +91,9 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
             }
         });
 
-        getBinding().refreshLayout.setPrimaryColorsId(R.color.white, R.color.main_color);
-        getBinding().refreshLayout.setEnableLoadMore(false);
-        getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> loadPage(1));
+        getBinding().srlZoneShop.setPrimaryColorsId(R.color.white, R.color.main_color);
+        getBinding().srlZoneShop.setEnableLoadMore(false);
+        getBinding().srlZoneShop.setOnRefreshListener(refreshLayout -> loadPage(1));
 
         viewModel = new ViewModelProvider(this).get(ZoneViewModel.class);
         loadTypeInfo();
@@ -117,19 +117,19 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
         }
         String typeName = result.getData().getTypeName();
         if (!TextUtils.isEmpty(typeName)) {
-            getBinding().tvTitle.setText(typeName);
+            getBinding().tvZoneShopTitle.setText(typeName);
         }
     }
 
     private void loadPage(int targetPage) {
         // While a request is in flight, a new one is dropped, and that includes a refresh.
         if (loading) {
-            getBinding().refreshLayout.finishLoadMore(false);
+            getBinding().srlZoneShop.finishLoadMore(false);
             return;
         }
         // Without a zone id, loading is only allowed when opened from the home brand entry.
         if (TextUtils.isEmpty(zoneTypeId) && !fromHomeBrand) {
-            getBinding().refreshLayout.finishLoadMore(false);
+            getBinding().srlZoneShop.finishLoadMore(false);
             return;
         }
 
@@ -147,7 +147,7 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
         }
         loading = false;
         // Ends the refresh spinner whether the request succeeded or failed.
-        getBinding().refreshLayout.finishRefresh();
+        getBinding().srlZoneShop.finishRefresh();
         if (result == null || (result.getCode() != 0 && result.getCode() != 200) || result.getRows() == null) {
             // A failed first page clears the list and total. A failed later page keeps both, so
             // the next scroll asks for the same page again.
@@ -177,8 +177,8 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
 
     private void updateEmptyState() {
         boolean empty = shopList.isEmpty();
-        getBinding().emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-        getBinding().rvShops.setVisibility(empty ? View.GONE : View.VISIBLE);
+        getBinding().tvZoneShopEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+        getBinding().rvZoneShop.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     public final void onShopItemClick(int position, ShopSearchEntity.ShopSearchItem shop) {

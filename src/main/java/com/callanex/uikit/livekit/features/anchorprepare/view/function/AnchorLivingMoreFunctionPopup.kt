@@ -9,8 +9,8 @@ import com.callanex.uikit.livekit.common.VideoResolutionPreference
 import com.callanex.uikit.livekit.component.beauty.BeautyUtils
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView
-import popup.PopupBuilder
-import util.ToastUtil
+import com.lxj.xpopup.XPopup as PopupBuilder
+import toast.ToastUtil
 
 /**
  * Bottom sheet with the more-function entries on the living screen,
@@ -44,7 +44,7 @@ class AnchorLivingMoreFunctionPopup(
     }
 
     private fun showComingSoon() {
-        ToastUtil.showToast(context.getString(R.string.common_prepare_coming))
+        ToastUtil.show(context.getString(R.string.common_prepare_coming))
     }
 
     override fun getImplLayoutId(): Int = R.layout.anchor_living_more_function_popup
@@ -163,7 +163,7 @@ class AnchorLivingMoreFunctionPopup(
             LivingMoreItem(
                 R.drawable.icon_live_living_add_image,
                 R.string.anchor_living_item_add_image,
-                onClick = { dismissThen { ToastUtil.showToast(context.getString(R.string.live_add_image_developing)) } }
+                onClick = { dismissThen { ToastUtil.show(context.getString(R.string.live_add_image_developing)) } }
             ),
             LivingMoreItem(R.drawable.icon_live_living_pause, R.string.anchor_more_item_pause_live, onClick = {
                 dismissThen { onPauseLive?.invoke() }

@@ -10,7 +10,7 @@ internal object AnonymousSettingCallback : (Boolean, LivePrepareAnonymousDuratio
         LivePrepareSession.anonymousDuration = duration
         // Duration is written only to the session; only the enabled flag reaches
         // LiveViewerAnonymous before the live sync.
-        LiveViewerAnonymous.isEnabled = enabled
+        LiveViewerAnonymous.setEnabled(enabled)
         LiveViewerAnonymous.syncToLiveMetaIfLiving()
         LiveRoomSettingBridge.scheduleSavePre()
     }

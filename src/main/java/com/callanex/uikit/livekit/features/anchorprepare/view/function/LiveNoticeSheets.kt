@@ -3,7 +3,7 @@ package com.callanex.uikit.livekit.features.anchorprepare.view.function
 import android.content.Context
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.features.anchorprepare.manager.AnchorPrepareManager
-import toast.ToastHelper
+import toast.ToastUtil as ToastHelper
 
 fun showLiveNoticeHelp(context: Context) {
     LiveNoticeHelpSheet(context).show()

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.ui.PopupDialog
-import toast.AppToast
+import toast.ToastUtil as AppToast
 
 /**
  * Card taps only change the local selection. onSave receives it only when save is tapped, so the

@@ -41,7 +41,7 @@ class LivePrepareBlockMuteSheet(
     init {
         val v = LayoutInflater.from(context).inflate(R.layout.anchor_prepare_block_mute_sheet, null, false)
         sheetHeight(v, 0.72f)
-        v.applyTopRoundClip()
+        applyTopRoundClip(v)
         setView(v)
 
         val inlineTabs = v.findViewById<View>(R.id.ll_block_mute_tabs_inline)
@@ -235,7 +235,7 @@ class LivePrepareBlockMuteSheet(
             onSuccess {
                 // Audience entries with blank user IDs are dropped, because they cannot be matched
                 // or acted on.
-                audienceUsers = store.audienceState.audienceList.value
+                audienceUsers = store.liveAudienceState.audienceList.value
                     .filter { it.userID.isNotBlank() }
                     .map { LivePrepareAdminUser(it.userID, it.userName, it.avatarURL) }
                 refresh()

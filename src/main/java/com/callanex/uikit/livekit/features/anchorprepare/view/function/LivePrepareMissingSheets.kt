@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
+import com.callanex.uikit.livekit.common.ui.PopupDialog
 
 /**
  * Builds a row with a text column on the left and an optional trailing view on the right. The row
@@ -117,8 +118,78 @@ private fun sheetRoot(context: Context, title: String): LinearLayout =
         }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
+
 /**
- * Rounds to the nearest pixel. For example, 54dp at density 2.75 is 148.5, which becomes 149.
+ * Who may speak on the public screen: comments on or off, which viewers may comment, voice
+ * comments. Edits change state in place and report through onChange.
  */
-private fun dp(context: Context, value: Int): Int =
-    (value * context.resources.displayMetrics.density + 0.5f).toInt()
+class LivePrepareSpeakPermissionSheet(
+    context: Context,
+    private val state: LivePreparePublicScreenState,
+    private val onChange: () -> Unit,
+    titleRes: Int,
+) : PopupDialog(context) {
+
+    private val audienceRows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+
+    init {
+        val root = sheetRoot(context, context.getString(titleRes))
+        root.addView(persistSwitch(context, context.getString(R.string.livekit_speak_comment_enabled), null,
+            { state.commentEnabled }, { state.commentEnabled = it; onChange() }))
+        root.addView(sectionTitle(context, context.getString(R.string.livekit_speak_comment_audience)))
+        root.addView(audienceRows)
+        bindAudienceRows()
+        root.addView(divider(context), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))
+        root.addView(persistSwitch(context, context.getString(R.string.livekit_speak_voice_enabled), null,
+            { state.voiceEnabled }, { state.voiceEnabled = it; onChange() }))
+        root.addView(persistSwitch(context, context.getString(R.string.livekit_speak_host_voice_autoplay), null,
+            { state.hostVoiceAutoPlay }, { state.hostVoiceAutoPlay = it; onChange() }))
+        root.addView(persistSwitch(context, context.getString(R.string.livekit_speak_privilege_barrage), null,
+            { state.privilegeDanmakuEnabled }, { state.privilegeDanmakuEnabled = it; onChange() }))
+        setView(root)
+    }
+
+    private fun bindAudienceRows() {
+        audienceRows.removeAllViews()
+        listOf(
+            LivePrepareCommentAudience.EVERYONE to R.string.livekit_speak_audience_everyone,
+            LivePrepareCommentAudience.FOLLOWING to R.string.livekit_speak_audience_following,
+            LivePrepareCommentAudience.FANS to R.string.livekit_speak_audience_fans,
+        ).forEach { (audience, titleRes) ->
+            addSelectRow(audienceRows, context.getString(titleRes), state.commentAudience == audience) {
+                if (state.commentAudience == audience) return@addSelectRow
+                state.commentAudience = audience
+                onChange()
+                LiveRoomSettingBridge.scheduleSavePre()
+                bindAudienceRows()
+            }
+        }
+    }
+}
+
+/**
+ * Room management: the blocked and muted viewers, and what the room's admins may do.
+ */
+class LivePrepareAdminSheet(context: Context) : PopupDialog(context) {
+    init {
+        val root = sheetRoot(context, context.getString(R.string.anchor_living_item_manage))
+        val admin = LivePrepareSession.adminState
+        root.addView(configRow(context, context.getString(R.string.livekit_admin_block_mute_list),
+            context.getString(R.string.common_prepare_blocked_count, admin.blockedUsers.size)) {
+            LivePrepareBlockMuteSheet(context, liveManageMode = LivePrepareSession.livingAsAnchor).show()
+        })
+        root.addView(sectionTitle(context, context.getString(R.string.livekit_admin_permissions)))
+        listOf<Triple<Int, () -> Boolean, (Boolean) -> Unit>>(
+            Triple(R.string.livekit_admin_mute, { admin.muteEnabled }, { admin.muteEnabled = it }),
+            Triple(R.string.livekit_admin_blacklist, { admin.blacklistEnabled }, { admin.blacklistEnabled = it }),
+            Triple(R.string.livekit_admin_block_word, { admin.blockWordEnabled }, { admin.blockWordEnabled = it }),
+            Triple(R.string.livekit_admin_barrage, { admin.barrageEnabled }, { admin.barrageEnabled = it }),
+            Triple(R.string.livekit_admin_pin_comment, { admin.seniorPinCommentEnabled }, { admin.seniorPinCommentEnabled = it }),
+            Triple(R.string.livekit_admin_operate_guest, { admin.linkAdminOperateGuestEnabled }, { admin.linkAdminOperateGuestEnabled = it }),
+            Triple(R.string.livekit_admin_audience_link, { admin.linkAdminAudienceLinkControlEnabled }, { admin.linkAdminAudienceLinkControlEnabled = it }),
+        ).forEach { (titleRes, getter, setter) ->
+            root.addView(persistSwitch(context, context.getString(titleRes), null, getter, setter))
+        }
+        setView(root)
+    }
+}

@@ -793,7 +793,7 @@ private fun formatManageTime(raw: String): String {
     return value.replace('-', '.').replace('T', ' ').take(19)
 }
 
-private fun parseAdminUsers(array: JSONArray?, fallbackIds: Collection<String>): List<LivePrepareAdminUser> {
+private fun parseAdminUsers(array: JSONArray?, fallbackIds: Collection<String>): MutableList<LivePrepareAdminUser> {
     val users = mutableListOf<LivePrepareAdminUser>()
     if (array != null) {
         for (i in 0 until array.length()) {

@@ -11,6 +11,6 @@ internal class CameraRequestResultAction(private val dialog: LinkSettingDialog) 
         val message = desc.ifBlank {
             dialog.context.getString(R.string.live_guest_camera_permission_denied)
         }
-        ToastUtil.showToast(message)
+        ToastUtil.show(message)
     }
 }

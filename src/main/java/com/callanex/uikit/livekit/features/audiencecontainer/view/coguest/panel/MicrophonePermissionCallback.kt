@@ -38,7 +38,7 @@ internal class MicrophonePermissionCallback(
                     val message = desc.ifBlank {
                         dialog.context.getString(R.string.live_guest_action_open_mic_failed)
                     }
-                    ToastUtil.showToast(message)
+                    ToastUtil.show(message)
                 }
             }
         })

@@ -1,0 +1,40 @@
+package com.callanex.uikit.livekit.common
+
+import android.util.Log
+
+/**
+ * Logcat logger of the live UI kit. Each part of the kit logs under its own tag, e.g.
+ * "LiveKit-Features-LiveVirtualBackground".
+ */
+class LiveKitLogger private constructor(private val tag: String) {
+
+    fun debug(message: String) {
+        Log.d(tag, message)
+    }
+
+    fun info(message: String) {
+        Log.i(tag, message)
+    }
+
+    fun warn(message: String) {
+        Log.w(tag, message)
+    }
+
+    fun error(message: String) {
+        Log.e(tag, message)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getCommonLogger(name: String) = LiveKitLogger("LiveKit-Common-$name")
+
+        @JvmStatic
+        fun getComponentLogger(name: String) = LiveKitLogger("LiveKit-Component-$name")
+
+        @JvmStatic
+        fun getFeaturesLogger(name: String) = LiveKitLogger("LiveKit-Features-$name")
+
+        @JvmStatic
+        fun getLiveStreamLogger(name: String) = LiveKitLogger("LiveKit-LiveStream-$name")
+    }
+}

@@ -1,0 +1,10 @@
+package picker;
+
+/**
+ * The two choices of ImageSourceDialog.
+ */
+public interface ImageSourceListener {
+    void onCamera();
+
+    void onAlbum();
+}
