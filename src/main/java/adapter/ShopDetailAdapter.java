@@ -625,8 +625,8 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * 打开门店地图导航
          */
         public static void openMap(SyvoRaShopInfoEntity.SyvoRaShopInfo shopInfo, View anchor) {
-            double latitude = shopInfo.getShopLatitude();
-            double longitude = shopInfo.getShopLongitude();
+            String latitude = shopInfo.getShopLatitude();
+            String longitude = shopInfo.getShopLongitude();
             String shopName = shopInfo.getShopName();
             Context context = anchor.getContext();
             MapNavigator.navigateToLocation(context, latitude, longitude, shopName);

@@ -15,7 +15,7 @@ import com.mylhyl.circledialog.params.TitleParams;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import dialogview.DialogViewListener;
+import com.mylhyl.circledialog.view.listener.OnCreateTitleListener;
 
 /**
  * Vertical dialog section: a header row holding the icon and title, followed by an optional
@@ -25,7 +25,7 @@ public final class DialogContentView extends LinearLayout {
     public DialogParams dialogParams;
     public TitleParams titleParams;
     public SubTitleParams subTitleParams;
-    public DialogViewListener listener;
+    public OnCreateTitleListener listener;
     public RelativeLayout headerLayout;
     public ImageView iconView;
     public TextView titleView;
@@ -34,7 +34,7 @@ public final class DialogContentView extends LinearLayout {
     public DialogContentView(Context context, DialogParams params,
                              TitleParams titleParams,
                              SubTitleParams subTitleParams,
-                             DialogViewListener listener) {
+                             OnCreateTitleListener listener) {
         super(context);
         this.dialogParams = params;
         this.titleParams = titleParams;
@@ -74,7 +74,7 @@ public final class DialogContentView extends LinearLayout {
         if (listener != null) {
             // This runs after all builders, so every view exists. subTitleView is still null when
             // no subtitle params were given.
-            listener.onViewsReady(iconView, titleView, subTitleView);
+            listener.onCreateTitle(iconView, titleView, subTitleView);
         }
     }
 
@@ -85,15 +85,15 @@ public final class DialogContentView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT
         );
         headerLayout.setLayoutParams(headerParams);
-        headerLayout.setGravity(titleParams.m); // 应用标题对齐方式
+        headerLayout.setGravity(titleParams.gravity); // 应用标题对齐方式
         // Horizontal padding is in pixels, so its visual size varies with screen density.
         headerLayout.setPadding(50, 0, 50, 0);
 
-        // A value of 0 counts as unset and falls back to dialogParams.p, so a fully transparent
+        // A value of 0 counts as unset and falls back to dialogParams.backgroundColor, so a fully transparent
         // color cannot be chosen here.
-        int backgroundColor = titleParams.i != 0
-                ? titleParams.i
-                : dialogParams.p;
+        int backgroundColor = titleParams.backgroundColor != 0
+                ? titleParams.backgroundColor
+                : dialogParams.backgroundColor;
         headerLayout.setBackgroundColor(backgroundColor);
     }
 
@@ -110,29 +110,29 @@ public final class DialogContentView extends LinearLayout {
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleView.setLayoutParams(titleParams);
         // 设置高度
-        if (this.titleParams.f != 0) {
+        if (this.titleParams.height != 0) {
             // Only applied when nonzero; otherwise the view keeps its wrap_content height.
-            titleView.setHeight(this.titleParams.f);
+            titleView.setHeight(this.titleParams.height);
         }
         // 设置文本颜色
-        titleView.setTextColor(this.titleParams.h);
+        titleView.setTextColor(this.titleParams.textColor);
         // 设置文本大小
-        titleView.setTextSize(this.titleParams.g);
+        titleView.setTextSize(this.titleParams.textSize);
         // 设置文本内容
-        titleView.setText(this.titleParams.d);
+        titleView.setText(this.titleParams.text);
         // 设置内边距
-        if (this.titleParams.e != null) {
+        if (this.titleParams.padding != null) {
             // The padding array needs at least four entries, read as left, top, right and bottom
             // in pixels.
             titleView.setPadding(
-                    this.titleParams.e[0],
-                    this.titleParams.e[1],
-                    this.titleParams.e[2],
-                    this.titleParams.e[3]
+                    this.titleParams.padding[0],
+                    this.titleParams.padding[1],
+                    this.titleParams.padding[2],
+                    this.titleParams.padding[3]
             );
         }
         // 设置字体样式
-        titleView.setTypeface(titleView.getTypeface(), this.titleParams.n);
+        titleView.setTypeface(titleView.getTypeface(), this.titleParams.styleText);
         // 添加到标题布局
         headerLayout.addView(titleView);
         // The header is attached here, after both the icon and the title are in it.
@@ -153,8 +153,8 @@ public final class DialogContentView extends LinearLayout {
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL); // 垂直居中
         iconView.setLayoutParams(iconParams);
         // 有图标资源时显示图标
-        if (titleParams.o != 0) {
-            iconView.setImageResource(titleParams.o);
+        if (titleParams.icon != 0) {
+            iconView.setImageResource(titleParams.icon);
             iconView.setVisibility(VISIBLE);
         } else {
             iconView.setVisibility(GONE); // 无图标时隐藏
@@ -169,29 +169,29 @@ public final class DialogContentView extends LinearLayout {
             subTitleView = new TextView(getContext());
             subTitleView.setGravity(Gravity.CENTER);
 
-            applyBackgroundColor(subTitleView, subTitleParams.i, dialogParams.p);
+            applyBackgroundColor(subTitleView, subTitleParams.backgroundColor, dialogParams.backgroundColor);
 
-            subTitleView.setGravity(subTitleParams.m);
-            if (subTitleParams.f != 0) {
-                subTitleView.setHeight(subTitleParams.f);
+            subTitleView.setGravity(subTitleParams.gravity);
+            if (subTitleParams.height != 0) {
+                subTitleView.setHeight(subTitleParams.height);
             }
             // 设置文本颜色
-            subTitleView.setTextColor(subTitleParams.h);
+            subTitleView.setTextColor(subTitleParams.textColor);
             // 设置文本大小
-            subTitleView.setTextSize(subTitleParams.g);
+            subTitleView.setTextSize(subTitleParams.textSize);
             // 设置文本内容
-            subTitleView.setText(subTitleParams.d);
+            subTitleView.setText(subTitleParams.text);
             // 设置内边距
-            if (subTitleParams.e != null) {
+            if (subTitleParams.padding != null) {
                 subTitleView.setPadding(
-                        subTitleParams.e[0],
-                        subTitleParams.e[1],
-                        subTitleParams.e[2],
-                        subTitleParams.e[3]
+                        subTitleParams.padding[0],
+                        subTitleParams.padding[1],
+                        subTitleParams.padding[2],
+                        subTitleParams.padding[3]
                 );
             }
             // 设置字体样式
-            subTitleView.setTypeface(subTitleView.getTypeface(), subTitleParams.n);
+            subTitleView.setTypeface(subTitleView.getTypeface(), subTitleParams.styleText);
             // 添加到容器
             addView(subTitleView);
         }

@@ -355,7 +355,7 @@ public class CommunityViewModel extends ViewModel {
     }
 
     /**
-     * Same handling as getStarLeaders, but through the repository's getStarLeaderList.
+     * Same handling as getTopStarLeaders, but through the repository's getStarLeaderList.
      */
     public LiveData<StarLeaderEntity> getStarLeaderList() {
         MutableLiveData<StarLeaderEntity> liveData = new MutableLiveData<>();
@@ -392,7 +392,7 @@ public class CommunityViewModel extends ViewModel {
     // 收藏帖子
     public LiveData<DataEntity> collectPost(int status, long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.saveBrowseRecord(status, postId).subscribe(new ResultObserver<DataEntity>() {
+        api.collectGoods(status, postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -428,7 +428,7 @@ public class CommunityViewModel extends ViewModel {
     // 取消点赞
     public LiveData<DataEntity> unlikePost(long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.dislikeComment(postId).subscribe(new ResultObserver<DataEntity>() {
+        api.unlikeCommunityPost(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -461,7 +461,7 @@ public class CommunityViewModel extends ViewModel {
     // 点赞帖子
     public LiveData<DataEntity> likePost(long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.likeComment(postId).subscribe(new ResultObserver<DataEntity>() {
+        api.likeCommunityPost(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -494,7 +494,7 @@ public class CommunityViewModel extends ViewModel {
     // 分享帖子
     public LiveData<DataEntity> sharePost(long postId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.shareGoods(postId).subscribe(new ResultObserver<DataEntity>() {
+        api.shareCommunityPost(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -527,7 +527,7 @@ public class CommunityViewModel extends ViewModel {
     // 按ID请求，结果原样返回，不处理错误码
     public LiveData<DataEntity> requestById(long id) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.favoritePost(id).subscribe(new ResultObserver<DataEntity>() {
+        api.readNotification(id).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);

@@ -20,9 +20,9 @@ class FetchGroupNameCardAction(
                 val list = listOf(uid)
                 V2TIMManager.getGroupManager().getGroupMembersInfo(viewModel.groupId, list, GroupMemberInfoCallback(cont))
             }
-            // A null result leaves nullableFlowM unchanged but still reports success.
+            // A null result leaves selfNameCardFlow unchanged but still reports success.
             if (info != null) {
-                viewModel.nullableFlowM.value = info.nameCard
+                viewModel.selfNameCardFlow.value = info.nameCard
             }
             handler?.onSuccess()
         } catch (e: ErrorInfo) {

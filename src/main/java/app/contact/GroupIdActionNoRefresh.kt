@@ -10,7 +10,7 @@ internal class GroupIdActionNoRefresh(private val store: GroupStoreImpl, private
         try {
             // No fetchGroupInfo follows here. Only ErrorInfo is reported, and other exceptions
             // propagate.
-            store.transferOwnerInternal(groupId)
+            store.changeGroupOwnerInternal(groupId)
             handler?.onSuccess()
         } catch (e: ErrorInfo) {
             handler?.onFailure(e.code, e.message)

@@ -1,6 +1,7 @@
 package app.contact
 
 import app.contact2.GroupStoreImpl
+import io.trtc.tuikit.atomicxcore.api.contact.GroupMember
 import error.ErrorInfo
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
@@ -8,10 +9,10 @@ internal class GroupIdsAction(private val store: GroupStoreImpl, private val gro
 
     suspend fun execute() {
         try {
-            store.kickMembersInternal(groupIds)
+            store.removeGroupMemberInternal(groupIds.map { GroupMember(it) })
             handler?.onSuccess()
             // This refresh follows onSuccess, so an ErrorInfo from it also reaches onFailure.
-            store.fetchGroupInfo()
+            store.fetchGroupInfo(null)
         } catch (e: ErrorInfo) {
             handler?.onFailure(e.code, e.message)
         }

@@ -8,10 +8,10 @@ internal class GroupIdsActionRefresh(private val store: GroupStoreImpl, private 
 
     suspend fun execute() {
         try {
-            store.inviteMembersInternal(groupIds)
+            store.addGroupMemberInternal(groupIds)
             handler?.onSuccess()
             // This refresh runs after onSuccess, so an ErrorInfo from it also calls onFailure.
-            store.fetchGroupInfo()
+            store.fetchGroupInfo(null)
         } catch (e: ErrorInfo) {
             handler?.onFailure(e.code, e.message)
         }

@@ -12,10 +12,10 @@ class JoinGroupAction(
 ) {
     suspend fun invoke() {
         try {
-            repository.setInviteOptionInternal(option)
+            repository.setJoinApproveOptionInternal(option)
             // The flow is set only after the call returns, so a thrown ErrorInfo leaves the cached
             // option unchanged.
-            repository.joinOptionFlowP.value = option
+            repository.inviteOptionFlow.value = option
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

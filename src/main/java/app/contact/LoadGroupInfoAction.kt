@@ -30,9 +30,9 @@ internal class LoadGroupInfoAction(private val store: GroupStoreImpl, private va
                 store.notificationFlow.value = groupInfo.notification ?: ""
                 store.countFlow.value = groupInfo.memberCount
                 store.memberRoleFlow.value = GroupMemberRole.parse(groupInfo.role)
-                store.addOptionFlow.value = GroupJoinOption.parse(groupInfo.groupAddOpt)
-                store.approveOptionFlow.value = GroupJoinOption.parse(groupInfo.groupApproveOpt)
-                store.allMutedFlow.value = groupInfo.isAllMuted
+                store.joinOptionFlow.value = GroupJoinOption.parse(groupInfo.groupAddOpt)
+                store.inviteOptionFlow.value = GroupJoinOption.parse(groupInfo.groupApproveOpt)
+                store.muteAllMembersFlow.value = groupInfo.isAllMuted
                 store.groupTypeFlow.value = GroupType.parse(groupInfo.groupType)
                 // Only recvOpt 2 counts as muted. Any other value clears the mute state.
                 store.muteStateFlow.value = groupInfo.recvOpt == 2
@@ -42,7 +42,7 @@ internal class LoadGroupInfoAction(private val store: GroupStoreImpl, private va
                     .getConversation("group_${store.groupId}", ConversationResumeCallback(cont))
             }
             conversationResult?.let { conversation ->
-                store.pinnedFlow.value = conversation.isPinned
+                store.pinnedStateFlow.value = conversation.isPinned
             }
             // Success is reported only after both lookups. An ErrorInfo from either one skips it.
             handler?.onSuccess()

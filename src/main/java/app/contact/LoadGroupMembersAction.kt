@@ -12,17 +12,17 @@ class LoadGroupMembersAction(
 ) {
     suspend fun run() {
         try {
-            // Reset before fetching so a cursor left by an earlier load cannot make flagFlowQ true
+            // Reset before fetching so a cursor left by an earlier load cannot make canFetchMoreFlow true
             // or let LoadMore continue from it.
             viewModel.groupSeq = 0
             viewModel.selfRole = role
-            val members = viewModel.fetchMemberListInternal(role, 0)
+            val members = viewModel.fetchMemberListInternal(role, 0).first
             // When a userID appears twice, the first entry is kept.
             val unique = members.distinctBy { it.userID }
             viewModel.memberListFlow.value = unique
-            viewModel.joinOptionFlowO.value = unique.find { it.role == GroupMemberRole.OWNER }
+            viewModel.groupOwnerFlow.value = unique.find { it.role == GroupMemberRole.OWNER }
             viewModel.countFlow.value = unique.size
-            viewModel.flagFlowQ.value = viewModel.groupSeq > 0
+            viewModel.canFetchMoreFlow.value = viewModel.groupSeq > 0
             handler?.onSuccess()
         } catch (e: ErrorInfo) {
             handler?.onFailure(e.code, e.message)

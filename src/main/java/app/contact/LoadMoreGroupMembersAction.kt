@@ -18,14 +18,14 @@ class LoadMoreGroupMembersAction(
                 return
             }
             // Fetches with the role saved by LoadGroupMembersAction.
-            val more = viewModel.fetchMemberListInternal(viewModel.selfRole, viewModel.groupSeq)
+            val more = viewModel.fetchMemberListInternal(viewModel.selfRole, viewModel.groupSeq).first
             // For a duplicate userID, the entry already loaded is kept and existing order is
             // preserved.
             val unique = (viewModel.memberListFlow.value + more).distinctBy { it.userID }
             viewModel.memberListFlow.value = unique
-            viewModel.joinOptionFlowO.value = unique.find { it.role == GroupMemberRole.OWNER }
+            viewModel.groupOwnerFlow.value = unique.find { it.role == GroupMemberRole.OWNER }
             viewModel.countFlow.value = unique.size
-            viewModel.flagFlowQ.value = viewModel.groupSeq > 0
+            viewModel.canFetchMoreFlow.value = viewModel.groupSeq > 0
             handler?.onSuccess()
         } catch (e: ErrorInfo) {
             handler?.onFailure(e.code, e.message)

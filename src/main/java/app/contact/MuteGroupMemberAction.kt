@@ -14,7 +14,7 @@ class MuteGroupMemberAction(
         try {
             // duration is passed through unchecked; no local state changes, so success depends
             // only on this call.
-            repository.muteMemberInternal(groupId, duration)
+            repository.setGroupMemberMuteTimeInternal(groupId, duration)
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

@@ -11,10 +11,10 @@ class SetGroupFlagAction(
 ) {
     suspend fun invoke() {
         try {
-            repository.muteAllMembersInternal(flag)
-            // Mirrors the muteAllMembersInternal flag locally only on success; an ErrorInfo leaves
+            repository.setAllMuteInternal(flag)
+            // Mirrors the setAllMuteInternal flag locally only on success; an ErrorInfo leaves
             // the flow unchanged.
-            repository.flagFlowH.value = flag
+            repository.muteAllMembersFlow.value = flag
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

@@ -14,8 +14,8 @@ class SetGroupMemberRoleAction(
     suspend fun invoke() {
         try {
             // No local flow is updated here; only the callback reports the outcome of
-            // setMemberRoleInternal.
-            repository.setMemberRoleInternal(memberId, role)
+            // setGroupMemberRoleInternal.
+            repository.setGroupMemberRoleInternal(memberId, role)
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

@@ -15,7 +15,7 @@ class UpdateJoinOptionAction(
             repository.setJoinOptionInternal(option)
             // Written only after setJoinOptionInternal succeeds; on ErrorInfo the flow keeps its
             // old value and onFailure fires instead.
-            repository.joinOptionFlowO.value = option
+            repository.joinOptionFlow.value = option
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

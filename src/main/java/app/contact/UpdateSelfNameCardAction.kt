@@ -12,10 +12,10 @@ class UpdateSelfNameCardAction(
 ) {
     suspend fun invoke() {
         try {
-            // Both local writes below happen only after setSelfNameCardInternal returns; on
+            // Both local writes below happen only after setSelfGroupNameCardInternal returns; on
             // ErrorInfo neither runs.
-            repository.setSelfNameCardInternal(nameCard)
-            repository.nullableFlowM.value = nameCard
+            repository.setSelfGroupNameCardInternal(nameCard)
+            repository.selfNameCardFlow.value = nameCard
             // Reflect the new name card on the logged-in user's member entry
             repository.memberListFlow.update { members ->
                 members.map { member ->

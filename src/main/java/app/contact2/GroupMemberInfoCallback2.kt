@@ -2,6 +2,8 @@ package app.contact2
 
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import error.ErrorInfo
+import io.trtc.tuikit.atomicxcore.api.contact.GroupMember
 
 import kotlinx.coroutines.CancellableContinuation
 
@@ -9,7 +11,7 @@ import kotlin.coroutines.resume
 
 class GroupMemberInfoCallback2(
     private val store: GroupStoreImpl,
-    private val cont: CancellableContinuation<List<GroupMemberInfo>>
+    private val cont: CancellableContinuation<Pair<List<GroupMember>, Long>>
 ) : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
 
     override fun onError(code: Int, desc: String?) {
@@ -24,6 +26,6 @@ class GroupMemberInfoCallback2(
         // groupSeq is set before resume so resumed code sees the new value; it is 0 when data is
         // null.
         store.groupSeq = data?.nextSeq ?: 0L
-        cont.resume(members)
+        cont.resume(members to store.groupSeq)
     }
 }

@@ -10,7 +10,7 @@ import listeners.DataObserver
 import listeners.ObserverRegistry
 import listeners.WeakConversationListener
 import listeners.WeakFriendshipListener
-import event.WeakGroupListener
+import listeners.WeakGroupListener
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.contact.GroupJoinOption
 import io.trtc.tuikit.atomicxcore.api.contact.GroupMember
@@ -29,11 +29,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Per-group settings store: it wraps IM SDK group calls and publishes the results through the
  * state flows below.
  */
-internal class GroupStoreImpl(
+class GroupStoreImpl(
     groupID: String
 ) : GroupSettingStore(groupID) {
 
-    private val groupId = groupID
+    internal val groupId = groupID
 
     override fun getGroupID(): String = groupId
 
@@ -43,20 +43,20 @@ internal class GroupStoreImpl(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    internal var groupInfo: V2TIMGroupInfo? = null
+    @JvmField internal var groupInfo: V2TIMGroupInfo? = null
     /**
      * Paging cursor for the member list. It is 0 before any fetch and again after the last page.
      */
     internal var groupSeq: Long = 0L
 
     internal val groupTypeFlow = MutableStateFlow(GroupType.WORK)
-    internal val groupNameFlow = MutableStateFlow("")
-    internal val notificationFlow = MutableStateFlow("")
-    internal val faceUrlFlow = MutableStateFlow("")
+    @JvmField internal val groupNameFlow = MutableStateFlow("")
+    @JvmField internal val notificationFlow = MutableStateFlow("")
+    @JvmField internal val faceUrlFlow = MutableStateFlow("")
     internal val muteStateFlow = MutableStateFlow(false)
     internal val muteAllMembersFlow = MutableStateFlow(false)
-    internal val joinNeedApprovalFlow = MutableStateFlow(false)
-    internal val joinOptionTempFlow = MutableStateFlow<String?>(null)
+    internal val pinnedStateFlow = MutableStateFlow(false)
+    internal val groupOwnerFlow = MutableStateFlow<GroupMember?>(null)
     internal val memberListFlow = MutableStateFlow<List<GroupMember>>(emptyList())
     internal val memberRoleFlow = MutableStateFlow(GroupMemberRole.MEMBER)
     internal val selfNameCardFlow = MutableStateFlow<String?>(null)
@@ -78,18 +78,18 @@ internal class GroupStoreImpl(
     private val settingState = GroupSettingState(
         groupTypeFlow.asStateFlow(),
         groupNameFlow.asStateFlow(),
-        notificationFlow.asStateFlow(),
         faceUrlFlow.asStateFlow(),
+        notificationFlow.asStateFlow(),
         muteStateFlow.asStateFlow(),
         muteAllMembersFlow.asStateFlow(),
-        joinNeedApprovalFlow.asStateFlow(),
-        joinOptionTempFlow.asStateFlow(),
+        pinnedStateFlow.asStateFlow(),
+        groupOwnerFlow.asStateFlow(),
         memberListFlow.asStateFlow(),
         memberRoleFlow.asStateFlow(),
         selfNameCardFlow.asStateFlow(),
         countFlow.asStateFlow(),
-        inviteOptionFlow.asStateFlow(),
         joinOptionFlow.asStateFlow(),
+        inviteOptionFlow.asStateFlow(),
         canFetchMoreFlow.asStateFlow()
     )
 
@@ -130,7 +130,7 @@ internal class GroupStoreImpl(
         V2TIMManager.getInstance().addGroupListener(groupWrapper)
         V2TIMManager.getConversationManager().addConversationListener(conversationWrapper)
         V2TIMManager.getFriendshipManager().addFriendListener(friendWrapper)
-        ObserverRegistry.addObserver(
+        ObserverRegistry.observe(
             "onConversationMutedChanged",
             conversationMutedObserver
         )
@@ -377,11 +377,11 @@ internal class GroupStoreImpl(
     /**
      * Returns an empty string when no user is logged in.
      */
-    private fun getLoginUserId(): String {
+    internal fun getLoginUserId(): String {
         return V2TIMManager.getInstance().loginUser.orEmpty()
     }
 
-    private suspend fun fetchMemberListInternal(
+    internal suspend fun fetchMemberListInternal(
         role: GroupMemberRole,
         nextSeq: Long
     ): Pair<List<GroupMember>, Long> {
@@ -422,7 +422,7 @@ internal class GroupStoreImpl(
         )
     }
 
-    private suspend fun setAllMuteInternal(isMute: Boolean) =
+    internal suspend fun setAllMuteInternal(isMute: Boolean) =
         suspendCancellableCoroutine<Unit> { continuation ->
             V2TIMManager.getGroupManager().muteAllGroupMembers(
                 groupId,
@@ -432,7 +432,7 @@ internal class GroupStoreImpl(
         }
 
 
-    private suspend fun addGroupMemberInternal(userIdList: List<String>) =
+    internal suspend fun addGroupMemberInternal(userIdList: List<String>) =
         suspendCancellableCoroutine<Unit> { continuation ->
             V2TIMManager.getGroupManager().inviteUserToGroup(
                 groupId,
@@ -441,7 +441,7 @@ internal class GroupStoreImpl(
             )
         }
 
-    private suspend fun setJoinApproveOptionInternal(option: GroupJoinOption) =
+    internal suspend fun setJoinApproveOptionInternal(option: GroupJoinOption) =
         suspendCancellableCoroutine<Unit> { continuation ->
             val info = V2TIMGroupInfo().apply {
                 setGroupID(groupId)
@@ -453,17 +453,17 @@ internal class GroupStoreImpl(
             V2TIMManager.getGroupManager().setGroupInfo(info, UnitContinuationCallback(continuation))
         }
 
-    private suspend fun setJoinOptionInternal(option: GroupJoinOption) =
+    internal suspend fun setJoinOptionInternal(option: GroupJoinOption) =
         suspendCancellableCoroutine<Unit> { continuation ->
             val info = V2TIMGroupInfo().apply {
                 setGroupID(groupId)
                 groupAddOpt = option.value
             }
 
-            V2TIMManager.getGroupManager().setGroupInfo(info, JoinOptionCallback(continuation))
+            V2TIMManager.getGroupManager().setGroupInfo(info, ResumeOnSuccessCallback(continuation))
         }
 
-    private suspend fun setSelfGroupNameCardInternal(groupNameCard: String?) =
+    internal suspend fun setSelfGroupNameCardInternal(groupNameCard: String?) =
         suspendCancellableCoroutine<Unit> { continuation ->
             val memberInfo = V2TIMGroupMemberFullInfo().apply {
                 // The request targets the logged-in user, or an empty user ID when no one is
@@ -472,10 +472,10 @@ internal class GroupStoreImpl(
                 nameCard = groupNameCard
             }
 
-            V2TIMManager.getGroupManager().setGroupMemberInfo(groupId, memberInfo, UnitContinuationCallback2(continuation))
+            V2TIMManager.getGroupManager().setGroupMemberInfo(groupId, memberInfo, UnitResumeCallback(continuation))
         }
 
-    private suspend fun removeGroupMemberInternal(members: List<GroupMember>) =
+    internal suspend fun removeGroupMemberInternal(members: List<GroupMember>) =
         suspendCancellableCoroutine<Unit> { continuation ->
             val userIdList = members.map { it.userID }
             V2TIMManager.getGroupManager().kickGroupMember(
@@ -487,22 +487,22 @@ internal class GroupStoreImpl(
             )
         }
 
-    private suspend fun dismissGroupInternal() =
+    internal suspend fun dismissGroupInternal() =
         suspendCancellableCoroutine<Unit> { continuation ->
-            V2TIMManager.getInstance().dismissGroup(groupId, ContinuationCallbackC(continuation))
+            V2TIMManager.getInstance().dismissGroup(groupId, UnitContinuationCallbackC(continuation))
         }
 
-    private suspend fun setGroupMemberRoleInternal(userId: String, role: GroupMemberRole) =
+    internal suspend fun setGroupMemberRoleInternal(userId: String, role: GroupMemberRole) =
         suspendCancellableCoroutine<Unit> { continuation ->
             V2TIMManager.getGroupManager().setGroupMemberRole(
                 groupId,
                 userId,
                 role.value,
-                ContinuationCallbackB(continuation)
+                UnitContinuationCallbackB(continuation)
             )
         }
 
-    private suspend fun setGroupMemberMuteTimeInternal(userId: String, muteTime: Long) =
+    internal suspend fun setGroupMemberMuteTimeInternal(userId: String, muteTime: Long) =
         suspendCancellableCoroutine<Unit> { continuation ->
             V2TIMManager.getGroupManager().muteGroupMember(
                 groupId,
@@ -512,7 +512,7 @@ internal class GroupStoreImpl(
             )
         }
 
-    private suspend fun changeGroupOwnerInternal(newOwnerId: String) =
+    internal suspend fun changeGroupOwnerInternal(newOwnerId: String) =
         suspendCancellableCoroutine<Unit> { continuation ->
             V2TIMManager.getGroupManager().transferGroupOwner(
                 groupId,
@@ -521,9 +521,9 @@ internal class GroupStoreImpl(
             )
         }
 
-    private suspend fun quitGroupInternal() =
+    internal suspend fun quitGroupInternal() =
         suspendCancellableCoroutine<Unit> { continuation ->
-            V2TIMManager.getInstance().quitGroup(groupId, QuitGroupCallback(continuation))
+            V2TIMManager.getInstance().quitGroup(groupId, VoidResumeCallback(continuation))
         }
 
     internal fun toGroupMember(info: V2TIMGroupMemberInfo) =

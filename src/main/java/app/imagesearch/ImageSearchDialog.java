@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.navigation.SyvoRaRouter;
-import app.search.ImageSearchGoodsAdapter;
+import adapter.GoodsAdapter;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -74,7 +74,7 @@ public final class ImageSearchDialog {
         if (dialog == null) {
             return;
         }
-        BottomSheetUtils.postSetupEdgeToEdge(dialog);
+        BottomSheetUtils.postEdgeToEdge(dialog);
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet == null) {
             return;
@@ -110,7 +110,7 @@ public final class ImageSearchDialog {
         layoutEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         rvGoods.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
 
-        BaseQuickAdapter<SearchGoodsEntity.SearchGoodsItem, BaseViewHolder> adapter = new ImageSearchGoodsAdapter((position, item) ->
+        BaseQuickAdapter<SearchGoodsEntity.SearchGoodsItem, BaseViewHolder> adapter = new GoodsAdapter((position, item) ->
                 onResultItemClick(isFromMyClosetShare, position, item));
         rvGoods.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         rvGoods.setAdapter(adapter);

@@ -11,4 +11,8 @@ public final class LocaleListHelper {
     public static LocaleList fromLocales(Locale[] locales) {
         return new LocaleList(locales);
     }
+
+    public static LocaleList fromLocales(Locale locale) {
+        return new LocaleList(locale);
+    }
 }

@@ -400,6 +400,10 @@ public class ApiRepository {
         return api.agreeGroupJoinRequest(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<StatusCode> agreeGroupJoinRequest(long requestId) {
+        return api.agreeGroupJoinRequest(requestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<ImCallEntity> answerCall(String callId) {
         return api.answerCall(callId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -412,12 +416,20 @@ public class ApiRepository {
         return api.removeGroupFavorite(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> removeGroupFavorite(String favoriteId) {
+        return api.removeGroupFavorite(favoriteId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<ActivitySignupEntity> cancelActivitySignup(long activityId) {
         return api.cancelSignupActivity(activityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> cancelCollect(long id) {
         return api.cancelExplainLiveGoods(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> cancelExplainLiveGoods(long goodsId) {
+        return api.cancelExplainLiveGoods(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> cancelCommerceSelection(long productId) {
@@ -448,8 +460,16 @@ public class ApiRepository {
         return api.clearShoppingCart(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> clearShoppingCart(String cartIds) {
+        return api.clearShoppingCart(cartIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> collectPost(String postId) {
         return api.collectGoods(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> collectGoods(String goodsId) {
+        return api.collectGoods(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> createBargain(BargainCreateRequest request) {
@@ -500,6 +520,10 @@ public class ApiRepository {
         return api.deleteCartItem(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> deleteCartItem(long cartId) {
+        return api.deleteCartItem(cartId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<StatusCode> deleteFriend(long friendId) {
         return api.deleteFriend(friendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -528,6 +552,10 @@ public class ApiRepository {
         return api.unlikeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> unlikeCommunityPost(long postId) {
+        return api.unlikeCommunityPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<ImCheckinEntity> editCheckin(String checkinId, ImCheckinCreateRequest request) {
         return api.editCheckin(checkinId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -542,6 +570,10 @@ public class ApiRepository {
 
     public Observable<DataEntity> favoritePost(long postId) {
         return api.readNotification(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> readNotification(long notificationId) {
+        return api.readNotification(notificationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -845,7 +877,15 @@ public class ApiRepository {
         return api.getCartGoodsByShop(page, keyword, categoryId, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<GoodsCollectListEntity> getCartGoodsByShop(int pageNum, String shopId, String goodsName, double latitude, double longitude) {
+        return api.getCartGoodsByShop(pageNum, shopId, goodsName, latitude, longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<StarLeaderEntity> getDailyStarLeaders() {
+        return api.getCommunityFollowList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<StarLeaderEntity> getCommunityFollowList() {
         return api.getCommunityFollowList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -886,6 +926,10 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> getGlobalConfig() {
+        return api.markAllMessageNotificationsRead().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> markAllMessageNotificationsRead() {
         return api.markAllMessageNotificationsRead().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1255,6 +1299,10 @@ public class ApiRepository {
         return api.getUnreadMessageNotificationCount(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> getUnreadMessageNotificationCount(int type) {
+        return api.getUnreadMessageNotificationCount(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<MessageNotificationEntity> getMessageNotifications(String sceneType, Integer page) {
         return api.getMessageNotifications(sceneType, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1264,6 +1312,10 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> getMoorUnreadCount() {
+        return api.readAllMoor7Sessions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> readAllMoor7Sessions() {
         return api.readAllMoor7Sessions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1723,6 +1775,10 @@ public class ApiRepository {
         return api.likeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> likeCommunityPost(long postId) {
+        return api.likeCommunityPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<StatusCode> markFriendRequestRead(long friendRequestId) {
         return api.markFriendRequestAsRead(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1749,6 +1805,10 @@ public class ApiRepository {
 
     public Observable<DataEntity> pinConversation(String conversationId) {
         return api.deleteCheckin(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> deleteCheckin(String checkinId) {
+        return api.deleteCheckin(checkinId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> postToUrl(String url) {
@@ -1790,6 +1850,10 @@ public class ApiRepository {
 
     public Observable<StatusCode> moveFriendToGroup(long friendId, long groupId) {
         return api.receiveCouponV2(friendId, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<StatusCode> receiveCouponV2(long activityId, long couponId) {
+        return api.receiveCouponV2(activityId, couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodscategoryListEntity> getGoodsCategories(String deleted) {
@@ -1853,6 +1917,10 @@ public class ApiRepository {
 
     public Observable<DataEntity> queryGoodsStock(String goodsId) {
         return api.verificationOrderSubmit(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> verificationOrderSubmit(String orderNo) {
+        return api.verificationOrderSubmit(orderNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> queryInviteInfo(String inviteCode) {
@@ -1954,6 +2022,10 @@ public class ApiRepository {
         return api.getFriendRequestUnreadCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> getFriendRequestUnreadCount() {
+        return api.getFriendRequestUnreadCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<Moor7SendMessageEntity> sendMoorMessage(RequestBody body) {
         return api.sendMoor7VisitorMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1999,8 +2071,16 @@ public class ApiRepository {
         return api.cancelAfterSale(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> cancelAfterSale(String afterSaleNo) {
+        return api.cancelAfterSale(afterSaleNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> rebuyOrder(String orderId) {
         return api.delayReceive(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> delayReceive(String orderNo) {
+        return api.delayReceive(orderNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> submitVideoEvaluation(VideoEvaluationRequest request) {
@@ -2009,6 +2089,10 @@ public class ApiRepository {
 
     public Observable<DataEntity> replyEvaluation(String evaluateId, String content) {
         return api.payOrder(evaluateId, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> payOrder(String payType, String payOrderCode) {
+        return api.payOrder(payType, payOrderCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<QuestionDetailEntity> getQuestionDetail(long id) {
@@ -2067,8 +2151,16 @@ public class ApiRepository {
         return api.collect(type, targetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> collectGoods(int type, long sourceId) {
+        return api.collect(type, sourceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> saveSearchKeyword(String keyword) {
         return api.delGoodsSlot(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> delGoodsSlot(String ids) {
+        return api.delGoodsSlot(ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> signOut() {
@@ -2230,24 +2322,48 @@ public class ApiRepository {
         return api.quitGroup(status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<StatusCode> quitGroup(String groupId) {
+        return api.quitGroup(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> setTopPost(long postId) {
         return api.explainLiveGoods(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> explainLiveGoods(long goodsId) {
+        return api.explainLiveGoods(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> setFriendStar(long friendId) {
         return api.rejectGroupJoinRequest(friendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<StatusCode> rejectGroupJoinRequest(long requestId) {
+        return api.rejectGroupJoinRequest(requestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> setPrivacy(int type, String value) {
         return api.removeChatBackground(type, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> removeChatBackground(int chatType, String targetId) {
+        return api.removeChatBackground(chatType, targetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> setGroupAdmin(Map<String, Object> params) {
         return api.removeGroupAdmin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<StatusCode> removeGroupAdmin(Map<String, Object> params) {
+        return api.removeGroupAdmin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> setSignature(String signature) {
-        return api.cancelAccount(signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateUserField(java.util.Collections.<String, Object>singletonMap("introduction", signature)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> cancelAccount(String cancelReason) {
+        return api.cancelAccount(cancelReason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setRemark(String userId, String remark) {
@@ -2255,7 +2371,7 @@ public class ApiRepository {
     }
 
     public Observable<DataEntity> setUserField(String field, String value) {
-        return api.removeLiveBlockWord(field, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.updateUserField(java.util.Collections.<String, Object>singletonMap(field, value)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<StatusCode> saveSwitchAccount(SwitchAccountRequest request) {
@@ -2391,6 +2507,10 @@ public class ApiRepository {
         return api.shareCommunityPost(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> shareCommunityPost(long postId) {
+        return api.shareCommunityPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<MutableResult<String>> speechRecognizeFile(File audioFile) {
         // The part is always labelled audio/aac whatever the file's real format. The form field is
         // "file" and the part's file name is the file's own name.
@@ -2503,6 +2623,10 @@ public class ApiRepository {
         return api.freeGroupBuy(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> freeGroupBuy(long groupBuyTeamId) {
+        return api.freeGroupBuy(groupBuyTeamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<StatusCode> updateFriendRemark(Map<String, Object> params) {
         return api.updateFriendRemark(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2516,6 +2640,10 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> updateGroupNotice(Map<String, Object> params) {
+        return api.updateGroupNickname(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<StatusCode> updateGroupNickname(Map<String, Object> params) {
         return api.updateGroupNickname(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

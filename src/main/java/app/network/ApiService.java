@@ -465,6 +465,12 @@ public interface ApiService {
     Observable<DataEntity> updateUserInfo(@Body UserUpdateInfoRequest request);
 
     /**
+     * 更新用户信息（单个字段）
+     */
+    @POST("https://api.shop.example/api/user/user/updateInfo")
+    Observable<DataEntity> updateUserField(@Body Map<String, Object> fields);
+
+    /**
      * 获取省市区树
      */
     @GET("https://api.shop.example/api/common/area/getAreaTree")

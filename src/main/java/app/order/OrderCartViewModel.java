@@ -85,7 +85,7 @@ public class OrderCartViewModel extends ViewModel {
         return addToCartResult;
     }
     public LiveData<DataEntity> cancelCart(String body) {
-        repository.clearChatHistory(body)
+        repository.clearShoppingCart(body)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }

@@ -1031,7 +1031,7 @@ public class UserProfileViewModel extends ViewModel {
      */
     public LiveData<DataEntity> toggleCollect(int type, long targetId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.saveBrowseRecord(type, targetId)
+        apiService.collectGoods(type, targetId)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {

@@ -3,7 +3,6 @@ package app.stream
 import okio.Source
 import okio.Timeout
 import okio.Buffer
-import okio.isAndroidGetsocknameError
 import java.io.IOException
 import java.io.InputStream
 
@@ -19,19 +18,24 @@ class InputStreamSource(val stream: InputStream, val timeout: Timeout) : Source 
             timeout.throwIfReached()
 
             // 获取可写段
-            val tail = sink.writableSegment(1)
+            val tail = sink.readAndWriteUnsafe()
+            val oldSize = sink.size
             // Example: byteCount 10000 with tail.limit 100 gives at most 8092 bytes.
-            val maxToCopy = minOf(byteCount, (8192 - tail.limit).toLong()).toInt()
+            val maxToCopy = minOf(byteCount, tail.expandBuffer(1).toLong()).toInt()
 
-            val bytesRead = stream.read(tail.data, tail.limit, maxToCopy)
-            // At end of stream the sink stays unchanged.
+            var bytesRead = -1
+            try {
+                bytesRead = stream.read(tail.data!!, tail.start, maxToCopy)
+            } finally {
+                // At end of stream (or on a failed read) the sink stays unchanged.
+                tail.resizeBuffer(oldSize + maxOf(bytesRead, 0))
+                tail.close()
+            }
             if (bytesRead == -1) return -1L
 
-            tail.limit += bytesRead
-            sink.size = sink.size + bytesRead
             return bytesRead.toLong()
         } catch (e: AssertionError) {
-            if (e.isAndroidGetsocknameError) throw IOException(e)
+            if (e.cause != null && e.message?.contains("getsockname failed") == true) throw IOException(e)
             throw e
         }
     }

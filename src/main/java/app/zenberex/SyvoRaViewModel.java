@@ -383,7 +383,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Same contract as updateCartItemCount: the reply is emitted unchecked, and a stream error
         // leaves the LiveData silent.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.clearChatHistory(cartIds)
+        api.clearShoppingCart(cartIds)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -398,7 +398,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Same contract as updateCartItemCount: the reply is emitted unchecked, and a stream error
         // leaves the LiveData silent.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.collectPost(favoritesId)
+        api.collectGoods(favoritesId)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -413,7 +413,7 @@ public class SyvoRaViewModel extends ViewModel {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // Long.parseLong throws NumberFormatException for a null or non-numeric favoritesId. It
         // does so on the caller's thread, before any request is sent or any LiveData is returned.
-        api.saveBrowseRecord(1, Long.parseLong(favoritesId))
+        api.collectGoods(1, Long.parseLong(favoritesId))
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }
@@ -428,7 +428,7 @@ public class SyvoRaViewModel extends ViewModel {
         // Same contract as updateCartItemCount: the reply is emitted unchecked, and a stream error
         // leaves the LiveData silent.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.deleteComment(cartId)
+        api.deleteCartItem(cartId)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override public void onSubscribe(Disposable d) { disposables.add(d); }
                 @Override public void onNext(DataEntity value) { result.setValue(value); }

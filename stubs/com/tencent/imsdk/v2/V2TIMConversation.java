@@ -9,6 +9,7 @@ public class V2TIMConversation {
     static final int V2TIM_C2C = 1;
     public static final int V2TIM_GROUP = 2;
 
+    public static final long V2TIM_CONVERSATION_MARK_TYPE_UNREAD = 0x1L << 1;
     public static final long V2TIM_CONVERSATION_MARK_TYPE_FOLD = 0x1L << 2;
 
     String conversationID;
@@ -71,6 +72,10 @@ public class V2TIMConversation {
 
     public String getCustomData() {
         return customData;
+    }
+
+    public long getOrderKey() {
+        return orderKey;
     }
 
     V2TIMConversation copy() {

@@ -43,7 +43,7 @@ public final class GoodsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each click forwards the captured state plus the tapped view; final fields mean one
         // listener always passes the same references.
-        GoodsSpecDialog.onReduceClick(isCheckMode, sizeSelectionIds, priceText, oldPriceText,
+        GoodsSpecDialog.handleReduceClick(isCheckMode, sizeSelectionIds, priceText, oldPriceText,
                 positionInList, detailData, skuList, selectedIndices, view);
     }
 }

@@ -123,6 +123,7 @@ public class RenvodexApplication extends Application implements MMKVHandler {
         // line.
         instance = this;
 
+        RouteTables.load();
         ARouter.init(this);
         AutoSize.initCompatMultiProcess(this);
         AutoSizeConfig.getInstance()

@@ -69,6 +69,9 @@ object CoGuestTemplatePolicy {
         return templateId == TEMPLATE_GRID || templateId == TEMPLATE_GRID_DYNAMIC_LEGACY
     }
 
+    /** Float and grid templates are the co-guest ones; the solo templates are not. */
+    fun isCoGuestTemplate(templateId: Int): Boolean = isFloatTemplate(templateId) || isGridTemplate(templateId)
+
     /** 按区域坐标换算 3x3 网格中的格号（1–9），网格自画布下移一格开始。 */
     fun gridDisplayNumber(x: Int, y: Int, width: Int, height: Int): Int? {
         if (width <= 0 || height <= 0 || x < 0 || y < 0) return null

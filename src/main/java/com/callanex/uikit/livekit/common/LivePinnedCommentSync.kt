@@ -22,7 +22,8 @@ import kotlin.jvm.internal.Ref
  */
 object LivePinnedCommentSync {
     const val META_KEY = "pins"
-    const val BUSINESS_ID = "live_pinned_comment"
+    const val BUSINESS_ID = "live_pin_comment_v1"
+    const val REQUEST_BUSINESS_ID = "live_pin_comment_request_v1"
     const val MAX_PINS = 5
 
     private const val TYPE_SYNC = "sync"
@@ -110,7 +111,7 @@ object LivePinnedCommentSync {
      */
     @JvmStatic
     fun applyMessage(message: TUIRoomDefine.RoomCustomMessage): Boolean {
-        if (message.businessId != BUSINESS_ID) return false
+        if (message.businessId != BUSINESS_ID && message.businessId != REQUEST_BUSINESS_ID) return false
         val json = runCatching { JSONObject(message.data) }.getOrNull() ?: return false
         val roomId = json.optString("roomId").ifBlank { message.roomId }
         when (json.optString("type")) {
@@ -260,7 +261,7 @@ object LivePinnedCommentSync {
             .put("roomId", roomId)
             .put("ownerId", ownerId)
             .put("requestId", requestId)
-        send(roomId, payload, SendOwnerRequestCallback(action, requestId, roomId, callback))
+        send(roomId, payload, SendOwnerRequestCallback(action, requestId, roomId, callback), REQUEST_BUSINESS_ID)
     }
 
     /** The owner first reloads the admin list, so an admin added a moment ago is recognised. */
@@ -287,10 +288,15 @@ object LivePinnedCommentSync {
         })
     }
 
-    private fun send(roomId: String, data: JSONObject, callback: TUIRoomDefine.SendCustomMessageCallback) {
+    private fun send(
+        roomId: String,
+        data: JSONObject,
+        callback: TUIRoomDefine.SendCustomMessageCallback,
+        businessId: String = BUSINESS_ID,
+    ) {
         val message = TUIRoomDefine.RoomCustomMessage().apply {
             this.roomId = roomId
-            businessId = BUSINESS_ID
+            this.businessId = businessId
             this.data = data.toString()
             sender.userId = runCatching { TUILogin.getUserId() }.getOrNull().orEmpty()
         }

@@ -2909,7 +2909,7 @@ public class UserViewModel extends ViewModel {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // nlecallid is passed straight to getDataByPath, and every reply is delivered. On error
         // the LiveData stays unset, so an observer waiting on this call gets no signal.
-        apiService.leaveLiveRoom(nlecallid).subscribe(new ResultObserver<DataEntity>() {
+        apiService.leaveCall(nlecallid).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -3277,7 +3277,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<StatusCode> agreeGroupJoin(long groupId) {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
 
-        apiService.agreeFriendRequest(groupId).subscribe(new observer.ResultObserver<StatusCode>() {
+        apiService.agreeGroupJoinRequest(groupId).subscribe(new observer.ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 accessAddDisposable(UserViewModel.this, d);
@@ -3697,7 +3697,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getImCallResult(String liveIm) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.saveSearchKeyword(liveIm)
+        apiService.delGoodsSlot(liveIm)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -3849,7 +3849,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getDataByKey(String key) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.refundOrder(key)
+        apiService.cancelAfterSale(key)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -3983,7 +3983,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> cancelAccount(String reason) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.setSignature(reason)
+        apiService.cancelAccount(reason)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -5990,7 +5990,7 @@ public class UserViewModel extends ViewModel {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
         // The reply is published unchecked, and a transport failure publishes null, as in
         // createSolitaire.
-        apiService.pinConversation(checkinId).subscribe(new ResultObserver<DataEntity>() {
+        apiService.deleteCheckin(checkinId).subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
@@ -6179,7 +6179,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<DataEntity> loadDataById(long dataId) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.deleteComment(dataId).subscribe(new ResultObserver<DataEntity>() {
+        apiService.deleteCartItem(dataId).subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
@@ -6565,7 +6565,7 @@ public class UserViewModel extends ViewModel {
      * that LiveData to see the result.
      */
     public void receiveCoupon(long actualid, long batchid) {
-        apiService.moveFriendToGroup(actualid, batchid)
+        apiService.receiveCouponV2(actualid, batchid)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
@@ -7311,7 +7311,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getFriendRequestUnreadCount() {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.refreshSession().subscribe(new ResultObserver<DataEntity>() {
+        api.getFriendRequestUnreadCount().subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
@@ -7360,7 +7360,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> rejectGroupJoin(long requestId) {
         MutableLiveData<StatusCode> result = new MutableLiveData<>();
-        api.setFriendStar(requestId).subscribe(new ResultObserver<StatusCode>() {
+        api.rejectGroupJoinRequest(requestId).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
 
@@ -7387,7 +7387,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> removeChatBackground( int modeCode, String peerUserId){
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.setPrivacy(modeCode, peerUserId).subscribe(new ResultObserver<DataEntity>() {
+        api.removeChatBackground(modeCode, peerUserId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
@@ -7621,7 +7621,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getMessageNotificationCountUnread(int type) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.getMarketingConfig(type).subscribe(new ResultObserver<DataEntity>() {
+        api.getUnreadMessageNotificationCount(type).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
@@ -7706,7 +7706,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getMoor7SessionReadAll() {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.getMoorUnreadCount().subscribe(new ResultObserver<DataEntity>() {
+        api.readAllMoor7Sessions().subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
             @Override
@@ -8264,7 +8264,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> removeGroupFavorite(String groupId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.blockUser(groupId)
+        apiService.removeGroupFavorite(groupId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
@@ -8326,7 +8326,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> getDataEntityById(long id) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.updateCurrentShop(id)
+        apiService.freeGroupBuy(id)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity response) {
@@ -8503,7 +8503,7 @@ public class UserViewModel extends ViewModel {
      * Extends the receipt time of a shipped order (once per order).
      */
     public LiveData<DataEntity> fetchDataEntity(String orderNo) {
-        return toLiveData(apiService.rebuyOrder(orderNo));
+        return toLiveData(apiService.delayReceive(orderNo));
     }
 
     /**
@@ -9066,7 +9066,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GoodsCollectListEntity> fetchShoppingCartGoods(int type, String ids, String ownerUserId, double i, double i2) {
         MutableLiveData<GoodsCollectListEntity> result = new MutableLiveData<>();
-        apiService.getCollectShopListNearby(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getCartGoodsByShop(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -9457,7 +9457,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> writeOffOrder(String orderCode) {
         final MutableLiveData<DataEntity> resultLiveData = new MutableLiveData<>();
         // The order code is passed to deleteDataByKey as its key.
-        apiService.queryGoodsStock(orderCode)
+        apiService.verificationOrderSubmit(orderCode)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
@@ -9668,7 +9668,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<DataEntity> postMessageNotificationReadAll() {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.getGlobalConfig()
+        apiService.markAllMessageNotificationsRead()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
@@ -10082,7 +10082,7 @@ public class UserViewModel extends ViewModel {
      * starLeader do not see this request.
      */
     public LiveData<StarLeaderEntity> getStarLeader2() {
-        apiService.getDailyStarLeaders()
+        apiService.getCommunityFollowList()
                 .subscribe(new ResultObserver<StarLeaderEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -10283,7 +10283,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> quitGroup(String groupKey) {
         MutableLiveData<StatusCode> resultData = new MutableLiveData<>();
-        apiService.setUserStatus(groupKey)
+        apiService.quitGroup(groupKey)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -10422,7 +10422,7 @@ public class UserViewModel extends ViewModel {
      * mapping for this call.
      */
     public LiveData<DataEntity> queryDataByName(String chatId, String searchText) {
-        return observeDataResult(apiService.replyEvaluation(chatId, searchText));
+        return observeDataResult(apiService.payOrder(chatId, searchText));
     }
 
     /**
@@ -10995,7 +10995,7 @@ public class UserViewModel extends ViewModel {
         // newOwner as a long.
         params.put("groupId", groupId);
         params.put("groupNameCard", groupNameCard);
-        apiService.updateGroupNotice(params).subscribe(new ResultObserver<StatusCode>() {
+        apiService.updateGroupNickname(params).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onNext(StatusCode resp) {
                 result.setValue(resp);
@@ -11805,7 +11805,7 @@ public class UserViewModel extends ViewModel {
     // 收藏操作
     public LiveData<DataEntity> toggleFavorite(int type, long id) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.saveBrowseRecord(type, id)
+        apiService.collectGoods(type, id)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -12059,7 +12059,7 @@ public class UserViewModel extends ViewModel {
         java.util.Map<String, Object> body = new java.util.HashMap<>();
         body.put("groupId", groupId);
         body.put("userIds", userIds);
-        apiService.setGroupAdmin(body)
+        apiService.removeGroupAdmin(body)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }

@@ -127,7 +127,7 @@ public final class LocationPermissionHelper {
         // Set before showing so that calls made while the dialog is open return early. Both dialog
         // callbacks clear it.
         promptShowing = true;
-        PromptDialogHelper.showConfirmDialog(
+        PromptDialogHelper.showPermissionDialogWithCallbacks(
                 context,
                 "位置服务",
                 "将获取您的位置信息，用于" + purpose,

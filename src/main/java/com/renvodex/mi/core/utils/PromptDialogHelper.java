@@ -9,7 +9,7 @@ import com.renvodex.mi.common.dialog.SimpleConfirmPopup;
 import java.util.HashSet;
 import java.util.Set;
 
-import x7.b_2;
+import com.lxj.xpopup.XPopup;
 
 public final class PromptDialogHelper {
     /**
@@ -145,10 +145,10 @@ public final class PromptDialogHelper {
                 () -> runDelayed(onAgreeAction, activity)
         );
 
-        new b_2.b_3(activity)
-                .J(false)
-                .K(false)
-                .r(confirmPopup)
+        new XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(confirmPopup)
                 .show();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import app.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.renvodex.mi.R;
 
@@ -63,7 +63,7 @@ public class TypefaceUtils {
 
         try {
             // 从字体资源加载
-            return FontLoader.loadFont(context, R.font.ckzt);
+            return ResourcesCompat.getFont(context, R.font.ckzt);
         } catch (Exception e) {
             e.printStackTrace();
             return Typeface.DEFAULT;

@@ -533,7 +533,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> getFriendRequestUnreadCount()
     {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        userRepository.refreshSession()
+        userRepository.getFriendRequestUnreadCount()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -661,7 +661,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> getMessageNotificationCountUnread(int type)
     {
         MutableLiveData<DataEntity> dataLiveData = new MutableLiveData<>();
-        userRepository.getMarketingConfig(type)
+        userRepository.getUnreadMessageNotificationCount(type)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -769,7 +769,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> getMoor7SessionReadAll()
     {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        userRepository.getMoorUnreadCount()
+        userRepository.readAllMoor7Sessions()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1093,7 +1093,7 @@ public class IMViewModel extends ViewModel
     public LiveData<DataEntity> postMessageNotificationReadAll()
     {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        userRepository.getGlobalConfig()
+        userRepository.markAllMessageNotificationsRead()
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1239,7 +1239,7 @@ public class IMViewModel extends ViewModel
     public LiveData<StatusCode> quitGroup(String groupId)
     {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        userRepository.setUserStatus(groupId)
+        userRepository.quitGroup(groupId)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1575,7 +1575,7 @@ public class IMViewModel extends ViewModel
         form.put("groupId", groupId);
         // The nickname is sent under the key "groupNameCard".
         form.put("groupNameCard", nickname);
-        userRepository.updateGroupNotice(form)
+        userRepository.updateGroupNickname(form)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)
@@ -1720,7 +1720,7 @@ public class IMViewModel extends ViewModel
         Map<String, Object> payload = new HashMap<>();
         payload.put("groupId", groupId);
         payload.put("userIds", userIds);
-        userRepository.setGroupAdmin(payload)
+        userRepository.removeGroupAdmin(payload)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onSubscribe(Disposable disposable)

@@ -68,7 +68,7 @@ public class CartDialog {
      * Despite its name, this listener is called from refreshSummary after every cart load, clear
      * or delete, not only when the dialog closes.
      */
-    public void setDismissListener(CartTotalListener listener) {
+    public void setOnCartUpdateListener(CartTotalListener listener) {
         this.totalListener = listener;
     }
 
@@ -76,7 +76,7 @@ public class CartDialog {
      * Each call inflates a new view and creates a new dialog. The ViewModel is also set here, so
      * refresh does nothing until this has run.
      */
-    public void show2() {
+    public void showCart() {
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_local_life_cart, null);
 
@@ -144,7 +144,7 @@ public class CartDialog {
         loadCart();
     }
 
-    public void refresh() {
+    public void reload() {
         if (viewModel != null) {
             loadCart();
         }

@@ -73,7 +73,7 @@ public class GoodsDetailSheet {
         this.quantity = quantity > 0 ? quantity : 1;
     }
 
-    public void show() {
+    public void showSheet() {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.activity_non_setmeal_goods_detail, null);
         // 给弹窗内容套一个顶部圆角背景
         contentView.setBackgroundResource(R.drawable.bg_dialog_top_rounded);

@@ -283,7 +283,7 @@ public class SyvoRaNonSetMealGoodsDetailActivity extends ActivityBase<NonSetmeal
         if (autoShowSku) {
             skuDialog.setListener(this::finish);
         }
-        skuDialog.showGoods(goodsDetail);
+        skuDialog.show(goodsDetail);
     }
 
     /**

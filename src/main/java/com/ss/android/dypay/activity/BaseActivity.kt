@@ -27,7 +27,7 @@ abstract class BaseActivity : Activity() {
 
     override fun finish() {
         super.finish()
-        ActivityStack.instance.activities.remove(this)
+        ActivityStack.activities.remove(this)
     }
 
     open fun setupWindow() {
@@ -60,7 +60,7 @@ abstract class BaseActivity : Activity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityStack.instance.activities.add(this)
+        ActivityStack.activities.add(this)
         setContentView(getLayoutId())
         setupWindow()
         initData(savedInstanceState)
@@ -68,7 +68,7 @@ abstract class BaseActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStack.instance.activities.remove(this)
+        ActivityStack.activities.remove(this)
     }
 
 }

@@ -8,7 +8,7 @@ import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 
 /**
- * Sends camera permission requests from the page through the activity's cameraPermissionHelper.
+ * Sends camera permission requests from the page through the activity's webPermissionHandler.
  * Every other request gets the default WebChromeClient handling.
  */
 class CameraPermissionChromeClient(
@@ -17,8 +17,8 @@ class CameraPermissionChromeClient(
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onPermissionRequest(request: PermissionRequest?) {
-        val helper = activity.cameraPermissionHelper
-        if (request != null && helper.isCameraRequest(request)) {
+        val helper = activity.webPermissionHandler
+        if (request != null && helper.hasVideoCapture(request)) {
             // Handled on the UI thread, where the runtime permission dialog is requested and the
             // helper's pending request is replaced.
             activity.runOnUiThread(
@@ -34,16 +34,16 @@ class CameraPermissionChromeClient(
         private val client: CameraPermissionChromeClient
     ) : Runnable {
         override fun run() {
-            val helper = client.activity.cameraPermissionHelper
-            if (helper.isCameraRequest(request)) {
+            val helper = client.activity.webPermissionHandler
+            if (helper.hasVideoCapture(request)) {
                 val sdkVersion = Build.VERSION.SDK_INT
                 if (sdkVersion >= Build.VERSION_CODES.M &&
                     helper.activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // Permission not granted, need to request
-                    helper.pendingRequest?.deny()
+                    helper.videoRequest?.deny()
                     // Only one request is kept pending. An earlier one is denied first so it is
                     // never left unanswered.
-                    helper.pendingRequest = request
+                    helper.videoRequest = request
                     if (sdkVersion >= Build.VERSION_CODES.M) {
                         // The answer comes back to the activity's permission result callback with
                         // request code 1001.
@@ -51,7 +51,7 @@ class CameraPermissionChromeClient(
                     }
                 } else {
                     // Permission already granted, proceed
-                    helper.onPermissionResult(request, true)
+                    helper.handleRequest(request, true)
                 }
             }
         }

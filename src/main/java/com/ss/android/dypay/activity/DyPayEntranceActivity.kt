@@ -65,7 +65,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 resultPresenter.optHelper?.stopBeat("ON_ACTIVITY_RESULT_CANCEL", null)
             }
             // Marking isStarted here lets onDestroy tell whether any result ever came back.
-            presenter.statusListener?.updateStatus("unexpected_gone", true)
+            presenter.statusListener?.dismissGuide("unexpected_gone", true)
             presenter.isStarted = true
             // A cancelled result (code 0) from request 2000 is dropped once when launchFailed is
             // set, and the flag is cleared so the next cancel is handled normally.
@@ -80,15 +80,15 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                     selfObj.put("dy_start_success", isScStarted)
                 } catch (e: Exception) {
                 }
-                EventReporter.instance.reportEvent("out_wallet_cashier_pop_cancel", selfObj)
+                EventReporter.reportEvent("out_wallet_cashier_pop_cancel", selfObj)
                 val readBoolConfig = presenter.model.getPayment()
-                val knob = readBoolConfig?.getOptSettingsConfig()
+                val knob = readBoolConfig?.optSettingsConfig
                 // A missing settings config counts as enabled, so the retry is tried by default.
                 val clickFlag = knob?.enableFlagF ?: true
                 // The continue-pay retry runs at most once: isFinished is set before relaunching,
                 // so a second cancel falls through to the later branches.
                 if (!presenter.isFinished && presenter.isStartSuccess && clickFlag) {
-                    presenter.reportStage("cancel_try_continue_pay", "dy_start_success")
+                    presenter.reportMiddlePage("cancel_try_continue_pay", "dy_start_success")
                     // Checked again after reportStage so that a retry already started in the
                     // meantime is not launched twice.
                     if (presenter.isFinished) {
@@ -96,14 +96,13 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                     }
                     presenter.isFinished = true
                     presenter.startPayActivity(PayInfoRepository.LaunchMode.NO_RESULT_RETRY, presenter.resolveAppStatus())
-                    presenter.showLoading()
                     return
                 }
                 val p2 = presenter.model.getPayment()
-                val enableContinue = p2?.getOptSettingsConfig()
+                val enableContinue = p2?.optSettingsConfig
                 // With no settings config, continuePay is also the default.
                 if (enableContinue == null || enableContinue.enableFlagD) {
-                    presenter.reportStage("cancel_try_continue_pay")
+                    presenter.reportMiddlePage("cancel_try_continue_pay")
                     presenter.continuePay()
                     return
                 }
@@ -133,7 +132,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                     // finished.
                     if (resultStatus != 100) {
                         if (resultStatus == 101) {
-                            presenter.reportStage("onActivityH5Result_continue_pay")
+                            presenter.reportMiddlePage("onActivityH5Result_continue_pay")
                             presenter.startPayActivity(PayInfoRepository.LaunchMode.H5, presenter.resolveAppStatus())
                             return
                         }
@@ -163,7 +162,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         try {
             if (!presenter.view.isLoading()) {
                 var toastInfo = "close"
-                val backKeyConfig = presenter.model.getPayment()?.getOptSettingsConfig()
+                val backKeyConfig = presenter.model.getPayment()?.optSettingsConfig
                 // Within the timeout window the press is reported as disable_backpress. For
                 // example, with startTime 12 000 ms ago and the default 30 000 ms, 12 000 < 30
                 // 000. super.onBackPressed has already run either way.
@@ -173,7 +172,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                         toastInfo = "disable_backpress"
                     }
                 }
-                presenter.reportStage(toastInfo)
+                presenter.reportMiddlePage(toastInfo)
             }
         } catch (th: Throwable) {
             th.message
@@ -194,7 +193,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         // UninitializedPropertyAccessException.
         this.presenter = CashierPresenter(this, PayInfoRepository())
         super.onCreate(savedInstanceState)
-        this.presenter.reportStage("launch")
+        this.presenter.reportMiddlePage("launch")
     }
 
     override fun onDestroy() {
@@ -202,7 +201,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         val presenter = this.presenter
         // This records a destroy that happened without any activity result arriving.
         if (!presenter.isStarted) {
-            EventReporter.instance.reportException("destroy without trigger result")
+            EventReporter.reportException("destroy without trigger result")
         }
         val statusHost = presenter.statusListener
         if (statusHost != null) {
@@ -254,27 +253,27 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
 
     override fun onPause() {
         super.onPause()
-        this.presenter.reportStage("on_pause")
+        this.presenter.reportMiddlePage("on_pause")
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        this.presenter.reportStage("restore_instance_state")
+        this.presenter.reportMiddlePage("restore_instance_state")
     }
 
     override fun onResume() {
         super.onResume()
-        this.presenter.reportStage("on_resume")
+        this.presenter.reportMiddlePage("on_resume")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        this.presenter.reportStage("save_instance_state")
+        this.presenter.reportMiddlePage("save_instance_state")
     }
 
     override fun onStop() {
         super.onStop()
-        this.presenter.reportStage("on_stop")
+        this.presenter.reportMiddlePage("on_stop")
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -311,7 +310,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         val hostActivity = presenter.view.getActivity()
         val backupEntrance = GuideOverlayController2(hostActivity)
         val appContext = presenter.view.getActivity().applicationContext
-        val awemePackages = CashierPresenter.awemePackages
+        val awemePackages = CashierPresenter.AWEME_PACKAGES
         val pageCallback = UnexpectedPageCallback(presenter)
         val resolvePayInfo = GetPayInfoOrDefault(presenter)
         val wrappedDetector = UnexpectedPageDetector(appContext, awemePackages, pageCallback, resolvePayInfo)
@@ -327,7 +326,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         // On recreation the pay flow is not started again; the result is expected through
         // onActivityResult.
         if (savedInstanceState != null) {
-            presenter.reportStage("launch_from_restore_instance_state")
+            presenter.reportMiddlePage("launch_from_restore_instance_state")
             return
         }
         try {
@@ -339,12 +338,12 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 if (pageLoaded != null) {
                     pageLoaded.reportGuideInfo()
                 }
-                presenter.openCashierH5("", ResultRefreshAction(presenter), ConfigSourceChangeAction(presenter))
+                presenter.loadPayConfig("", ResultRefreshAction(presenter), ConfigSourceChangeAction(presenter))
                 return
             }
             val evokeUrl = presenter.model.resolveString("evoke_url")
             if (evokeUrl.length > 0) {
-                presenter.reportStage("try_open_evoke_url")
+                presenter.reportMiddlePage("try_open_evoke_url")
                 // Posted rather than run inline, so the jump happens after initData and the rest
                 // of onCreate return.
                 Handler().post(RouteJumpTask(presenter, evokeUrl))
@@ -361,7 +360,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         dismiss()
         // The held application context is used when present, and the activity otherwise. The
         // dialog below is shown only when that context is an Activity that is not finishing.
-        val hostActivity: Context = AppContextHolder.appContextRef?.get() ?: this
+        val hostActivity: Context = AppContextHolder.contextRef?.get() ?: this
         val loadingOverlay = LoadingView(hostActivity, loadingStyleType)
         if (!loadingOverlay.isStandardLayout()) {
             val messageLabel = loadingOverlay.messageView

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import com.ss.android.dypay.R
 import com.ss.android.dypay.activity.permission.VideoPermissionHandler
-import com.ss.android.dypay.base.DeviceInfo
+import com.ss.android.dypay.base.DeviceInfo2
 import com.ss.android.dypay.base.EventParams
 import com.ss.android.dypay.base.event.EventReporter
 import com.ss.android.dypay.miniapplog.util.MiscUtils
@@ -31,18 +31,19 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class DyPayH5Activity : BaseActivity(), BridgeActivity {
     private var mCustomWebView: DyJsWebView? = null
+    val webView get() = mCustomWebView?.webView
     private var titleBarView: View? = null
     private var backView: View? = null
-    private var loadingLayout: View? = null
+    var loadingLayout: View? = null
     private var loadingIv: View? = null
-    private var loadingAnimator: ObjectAnimator? = null
+    var loadingAnimator: ObjectAnimator? = null
     private var scene: String? = null
     private var failReason: String? = null
     private var monitorReason: String? = null
 
-    private var isReport = false
+    var isReport = false
     private var disableBackPress = false
-    private var isH5LoadFinished = false
+    var isH5LoadFinished = false
     private var hasShowRetain = false
     private var transStatusBar = false
 
@@ -59,7 +60,7 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
             } catch (e: Exception) {
                 // no-op
             }
-            EventReporter.instance.reportProcessDesc("h5", event, desc, params)
+            EventReporter.reportProcessDesc("h5", event, desc, params)
         }
 
         fun finishWithTracking(act: DyPayH5Activity) {
@@ -131,7 +132,7 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
             try { intervalObj.put("${a}_to_${b}", tsB - tsA) } catch (_: Exception) {}
         }
         val totalMs = (perfStageTsMap["page_ready"] ?: System.currentTimeMillis()) - startTime
-        EventReporter.instance.dispatchEvent(
+        EventReporter.dispatchEvent(
             EventParams.current,
             "out_wallet_cashier_rd_client_perf_stage",
             JSONObject().apply {
@@ -148,7 +149,7 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
         super.finish()
     }
 
-    private val webPermissionHandler by lazy { VideoPermissionHandler(this, PayConfigCheck.instance) }
+    val webPermissionHandler by lazy { VideoPermissionHandler(this, PayConfigCheck) }
 
     private var startTime: Long = 0L
 
@@ -387,17 +388,17 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
             }
             uri.getQueryParameter("disable_animation")
         } catch (th: Exception) {
-            EventReporter.instance.reportException("DyPayH5Activity_exception: ${th.message}")
+            EventReporter.reportException("DyPayH5Activity_exception: ${th.message}")
         }
 
-        EventReporter.instance.reportBtmEvent("btm_page_show", "a24331.b53008.c0.d0")
+        EventReporter.reportBtmEvent("btm_page_show", "a24331.b53008.c0.d0")
 
         markPerfStage(this, "load_url")
         val payInfo = intent.getStringExtra("payInfo")
         val sdk_ext = intent.getStringExtra("sdk_ext")
         val urlBuilder: Uri.Builder = Uri.parse(url).buildUpon()
         urlBuilder.appendQueryParameter("sdk_version", "1.1.0.9")
-        urlBuilder.appendQueryParameter("user_unique_id", DeviceInfo.instance.uniqueId)
+        urlBuilder.appendQueryParameter("user_unique_id", DeviceInfo2.instance.uniqueId)
         urlBuilder.appendQueryParameter("out_pay_info_param", payInfo)
         val statusBarH5 = MiscUtils.getStatusBarHeight(this)
         urlBuilder.appendQueryParameter("status_bar_height", (statusBarH5.toFloat().toDouble() / resources.displayMetrics.scaledDensity).toInt().toString())

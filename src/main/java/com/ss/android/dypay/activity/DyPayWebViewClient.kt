@@ -19,7 +19,7 @@ class DyPayWebViewClient(
 ) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        activity.markPerfStage("page_finished")
+        DyPayH5Activity.markPerfStage(activity, "page_finished")
         super.onPageFinished(view, url)
         // The loading view is hidden only above 80 percent progress. At 80 or less it stays
         // visible. A null webView throws here.
@@ -33,10 +33,7 @@ class DyPayWebViewClient(
         // onPageFinished fires again.
         if (!activity.isReport) {
             activity.isReport = true
-            activity.reportH5Event(
-                eventName = "load_finished",
-                eventFullName = "webview_page_load_finished"
-            )
+            DyPayH5Activity.reportH5Event(activity, "load_finished", "webview_page_load_finished")
         }
     }
 
@@ -74,7 +71,7 @@ class DyPayWebViewClient(
         view: WebView?,
         request: WebResourceRequest?
     ): WebResourceResponse? {
-        activity.markPerfStage("intercept_request")
+        DyPayH5Activity.markPerfStage(activity, "intercept_request")
         return super.shouldInterceptRequest(view, request)
     }
 
@@ -85,12 +82,12 @@ class DyPayWebViewClient(
         view: WebView?,
         url: String?
     ): WebResourceResponse? {
-        activity.markPerfStage("intercept_request")
+        DyPayH5Activity.markPerfStage(activity, "intercept_request")
         return super.shouldInterceptRequest(view, url)
     }
 
     override fun onPageCommitVisible(view: WebView?, url: String?) {
-        activity.markPerfStage("commit_visible")
+        DyPayH5Activity.markPerfStage(activity, "commit_visible")
         super.onPageCommitVisible(view, url)
     }
 
@@ -99,7 +96,7 @@ class DyPayWebViewClient(
         url: String?,
         favicon: Bitmap?
     ) {
-        activity.markPerfStage("page_started")
+        DyPayH5Activity.markPerfStage(activity, "page_started")
         super.onPageStarted(view, url, favicon)
     }
 

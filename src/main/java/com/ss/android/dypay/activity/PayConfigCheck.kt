@@ -5,9 +5,9 @@ import com.ss.android.dypay.base.config.ConfigManager
 
 object PayConfigCheck : () -> Boolean {
     override fun invoke(): Boolean {
-        val params = EventParams.environment
+        val params = EventParams.current
         val config = params?.let { dypayParams ->
-            ConfigManager.instance.getConfig(
+            ConfigManager.getConfig(
                 dypayParams.userId,
                 dypayParams.sessionId
             )
@@ -15,6 +15,6 @@ object PayConfigCheck : () -> Boolean {
 
         // Returns true when there is no environment or no config. Otherwise it returns true only
         // if payCheckEnabled is true, so a null value counts as false.
-        return params == null || config == null || config.optSettingsConfig.payCheckEnabled == true
+        return params == null || config == null || config.optSettingsConfig.flagP == true
     }
 }

@@ -59,7 +59,7 @@ class DyPay(var activity: Activity?) {
         }
         // Only this overload asks the launcher to check the parameter map; the String overload
         // passes false.
-        val payLauncher = PayLauncher(activity, payInfo, callback, isShowLoading, isCheckParamMap = true)
+        val payLauncher = PayLauncher(activity, payInfo, callback, isShowLoading, enableNewFlow = true)
         payLauncher.startPayment()
     }
 
@@ -100,7 +100,7 @@ class DyPay(var activity: Activity?) {
             // ignore
         }
         val payLauncher = PayLauncher(activity, payInfoMap, callback, isShowLoading,
-        isCheckParamMap = false)
+        enableNewFlow = false)
         payLauncher.startPayment()
     }
 

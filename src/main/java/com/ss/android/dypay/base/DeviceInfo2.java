@@ -24,7 +24,7 @@ public final class DeviceInfo2 {
         // Empty means not yet loaded; the first call reads or creates the ID and keeps it in this
         // static field.
         if (deviceId.length() == 0) {
-            Reference ref = ContextHolder.contextRef;
+            Reference ref = AppContextHolder.contextRef;
             Context context = ref != null ? (Context) ref.get() : null;
             // With no context in ContextHolder there are no prefs, so a fresh ID lives only in
             // memory.

@@ -42,7 +42,7 @@ internal class PayLauncher(
     /** 由 payInfoMap 填充的 [PayInfo]。 */
     private val payInfo: PayInfo = if (payInfoMap != null && payInfoMap.isNotEmpty()) {
         PayInfo().also { info ->
-            PayInfo.PARSER.fill(info, MapValueLookup(payInfoMap))
+            PayInfo.populate(info, MapValueLookup(payInfoMap))
         }
     } else {
         PayInfo()
@@ -64,7 +64,7 @@ internal class PayLauncher(
             callback?.onResult(map)
 
             // 上报支付结果回调事件，extras 携带 code/msg
-            val reporter = EventReporter.getInstance()
+            val reporter = EventReporter
             val order = currentOrder
             val extrasJson = JSONObject()
             try { extrasJson.put("code", map["resultCode"]) } catch (e: Exception) {}
@@ -80,11 +80,11 @@ internal class PayLauncher(
             var config = cachedConfig
             // The config is looked up once and cached. A null result is retried on the next call.
             if (config == null) {
-                config = ConfigManager.getInstance().getConfig(payInfo.partnerId, payInfo.appId)
+                config = ConfigManager.getConfig(payInfo.partnerId, payInfo.appId)
                 cachedConfig = config
             }
-            if (config != null && config.getOptSettingsConfig().flushEnabled) {
-                EventListenerHolder.listener?.flush()
+            if (config != null && config.optSettingsConfig.flagJ) {
+                EventListenerHolder.analyticsLogger?.flush()
             }
         }
     }
@@ -96,7 +96,7 @@ internal class PayLauncher(
         val a = activity ?: return
 
         val init = PayRequestParams(payInfo.partnerId, payInfo.appId, payInfo.prepayId)
-        val configManager = ConfigManager.getInstance()
+        val configManager = ConfigManager
         configManager.fetchConfig(a, init, true, null)
 
         val order = this@PayLauncher.currentOrder ?: return
@@ -167,7 +167,7 @@ internal class PayLauncher(
             outerExtras["prepay_id"] = prepayIdVal
             outerExtras["is_auto_mate_x"] = isAutoMateXVal
             outerExtras["outer_sdk_version"] = "1.1.0.9"
-            outerExtras["outer_did"] = DeviceInfo2.getInstance().getDeviceId()
+            outerExtras["outer_did"] = DeviceInfo2.instance.deviceId
             // 宿主窗口当前的屏幕旋转值，取不到时为 0
             outerExtras["window_rotation"] = try {
                 cashierParams.activity?.windowManager?.defaultDisplay?.rotation ?: 0
@@ -202,7 +202,7 @@ internal class PayLauncher(
             outerExtras
         )
 
-        val reporter = EventReporter.getInstance()
+        val reporter = EventReporter
         reporter.collectAppInfo(activity)
         reporter.dispatchEvent(currentOrder, "out_wallet_cashier_client_entrance_in", JSONObject(), -1L)
 
@@ -213,7 +213,7 @@ internal class PayLauncher(
         synchronized(OrderGuard) {
             shouldBlock = try {
                 // 间隔取配置的秒数，未配置时为 1 秒
-                val stableDownTime = ConfigManager.getInstance()
+                val stableDownTime = ConfigManager
                     .getConfig(payInfo.partnerId, payInfo.appId)
                     ?.interceptConfig?.throttleSeconds ?: 0
                 // throttleSeconds of 3 gives 3000 ms. Zero, negative or missing gives 1000 ms.
@@ -227,7 +227,7 @@ internal class PayLauncher(
                 val last = OrderGuard.lastOrderTimeMap[orderKey] ?: 0L
                 val delta = now - last
                 val deltaWithin = delta < intervalMs
-                val entranceAlive = ActivityStack.getInstance().getActivities()
+                val entranceAlive = ActivityStack.activities
                     .any { it.javaClass == DyPayEntranceActivity::class.java }
                 // && binds tighter than ||. With a 1000 ms interval and the entrance page alive, a
                 // delta of 3000 ms blocks and 9000 ms passes.
@@ -263,7 +263,7 @@ internal class PayLauncher(
         }
 
         // 结果回调须在拉起入口页之前注册
-        AppInfo.resultListener = resultListener
+        AppInfo.resultCallback = resultListener
 
         // This is set only after the duplicate check, so a blocked launch measures against the
         // previous launch's params.
@@ -272,12 +272,12 @@ internal class PayLauncher(
         }
 
         reporter.reportBtmEvent("btm_page_show", "a24331.b28747.c0.d0")
-        val newPayInfoMap = PayInfoMapBuilder(
+        val newPayInfoMap = RiskParamsBuilder(
             activity,
             payInfoMap,
             enableNewFlow
-        ).build()
-        val notifyJson = MiscUtils.safeInstance(newPayInfoMap).toString()
+        ).buildParams()
+        val notifyJson = MiscUtils.toJsonObject(newPayInfoMap).toString()
         // 记录本次支付来源
         val payScene = newPayInfoMap["pay_source"]
         AppAvailability.scene = payScene

@@ -86,7 +86,7 @@ class RiskParamsBuilder(
         // Null params yields an empty string, not "{}". The copy keeps outer_did out of params,
         // and outer_did replaces any input key with the same name.
         val dict = params?.toMutableMap() ?: return ""
-        dict["outer_did"] = DeviceInfo2.getDeviceId()
+        dict["outer_did"] = DeviceInfo2.instance.deviceId
         return MiscUtils.toJsonObject(dict).toString() ?: ""
     }
 
@@ -104,9 +104,9 @@ class RiskParamsBuilder(
     private fun buildCallerInfo(): JSONObject {
         val context: Context? = activity
 
-        val outerDid = DeviceInfo2.getDeviceId()
+        val outerDid = DeviceInfo2.instance.deviceId
         var outerDidInitTime = ""
-        val did = DeviceInfo2.getDeviceId()
+        val did = DeviceInfo2.instance.deviceId
         // A device ID shorter than 13 characters leaves outer_did_init_time empty.
         if (did.length >= 13) {
             outerDidInitTime = did.substring(0, 13)

@@ -15,9 +15,9 @@ object DyPayRouter {
    */
   fun buildIntent(appStatus: AppAvailability.Availability, setIntentData: (Intent) -> Unit): Intent {
     val packageName = when (appStatus) {
-      AppAvailability.Availability.DOUYIN -> "com.ss.android.ugc.aweme"
-      AppAvailability.Availability.TIKTOK -> "com.ss.android.ugc.aweme.lite"
-      AppAvailability.Availability.HUOSHAN -> "com.ss.android.ugc.live"
+      AppAvailability.Availability.AWEME_AVAILABLE -> "com.ss.android.ugc.aweme"
+      AppAvailability.Availability.AWEME_LITE_AVAILABLE -> "com.ss.android.ugc.aweme.lite"
+      AppAvailability.Availability.AWEME_HOTSOON_AVAILABLE -> "com.ss.android.ugc.live"
       else -> "com.ss.android.ugc.aweme"
     }
 
@@ -35,8 +35,7 @@ object DyPayRouter {
    * dropped.
    */
   fun launchRouter(activity: Activity, routeIntent: Intent, requestCode: Int, callback: RouteCallback?) {
-    MiscUtils.safeStartActivityForResult(
-      activity,
+    with(MiscUtils) { activity.safeStartActivityForResult(
       routeIntent,
       requestCode,
       {
@@ -48,7 +47,7 @@ object DyPayRouter {
       {
         callback?.onDismiss()
       }
-    )
+    ) }
   }
 
   /**
@@ -60,22 +59,22 @@ object DyPayRouter {
       val uri = Uri.parse(url)
       // http and https URLs open unchanged; any other URL has its scheme name swapped for the
       // app-specific one.
-      if (uri.getScheme() != null && uri.getScheme().startsWith("http")) {
+      if (uri.getScheme() != null && uri.getScheme()!!.startsWith("http")) {
         intent.setData(uri)
       } else {
         var data: String? = null
         if (uri.getScheme() != null) {
-          data = url.substring(uri.getScheme().length)
+          data = url.substring(uri.getScheme()!!.length)
         }
         var scheme = "snssdk1128"
         when (appStatus) {
-          AppAvailability.Availability.TIKTOK -> {
+          AppAvailability.Availability.AWEME_LITE_AVAILABLE -> {
             scheme = "snssdk2329"
           }
-          AppAvailability.Availability.DOUYIN -> {
+          AppAvailability.Availability.AWEME_AVAILABLE -> {
             scheme = "snssdk1128"
           }
-          AppAvailability.Availability.HUOSHAN -> {
+          AppAvailability.Availability.AWEME_HOTSOON_AVAILABLE -> {
             scheme = "snssdk8663"
           }
           else -> {}
@@ -91,7 +90,7 @@ object DyPayRouter {
           t.message
         }
       } else {
-        MiscUtils.safeStartActivity(activity, intent)
+        with(MiscUtils) { activity.safeStartActivity(intent) }
         try {
           callback?.onSuccess()
           return

@@ -25,18 +25,18 @@ object DeepLinkHelper {
    */
   internal fun prefetchDeepLink(activity: Activity, openDirectly: Boolean) {
     // detect a MIUI system once and cache the result
-    if (!OemRomDetector.miuiChecked) {
+    if (!OemRomDetector.oplusRomDetected) {
       try {
         // This class exists only on MIUI builds; if it is missing, isMiui keeps its current value.
         val clz = Class.forName("miui.os.Build")
-        OemRomDetector.isMiui = clz.name.isNotEmpty()
+        OemRomDetector.honorDetected = clz.name.isNotEmpty()
       } catch (exception: Exception) {
       }
       // Marked as checked even when the lookup fails, so the reflection runs only once.
-      OemRomDetector.miuiChecked = true
+      OemRomDetector.oplusRomDetected = true
     }
     // Prefetch runs only on MIUI, and not while a direct-open request is pending.
-    if (!OemRomDetector.isMiui || prefetching) {
+    if (!OemRomDetector.honorDetected || prefetching) {
       return
     }
     // Only direct-open requests hold the flag, so a plain prefetch never blocks later calls.
@@ -53,7 +53,7 @@ object DeepLinkHelper {
       "https://deeplink.example/zebra/praise/url", null,
       requestJson.toString(),
       object : HttpResultCallback {
-        override fun onResponse(result: String) {
+        override fun onSuccess(result: String) {
           // Cleared before parsing, so a bad body cannot leave the flag set.
           prefetching = false
 

@@ -9,6 +9,8 @@ object OemRomDetector {
     var honorDetected = false
 
     var oppoRomVersion: String? = null
+    @get:JvmName("getMagicOsVersionRaw")
+    @set:JvmName("setMagicOsVersionRaw")
     var magicOsVersion: String? = null
 
     fun isOnePlus(): Boolean {

@@ -13,7 +13,7 @@ class LoadImageAction(
         if (!imageUrl.isNullOrEmpty()) {
             // a failed post is reported to the callback as no bitmap
             try {
-                ImageLoader.handler.post(BitmapLoadTask(imageUrl, callback))
+                ImageLoader.workHandler.post(BitmapLoadTask(imageUrl, callback))
             } catch (e: Throwable) {
                 callback(null)
             }

@@ -20,13 +20,13 @@ class LoadingView(ctx: Context?, val style: String?) {
      * The context is weakly held. Once it is cleared, init inflates nothing and dismiss does
      * nothing.
      */
-    private val context: WeakReference<Context> = WeakReference(ctx)
+    val context: WeakReference<Context> = WeakReference(ctx)
 
     private var container: LinearLayout? = null
-    private var messageView: TextView? = null
-    private var subMessageView: TextView? = null
+    var messageView: TextView? = null
+    var subMessageView: TextView? = null
     var logoView: ImageView? = null
-    private var dialog: LoadingDialog? = null
+    var dialog: LoadingDialog? = null
 
     init {
         context.get()?.apply {

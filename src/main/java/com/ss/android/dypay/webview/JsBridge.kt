@@ -71,7 +71,7 @@ class JsBridge(activity: Activity, private val callback: BridgeActivity) {
             resultObj.put("params", msgObj)
         } catch (ignore: JSONException) {
         }
-        callback.evaluateJs(resultObj.toString())
+        callback.sendMessageToWeb(resultObj.toString())
     }
 
     @JavascriptInterface
@@ -95,7 +95,7 @@ class JsBridge(activity: Activity, private val callback: BridgeActivity) {
         params: String,
         callbackId: String
     ) {
-        val callback = object : JsBridge2 {
+        val callback = object : JsCallbackImpl() {
             override fun onSuccess(msg: String, code: Int, data: JSONObject?) {
                 sendResult(code, msg, data ?: JSONObject(), callbackId)
             }
@@ -128,6 +128,6 @@ class JsBridge(activity: Activity, private val callback: BridgeActivity) {
             resultObj.put("params", data)
         } catch (ignore: JSONException) {
         }
-        callback.evaluateJs(resultObj.toString())
+        callback.sendMessageToWeb(resultObj.toString())
     }
 }

@@ -12,8 +12,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 open class PopupDialog(context: Context) : BottomSheetDialog(context) {
 
+    private var contentView: View? = null
+
     fun setView(view: View) {
+        contentView = view
         setContentView(view)
+    }
+
+    /** Paints the sheet's content in one colour, with the sheet's rounded top corners. */
+    fun applySheetColor(color: Int) {
+        val radius = 16 * context.resources.displayMetrics.density
+        contentView?.background = android.graphics.drawable.GradientDrawable().apply {
+            setColor(color)
+            cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
+        }
     }
 
     /** Sets the content's minimum height to the given share of the screen height. */

@@ -21,6 +21,7 @@ import com.callanex.uikit.livekit.common.LiveViewerAnonymous
 import com.callanex.uikit.livekit.component.audiencelist.AudienceListView
 import com.callanex.uikit.livekit.component.barrage.BarrageListView
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView
+import com.callanex.uikit.livekit.features.anchorboardcast.view.battle.widgets.BattleInfoView
 import com.callanex.uikit.livekit.features.anchorprepare.view.function.AnchorLivingMoreFunctionPopup
 import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveAccountAreaStyle
 import com.callanex.uikit.livekit.features.anchorprepare.view.function.LivePrepareLandscapeRatio
@@ -64,6 +65,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
     private val liveInfoView = LiveInfoView(context)
     private val audienceListView = AudienceListView(context)
     private val barrageListView = BarrageListView(context)
+    private val battleInfoView = BattleInfoView(context)
     private val applicantsBadge = TextView(context)
     private var scope: CoroutineScope? = null
     private var ended = false
@@ -76,6 +78,9 @@ class AnchorView(context: Context) : FrameLayout(context) {
             liveId = liveInfo.liveID
         }
         addView(liveCoreView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(battleInfoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
+            topMargin = (96 * resources.displayMetrics.density).toInt()
+        })
         layoutComponentsContainer = FrameLayout(context)
         addView(layoutComponentsContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         buildComponents()
@@ -97,6 +102,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
                 LiveAccountAreaStyle.syncToLiveMetaIfLiving()
                 LiveAccountAreaStyle.applyToViews(liveInfoView, audienceListView)
                 addObserver()
+                battleInfoView.init(liveInfo.liveID, liveInfo.liveOwner.userID)
                 onResult(true, "")
             }
 
@@ -146,6 +152,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
     fun release() {
         scope?.cancel()
         scope = null
+        battleInfoView.release()
     }
 
     private fun finishLive(statisticsData: TUILiveListManager.LiveStatisticsData?) {

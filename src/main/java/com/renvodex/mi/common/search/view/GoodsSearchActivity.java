@@ -659,7 +659,7 @@ public class GoodsSearchActivity extends ActivityBase<GoodsSearchBinding> {
             launchCamera();
             return;
         }
-        PromptDialogHelper.show(this, "拍照搜索商品", this::requestCameraPermission);
+        PromptDialogHelper.showCameraPermissionDialog(this, "拍照搜索商品", this::requestCameraPermission);
     }
 
     public final void requestCameraPermission() {
@@ -761,7 +761,7 @@ public class GoodsSearchActivity extends ActivityBase<GoodsSearchBinding> {
         // Source 1 uses the wrapped image-search call, and the same flag is passed on to the
         // results dialog.
         boolean wrapped = mSourceType == 1;
-        LiveData<NetworkResult> liveData = wrapped
+        LiveData<NetworkResult<SearchGoodsEntity>> liveData = wrapped
                 ? mViewModel.searchGoodsImageWrapped(0, part)
                 : mViewModel.searchGoodsImageResult(0, part);
         liveData.observe(this, result -> handleImageSearchResult(sourceFile, file, requestId, wrapped, result));
@@ -783,7 +783,7 @@ public class GoodsSearchActivity extends ActivityBase<GoodsSearchBinding> {
         removeScanOverlay();
         if (result != null && result.isSuccess() && result.getData() != null) {
             new ImageSearchDialog(GoodsSearchActivity.this)
-                    .showResults(file, ((SearchGoodsEntity) result.getData()).getRows(), wrapped);
+                    .show(file, ((SearchGoodsEntity) result.getData()).getRows(), wrapped);
             return;
         }
         // On failure nothing else holds the copy, so it is removed here.

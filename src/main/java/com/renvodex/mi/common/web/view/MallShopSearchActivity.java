@@ -335,7 +335,7 @@ public class MallShopSearchActivity extends ActivityBase<MallShopSearchBinding> 
      */
     private Double getLongitude() {
         try {
-            return Double.valueOf(LocationHelper.getLongitude());
+            return Double.valueOf(LocationHelper.getLastLongitude());
         } catch (Exception e) {
             return null;
         }
@@ -343,7 +343,7 @@ public class MallShopSearchActivity extends ActivityBase<MallShopSearchBinding> 
 
     private Double getLatitude() {
         try {
-            return Double.valueOf(LocationHelper.getLatitude());
+            return Double.valueOf(LocationHelper.getLastLatitude());
         } catch (Exception e) {
             return null;
         }

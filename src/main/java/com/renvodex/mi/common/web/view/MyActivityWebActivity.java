@@ -134,7 +134,7 @@ public class MyActivityWebActivity extends ActivityBase<ActivityMyWebBinding> im
         settings.setLoadsImagesAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        WebViewHelper.applyDefaultSettings(settings);
+        WebViewHelper.configureSettings(settings);
         webView.setPadding(0, 0, 0, 0);
 
         // 注入 JS Bridge，在 loadUrl 之前完成
@@ -146,14 +146,14 @@ public class MyActivityWebActivity extends ActivityBase<ActivityMyWebBinding> im
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // 页面加载完成后交给 WebViewHelper 处理 token 与页面脚本
-                WebViewHelper.injectAccessToken(view, accessToken);
-                WebViewHelper.injectPageScripts(view);
+                WebViewHelper.injectTokenScript(view, accessToken);
+                WebViewHelper.injectPayInfo(view);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                return WebViewHelper.handleConsoleMessage(consoleMessage);
+                return WebViewHelper.onConsoleMessage(consoleMessage);
             }
 
             @Override

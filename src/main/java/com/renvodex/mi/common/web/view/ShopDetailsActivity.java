@@ -158,7 +158,7 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
 
         getBinding().categoryGoodsRefresh.setOnRefreshListener(this::onPrimaryListRefresh);
         getBinding().categoryGoodsRefresh.setOnLoadMoreListener(this::onPrimaryListLoadMore);
-        primaryTypeAdapter.setOnTypeSelectedListener((index, item) -> onPrimaryTypeSelected(index, item));
+        primaryTypeAdapter.setOnItemClickListener((index, item) -> onPrimaryTypeSelected(index, item));
 
         switchTab(0);
     }

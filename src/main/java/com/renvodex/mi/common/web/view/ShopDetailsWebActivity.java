@@ -54,8 +54,8 @@ public class ShopDetailsWebActivity extends ActivityBase<ShopDetailsWebBinding> 
 
         final String url = ApiUrls.shopPageUrl + tokenValue + "&companyId=" + companyId;
         logInfo("loading url=" + ApiUrls.shopPageUrl + "***&companyId=" + companyId);
-        getBinding().webView.addJavascriptInterface(new WebAppBridge(this), "jsInterface");
-        getBinding().webView.setWebViewClient(new WebViewClient() {
+        getBinding().webview.addJavascriptInterface(new WebAppBridge(this), "jsInterface");
+        getBinding().webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -85,8 +85,8 @@ public class ShopDetailsWebActivity extends ActivityBase<ShopDetailsWebBinding> 
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
-        getBinding().webView.loadUrl(url);
-        WebSettings webSettings = getBinding().webView.getSettings();
+        getBinding().webview.loadUrl(url);
+        WebSettings webSettings = getBinding().webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);

@@ -387,7 +387,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
         // errors become an empty DataEntity, so the off-shelf call always follows. Its result is
         // not checked.
         final Observable<DataEntity> cancelRecommendIfNeeded = wasRecommendedItem
-                ? repository.cancelCollect(goodsId).onErrorReturnItem(new DataEntity())
+                ? repository.cancelExplainLiveGoods(goodsId).onErrorReturnItem(new DataEntity())
                 : Observable.just(new DataEntity());
         disposables.add(cancelRecommendIfNeeded
                 .flatMap(qResponse -> repository.cancelCommerceSelection(goodsId))
@@ -418,7 +418,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
             errorLiveData.postValue(getApplication().getString(R.string.live_goods_explain_failed));
             return;
         }
-        disposables.add(repository.setTopPost(id)
+        disposables.add(repository.explainLiveGoods(id)
                 .subscribe(response -> {
                     if (isOk(response)) {
                         recommendIdLiveData.postValue(goodsId);
@@ -438,7 +438,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
             errorLiveData.postValue(getApplication().getString(R.string.live_goods_explain_cancel_failed));
             return;
         }
-        disposables.add(repository.cancelCollect(id)
+        disposables.add(repository.cancelExplainLiveGoods(id)
                 .subscribe(response -> {
                     if (isOk(response)) {
                         recommendIdLiveData.postValue("");

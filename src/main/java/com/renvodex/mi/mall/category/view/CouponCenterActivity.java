@@ -86,13 +86,13 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
             statusBarPlaceholder.requestLayout();
         }
 
-        getBinding().btnBack.setOnClickListener(v-> finish());
+        getBinding().backButton.setOnClickListener(v-> finish());
 
         // Draws the back button above its siblings so the background image cannot cover it.
-        getBinding().btnBack.bringToFront();
+        getBinding().backButton.bringToFront();
 
 
-        getBinding().btnRule.setOnClickListener((v) -> {
+        getBinding().ruleButton.setOnClickListener((v) -> {
             Intent intent = new Intent(this, WebviewActivity.class);
             intent.putExtra("extra_rule_url", ApiUrls.activityRule2);
             intent.putExtra("extra_title", "优惠券规则");
@@ -165,7 +165,7 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
         Log.d(TAG, "=== 开始加载优惠券数据 ===");
         
         // Passes the last known location along with shopType.
-        viewModel.getCouponWaitList(shopType, LocationHelper.getLastLatitude(), LocationHelper.getLastLongitude())
+        viewModel.getCouponWaitByLocation(shopType, LocationHelper.getLastLatitude(), LocationHelper.getLastLongitude())
                 .observe(this, response -> {
                     Log.d(TAG, "=== LiveData 收到回调 ===");
                     Log.d(TAG, "response是否为null: " + (response == null));
@@ -239,7 +239,7 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
                     .placeholder(R.drawable.bg_coupou_new_user)
                     .error(R.drawable.bg_coupou_new_user)
                     .centerCrop()
-                    .into(getBinding().flBackground);
+                    .into(getBinding().couponBannerBackground);
         }
 
     }
@@ -251,20 +251,20 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
     public final void setupLists() {
         // 顶部：新人优惠券横向滑动
         newUserAdapter = new CouponBannerAdapter((item, position) -> onNewUserCouponClick(item, position));
-        getBinding().rvNewUserCoupon.setLayoutManager(
+        getBinding().couponBannerList.setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        getBinding().rvNewUserCoupon.setAdapter(newUserAdapter);
+        getBinding().couponBannerList.setAdapter(newUserAdapter);
         // With no item animator, updates such as markReceived redraw the card without change
         // animations.
-        getBinding().rvNewUserCoupon.setItemAnimator(null);
+        getBinding().couponBannerList.setItemAnimator(null);
 
         // 底部：通用优惠券列表
         commonAdapter = new CouponListAdapter((item, position) -> onCommonCouponClick(item, position));
-        getBinding().rvCoupon.setLayoutManager(new LinearLayoutManager(this));
-        getBinding().rvCoupon.setAdapter(commonAdapter);
+        getBinding().couponList.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().couponList.setAdapter(commonAdapter);
         // The receive-result observer below is registered once. Every emission is matched to the
         // single pending coupon.
-        getBinding().rvCoupon.setItemAnimator(null);
+        getBinding().couponList.setItemAnimator(null);
 
         // 领取结果回调（StatusCode 类型）
         viewModel.getStatusCodeLiveData().observe(this, response -> onReceiveResult(response));

@@ -60,8 +60,8 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
     public boolean gridMode = false;
 
     public BaseQuickAdapter<GoodsByTypeEntity.Row, BaseViewHolder> currentAdapter;
-    public CategoryGoodsListAdapter listAdapter;
-    public CategoryGoodsGridAdapter gridAdapter;
+    public GoodsByTypeAdapter listAdapter;
+    public GoodsByTypeLargeAdapter gridAdapter;
 
     // ================== 数据相关 ==================
     public UserViewModel viewModel;
@@ -554,14 +554,14 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
             // Each adapter is created once and reused. Switching modes shows whatever rows that
             // adapter last held.
             if (gridAdapter == null) {
-                gridAdapter = new CategoryGoodsGridAdapter();
+                gridAdapter = new GoodsByTypeLargeAdapter();
                 gridAdapter.setBuyNowListener(this::onGridItemClick);
                 gridAdapter.setItemClickListener(this::openGoodsDetail);
             }
             currentAdapter = gridAdapter;
         } else {
             if (listAdapter == null) {
-                listAdapter = new CategoryGoodsListAdapter();
+                listAdapter = new GoodsByTypeAdapter();
                 listAdapter.setBuyNowListener(this::onListItemClick);
                 listAdapter.setItemClickListener(this::openGoodsDetail);
             }

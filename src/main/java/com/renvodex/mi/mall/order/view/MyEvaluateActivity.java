@@ -81,7 +81,7 @@ public class MyEvaluateActivity extends SimpleTitleActivity<MyEvaluateBinding3> 
     public final void loadEvaluations() {
         if (loading) return;
         loading = true;
-        viewModel.getMyEvaluates(page, PAGE_SIZE).observe(this, this::onEvaluationsLoaded);
+        viewModel.getMyEvaluate(page, PAGE_SIZE).observe(this, this::onEvaluationsLoaded);
     }
 
     public final void onEvaluationsLoaded(MyEvaluateEntity entity) {

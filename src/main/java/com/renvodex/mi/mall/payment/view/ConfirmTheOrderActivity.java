@@ -865,7 +865,7 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
                 + submitRequest.getSelectUserCouponIdList() + ", useXb=" + submitRequest.isUseXb());
         final View finalBtn = btn;
 
-        viewModel.submitOrder(submitRequest).observe(this, data -> {
+        viewModel.createOrderFromPreview(submitRequest).observe(this, data -> {
             submitting = false;
             if (finalBtn instanceof TextView) {
                 ((TextView) finalBtn).setText("提交订单");

@@ -43,9 +43,9 @@ public class PaymentFailureActivity extends ActivityBase<PaymentFailureBinding> 
             vStatusBarPlaceholder.getLayoutParams().height = getStatusBarHeight();
             vStatusBarPlaceholder.requestLayout();
         }
-        getBinding().back.setOnClickListener(v -> finish());
+        getBinding().ivBack.setOnClickListener(v -> finish());
         // Opens home on top of this screen; this activity is not finished.
-        getBinding().goHome.setOnClickListener(
+        getBinding().btnGoHome.setOnClickListener(
                 v -> startActivity(new Intent(this, HomeActivity.class)));
 
         // Must be assigned before loadRecommendations runs, because that method dereferences it.
@@ -55,8 +55,8 @@ public class PaymentFailureActivity extends ActivityBase<PaymentFailureBinding> 
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        getBinding().recommend.setLayoutManager(layoutManager);
-        getBinding().recommend.setAdapter(goodsAdapter);
+        getBinding().rvRecommend.setLayoutManager(layoutManager);
+        getBinding().rvRecommend.setAdapter(goodsAdapter);
         goodsAdapter.setGoodsClickListener(this::onRowClick);
     }
 

@@ -15,7 +15,7 @@ import com.ss.android.dypay.activity.flow.state.GuideOverlayController
 import com.ss.android.dypay.activity.flow.state.GuidePresenterHolder
 import com.ss.android.dypay.activity.flow.state.GuidePresenterRefs
 import com.ss.android.dypay.activity.flow.state.GuideTimeoutController
-import com.ss.android.dypay.activity.contract.state.GuideTimeoutTimer
+import com.ss.android.dypay.activity.flow.state.GuideTimeoutTimer
 import com.ss.android.dypay.activity.flow.state.UnexpectedPageDetector
 import com.ss.android.dypay.activity.flow.state.UnexpectedPageReporter
 import com.ss.android.dypay.activity.flow.timer.CallingCountDownTimer
@@ -62,13 +62,13 @@ class CashierPresenter(
         val state = launchState ?: return app
         if (app == AppAvailability.Availability.AWEME_AVAILABLE &&
             GuidePresenterHolder.defaultLoginOpt == PayInfoRepository.LoginOptApp.AWEME_LITE_LOGIN_OPT &&
-            AppAvailability.getInstance().isAwemeLiteAvailable(state.viewRef?.get()?.activity)
+            AppAvailability.isAwemeLiteAvailable(state.viewRef?.get()?.activity)
         ) {
             return AppAvailability.Availability.AWEME_LITE_AVAILABLE
         }
         if (app == AppAvailability.Availability.AWEME_AVAILABLE &&
             GuidePresenterHolder.defaultLoginOpt == PayInfoRepository.LoginOptApp.AWEME_HOTSOON_LOGIN_OPT &&
-            AppAvailability.getInstance().isHotsoonAvailable(state.viewRef?.get()?.activity)
+            AppAvailability.isHotsoonAvailable(state.viewRef?.get()?.activity)
         ) {
             return AppAvailability.Availability.AWEME_HOTSOON_AVAILABLE
         }
@@ -76,7 +76,7 @@ class CashierPresenter(
         // This login-state check only runs for loginOpt 2 and only when the main app is the
         // current choice.
         if (payment != null && payment.loginOpt == 2 && app == AppAvailability.Availability.AWEME_AVAILABLE) {
-            val avail = AppAvailability.getInstance()
+            val avail = AppAvailability
             // Prefer the lite app only when it is logged in and the main app is not
             if (avail.isAwemeLiteAvailable(state.viewRef?.get()?.activity) &&
                 avail.queryBooleanFlag(state.viewRef?.get()?.activity, "com.ss.android.ugc.aweme.cjpay.loginstatus.provider") == false &&
@@ -88,7 +88,7 @@ class CashierPresenter(
         return app
     }
 
-    private fun queryPayment(
+    fun queryPayment(
         scene: String = "",
         fromCache: Boolean = false,
         callback: ((Boolean) -> Unit)? = null
@@ -108,7 +108,7 @@ class CashierPresenter(
             // still forwarded to optHelper below.
             if (resultHost != null && eventId == 1000) {
                 isStartSuccess = true
-                val ep = EventParams.getCurrent()
+                val ep = EventParams.current
                 ep?.extras?.put("dy_start_success", "1")
                 statusListener?.dismissGuide("dy_start_success", false)
             }
@@ -145,10 +145,10 @@ class CashierPresenter(
             req.scene = scene
         }
 
-        val mgr = ConfigManager.getInstance()
+        val mgr = ConfigManager
         // The timestamp key is merchantId + appId + "last_update_time". A missing timestamp reads
         // as 0, so that config counts as stale.
-        val lastUpdate = mgr.prefs?.getLong(req.merchantId + req.appId + "last_update_time", 0L) ?: 0L
+        val lastUpdate = mgr.getPrefs()?.getLong(req.merchantId + req.appId + "last_update_time", 0L) ?: 0L
         val cached = mgr.getConfig(req.merchantId, req.appId)
         val timeout = (cached?.localCacheTimeout ?: 3600) * 1000L
 
@@ -180,16 +180,15 @@ class CashierPresenter(
         // null config falls through and opens the default URL.
         if (cfg != null && cfg.needHandle != 1) {
             finishWithResult("2", "未安装抖音", "")
-            EventReporter.instance.reportEvent("out_wallet_cashier_uninstalled", JSONObject())
+            EventReporter.reportEvent("out_wallet_cashier_uninstalled", JSONObject())
             return
         }
 
         DeepLinkHelper.prefetchDeepLink(view.activity, false)
 
-        val h5Url = MiscUtils.defaultIfBlank(
-            cfg?.h5FallbackUrl,
+        val h5Url = with(MiscUtils) { cfg?.h5FallbackUrl.defaultIfBlank(
             "https://cashier.example/cashdesk/h5-ssr/open-v0.html?hide_title_bar=1&disable_bounce=1&trans_status_bar=1"
-        )
+        ) }
         val token = DyPayH5Activity.extractToken(model.language)
         // sdk_ext falls back to an empty string when the language string is not a JSON object.
         val sdkExt = try {
@@ -204,7 +203,7 @@ class CashierPresenter(
                 putExtra("payInfo", token)
                 putExtra("sdk_ext", sdkExt)
             }
-            MiscUtils.safeStartActivityForResultDefault(it, intent, 3000, null, DefaultH5LaunchFailLogger.instance)
+            with(MiscUtils) { it.safeStartActivityForResult(intent, 3000, null, DefaultH5LaunchFailLogger) }
         }
 
         val extras = JSONObject().apply {
@@ -236,13 +235,12 @@ class CashierPresenter(
     }
 
     fun openCashierH5(scene: String, source: PayInfoRepository.ConfigSource, cfg: UninstallHandleConfig?) {
-        val h5Url = MiscUtils.defaultIfBlank(
-            cfg?.h5FallbackUrl,
+        val h5Url = with(MiscUtils) { cfg?.h5FallbackUrl.defaultIfBlank(
             "https://cashier.example/cashdesk/h5-ssr/open-v0.html?hide_title_bar=1&disable_bounce=1&trans_status_bar=1"
-        )
+        ) }
         // This stays null without a detection result. Only non-blank fields are added, so the map
         // may be empty.
-        val failReason: Any? = pageInfo
+        val failReason: Map<String, String>? = pageInfo
             ?.let { mutableMapOf<String, String>().apply {
                 it.className.takeIf { s -> s.isNotBlank() }?.let { v -> put("unexpected_page_info", v) }
                 it.unexpectedPageType.takeIf { s -> s.isNotBlank() }?.let { v -> put("unexpected_page_type", v) }
@@ -266,7 +264,7 @@ class CashierPresenter(
                 failReason?.let { r -> putExtra("fail_reason", MiscUtils.toJsonObject(r).toString()) }
                 putExtra("sdk_ext", sdkExt)
             }
-            MiscUtils.safeStartActivityForResultDefault(it, intent, 3000, null, ContinuePayLaunchFailLogger.instance)
+            with(MiscUtils) { it.safeStartActivityForResult(intent, 3000, null, ContinuePayLaunchFailLogger) }
         }
 
         val extras = JSONObject().apply {
@@ -278,7 +276,7 @@ class CashierPresenter(
 
     fun onActivityPayResult(intent: Intent?) {
         if (intent == null) {
-            EventReporter.instance.reportException("onActivityPayResult_intent_null")
+            EventReporter.reportException("onActivityPayResult_intent_null")
             return
         }
 
@@ -300,13 +298,13 @@ class CashierPresenter(
         finishWithResult(code, intent.getStringExtra("errorMsg") ?: "unknown", intent.getStringExtra("extraParams") ?: "")
     }
 
-    private fun reportMiddlePage(
+    fun reportMiddlePage(
         event: String,
         label: String = "",
         params: JSONObject? = null,
         extraParams: JSONObject? = null
     ) {
-        EventReporter.instance.reportProcessDesc(
+        EventReporter.reportProcessDesc(
             "middle_page",
             event,
             label,
@@ -323,7 +321,7 @@ class CashierPresenter(
                 mapOf("resultCode" to resultCode, "errorMsg" to errorMsg, "extraParams" to extraParams)
             )
         } else {
-            EventReporter.instance.reportException("dypay_result_callback_null")
+            EventReporter.reportException("dypay_result_callback_null")
         }
         AppInfo.resultCallback = null
         // Finishing can throw if the activity is gone; that is ignored so the result is still
@@ -341,7 +339,7 @@ class CashierPresenter(
                 // The old timer is cancelled first so that only one ticks, every 500 ms.
                 if (intent == null || intent.getBooleanExtra("showLoading", true)) {
                     loading.timer?.cancel()
-                    val timer = GuideTimeoutTimer(loading, loading.timeoutMillis, 500L)
+                    val timer = GuideTimeoutTimer(loading, loading.getTimeoutMillis(), 500L)
                     loading.timer = timer
                     timer.start()
                     // LOGIN_OPT relaunches come from onActivityPayResult, so guide info is not
@@ -353,23 +351,23 @@ class CashierPresenter(
             }
         }
 
-        EventReporter.instance.reportEvent("out_wallet_cashier_out_to_in", JSONObject().apply {
+        EventReporter.reportEvent("out_wallet_cashier_out_to_in", JSONObject().apply {
             try { put("trigger_from", launchMode.label) } catch (_: Exception) {}
         })
         // This is cleared so that only a start-success event (1000) from this launch makes the H5
         // page skip its toast.
         isStartSuccess = false
 
-        val router = DyPayRouter.getInstance()
+        val router = DyPayRouter
         val payment = model.payment
         val decorator: (Intent) -> Unit = { it.setIntentData() }
         // With no opt settings the router intent is used.
-        val useRouterIntent = payment?.optSettingsConfig?.useRouterIntent ?: true
+        val useRouterIntent = payment?.optSettingsConfig?.enableFlagA ?: true
 
         val optSettings = payment?.optSettingsConfig
         // intent_type records which intent was sent: 2 is the router intent with opt call off, 3 a
         // bare VIEW intent, 1 the opt-call path. The error fallback later sets 4.
-        val (typeCode, routedIntent) = if (optSettings != null && !optSettings.isOptCallEnabled) {
+        val (typeCode, routedIntent) = if (optSettings != null && !optSettings.isOptCallEnabled()) {
             if (useRouterIntent) {
                 2 to router.buildIntent(status, decorator)
             } else {
@@ -384,10 +382,10 @@ class CashierPresenter(
                 "2" -> base.setAction("android.intent.action.SEND") to optCallEnable
                 "3" -> Intent.createChooser(base, "") to optCallEnable
                 "1" -> {
-                    val rom = OemRomDetector.getInstance()
+                    val rom = OemRomDetector
                     when {
                         rom.isHonorMagicOs() || rom.isBrand("oppo") || rom.isOnePlus() -> base.setAction("android.intent.action.SEND") to "2"
-                        rom.isBrand("xiaomi") || rom.isBrand("redmi") || rom.isManufacturerContains("huawei") || rom.isBrand("huawei") || rom.isManufacturerContains("samsung") || rom.isBrand("samsung") || rom.isManufacturerContains("realme") || rom.isBrand("realme") ->
+                        rom.isBrand("xiaomi") || rom.isBrand("redmi") || rom.isManufacturerStartsWith("huawei") || rom.isBrand("huawei") || rom.isManufacturerStartsWith("samsung") || rom.isBrand("samsung") || rom.isManufacturerStartsWith("realme") || rom.isBrand("realme") ->
                             Intent.createChooser(base, "") to "3"
                         else -> base to "0"
                     }
@@ -397,11 +395,11 @@ class CashierPresenter(
             // The configured value comes first, then the applied one. For example, config "1" on a
             // Xiaomi device gives "1_3".
             val callType = "${optCallEnable}_${handled.second}"
-            EventParams.getCurrent()?.extras?.put("opt_call_type", callType)
+            EventParams.current?.extras?.put("opt_call_type", callType)
             1 to handled.first
         }
 
-        EventParams.getCurrent()?.extras?.put("intent_type", typeCode)
+        EventParams.current?.extras?.put("intent_type", typeCode)
 
         router.launchRouter(view.activity, routedIntent, 2000, object : DyPayRouter.RouteCallback {
             override fun onSuccess() {
@@ -425,17 +423,16 @@ class CashierPresenter(
                 }
                 newIntent.setIntentData()
                 val routeCallback = PayRouteCallback(this@CashierPresenter, launchMode)
-                MiscUtils.safeStartActivityForResult(
-                    view.activity,
+                with(MiscUtils) { view.activity?.safeStartActivityForResult(
                     newIntent,
                     2000,
                     { routeCallback.onSuccess() },
                     { msg -> routeCallback.onError(msg) },
                     { routeCallback.onDismiss() }
-                )
+                ) }
 
-                EventParams.getCurrent()?.extras?.put("intent_type", 4)
-                EventReporter.instance.reportException(
+                EventParams.current?.extras?.put("intent_type", 4)
+                EventReporter.reportException(
                     "start_activity_exception_first_launch: $failMsg"
                 )
             }
@@ -455,7 +452,7 @@ class CashierPresenter(
         }
     }
 
-    private fun Intent.setIntentData() {
+    internal fun Intent.setIntentData() {
         // The scheme follows the resolved app. The main app's scheme then depends on the scene; an
         // empty scene gives the cashier path.
         val scheme = when (resolveAppStatus()) {
@@ -492,7 +489,7 @@ class CashierPresenter(
         putExtra("support_login_opt", if (model.payment?.loginOpt == 1) "1" else "0")
         putExtra("cj_biz_tag", model.payment?.buildCacheKey())
 
-        EventParams.getCurrent()?.let {
+        EventParams.current?.let {
             val bundle = Bundle().apply {
                 putString("clientSessionId", it.appId)
                 putString("cjAppId", it.sessionId)
@@ -546,11 +543,11 @@ class CashierPresenter(
             val modeName = launchMode.label
             // The previous timer is cancelled and the tick count reset, so counting restarts from
             // zero in the CALLING state.
-            helper.countDownTimer?.cancel()
+            helper.timer?.cancel()
             helper.status = "CALLING"
-            helper.tickCount = 0
-            val timer = CallingCountDownTimer(helper, modeName, helper.millisInFuture, helper.countDownInterval)
-            helper.countDownTimer = timer
+            helper.count = 0
+            val timer = CallingCountDownTimer(helper, modeName, helper.timeout, helper.beatInterval)
+            helper.timer = timer
             timer.start()
         }
     }

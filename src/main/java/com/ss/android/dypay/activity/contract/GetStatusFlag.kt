@@ -5,6 +5,6 @@ package com.ss.android.dypay.activity.contract
  */
 class GetStatusFlag(private val outer: CashierPresenter) : () -> Boolean {
     override fun invoke(): Boolean {
-        return outer.isCreditScene()
+        return CashierPresenter.isCreditScene(outer)
     }
 }

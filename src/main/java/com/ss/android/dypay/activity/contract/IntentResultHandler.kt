@@ -12,7 +12,7 @@ internal class IntentResultHandler(private val manager: CashierPresenter) : (Int
      */
     override fun invoke(intent: Intent) {
         // Only forwards to the presenter; this handler keeps no state of its own.
-        manager.setIntentData(intent)
+        with(manager) { intent.setIntentData() }
     }
 
 }

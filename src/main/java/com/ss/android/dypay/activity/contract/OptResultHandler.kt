@@ -68,7 +68,7 @@ internal class OptResultHandler(
         if (scene == PayInfoRepository.LaunchMode.NORMAL && !manager.isDestroyed) {
             manager.isDestroyed = true
 
-            manager.launchPayFlow(showLoading = true, callback = PayFlowStep(manager))
+            manager.queryPayment(fromCache = true, callback = PayFlowStep(manager))
         }
     }
 

@@ -25,7 +25,7 @@ class PayFlowStep(private val outer: CashierPresenter) : (Boolean) -> Unit {
                 if (now - listener.startTime > 3000L) {
                     listener.reset()
                 } else {
-                    var wait = settings.guideOverlayConfig.delayMillis
+                    var wait = settings.guideOverlayConfig.firstGuideDelayMs
 
                     if (scene == PayInfoRepository.LaunchMode.H5) {
                         wait = 0

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Holds the pay info for the cashier page and caches the SDK settings looked up by its partnerId
  * and appId.
  */
-class PayInfoRepository : CashierModel {
+class PayInfoRepository : ActivityHost {
 
     data class PayInfoData(
         val payInfoStr: String,
@@ -60,10 +60,10 @@ class PayInfoRepository : CashierModel {
     }
 
     fun refreshPayResult() {
-        payResult = ConfigManager.instance.getConfig(payInfoData.payInfoBean.partnerId, payInfoData.payInfoBean.appId)
+        payResult = ConfigManager.getConfig(payInfoData.payInfoBean.partnerId, payInfoData.payInfoBean.appId)
         // appStatus is recomputed on every refresh, from the settings' invokeOrder, or from null
         // when there are no settings.
-        appStatus = AppAvailability.instance.resolveAvailability(
+        appStatus = AppAvailability.resolveAvailability(
             context,
             payResult?.optSettingsConfig?.invokeOrder
         )
@@ -75,7 +75,7 @@ class PayInfoRepository : CashierModel {
         forceRefresh: Boolean,
         callback: ((Boolean) -> Unit)?
     ) {
-        ConfigManager.instance.fetchConfig(
+        ConfigManager.fetchConfig(
             context,
             reqParams,
             forceRefresh,

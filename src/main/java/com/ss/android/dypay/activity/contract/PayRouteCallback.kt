@@ -11,7 +11,7 @@ import com.ss.android.dypay.route.DyPayRouter
 class PayRouteCallback(private val outer: CashierPresenter, private val launchMode: PayInfoRepository.LaunchMode) : DyPayRouter.RouteCallback {
 
     override fun onSuccess() {
-        outer.startCallingTimer(launchMode)
+        CashierPresenter.startCallingTimer(outer, launchMode)
     }
 
     override fun onError(failMsg: String) {
@@ -25,7 +25,7 @@ class PayRouteCallback(private val outer: CashierPresenter, private val launchMo
         val result = settings.optSettingsConfig
         // A null config also continues. Only continueOnLaunchFailure set to false ends with system
         // error code 2.
-        if (result == null || result.continueOnLaunchFailure) {
+        if (result == null || result.enableFlagE) {
             return outer.continuePay()
         }
 

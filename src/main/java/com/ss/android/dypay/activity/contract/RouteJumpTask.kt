@@ -15,7 +15,7 @@ internal class RouteJumpTask(
 
     override fun run() {
         // Result codes passed on: "0" after a successful jump and "2" after a routing error.
-        DyPayRouter.openUrl(manager.view.getEntranceActivity(), url, manager.resolveAppStatus(), object : DyPayRouter.RouteCallback {
+        DyPayRouter.openUrl(manager.view.getActivity(), url, manager.resolveAppStatus(), object : DyPayRouter.RouteCallback {
             override fun onSuccess() {
                 reportCashierOutToInEvent()
                 finishSuccess()
@@ -39,7 +39,7 @@ internal class RouteJumpTask(
     private fun finishSuccess() {
         manager.finishWithResult(
             0.toString(),
-            manager.view.getEntranceActivity().getString(R.string.dypay_goto_dy_success)
+            manager.view.getActivity().getString(R.string.dypay_goto_dy_success)
         )
     }
 
@@ -49,7 +49,7 @@ internal class RouteJumpTask(
     private fun finishFail() {
         manager.finishWithResult(
             2.toString(),
-            manager.view.getEntranceActivity().getString(R.string.dypay_goto_dy_fail)
+            manager.view.getActivity().getString(R.string.dypay_goto_dy_fail)
         )
     }
 

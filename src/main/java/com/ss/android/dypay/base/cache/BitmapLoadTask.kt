@@ -37,7 +37,7 @@ class BitmapLoadTask(val url: String, val callback: ((Bitmap?) -> Unit)?) : Runn
         val fetchCallback = BitmapFetchCallback()
         // Not cached on disk: download on a new thread, or report failure for an empty url
         if (url.isNotEmpty()) {
-            Thread(HttpGetTask(url, BitmapDownloadListener(fetchCallback))).start()
+            Thread(HttpGetTask(url, BitmapDecoder(fetchCallback))).start()
         } else {
             // Called directly on this thread, but the null result still reaches the callback on
             // the main thread.

@@ -52,7 +52,7 @@ class DiskBitmapCache {
     /**
      * Only caches the last 5 bitmaps that users recently accessed.
      */
-    private fun trimCache() {
+    fun trimCache() {
         if (cacheDir == null) {
             return
         }

@@ -17,14 +17,14 @@ class DrawableLoadTask(val url: String, val callback: ((Drawable) -> Unit)?) : R
         ImageLoader.diskCache.getDrawable(url).run {
             if (this != null) {
                 ImageLoader.mainHandler.post {
-                    callback?.invoke(this)
+                    this@DrawableLoadTask.callback?.invoke(this)
                 }
                 return
             }
             val loadCallback = DrawableLoadCallback(this@DrawableLoadTask)
             // Not cached on disk: download on a new thread
             if (url.isNotEmpty()) {
-                Thread(HttpGetTask(url, DrawableDownloadListener(loadCallback, url))).start()
+                Thread(HttpGetTask(url, CacheWriter(loadCallback, url))).start()
             }
         }
     }

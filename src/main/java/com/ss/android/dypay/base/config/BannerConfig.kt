@@ -3,7 +3,7 @@ package com.ss.android.dypay.base.config
 /**
  * Every field is required; none has a default.
  */
-internal class BannerConfig(
+class BannerConfig(
     val iconPosition: Long,
     val iconUrl: String,
     val iconGifUrl: String,

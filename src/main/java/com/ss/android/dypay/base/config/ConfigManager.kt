@@ -23,9 +23,9 @@ internal object ConfigManager {
     
     private var prefs: SharedPreferences? = null
     
-    private var configCache: MutableMap<String, SdkSettings2?> = mutableMapOf()
+    private var configCache: MutableMap<String, SdkSettings?> = mutableMapOf()
     
-    private var sdkEnabled = true
+    var sdkEnabled = true
     
     private val pendingCallbacks: MutableMap<String, MutableList<(Boolean) -> Unit>> = mutableMapOf()
 
@@ -43,7 +43,7 @@ internal object ConfigManager {
     fun getConfig(
         merchantId: String,
         appId: String
-    ): SdkSettings2? {
+    ): SdkSettings? {
         // getOrPut treats a null value as absent. A missing or unparsable config is therefore
         // re-read from prefs on every call and never cached.
         return configCache.getOrPut("$merchantId$appId") {
@@ -53,7 +53,7 @@ internal object ConfigManager {
             } catch (e: JSONException) {
                 null
             }
-            json?.let { SdkSettings2.parse(it) }
+            json?.let { SdkSettings.parse(it) }
         }
     }
 
@@ -102,7 +102,7 @@ internal object ConfigManager {
         val signInfo = Md5Util.md5("${reqParams.merchantId}$timestamp${"SIGN_SALT_PLACEHOLDER"}")
 
         val reqJson = JSONObject()
-        val oemRomDetector = OemRomDetector.getInstance()
+        val oemRomDetector = OemRomDetector
 
         // A JSONException stops the remaining puts, but keys already added are still sent.
         val deviceInfo = JSONObject().apply {
@@ -115,15 +115,15 @@ internal object ConfigManager {
                     Point(dm.widthPixels, dm.heightPixels)
                 } ?: Point(0, 0)
                 put("resolution", "${screenSize.x} x ${screenSize.y}")
-                put("device_id", DeviceInfo2.getInstance().getDeviceId())
+                put("device_id", DeviceInfo2.instance.deviceId)
 
                 val romOsVersion = when {
                     oemRomDetector.isHonorMagicOs() -> oemRomDetector.magicOsVersion ?: ""
-                    oemRomDetector.isBrand("oppo") || oemRomDetector.isOnePlus -> oemRomDetector.colorOsVersion ?: ""
+                    oemRomDetector.isBrand("oppo") || oemRomDetector.isOnePlus() -> oemRomDetector.getColorOsVersion() ?: ""
                     else -> ""
                 }
                 put("rom_os_version", romOsVersion)
-                put("rom_version", RomDetector.getInstance().getRomVersion())
+                put("rom_version", RomDetector.getRomVersion())
             } catch (e: JSONException) {
             }
         }
@@ -189,10 +189,10 @@ internal object ConfigManager {
                     getPrefs()?.edit()?.putString("$mId$aId" + "last_sdk_version", "1.1.0.9")?.apply()
                     if (confData != null) {
                         getPrefs()?.edit()?.putString("$mId$aId" + "sdk_conf_info", confData.toString())?.apply()
-                        val parsed = SdkSettings2.parse(confData)
+                        val parsed = SdkSettings.parse(confData)
                         configCache["$mId$aId"] = parsed
                         // A missing or unparsable flag leaves the SDK enabled.
-                        sdkEnabled = parsed?.getOptSettingsConfig()?.flagI ?: true
+                        sdkEnabled = parsed?.optSettingsConfig?.flagI ?: true
                     }
                 }
             } catch (e: Exception) {
@@ -239,7 +239,7 @@ internal object ConfigManager {
         // merchant/app pairs the earliest one decides. A null first entry also yields false.
         if (configCache.isEmpty()) return false
         val sdk = configCache.values.firstOrNull() ?: return false
-        val enabled = sdk.getOptSettingsConfig()?.flagL ?: return false
+        val enabled = sdk.optSettingsConfig?.flagL ?: return false
         return enabled
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.dypay.base.config
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class GuideConfig(
+class GuideConfig(
     val strategy: Int = 0,
     val firstGuideDelayMs: Long = 0,
     val guideIntervalSeconds: Long = 24 * 60 * 60,

@@ -2,7 +2,7 @@ package com.ss.android.dypay.base.config
 
 import org.json.JSONObject
 
-internal class OptSettingsConfig(
+class OptSettingsConfig(
     val enableFlagA: Boolean = true,
     val enableFlagB: Boolean = false,
     val enableOptCall: String = "1",

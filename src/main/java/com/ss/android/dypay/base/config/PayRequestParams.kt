@@ -1,6 +1,6 @@
 package com.ss.android.dypay.base.config
 
-internal class PayRequestParams(
+class PayRequestParams(
     val merchantId: String,
     val appId: String,
     val prepayId : String

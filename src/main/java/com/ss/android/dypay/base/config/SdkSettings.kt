@@ -69,7 +69,7 @@ class SdkSettings(
                 }
             }
 
-            // Kept raw and parsed into SdkSettings2 only on first access of optSettingsConfig.
+            // Kept raw and parsed into OptSettingsConfig only on first access of optSettingsConfig.
             val optSettings = obj.optJSONObject("opt_settings")
             return SdkSettings(settingsCacheTimeout, localCacheTimeout, loginOpt, interceptConfig,loadingStyle, unInstallConfig,optSettings)
         }
@@ -78,38 +78,38 @@ class SdkSettings(
     // 设置参数缓存
     private val optSettingsLazy = lazy {
         val data = optSettings
-        val settingsConfig: SdkSettings2? = if (data != null) {
+        val settingsConfig: OptSettingsConfig? = if (data != null) {
             try {
-                val useExplicitIntent = SdkSettings2.optFlag(data, "ues_explicit_intent", true)
-                val disableBackPressed = SdkSettings2.optFlag(data, "disable_back_pressed", false)
+                val useExplicitIntent = OptSettingsConfig.optFlag(data, "ues_explicit_intent", true)
+                val disableBackPressed = OptSettingsConfig.optFlag(data, "disable_back_pressed", false)
                 val enableOptCall = if (data.has("enable_opt_call")) data.optString("enable_opt_call") else "1"
-                val tryContinuePay = SdkSettings2.optFlag(data, "try_continue_pay", true)
-                val startActivityContinuePay = SdkSettings2.optFlag(data, "start_activity_continue_pay", true)
-                val enableNoResultRetry = SdkSettings2.optFlag(data, "enable_no_result_retry", true)
-                val enableActivityMonitor = SdkSettings2.optFlag(data, "enable_activity_monitor", false)
-                val enableFailCheck = SdkSettings2.optFlag(data, "enable_fail_check", false)
+                val tryContinuePay = OptSettingsConfig.optFlag(data, "try_continue_pay", true)
+                val startActivityContinuePay = OptSettingsConfig.optFlag(data, "start_activity_continue_pay", true)
+                val enableNoResultRetry = OptSettingsConfig.optFlag(data, "enable_no_result_retry", true)
+                val enableActivityMonitor = OptSettingsConfig.optFlag(data, "enable_activity_monitor", false)
+                val enableFailCheck = OptSettingsConfig.optFlag(data, "enable_fail_check", false)
                 val heartBeatInterval = data.optString("heart_beat_interval")
                 val heartBeatDuration = data.optString("heart_beat_duration")
-                val useVersionControl = SdkSettings2.optFlag(data, "use_version_control", true)
-                val applogRealTimeReport = SdkSettings2.optFlag(data, "applog_real_time_report", false)
+                val useVersionControl = OptSettingsConfig.optFlag(data, "use_version_control", true)
+                val applogRealTimeReport = OptSettingsConfig.optFlag(data, "applog_real_time_report", false)
                 val invokeOrder = data.optString("invoke_order")
-                val enableInstallingCheck = SdkSettings2.optFlag(data, "enable_installing_check", false)
+                val enableInstallingCheck = OptSettingsConfig.optFlag(data, "enable_installing_check", false)
                 val loadingStyleType = if (data.has("loading_style_type")) data.optString("loading_style_type") else "0"
-                val guideOverlayConfig = GuideOverlayConfig.fromJson(data.optString("guide_overlay_config"))
+                val guideOverlayConfig = GuideConfig.parse(data.optString("guide_overlay_config"))
                 // optString returns an empty string for a missing key, which takes the default
                 // branch.
                 val pageConfigJson: String? = data.optString("unexpected_page_config")
                 val unexpectedPageConfig = if (!pageConfigJson.isNullOrEmpty()) {
                     try {
                         // The value is a JSON object encoded as a string. Malformed text or an
-                        // empty rule list both give the default UnexpectedPageConfig.
-                        val rules = UnexpectedPageConfig.parseRules(JSONObject(pageConfigJson).optJSONArray("page_rules"))
-                        if (rules.isEmpty()) UnexpectedPageConfig() else UnexpectedPageConfig(rules)
+                        // empty rule list both give the default PageClassifier.
+                        val rules = PageClassifier.parseRules(JSONObject(pageConfigJson).optJSONArray("page_rules"))
+                        if (rules.isEmpty()) PageClassifier() else PageClassifier(rules)
                     } catch (e: JSONException) {
-                        UnexpectedPageConfig()
+                        PageClassifier()
                     }
                 } else {
-                    UnexpectedPageConfig()
+                    PageClassifier()
                 }
                 // Three states: null when absent, true only when the value reads as "1", otherwise
                 // false.
@@ -119,7 +119,7 @@ class SdkSettings(
                     } else {
                         null
                     }
-                SdkSettings2(
+                OptSettingsConfig(
                     useExplicitIntent, disableBackPressed, enableOptCall, tryContinuePay, startActivityContinuePay,
                     enableNoResultRetry, enableActivityMonitor, enableFailCheck, heartBeatInterval, heartBeatDuration,
                     useVersionControl, applogRealTimeReport, invokeOrder, enableInstallingCheck, loadingStyleType,
@@ -132,11 +132,11 @@ class SdkSettings(
             null
         }
         // optSettingsConfig is never null: a missing opt_settings or a JSONException gives the
-        // SdkSettings2 defaults.
-        settingsConfig ?: SdkSettings2()
+        // OptSettingsConfig defaults.
+        settingsConfig ?: OptSettingsConfig()
     }
 
-    val optSettingsConfig: SdkSettings2
+    val optSettingsConfig: OptSettingsConfig
         get() = optSettingsLazy.value
 
     /**

@@ -47,7 +47,7 @@ object EventReporter {
         dispatchEvent(EventParams.current, eventName, evtParams, timestamp)
     }
 
-    fun reportException(msg: String, apiParams: JSONObject?, timestamp: Long = -1) {
+    fun reportException(msg: String, apiParams: JSONObject? = null, timestamp: Long = -1) {
         val evtParams = JSONObject()
         try {
             evtParams.put("msg", msg)
@@ -158,7 +158,7 @@ object EventReporter {
         } catch (e: Throwable) {
         }
         try {
-            EventListenerHolder.logger?.onEventV3(eventName, tmpParams)
+            EventListenerHolder.analyticsLogger?.onEventV3(eventName, tmpParams)
         } catch (e: Throwable) {
         }
         try {
@@ -198,7 +198,7 @@ object EventReporter {
             } catch (e: Exception) {
             }
             // When no config is found, bizTag is null and the put removes cj_biz_tag.
-            val sdkConfig = ConfigManager.getConfigInfo(sessionParams.userId, sessionParams.sessionId)
+            val sdkConfig = ConfigManager.getConfig(sessionParams.userId, sessionParams.sessionId)
             val bizTag = sdkConfig?.buildCacheKey()
             try {
                 jsonObj.put("cj_biz_tag", bizTag)

@@ -3,22 +3,22 @@ package com.ss.android.dypay.webview.handlers
 import android.app.Activity
 import com.ss.android.dypay.miniapplog.util.MiscUtils
 import com.ss.android.dypay.webview.BridgeActivity
-import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.BridgeCallback
 import com.ss.android.dypay.webview.JsBridgeHandler
 import com.ss.android.dypay.webview.JsCallbackImpl
 import org.json.JSONObject
 
 class DisableNativeClose : JsBridgeHandler() {
-    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+    override fun handle(activity: Activity?, input: JSONObject, callback: BridgeCallback) {
         if (activity == null) {
-            MiscUtils.callbackFail(callback, "context is null")
+            MiscUtils.notifyFailure(callback, "context is null")
             return
         }
 
         if (input.has("disableNativeClose")) {
             val disableStatusStr = input.optBoolean("disableNativeClose")
             if (activity is BridgeActivity) {
-                activity.disableNativeClose(disableStatusStr)
+                activity.setDisableBackPress(disableStatusStr)
                 (callback as JsCallbackImpl).success(
                     "success",
                     1,
@@ -28,6 +28,6 @@ class DisableNativeClose : JsBridgeHandler() {
                 (callback as JsCallbackImpl).failure("can not handle", 0, null)
             }
         }
-        MiscUtils.callbackSuccess(callback)
+        MiscUtils.notifySuccess(callback)
     }
 }

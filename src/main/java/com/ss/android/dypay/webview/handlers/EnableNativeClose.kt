@@ -3,21 +3,21 @@ package com.ss.android.dypay.webview.handlers
 import android.app.Activity
 import com.ss.android.dypay.miniapplog.util.MiscUtils
 import com.ss.android.dypay.webview.BridgeActivity
-import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.BridgeCallback
 import com.ss.android.dypay.webview.JsBridgeHandler
 import com.ss.android.dypay.webview.JsCallbackImpl
 import org.json.JSONObject
 
 class EnableNativeClose : JsBridgeHandler() {
-    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+    override fun handle(activity: Activity?, input: JSONObject, callback: BridgeCallback) {
         if (activity == null) {
-            MiscUtils.callbackFail(callback, "context is null")
+            MiscUtils.notifyFailure(callback, "context is null")
             return
         }
 
         if (activity is BridgeActivity) {
-            activity.enableNativeClose()
-            MiscUtils.callbackSuccess(callback)
+            activity.onH5LoadFinished()
+            MiscUtils.notifySuccess(callback)
         } else {
             (callback as JsCallbackImpl).failure("can not handle", 0, null)
         }

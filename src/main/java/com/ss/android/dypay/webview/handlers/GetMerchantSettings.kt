@@ -3,20 +3,20 @@ package com.ss.android.dypay.webview.handlers
 import android.app.Activity
 import com.ss.android.dypay.base.config.ConfigManager
 import com.ss.android.dypay.miniapplog.util.MiscUtils
-import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.BridgeCallback
 import com.ss.android.dypay.webview.JsBridgeHandler
 import com.ss.android.dypay.webview.JsCallbackImpl
 import org.json.JSONObject
 
 class GetMerchantSettings : JsBridgeHandler() {
-    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+    override fun handle(activity: Activity?, input: JSONObject, callback: BridgeCallback) {
         val appId = input.optString("app_id")
         val merchantId = input.optString("merchant_id")
-        val configInfo = ConfigManager.instance.getConfigInfo(merchantId, appId)
+        val configInfo = ConfigManager.getConfigInfo(merchantId, appId)
 
         try {
             if (configInfo.isNotEmpty()) {
-                MiscUtils.callbackSuccess(callback, data = JSONObject(configInfo))
+                MiscUtils.notifySuccess(callback, data = JSONObject(configInfo))
             } else {
                 (callback as JsCallbackImpl).success("settings is empty", 0, null)
             }

@@ -4,14 +4,14 @@ import android.app.Activity
 import com.ss.android.dypay.miniapplog.util.MiscUtils
 import com.ss.android.dypay.utils.DeepLinkHelper
 import com.ss.android.dypay.utils.OemRomDetector
-import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.BridgeCallback
 import com.ss.android.dypay.webview.JsBridgeHandler
 import org.json.JSONObject
 
 class OpenAppMarket : JsBridgeHandler() {
-    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+    override fun handle(activity: Activity?, input: JSONObject, callback: BridgeCallback) {
         if (activity == null) {
-            MiscUtils.callbackFail(callback, "context is null")
+            MiscUtils.notifyFailure(callback, "context is null")
             return
         }
         var URL: String
@@ -20,25 +20,25 @@ class OpenAppMarket : JsBridgeHandler() {
             try {
                 val device = Class.forName("miui.os.Build")
                 val name = device.name
-                OemRomDetector.isHonorDevice = name.isNotEmpty()
+                OemRomDetector.honorDetected = name.isNotEmpty()
             } catch (e: Exception) {
             }
             OemRomDetector.oplusRomDetected = true
         }
-        if (OemRomDetector.isHonorDevice) {
+        if (OemRomDetector.honorDetected) {
             URL = DeepLinkHelper.deepLink
             if (URL.isEmpty()) {
                 DeepLinkHelper.prefetchDeepLink(activity, true)
-                MiscUtils.callbackFail(callback, "open app market failed")
+                MiscUtils.notifyFailure(callback, "open app market failed")
                 return
             }
         } else {
             URL = "market://details?id=com.ss.android.ugc.aweme"
         }
         if (DeepLinkHelper.openUrlOrDownload(activity, URL)) {
-            MiscUtils.callbackSuccess(callback)
+            MiscUtils.notifySuccess(callback)
         } else {
-            MiscUtils.callbackFail(callback, "open app market failed")
+            MiscUtils.notifyFailure(callback, "open app market failed")
         }
     }
 }

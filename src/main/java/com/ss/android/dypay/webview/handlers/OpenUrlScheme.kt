@@ -7,14 +7,14 @@ import android.util.Log
 import com.ss.android.dypay.miniapplog.util.MiscUtils
 import com.ss.android.dypay.utils.DeepLinkHelper
 import com.ss.android.dypay.utils.OemRomDetector
-import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.BridgeCallback
 import com.ss.android.dypay.webview.JsBridgeHandler
 import org.json.JSONObject
 
 class OpenUrlScheme : JsBridgeHandler() {
-    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+    override fun handle(activity: Activity?, input: JSONObject, callback: BridgeCallback) {
         if (activity == null) {
-            MiscUtils.callbackFail(callback, "context is null")
+            MiscUtils.notifyFailure(callback, "context is null")
             return
         }
         var url = input.optString("url")
@@ -23,12 +23,12 @@ class OpenUrlScheme : JsBridgeHandler() {
             try {
                 val device = Class.forName("miui.os.Build")
                 val name = device.name
-                OemRomDetector.isHonorDevice = name.isNotEmpty()
+                OemRomDetector.honorDetected = name.isNotEmpty()
             } catch (e: Exception) {
             }
             OemRomDetector.oplusRomDetected = true
         }
-        if (OemRomDetector.isHonorDevice && url.startsWith("market://details")) {
+        if (OemRomDetector.honorDetected && url.startsWith("market://details")) {
             if (DeepLinkHelper.deepLink.isNotEmpty()) {
                 url = DeepLinkHelper.deepLink
             } else {
@@ -39,16 +39,16 @@ class OpenUrlScheme : JsBridgeHandler() {
         openUrl(activity, url, callback)
     }
 
-    fun openUrl(activity: Activity, url: String, callback: JsBridge2) {
+    fun openUrl(activity: Activity, url: String, callback: BridgeCallback) {
         try {
             val dest = Intent()
             dest.data = Uri.parse(url)
             dest.action = Intent.ACTION_VIEW
             activity.startActivity(dest)
-            MiscUtils.callbackSuccess(callback)
+            MiscUtils.notifySuccess(callback)
         } catch (e: Exception) {
             val exception = Log.getStackTraceString(e)
-            MiscUtils.callbackFail(callback, exception)
+            MiscUtils.notifyFailure(callback, exception)
         }
     }
 }

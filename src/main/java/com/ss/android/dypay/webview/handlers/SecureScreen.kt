@@ -2,12 +2,12 @@ package com.ss.android.dypay.webview.handlers
 
 import android.app.Activity
 import com.ss.android.dypay.miniapplog.util.MiscUtils
-import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.BridgeCallback
 import com.ss.android.dypay.webview.JsBridgeHandler
 import org.json.JSONObject
 
 class SecureScreen : JsBridgeHandler() {
-    override fun handle(activity: Activity?, input: JSONObject, callback: JsBridge2) {
+    override fun handle(activity: Activity?, input: JSONObject, callback: BridgeCallback) {
         val enable = input.optBoolean("enable", true)
         if (activity != null) {
             activity.runOnUiThread(
@@ -18,7 +18,7 @@ class SecureScreen : JsBridgeHandler() {
                 )
             )
         } else {
-            MiscUtils.callbackFail(callback, "context is null")
+            MiscUtils.notifyFailure(callback, "context is null")
         }
     }
 }

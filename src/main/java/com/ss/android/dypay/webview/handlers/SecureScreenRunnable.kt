@@ -3,12 +3,12 @@ package com.ss.android.dypay.webview.handlers
 import android.app.Activity
 import android.view.WindowManager
 import com.ss.android.dypay.miniapplog.util.MiscUtils
-import com.ss.android.dypay.webview.JsBridge2
+import com.ss.android.dypay.webview.BridgeCallback
 
 internal class SecureScreenRunnable(
     private val enable: Boolean,
     private val activity: Activity,
-    private val callback: JsBridge2
+    private val callback: BridgeCallback
 ) : Runnable {
     override fun run() {
         if (enable) {
@@ -16,6 +16,6 @@ internal class SecureScreenRunnable(
         } else {
             activity.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
-        MiscUtils.callbackSuccess(callback)
+        MiscUtils.notifySuccess(callback)
     }
 }

@@ -1,24 +1,25 @@
 package io.trtc.tuikit.atomicxcore.api.contact
 
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
 /**
- * Holds one MutableStateFlow per group setting; only groupOwner and selfNameCard carry nullable values, so only
+ * Holds one StateFlow per group setting; only groupOwner and selfNameCard carry nullable values, so only
  * those two may hold null.
  */
 data class GroupSettingState(
-    val groupType: MutableStateFlow<GroupType>,
-    val groupName: MutableStateFlow<String>,
-    val avatarURL: MutableStateFlow<String>,
-    val notice: MutableStateFlow<String>,
-    val isNotDisturb: MutableStateFlow<Boolean>,
-    val isAllMuted: MutableStateFlow<Boolean>,
-    val isPinned: MutableStateFlow<Boolean>,
-    val groupOwner: MutableStateFlow<GroupMember?>,
-    val allMembers: MutableStateFlow<List<GroupMember>>,
-    val currentUserRole: MutableStateFlow<GroupMemberRole>,
-    val selfNameCard: MutableStateFlow<String?>,
-    val memberCount: MutableStateFlow<Int>,
-    val joinGroupApprovalType: MutableStateFlow<GroupJoinOption>,
-    val inviteToGroupApprovalType: MutableStateFlow<GroupJoinOption>,
-    val hasMoreGroupMembers: MutableStateFlow<Boolean>,
+    val groupType: StateFlow<GroupType>,
+    val groupName: StateFlow<String>,
+    val avatarURL: StateFlow<String>,
+    val notice: StateFlow<String>,
+    val isNotDisturb: StateFlow<Boolean>,
+    val isAllMuted: StateFlow<Boolean>,
+    val isPinned: StateFlow<Boolean>,
+    val groupOwner: StateFlow<GroupMember?>,
+    val allMembers: StateFlow<List<GroupMember>>,
+    val currentUserRole: StateFlow<GroupMemberRole>,
+    val selfNameCard: StateFlow<String?>,
+    val memberCount: StateFlow<Int>,
+    val joinGroupApprovalType: StateFlow<GroupJoinOption>,
+    val inviteToGroupApprovalType: StateFlow<GroupJoinOption>,
+    val hasMoreGroupMembers: StateFlow<Boolean>,
 )

@@ -429,7 +429,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         getBinding().logoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                mediaPagerAdapter.onPageSelected(position);
+                mediaPagerAdapter.selectPosition(position);
 
                 if (hasVideo) {
                     if (position == 0) {
@@ -592,7 +592,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
 
     private void bindDetails(final GoodsDetailEntity.GoodsDetailData entity) {
         if (!TextUtils.isEmpty(entity.getGoodsDetails())) {
-            ProductDetailWeb.loadHtml(getBinding().infoWebView, entity.getGoodsDetails());
+            ProductDetailWeb.loadDetailHtml(getBinding().infoWebView, entity.getGoodsDetails());
         }
     }
 
@@ -636,7 +636,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
             getBinding().numberText.setText(styledIndicator);
         }
 
-        mediaPagerAdapter.setData(mediaUrls);
+        mediaPagerAdapter.setTabData(mediaUrls);
     }
 
     private void bindShopInfo(final GoodsDetailEntity.GoodsDetailData entity) {
@@ -698,7 +698,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
             // selection.
             specId = (int) specList.get(0).getId();
 
-            getBinding().specContainer.setVisibility(View.VISIBLE);
+            getBinding().specSectionMain.setVisibility(View.VISIBLE);
             if (entity.getGoodsAttributeKeyList() != null && !entity.getGoodsAttributeKeyList().isEmpty()) {
                 getBinding().moreSpecText.setVisibility(View.VISIBLE);
             } else {
@@ -707,7 +707,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
 
             updateSelectedSpecText();
         } else {
-            getBinding().specContainer.setVisibility(View.GONE);
+            getBinding().specSectionMain.setVisibility(View.GONE);
         }
     }
 
@@ -850,7 +850,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     }
 
     private void showBuyDialog(final int mode) {
-        BottomSheetDialog dialog = BottomSheetUtils.createDialog(this);
+        BottomSheetDialog dialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_buy_now, null);
         dialog.setContentView(dialogView);
@@ -1050,7 +1050,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     }
 
     public static void onDialogShow(BottomSheetDialog dialog, DialogInterface di) {
-        BottomSheetUtils.onDialogShown(dialog);
+        BottomSheetUtils.setFullHeightBottomSheet(dialog);
     }
 
     private void loadGoodsDetail() {

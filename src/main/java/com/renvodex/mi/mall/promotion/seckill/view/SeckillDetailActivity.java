@@ -67,7 +67,7 @@ import app.dialog.TopDialog;
 import app.product.view.ProductDetailWeb;
 import app.product.view.ProductTextUtils;
 import home2.BottomGoodsAdapter;
-import share.ShareHelperHolder;
+import app.wechat.WeChatShareHelper;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -410,7 +410,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
     }
 
     private void requestCollect(int type) {
-        viewModel.collectGoods(0, goodsId).observe(this, result -> {
+        viewModel.toggleFavorite(0, goodsId).observe(this, result -> {
             if (collected) {
                 collected = false;
             } else {
@@ -779,7 +779,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
     }
 
     public void loadRecommendGoods() {
-        viewModel.getBottomGoodsList(1, 10).observe(this, gl -> {
+        viewModel.getRecommendGoods(1, 10).observe(this, gl -> {
             try {
                 if (gl != null && gl.getRows() != null) {
                     bottomGoodsAdapter.setNewData(gl.getRows());
@@ -836,7 +836,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
      */
     private void onShareClick(View v) {
         if (goodsDetail != null) {
-            ShareHelperHolder.share(
+            WeChatShareHelper.shareWhenReady(
                     this,
                     "saleInfo",
                     String.valueOf(goodsId),
@@ -872,7 +872,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
     }
 
     public void loadUserAddresses() {
-        viewModel.getUserAddressList().observe(this, ue -> {
+        viewModel.loadUserAddresses().observe(this, ue -> {
             if (ue == null || ue.getData() == null) return;
             // Any saved address sets addressState to 1, even if none is marked default. The text
             // changes only for a default entry, and the last default in the list wins.
@@ -1359,7 +1359,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
                     // the screen shows 3, 2, 1, and on the fourth tick stops the timer and shows
                     // "活动已结束".
                     if (countDownSeconds > 0) {
-                        getBinding().countDownDetail.updateTime(countDownSeconds);
+                        getBinding().countDownDetail.updateCountDown(countDownSeconds);
                         countDownSeconds--;
                     } else {
                         if (countDownTimer != null) {
@@ -1367,7 +1367,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
                             countDownTimer = null;
                         }
                         getBinding().tvPresalePrice.setText("活动已结束");
-                        getBinding().countDownDetail.reset();
+                        getBinding().countDownDetail.clearTexts();
                     }
                 });
             }

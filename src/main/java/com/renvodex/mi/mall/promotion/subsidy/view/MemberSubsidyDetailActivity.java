@@ -318,10 +318,10 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
 
     private void bindClickListeners() {
         this.getBinding().tvCart.setOnClickListener(this::onShoppingClick);
-        this.getBinding().ivBack.setOnClickListener(this::onBackClick);
+        this.getBinding().ivBacks.setOnClickListener(this::onBackClick);
         this.getBinding().tvPlay.setOnClickListener(this::onBuyClick);
         this.getBinding().tvMoreSpec.setOnClickListener(this::onCartClick);
-        this.getBinding().ivShare.setOnClickListener(this::onShareClick);
+        this.getBinding().llShare.setOnClickListener(this::onShareClick);
         final View.OnClickListener evaluateListener = this::onEvaluateClick;
         this.getBinding().tvEvaluate.setOnClickListener(evaluateListener);
         this.getBinding().llViewAllEvaluate.setOnClickListener(evaluateListener);
@@ -484,7 +484,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             // Taken from the first spec and narrowed to int. A long id above Integer.MAX_VALUE
             // does not survive the cast.
             this.defaultSpecId = (int)goodsSpecList.get(0).getId();
-            this.getBinding().llSelectedSpec.setVisibility(0);
+            this.getBinding().llSpecSectionMain.setVisibility(0);
             // The "more specs" entry is shown only when attribute keys exist to choose from.
             if (goodsDetailData.getGoodsAttributeKeyList() != null && !goodsDetailData.getGoodsAttributeKeyList().isEmpty()) {
                 this.getBinding().tvMoreSpec.setVisibility(0);
@@ -495,7 +495,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             this.refreshSelectedSpec();
         }
         else {
-            this.getBinding().llSelectedSpec.setVisibility(8);
+            this.getBinding().llSpecSectionMain.setVisibility(8);
         }
     }
 

@@ -207,7 +207,7 @@ public class SpecialOfferActivity extends ActivityBase<ActivitySpecialOfferBindi
 
     public final void loadCategories(int roundId) {
         viewModel
-                .loadRecommendGoods(
+                .fetchSpecialOffersFiltered(
                         1,
                         10,
                         Boolean.TRUE,
@@ -239,7 +239,7 @@ public class SpecialOfferActivity extends ActivityBase<ActivitySpecialOfferBindi
         loading = true;
         int requestPage = page;
         viewModel
-                .loadSpecialOfferGoods(requestPage, "", 10000, LocationHelper.getLastLatitude(), LocationHelper.getLastLongitude())
+                .fetchRegularSpecialOffers(requestPage, "", 10000, LocationHelper.getLastLatitude(), LocationHelper.getLastLongitude())
                 .observe(
                         this,
                         result -> onGoodsLoaded(roundId, requestPage, isRefresh, result));

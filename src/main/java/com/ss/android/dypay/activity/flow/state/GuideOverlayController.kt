@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.ss.android.dypay.activity.contract.PayInfoRepository
 import com.ss.android.dypay.base.DeviceInfo2
-import com.ss.android.dypay.base.config.SdkSettings2
+import com.ss.android.dypay.base.config.OptSettingsConfig
 import com.ss.android.dypay.base.event.EventReporter
 import org.json.JSONObject
 
@@ -18,7 +18,7 @@ import org.json.JSONObject
  * @param unexpectedPageManager [UnexpectedPageDetector] 实例（用于调度检测与取消）
  * @param guideOverlayManager [GuideOverlayController2] 实例（用于实际展示与收起）
  */
-internal class GuideOverlayController(internal val activity: Activity, internal val unexpectedPageManager: UnexpectedPageDetector, internal val guideOverlayManager: GuideOverlayController2, internal val optSettingsProvider: () -> SdkSettings2?, internal val isDyStartSuccess: () -> Boolean, internal val isSignProduct: () -> Boolean) {
+class GuideOverlayController(internal val activity: Activity, internal val unexpectedPageManager: UnexpectedPageDetector, internal val guideOverlayManager: GuideOverlayController2, internal val optSettingsProvider: () -> OptSettingsConfig?, internal val isDyStartSuccess: () -> Boolean, internal val isSignProduct: () -> Boolean) {
 
     internal var scene: PayInfoRepository.LaunchMode? = null
     internal var lastResult: UnexpectedPageDetector.DetectionResult? = null
@@ -33,6 +33,13 @@ internal class GuideOverlayController(internal val activity: Activity, internal 
         lastResult = null
         startTime = 0L
         lastShowTime = 0L
+    }
+
+    /** Drops the detection context and the guide state when the host activity goes away. */
+    fun release() {
+        reset()
+        guideOverlayManager.dismissHandler.removeCallbacksAndMessages(null)
+        guideOverlayManager.shownScenesInCurrentFlow.clear()
     }
 
     /**
@@ -64,7 +71,7 @@ internal class GuideOverlayController(internal val activity: Activity, internal 
      * @param scene 调度场景
      * @param result 检测结果（用于访问 component）
      */
-    fun shouldShow(optSettings: SdkSettings2, scene: PayInfoRepository.LaunchMode, result: UnexpectedPageDetector.DetectionResult): Boolean {
+    fun shouldShow(optSettings: OptSettingsConfig, scene: PayInfoRepository.LaunchMode, result: UnexpectedPageDetector.DetectionResult): Boolean {
         if (!result.isUnexpected) {
             return false
         }
@@ -87,7 +94,7 @@ internal class GuideOverlayController(internal val activity: Activity, internal 
         val config = optSettings.unexpectedPageConfig
         val cn = result.component?.className
         // A null class name, when there is no component, is still passed to classify.
-        if (!config.classify(cn).matched) {
+        if (!config.classify(cn).guideEnabled) {
             return false
         }
 
@@ -135,7 +142,7 @@ internal class GuideOverlayController(internal val activity: Activity, internal 
             return
         }
         val context = guideOverlayManager.context
-        val showIntervalSeconds = guideConfig.showIntervalSeconds
+        val showIntervalSeconds = guideConfig.guideIntervalSeconds
         // Each tag shows at most once per flow, whatever the interval says.
         if (guideOverlayManager.shownScenesInCurrentFlow.contains(sceneTag)) {
             return
@@ -144,15 +151,15 @@ internal class GuideOverlayController(internal val activity: Activity, internal 
         // 60000 ms; 0 or less turns the limit off.
         if (showIntervalSeconds > 0L) {
             val lastShownAt = context?.getSharedPreferences("dy_pay_guide_overlay", Context.MODE_PRIVATE)
-                ?.getLong("last_show_time_" + DeviceInfo2.getUid() + "_" + sceneTag, 0L) ?: 0L
+                ?.getLong("last_show_time_" + DeviceInfo2.instance.uniqueId + "_" + sceneTag, 0L) ?: 0L
             if (System.currentTimeMillis() - lastShownAt < showIntervalSeconds * 1000L) {
                 return
             }
         }
 
         // 签约产品使用签约文案
-        val desc = if (signProduct) guideConfig.signDesc else guideConfig.desc
-        val title = if (signProduct) guideConfig.signTitle else guideConfig.title
+        val desc = if (signProduct) guideConfig.signDesc else guideConfig.payDesc
+        val title = if (signProduct) guideConfig.signTitle else guideConfig.payTitle
         guideOverlayManager.currentTitle = title
         guideOverlayManager.currentDesc = desc
 
@@ -169,7 +176,7 @@ internal class GuideOverlayController(internal val activity: Activity, internal 
         guideOverlayManager.shownScenesInCurrentFlow.add(sceneTag)
         guideOverlayManager.context?.getSharedPreferences("dy_pay_guide_overlay", Context.MODE_PRIVATE)
             ?.edit()
-            ?.putLong("last_show_time_" + DeviceInfo2.getUid() + "_" + sceneTag, System.currentTimeMillis())
+            ?.putLong("last_show_time_" + DeviceInfo2.instance.uniqueId + "_" + sceneTag, System.currentTimeMillis())
             ?.apply()
 
         // 8 秒后自动收起
@@ -206,7 +213,7 @@ internal class GuideOverlayController(internal val activity: Activity, internal 
         }
         // The previous keep-check is cancelled first, so only one runs against the shown guide.
         unexpectedPageManager.guideCheckTask?.cancel()
-        unexpectedPageManager.guideCheckTask = unexpectedPageManager.startDetector(1, 200L, GuideKeepChecker(unexpectedPageManager, shouldKeepGuide, onUnexpectedGone))
+        unexpectedPageManager.guideCheckTask = unexpectedPageManager.startDetection(1, 200L, GuideKeepChecker(unexpectedPageManager, shouldKeepGuide, onUnexpectedGone))
     }
 
     /**

@@ -5,7 +5,7 @@ import com.ss.android.dypay.activity.contract.EntranceView
 import com.ss.android.dypay.activity.contract.PayInfoRepository
 import java.lang.ref.WeakReference
 
-internal class GuidePresenterHolder(view: EntranceView, model: ActivityHost) {
+class GuidePresenterHolder(view: EntranceView, model: ActivityHost) {
 
     /**
      * Weak references, so this holder never keeps the view or host alive.

@@ -24,7 +24,7 @@ class GuideTimeoutController(view: EntranceView, model: ActivityHost) {
         // Timer and loading page are left alone unless loading is showing.
         if (view != null && view.isLoading()) {
             timer?.cancel()
-            viewRef?.get()?.dismissLoading()
+            viewRef?.get()?.dismiss()
         }
     }
 

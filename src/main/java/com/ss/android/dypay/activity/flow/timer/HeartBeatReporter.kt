@@ -24,13 +24,13 @@ class HeartBeatReporter(
         kotlin.runCatching {
             // Settings arrive as strings; a missing or non-numeric value keeps the default, and
             // runCatching stops any error from failing construction.
-            beatInterval = config?.optSettingsConfig?.heartBeatInterval?.toLongOrNull() ?: 500L
-            timeout = config?.optSettingsConfig?.heartBeatDuration?.toLongOrNull() ?: 10000L
+            beatInterval = config?.optSettingsConfig?.getHeartBeatInterval()?.toLongOrNull() ?: 500L
+            timeout = config?.optSettingsConfig?.getHeartBeatDuration()?.toLongOrNull() ?: 10000L
         }
     }
 
     fun reportBeat(from: String, beats: Int? = null, extraParams: String? = null) {
-        EventReporter.instance.reportEvent(
+        EventReporter.reportEvent(
             "out_wallet_cashier_rd_heart_beat",
             JSONObject().apply {
                 try {
@@ -81,8 +81,8 @@ class HeartBeatReporter(
             1000 -> {
                 "CALL_SUCCESS".apply {
                     // Stored in shared common params so later events carry the start-success flag.
-                    EventParams.instance?.commonParams?.put("dy_start_success", "1")
-                    EventReporter.instance.reportProcessDesc(
+                    EventParams.current?.params?.put("dy_start_success", "1")
+                    EventReporter.reportProcessDesc(
                         "middle_page",
                         "dy_start_success_callback",
                         params,
@@ -123,7 +123,7 @@ class HeartBeatReporter(
                 else -> -1
             }
 
-            EventReporter.instance.reportEvent(
+            EventReporter.reportEvent(
                 "out_wallet_cashier_rd_heart_beat",
                 JSONObject().apply {
                     try {

@@ -193,3 +193,33 @@ class LivePrepareAdminSheet(context: Context) : PopupDialog(context) {
         setView(root)
     }
 }
+
+/**
+ * Makes a viewer an admin of the anchor's room or takes the role back; admins then get the
+ * permissions set in the admin sheet.
+ */
+fun showAdminPermissionForUser(context: Context, user: LivePrepareAdminUser) {
+    val dialog = PopupDialog(context)
+    val root = sheetRoot(context, context.getString(R.string.livekit_admin_title))
+    val admin = LivePrepareSession.adminState
+    root.addView(configRow(context, user.name.ifBlank { user.id }, null))
+    root.addView(persistSwitch(context, context.getString(R.string.livekit_admin_set), null,
+        { admin.admins.any { it.id == user.id } },
+        { makeAdmin ->
+            val liveId = runCatching {
+                io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().liveState.currentLive.value.liveID
+            }.getOrDefault("")
+            if (makeAdmin) {
+                if (admin.admins.none { it.id == user.id }) admin.admins.add(user)
+            } else {
+                admin.admins.removeAll { it.id == user.id }
+            }
+            admin.syncIds()
+            if (liveId.isNotBlank()) {
+                val store = io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore.create(liveId)
+                if (makeAdmin) store.setAdministrator(user.id, null) else store.revokeAdministrator(user.id, null)
+            }
+        }))
+    dialog.setView(root)
+    dialog.show()
+}
