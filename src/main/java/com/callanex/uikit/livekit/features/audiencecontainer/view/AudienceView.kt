@@ -98,6 +98,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
     private val barrageListView = BarrageListView(context)
     private val battleInfoView = BattleInfoView(context)
     private val linkButton = TextView(context)
+    private val productCard = TextView(context)
     private val orientationButton = TextView(context)
     private var groupSession: LiveChatGroupSession? = null
     private var linkSettingDialog: LinkSettingDialog? = null
@@ -249,6 +250,32 @@ class AudienceView(context: Context) : FrameLayout(context) {
 
     fun isExplicitChatRoom(): Boolean = CoGuestTemplatePolicy.isChatRoomLive(liveInfo)
 
+    /**
+     * The product the anchor is explaining, as a card; a tap opens it through the host app. Null
+     * hides the card.
+     */
+    fun showCurrentProduct(product: org.json.JSONObject?) {
+        if (product == null || product.optLong("goodsId") <= 0) {
+            productCard.visibility = View.GONE
+            return
+        }
+        productCard.text = context.getString(
+            R.string.livekit_product_card,
+            product.optString("name"),
+            product.optString("priceLabel"),
+        )
+        productCard.visibility = View.VISIBLE
+        productCard.setOnClickListener {
+            TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_LIVE_PRODUCT_DETAIL", mapOf(
+                "EVENT_PARAM_LIVE_PRODUCT_ID" to product.optLong("id"),
+                "EVENT_PARAM_LIVE_PRODUCT_GOODS_ID" to product.optLong("goodsId"),
+                "EVENT_PARAM_LIVE_PRODUCT_ROOM_ID" to liveInfo.liveID,
+                "EVENT_PARAM_LIVE_PRODUCT_GROUP_ID" to liveInfo.metaData[LiveChatGroupSession.META_KEY_GROUP_ID].orEmpty(),
+                "EVENT_PARAM_LIVE_PRODUCT_TRIGGER" to "product_card",
+            ))
+        }
+    }
+
     /** Co-guest linking is on when the live has seats for guests. */
     fun coGuestLinkEnabled(): Boolean = liveInfo.isSeatEnabled && liveInfo.maxSeatCount > 1
 
@@ -318,6 +345,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
                 }
             }
         }
+        observerScope.launch { observeLiveProductInfo() }
         observerScope.launch { observeApplicants() }
         observerScope.launch { observeConnectedSeats() }
         observerScope.launch { observeLiveCanvas() }
@@ -352,6 +380,18 @@ class AudienceView(context: Context) : FrameLayout(context) {
                 AudienceBarrageUserSheet(context, barrage.sender, null, liveInfo.liveID).show()
             }
         }
+        productCard.setTextColor(Color.rgb(0x1F, 0x1F, 0x1F))
+        productCard.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+        productCard.setPadding(dp(10), dp(8), dp(10), dp(8))
+        productCard.maxWidth = dp(180)
+        productCard.background = GradientDrawable().apply {
+            setColor(Color.WHITE)
+            cornerRadius = dp(8).toFloat()
+        }
+        productCard.visibility = View.GONE
+        componentsContainer.addView(productCard, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END).apply {
+            setMargins(0, 0, dp(12), dp(76))
+        })
         orientationButton.setText(R.string.livekit_switch_orientation)
         orientationButton.setTextColor(Color.WHITE)
         orientationButton.visibility = View.GONE
