@@ -2,12 +2,12 @@ package com.renvodex.mi.common.entity;
 
 import java.util.List;
 
-import app.shop.listener.h_2;
+import app.shop.listener.PickerItem;
 
 /**
  * getPickerViewText returns name unchanged, so a missing name yields null text.
  */
-public class JsonBean implements h_2 {
+public class JsonBean implements PickerItem {
 
     private String name;
     /**

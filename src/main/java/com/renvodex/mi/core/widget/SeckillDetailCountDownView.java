@@ -120,18 +120,6 @@ public class SeckillDetailCountDownView extends LinearLayout {
     }
 
     /**
-     * Shows the remaining seconds as days, hours, minutes and seconds, each time box two digits:
-     * 90061 seconds shows 1 day 01:01:01. Negative values show as 0.
-     */
-    public void updateCountDown(long seconds) {
-        long left = Math.max(0L, seconds);
-        dayValue.setText(String.valueOf(left / 86400L));
-        hourValue.setText(String.format(java.util.Locale.ROOT, "%02d", (left % 86400L) / 3600L));
-        minuteValue.setText(String.format(java.util.Locale.ROOT, "%02d", (left % 3600L) / 60L));
-        secondValue.setText(String.format(java.util.Locale.ROOT, "%02d", left % 60L));
-    }
-
-    /**
      * Leaves the boxes blank, unlike updateCountDown(0), which shows "00" in every box.
      */
     public void clearTexts() {
