@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.network.BackendHost;
+import server.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -27,7 +30,8 @@ import java.util.List;
 /**
  * The start command (README): the app under Robolectric, its host here. Robolectric creates the
  * application that the manifest names; this starts the manifest's launcher activity, prints the
- * texts on screen and saves a PNG of the windows to target/start.png.
+ * texts on screen and saves a PNG of the windows to target/start.png. The backend stand-in runs on
+ * loopback and the app is pointed at it.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +40,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        BackendHost.setBackend(backend.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
         System.out.println("application: " + context.getClass().getName());
         System.out.println("launcher: " + launcher.getName());
         Robolectric.buildActivity(launcher.asSubclass(android.app.Activity.class), launch).setup();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) {
+            // lets the rule text arrive from the backend
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         List<View> windows = windows();
         for (View window : windows) {
             System.out.println("window " + window.getClass().getSimpleName() + ":");
@@ -50,6 +60,7 @@ public class StartApp {
         }
         save(windows, new File("target/start.png"));
         System.out.println("saved target/start.png");
+        backend.stop();
     }
 
     /** Every window the app has open, oldest first. */
@@ -81,6 +92,8 @@ public class StartApp {
     }
 
     static void save(List<View> windows, File file) throws Exception {
+        // the largest window (the activity's) first, dialogs over it
+        windows.sort((a, b) -> Integer.compare(b.getWidth() * b.getHeight(), a.getWidth() * a.getHeight()));
         View first = windows.get(0);
         int width = Math.max(1, first.getWidth());
         int height = Math.max(1, first.getHeight());
