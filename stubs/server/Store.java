@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the in-memory state. Every top-level array of seed.json is a
-// table (a list of JSON objects with an "id"), every top-level object a config entry; the text
+// Stand-in for the app's backend: the in-memory state. Every top-level array of seed.json (and of
+// each seed-<part>.json beside it, which adds its own tables) is a table (a list of JSON objects with an "id"), every top-level object a config entry; the text
 // "{base}" in the seed is replaced by the server's base URL. SMS codes, uploaded files, tokens and
 // each device's saved accounts are kept in plain maps beside them.
 package server;
@@ -71,8 +71,11 @@ public class Store {
     byte[] secret;
 
     void load(String baseUrl) throws IOException {
-        String text = readSeed().replace("{base}", baseUrl);
-        JsonObject root = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject root = new JsonObject();
+        for (String seed : readSeeds()) {
+            JsonParser.parseString(seed.replace("{base}", baseUrl)).getAsJsonObject().entrySet()
+                    .forEach(e -> root.add(e.getKey(), e.getValue()));
+        }
         for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
             if (entry.getValue().isJsonArray()) {
                 List<JsonObject> rows = new ArrayList<>();
@@ -91,20 +94,29 @@ public class Store {
         secret = configured != null ? configured.getBytes(StandardCharsets.UTF_8) : randomBytes(32);
     }
 
-    static String readSeed() throws IOException {
+    static List<String> readSeeds() throws IOException {
         String property = System.getProperty("backend.seed");
-        if (property != null && !property.isEmpty()) {
-            return Files.readString(Paths.get(property));
-        }
-        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+        Path seed = property != null && !property.isEmpty() ? Paths.get(property) : null;
+        for (Path dir = Paths.get("").toAbsolutePath(); seed == null && dir != null; dir = dir.getParent()) {
             Path candidate = dir.resolve("stubs/server/seed.json");
             if (Files.isRegularFile(candidate)) {
-                return Files.readString(candidate);
+                seed = candidate;
             }
+        }
+        if (seed != null) {
+            List<String> texts = new ArrayList<>();
+            texts.add(Files.readString(seed));
+            try (java.util.stream.Stream<Path> parts = Files.list(seed.toAbsolutePath().getParent())) {
+                for (Path part : parts.filter(p -> p.getFileName().toString().matches("seed-.+\\.json")).sorted()
+                        .collect(java.util.stream.Collectors.toList())) {
+                    texts.add(Files.readString(part));
+                }
+            }
+            return texts;
         }
         try (InputStream in = Store.class.getResourceAsStream("/server/seed.json")) {
             if (in != null) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return List.of(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         }
         throw new IOException("seed.json not found: set -Dbackend.seed=<path> or run from the project directory");
