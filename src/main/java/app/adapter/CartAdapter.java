@@ -106,14 +106,10 @@ public class CartAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, BaseView
             goods.setQuantity(current - 1);
         }
         notifyDataSetChanged();
-        // The quantity is changed and redrawn first. After onRefresh2, the listener gets the delta
-        // (+1 or -1) together with the cart id.
+        // The quantity is changed and redrawn first. After onRefresh2, the listener gets the new
+        // quantity together with the cart id.
         actionHandler.onRefresh2();
-        if (increase) {
-            actionHandler.onItemChanged(1, goods.getCarId());
-        } else {
-            actionHandler.onItemChanged(-1, goods.getCarId());
-        }
+        actionHandler.onItemChanged(goods.getQuantity(), goods.getCarId());
     }
 
     /**
