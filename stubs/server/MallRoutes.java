@@ -804,12 +804,14 @@ public class MallRoutes {
         long userId = r.user().get("id").getAsLong();
         int type = r.intParam("type", 0);
         long sourceId = AccountRoutes.parseLong(r.param("sourceId"));
-        if (type == GOODS && r.store().byId("goods", sourceId) == null || type == SHOP && r.store().byId("shops", sourceId) == null) {
+        if (type == GOODS && r.store().byId("goods", sourceId) == null || type == SHOP && r.store().byId("shops", sourceId) == null
+                || type == CommunityRoutes.POST && CommunityRoutes.post(r.store(), sourceId) == null) {
             return fail(500, "收藏对象不存在");
         }
         JsonObject row = collectOf(r.store(), userId, type, sourceId);
         if (row != null) {
             r.store().table("collects").remove(row);
+            CommunityRoutes.collectChanged(r.store(), userId, type, sourceId, false);
             return okMsg("已取消收藏", map("collect", false));
         }
         row = new JsonObject();
@@ -818,6 +820,7 @@ public class MallRoutes {
         row.addProperty("sourceId", sourceId);
         row.addProperty("createTime", AccountRoutes.time(System.currentTimeMillis()));
         r.store().insert("collects", row);
+        CommunityRoutes.collectChanged(r.store(), userId, type, sourceId, true);
         return okMsg("收藏成功", map("collect", true));
     }
 
