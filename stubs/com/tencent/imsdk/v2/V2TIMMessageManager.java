@@ -227,6 +227,29 @@ public class V2TIMMessageManager {
         return message.msgID;
     }
 
+    /**
+     * The server side of another user's client sending {@code message} to {@code receiver} or
+     * {@code groupID}: stored and delivered to the logged-in user like any received message. The
+     * app never calls this; tests play the other user with it.
+     */
+    public String deliverFrom(String sender, V2TIMMessage message, String receiver, String groupID) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (V2TIMManager.lock()) {
+            message.msgID = newMsgID();
+            message.sender = sender;
+            message.receiver = TextUtils.isEmpty(groupID) ? receiver : null;
+            message.groupID = TextUtils.isEmpty(groupID) ? null : groupID;
+            message.timestamp = System.currentTimeMillis() / 1000;
+            V2TIMUserFullInfo profile = manager.profile(sender);
+            message.nickName = profile.nickName;
+            message.faceUrl = profile.faceUrl;
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            store(message, true, events);
+        }
+        V2TIMConversationManager.flush(events);
+        return message.msgID;
+    }
+
     /** Imports a message into the logged-in user's local C2C history with {@code userID}. */
     public String insertC2CMessageToLocalStorage(V2TIMMessage msg, String userID, String sender,
             V2TIMValueCallback<V2TIMMessage> callback) {

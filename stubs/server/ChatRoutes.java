@@ -1,0 +1,90 @@
+// Stand-in for the app's backend: the messages tab's notices and sessions. Notices (logistics 0,
+// platform 1, after-sale 2) of the signed-in user: list per type, unread count, mark one read,
+// mark all read; customer-service (Moor7) sessions of the user with their unread counts, and
+// read-all. Tables (seed-chat.json): notifications, moor7Sessions.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static server.BackendServer.fail;
+import static server.BackendServer.ok;
+import static server.MallRoutes.intv;
+import static server.MallRoutes.lng;
+import static server.MallRoutes.paged;
+
+public class ChatRoutes {
+
+    static void register(BackendServer s) {
+        s.route("GET", "/api/message/notification/list/{messageType}", ChatRoutes::notices);
+        s.route("GET", "/api/message/notification/countUnread", ChatRoutes::unreadNotices);
+        s.route("POST", "/api/message/notification/read/{id}", ChatRoutes::readNotice);
+        s.route("POST", "/api/message/notification/readAll", ChatRoutes::readAllNotices);
+        s.route("GET", "/api/moor7/sessions", ChatRoutes::sessions);
+        s.route("GET", "/api/moor7/session/readAll", ChatRoutes::readAllSessions);
+    }
+
+    static List<JsonObject> noticesOf(Req r, Integer type) {
+        long userId = lng(r.user(), "id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : r.store().table("notifications")) {
+            if (lng(n, "userId") == userId && (type == null || intv(n, "messageType") == type)) {
+                rows.add(n);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject n) -> lng(n, "id")).reversed());
+        return rows;
+    }
+
+    static Object notices(Req r) {
+        return paged(noticesOf(r, r.intParam("messageType", 0)), r, 20);
+    }
+
+    static Object unreadNotices(Req r) {
+        String type = r.param("messageType");
+        int unread = 0;
+        for (JsonObject n : noticesOf(r, type == null ? null : r.intParam("messageType", 0))) {
+            if (!n.get("isRead").getAsBoolean()) {
+                unread++;
+            }
+        }
+        return ok(unread);
+    }
+
+    static Object readNotice(Req r) {
+        for (JsonObject n : noticesOf(r, null)) {
+            if (String.valueOf(lng(n, "id")).equals(r.path("id"))) {
+                n.addProperty("isRead", true);
+                return ok(null);
+            }
+        }
+        return fail(500, "消息不存在");
+    }
+
+    static Object readAllNotices(Req r) {
+        for (JsonObject n : noticesOf(r, null)) {
+            n.addProperty("isRead", true);
+        }
+        return ok(null);
+    }
+
+    static List<JsonObject> sessionsOf(Req r) {
+        return r.store().where("moor7Sessions", "userId", lng(r.user(), "id"));
+    }
+
+    static Object sessions(Req r) {
+        List<JsonObject> rows = sessionsOf(r);
+        rows.sort(Comparator.comparing((JsonObject s) -> s.get("updateTime").getAsString()).reversed());
+        return paged(rows, r, 20);
+    }
+
+    static Object readAllSessions(Req r) {
+        for (JsonObject s : sessionsOf(r)) {
+            s.addProperty("unReadMsgCount", 0);
+        }
+        return ok(null);
+    }
+}
