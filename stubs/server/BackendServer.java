@@ -105,6 +105,7 @@ public class BackendServer {
         PromotionRoutes.register(this);
         LiveRoutes.register(this);
         CommunityRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
