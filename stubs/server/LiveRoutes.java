@@ -2,6 +2,9 @@
 // home tab) and the goods a live room sells. Rooms are the "liveRooms" rows of the seed; a room's
 // anchor comes from users (anchorId), its shop from shops (shopId) and its goods from goods
 // (goodsIds). Both endpoints sit on the live host (https://csc.mall.example/api/live/...).
+// The live's own endpoints (api host): room detail, likes, the gift catalogue, sending gifts from the
+// viewer's pin-dou wallet. A room on air has a session row in liveRecords (seed-live.json) that
+// counts its likes and the pin-dou its gifts brought in.
 package server;
 
 import com.google.gson.JsonElement;
@@ -12,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import static server.BackendServer.map;
+import static server.BackendServer.ok;
 import static server.BackendServer.page;
 import static server.Req.str;
 
@@ -20,6 +24,279 @@ public class LiveRoutes {
     static void register(BackendServer s) {
         s.route("GET", "/api/live/room/list", LiveRoutes::roomList);
         s.route("GET", "/api/live/goods/list", LiveRoutes::goodsList);
+        s.route("GET", "/api/live/room/detail/{trtcRoomId}", LiveRoutes::roomDetail);
+        s.route("POST", "/api/live/addLike", LiveRoutes::addLike);
+        s.route("GET", "/api/live/gifts/categories", r -> ok(r.store().table("liveGiftCategories")));
+        s.route("GET", "/api/live/gifts", LiveRoutes::gifts);
+        s.route("GET", "/api/live/pin-dou/wallet", LiveRoutes::wallet);
+        s.route("POST", "/api/live/gifts/send", LiveRoutes::sendGift);
+        s.route("GET", "/api/live/room/initLiveRoom", LiveRoutes::initLiveRoom);
+        s.route("POST", "/api/live/room/start", LiveRoutes::startLive);
+        s.route("GET", "/api/live/room/setting/users/{trtcRoomId}", LiveRoutes::roomUsers);
+        s.route("POST", "/api/live/room/setting/mute/{trtcRoomId}", r -> changeRoomUser(r, true));
+        s.route("POST", "/api/live/room/setting/unmute/{trtcRoomId}", r -> changeRoomUser(r, false));
+    }
+
+    /**
+     * A room's user list of one type (1 invisible to, 2 partly visible to, 3 blacklist, 4 muted,
+     * 5 admins), kept in the room row as userLists[type] = [{userId, createTime}].
+     */
+    static com.google.gson.JsonArray userList(JsonObject room, String listType) {
+        if (!room.has("userLists")) {
+            room.add("userLists", new JsonObject());
+        }
+        JsonObject lists = room.getAsJsonObject("userLists");
+        if (!lists.has(listType)) {
+            lists.add(listType, new com.google.gson.JsonArray());
+        }
+        return lists.getAsJsonArray(listType);
+    }
+
+    static Object roomUsers(Req r) {
+        JsonObject room = room(r.store(), r.path("trtcRoomId"));
+        String nickname = r.param("nickname");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonElement e : userList(room, String.valueOf(r.intParam("listType", 0)))) {
+            JsonObject user = r.store().byId("users", str(e.getAsJsonObject(), "userId"));
+            String name = user == null ? null : str(user, "nickName");
+            if (nickname != null && !nickname.isEmpty() && (name == null || !name.contains(nickname))) {
+                continue;
+            }
+            rows.add(map("userId", e.getAsJsonObject().get("userId").getAsLong(), "nickname", name,
+                    "avatar", user == null ? null : str(user, "headUrl"),
+                    "createTime", str(e.getAsJsonObject(), "createTime")));
+        }
+        return page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
+    }
+
+    /** The room's anchor (or one of its admins) adds a user to a list or takes them off it. */
+    static Object changeRoomUser(Req r, boolean add) {
+        JsonObject me = r.user();
+        JsonObject room = room(r.store(), r.path("trtcRoomId"));
+        boolean admin = false;
+        for (JsonElement e : userList(room, "5")) {
+            admin |= str(e.getAsJsonObject(), "userId").equals(str(me, "id"));
+        }
+        if (!str(room, "anchorId").equals(str(me, "id")) && !admin) {
+            throw new BackendServer.ApiError(500, "无权限操作");
+        }
+        String userId = r.param("userId");
+        if (userId == null || r.store().byId("users", userId) == null) {
+            throw new BackendServer.ApiError(500, "用户不存在");
+        }
+        com.google.gson.JsonArray list = userList(room, String.valueOf(r.intParam("listType", 0)));
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (str(list.get(i).getAsJsonObject(), "userId").equals(userId)) {
+                list.remove(i);
+            }
+        }
+        if (add) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", Long.parseLong(userId));
+            row.addProperty("createTime", Store.now());
+            list.add(row);
+        }
+        return ok(null);
+    }
+
+    /** The signed-in anchor's room; 500 for an account without live permission or a room. */
+    static JsonObject anchorRoom(Req r) {
+        JsonObject user = r.user();
+        if (!bool(user, "isLiveRoom")) {
+            throw new BackendServer.ApiError(500, "当前账号暂未开通直播权限");
+        }
+        List<JsonObject> rooms = r.store().where("liveRooms", "anchorId", str(user, "id"));
+        if (rooms.isEmpty()) {
+            throw new BackendServer.ApiError(500, "直播间不存在");
+        }
+        return rooms.get(0);
+    }
+
+    /** What the anchor's prepare screen starts from: the room and its settings. */
+    static Object initLiveRoom(Req r) {
+        JsonObject room = anchorRoom(r);
+        JsonObject config = room.has("config") ? room.getAsJsonObject("config").deepCopy() : new JsonObject();
+        config.addProperty("roomId", room.get("id").getAsLong());
+        config.addProperty("trtcRoomId", str(room, "trtcRoomId"));
+        config.addProperty("roomName", str(room, "roomName"));
+        config.addProperty("roomTitle", str(room, "roomTitle"));
+        config.addProperty("roomCover", str(room, "roomCover"));
+        config.addProperty("roomDesc", str(room, "roomDesc"));
+        return ok(map(
+                "liveRoom", map(
+                        "id", room.get("id").getAsLong(),
+                        "anchorId", room.get("anchorId").getAsLong(),
+                        "shopId", room.has("shopId") ? room.get("shopId").getAsLong() : null,
+                        "groupId", str(room, "groupId"),
+                        "trtcRoomId", str(room, "trtcRoomId"),
+                        "roomType", (int) num(room, "roomType"),
+                        "liveStatus", bool(room, "liveStatus")),
+                "config", config,
+                "preSetting", room.has("preSetting") ? room.get("preSetting") : new JsonObject(),
+                "postSetting", room.has("postSetting") ? room.get("postSetting") : new JsonObject()));
+    }
+
+    /** The anchor goes on air: a new session unless one is open, and the credentials to push with. */
+    static Object startLive(Req r) {
+        JsonObject room = anchorRoom(r);
+        room.addProperty("liveStatus", true);
+        JsonObject record = currentRecord(r.store(), room);
+        if (record == null) {
+            record = new JsonObject();
+            record.addProperty("roomId", room.get("id").getAsLong());
+            record.addProperty("trtcRoomId", str(room, "trtcRoomId"));
+            record.addProperty("anchorId", room.get("anchorId").getAsLong());
+            record.addProperty("startTime", Store.now());
+            record.add("endTime", com.google.gson.JsonNull.INSTANCE);
+            r.store().insert("liveRecords", record);
+        }
+        JsonObject sig = new JsonObject();
+        sig.addProperty("userId", str(room, "anchorId"));
+        sig.addProperty("roomId", str(room, "trtcRoomId"));
+        return ok(map(
+                "trtcRoomId", str(room, "trtcRoomId"),
+                "groupId", str(room, "groupId"),
+                "recordId", record.get("id").getAsLong(),
+                "sdkAppId", 1400000001L,
+                "userSig", r.store().sign(sig)));
+    }
+
+    /** The room by its TRTC room id or its numeric id; 500 when there is none. */
+    static JsonObject room(Store store, String id) {
+        for (JsonObject room : store.table("liveRooms")) {
+            if (String.valueOf(id).equals(str(room, "trtcRoomId")) || String.valueOf(id).equals(str(room, "id"))) {
+                return room;
+            }
+        }
+        throw new BackendServer.ApiError(500, "直播间不存在");
+    }
+
+    /** The session of a room on air (the record without an end), or null. */
+    static JsonObject currentRecord(Store store, JsonObject room) {
+        if (!bool(room, "liveStatus")) {
+            return null;
+        }
+        for (JsonObject record : store.where("liveRecords", "roomId", str(room, "id"))) {
+            if (str(record, "endTime") == null) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    static Object roomDetail(Req r) {
+        JsonObject room = room(r.store(), r.path("trtcRoomId"));
+        JsonObject record = currentRecord(r.store(), room);
+        return ok(map(
+                "roomId", room.get("id").getAsLong(),
+                "trtcRoomId", str(room, "trtcRoomId"),
+                "groupId", str(room, "groupId"),
+                "anchorId", room.get("anchorId").getAsLong(),
+                "liveStatus", bool(room, "liveStatus"),
+                "recordId", record == null ? 0L : record.get("id").getAsLong(),
+                "viewerCount", (int) num(room, "viewerCount"),
+                "maxViewerCount", (int) num(room, "maxViewerCount"),
+                "config", room.has("config") ? room.get("config") : new JsonObject(),
+                "preSetting", room.has("preSetting") ? room.get("preSetting") : new JsonObject(),
+                "postSetting", room.has("postSetting") ? room.get("postSetting") : new JsonObject()));
+    }
+
+    /** One like from a signed-in viewer: the room's total and its session's count go up. */
+    static Object addLike(Req r) {
+        r.user();
+        JsonObject room = room(r.store(), r.param("liveId"));
+        room.addProperty("likeCount", (long) num(room, "likeCount") + 1);
+        JsonObject record = currentRecord(r.store(), room);
+        if (record != null) {
+            record.addProperty("likes", (long) num(record, "likes") + 1);
+        }
+        return ok(null);
+    }
+
+    /** The gifts of a category (all gifts without one), by price. */
+    static Object gifts(Req r) {
+        String category = r.param("categoryId");
+        List<JsonObject> gifts = new ArrayList<>();
+        for (JsonObject gift : r.store().table("liveGifts")) {
+            if (category == null || category.isEmpty() || category.equals(str(gift, "categoryId"))) {
+                gifts.add(gift);
+            }
+        }
+        gifts.sort((a, b) -> Double.compare(num(a, "coins"), num(b, "coins")));
+        return ok(gifts);
+    }
+
+    /** The signed-in user's wallet; a user without one has an empty wallet. */
+    static JsonObject walletOf(Store store, JsonObject user) {
+        List<JsonObject> rows = store.where("pinDouWallets", "userId", str(user, "id"));
+        if (!rows.isEmpty()) {
+            return rows.get(0);
+        }
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("userId", user.get("id").getAsLong());
+        wallet.addProperty("balance", 0);
+        return store.insert("pinDouWallets", wallet);
+    }
+
+    static Object wallet(Req r) {
+        JsonObject user = r.user();
+        JsonObject wallet = walletOf(r.store(), user);
+        return ok(map("balance", (long) num(wallet, "balance"), "status", 1, "userName", str(user, "nickName")));
+    }
+
+    /**
+     * A gift to the room's current session, paid from the sender's wallet. The same requestId
+     * answers the order it already made without charging again.
+     */
+    static Object sendGift(Req r) {
+        JsonObject user = r.user();
+        JsonObject body = r.json();
+        String requestId = str(body, "requestId");
+        for (JsonObject order : r.store().where("liveGiftOrders", "requestId", requestId)) {
+            if (requestId != null && str(order, "userId").equals(str(user, "id"))) {
+                return giftOrderAnswer(order);
+            }
+        }
+        JsonObject gift = r.store().byId("liveGifts", str(body, "giftId"));
+        if (gift == null) {
+            throw new BackendServer.ApiError(500, "礼物不存在");
+        }
+        int quantity = (int) num(body, "quantity");
+        if (quantity <= 0) {
+            throw new BackendServer.ApiError(500, "礼物数量错误");
+        }
+        JsonObject room = room(r.store(), str(body, "roomId"));
+        JsonObject record = currentRecord(r.store(), room);
+        if (record == null || !str(record, "id").equals(str(body, "liveRecordId"))) {
+            throw new BackendServer.ApiError(500, "直播已结束");
+        }
+        JsonObject wallet = walletOf(r.store(), user);
+        long total = (long) num(gift, "coins") * quantity;
+        long balance = (long) num(wallet, "balance");
+        if (balance < total) {
+            throw new BackendServer.ApiError(500, "拼豆余额不足");
+        }
+        wallet.addProperty("balance", balance - total);
+        record.addProperty("giftDou", (long) num(record, "giftDou") + total);
+        JsonObject order = new JsonObject();
+        order.addProperty("giftOrderNo", "G" + Store.now() + r.store().randomHex(3));
+        order.addProperty("requestId", requestId);
+        order.addProperty("userId", user.get("id").getAsLong());
+        order.addProperty("roomId", room.get("id").getAsLong());
+        order.addProperty("liveRecordId", record.get("id").getAsLong());
+        order.addProperty("giftId", gift.get("id").getAsLong());
+        order.addProperty("quantity", quantity);
+        order.addProperty("totalDou", total);
+        order.addProperty("balanceAfter", balance - total);
+        return giftOrderAnswer(r.store().insert("liveGiftOrders", order));
+    }
+
+    static Object giftOrderAnswer(JsonObject order) {
+        return ok(map(
+                "giftOrderNo", str(order, "giftOrderNo"),
+                "liveRecordId", order.get("liveRecordId").getAsLong(),
+                "totalDou", order.get("totalDou").getAsLong(),
+                "balanceAfter", order.get("balanceAfter").getAsLong()));
     }
 
     /**

@@ -175,6 +175,7 @@ public class RenvodexApplication extends Application implements MMKVHandler {
         LiveFaqNavigator.init(this);
         LiveCommunityProfileNavigator.init(this);
         LiveShareDispatcher.init(this);
+        LiveLikeDispatcher.init();
         LiveAudienceVipDispatcher.init();
         LiveCouponScheduler.init();
         LiveFanStatusScheduler.init();

@@ -213,6 +213,25 @@ class AnchorView(context: Context) : FrameLayout(context) {
 
     /** Creates the live in the room service; the screen starts observing once it runs. */
     fun startLive(onResult: (success: Boolean, message: String) -> Unit) {
+        // The host app's backend opens the live session first (EVENT_SUB_KEY_START_LIVE_ROOM,
+        // answered by EVENT_SUB_KEY_SYNC_START_LIVE_ROOM); the room service follows.
+        val requestedId = liveInfo.liveID
+        val startAnswer = object : ITUINotification {
+            override fun onNotifyEvent(key: String?, subKey: String?, param: Map<String, Any>?) {
+                if (param?.get("EVENT_PARAM_LIVE_START_ROOM_ID") != requestedId) return
+                TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_SYNC_START_LIVE_ROOM", this)
+                if (param["EVENT_PARAM_LIVE_START_SUCCESS"] == true) {
+                    createLive(onResult)
+                } else {
+                    onResult(false, param["EVENT_PARAM_LIVE_START_MESSAGE"]?.toString().orEmpty())
+                }
+            }
+        }
+        TUICore.registerEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_SYNC_START_LIVE_ROOM", startAnswer)
+        TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_START_LIVE_ROOM", mapOf("EVENT_PARAM_LIVE_START_ROOM_ID" to requestedId))
+    }
+
+    private fun createLive(onResult: (success: Boolean, message: String) -> Unit) {
         LiveListStore.shared().createLive(liveInfo, object : LiveInfoCompletionHandler {
             override fun onSuccess(liveInfo: LiveInfo) {
                 this@AnchorView.liveInfo = liveInfo
