@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the endpoints the start chain and the account pages call besides
 // the account ones (rule texts, splash, home modules and popup, carousel, update check, WeChat and
-// share config, file upload), the bytes of uploaded files, and generated placeholder images.
+// share config, file upload, feedback), the bytes of uploaded files, and generated placeholder images.
 package server;
 
 import com.google.gson.JsonElement;
@@ -32,6 +32,7 @@ public class AppRoutes {
         s.route("GET", "/api/common/commonConfig/wechatConfig", r -> ok(r.store().object("wechatConfig")));
         s.route("GET", "/api/share/shareConfig/listAll", r -> ok(r.store().table("shareConfigs")));
         s.route("POST", "/api/file/upload", AppRoutes::upload);
+        s.route("POST", "/api/app/appFeedback/submit", AppRoutes::feedback);
         s.route("GET", "/files/{id}/{name}", AppRoutes::file);
         s.route("GET", "/img/{name}", AppRoutes::placeholderImage);
     }
@@ -118,6 +119,34 @@ public class AppRoutes {
             }
         }
         return fail(500, "未收到文件");
+    }
+
+    /** Keeps the signed-in user's feedback (description, comma-separated image URLs). */
+    static Object feedback(Req r) {
+        long userId = r.user().get("id").getAsLong();
+        String description = first(r.json(), "description");
+        if (description == null || description.trim().isEmpty()) {
+            return fail(500, "请输入问题描述");
+        }
+        String images = first(r.json(), "images");
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", userId);
+        row.addProperty("description", description.trim());
+        row.addProperty("images", images == null ? "" : images);
+        row.addProperty("createTime", AccountRoutes.time(System.currentTimeMillis()));
+        r.store().insert("feedbacks", row);
+        return BackendServer.okMsg("提交成功", null);
+    }
+
+    /** A copy of a table's rows; for tests, to see what the app's requests left on the server. */
+    public static List<JsonObject> rows(BackendServer server, String table) {
+        synchronized (server.store) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject row : server.store.table(table)) {
+                copy.add(row.deepCopy());
+            }
+            return copy;
+        }
     }
 
     static Object file(Req r) {

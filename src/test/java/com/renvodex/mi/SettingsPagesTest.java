@@ -1,0 +1,97 @@
+package com.renvodex.mi;
+
+import static com.renvodex.mi.NetworkTest.PASSWORD;
+import static com.renvodex.mi.NetworkTest.PHONE;
+import static com.renvodex.mi.NetworkTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.mall.home.view.HomeActivity;
+import com.renvodex.mi.profile.view.FeedbackActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import me.MeFragment;
+import server.AppRoutes;
+import server.BackendServer;
+
+/**
+ * Pages reached from the Me tab that do work against the backend stand-in: feedback, and the
+ * update check HomeActivity makes when it resumes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+
+    BackendServer backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = NetworkTest.startFreshBackend();
+        CacheUtils.putBoolean("privacy_agreed", true);
+        AccountSettingsTest.signIn(PHONE, PASSWORD);
+    }
+
+    @After
+    public void stopBackend() {
+        NetworkTest.stopBackend(backend);
+    }
+
+    @Test
+    public void feedbackFromMeTabIsStored() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MeFragment me = MeTabTest.openMeTab(home);
+        me.serviceFeedbackLayout.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+
+        page.getBinding().tvSubmit.performClick();
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRoutes.rows(backend, "feedbacks").isEmpty());
+
+        page.getBinding().etFeedbackContent.setText("  页面加载很慢  ");
+        page.getBinding().tvSubmit.performClick();
+        waitUntil("the submit", page::isFinishing);
+
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        List<JsonObject> stored = AppRoutes.rows(backend, "feedbacks");
+        assertEquals(1, stored.size());
+        assertEquals("页面加载很慢", stored.get(0).get("description").getAsString());
+        assertEquals(10001, stored.get(0).get("userId").getAsLong());
+    }
+
+    @Test
+    public void newerVersionOffersDownloadOfItsPackage() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("the update dialog", () -> home.updateManager.dialog != null && home.updateManager.dialog.isShowing());
+        Dialog dialog = home.updateManager.dialog;
+        assertEquals("种子版本", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+
+        dialog.findViewById(R.id.tv_update).performClick();
+        assertFalse(dialog.isShowing());
+        DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(home.updateManager.downloadId));
+        assertEquals(backend.baseUrl() + "/files/none/app.apk", request.getUri().toString());
+    }
+}
