@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the account endpoints (SMS codes, register, the login types,
 // password reset and change, phone binding, logout, cancel account, user info, saved accounts per
-// device, IM user info). Request keys follow LoginRequest's accessors; a few other spellings are
+// device, IM user info, points and Xb records, common questions). Request keys follow LoginRequest's accessors; a few other spellings are
 // accepted too, since that class's JSON names are not known.
 package server;
 
@@ -44,6 +44,15 @@ public class AccountRoutes {
         s.route("POST", "/api/switchAccount/switch", AccountRoutes::switchAccount);
         s.route("POST", "/api/switchAccount/remove", AccountRoutes::removeAccount);
         s.route("GET", "/api/im/userInfo", AccountRoutes::imUserInfo);
+        s.route("GET", "/api/user/userPoints/userPoints", r -> ok(r.user().get("points")));
+        s.route("GET", "/api/user/userPoints/list", r -> records(r, "pointRecords", 10));
+        s.route("GET", "/api/user/xb/available", r -> ok(r.user().get("xbNum")));
+        s.route("GET", "/api/user/xb/list", r -> records(r, "xbRecords", r.intParam("pageSize", 10)));
+        s.route("POST", "/api/question/getList", AccountRoutes::questions);
+        s.route("POST", "/api/question/getDetail", r -> {
+            JsonObject question = r.store().byId("questions", r.param("id"));
+            return question == null ? fail(500, "问题不存在") : ok(question);
+        });
     }
 
     static Object sendSms(Req r) {
@@ -284,6 +293,31 @@ public class AccountRoutes {
         sig.addProperty("identifier", userId);
         sig.addProperty("exp", Store.now() + Store.TOKEN_SECONDS);
         return ok(map("userId", userId, "userSig", r.store().sign(sig)));
+    }
+
+    /** The signed-in user's points or Xb records, newest first, a page of them. */
+    static Object records(Req r, String table, int pageSize) {
+        List<JsonObject> rows = r.store().where(table, "userId", r.user().get("id").getAsLong());
+        rows.sort((a, c) -> first(c, "createTime").compareTo(first(a, "createTime")));
+        return BackendServer.page(rows, Math.max(1, r.intParam("pageNum", 1)), Math.max(1, pageSize));
+    }
+
+    /** The enabled common questions by sort, one page in the {current,size,total,pages,next,list} shape. */
+    static Object questions(Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject q : r.store().table("questions")) {
+            if (parseInt(first(q, "status")) == 1) {
+                all.add(q);
+            }
+        }
+        all.sort((a, c) -> Integer.compare(parseInt(first(a, "sort")), parseInt(first(c, "sort"))));
+        int current = Math.max(1, r.intParam("current", 1));
+        int size = Math.max(1, r.intParam("size", 10));
+        int from = Math.min(all.size(), (current - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        int pages = (all.size() + size - 1) / size;
+        return ok(map("current", current, "size", size, "total", all.size(), "pages", pages,
+                "next", current < pages, "list", new ArrayList<>(all.subList(from, to))));
     }
 
     // ---- helpers ----

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.AccountCleanup;
+import app.push.TimPushManager;
+import com.renvodex.mi.core.utils.CacheUtils;
 import app.account.SessionManager2;
 import com.renvodex.mi.core.session.SessionLogoutReason;
 import app.ui.binding.WechatBindPhoneBinding;
@@ -59,7 +61,11 @@ public class LoginExtrasTest {
     }
 
     @Test
-    public void loginSignsIntoChatWithUserSigFromBackend() throws Exception {
+    public void loginSignsIntoChatWithUserSigFromBackendThenPush() throws Exception {
+        CacheUtils.putBoolean("privacy_agreed", true);
+        TimPushManager.initialized = false;
+        TimPushManager.registered = false;
+        TimPushManager.registeredUserId = null;
         login.getBinding().cbRead.setChecked(true);
         login.getBinding().ctPhone.setText(PHONE);
         login.getBinding().ctvPassword.setText(PASSWORD);
@@ -69,6 +75,9 @@ public class LoginExtrasTest {
         assertEquals("10001", TUILogin.getUserId());
         assertEquals(1600131351, TUILogin.getSdkAppId());
         assertFalse(TUILogin.getUserSig().isEmpty());
+        // Push registers for the chat user once the chat SDK is signed in (assets/timpush-configs.json).
+        waitUntil("the push registration", () -> TimPushManager.registered);
+        assertEquals("10001", TimPushManager.registeredUserId);
     }
 
     @Test

@@ -18,6 +18,10 @@ import com.google.gson.JsonObject;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.profile.view.FeedbackActivity;
+import com.renvodex.mi.profile.view.AboutUsActivity;
+import com.renvodex.mi.profile.view.SettingActivity;
+import com.renvodex.mi.auth.view.WebviewActivity;
+import com.renvodex.mi.profile.view.MyPointsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,5 +97,35 @@ public class SettingsPagesTest {
         DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(home.updateManager.downloadId));
         assertEquals(backend.baseUrl() + "/files/none/app.apk", request.getUri().toString());
+    }
+
+    @Test
+    public void pointsPageShowsBalanceAndRecords() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MeFragment me = MeTabTest.openMeTab(home);
+        waitUntil("the points", () -> "120".contentEquals(me.pointsValueView.getText()));
+        me.pointsHeaderLayout.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyPointsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(120L, next.getLongExtra("points", 0));
+        MyPointsActivity page = Robolectric.buildActivity(MyPointsActivity.class, next).setup().get();
+        waitUntil("the records", () -> page.pointsAdapter.getData().size() == 2);
+
+        assertEquals("120", page.getBinding().tvPointsValue.getText().toString());
+        assertEquals("SO202401020001", page.pointsAdapter.getData().get(0).getOrderNo());
+    }
+
+    @Test
+    public void aboutUsShowsPrivacyPolicyFromBackend() throws Exception {
+        SettingActivity settings = AccountSettingsTest.openSettings();
+        settings.findViewById(R.id.ll_about_us).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.ll_privacy_policy).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
+        waitUntil("the policy text", () -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("隐私政策文本"));
     }
 }
