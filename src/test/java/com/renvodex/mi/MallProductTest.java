@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvodex.mi.common.web.view.ShopDetailsActivity;
+import com.renvodex.mi.mall.order.view.TotalEvaluationActivity;
+import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import org.junit.After;
@@ -94,6 +97,58 @@ public class MallProductTest {
         JsonArray collected = get(backend, "/api/user/collect/goodsCollectList").getAsJsonArray("rows");
         assertEquals(1, collected.size());
         assertEquals(40001, collected.get(0).getAsJsonObject().get("id").getAsLong());
+    }
+
+    @Test
+    public void buysChosenSpecNowAndOpensReviewsAndShop() throws Exception {
+        MallTestKit.signIn();
+        DetailsPageActivity page = open(40001);
+        page.findViewById(R.id.tv_play).performClick();
+        View sheet = latestDialog();
+        click(sheet, "黑色");
+        click(sheet, "立即购买");
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(ConfirmTheOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(40001, order.getLongExtra("goodsId", 0));
+        assertEquals(50002, order.getLongExtra("goodsSpecId", 0));
+        assertEquals(1, order.getIntExtra("number", 0));
+        assertEquals(1, order.getIntExtra("type", 0));
+
+        page.findViewById(R.id.ll_view_all_evaluate).performClick();
+        Intent reviews = shadowOf(page).getNextStartedActivity();
+        TotalEvaluationActivity all = Robolectric.buildActivity(TotalEvaluationActivity.class, reviews).setup().get();
+        waitFor("the reviews", () -> all.evaluationAdapter.getData().size() == 2);
+        assertEquals("种子评价：续航一般", all.evaluationAdapter.getData().get(0).getEvaluateContent());
+
+        page.findViewById(R.id.tv_visit_shop).performClick();
+        Intent shop = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(20001, shop.getLongExtra("companyId", 0));
+    }
+
+    @Test
+    public void sheetStopsAtTheChosenSpecsStock() throws Exception {
+        MallTestKit.signIn();
+        DetailsPageActivity page = open(40004);
+        page.findViewById(R.id.tv_add_to_cart).performClick();
+        View sheet = latestDialog();
+        click(sheet, "月光银");
+        View plus = sheet.findViewById(R.id.tv_increase_goods_num);
+        for (int i = 0; i < 12; i++) {
+            plus.performClick();
+        }
+        assertTrue(shows(sheet, "10"));
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void missingGoodsShowsTheServersMessageAndNoSheet() throws Exception {
+        MallTestKit.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsPageActivity.class).putExtra("id", 49999L);
+        DetailsPageActivity page = Robolectric.buildActivity(DetailsPageActivity.class, intent).setup().get();
+        waitFor("the error", () -> ShadowToast.showedToast("商品不存在或已下架"));
+        page.findViewById(R.id.tv_add_to_cart).performClick();
+        assertEquals(null, latestDialog());
     }
 
     @Test
