@@ -105,6 +105,9 @@ final class OrderSteps {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof RecyclerView) {
+            layout((RecyclerView) view);
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }

@@ -568,6 +568,7 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
         }
 
         getBinding().ivBack.setOnClickListener(v -> finish());
+        getBinding().btnSubmit.setOnClickListener(this::paymentBtn);
 
         // 在最上层
         getBinding().toolbar.bringToFront();
