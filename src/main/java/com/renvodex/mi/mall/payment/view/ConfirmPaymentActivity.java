@@ -287,6 +287,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         getBinding().tvPayAmount.setText(totalPrice);
         updateDiscountLabel();
         getBinding().btnConfirmPay.setText("立即支付：" + totalPrice + "元");
+        getBinding().btnConfirmPay.setOnClickListener(this::confirmPayBtn);
         renderPayMethods();
 
         checkHandler = new Handler(Looper.getMainLooper()) {
