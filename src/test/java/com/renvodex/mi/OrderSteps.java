@@ -2,12 +2,14 @@ package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.PASSWORD;
 import static com.renvodex.mi.NetworkTest.PHONE;
+import static com.renvodex.mi.NetworkTest.await;
 import static com.renvodex.mi.NetworkTest.passwordLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,13 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.category.view.ShoppingActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
+import com.renvodex.mi.mall.order.entity.OrderCreateResEntity;
+import com.renvodex.mi.mall.order.entity.OrderPreviewRequest;
+import com.renvodex.mi.mall.order.view.OrderListActivity;
+import com.renvodex.mi.mall.order.view.OrderListFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -51,6 +58,72 @@ final class OrderSteps {
         ShadowLooper.idleMainLooper();
         home.homeFragment.cartContainer.performClick();
         return start(home, ShoppingActivity.class);
+    }
+
+    /** Buys one item now (to the default address) through the app's order call; the pay order number. */
+    static String buyNow(long goodsId, long specId) throws InterruptedException {
+        OrderPreviewRequest.BuyGoodsVo goods = new OrderPreviewRequest.BuyGoodsVo();
+        goods.setGoodsId(goodsId);
+        goods.setGoodsSpecId(specId);
+        goods.setGoodsNum(1);
+        OrderPreviewRequest request = new OrderPreviewRequest();
+        request.setBuyGoodsVoList(new ArrayList<>(List.of(goods)));
+        request.setAddressId(96001);
+        OrderCreateResEntity created = await(new UserViewModel().createOrderFromPreview(request));
+        assertEquals(200, created.getCode());
+        return created.getData().getPayOrderNo();
+    }
+
+    /** Starts the app's home screen, opens the Me tab and taps "my orders". */
+    static OrderListActivity openOrdersFromMe() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rlMe).performClick();
+        ShadowLooper.idleMainLooper();
+        home.meFragment.myOrdersLayout.performClick();
+        return start(home, OrderListActivity.class);
+    }
+
+    /** The order list page that the order list screen shows now. */
+    static OrderListFragment currentPage(OrderListActivity orders) {
+        ShadowLooper.idleMainLooper();
+        return (OrderListFragment) orders.getSupportFragmentManager()
+                .findFragmentByTag("f" + orders.viewPager.getCurrentItem());
+    }
+
+    /** The row of a list under root whose text includes this one, or null. */
+    static View row(View root, String text) {
+        return findRow(root, text);
+    }
+
+    private static View findRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = layout((RecyclerView) view);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (texts(child).contains(text)) {
+                    return child;
+                }
+            }
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findRow(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the confirm button of the confirmation popup shown last. */
+    static void confirmPopup() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertNotNull("a confirmation popup", popup);
+        popup.findViewById(R.id.tv_popup_confirm).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Builds the activity that from started last, checking it is of the expected class. */
