@@ -895,7 +895,11 @@ public class OrderRoutes {
         if (o == null || (lng(o, "userId") != user.get("id").getAsLong() && !employee) || bool(o, "deleted")) {
             return fail(500, "订单不存在");
         }
-        return ok(detailView(r.store(), o));
+        Map<String, Object> view = detailView(r.store(), o);
+        if (view.containsKey("qrCode")) {
+            view.put("qrcodeUrl", r.baseUrl() + "/img/qr-" + view.get("qrCode") + ".png");
+        }
+        return ok(view);
     }
 
     static Object cancelOrder(Req r) {

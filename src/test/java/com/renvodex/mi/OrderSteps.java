@@ -60,15 +60,21 @@ final class OrderSteps {
         return start(home, ShoppingActivity.class);
     }
 
-    /** Buys one item now (to the default address) through the app's order call; the pay order number. */
+    /** Buys one mall item now (to the default address) through the app's order call; the pay order number. */
     static String buyNow(long goodsId, long specId) throws InterruptedException {
+        return buyNow(goodsId, specId, 0);
+    }
+
+    /** Buys one item now, of a mall (0) or local-life (1) shop; the pay order number. */
+    static String buyNow(long goodsId, long specId, int shopType) throws InterruptedException {
         OrderPreviewRequest.BuyGoodsVo goods = new OrderPreviewRequest.BuyGoodsVo();
         goods.setGoodsId(goodsId);
         goods.setGoodsSpecId(specId);
         goods.setGoodsNum(1);
         OrderPreviewRequest request = new OrderPreviewRequest();
         request.setBuyGoodsVoList(new ArrayList<>(List.of(goods)));
-        request.setAddressId(96001);
+        request.setShopType(shopType);
+        request.setAddressId(shopType == 1 ? 0 : 96001);
         OrderCreateResEntity created = await(new UserViewModel().createOrderFromPreview(request));
         assertEquals(200, created.getCode());
         return created.getData().getPayOrderNo();
