@@ -455,7 +455,8 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
             return;
         }
         if (setDefault && data.getData() != null) {
-            String newAddressId = String.valueOf(data.getData());
+            String newAddressId = data.getData() instanceof Number
+                    ? String.valueOf(((Number) data.getData()).longValue()) : String.valueOf(data.getData());
             // 新增地址成功但设为了默认，需要再调用设为默认接口
             viewModel.loadCheckin(newAddressId).observe(this,new Observer<DataEntity>()  {
                 @Override

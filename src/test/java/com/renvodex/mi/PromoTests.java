@@ -1,0 +1,65 @@
+package com.renvodex.mi;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvodex.mi.auth.view.LoginResultHandler;
+import com.renvodex.mi.common.entity.StatusCode;
+import com.renvodex.mi.core.network.UserViewModel;
+import com.renvodex.mi.core.utils.CacheUtils;
+
+import app.account.SessionManager2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.BackendServer;
+
+/** Shared steps of the promotion-area tests: a fresh backend with the seed user signed in, and direct reads of its state. */
+final class PromoTests {
+
+    private PromoTests() {
+    }
+
+    /** Starts a fresh backend and signs the seed user (13800000001) in as the login page does. */
+    static BackendServer signIn() throws Exception {
+        BackendServer backend = NetworkTest.startFreshBackend();
+        CacheUtils.putBoolean("privacy_agreed", true);
+        StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), NetworkTest.PHONE, NetworkTest.PASSWORD);
+        LoginResultHandler.ensureSessionData(response);
+        SessionManager2.getInstance().establishSessionWithMessage(response, null);
+        return backend;
+    }
+
+    /** Another user's token, for acting as a friend (joining a team, helping a bargain). */
+    static String token(BackendServer backend, String phone) throws Exception {
+        JsonObject login = call(backend, null, "/api/login", "{\"loginType\":1,\"loginPasswordVo\":{\"phone\":\""
+                + phone + "\",\"password\":\"" + NetworkTest.PASSWORD + "\"}}");
+        return login.getAsJsonObject("data").get("tokenValue").getAsString();
+    }
+
+    static JsonObject get(BackendServer backend, String path) throws Exception {
+        return call(backend, SessionManager2.getInstance().getAuthInfo().getToken(), path, null);
+    }
+
+    static JsonObject post(BackendServer backend, String path, String json) throws Exception {
+        return call(backend, SessionManager2.getInstance().getAuthInfo().getToken(), path, json);
+    }
+
+    /** A call as the given token's user (null: none); a POST when json is non-null. */
+    static JsonObject call(BackendServer backend, String token, String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(backend.baseUrl() + path);
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        if (json != null) {
+            request.post(RequestBody.create(json, MediaType.get("application/json")));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            assertEquals(200, response.code());
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
