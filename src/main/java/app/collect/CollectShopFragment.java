@@ -87,7 +87,7 @@ public class CollectShopFragment extends Fragment {
         // LocationHelper holds.
         String longitude = LocationHelper.getLastLongitude();
         String latitude = LocationHelper.getLastLatitude();
-        LiveData<ShopSearchEntity> result = repository.loadShopSearchPaged(longitude, latitude, pageNo, PAGE_SIZE);
+        LiveData<ShopSearchEntity> result = repository.loadShopCollectPaged(longitude, latitude, pageNo, PAGE_SIZE);
         // Any observer this owner already has on the returned LiveData is removed first, so a
         // result is not handled twice.
         result.removeObservers(getViewLifecycleOwner());

@@ -1511,8 +1511,8 @@ public class ApiRepository {
         return api.getShopCollectList(categoryId, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ShopSearchEntity> getShopFilterListPage(String categoryId, String keyword, int page, int pageSize) {
-        return api.getShopCollectListPage(categoryId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<ShopSearchEntity> getShopCollectListPage(String longitude, String latitude, int page, int pageSize) {
+        return api.getShopCollectListPage(longitude, latitude, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ShopGoodsListEntity> getShopGoods(

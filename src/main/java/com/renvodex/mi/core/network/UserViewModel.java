@@ -6064,11 +6064,11 @@ public class UserViewModel extends ViewModel {
         return mutableContent;
     }
 
-    public LiveData<ShopSearchEntity> loadShopSearchPaged(String shopName, String provinceName, int page, int size) {
+    public LiveData<ShopSearchEntity> loadShopCollectPaged(String longitude, String latitude, int page, int size) {
         final MutableLiveData<ShopSearchEntity> shopSearchResult = new MutableLiveData<>();
-        // This paged variant follows the same rules as loadShopSearch, with a fresh holder per
-        // call and only 200 replies published.
-        apiService.getShopFilterListPage(shopName, provinceName, page, size).subscribe(new ResultObserver<ShopSearchEntity>() {
+        // The collected shops, with the same rules as loadShopSearch: a fresh holder per call and
+        // only 200 replies published.
+        apiService.getShopCollectListPage(longitude, latitude, page, size).subscribe(new ResultObserver<ShopSearchEntity>() {
             public void onComplete() {
             }
 
