@@ -359,7 +359,8 @@ public class OrderRoutes {
             line.goods = goods;
             line.sku = requireSku(goods, lng(vo, "goodsSpecId"));
             line.num = intv(vo, "goodsNum");
-            line.price = price(goods, line.sku);
+            Double activityPrice = PromotionRoutes.activityPrice(store, user, intv(b, "orderType"), lng(goods, "id"), line.sku == null ? 0 : lng(line.sku, "id"));
+            line.price = activityPrice != null ? activityPrice : price(goods, line.sku);
             line.roomId = lng(vo, "roomId");
             if (line.num < 1) {
                 throw new BackendServer.ApiError(500, "购买数量不能小于1");
@@ -600,6 +601,9 @@ public class OrderRoutes {
         String payOrderNo = "P" + stamp + store.randomHex(3).toUpperCase();
         long mainId = 0;
         long lineId = nextOrderGoodsId(store);
+        Line teamLine = c.shops.get(0).lines.get(0);
+        JsonObject team = intv(b, "orderType") != PromotionRoutes.GROUP_BUY ? null : PromotionRoutes.joinGroupBuy(store, user,
+                lng(teamLine.goods, "id"), teamLine.sku == null ? 0 : lng(teamLine.sku, "id"), lng(b, "groupBuyTeamId"));
         double total = 0;
         double discount = 0;
         for (ShopCalc shop : c.shops) {
@@ -616,7 +620,9 @@ public class OrderRoutes {
             o.addProperty("shopLogo", first(shop.shop, "shopLogo"));
             o.addProperty("shopType", local ? 1 : 0);
             o.addProperty("orderType", intv(b, "orderType"));
-            if (lng(b, "groupBuyTeamId") > 0) {
+            if (team != null) {
+                o.addProperty("groupBuyTeamId", lng(team, "id"));
+            } else if (lng(b, "groupBuyTeamId") > 0) {
                 o.addProperty("groupBuyTeamId", lng(b, "groupBuyTeamId"));
             }
             o.addProperty("orderStatus", WAIT_PAY);
