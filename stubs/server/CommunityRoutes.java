@@ -368,7 +368,10 @@ public class CommunityRoutes {
                 rows.add(view);
             }
         }
-        return paged(rows, r, 10);
+        // The total is every comment on the post, replies included, as the post's commentCount.
+        Map<String, Object> page = paged(rows, r, 10);
+        page.put("total", r.store().where("communityComments", "postId", r.param("postId")).size());
+        return page;
     }
 
     /** Replies under a first-level comment, oldest first; a second id > 0 gives only the later ones. */

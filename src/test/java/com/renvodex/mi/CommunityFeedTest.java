@@ -118,7 +118,7 @@ public class CommunityFeedTest {
         assertEquals("蓝牙耳机开箱", page.postAdapter.getData().get(0).getTitle());
         assertEquals("周末骑行记录", page.postAdapter.getData().get(1).getTitle());
         // A guest has no unread notifications.
-        assertEquals(View.GONE, home.findViewById(R.id.tvUnreadBadge).getVisibility());
+        assertEquals(View.GONE, home.mainTabFragment.unreadBadge.getVisibility());
 
         // Tapping a card opens its detail.
         RecyclerView list = root.findViewById(R.id.rvCommunityContent);
