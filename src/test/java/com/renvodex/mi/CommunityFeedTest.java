@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.auth.view.LoginResultHandler;
+import com.renvodex.mi.auth.view.PhoneLoginActivity;
 import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.community.entity.CommunityPostDetailEntity;
 import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
@@ -127,6 +128,11 @@ public class CommunityFeedTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ImageTextPostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(62002L, detail.getLongExtra("postId", 0));
+
+        // Liking needs an account: a guest is sent to sign in and nothing is sent.
+        feedCard(list, "春季通勤穿搭").findViewById(R.id.ivCommunityLike).performClick();
+        assertEquals(PhoneLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", text(feedCard(list, "春季通勤穿搭"), R.id.tvCommunityLikeCount));
     }
 
     @Test
