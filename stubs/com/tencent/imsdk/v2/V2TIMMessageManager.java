@@ -23,6 +23,9 @@ public class V2TIMMessageManager {
     private static final int GROUP_MESSAGE_READ_MEMBERS_FILTER_READ = 0;
     private static final int NOT_RECEIVE_MESSAGE = 1;
     private static final int ERR_GROUP_MEMBER_MUTED = 10017;
+    /** The SDK's default: a message can be recalled for 2 minutes after it was sent. */
+    private static final long REVOKE_TIME_LIMIT_SECONDS = 120;
+    private static final int ERR_REVOKE_TIME_LIMIT = 20016;
 
     private final V2TIMManager manager;
     private final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
@@ -450,7 +453,10 @@ public class V2TIMMessageManager {
         V2TIMManager.postSuccess(callback);
     }
 
-    /** Recalls a sent message: allowed for its sender, and for a group's owner or admins. */
+    /**
+     * Recalls a sent message: allowed for its sender, and for a group's owner or admins, within the
+     * recall time limit.
+     */
     public void revokeMessage(V2TIMMessage msg, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
@@ -468,6 +474,10 @@ public class V2TIMMessageManager {
                     || (stored.groupID != null && V2TIMManager.getGroupManager().isAdminOrOwner(stored.groupID, self));
             if (!allowed) {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_NO_PERMISSION, "no permission to recall");
+                return;
+            }
+            if (System.currentTimeMillis() / 1000 - stored.timestamp > REVOKE_TIME_LIMIT_SECONDS) {
+                V2TIMManager.postError(callback, ERR_REVOKE_TIME_LIMIT, "message recall time limit exceeded");
                 return;
             }
             stored.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;

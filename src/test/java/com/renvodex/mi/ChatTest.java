@@ -19,7 +19,12 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
+import com.renvodex.mi.live.service.IMLoginHelper;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ui.binding.ImChatBinding;
 
 import app.account.SessionManager2;
 import server.BackendServer;
@@ -119,5 +133,124 @@ public class ChatTest {
         assertNotNull(chat);
         assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peer, chat.getStringExtra("peerId"));
+    }
+
+    /** Signs the IM SDK in as the app does after login, and opens the chat with peer as a tapped row does. */
+    IMChatActivity openChat(String peer) throws Exception {
+        boolean[] done = new boolean[1];
+        IMLoginHelper.ensureLoggedIn(RuntimeEnvironment.getApplication(), new IMLoginHelper.IMLoginCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        waitUntil("IM login", () -> done[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class);
+        intent.putExtra("peerId", peer);
+        intent.putExtra("isGroup", false);
+        intent.putExtra("chatName", "对方");
+        return Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+    }
+
+    static List<V2TIMMessage> history(String peer) {
+        AtomicReference<List<V2TIMMessage>> result = new AtomicReference<>();
+        V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
+        option.setGetType(V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG);
+        option.setUserID(peer);
+        option.setCount(50);
+        V2TIMManager.getMessageManager().getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                result.set(list);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        try {
+            waitUntil("history", () -> result.get() != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return result.get();
+    }
+
+    @Test
+    public void chatShowsHistorySendsTextAndImageAndReceives() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "早上好");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("history row", () -> rowShowing(b.rvMessages, "早上好") != null);
+
+        b.etInput.setText("下午见");
+        b.tvSend.performClick();
+        waitUntil("sent row", () -> rowShowing(b.rvMessages, "下午见") != null);
+        assertEquals("下午见", history(peer).get(0).getTextElem().getText());
+
+        b.ivAdd.performClick();
+        waitUntil("the + panel", () -> findText(b.morePanel.getRoot(), chat.getString(R.string.chat_panel_album)) != null);
+        ((View) findText(b.morePanel.getRoot(), chat.getString(R.string.chat_panel_album)).getParent()).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File image = File.createTempFile("photo", ".png");
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(image)));
+        waitUntil("image sent", () -> history(peer).get(0).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE);
+
+        peerSends(peer, "收到图片了");
+        waitUntil("received row", () -> rowShowing(b.rvMessages, "收到图片了") != null);
+        // Open chat: what arrives is read at once.
+        assertEquals(0, conversation(peer).getUnreadCount());
+    }
+
+    static V2TIMConversation conversation(String peer) throws Exception {
+        AtomicReference<V2TIMConversation> result = new AtomicReference<>();
+        V2TIMManager.getConversationManager().getConversation("c2c_" + peer, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation c) {
+                result.set(c);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        waitUntil("conversation", () -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void ownMessageRecalledShowsNoticeOthersCannotBeRecalled() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "对方的话");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("history row", () -> rowShowing(b.rvMessages, "对方的话") != null);
+        b.etInput.setText("说错了");
+        b.tvSend.performClick();
+        waitUntil("sent row", () -> rowShowing(b.rvMessages, "说错了") != null);
+
+        // The peer's message offers no recall.
+        b.rvMessages.scrollToPosition(0);
+        waitUntil("peer row", () -> rowShowing(b.rvMessages, "对方的话") != null);
+        rowShowing(b.rvMessages, "对方的话").performLongClick();
+        assertEquals(View.VISIBLE, b.messageActionPanel.getRoot().getVisibility());
+        assertEquals(View.GONE, b.messageActionPanel.actionRecall.getVisibility());
+
+        b.rvMessages.scrollToPosition(1);
+        waitUntil("own row", () -> rowShowing(b.rvMessages, "说错了") != null);
+        rowShowing(b.rvMessages, "说错了").performLongClick();
+        assertEquals(View.VISIBLE, b.messageActionPanel.actionRecall.getVisibility());
+        b.messageActionPanel.actionRecall.performClick();
+        waitUntil("recall notice", () -> rowShowing(b.rvMessages, "你撤回了一条消息") != null);
+        assertEquals(null, rowShowing(b.rvMessages, "说错了"));
+        assertEquals(V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED, history(peer).get(0).getStatus());
     }
 }

@@ -1,6 +1,10 @@
 package com.renvodex.mi.im.view;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -15,7 +19,11 @@ import com.renvodex.mi.im.IMConversationHelper;
 import com.renvodex.mi.im.IMHistoryCutoff;
 import com.renvodex.mi.im.IMMessageEntityMapper;
 import com.renvodex.mi.im.IMOfflinePushInfoFactory;
+import com.renvodex.mi.im.ImCustomMessage;
+import com.renvodex.mi.im.ImGroupSystemText;
 import com.renvodex.mi.im.ImSdkErrorText;
+import com.renvodex.mi.im.adapter.ChatMorePagerAdapter;
+import com.renvodex.mi.im.adapter.ChatMorePanelItem;
 import com.renvodex.mi.im.adapter.IMChatMessageAdapter;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
@@ -24,12 +32,19 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.TUILogin;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ui.binding.ImChatBinding;
 
@@ -42,6 +57,8 @@ import app.ui.binding.ImChatBinding;
 public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
     private static final int PAGE_SIZE = 20;
+    private static final int REQUEST_ALBUM = 1001;
+    private static final int REQUEST_FILE = 1002;
 
     private String peerId;
     private boolean isGroup;
@@ -55,6 +72,12 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private V2TIMMessage oldestMessage;
     private boolean loadingOlder;
     private boolean hasMoreOlder = true;
+    /** SDK messages behind the rows, by message ID (recall and delete act on them). */
+    private final Map<String, V2TIMMessage> sdkMessages = new HashMap<>();
+    /** The row whose action panel is open. */
+    private ChatMessageEntity actionTarget;
+    /** The row the next text message quotes, or null. */
+    private ChatMessageEntity replyTo;
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -64,6 +87,14 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             }
             appendMessage(msg);
             markRead();
+        }
+
+        @Override
+        public void onRecvMessageRevoked(String msgID, V2TIMUserFullInfo operateUser, String reason) {
+            V2TIMMessage msg = sdkMessages.get(msgID);
+            if (msg != null) {
+                replaceRow(msg);
+            }
         }
     };
 
@@ -100,6 +131,12 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         adapter.setSelfNickname(TUILogin.getNickName());
         adapter.setOnAvatarClickListener((message, position) -> openProfile(message));
         adapter.setOnImageClickListener((imageUrl, position) -> openImage(imageUrl));
+        adapter.setOnMessageLongClickListener((message, position) -> showActions(message));
+        adapter.setOnCardClickListener((message, position) -> {
+            if (ImCustomMessage.ORDER.equals(message.cardType)) {
+                ImCustomMessage.openOrder(this, message);
+            }
+        });
         adapter.setData(messages);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -117,6 +154,20 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         });
 
         b.tvSend.setOnClickListener(v -> sendText());
+
+        b.ivAdd.setOnClickListener(v -> b.morePanel.getRoot().setVisibility(
+                b.morePanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        b.morePanel.vpMorePanel.setAdapter(new ChatMorePagerAdapter(
+                ChatMorePagerAdapter.buildPages(isGroup), this::onMoreItem));
+        b.morePanel.getRoot().setVisibility(View.GONE);
+
+        b.messageActionPanel.getRoot().setVisibility(View.GONE);
+        b.messageActionPanel.actionCopy.setOnClickListener(v -> copyText());
+        b.messageActionPanel.actionRecall.setOnClickListener(v -> recall());
+        b.messageActionPanel.actionDelete.setOnClickListener(v -> delete());
+        b.messageActionPanel.actionReply.setOnClickListener(v -> startReply());
+        b.llReplyBar.setVisibility(View.GONE);
+        b.ivReplyClose.setOnClickListener(v -> cancelReply());
     }
 
     @Override
@@ -177,7 +228,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
                                 IMHistoryCutoff.cached(conversationId));
                         List<ChatMessageEntity> older = new ArrayList<>();
                         for (V2TIMMessage msg : visible) {
-                            ChatMessageEntity entity = IMMessageEntityMapper.from(msg);
+                            ChatMessageEntity entity = toEntity(msg);
                             if (entity != null) {
                                 older.add(entity);
                             }
@@ -201,7 +252,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     }
 
     private void appendMessage(V2TIMMessage msg) {
-        ChatMessageEntity entity = IMMessageEntityMapper.from(msg);
+        ChatMessageEntity entity = toEntity(msg);
         if (entity == null) {
             return;
         }
@@ -227,13 +278,21 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         if (msg == null) {
             return;
         }
+        if (replyTo != null) {
+            msg.setCloudCustomData(quoteData(replyTo));
+            cancelReply();
+        }
         getBinding().etInput.setText("");
+        send(msg, text);
+    }
+
+    private void send(V2TIMMessage msg, String pushText) {
         V2TIMManager.getMessageManager().sendMessage(msg,
                 isGroup ? null : peerId,
                 isGroup ? peerId : null,
                 V2TIMMessage.V2TIM_PRIORITY_DEFAULT,
                 false,
-                IMOfflinePushInfoFactory.create(peerId, isGroup, chatName, text),
+                IMOfflinePushInfoFactory.create(peerId, isGroup, chatName, pushText),
                 new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onSuccess(V2TIMMessage sent) {
@@ -319,5 +378,232 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         intent.putExtra("current_index", 0);
         intent.putExtra("is_group", isGroup);
         startActivity(intent);
+    }
+
+    /** The row for an SDK message: a recalled one shows as a recall notice. */
+    private ChatMessageEntity toEntity(V2TIMMessage msg) {
+        sdkMessages.put(msg.getMsgID(), msg);
+        ChatMessageEntity entity = IMMessageEntityMapper.from(msg);
+        if (entity == null) {
+            return null;
+        }
+        if (msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
+            entity.type = "notification";
+            entity.elemType = 4;
+            entity.content = ImGroupSystemText.recalled(msg.isSelf() ? "你" : entity.senderName);
+            return entity;
+        }
+        fillQuote(entity, msg.getCloudCustomData());
+        return entity;
+    }
+
+    private void replaceRow(V2TIMMessage msg) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).msgId, msg.getMsgID())) {
+                ChatMessageEntity entity = toEntity(msg);
+                if (entity != null) {
+                    messages.set(i, entity);
+                    adapter.notifyItemChanged(i);
+                }
+                return;
+            }
+        }
+    }
+
+    private int rowIndex(String msgId) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).msgId, msgId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // ---- the long-press action panel ----
+
+    private void showActions(ChatMessageEntity message) {
+        if (message == null || "notification".equals(message.type)) {
+            return;
+        }
+        actionTarget = message;
+        ImChatBinding b = getBinding();
+        b.messageActionPanel.actionRecall.setVisibility("sent".equals(message.type) ? View.VISIBLE : View.GONE);
+        b.messageActionPanel.actionCopy.setVisibility(message.elemType == 1 ? View.VISIBLE : View.GONE);
+        b.messageActionPanel.getRoot().setVisibility(View.VISIBLE);
+    }
+
+    private ChatMessageEntity takeActionTarget() {
+        getBinding().messageActionPanel.getRoot().setVisibility(View.GONE);
+        ChatMessageEntity target = actionTarget;
+        actionTarget = null;
+        return target;
+    }
+
+    private void copyText() {
+        ChatMessageEntity target = takeActionTarget();
+        if (target == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("message", target.content));
+    }
+
+    private void recall() {
+        ChatMessageEntity target = takeActionTarget();
+        V2TIMMessage msg = target == null ? null : sdkMessages.get(target.msgId);
+        if (msg == null) {
+            return;
+        }
+        V2TIMManager.getMessageManager().revokeMessage(msg, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                V2TIMManager.getMessageManager().findMessages(Collections.singletonList(msg.getMsgID()),
+                        new V2TIMValueCallback<List<V2TIMMessage>>() {
+                            @Override
+                            public void onSuccess(List<V2TIMMessage> found) {
+                                if (found != null && !found.isEmpty()) {
+                                    replaceRow(found.get(0));
+                                }
+                            }
+
+                            @Override
+                            public void onError(int code, String desc) {
+                            }
+                        });
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Toast.makeText(IMChatActivity.this, ImSdkErrorText.forUser(IMChatActivity.this,
+                        desc, code, desc), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void delete() {
+        ChatMessageEntity target = takeActionTarget();
+        V2TIMMessage msg = target == null ? null : sdkMessages.get(target.msgId);
+        if (msg == null) {
+            return;
+        }
+        V2TIMManager.getMessageManager().deleteMessages(Collections.singletonList(msg), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                int index = rowIndex(msg.getMsgID());
+                if (index >= 0) {
+                    messages.remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
+    // ---- quote (reply) ----
+
+    private void startReply() {
+        replyTo = takeActionTarget();
+        if (replyTo == null) {
+            return;
+        }
+        ImChatBinding b = getBinding();
+        b.tvReplyName.setText(replyTo.senderName);
+        b.tvReplyContent.setText(replyTo.content);
+        b.llReplyBar.setVisibility(View.VISIBLE);
+    }
+
+    private void cancelReply() {
+        replyTo = null;
+        getBinding().llReplyBar.setVisibility(View.GONE);
+    }
+
+    /** The quoted message, as the message's cloud custom data (TUIKit's messageReply shape). */
+    private static String quoteData(ChatMessageEntity quoted) {
+        try {
+            org.json.JSONObject reply = new org.json.JSONObject();
+            reply.put("messageID", quoted.msgId);
+            reply.put("messageAbstract", quoted.content);
+            reply.put("messageSender", quoted.senderName);
+            reply.put("messageType", quoted.elemType);
+            return new org.json.JSONObject().put("messageReply", reply).toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    private static void fillQuote(ChatMessageEntity entity, String cloudData) {
+        if (TextUtils.isEmpty(cloudData)) {
+            return;
+        }
+        try {
+            org.json.JSONObject reply = new org.json.JSONObject(cloudData).optJSONObject("messageReply");
+            if (reply != null) {
+                entity.quoteMsgId = reply.optString("messageID");
+                entity.quoteText = reply.optString("messageAbstract");
+                entity.quoteSenderName = reply.optString("messageSender");
+            }
+        } catch (org.json.JSONException ignored) {
+            // Not a quote: other cloud data is left to its readers.
+        }
+    }
+
+    // ---- the "+" panel ----
+
+    private void onMoreItem(ChatMorePanelItem item) {
+        getBinding().morePanel.getRoot().setVisibility(View.GONE);
+        if (item.action == ChatMorePanelItem.ACTION_ALBUM) {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+            pick.setType("image/*");
+            startActivityForResult(pick, REQUEST_ALBUM);
+        } else if (item.action == ChatMorePanelItem.ACTION_FILE) {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+            pick.setType("*/*");
+            startActivityForResult(pick, REQUEST_FILE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri uri = data == null ? null : data.getData();
+        if (resultCode != RESULT_OK || uri == null) {
+            return;
+        }
+        String name = uri.getLastPathSegment() == null ? "file" : new File(uri.getLastPathSegment()).getName();
+        File file = copyToCache(uri, name);
+        if (file == null) {
+            Toast.makeText(this, getString(R.string.im_chat_send_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (requestCode == REQUEST_ALBUM) {
+            send(V2TIMManager.getMessageManager().createImageMessage(file.getAbsolutePath()), "[图片]");
+        } else if (requestCode == REQUEST_FILE) {
+            send(V2TIMManager.getMessageManager().createFileMessage(file.getAbsolutePath(), name), "[文件]");
+        }
+    }
+
+    /** The SDK sends from a file path: a picked content URI is copied into the cache first. */
+    private File copyToCache(Uri uri, String name) {
+        File dir = new File(getCacheDir(), "im_send");
+        File out = new File(dir, System.currentTimeMillis() + "_" + name);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                os.write(buffer, 0, n);
+            }
+            return out;
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }
