@@ -17,6 +17,8 @@ import com.renvodex.mi.auth.view.LoginResultHandler;
 import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.im.IMConversationManager;
+import com.renvodex.mi.im.view.C2CChatInfoActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.live.service.IMLoginHelper;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -210,7 +213,7 @@ public class ChatTest {
         assertEquals(0, conversation(peer).getUnreadCount());
     }
 
-    static V2TIMConversation conversation(String peer) throws Exception {
+    static V2TIMConversation conversation(String peer) {
         AtomicReference<V2TIMConversation> result = new AtomicReference<>();
         V2TIMManager.getConversationManager().getConversation("c2c_" + peer, new V2TIMValueCallback<V2TIMConversation>() {
             @Override
@@ -222,7 +225,11 @@ public class ChatTest {
             public void onError(int code, String desc) {
             }
         });
-        waitUntil("conversation", () -> result.get() != null);
+        try {
+            waitUntil("conversation", () -> result.get() != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return result.get();
     }
 
@@ -252,5 +259,36 @@ public class ChatTest {
         waitUntil("recall notice", () -> rowShowing(b.rvMessages, "你撤回了一条消息") != null);
         assertEquals(null, rowShowing(b.rvMessages, "说错了"));
         assertEquals(V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED, history(peer).get(0).getStatus());
+    }
+
+    @Test
+    public void settingsPinMuteAndClearHistory() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "旧消息");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("history row", () -> rowShowing(b.rvMessages, "旧消息") != null);
+
+        b.ivMore.performClick();
+        Intent settingsIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(C2CChatInfoActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        C2CChatInfoActivity settings = Robolectric.buildActivity(C2CChatInfoActivity.class, settingsIntent).setup().get();
+
+        settings.findViewById(R.id.row_chat_pin).performClick();
+        waitUntil("pinned", () -> conversation(peer).isPinned());
+        // A pinned conversation leads the messages tab's list.
+        waitUntil("pinned first", () -> {
+            List<com.renvodex.mi.im.entity.ChatConversationEntity> list = IMConversationManager.getInstance().getConversationList();
+            return !list.isEmpty() && peer.equals(list.get(0).getPeerId());
+        });
+
+        settings.findViewById(R.id.row_chat_mute).performClick();
+        waitUntil("muted", () -> conversation(peer).getRecvOpt() != 0);
+
+        settings.findViewById(R.id.row_clear_chat).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        findText(sheet.getWindow().getDecorView(), settings.getString(R.string.im_clear_history_action)).performClick();
+        waitUntil("history cleared", () -> history(peer).isEmpty());
+        waitUntil("chat emptied", () -> rowShowing(b.rvMessages, "旧消息") == null);
     }
 }

@@ -98,6 +98,22 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         }
     };
 
+    /** "Clear history" in the chat settings empties this screen too. */
+    private final IMHistoryCutoff.Listener cutoffListener = new IMHistoryCutoff.Listener() {
+        @Override
+        public void onCutoffChanged(String id, long unixSeconds) {
+        }
+
+        @Override
+        public void onHistoryCleared(String id) {
+            if (TextUtils.equals(id, conversationId)) {
+                messages.clear();
+                sdkMessages.clear();
+                adapter.notifyDataSetChanged();
+            }
+        }
+    };
+
     @Override
     public void initParam() {
         Intent intent = getIntent();
@@ -177,6 +193,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             return;
         }
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
+        IMHistoryCutoff.addListener(cutoffListener);
         // The history cutoff (set by "clear history") must be known before the first page is read.
         IMHistoryCutoff.ensure(conversationId, this::loadOlder);
         markRead();
@@ -185,6 +202,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     @Override
     public void onDestroy() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        IMHistoryCutoff.removeListener(cutoffListener);
         super.onDestroy();
     }
 
