@@ -19,6 +19,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.im.IMConversationManager;
 import com.renvodex.mi.im.view.C2CChatInfoActivity;
+import com.renvodex.mi.im.view.ChatSearchActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.live.service.IMLoginHelper;
@@ -290,5 +291,33 @@ public class ChatTest {
         findText(sheet.getWindow().getDecorView(), settings.getString(R.string.im_clear_history_action)).performClick();
         waitUntil("history cleared", () -> history(peer).isEmpty());
         waitUntil("chat emptied", () -> rowShowing(b.rvMessages, "旧消息") == null);
+    }
+
+    @Test
+    public void searchFindsOldMessageAndChatScrollsToIt() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "快递单号是SF123");
+        for (int i = 0; i < 25; i++) {
+            peerSends(peer, "闲聊" + i);
+        }
+        IMChatActivity first = openChat(peer);
+        first.getBinding().ivMore.performClick();
+        C2CChatInfoActivity settings = Robolectric.buildActivity(C2CChatInfoActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.row_search_chat).performClick();
+        ChatSearchActivity search = Robolectric.buildActivity(ChatSearchActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.EditText field = search.findViewById(R.id.etSearch);
+        field.setText("SF123");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup results = search.findViewById(R.id.rvResults);
+        waitUntil("a result", () -> results.getChildCount() == 1);
+        results.getChildAt(0).performClick();
+
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertNotNull(open.getStringExtra("locateMsgId"));
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, open).setup().get();
+        // The hit is older than the first page: the chat loads back to it.
+        waitUntil("the found message", () -> rowShowing(chat.getBinding().rvMessages, "快递单号是SF123") != null);
     }
 }

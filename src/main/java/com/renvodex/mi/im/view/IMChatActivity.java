@@ -76,6 +76,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private final Map<String, V2TIMMessage> sdkMessages = new HashMap<>();
     /** The row whose action panel is open. */
     private ChatMessageEntity actionTarget;
+    /** A message to scroll to (from search), looked for in older pages until found. */
+    private String locateMsgId;
     /** The row the next text message quotes, or null. */
     private ChatMessageEntity replyTo;
 
@@ -122,6 +124,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         chatName = intent.getStringExtra("chatName");
         chatAvatar = intent.getStringExtra("chatAvatar");
         conversationId = intent.getStringExtra("conversationId");
+        locateMsgId = intent.getStringExtra("locateMsgId");
         if (TextUtils.isEmpty(conversationId)) {
             conversationId = IMConversationHelper.conversationId(isGroup, peerId);
         }
@@ -200,6 +203,32 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (TextUtils.equals(peerId, intent.getStringExtra("peerId"))) {
+            locateMsgId = intent.getStringExtra("locateMsgId");
+            locate();
+        }
+    }
+
+    /** Scrolls to the searched message, loading older pages until it is among the rows. */
+    private void locate() {
+        if (TextUtils.isEmpty(locateMsgId)) {
+            return;
+        }
+        int index = rowIndex(locateMsgId);
+        if (index >= 0) {
+            locateMsgId = null;
+            getBinding().rvMessages.scrollToPosition(index);
+        } else if (hasMoreOlder) {
+            getBinding().rvMessages.post(this::loadOlder);
+        } else {
+            locateMsgId = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
         IMHistoryCutoff.removeListener(cutoffListener);
@@ -260,6 +289,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
                         } else {
                             adapter.notifyPrepended(older.size());
                         }
+                        locate();
                     }
 
                     @Override
