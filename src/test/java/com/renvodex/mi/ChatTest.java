@@ -19,6 +19,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.im.IMConversationManager;
 import com.renvodex.mi.im.view.C2CChatInfoActivity;
+import com.renvodex.mi.im.view.ChatMediaActivity;
 import com.renvodex.mi.im.view.ChatSearchActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
@@ -319,5 +320,29 @@ public class ChatTest {
         IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, open).setup().get();
         // The hit is older than the first page: the chat loads back to it.
         waitUntil("the found message", () -> rowShowing(chat.getBinding().rvMessages, "快递单号是SF123") != null);
+    }
+
+    @Test
+    public void mediaPageShowsTheChatsImagesOnly() throws Exception {
+        String peer = newPeer();
+        File image = File.createTempFile("photo", ".png");
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        V2TIMManager.getMessageManager().deliverFrom(peer,
+                V2TIMManager.getMessageManager().createImageMessage(image.getAbsolutePath()), SELF, null);
+        peerSends(peer, "不是图片");
+        IMChatActivity chat = openChat(peer);
+        chat.getBinding().ivMore.performClick();
+        C2CChatInfoActivity settings = Robolectric.buildActivity(C2CChatInfoActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.row_chat_media).performClick();
+        ChatMediaActivity media = Robolectric.buildActivity(ChatMediaActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        waitUntil("the media grid", () -> {
+            ViewGroup grid = media.findViewById(R.id.rvChatContent);
+            return grid != null && grid.getChildCount() > 0;
+        });
+        androidx.recyclerview.widget.RecyclerView grid = media.findViewById(R.id.rvChatContent);
+        assertEquals("only the image, not the text", 1, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, media.findViewById(R.id.layoutChatEmpty).getVisibility());
     }
 }
