@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the messages tab's notices and sessions. Notices (logistics 0,
 // platform 1, after-sale 2) of the signed-in user: list per type, unread count, mark one read,
 // mark all read; customer-service (Moor7) sessions of the user with their unread counts, and
-// read-all. Tables (seed-chat.json): notifications, moor7Sessions.
+// read-all; speech recognition (fails: no speech service here). Tables (seed-chat.json): notifications, moor7Sessions.
 package server;
 
 import com.google.gson.JsonObject;
@@ -25,6 +25,9 @@ public class ChatRoutes {
         s.route("POST", "/api/message/notification/readAll", ChatRoutes::readAllNotices);
         s.route("GET", "/api/moor7/sessions", ChatRoutes::sessions);
         s.route("GET", "/api/moor7/session/readAll", ChatRoutes::readAllSessions);
+        // The speech service behind these cannot be had here: recognition reports failure.
+        s.route("POST", "/api/speech/recognize", r -> fail(500, "语音识别服务不可用"));
+        s.route("POST", "/api/speech/recognize-url", r -> fail(500, "语音识别服务不可用"));
     }
 
     static List<JsonObject> noticesOf(Req r, Integer type) {

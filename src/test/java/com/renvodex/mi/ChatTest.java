@@ -345,4 +345,19 @@ public class ChatTest {
         assertEquals("only the image, not the text", 1, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, media.findViewById(R.id.layoutChatEmpty).getVisibility());
     }
+
+    @Test
+    public void voiceMessageToTextReportsFailureWithoutSpeechService() throws Exception {
+        String peer = newPeer();
+        File voice = File.createTempFile("voice", ".m4a");
+        Files.write(voice.toPath(), new byte[] {1, 2, 3});
+        V2TIMManager.getMessageManager().deliverFrom(peer,
+                V2TIMManager.getMessageManager().createSoundMessage(voice.getAbsolutePath(), 3), SELF, null);
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("the voice row", () -> b.rvMessages.getLayoutManager().findViewByPosition(0) != null);
+        b.rvMessages.getLayoutManager().findViewByPosition(0).performLongClick();
+        b.messageActionPanel.actionVoiceToText.performClick();
+        waitUntil("the failure", () -> ShadowToast.showedToast("转文字失败"));
+    }
 }

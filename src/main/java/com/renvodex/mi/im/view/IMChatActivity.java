@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,9 @@ import com.renvodex.mi.im.IMMessageEntityMapper;
 import com.renvodex.mi.im.IMOfflinePushInfoFactory;
 import com.renvodex.mi.im.ImCustomMessage;
 import com.renvodex.mi.im.ImGroupSystemText;
+import com.renvodex.mi.im.ImVoiceInputController;
+import com.renvodex.mi.im.ImVoiceToText;
+import com.renvodex.mi.im.viewmodel.IMViewModel;
 import com.renvodex.mi.im.ImSdkErrorText;
 import com.renvodex.mi.im.adapter.ChatMorePagerAdapter;
 import com.renvodex.mi.im.adapter.ChatMorePanelItem;
@@ -78,6 +84,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private ChatMessageEntity actionTarget;
     /** A message to scroll to (from search), looked for in older pages until found. */
     private String locateMsgId;
+    private ImVoiceInputController voiceInput;
     /** The row the next text message quotes, or null. */
     private ChatMessageEntity replyTo;
 
@@ -151,6 +158,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         adapter.setOnAvatarClickListener((message, position) -> openProfile(message));
         adapter.setOnImageClickListener((imageUrl, position) -> openImage(imageUrl));
         adapter.setOnMessageLongClickListener((message, position) -> showActions(message));
+        adapter.setOnVoiceMessageClickListener((message, position) -> voiceInput.playVoiceInline(message, position));
+        adapter.setOnVoiceToTextClickListener((message, position) -> ImVoiceToText.transcribeBubble(message, transcriptHost));
         adapter.setOnCardClickListener((message, position) -> {
             if (ImCustomMessage.ORDER.equals(message.cardType)) {
                 ImCustomMessage.openOrder(this, message);
@@ -187,6 +196,129 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         b.messageActionPanel.actionReply.setOnClickListener(v -> startReply());
         b.llReplyBar.setVisibility(View.GONE);
         b.ivReplyClose.setOnClickListener(v -> cancelReply());
+        b.messageActionPanel.actionVoiceToText.setOnClickListener(v -> {
+            ChatMessageEntity target = takeActionTarget();
+            if (target != null) {
+                ImVoiceToText.transcribeBubble(target, transcriptHost);
+            }
+        });
+
+        voiceInput = new ImVoiceInputController(this, voiceHost);
+        voiceInput.bind(b.getRoot());
+    }
+
+    /** Hold-to-talk: the recorded voice (or its transcript) is sent to this chat. */
+    private final ImVoiceInputController.Host voiceHost = new ImVoiceInputController.Host() {
+        @Override
+        public boolean isDestroyed() {
+            return IMChatActivity.this.isDestroyed();
+        }
+
+        @Override
+        public void collapsePanels() {
+            getBinding().morePanel.getRoot().setVisibility(View.GONE);
+            getBinding().messageActionPanel.getRoot().setVisibility(View.GONE);
+        }
+
+        @Override
+        public File voiceCacheDir() {
+            File dir = new File(getCacheDir(), "im_voice");
+            dir.mkdirs();
+            return dir;
+        }
+
+        @Override
+        public boolean canSendVoice() {
+            return !TextUtils.isEmpty(peerId);
+        }
+
+        @Override
+        public void sendVoice(File file, int durationSec, @Nullable List<Float> amplitudes) {
+            send(V2TIMManager.getMessageManager().createSoundMessage(file.getAbsolutePath(), durationSec), "[语音]");
+        }
+
+        @Override
+        public void sendText(String text) {
+            send(V2TIMManager.getMessageManager().createTextMessage(text), text);
+        }
+
+        @Override
+        public void updatePlayingItem(ChatMessageEntity message) {
+            adapter.updateItem(message);
+        }
+
+        @Override
+        public void requestRecordAudioPermission() {
+            ActivityCompat.requestPermissions(IMChatActivity.this,
+                    new String[] {android.Manifest.permission.RECORD_AUDIO},
+                    ImVoiceInputController.REQUEST_PERMISSION_RECORD_AUDIO);
+        }
+
+        @Override
+        public void requestSpeechRecognize(File file, ImVoiceToText.SpeechCallback callback) {
+            ImVoiceToText.recognizeSpeech(IMChatActivity.this,
+                    new ViewModelProvider(IMChatActivity.this).get(IMViewModel.class), file, null, callback);
+        }
+    };
+
+    /** Voice-to-text under a voice bubble. */
+    private final ImVoiceToText.Host transcriptHost = new ImVoiceToText.Host() {
+        @Override
+        public boolean isActive() {
+            return !isFinishing() && !isDestroyed();
+        }
+
+        @Override
+        public void runOnUi(Runnable r) {
+            runOnUiThread(r);
+        }
+
+        @Override
+        public void onTranscriptUpdated(ChatMessageEntity entity) {
+            adapter.updateItem(entity);
+        }
+
+        @Override
+        public void onTranscriptFailed(ChatMessageEntity entity, String message) {
+            Toast.makeText(IMChatActivity.this, "转文字失败", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onTranscriptEmpty(ChatMessageEntity entity) {
+            Toast.makeText(IMChatActivity.this, "未识别到文字", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public V2TIMMessage resolveSdkMessage(ChatMessageEntity entity) {
+            return sdkMessages.get(entity.msgId);
+        }
+
+        @Override
+        public void cacheSdkMessage(V2TIMMessage msg) {
+            sdkMessages.put(msg.getMsgID(), msg);
+        }
+    };
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == ImVoiceInputController.REQUEST_PERMISSION_RECORD_AUDIO) {
+            voiceInput.onRecordPermissionResult(grantResults.length > 0
+                    && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        voiceInput.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!voiceInput.handleBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -232,6 +364,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     public void onDestroy() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
         IMHistoryCutoff.removeListener(cutoffListener);
+        if (voiceInput != null) {
+            voiceInput.release();
+        }
         super.onDestroy();
     }
 
