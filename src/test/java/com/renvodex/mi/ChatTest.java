@@ -22,6 +22,7 @@ import com.renvodex.mi.im.view.C2CChatInfoActivity;
 import com.renvodex.mi.im.view.ChatMediaActivity;
 import com.renvodex.mi.im.view.ChatSearchActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
+import com.renvodex.mi.im.view.ImagePreviewActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.live.service.IMLoginHelper;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -359,5 +360,33 @@ public class ChatTest {
         b.rvMessages.getLayoutManager().findViewByPosition(0).performLongClick();
         b.messageActionPanel.actionVoiceToText.performClick();
         waitUntil("the failure", () -> ShadowToast.showedToast("转文字失败"));
+    }
+
+    @Test
+    public void imagePreviewForwardsTheImageToAPickedFriend() throws Exception {
+        String peer = newPeer();
+        String friend = newPeer();
+        File image = File.createTempFile("photo", ".png");
+        Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        V2TIMManager.getMessageManager().deliverFrom(peer,
+                V2TIMManager.getMessageManager().createImageMessage(image.getAbsolutePath()), SELF, null);
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("the image row", () -> b.rvMessages.getLayoutManager().findViewByPosition(0) != null);
+        b.rvMessages.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivMessageImage).performClick();
+        Intent previewIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, previewIntent).setup().get();
+
+        preview.findViewById(R.id.tvPreviewForward).performClick();
+        ViewGroup recent = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.llShareRecent);
+        recent.getChildAt(recent.getChildCount() - 1).performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putStringArrayListExtra("user_ids", new java.util.ArrayList<>(List.of(friend)));
+        shadowOf(preview).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
+
+        waitUntil("forwarded", () -> ShadowToast.showedToast("已转发"));
+        waitUntil("the friend's chat holds the image", () -> !history(friend).isEmpty());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history(friend).get(0).getElemType());
     }
 }

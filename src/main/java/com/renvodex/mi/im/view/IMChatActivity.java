@@ -156,7 +156,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         adapter.setSelfAvatar(TUILogin.getFaceUrl());
         adapter.setSelfNickname(TUILogin.getNickName());
         adapter.setOnAvatarClickListener((message, position) -> openProfile(message));
-        adapter.setOnImageClickListener((imageUrl, position) -> openImage(imageUrl));
+        adapter.setOnImageClickListener((imageUrl, position) -> openImage(imageUrl,
+                position >= 0 && position < messages.size() ? messages.get(position) : null));
         adapter.setOnMessageLongClickListener((message, position) -> showActions(message));
         adapter.setOnVoiceMessageClickListener((message, position) -> voiceInput.playVoiceInline(message, position));
         adapter.setOnVoiceToTextClickListener((message, position) -> ImVoiceToText.transcribeBubble(message, transcriptHost));
@@ -552,14 +553,23 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         startActivity(intent);
     }
 
-    private void openImage(String url) {
+    private void openImage(String url, @Nullable ChatMessageEntity message) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         Intent intent = new Intent(this, ImagePreviewActivity.class);
-        intent.putStringArrayListExtra("image_urls", new ArrayList<>(Collections.singletonList(url)));
-        intent.putExtra("current_index", 0);
-        intent.putExtra("is_group", isGroup);
+        intent.putStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGE_URLS, new ArrayList<>(Collections.singletonList(url)));
+        intent.putExtra(ImagePreviewActivity.EXTRA_CURRENT_INDEX, 0);
+        intent.putExtra(ImagePreviewActivity.EXTRA_IS_GROUP, isGroup);
+        // The message behind the image lets the preview forward, save and favourite it.
+        if (message != null) {
+            intent.putExtra(ImagePreviewActivity.EXTRA_SHOW_ACTIONS, true);
+            intent.putExtra(ImagePreviewActivity.EXTRA_MSG_ID, message.msgId);
+            intent.putExtra(ImagePreviewActivity.EXTRA_PEER_ID, peerId);
+            intent.putExtra(ImagePreviewActivity.EXTRA_SENDER_ID, message.senderId);
+            intent.putExtra(ImagePreviewActivity.EXTRA_SENDER_NAME, message.senderName);
+            intent.putExtra(ImagePreviewActivity.EXTRA_SENDER_AVATAR, message.senderAvatar);
+        }
         startActivity(intent);
     }
 
