@@ -1,7 +1,9 @@
 // Stand-in for the app's backend: the messages tab's notices and sessions. Notices (logistics 0,
 // platform 1, after-sale 2) of the signed-in user: list per type, unread count, mark one read,
 // mark all read; customer-service (Moor7) sessions of the user with their unread counts, and
-// read-all; speech recognition (fails: no speech service here). Tables (seed-chat.json): notifications, moor7Sessions.
+// read-all; chat wallpapers (the library, and each user's wallpaper per chat: chatType 1 C2C, 2
+// group, targetId the peer or group); speech recognition (fails: no speech service here).
+// Tables (seed-chat.json): notifications, moor7Sessions, chatBackgroundLibrary, chatBackgrounds.
 package server;
 
 import com.google.gson.JsonObject;
@@ -25,6 +27,10 @@ public class ChatRoutes {
         s.route("POST", "/api/message/notification/readAll", ChatRoutes::readAllNotices);
         s.route("GET", "/api/moor7/sessions", ChatRoutes::sessions);
         s.route("GET", "/api/moor7/session/readAll", ChatRoutes::readAllSessions);
+        s.route("GET", "/api/im/chat/background/library/list", r -> ok(r.store().table("chatBackgroundLibrary")));
+        s.route("GET", "/api/im/chat/background/get", ChatRoutes::background);
+        s.route("POST", "/api/im/chat/background/set", ChatRoutes::setBackground);
+        s.route("POST", "/api/im/chat/background/remove", ChatRoutes::removeBackground);
         // The speech service behind these cannot be had here: recognition reports failure.
         s.route("POST", "/api/speech/recognize", r -> fail(500, "语音识别服务不可用"));
         s.route("POST", "/api/speech/recognize-url", r -> fail(500, "语音识别服务不可用"));
@@ -87,6 +93,50 @@ public class ChatRoutes {
     static Object readAllSessions(Req r) {
         for (JsonObject s : sessionsOf(r)) {
             s.addProperty("unReadMsgCount", 0);
+        }
+        return ok(null);
+    }
+
+    /** The user's wallpaper row for one chat, or null. */
+    static JsonObject backgroundRow(Req r, String chatType, String targetId) {
+        long userId = lng(r.user(), "id");
+        for (JsonObject row : r.store().table("chatBackgrounds")) {
+            if (lng(row, "userId") == userId && String.valueOf(intv(row, "chatType")).equals(chatType)
+                    && targetId != null && targetId.equals(row.get("targetId").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static Object background(Req r) {
+        JsonObject row = backgroundRow(r, r.param("chatType"), r.param("targetId"));
+        return ok(row == null ? null : row.get("backgroundUrl").getAsString());
+    }
+
+    static Object setBackground(Req r) {
+        String url = r.param("backgroundUrl");
+        String targetId = r.param("targetId");
+        if (url == null || url.isEmpty() || targetId == null || targetId.isEmpty()) {
+            return fail(500, "参数错误");
+        }
+        String chatType = String.valueOf(r.intParam("chatType", 1));
+        JsonObject row = backgroundRow(r, chatType, targetId);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("userId", lng(r.user(), "id"));
+            row.addProperty("chatType", Integer.parseInt(chatType));
+            row.addProperty("targetId", targetId);
+            r.store().insert("chatBackgrounds", row);
+        }
+        row.addProperty("backgroundUrl", url);
+        return ok(null);
+    }
+
+    static Object removeBackground(Req r) {
+        JsonObject row = backgroundRow(r, r.param("chatType"), r.param("targetId"));
+        if (row != null) {
+            r.store().table("chatBackgrounds").remove(row);
         }
         return ok(null);
     }

@@ -18,7 +18,10 @@ import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.im.IMConversationManager;
+import com.renvodex.mi.im.ChatBackgroundStore;
 import com.renvodex.mi.im.view.C2CChatInfoActivity;
+import com.renvodex.mi.im.view.ChatBackgroundActivity;
+import com.renvodex.mi.im.view.ChatBackgroundPreviewActivity;
 import com.renvodex.mi.im.view.ChatMediaActivity;
 import com.renvodex.mi.im.view.ChatSearchActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
@@ -388,5 +391,39 @@ public class ChatTest {
         waitUntil("forwarded", () -> ShadowToast.showedToast("已转发"));
         waitUntil("the friend's chat holds the image", () -> !history(friend).isEmpty());
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history(friend).get(0).getElemType());
+    }
+
+    @Test
+    public void wallpaperPickedFromTheLibraryShowsInTheChatAndIsKeptOnTheServer() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = openChat(peer);
+        assertEquals(View.GONE, chat.getBinding().ivChatWallpaper.getVisibility());
+        chat.getBinding().ivMore.performClick();
+        C2CChatInfoActivity settings = Robolectric.buildActivity(C2CChatInfoActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.row_chat_bg).performClick();
+        ChatBackgroundActivity library = Robolectric.buildActivity(ChatBackgroundActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView presets = library.findViewById(R.id.rvPresets);
+        waitUntil("the library", () -> presets.getAdapter().getItemCount() >= 2);
+        assertEquals("the default and the library's two", 3, presets.getAdapter().getItemCount());
+        // The generated sheet layout gives the grid no size of its own: lay it out to tap a tile.
+        presets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        presets.layout(0, 0, 1080, 1920);
+        presets.getChildAt(1).performClick();
+        ChatBackgroundPreviewActivity preview = Robolectric.buildActivity(ChatBackgroundPreviewActivity.class,
+                shadowOf(library).getNextStartedActivityForResult().intent).setup().get();
+        preview.findViewById(R.id.tvApplyBg).performClick();
+        waitUntil("applied", () -> ShadowToast.showedToast("已更换背景"));
+
+        // Back in the chat the wallpaper shows.
+        chat.onResume();
+        assertEquals(View.VISIBLE, chat.getBinding().ivChatWallpaper.getVisibility());
+        // A device without the local record gets it from the server.
+        ChatBackgroundStore.clear(chat, "c2c_" + peer);
+        IMChatActivity again = openChat(peer);
+        waitUntil("the server's wallpaper", () -> again.getBinding().ivChatWallpaper.getVisibility() == View.VISIBLE);
+        assertEquals(backend.baseUrl() + "/img/chat-bg-1.png", ChatBackgroundStore.backgroundUrl(again, "c2c_" + peer));
     }
 }

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 import com.renvodex.mi.base.ActivityBase;
+import com.bumptech.glide.Glide;
+import com.renvodex.mi.core.network.UserViewModel;
+import com.renvodex.mi.im.ChatBackgroundStore;
 import com.renvodex.mi.im.IMConversationHelper;
 import com.renvodex.mi.im.IMHistoryCutoff;
 import com.renvodex.mi.im.IMMessageEntityMapper;
@@ -333,6 +336,41 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         // The history cutoff (set by "clear history") must be known before the first page is read.
         IMHistoryCutoff.ensure(conversationId, this::loadOlder);
         markRead();
+        loadWallpaper();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showWallpaper();
+    }
+
+    /** The wallpaper set for this chat on the server (perhaps from another device) replaces the stored one. */
+    private void loadWallpaper() {
+        new ViewModelProvider(this).get(UserViewModel.class)
+                .getChatBackground(ChatBackgroundStore.chatType(conversationId), ChatBackgroundStore.targetId(conversationId))
+                .observe(this, entity -> {
+                    if (entity != null && entity.ok()
+                            && ChatBackgroundStore.applyServerUrl(this, conversationId, entity.getBackgroundUrl())) {
+                        showWallpaper();
+                    }
+                });
+    }
+
+    private void showWallpaper() {
+        ImChatBinding b = getBinding();
+        String wallpaper = ChatBackgroundStore.get(this, conversationId);
+        int localRes = ChatBackgroundStore.localResId(this, conversationId);
+        boolean has = localRes != 0 || !TextUtils.isEmpty(wallpaper);
+        b.ivChatWallpaper.setVisibility(has ? View.VISIBLE : View.GONE);
+        b.vChatWallpaperScrim.setVisibility(has ? View.VISIBLE : View.GONE);
+        adapter.setWallpaperMode(has);
+        if (localRes != 0) {
+            b.ivChatWallpaper.setImageResource(localRes);
+        } else if (has) {
+            Glide.with(this).load(wallpaper.startsWith("/") ? new File(wallpaper) : wallpaper)
+                    .centerCrop().into(b.ivChatWallpaper);
+        }
     }
 
     @Override
