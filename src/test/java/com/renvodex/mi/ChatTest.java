@@ -426,4 +426,44 @@ public class ChatTest {
         waitUntil("the server's wallpaper", () -> again.getBinding().ivChatWallpaper.getVisibility() == View.VISIBLE);
         assertEquals(backend.baseUrl() + "/img/chat-bg-1.png", ChatBackgroundStore.backgroundUrl(again, "c2c_" + peer));
     }
+
+    @Test
+    public void mutedChatsAreLeftOutOfTheBadgeAndClearAllReadsEverything() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rlMessage).performClick();
+        IMConversationManager conversations = IMConversationManager.getInstance();
+        waitUntil("IM login", () -> V2TIMManager.getInstance().getLoginUser() != null && conversations.hasLoaded());
+        String muted = newPeer();
+        String loud = newPeer();
+        boolean[] mutedSet = new boolean[1];
+        com.renvodex.mi.im.IMConversationHelper.setC2CMuted(muted, true, new com.tencent.imsdk.v2.V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                mutedSet[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        waitUntil("muted", () -> mutedSet[0]);
+        int before = conversations.getVisibleUnreadCount();
+        peerSends(muted, "群发广告");
+        peerSends(loud, "一");
+        peerSends(loud, "二");
+        waitUntil("both conversations", () -> conversation(muted).getUnreadCount() == 1
+                && conversations.getConversationList().stream().anyMatch(c -> loud.equals(c.getPeerId()) && c.getUnreadCount() == 2)
+                && conversations.getConversationList().stream().anyMatch(c -> muted.equals(c.getPeerId())));
+        assertEquals("the muted chat's message is not counted", before + 2, conversations.getVisibleUnreadCount());
+
+        home.messageFragment.getView().findViewById(R.id.ivMessageClear).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("IM unread cleared", () -> conversation(loud).getUnreadCount() == 0
+                && conversation(muted).getUnreadCount() == 0 && conversations.getVisibleUnreadCount() == 0);
+        UserViewModel viewModel = new UserViewModel();
+        for (int type = 0; type <= 2; type++) {
+            assertEquals(0, ((Number) NetworkTest.await(viewModel.getMessageNotificationCountUnread(type)).getData()).intValue());
+        }
+    }
 }
