@@ -466,4 +466,28 @@ public class ChatTest {
             assertEquals(0, ((Number) NetworkTest.await(viewModel.getMessageNotificationCountUnread(type)).getData()).intValue());
         }
     }
+
+    @Test
+    public void olderPagesPrependInOrderWithoutRepeats() throws Exception {
+        String peer = newPeer();
+        for (int i = 0; i < 25; i++) {
+            peerSends(peer, "第" + i + "条");
+        }
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        com.renvodex.mi.im.adapter.IMChatMessageAdapter adapter =
+                (com.renvodex.mi.im.adapter.IMChatMessageAdapter) b.rvMessages.getAdapter();
+        waitUntil("the first page", () -> adapter.getList().size() == 20);
+        assertEquals("第5条", adapter.getList().get(0).content);
+        assertEquals("第24条", adapter.getList().get(19).content);
+
+        // Scrolling up at the top loads the older page.
+        waitUntil("the older page", () -> {
+            b.rvMessages.scrollBy(0, -5000);
+            return adapter.getList().size() == 25;
+        });
+        for (int i = 0; i < 25; i++) {
+            assertEquals("第" + i + "条", adapter.getList().get(i).content);
+        }
+    }
 }
