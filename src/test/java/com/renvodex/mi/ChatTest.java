@@ -490,4 +490,27 @@ public class ChatTest {
             assertEquals("第" + i + "条", adapter.getList().get(i).content);
         }
     }
+
+    @Test
+    public void incomingMessageNotifiesAndTheNotificationOpensTheChat() throws Exception {
+        String peer = newPeer();
+        IMChatActivity other = openChat(newPeer());
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).size();
+        peerSends(peer, "有空吗");
+        waitUntil("a notification", () -> shadowOf(manager).size() == before + 1);
+        android.app.Notification notification = shadowOf(manager).getAllNotifications().get(before);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(IMChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(peer, open.getStringExtra("peerId"));
+
+        // Opening it clears the notification; while the chat is in front nothing new is posted.
+        other.finish();
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, open).setup().get();
+        assertEquals(before, shadowOf(manager).size());
+        peerSends(peer, "在的话回我");
+        waitUntil("the message in the chat", () -> rowShowing(chat.getBinding().rvMessages, "在的话回我") != null);
+        assertEquals(before, shadowOf(manager).size());
+    }
 }

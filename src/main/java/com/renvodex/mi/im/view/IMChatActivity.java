@@ -316,6 +316,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     public void onPause() {
         super.onPause();
         voiceInput.onPause();
+        app.push.ImNotifier.clearActiveConversation(conversationId);
     }
 
     @Override
@@ -343,6 +344,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     public void onResume() {
         super.onResume();
         showWallpaper();
+        // While this chat is in front its messages raise no notification, and a shown one goes.
+        app.push.ImNotifier.setActiveConversation(conversationId);
+        app.push.ImNotifier.cancelNotification(this, conversationId);
     }
 
     /** The wallpaper set for this chat on the server (perhaps from another device) replaces the stored one. */
