@@ -220,8 +220,12 @@ public class ChatTest {
     }
 
     static V2TIMConversation conversation(String peer) {
+        return conversationOf("c2c_" + peer);
+    }
+
+    static V2TIMConversation conversationOf(String conversationId) {
         AtomicReference<V2TIMConversation> result = new AtomicReference<>();
-        V2TIMManager.getConversationManager().getConversation("c2c_" + peer, new V2TIMValueCallback<V2TIMConversation>() {
+        V2TIMManager.getConversationManager().getConversation(conversationId, new V2TIMValueCallback<V2TIMConversation>() {
             @Override
             public void onSuccess(V2TIMConversation c) {
                 result.set(c);
@@ -512,5 +516,26 @@ public class ChatTest {
         peerSends(peer, "在的话回我");
         waitUntil("the message in the chat", () -> rowShowing(chat.getBinding().rvMessages, "在的话回我") != null);
         assertEquals(before, shadowOf(manager).size());
+    }
+
+    @Test
+    public void groupChatSendsToTheGroupAndShowsMembersMessages() throws Exception {
+        String group = "g" + newPeer();
+        String member = newPeer();
+        openChat(member).finish();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class);
+        intent.putExtra("peerId", group);
+        intent.putExtra("isGroup", true);
+        intent.putExtra("chatName", "测试群");
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+        ImChatBinding b = chat.getBinding();
+        b.etInput.setText("大家好");
+        b.tvSend.performClick();
+        waitUntil("sent row", () -> rowShowing(b.rvMessages, "大家好") != null);
+
+        V2TIMManager.getMessageManager().deliverFrom(member,
+                V2TIMManager.getMessageManager().createTextMessage("欢迎"), null, group);
+        waitUntil("the member's message", () -> rowShowing(b.rvMessages, "欢迎") != null);
+        assertEquals(0, conversationOf("group_" + group).getUnreadCount());
     }
 }
