@@ -538,4 +538,28 @@ public class ChatTest {
         waitUntil("the member's message", () -> rowShowing(b.rvMessages, "欢迎") != null);
         assertEquals(0, conversationOf("group_" + group).getUnreadCount());
     }
+
+    @Test
+    public void replyQuotesTheMessage() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "周六去吗");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("history row", () -> rowShowing(b.rvMessages, "周六去吗") != null);
+        rowShowing(b.rvMessages, "周六去吗").performLongClick();
+        b.messageActionPanel.actionReply.performClick();
+        assertEquals(View.VISIBLE, b.llReplyBar.getVisibility());
+        b.etInput.setText("去");
+        b.tvSend.performClick();
+        com.renvodex.mi.im.adapter.IMChatMessageAdapter adapter =
+                (com.renvodex.mi.im.adapter.IMChatMessageAdapter) b.rvMessages.getAdapter();
+        waitUntil("the reply", () -> adapter.getList().size() == 2);
+        assertEquals(View.GONE, b.llReplyBar.getVisibility());
+        com.renvodex.mi.im.entity.ChatMessageEntity reply = adapter.getList().get(1);
+        assertEquals("周六去吗", reply.quoteText);
+        assertEquals(adapter.getList().get(0).msgId, reply.quoteMsgId);
+        // The quote travels with the message: the history read again carries it.
+        assertEquals(adapter.getList().get(0).msgId,
+                new org.json.JSONObject(history(peer).get(0).getCloudCustomData()).getJSONObject("messageReply").getString("messageID"));
+    }
 }

@@ -162,6 +162,18 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         adapter.setOnImageClickListener((imageUrl, position) -> openImage(imageUrl,
                 position >= 0 && position < messages.size() ? messages.get(position) : null));
         adapter.setOnMessageLongClickListener((message, position) -> showActions(message));
+        adapter.setOnVideoClickListener((videoUrl, position) -> {
+            if (!TextUtils.isEmpty(videoUrl)) {
+                startActivity(new Intent(this, VideoPreviewActivity.class).putExtra("videoUrl", videoUrl));
+            }
+        });
+        // A quote jumps to the quoted message, loading older pages as a search hit does.
+        adapter.setOnQuoteClickListener((message, position) -> {
+            locateMsgId = message.quoteMsgId;
+            locate();
+        });
+        adapter.setOnGroupReadClickListener(message -> GroupReadMemberActivity.start(this, peerId,
+                message.msgId, message.groupReadCount, message.groupUnreadCount));
         adapter.setOnVoiceMessageClickListener((message, position) -> voiceInput.playVoiceInline(message, position));
         adapter.setOnVoiceToTextClickListener((message, position) -> ImVoiceToText.transcribeBubble(message, transcriptHost));
         adapter.setOnCardClickListener((message, position) -> {
