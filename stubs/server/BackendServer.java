@@ -104,6 +104,7 @@ public class BackendServer {
         MallRoutes.register(this);
         PromotionRoutes.register(this);
         LiveRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
