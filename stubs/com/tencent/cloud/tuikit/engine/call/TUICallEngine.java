@@ -1,7 +1,8 @@
 // Stand-in for the TUICallEngine engine (not served here): one-to-one and group calls without a media
 // server. A call is kept in memory: it starts, the callees (who are not in this process) ring and
 // answer after ANSWER_DELAY_MS, and it ends when the local user hangs up; the observers hear each step
-// on the main thread, callbacks before the events they cause. Incoming calls never reach this process.
+// on the main thread, callbacks before the events they cause. A call from another user would arrive
+// over the network, which has no stand-in: receiveCall delivers one (for tests), to accept or reject.
 package com.tencent.cloud.tuikit.engine.call;
 
 import android.content.Context;
@@ -58,6 +59,7 @@ public class TUICallEngine {
         final TUICallDefine.CallObserverExtraInfo extraInfo = new TUICallDefine.CallObserverExtraInfo();
         final long createdMs = System.currentTimeMillis();
         boolean connected;
+        boolean incoming;
         long beginMs;
 
         Call(String callId, TUICallDefine.MediaType mediaType, String inviter, String groupId) {
@@ -281,12 +283,57 @@ public class TUICallEngine {
         notifyObservers(o -> o.onCallBegin(call.callId, call.mediaType, call.extraInfo));
     }
 
-    public void accept(TUICommonDefine.Callback callback) {
-        fail(callback, ERROR_FAILED, "no incoming call");
+    /**
+     * A call from callerId to this user (and calleeIds) arrives: it rings here (onCallReceived) until
+     * accept or reject. Returns its call id, or null when this user is busy in another call.
+     */
+    public synchronized String receiveCall(String callerId, List<String> calleeIds, String groupId,
+                                           TUICallDefine.MediaType mediaType) {
+        if (active != null) {
+            return null;
+        }
+        counter++;
+        final Call call = new Call("call_" + counter + "_" + System.currentTimeMillis(), mediaType, callerId, groupId);
+        call.incoming = true;
+        call.invitees.addAll(calleeIds);
+        call.joined.add(callerId);
+        active = call;
+        final List<String> callees = new ArrayList<>(calleeIds);
+        notifyObservers(o -> o.onCallReceived(call.callId, callerId, callees, call.mediaType, call.extraInfo));
+        return call.callId;
     }
 
-    public void reject(TUICommonDefine.Callback callback) {
-        fail(callback, ERROR_FAILED, "no incoming call");
+    /** Answers the ringing incoming call: it begins with the caller in it. */
+    public synchronized void accept(TUICommonDefine.Callback callback) {
+        final Call call = active;
+        if (call == null || !call.incoming || call.connected) {
+            fail(callback, ERROR_FAILED, "no incoming call");
+            return;
+        }
+        call.connected = true;
+        call.beginMs = System.currentTimeMillis();
+        call.joined.add(self());
+        succeed(callback);
+        final boolean video = call.mediaType == TUICallDefine.MediaType.Video;
+        notifyObservers(o -> {
+            o.onCallBegin(call.callId, call.mediaType, call.extraInfo);
+            o.onUserAudioAvailable(call.inviter, true);
+            o.onUserVideoAvailable(call.inviter, video);
+        });
+    }
+
+    /** Declines the ringing incoming call. */
+    public synchronized void reject(TUICommonDefine.Callback callback) {
+        final Call call = active;
+        if (call == null || !call.incoming || call.connected) {
+            fail(callback, ERROR_FAILED, "no incoming call");
+            return;
+        }
+        active = null;
+        succeed(callback);
+        final String userId = self();
+        notifyObservers(o -> o.onCallNotConnected(call.callId, call.mediaType, TUICallDefine.CallEndReason.REJECT,
+                userId, call.extraInfo));
     }
 
     /** Ends the current call: onCallEnd when it was answered, onCallNotConnected (CANCELED) before. */

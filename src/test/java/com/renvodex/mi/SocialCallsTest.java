@@ -1,0 +1,212 @@
+package com.renvodex.mi;
+
+import static com.renvodex.mi.SocialFriendsTest.api;
+import static com.renvodex.mi.SocialFriendsTest.clickText;
+import static com.renvodex.mi.SocialFriendsTest.json;
+import static com.renvodex.mi.SocialFriendsTest.signIn;
+import static com.renvodex.mi.SocialFriendsTest.tokenOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renvodex.mi.core.network.UserViewModel;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.im.call.IMCallActivity;
+import com.renvodex.mi.im.call.IMCallManager;
+import com.renvodex.mi.im.entity.ImCallRecordListEntity;
+import com.renvodex.mi.im.view.FriendProfileActivity;
+import com.renvodex.mi.live.service.IMLoginHelper;
+
+import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
+import com.tencent.cloud.tuikit.engine.call.TUICallEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * One-to-one calls: placing a voice call from a friend's profile through IMCallManager and the
+ * call engine stand-in, the call record the backend keeps, and the record's state rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialCallsTest {
+
+    @Before
+    public void start() throws Exception {
+        SocialFriendsTest.backend = NetworkTest.startFreshBackend();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** The call manager is a singleton that outlives a test's application: the activities are closed. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        IMCallManager.getInstance().reset();
+        NetworkTest.stopBackend(SocialFriendsTest.backend);
+    }
+
+    /**
+     * Starts the services the app starts once the privacy terms are agreed (the call manager among
+     * them), signs in and logs the IM stand-in in as the app does after sign-in (IMLoginHelper).
+     */
+    static String signInWithIm(String phone) throws Exception {
+        CacheUtils.putBoolean("privacy_agreed", true);
+        ((RenvodexApplication) RuntimeEnvironment.getApplication()).initAfterPrivacyAgreed();
+        String token = signIn(phone);
+        boolean[] done = new boolean[1];
+        IMLoginHelper.ensureLoggedIn(RuntimeEnvironment.getApplication(), new IMLoginHelper.IMLoginCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                throw new AssertionError("IM login: " + errorMessage);
+            }
+        });
+        NetworkTest.waitUntil("the IM login", () -> done[0]);
+        return token;
+    }
+
+    /** Like NetworkTest.waitUntil, but lets the main looper's clock run, for the engine's timed steps. */
+    static void waitRunning(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static Intent next(Activity from) throws InterruptedException {
+        NetworkTest.waitUntil("the next page", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static JsonObject lastCall(String token) {
+        try {
+            JsonArray rows = SocialFriendsTest.rows(api(token, "/api/im/call/records", null));
+            return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void voiceCallFromProfileConnectsAndHangsUp() throws Exception {
+        signInWithIm(SocialFriendsTest.ME);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        FriendProfileActivity profile = open(FriendProfileActivity.class, new Intent(app, FriendProfileActivity.class).putExtra("user_id", 10003L).putExtra("nickname", "林小夏"));
+        profile.findViewById(R.id.tv_video_call).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "语音通话");
+        IMCallActivity call = open(IMCallActivity.class, next(profile));
+
+        // The callee's device answers: its app reports the answer to the backend.
+        String callee = tokenOf("13800000003");
+        NetworkTest.waitUntil("the call reported", () -> {
+            JsonObject last = lastCall(callee);
+            return last != null && last.get("status").getAsInt() == 0;
+        });
+        String callNo = lastCall(callee).get("callNo").getAsString();
+        assertEquals(200, api(callee, "/api/im/call/" + callNo + "/answer", json()).get("code").getAsInt());
+        waitRunning("the call connected", () -> IMCallManager.getInstance().getConnectedAtMs() > 0);
+
+        call.findViewById(R.id.tvMute).performClick();
+        assertTrue(IMCallManager.getInstance().isSessionMutedAudio());
+        call.findViewById(R.id.tvHangup).performClick();
+        waitRunning("the call ended", () -> lastCall(callee).get("status").getAsInt() == 2);
+
+        ImCallRecordListEntity records = NetworkTest.await(new UserViewModel().getImCallRecords());
+        ImCallRecordListEntity.Item record = records.getData().get(0);
+        assertEquals("小夏", record.getPeerName());
+        assertEquals(1, record.getCallType());
+        assertEquals(2, record.getStatus());
+    }
+
+    @Test
+    public void incomingCallNotifiesRingsAndIsAnsweredOrRejected() throws Exception {
+        signInWithIm(SocialFriendsTest.ME);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        TUICallEngine engine = TUICallEngine.createInstance(app);
+        engine.receiveCall("10003", Collections.singletonList("10001"), "", TUICallDefine.MediaType.Audio);
+        waitRunning("the incoming call page", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertFalse("the app is in the background: a notification rings", shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent ring = shadowOf(app).getNextStartedActivity();
+        assertTrue(ring.getBooleanExtra(IMCallActivity.EXTRA_INCOMING, false));
+        IMCallActivity call = open(IMCallActivity.class, ring);
+        call.findViewById(R.id.tvAccept).performClick();
+        waitRunning("the call connected", () -> IMCallManager.getInstance().getConnectedAtMs() > 0);
+        call.findViewById(R.id.tvHangup).performClick();
+        waitRunning("the call ended", () -> !IMCallManager.getInstance().hasActiveCall());
+
+        engine.receiveCall("10003", Collections.singletonList("10001"), "", TUICallDefine.MediaType.Video);
+        waitRunning("the second call page", () -> shadowOf(app).peekNextStartedActivity() != null);
+        IMCallActivity second = open(IMCallActivity.class, shadowOf(app).getNextStartedActivity());
+        second.findViewById(R.id.tvReject).performClick();
+        waitRunning("the call rejected", () -> !IMCallManager.getInstance().hasActiveCall());
+        assertTrue(second.isFinishing());
+    }
+
+    /** Who may answer, end and report a call, and what status a record can end in. */
+    @Test
+    public void callRecordStateTransitions() throws Exception {
+        String caller = signIn(SocialFriendsTest.ME);
+        String callee = tokenOf("13800000003");
+        JsonObject started = api(caller, "/api/im/call/start", json("callType", 2, "sceneType", 1, "calleeId", 10003));
+        String callNo = started.getAsJsonObject("data").get("callNo").getAsString();
+        assertEquals("主叫不能接听", api(caller, "/api/im/call/" + callNo + "/answer", json()).get("msg").getAsString());
+        assertEquals("只有主叫可以结束通话", api(callee, "/api/im/call/" + callNo + "/end", json("status", 2)).get("msg").getAsString());
+        api(callee, "/api/im/call/" + callNo + "/result", json("status", 4, "endReason", "用户拒绝"));
+        assertEquals(4, lastCall(caller).get("status").getAsInt());
+        assertEquals(0, lastCall(caller).get("duration").getAsInt());
+        assertEquals("通话已结束", api(caller, "/api/im/call/" + callNo + "/end", json("status", 2)).get("msg").getAsString());
+
+        // A caller who hangs up before anyone answered cancelled the call.
+        callNo = api(caller, "/api/im/call/start", json("callType", 1, "sceneType", 1, "calleeId", 10003))
+                .getAsJsonObject("data").get("callNo").getAsString();
+        api(caller, "/api/im/call/" + callNo + "/end", json("status", 2));
+        assertEquals(3, lastCall(callee).get("status").getAsInt());
+        assertEquals("不能呼叫自己", api(caller, "/api/im/call/start",
+                json("callType", 1, "sceneType", 1, "calleeId", 10001)).get("msg").getAsString());
+    }
+}
