@@ -29,7 +29,7 @@ import static server.Req.str;
 public class SocialRoutes {
 
     static final int OWNER = 1, ADMIN = 2, MEMBER = 3;
-    static final long SHARE_SECONDS = 7L * 24 * 3600;
+    static final long SHARE_MS = 7L * 24 * 3600 * 1000;
 
     static void register(BackendServer s) {
         s.route("GET", "/api/im/search", SocialRoutes::search);
@@ -953,11 +953,11 @@ public class SocialRoutes {
         return ok(null);
     }
 
-    /** The group's share code for members (kept until it expires): a six-digit passcode and a link token. */
+    /** The group's share code for members (kept until it expires, expiresAt in ms): a six-digit passcode and a link token. */
     static JsonObject share(Req r, JsonObject g) {
         myMembership(r, g);
         for (JsonObject s : r.store().where("imGroupShares", "groupId", str(g, "groupId"))) {
-            if (num(s, "expiresAt") > Store.now()) {
+            if (num(s, "expiresAt") > System.currentTimeMillis()) {
                 return s;
             }
         }
@@ -969,7 +969,7 @@ public class SocialRoutes {
         } while (!r.store().where("imGroupShares", "password", code).isEmpty());
         s.addProperty("password", code);
         s.addProperty("token", r.store().randomHex(8));
-        s.addProperty("expiresAt", Store.now() + SHARE_SECONDS);
+        s.addProperty("expiresAt", System.currentTimeMillis() + SHARE_MS);
         return r.store().insert("imGroupShares", s);
     }
 
@@ -1006,7 +1006,7 @@ public class SocialRoutes {
         if (found == null) {
             throw error("未识别到有效的群口令或链接");
         }
-        if (num(found, "expiresAt") <= Store.now()) {
+        if (num(found, "expiresAt") <= System.currentTimeMillis()) {
             throw error("群口令已过期");
         }
         JsonObject g = group(r, str(found, "groupId"), true);

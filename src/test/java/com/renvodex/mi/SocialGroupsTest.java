@@ -1,0 +1,163 @@
+package com.renvodex.mi;
+
+import static com.renvodex.mi.SocialFriendsTest.anyRow;
+import static com.renvodex.mi.SocialFriendsTest.api;
+import static com.renvodex.mi.SocialFriendsTest.clickText;
+import static com.renvodex.mi.SocialFriendsTest.follow;
+import static com.renvodex.mi.SocialFriendsTest.json;
+import static com.renvodex.mi.SocialFriendsTest.signIn;
+import static com.renvodex.mi.SocialFriendsTest.tokenOf;
+import static com.renvodex.mi.SocialFriendsTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renvodex.mi.im.view.EditGroupNoticeActivity;
+import com.renvodex.mi.im.view.GroupChatSetupActivity;
+import com.renvodex.mi.im.view.GroupJoinActivity;
+import com.renvodex.mi.im.view.GroupManagementActivity;
+import com.renvodex.mi.im.view.IMChatActivity;
+import com.renvodex.mi.im.view.StartGroupChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Groups: creating one from friends, its settings page and notice, joining by passcode, and the
+ * owner/admin/member rules the backend keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialGroupsTest {
+
+    static final String ME = SocialFriendsTest.ME;   // owns GRP10001 (10003 admin, 10004 member)
+
+    @Before
+    public void start() throws Exception {
+        SocialFriendsTest.backend = NetworkTest.startFreshBackend();
+    }
+
+    @After
+    public void stop() {
+        NetworkTest.stopBackend(SocialFriendsTest.backend);
+    }
+
+    static JsonObject myGroup(String token, String name) throws Exception {
+        for (JsonElement g : api(token, "/api/im/group/my", null).getAsJsonArray("data")) {
+            if (name.equals(g.getAsJsonObject().get("groupName").getAsString())) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void createGroupFromPickedFriends() throws Exception {
+        String token = signIn(ME);
+        StartGroupChatActivity pick = Robolectric.buildActivity(StartGroupChatActivity.class).setup().visible().get();
+        waitForText(pick, "小夏");
+        clickText(pick.getWindow().getDecorView(), "小夏");
+        clickText(pick.getWindow().getDecorView(), "周杰");
+        pick.findViewById(R.id.tv_confirm).performClick();
+        GroupChatSetupActivity setup = follow(pick, GroupChatSetupActivity.class);
+        ((EditText) setup.findViewById(R.id.et_group_name)).setText("新建测试群");
+        setup.findViewById(R.id.tv_confirm).performClick();
+        NetworkTest.waitUntil("the group chat opened", setup::isFinishing);
+
+        Intent chat = shadowOf(setup).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        JsonObject group = myGroup(token, "新建测试群");
+        assertEquals(group.get("groupId").getAsString(), chat.getStringExtra("peerId"));
+        assertEquals(3, group.get("memberCount").getAsInt());
+        assertTrue(myGroup(tokenOf("13800000003"), "新建测试群") != null);
+    }
+
+    @Test
+    public void groupSettingsShowGroupAndSaveNotice() throws Exception {
+        String token = signIn(ME);
+        Application app = RuntimeEnvironment.getApplication();
+        GroupManagementActivity settings = Robolectric.buildActivity(GroupManagementActivity.class,
+                new Intent(app, GroupManagementActivity.class).putExtra("group_id", "GRP10001")).setup().visible().get();
+        waitForText(settings, "周末羽毛球群");
+        waitForText(settings, "周六14:00体育馆见");
+
+        settings.findViewById(R.id.row_group_notice).performClick();
+        EditGroupNoticeActivity notice = follow(settings, EditGroupNoticeActivity.class);
+        clickText(notice.getWindow().getDecorView(), "编辑");
+        ((EditText) notice.findViewById(R.id.et_input)).setText("改到周日10:00");
+        notice.findViewById(R.id.tv_confirm).performClick();
+        NetworkTest.waitUntil("the notice saved", notice::isFinishing);
+        assertEquals("改到周日10:00", myGroup(token, "周末羽毛球群").get("notice").getAsString());
+    }
+
+    @Test
+    public void joinGroupByPasscode() throws Exception {
+        String token = signIn(ME);
+        Application app = RuntimeEnvironment.getApplication();
+        // The messages tab offers the join sheet for a passcode found on the clipboard.
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupJoinActivity.startFromShare(tab, "复制口令246810，打开App加入群聊");
+        GroupJoinActivity join = follow(tab, GroupJoinActivity.class);
+        waitForText(join, "摄影交流");
+        join.findViewById(R.id.tvJoin).performClick();
+        NetworkTest.waitUntil("the group joined", () -> {
+            Intent next = shadowOf(join).peekNextStartedActivity();
+            return next != null && IMChatActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(myGroup(token, "摄影交流") != null);
+
+        // A group that needs approval only takes a request, which its owner then agrees to.
+        JsonObject applied = api(token, "/api/im/group/share/join", json("content", "135790"));
+        assertEquals(2, applied.getAsJsonObject("data").get("joinStatus").getAsInt());
+        assertTrue(myGroup(token, "读书会") == null);
+        String owner = tokenOf("13800000004");
+        JsonObject pending = api(owner, "/api/im/group/join/pending/GRP10003", null);
+        long requestId = pending.getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals(500, api(token, "/api/im/group/join/agree/" + requestId, json()).get("code").getAsInt());
+        assertEquals(200, api(owner, "/api/im/group/join/agree/" + requestId, json()).get("code").getAsInt());
+        assertTrue(myGroup(token, "读书会") != null);
+        assertEquals("未识别到有效的群口令或链接",
+                api(token, "/api/im/group/share/parse", json("content", "000000")).get("msg").getAsString());
+    }
+
+    /** Who may kick, promote, mute and leave: owner over admins over members. */
+    @Test
+    public void memberAdminAndMuteRules() throws Exception {
+        String owner = signIn(ME);
+        String admin = tokenOf("13800000003");
+        String member = tokenOf("13800000004");
+        assertEquals("无权移除该成员", api(admin, "/api/im/group/kick",
+                json("groupId", "GRP10001", "userIds", new long[]{10001})).get("msg").getAsString());
+        assertEquals("仅群主和管理员可以操作", api(member, "/api/im/group/mute",
+                json("groupId", "GRP10001", "userIds", new long[]{10003}, "seconds", 600)).get("msg").getAsString());
+        assertEquals("仅群主可以操作", api(admin, "/api/im/group/addAdmin",
+                json("groupId", "GRP10001", "userIds", new long[]{10004})).get("msg").getAsString());
+        assertEquals("仅群主可以修改群资料", api(admin, "/api/im/group/update",
+                json("groupId", "GRP10001", "groupName", "改名")).get("msg").getAsString());
+
+        assertEquals(200, api(admin, "/api/im/group/mute",
+                json("groupId", "GRP10001", "userIds", new long[]{10004}, "seconds", 600)).get("code").getAsInt());
+        assertTrue(anyRow(api(owner, "/api/im/group/mutedMembers/GRP10001", null), "userId", "10004"));
+        api(owner, "/api/im/group/mute", json("groupId", "GRP10001", "userIds", new long[]{10004}, "seconds", 0));
+        assertFalse(anyRow(api(owner, "/api/im/group/mutedMembers/GRP10001", null), "userId", "10004"));
+
+        assertEquals("群主请先转让群主或解散群聊", api(owner, "/api/im/group/quit/GRP10001", json()).get("msg").getAsString());
+        assertEquals(200, api(owner, "/api/im/group/transfer", json("groupId", "GRP10001", "newOwner", 10004)).get("code").getAsInt());
+        assertEquals(200, api(owner, "/api/im/group/quit/GRP10001", json()).get("code").getAsInt());
+        assertEquals(200, api(member, "/api/im/group/kick",
+                json("groupId", "GRP10001", "userIds", new long[]{10003})).get("code").getAsInt());
+        assertEquals(1, myGroup(member, "周末羽毛球群").get("memberCount").getAsInt());
+    }
+}
