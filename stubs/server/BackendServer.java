@@ -106,6 +106,7 @@ public class BackendServer {
         LiveRoutes.register(this);
         CommunityRoutes.register(this);
         ChatRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
