@@ -35,11 +35,66 @@ public class LiveRoutes {
         s.route("GET", "/api/live/room/setting/users/{trtcRoomId}", LiveRoutes::roomUsers);
         s.route("POST", "/api/live/room/setting/mute/{trtcRoomId}", r -> changeRoomUser(r, true));
         s.route("POST", "/api/live/room/setting/unmute/{trtcRoomId}", r -> changeRoomUser(r, false));
+        s.route("POST", "/api/live/room/setting/update/{trtcRoomId}", LiveRoutes::updateSetting);
+        s.route("GET", "/api/live/room/setting/blockWord/{trtcRoomId}",
+                r -> ok(userList(room(r.store(), r.path("trtcRoomId")), "blockWords")));
+        s.route("POST", "/api/live/room/setting/blockWord/add/{trtcRoomId}", r -> changeBlockWord(r, true));
+        s.route("POST", "/api/live/room/setting/blockWord/remove/{trtcRoomId}", r -> changeBlockWord(r, false));
+        s.route("GET", "/api/live/background/list", r -> ok(r.store().table("liveBackgrounds")));
+    }
+
+    /** The room, when the signed-in user is its anchor; 500 otherwise. */
+    static JsonObject ownRoom(Req r) {
+        JsonObject me = r.user();
+        JsonObject room = room(r.store(), r.path("trtcRoomId"));
+        if (!str(room, "anchorId").equals(str(me, "id"))) {
+            throw new BackendServer.ApiError(500, "无权限操作");
+        }
+        return room;
+    }
+
+    /** The anchor's settings: each given part's fields replace the room's (config also renames it). */
+    static Object updateSetting(Req r) {
+        JsonObject room = ownRoom(r);
+        JsonObject body = r.json();
+        for (String part : new String[]{"config", "preSetting", "postSetting"}) {
+            if (!body.has(part) || !body.get(part).isJsonObject()) {
+                continue;
+            }
+            if (!room.has(part)) {
+                room.add(part, new JsonObject());
+            }
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject(part).entrySet()) {
+                room.getAsJsonObject(part).add(e.getKey(), e.getValue());
+            }
+        }
+        JsonObject config = room.has("config") ? room.getAsJsonObject("config") : new JsonObject();
+        for (String field : new String[]{"roomName", "roomTitle", "roomCover", "roomDesc"}) {
+            if (str(config, field) != null) {
+                room.addProperty(field, str(config, field));
+            }
+        }
+        return ok(null);
+    }
+
+    static Object changeBlockWord(Req r, boolean add) {
+        JsonObject room = ownRoom(r);
+        String word = r.param("word") == null ? "" : r.param("word").trim();
+        if (word.isEmpty()) {
+            throw new BackendServer.ApiError(500, "屏蔽词不能为空");
+        }
+        com.google.gson.JsonArray words = userList(room, "blockWords");
+        words.remove(new com.google.gson.JsonPrimitive(word));
+        if (add) {
+            words.add(word);
+        }
+        return ok(null);
     }
 
     /**
      * A room's user list of one type (1 invisible to, 2 partly visible to, 3 blacklist, 4 muted,
-     * 5 admins), kept in the room row as userLists[type] = [{userId, createTime}].
+     * 5 admins), kept in the room row as userLists[type] = [{userId, createTime}]; its blocked
+     * words are the list "blockWords".
      */
     static com.google.gson.JsonArray userList(JsonObject room, String listType) {
         if (!room.has("userLists")) {
@@ -159,6 +214,14 @@ public class LiveRoutes {
                 "recordId", record.get("id").getAsLong(),
                 "sdkAppId", 1400000001L,
                 "userSig", r.store().sign(sig)));
+    }
+
+    /** A copy of one row of the server's state, or null; for tests. */
+    public static JsonObject row(BackendServer s, String table, Object id) {
+        synchronized (s.store) {
+            JsonObject row = s.store.byId(table, id);
+            return row == null ? null : row.deepCopy();
+        }
     }
 
     /** The room by its TRTC room id or its numeric id; 500 when there is none. */

@@ -14,6 +14,11 @@ import java.util.Collections;
 import java.util.List;
 
 public class TUILogin {
+    /** TUICore events sent after a login and after a logout, as the SDK sends them. */
+    public static final String EVENT_LOGIN_STATE_CHANGED = "eventLoginStateChanged";
+    public static final String EVENT_SUB_KEY_USER_LOGIN_SUCCESS = "eventSubKeyUserLoginSuccess";
+    public static final String EVENT_SUB_KEY_USER_LOGOUT_SUCCESS = "eventSubKeyUserLogoutSuccess";
+
     private static volatile boolean logined;
     private static volatile int sdkAppId;
     private static volatile String userId;
@@ -35,6 +40,7 @@ public class TUILogin {
                 TUILogin.faceUrl = null;
                 logined = true;
                 loadSelfProfile(userId);
+                TUICore.notifyEvent(EVENT_LOGIN_STATE_CHANGED, EVENT_SUB_KEY_USER_LOGIN_SUCCESS, null);
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -58,6 +64,7 @@ public class TUILogin {
                 userSig = null;
                 nickName = null;
                 faceUrl = null;
+                TUICore.notifyEvent(EVENT_LOGIN_STATE_CHANGED, EVENT_SUB_KEY_USER_LOGOUT_SUCCESS, null);
                 if (callback != null) {
                     callback.onSuccess();
                 }

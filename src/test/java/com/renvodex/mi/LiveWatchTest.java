@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callanex.uikit.livekit.component.barrage.BarrageListView;
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
+import com.google.gson.JsonObject;
+import com.renvodex.mi.live.gift.LiveGiftPanelDialog;
+import com.renvodex.mi.live.service.IMLoginHelper;
+import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.qcloud.tuicore.TUILogin;
 import com.renvodex.mi.auth.view.LoginResultHandler;
 import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
@@ -27,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.account.SessionManager2;
 import server.BackendServer;
@@ -53,6 +65,22 @@ public class LiveWatchTest {
 
     /** Signs in with a password as the login screen does. */
     static void signIn(String phone) throws Exception {
+        // The chat and room services outlive a test: the last test's account signs out first.
+        if (TUILogin.isUserLogined()) {
+            boolean[] done = new boolean[1];
+            IMLoginHelper.logout(new IMLoginHelper.IMLoginCallback() {
+                @Override
+                public void onSuccess() {
+                    done[0] = true;
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                    done[0] = true;
+                }
+            });
+            NetworkTest.waitUntil("the last account signed out", () -> done[0]);
+        }
         StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), phone, NetworkTest.PASSWORD);
         assertEquals(200, response.getCode());
         LoginResultHandler.ensureSessionData(response);
@@ -72,6 +100,95 @@ public class LiveWatchTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** The audience screen of a room, joined, as VideoLiveKit opens it for a signed-in viewer. */
+    static ActivityController<VideoLiveAudienceActivity> watch(String roomId) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.joinLiveRoom(roomId);
+        Intent[] started = new Intent[1];
+        NetworkTest.waitUntil("the audience screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && VideoLiveAudienceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        ActivityController<VideoLiveAudienceActivity> audience =
+                Robolectric.buildActivity(VideoLiveAudienceActivity.class, started[0]).setup();
+        NetworkTest.waitUntil("joined", () -> TUIRoomEngineImpl.sharedInstance().isUserInRoom(roomId, TUILogin.getUserId()));
+        return audience;
+    }
+
+    /** The views under root (depth first) that are of type and show text, when text is given. */
+    static <T extends View> List<T> find(View root, Class<T> type, String text) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root) && (text == null
+                || (root instanceof TextView && text.contentEquals(((TextView) root).getText())))) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type, text));
+            }
+        }
+        return found;
+    }
+
+    static View root(android.app.Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void viewerCommentsLikesAndSendsAGift() throws Exception {
+        signIn("13800000001");
+        ActivityController<VideoLiveAudienceActivity> controller = watch("live_70001");
+        VideoLiveAudienceActivity audience = controller.get();
+        View screen = root(audience);
+
+        EditText input = find(screen, EditText.class, null).get(0);
+        input.setText("你好主播");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView barrages = find(screen, BarrageListView.class, null).get(0);
+        NetworkTest.waitUntil("the comment on the public screen", () -> {
+            barrages.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            barrages.layout(0, 0, 600, 600);
+            return find(barrages, TextView.class, null).stream().anyMatch(t -> t.getText().toString().endsWith(": 你好主播"));
+        });
+
+        find(screen, TextView.class, audience.getString(R.string.livekit_audience_like)).get(0).performClick();
+        NetworkTest.waitUntil("the like reported", () -> liveRecord(90001).get("likes").getAsInt() == 1);
+        assertEquals(37, room(70001).get("likeCount").getAsInt());
+
+        find(screen, TextView.class, audience.getString(R.string.livekit_audience_gift)).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        LiveGiftPanelDialog panel = (LiveGiftPanelDialog) audience.getSupportFragmentManager().findFragmentByTag("live_gift_panel");
+        assertNotNull("the gift panel opens", panel);
+        View panelView = panel.getDialog().getWindow().getDecorView();
+        RecyclerView gifts = panelView.findViewById(R.id.rvGifts);
+        NetworkTest.waitUntil("the gifts", () -> gifts.getAdapter().getItemCount() == 3);
+        TextView balance = panelView.findViewById(R.id.tvBalance);
+        NetworkTest.waitUntil("the balance", () -> balance.getText().toString().contains("100"));
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        gifts.layout(0, 0, 1080, 1200);
+        View rose = gifts.getLayoutManager().findViewByPosition(0);
+        assertEquals("玫瑰", ((TextView) rose.findViewById(R.id.tvName)).getText().toString());
+        rose.findViewById(R.id.tvSend).performClick();
+        NetworkTest.waitUntil("the new balance", () -> balance.getText().toString().contains("90"));
+        assertEquals(10, liveRecord(90001).get("giftDou").getAsInt());
+        controller.pause().stop().destroy();
+    }
+
+    JsonObject liveRecord(long id) {
+        return server.LiveRoutes.row(backend, "liveRecords", id);
+    }
+
+    JsonObject room(long id) {
+        return server.LiveRoutes.row(backend, "liveRooms", id);
     }
 
     @Test

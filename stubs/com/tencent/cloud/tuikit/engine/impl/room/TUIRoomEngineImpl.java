@@ -2071,6 +2071,12 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 answer(callback, TUICommonDefine.Error.FAILED, "not logged in");
                 return;
             }
+            Room existing = rooms.get(liveInfo.roomId);
+            // A live joined here before its owner started it in this process stands for a live
+            // run elsewhere; once nobody is in it, its owner may start it here.
+            if (existing != null && text(existing.info.ownerId).isEmpty() && existing.users.isEmpty()) {
+                rooms.remove(liveInfo.roomId);
+            }
             if (rooms.containsKey(liveInfo.roomId)) {
                 answer(callback, TUICommonDefine.Error.FAILED, "room " + liveInfo.roomId + " already exists");
                 return;

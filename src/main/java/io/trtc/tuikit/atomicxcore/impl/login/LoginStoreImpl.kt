@@ -1,6 +1,8 @@
 package io.trtc.tuikit.atomicxcore.impl.login
 
+import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.TUILogin
+import com.tencent.qcloud.tuicore.interfaces.ITUINotification
 import io.trtc.tuikit.atomicxcore.api.login.LoginState
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
@@ -8,13 +10,19 @@ import io.trtc.tuikit.atomicxcore.api.login.UserProfile
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Mirrors the TUILogin session. TUILogin reports no changes, so the flows are refreshed from it
- * each time loginState or the user id is read.
+ * Mirrors the TUILogin session: the flows are refreshed from it each time loginState or the user
+ * id is read, and on TUILogin's login and logout events.
  */
 class LoginStoreImpl internal constructor() : LoginStore() {
     private val loginUserInfo = MutableStateFlow<UserProfile?>(null)
     private val loginStatus = MutableStateFlow(LoginStatus.UNLOGIN)
     private val state = LoginState(loginUserInfo, loginStatus)
+
+    init {
+        val onLoginChange = ITUINotification { _, _, _ -> sync() }
+        TUICore.registerEvent(TUILogin.EVENT_LOGIN_STATE_CHANGED, TUILogin.EVENT_SUB_KEY_USER_LOGIN_SUCCESS, onLoginChange)
+        TUICore.registerEvent(TUILogin.EVENT_LOGIN_STATE_CHANGED, TUILogin.EVENT_SUB_KEY_USER_LOGOUT_SUCCESS, onLoginChange)
+    }
 
     override val loginState: LoginState
         get() {

@@ -1,0 +1,106 @@
+package com.renvodex.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callanex.uikit.livekit.common.LiveHostSession;
+import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
+import com.google.gson.JsonObject;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.mall.home.view.HomeActivity;
+import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.LiveRoutes;
+
+/**
+ * Broadcasting: the Live list's start button for an anchor account, the prepare page, going on
+ * air (backend session, then the room), and ending the live.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBroadcastTest {
+
+    BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = NetworkTest.startFreshBackend();
+        CacheUtils.putBoolean("privacy_agreed", true);
+    }
+
+    @After
+    public void stopBackend() {
+        NetworkTest.stopBackend(backend);
+    }
+
+    /** The anchor screen opened from the Live list's start button, on its prepare page. */
+    static ActivityController<VideoLiveAnchorActivity> openPrepare(String phone) throws Exception {
+        LiveWatchTest.signIn(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LiveWatchTest.openLiveList(home);
+        View start = home.mainTabFragment.getView().findViewById(R.id.llStartLive);
+        NetworkTest.waitUntil("the start button", () -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        Intent[] started = new Intent[1];
+        NetworkTest.waitUntil("the anchor screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && VideoLiveAnchorActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(VideoLiveAnchorActivity.class, started[0]).setup();
+    }
+
+    static void tapText(android.app.Activity activity, int textRes) {
+        LiveWatchTest.find(LiveWatchTest.root(activity), TextView.class, activity.getString(textRes)).get(0).performClick();
+    }
+
+    @Test
+    public void anchorGoesOnAirFromTheLiveListAndEndsTheLive() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = openPrepare("13800000002");
+        VideoLiveAnchorActivity anchor = controller.get();
+        assertEquals("live_70001", anchor.getRoomId());
+
+        tapText(anchor, R.string.livekit_prepare_start_live);
+        NetworkTest.waitUntil("on air", () -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return LiveHostSession.INSTANCE.getActive();
+        });
+        assertEquals("10002", TUIRoomEngineImpl.sharedInstance().roomInfoOf("live_70001").ownerId);
+        JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
+        assertTrue(room.get("liveStatus").getAsBoolean());
+
+        anchor.onBackPressed();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NetworkTest.waitUntil("the live ended", () -> anchor.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(LiveHostSession.INSTANCE.getActive());
+        assertFalse(TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10002"));
+    }
+}
