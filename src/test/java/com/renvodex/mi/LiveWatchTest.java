@@ -180,6 +180,39 @@ public class LiveWatchTest {
         rose.findViewById(R.id.tvSend).performClick();
         NetworkTest.waitUntil("the new balance", () -> balance.getText().toString().contains("90"));
         assertEquals(10, liveRecord(90001).get("giftDou").getAsInt());
+
+        // A gift beyond the balance is refused before any request: nothing is charged.
+        View rocket = gifts.getLayoutManager().findViewByPosition(2);
+        assertEquals("火箭", ((TextView) rocket.findViewById(R.id.tvName)).getText().toString());
+        rocket.findViewById(R.id.tvSend).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(audience.getString(R.string.live_gift_send_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(90, server.LiveRoutes.row(backend, "pinDouWallets", 1).get("balance").getAsInt());
+        assertEquals(10, liveRecord(90001).get("giftDou").getAsInt());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void viewerAppliesForASeatAndTheAnchorTakesThemOn() throws Exception {
+        signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        ActivityController<VideoLiveAudienceActivity> controller = watch("live_70001");
+        VideoLiveAudienceActivity audience = controller.get();
+        String apply = audience.getString(R.string.livekit_coguest_apply);
+        TextView link = find(root(audience), TextView.class, apply).get(0);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        link.performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), TextView.class, apply).get(0).performClick();
+        // The anchor, not in this process, accepts after a moment.
+        NetworkTest.waitUntil("on a seat", () -> {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return TUIRoomEngineImpl.sharedInstance().querySeatList().stream().anyMatch(seat -> "10001".equals(seat.userId));
+        });
+        NetworkTest.waitUntil("the leave-seat button",
+                () -> link.getText().toString().equals(audience.getString(R.string.livekit_coguest_leave_seat)));
         controller.pause().stop().destroy();
     }
 
