@@ -41,6 +41,159 @@ public class LiveRoutes {
         s.route("POST", "/api/live/room/setting/blockWord/add/{trtcRoomId}", r -> changeBlockWord(r, true));
         s.route("POST", "/api/live/room/setting/blockWord/remove/{trtcRoomId}", r -> changeBlockWord(r, false));
         s.route("GET", "/api/live/background/list", r -> ok(r.store().table("liveBackgrounds")));
+        s.route("POST", "/api/live/reservation/create", LiveRoutes::createReservation);
+        s.route("POST", "/api/live/reservation/update", LiveRoutes::updateReservation);
+        s.route("POST", "/api/live/reservation/delete/{reservationId}", LiveRoutes::deleteReservation);
+        s.route("POST", "/api/live/reservation/priority/{reservationId}", LiveRoutes::prioritizeReservation);
+        s.route("GET", "/api/live/reservation/list", LiveRoutes::reservations);
+        s.route("GET", "/api/live/reservation/detail/{reservationId}",
+                r -> ok(reservationItem(r, reservation(r.store(), r.path("reservationId")))));
+        s.route("GET", "/api/live/reservation/nearest/{anchorId}", LiveRoutes::nearestReservation);
+        s.route("POST", "/api/live/reservation/user/subscribe", r -> subscribe(r, r.json().get("reservationId").getAsString(), true));
+        s.route("POST", "/api/live/reservation/user/cancel/{id}", r -> subscribe(r, r.path("id"), false));
+    }
+
+    // ---- live notices (reservations): an anchor announces a coming live, viewers subscribe ----
+
+    static JsonObject reservation(Store store, String id) {
+        JsonObject row = store.byId("liveReservations", id);
+        if (row == null) {
+            throw new BackendServer.ApiError(500, "预约不存在");
+        }
+        return row;
+    }
+
+    /** The signed-in anchor's own reservation; 500 for another's. */
+    static JsonObject ownReservation(Req r, String id) {
+        JsonObject row = reservation(r.store(), id);
+        if (!str(row, "userId").equals(str(r.user(), "id"))) {
+            throw new BackendServer.ApiError(500, "无权限操作");
+        }
+        return row;
+    }
+
+    static boolean expired(JsonObject row) {
+        String end = str(row, "expireTime") != null ? str(row, "expireTime") : str(row, "reservationTime");
+        return end != null && end.compareTo(java.time.LocalDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))) < 0;
+    }
+
+    static Map<String, Object> reservationItem(Req r, JsonObject row) {
+        JsonObject anchor = r.store().byId("users", str(row, "userId"));
+        JsonObject me = r.userOrNull();
+        com.google.gson.JsonArray subscribers = row.has("subscribers") ? row.getAsJsonArray("subscribers") : new com.google.gson.JsonArray();
+        List<JsonObject> rooms = r.store().where("liveRooms", "anchorId", str(row, "userId"));
+        return map(
+                "id", row.get("id").getAsLong(),
+                "userId", row.get("userId").getAsLong(),
+                "nickName", anchor == null ? null : str(anchor, "nickName"),
+                "userAvatar", anchor == null ? null : str(anchor, "headUrl"),
+                "trtcRoomId", rooms.isEmpty() ? null : str(rooms.get(0), "trtcRoomId"),
+                "reservationContent", str(row, "reservationContent"),
+                "reservationTime", str(row, "reservationTime"),
+                "expireTime", str(row, "expireTime"),
+                "repeatWeekdays", row.get("repeatWeekdays"),
+                "redPacketId", row.has("redPacketId") && !row.get("redPacketId").isJsonNull() ? row.get("redPacketId").getAsLong() : 0L,
+                "createTime", str(row, "createTime"),
+                "isPriority", bool(row, "isPriority"),
+                "isExpired", expired(row),
+                "subscriberCount", subscribers.size(),
+                "subscribed", me != null && subscribers.contains(new com.google.gson.JsonPrimitive(me.get("id").getAsLong())));
+    }
+
+    static Object createReservation(Req r) {
+        JsonObject user = r.user();
+        if (!bool(user, "isLiveRoom")) {
+            throw new BackendServer.ApiError(500, "当前账号暂未开通直播权限");
+        }
+        JsonObject body = r.json();
+        String content = str(body, "reservationContent");
+        String time = str(body, "reservationTime");
+        if (content == null || content.trim().isEmpty() || time == null || time.trim().isEmpty()) {
+            throw new BackendServer.ApiError(500, "预约内容和时间不能为空");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", user.get("id").getAsLong());
+        row.addProperty("reservationContent", content.trim());
+        row.addProperty("reservationTime", time.trim());
+        row.add("expireTime", body.has("expireTime") ? body.get("expireTime") : com.google.gson.JsonNull.INSTANCE);
+        row.add("repeatWeekdays", body.has("repeatWeekdays") ? body.get("repeatWeekdays") : new com.google.gson.JsonArray());
+        row.add("redPacketId", body.has("redPacketId") ? body.get("redPacketId") : com.google.gson.JsonNull.INSTANCE);
+        row.addProperty("createTime", java.time.LocalDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        row.add("subscribers", new com.google.gson.JsonArray());
+        return ok(r.store().insert("liveReservations", row).get("id").getAsLong());
+    }
+
+    static Object updateReservation(Req r) {
+        JsonObject body = r.json();
+        JsonObject row = ownReservation(r, str(body, "id"));
+        String content = str(body, "reservationContent");
+        if (content == null || content.trim().isEmpty()) {
+            throw new BackendServer.ApiError(500, "预约内容不能为空");
+        }
+        row.addProperty("reservationContent", content.trim());
+        if (body.has("redPacketId")) {
+            row.add("redPacketId", body.get("redPacketId"));
+        }
+        return ok(null);
+    }
+
+    static Object deleteReservation(Req r) {
+        JsonObject row = ownReservation(r, r.path("reservationId"));
+        r.store().table("liveReservations").remove(row);
+        return ok(null);
+    }
+
+    /** One reservation of the anchor is shown first; setting it clears the others. */
+    static Object prioritizeReservation(Req r) {
+        JsonObject row = ownReservation(r, r.path("reservationId"));
+        for (JsonObject other : r.store().where("liveReservations", "userId", str(row, "userId"))) {
+            other.addProperty("isPriority", other == row);
+        }
+        return ok(null);
+    }
+
+    /** The signed-in anchor's reservations, the priority one first, then by time. */
+    static Object reservations(Req r) {
+        List<JsonObject> rows = r.store().where("liveReservations", "userId", str(r.user(), "id"));
+        rows.sort((a, b) -> bool(a, "isPriority") != bool(b, "isPriority") ? (bool(a, "isPriority") ? -1 : 1)
+                : String.valueOf(str(a, "reservationTime")).compareTo(String.valueOf(str(b, "reservationTime"))));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (JsonObject row : rows) {
+            items.add(reservationItem(r, row));
+        }
+        return page(items, r.intParam("pageNum", 1), r.intParam("pageSize", 100));
+    }
+
+    /** The anchor's next reservation not yet over (the priority one when there is one), or none. */
+    static Object nearestReservation(Req r) {
+        JsonObject best = null;
+        for (JsonObject row : r.store().where("liveReservations", "userId", r.path("anchorId"))) {
+            if (expired(row)) {
+                continue;
+            }
+            if (best == null || bool(row, "isPriority") && !bool(best, "isPriority")
+                    || bool(row, "isPriority") == bool(best, "isPriority")
+                    && str(row, "reservationTime").compareTo(str(best, "reservationTime")) < 0) {
+                best = row;
+            }
+        }
+        return ok(best == null ? null : reservationItem(r, best));
+    }
+
+    static Object subscribe(Req r, String reservationId, boolean on) {
+        long me = r.user().get("id").getAsLong();
+        JsonObject row = reservation(r.store(), reservationId);
+        if (!row.has("subscribers")) {
+            row.add("subscribers", new com.google.gson.JsonArray());
+        }
+        com.google.gson.JsonArray subscribers = row.getAsJsonArray("subscribers");
+        subscribers.remove(new com.google.gson.JsonPrimitive(me));
+        if (on) {
+            subscribers.add(me);
+        }
+        return ok(null);
     }
 
     /** The room, when the signed-in user is its anchor; 500 otherwise. */

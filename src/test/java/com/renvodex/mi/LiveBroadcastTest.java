@@ -14,6 +14,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.callanex.uikit.livekit.common.LiveHostSession;
+import com.callanex.uikit.livekit.features.anchorprepare.view.function.AnchorMoreFunctionPopup;
+import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveNoticeBridge;
+import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveNoticeRemoteItem;
+import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveScheduleState;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.core.utils.CacheUtils;
@@ -77,6 +81,44 @@ public class LiveBroadcastTest {
 
     static void tapText(android.app.Activity activity, int textRes) {
         LiveWatchTest.find(LiveWatchTest.root(activity), TextView.class, activity.getString(textRes)).get(0).performClick();
+    }
+
+    @Test
+    public void anchorPublishesANoticeListsItPutsItFirstAndDeletesIt() throws Exception {
+        LiveWatchTest.signIn("13800000002");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Object[] created = new Object[3];
+        // Without content the notice is refused before any request.
+        AnchorMoreFunctionPopup.INSTANCE.submitCreatedNotice(home, null,
+                new LiveScheduleState("", "  ", System.currentTimeMillis() + 86_400_000L, 0, 0L, 0, false),
+                (ok, id, msg) -> { created[0] = ok; return kotlin.Unit.INSTANCE; });
+        NetworkTest.waitUntil("the refusal", () -> created[0] != null);
+        assertEquals(false, created[0]);
+
+        AnchorMoreFunctionPopup.INSTANCE.submitCreatedNotice(home, null,
+                new LiveScheduleState("", "周五晚八点上新", System.currentTimeMillis() + 86_400_000L, 0, 0L, 0, false),
+                (ok, id, msg) -> { created[0] = ok; created[1] = id; return kotlin.Unit.INSTANCE; });
+        NetworkTest.waitUntil("the notice created", () -> Boolean.TRUE.equals(created[0]));
+        String id = (String) created[1];
+
+        java.util.List<?>[] list = new java.util.List<?>[1];
+        LiveNoticeBridge.INSTANCE.fetchList(items -> { list[0] = items; return kotlin.Unit.INSTANCE; });
+        NetworkTest.waitUntil("the notice list", () -> list[0] != null);
+        assertEquals(1, list[0].size());
+        LiveNoticeRemoteItem item = (LiveNoticeRemoteItem) list[0].get(0);
+        assertEquals(id, item.getId());
+        assertEquals("周五晚八点上新", item.getContent());
+        assertFalse(item.isPriority());
+
+        boolean[] done = new boolean[2];
+        LiveNoticeBridge.INSTANCE.priority(id, (ok, msg) -> { done[0] = ok; return kotlin.Unit.INSTANCE; });
+        NetworkTest.waitUntil("the notice put first", () -> done[0]);
+        assertTrue(LiveRoutes.row(backend, "liveReservations", id).get("isPriority").getAsBoolean());
+
+        LiveNoticeBridge.INSTANCE.delete(id, (ok, msg) -> { done[1] = ok; return kotlin.Unit.INSTANCE; });
+        NetworkTest.waitUntil("the notice deleted", () -> done[1]);
+        assertEquals(null, LiveRoutes.row(backend, "liveReservations", id));
     }
 
     @Test
