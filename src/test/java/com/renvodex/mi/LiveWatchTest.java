@@ -18,6 +18,7 @@ import com.callanex.uikit.livekit.component.barrage.BarrageListView;
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.live.gift.LiveGiftPanelDialog;
+import com.renvodex.mi.live.view.LiveFeaturedActivity;
 import com.renvodex.mi.live.service.IMLoginHelper;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.qcloud.tuicore.TUILogin;
@@ -214,6 +215,26 @@ public class LiveWatchTest {
         NetworkTest.waitUntil("the leave-seat button",
                 () -> link.getText().toString().equals(audience.getString(R.string.livekit_coguest_leave_seat)));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void featuredLivesShowTheRoomsWithTheirGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveFeaturedActivity.class)
+                .putExtra(LiveFeaturedActivity.EXTRA_ROOM_TYPE, 0);
+        LiveFeaturedActivity page = Robolectric.buildActivity(LiveFeaturedActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rvLiveFeatured);
+        NetworkTest.waitUntil("the featured lives", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("种子直播：数码好物", ((TextView) first.findViewById(R.id.tv_live_shop_title)).getText().toString());
+        TextView product = first.findViewById(R.id.layoutProduct1).findViewById(R.id.tvProductTitle);
+        assertEquals(backendGoodsName(40001), product.getText().toString());
+    }
+
+    String backendGoodsName(long id) {
+        return server.LiveRoutes.row(backend, "goods", id).get("goodsName").getAsString();
     }
 
     JsonObject liveRecord(long id) {
