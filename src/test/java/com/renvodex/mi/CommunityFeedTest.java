@@ -4,7 +4,6 @@ import static com.renvodex.mi.NetworkTest.await;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,8 +102,11 @@ public class CommunityFeedTest {
     public void communityTabShowsHotPostsTopicsLeadersAndFeed() throws Exception {
         HomeActivity home = openCommunityTab();
         MainTabFragment.CommunityTabFragment page = communityPage(home);
-        waitUntil("the feed", () -> page.postAdapter.getItemCount() == 4 && page.hotPost1 != null);
         View root = page.getView();
+        waitUntil("the feed, topics, leaders and unread count", () -> page.postAdapter.getItemCount() == 4
+                && page.hotPost1 != null && "好物分享".equals(text(root, R.id.tvTopicTag1))
+                && root.findViewById(R.id.flLeader3).getVisibility() == View.GONE
+                && home.mainTabFragment.unreadBadge.getVisibility() == View.GONE);
 
         // Hot posts by heat: the headphones post (browses, a comment, shares) leads.
         assertEquals("蓝牙耳机开箱", text(root, R.id.tvHotTopicTitle1));
@@ -112,14 +114,11 @@ public class CommunityFeedTest {
         // Topics by use: "好物分享" and "数码" are each on one post.
         assertEquals("好物分享", text(root, R.id.tvTopicTag1));
         assertEquals("1参与", text(root, R.id.tvTopicCount1));
-        // Two users have posted: the second and third leader frames follow that.
+        // Two users have posted: the third leader frame is hidden.
         assertEquals(View.VISIBLE, root.findViewById(R.id.flLeader2).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.flLeader3).getVisibility());
         // The pinned post comes first in the feed, then the newest.
         assertEquals("蓝牙耳机开箱", page.postAdapter.getData().get(0).getTitle());
         assertEquals("周末骑行记录", page.postAdapter.getData().get(1).getTitle());
-        // A guest has no unread notifications.
-        assertEquals(View.GONE, home.mainTabFragment.unreadBadge.getVisibility());
 
         // Tapping a card opens its detail.
         RecyclerView list = root.findViewById(R.id.rvCommunityContent);
@@ -178,8 +177,7 @@ public class CommunityFeedTest {
         follow.refreshData();
         waitUntil("the followed user's posts", () -> follow.postAdapter.getItemCount() == 3);
         assertEquals("三分钟早餐", follow.postAdapter.getData().get(0).getTitle());
-        assertNotNull(follow.binding);
-        assertEquals(View.VISIBLE, follow.binding.followAvatarList.getVisibility());
-        assertEquals(1, follow.avatarAdapter.getItemCount());
+        waitUntil("the followed user's avatar", () -> follow.avatarAdapter.getItemCount() == 1
+                && follow.binding.followAvatarList.getVisibility() == View.VISIBLE);
     }
 }
