@@ -229,11 +229,22 @@ public class CommunityPostDetailTest {
     }
 
     @Test
-    public void videoCardOpensTheShortVideoFeed() throws Exception {
+    public void videoCardOpensTheShortVideoFeedWhereLikesCount() throws Exception {
+        signIn(NetworkTest.PHONE);
         Intent intent = tapFeedCard("三分钟早餐");
         assertEquals(ShortVideoFeedActivity.class.getName(), intent.getComponent().getClassName());
         ShortVideoFeedActivity feed = Robolectric.buildActivity(ShortVideoFeedActivity.class, intent).setup().get();
         waitUntil("the video post", () -> feed.adapter.getItemCount() > 0 && feed.adapter.getData().get(0).getVideoUrl() != null);
         assertEquals(62003, feed.adapter.getData().get(0).getId());
+
+        RecyclerView pages = feed.findViewById(R.id.recyclerView);
+        waitUntil("the page laid out", () -> pages.getChildCount() > 0);
+        View page = pages.getChildAt(0);
+        page.findViewById(R.id.ivLikeIcon).performClick();
+        waitUntil("the like", () -> "1".equals(text(page, R.id.tvLikeCount)));
+        assertTrue(serverPost(62003).isLiked());
+        signIn(AUTHOR_PHONE);
+        assertEquals(0, await(new CommunityViewModel().getNotifications(1, 20)).getRows().get(0).getNotificationType());
+        assertEquals(62003, await(new CommunityViewModel().getNotifications(1, 20)).getRows().get(0).getPostId());
     }
 }
