@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodex.mi.auth.view.LoginResultHandler;
 import com.renvodex.mi.auth.view.PhoneLoginActivity;
 import com.renvodex.mi.common.entity.StatusCode;
+import com.renvodex.mi.community.entity.CommunityCreatePostRequest;
 import com.renvodex.mi.community.entity.CommunityPostDetailEntity;
 import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
 import com.renvodex.mi.core.network.UserViewModel;
@@ -160,6 +161,26 @@ public class CommunityFeedTest {
         waitUntil("the like", () -> "1".equals(text(feedCard(list, "蓝牙耳机开箱"), R.id.tvCommunityLikeCount)));
         signIn(AUTHOR_PHONE);
         assertEquals(2, await(new CommunityViewModel().getUnreadCount()).getData());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        signIn(NetworkTest.PHONE);
+        CommunityViewModel viewModel = new CommunityViewModel();
+        for (int i = 1; i <= 8; i++) {
+            await(viewModel.createPost(new CommunityCreatePostRequest("第" + i + "篇", "内容", 1)));
+        }
+        HomeActivity home = openCommunityTab();
+        MainTabFragment.CommunityTabFragment page = communityPage(home);
+        waitUntil("the first page", () -> page.postAdapter.getItemCount() == MainTabFragment.CommunityTabFragment.PAGE_SIZE
+                && page.contentScroll.getChildAt(0).getHeight() > page.contentScroll.getHeight());
+        assertTrue(page.hasMore);
+
+        page.contentScroll.scrollTo(0, page.contentScroll.getChildAt(0).getHeight());
+        waitUntil("the second page", () -> page.postAdapter.getItemCount() == 12 && !page.isLoading);
+        assertEquals(2, page.currentPage);
+        assertFalse(page.hasMore);
+        assertEquals("春季通勤穿搭", page.postAdapter.getData().get(11).getTitle());
     }
 
     @Test
