@@ -7,13 +7,16 @@ import static com.renvodex.mi.OrderSteps.currentPage;
 import static com.renvodex.mi.OrderSteps.row;
 import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
 import static com.renvodex.mi.OrderSteps.signIn;
+import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.renvodex.mi.mall.order.view.LogisticsDetailActivity;
 import com.renvodex.mi.mall.order.view.OrderListActivity;
 
 import org.junit.After;
@@ -110,6 +113,14 @@ public class OrderListTest {
         row.findViewById(R.id.btnDelayReceive).performClick();
         confirmPopupIfShown();
         waitUntil("the refusal", () -> "每笔订单只能延长收货一次".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shippedOrderShowsItsTrace() throws Exception {
+        waitForRow("无线蓝牙耳机", "待收货").findViewById(R.id.btnLogistics).performClick();
+        LogisticsDetailActivity logistics = start(orders, LogisticsDetailActivity.class);
+        waitUntil("the trace", () -> texts(logistics.getBinding().getRoot()).contains("快件已到达【深圳南山营业点】"));
+        assertTrue(logistics.getBinding().tvLogisticsCode.getText().toString().contains("SF100000000001"));
     }
 
     void confirmPopupIfShown() {

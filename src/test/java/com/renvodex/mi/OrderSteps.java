@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +123,17 @@ final class OrderSteps {
             }
         }
         return null;
+    }
+
+    /** Picks a row of the drop-down list (a PopupWindow) shown last. */
+    static void pickFromDropDown(int position) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        @SuppressWarnings("unchecked")
+        List<View> windows = (List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
+        ListView list = (ListView) all(windows.get(windows.size() - 1), View.NO_ID).stream()
+                .filter(v -> v instanceof ListView).findFirst().orElseThrow();
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the confirm button of the confirmation popup shown last. */

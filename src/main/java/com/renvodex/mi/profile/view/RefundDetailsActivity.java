@@ -305,9 +305,9 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
     }
 
     public final void confirmReceipt(){
-        // Confirming receipt goes through deleteAddress, and its emission is handled by
+        // Confirming receipt of the goods sent back by the shop; its emission is handled by
         // onCancelSuccess.
-        viewModel.deleteAddress(afterSaleNo).observe(this,this::onCancelSuccess);
+        viewModel.goodsShopViewModel.loadDataEntityById(afterSaleNo).observe(this,this::onCancelSuccess);
     }
 
     public final void onCancelSuccess(DataEntity dataEntity) {
