@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import server.BackendServer;
 
@@ -96,6 +99,38 @@ public class OrderCheckoutTest {
 
         ConfirmPaymentActivity pay = submit();
         assertTrue(texts(pay.getBinding().getRoot()).contains("立即支付：119.00元"));
+    }
+
+    /** Taps the view under root that shows exactly this text. */
+    static void tapText(View root, String text) {
+        for (View view : OrderSteps.<View>all(root, View.NO_ID)) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    @Test
+    public void chosenDeliveryTimeIsStoredWithTheOrder() throws Exception {
+        View shops = confirm.getBinding().rvShoppingCartItem;
+        assertEquals("请选择发货时间", ((TextView) all(shops, R.id.tv_delivery_time).get(0)).getText().toString());
+        all(shops, R.id.ll_delivery_time).get(0).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // Tomorrow: all of its slots are offered whatever the hour now.
+        tapText(picker.getWindow().getDecorView(),
+                new SimpleDateFormat("M月d日", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86_400_000L)));
+        tapText(picker.getWindow().getDecorView(), "14:00-18:00");
+        tapText(picker.getWindow().getDecorView(), "确认");
+        String label = ((TextView) all(shops, R.id.tv_delivery_time).get(0)).getText().toString();
+        assertTrue(label, label.contains("14:00-18:00"));
+
+        submit();
+        UserViewModel viewModel = new UserViewModel();
+        String orderNo = await(viewModel.loadOrderList(null, null, "0", null, null, 1, 10)).getRows().get(0).getOrderNo();
+        String stored = await(viewModel.getOrderInfoDetail(orderNo)).getData().getExpectedDeliveryTime();
+        assertTrue(stored, stored.endsWith(" 14:00-18:00"));
     }
 
     @Test
