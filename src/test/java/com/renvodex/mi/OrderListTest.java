@@ -9,7 +9,9 @@ import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
 import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.renvodex.mi.mall.order.view.LogisticsDetailActivity;
+import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 import com.renvodex.mi.mall.order.view.OrderListActivity;
 
 import org.junit.After;
@@ -121,6 +124,30 @@ public class OrderListTest {
         LogisticsDetailActivity logistics = start(orders, LogisticsDetailActivity.class);
         waitUntil("the trace", () -> texts(logistics.getBinding().getRoot()).contains("快件已到达【深圳南山营业点】"));
         assertTrue(logistics.getBinding().tvLogisticsCode.getText().toString().contains("SF100000000001"));
+    }
+
+    @Test
+    public void unpaidOrderIsPaidAgainFromItsRow() throws Exception {
+        buyNow(40004, 50006);
+        showStatus(1);
+        waitForRow("运动智能手表", "待付款").findViewById(R.id.btnConfirm).performClick();
+        ConfirmPaymentActivity pay = startedPayment();
+        assertEquals("立即支付：899.00元", pay.getBinding().btnConfirmPay.getText().toString());
+    }
+
+    ConfirmPaymentActivity startedPayment() throws InterruptedException {
+        waitUntil("the payment page", () -> shadowOf(orders).peekNextStartedActivity() != null);
+        return start(orders, ConfirmPaymentActivity.class);
+    }
+
+    @Test
+    public void paidOrderCancelledBeforeShippingIsRefunded() throws Exception {
+        assertTrue(backend.markPaid(buyNow(40004, 50006)));
+        showStatus(2);
+        waitForRow("运动智能手表", "待发货").findViewById(R.id.btnCancelShipment).performClick();
+        confirmPopup();
+        waitUntil("the toast", () -> "订单已取消，款项将原路退回".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the row to leave the tab", () -> row(currentPage(orders).getView(), "运动智能手表") == null);
     }
 
     void confirmPopupIfShown() {
