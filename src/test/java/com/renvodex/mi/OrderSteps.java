@@ -99,11 +99,7 @@ final class OrderSteps {
     }
 
     /** The row of a list under root whose text includes this one, or null. */
-    static View row(View root, String text) {
-        return findRow(root, text);
-    }
-
-    private static View findRow(View view, String text) {
+    static View row(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = layout((RecyclerView) view);
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -116,7 +112,7 @@ final class OrderSteps {
         if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findRow(group.getChildAt(i), text);
+                View found = row(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -144,7 +140,7 @@ final class OrderSteps {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Builds the activity that from started last, checking it is of the expected class. */
+    /** Builds the activity that "from" started last, checking it is of the expected class. */
     static <T extends Activity> T start(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("an activity was started from " + from.getClass().getSimpleName(), next);
