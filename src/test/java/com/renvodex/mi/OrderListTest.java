@@ -7,13 +7,19 @@ import static com.renvodex.mi.OrderSteps.currentPage;
 import static com.renvodex.mi.OrderSteps.row;
 import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
 import static com.renvodex.mi.OrderSteps.signIn;
+import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.renvodex.mi.mall.order.view.LogisticsDetailActivity;
+import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 import com.renvodex.mi.mall.order.view.OrderListActivity;
 
 import org.junit.After;
@@ -110,6 +116,38 @@ public class OrderListTest {
         row.findViewById(R.id.btnDelayReceive).performClick();
         confirmPopupIfShown();
         waitUntil("the refusal", () -> "每笔订单只能延长收货一次".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shippedOrderShowsItsTrace() throws Exception {
+        waitForRow("无线蓝牙耳机", "待收货").findViewById(R.id.btnLogistics).performClick();
+        LogisticsDetailActivity logistics = start(orders, LogisticsDetailActivity.class);
+        waitUntil("the trace", () -> texts(logistics.getBinding().getRoot()).contains("快件已到达【深圳南山营业点】"));
+        assertTrue(logistics.getBinding().tvLogisticsCode.getText().toString().contains("SF100000000001"));
+    }
+
+    @Test
+    public void unpaidOrderIsPaidAgainFromItsRow() throws Exception {
+        buyNow(40004, 50006);
+        showStatus(1);
+        waitForRow("运动智能手表", "待付款").findViewById(R.id.btnConfirm).performClick();
+        ConfirmPaymentActivity pay = startedPayment();
+        assertEquals("立即支付：899.00元", pay.getBinding().btnConfirmPay.getText().toString());
+    }
+
+    ConfirmPaymentActivity startedPayment() throws InterruptedException {
+        waitUntil("the payment page", () -> shadowOf(orders).peekNextStartedActivity() != null);
+        return start(orders, ConfirmPaymentActivity.class);
+    }
+
+    @Test
+    public void paidOrderCancelledBeforeShippingIsRefunded() throws Exception {
+        assertTrue(backend.markPaid(buyNow(40004, 50006)));
+        showStatus(2);
+        waitForRow("运动智能手表", "待发货").findViewById(R.id.btnCancelShipment).performClick();
+        confirmPopup();
+        waitUntil("the toast", () -> "订单已取消，款项将原路退回".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the row to leave the tab", () -> row(currentPage(orders).getView(), "运动智能手表") == null);
     }
 
     void confirmPopupIfShown() {

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,11 +99,7 @@ final class OrderSteps {
     }
 
     /** The row of a list under root whose text includes this one, or null. */
-    static View row(View root, String text) {
-        return findRow(root, text);
-    }
-
-    private static View findRow(View view, String text) {
+    static View row(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = layout((RecyclerView) view);
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -115,13 +112,24 @@ final class OrderSteps {
         if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findRow(group.getChildAt(i), text);
+                View found = row(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Picks a row of the drop-down list (a PopupWindow) shown last. */
+    static void pickFromDropDown(int position) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        @SuppressWarnings("unchecked")
+        List<View> windows = (List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
+        ListView list = (ListView) all(windows.get(windows.size() - 1), View.NO_ID).stream()
+                .filter(v -> v instanceof ListView).findFirst().orElseThrow();
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the confirm button of the confirmation popup shown last. */
@@ -132,7 +140,7 @@ final class OrderSteps {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Builds the activity that from started last, checking it is of the expected class. */
+    /** Builds the activity that "from" started last, checking it is of the expected class. */
     static <T extends Activity> T start(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("an activity was started from " + from.getClass().getSimpleName(), next);
