@@ -2,8 +2,9 @@
 // platform 1, after-sale 2) of the signed-in user: list per type, unread count, mark one read,
 // mark all read; customer-service (Moor7) sessions of the user with their unread counts, and
 // read-all; chat wallpapers (the library, and each user's wallpaper per chat: chatType 1 C2C, 2
-// group, targetId the peer or group); speech recognition (fails: no speech service here).
-// Tables (seed-chat.json): notifications, moor7Sessions, chatBackgroundLibrary, chatBackgrounds.
+// group, targetId the peer or group); reports of a user or group (the type tree, submit);
+// speech recognition (fails: no speech service here).
+// Tables (seed-chat.json): notifications, moor7Sessions, chatBackgroundLibrary, chatBackgrounds, complaintTypes, complaints.
 package server;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,8 @@ public class ChatRoutes {
         s.route("GET", "/api/im/chat/background/get", ChatRoutes::background);
         s.route("POST", "/api/im/chat/background/set", ChatRoutes::setBackground);
         s.route("POST", "/api/im/chat/background/remove", ChatRoutes::removeBackground);
+        s.route("GET", "/api/im/complaintType/list", ChatRoutes::complaintTypes);
+        s.route("POST", "/api/im/complaint/submit", ChatRoutes::submitComplaint);
         // The speech service behind these cannot be had here: recognition reports failure.
         s.route("POST", "/api/speech/recognize", r -> fail(500, "语音识别服务不可用"));
         s.route("POST", "/api/speech/recognize-url", r -> fail(500, "语音识别服务不可用"));
@@ -138,6 +141,25 @@ public class ChatRoutes {
         if (row != null) {
             r.store().table("chatBackgrounds").remove(row);
         }
+        return ok(null);
+    }
+
+    /** The report types under parentId (0: the top level). */
+    static Object complaintTypes(Req r) {
+        return ok(r.store().where("complaintTypes", "parentId", r.intParam("parentId", 0)));
+    }
+
+    static Object submitComplaint(Req r) {
+        JsonObject body = r.json();
+        String reason = body.has("complaintReason") ? body.get("complaintReason").getAsString().trim() : "";
+        JsonObject type = r.store().byId("complaintTypes", lng(body, "secondComplaintType"));
+        if (lng(body, "targetId") <= 0 || type == null || reason.isEmpty()) {
+            return fail(500, "请选择举报类型并填写举报原因");
+        }
+        JsonObject row = body.deepCopy();
+        row.addProperty("userId", lng(r.user(), "id"));
+        row.addProperty("status", 0);
+        r.store().insert("complaints", row);
         return ok(null);
     }
 }

@@ -24,6 +24,7 @@ import com.renvodex.mi.im.view.ChatBackgroundActivity;
 import com.renvodex.mi.im.view.ChatBackgroundPreviewActivity;
 import com.renvodex.mi.im.view.ChatMediaActivity;
 import com.renvodex.mi.im.view.ChatSearchActivity;
+import com.renvodex.mi.im.view.ComplaintActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.im.view.ImagePreviewActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
@@ -561,5 +562,36 @@ public class ChatTest {
         // The quote travels with the message: the history read again carries it.
         assertEquals(adapter.getList().get(0).msgId,
                 new org.json.JSONObject(history(peer).get(0).getCloudCustomData()).getJSONObject("messageReply").getString("messageID"));
+    }
+
+    @Test
+    public void reportFromChatSettingsNeedsAReasonAndIsKeptOnTheServer() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = openChat(peer);
+        chat.getBinding().ivMore.performClick();
+        C2CChatInfoActivity settings = Robolectric.buildActivity(C2CChatInfoActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.row_complaint).performClick();
+        ComplaintActivity report = Robolectric.buildActivity(ComplaintActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView types = report.findViewById(R.id.rvComplaintTypes);
+        waitUntil("the report types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 1920);
+        types.getChildAt(0).performClick();
+        View submit = report.findViewById(R.id.tvComplaintSubmit);
+        assertEquals("no reason yet", false, submit.isEnabled());
+
+        ((android.widget.EditText) report.findViewById(R.id.etComplaintReason)).setText("冒充客服要求转账");
+        submit.performClick();
+        waitUntil("submitted", report::isFinishing);
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        List<com.google.gson.JsonObject> filed = ((server.Store) field.get(backend)).table("complaints");
+        assertEquals(1, filed.size());
+        assertEquals(peer, filed.get(0).get("targetId").getAsString());
+        assertEquals(1, filed.get(0).get("secondComplaintType").getAsInt());
+        assertEquals("冒充客服要求转账", filed.get(0).get("complaintReason").getAsString());
     }
 }
