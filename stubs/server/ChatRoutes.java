@@ -1,10 +1,11 @@
 // Stand-in for the app's backend: the messages tab's notices and sessions. Notices (logistics 0,
 // platform 1, after-sale 2) of the signed-in user: list per type, unread count, mark one read,
 // mark all read; customer-service (Moor7) sessions of the user with their unread counts, and
-// read-all; chat wallpapers (the library, and each user's wallpaper per chat: chatType 1 C2C, 2
+// read-all; the customer-service chat with a shop (open a session, status, send, history newest
+// first; the user's messages have senderType 1); chat wallpapers (the library, and each user's wallpaper per chat: chatType 1 C2C, 2
 // group, targetId the peer or group); reports of a user or group (the type tree, submit);
 // speech recognition (fails: no speech service here).
-// Tables (seed-chat.json): notifications, moor7Sessions, chatBackgroundLibrary, chatBackgrounds, complaintTypes, complaints.
+// Tables (seed-chat.json): notifications, moor7Sessions, moor7Messages, chatBackgroundLibrary, chatBackgrounds, complaintTypes, complaints.
 package server;
 
 import com.google.gson.JsonObject;
@@ -28,6 +29,10 @@ public class ChatRoutes {
         s.route("POST", "/api/message/notification/readAll", ChatRoutes::readAllNotices);
         s.route("GET", "/api/moor7/sessions", ChatRoutes::sessions);
         s.route("GET", "/api/moor7/session/readAll", ChatRoutes::readAllSessions);
+        s.route("POST", "/api/moor7/visitorSession/{shopId}", ChatRoutes::visitorSession);
+        s.route("GET", "/api/moor7/sessionStatus/{shopId}", ChatRoutes::sessionStatus);
+        s.route("POST", "/api/moor7/sendVisitorMessage", ChatRoutes::sendVisitorMessage);
+        s.route("GET", "/api/moor7/messages/{shopId}", ChatRoutes::visitorMessages);
         s.route("GET", "/api/im/chat/background/library/list", r -> ok(r.store().table("chatBackgroundLibrary")));
         s.route("GET", "/api/im/chat/background/get", ChatRoutes::background);
         s.route("POST", "/api/im/chat/background/set", ChatRoutes::setBackground);
@@ -161,5 +166,88 @@ public class ChatRoutes {
         row.addProperty("status", 0);
         r.store().insert("complaints", row);
         return ok(null);
+    }
+
+    static JsonObject shopOf(Req r, String shopId) {
+        JsonObject shop = r.store().byId("shops", shopId);
+        if (shop == null) {
+            throw new BackendServer.ApiError(500, "该店铺暂不支持客服功能");
+        }
+        return shop;
+    }
+
+    /** The user's session with a shop, opened on first contact. */
+    static JsonObject session(Req r, JsonObject shop) {
+        long userId = lng(r.user(), "id");
+        for (JsonObject s : sessionsOf(r)) {
+            if (lng(s, "shopId") == lng(shop, "id")) {
+                return s;
+            }
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("userId", userId);
+        s.addProperty("shopId", lng(shop, "id"));
+        s.addProperty("shopName", shop.get("shopName").getAsString());
+        s.addProperty("shopLogo", shop.has("shopLogo") ? shop.get("shopLogo").getAsString() : "");
+        s.addProperty("shopType", shop.has("shopType") ? intv(shop, "shopType") : 1);
+        s.addProperty("content", "");
+        s.addProperty("msgType", "text");
+        s.addProperty("unReadMsgCount", 0);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        s.addProperty("createTime", now);
+        s.addProperty("updateTime", now);
+        return r.store().insert("moor7Sessions", s);
+    }
+
+    static Object visitorSession(Req r) {
+        return ok(lng(session(r, shopOf(r, r.path("shopId"))), "id"));
+    }
+
+    static Object sessionStatus(Req r) {
+        JsonObject s = session(r, shopOf(r, r.path("shopId")));
+        JsonObject status = new JsonObject();
+        status.addProperty("agentName", s.get("shopName").getAsString() + "客服");
+        status.addProperty("queueLength", 0);
+        status.addProperty("createTime", s.get("createTime").getAsString());
+        return ok(status);
+    }
+
+    static Object sendVisitorMessage(Req r) {
+        JsonObject body = r.json();
+        String content = body.has("content") ? body.get("content").getAsString() : "";
+        if (content.trim().isEmpty()) {
+            return fail(500, "消息内容不能为空");
+        }
+        JsonObject s = session(r, shopOf(r, String.valueOf(lng(body, "shopId"))));
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", lng(r.user(), "id"));
+        m.addProperty("shopId", lng(s, "shopId"));
+        m.addProperty("senderType", 1);
+        m.addProperty("msgType", body.has("msgType") ? body.get("msgType").getAsString() : "text");
+        m.addProperty("content", content);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        m.addProperty("createTime", now);
+        m.addProperty("moor7MsgId", r.store().randomHex(8));
+        r.store().insert("moor7Messages", m);
+        s.addProperty("content", content);
+        s.addProperty("msgType", m.get("msgType").getAsString());
+        s.addProperty("senderType", 1);
+        s.addProperty("updateTime", now);
+        JsonObject data = new JsonObject();
+        data.addProperty("moor7MsgId", m.get("moor7MsgId").getAsString());
+        data.addProperty("messageStatus", true);
+        return ok(data);
+    }
+
+    static Object visitorMessages(Req r) {
+        long userId = lng(r.user(), "id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : r.store().table("moor7Messages")) {
+            if (lng(m, "userId") == userId && String.valueOf(lng(m, "shopId")).equals(r.path("shopId"))) {
+                rows.add(m);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject m) -> lng(m, "id")).reversed());
+        return paged(rows, r, 20);
     }
 }

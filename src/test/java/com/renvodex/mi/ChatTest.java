@@ -23,6 +23,7 @@ import com.renvodex.mi.im.view.C2CChatInfoActivity;
 import com.renvodex.mi.im.view.ChatBackgroundActivity;
 import com.renvodex.mi.im.view.ChatBackgroundPreviewActivity;
 import com.renvodex.mi.im.view.ChatMediaActivity;
+import com.renvodex.mi.im.view.ChatDetailActivity;
 import com.renvodex.mi.im.view.ChatSearchActivity;
 import com.renvodex.mi.im.view.ComplaintActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
@@ -593,5 +594,30 @@ public class ChatTest {
         assertEquals(peer, filed.get(0).get("targetId").getAsString());
         assertEquals(1, filed.get(0).get("secondComplaintType").getAsInt());
         assertEquals("冒充客服要求转账", filed.get(0).get("complaintReason").getAsString());
+    }
+
+    @Test
+    public void customerServiceSessionOpensTheShopChatAndSends() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rlMessage).performClick();
+        waitUntil("the shop's session", () -> {
+            ViewGroup list = home.messageFragment.getView().findViewById(R.id.rvCustomerService);
+            return list != null && rowShowing(list, "种子数码旗舰店") != null;
+        });
+        ViewGroup sessions = home.messageFragment.getView().findViewById(R.id.rvCustomerService);
+        rowShowing(sessions, "种子数码旗舰店").performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        ViewGroup messages = chat.findViewById(R.id.rvMessages);
+        waitUntil("the history", () -> rowShowing(messages, "您好，请问有什么可以帮您？") != null);
+        ((android.widget.EditText) chat.findViewById(R.id.etInput)).setText("这款有现货吗");
+        chat.findViewById(R.id.tvSend).performClick();
+        waitUntil("the sent message", () -> rowShowing(messages, "这款有现货吗") != null);
+        // The shop's history on the server now ends with it.
+        com.renvodex.mi.service.entity.Moor7MessageEntity history =
+                NetworkTest.await(new UserViewModel().getMoor7Messages("20001", 1, 20));
+        assertEquals("这款有现货吗", history.getRows().get(0).getContent());
     }
 }
