@@ -36,6 +36,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,7 +170,7 @@ public class AccountSettingsTest {
         first.performClick();
         waitUntil("the switch", () -> "10001".equals(SessionManager2.getInstance().getSession().getUserId()));
 
-        assertTrue(ShadowToast.showedToast("切换成功") || page.isFinishing());
+        assertTrue(page.isFinishing());
         Intent home = shadowOf(page).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("extra_account_switched", false));
@@ -203,7 +204,9 @@ public class AccountSettingsTest {
         assertTrue(dialog.isShowing());
         dialog.et_dialog_nickname.setText("新昵称");
         dialog.et_dialog_introduction.setText("你好");
-        dialog.gender = 2;
+        dialog.tv_dialog_gender.performClick();
+        ((ViewGroup) dialog.genderPopup.getContentView()).getChildAt(2).performClick();
+        assertEquals("女", dialog.tv_dialog_gender.getText().toString());
         dialog.tv_dialog_submit.performClick();
         waitUntil("the save", () -> !dialog.isShowing());
 

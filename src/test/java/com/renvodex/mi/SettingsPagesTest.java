@@ -13,11 +13,17 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.profile.view.FeedbackActivity;
+import com.renvodex.mi.profile.view.MyXbActivity;
+import com.renvodex.mi.profile.view.CommonQuestionActivity;
+import com.renvodex.mi.profile.entity.QuestionListEntity;
+import app.profile.adapter.QuestionAdapter;
 import com.renvodex.mi.profile.view.AboutUsActivity;
 import com.renvodex.mi.profile.view.SettingActivity;
 import com.renvodex.mi.auth.view.WebviewActivity;
@@ -116,6 +122,16 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void xbPageByRouteListsRecords() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(link.LinkRouter.open(app, "/extra/myXb", null));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        MyXbActivity page = Robolectric.buildActivity(MyXbActivity.class, next).setup().get();
+        waitUntil("the records", () -> page.xbAdapter.getData().size() == 2);
+        assertEquals(-3.0, page.xbAdapter.getData().get(0).getXbNum(), 0);
+    }
+
+    @Test
     public void aboutUsShowsPrivacyPolicyFromBackend() throws Exception {
         SettingActivity settings = AccountSettingsTest.openSettings();
         settings.findViewById(R.id.ll_about_us).performClick();
@@ -127,5 +143,36 @@ public class SettingsPagesTest {
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
         waitUntil("the policy text", () -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("隐私政策文本"));
+    }
+
+    @Test
+    public void commonQuestionsListEnabledOnesAndAnswerATap() throws Exception {
+        CommonQuestionActivity page = Robolectric.buildActivity(CommonQuestionActivity.class).setup().get();
+        waitUntil("the questions", () -> page.adapter.headerItem != null && !page.adapter.headerItem.questions.isEmpty());
+        List<QuestionListEntity.QuestionItem> questions = page.adapter.headerItem.questions;
+        assertEquals(2, questions.size());
+        assertEquals("如何修改登录密码？", questions.get(0).getQuestion());
+
+        AccountSettingsTest.layout(page.getWindow().getDecorView());
+        findText(page.getWindow().getDecorView(), "积分有什么用？").performClick();
+        waitUntil("the answer", () -> page.adapter.items.get(page.adapter.items.size() - 1)
+                instanceof QuestionAdapter.AnswerItem);
+        assertEquals("积分可在下单时抵扣现金。", ((QuestionAdapter.AnswerItem)
+                page.adapter.items.get(page.adapter.items.size() - 1)).answerText);
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
