@@ -108,7 +108,27 @@ public class SocialRoutes {
     }
 
     static long me(Req r) {
+        if (r.store() != imSynced) {
+            syncIm(r.store());
+        }
         return r.user().get("id").getAsLong();
+    }
+
+    /** The store whose friendships the IM server (the IM SDK stand-in's) holds. */
+    static Store imSynced;
+
+    /** Imports the friend lists into the IM server, as the backend does over TIM's REST API. */
+    static void syncIm(Store store) {
+        imSynced = store;
+        List<String[]> rows = new ArrayList<>();
+        for (JsonObject row : store.table("imFriends")) {
+            rows.add(new String[]{str(row, "userId"), str(row, "friendId"), str(row, "remark")});
+        }
+        try {
+            com.tencent.imsdk.v2.V2TIMFriendshipManager.importFriendLists(rows);
+        } catch (LinkageError noAndroid) {
+            // Run on its own (BackendServer.main) there is no app and no IM SDK to import into.
+        }
     }
 
     static String time(long millis) {
@@ -200,6 +220,7 @@ public class SocialRoutes {
                 r.store().insert("imFriends", row);
             }
         }
+        syncIm(r.store());
     }
 
     // ---- users and friends ----
@@ -302,6 +323,7 @@ public class SocialRoutes {
             throw error("对方不是你的好友");
         }
         row.addProperty("remark", text(r.json(), "remark").trim());
+        syncIm(r.store());
         return ok(null);
     }
 
@@ -320,6 +342,7 @@ public class SocialRoutes {
         long other = num(row, "friendId");
         r.store().table("imFriends").remove(row);
         r.store().table("imFriends").remove(friendRow(r, other, me));
+        syncIm(r.store());
         return ok(null);
     }
 

@@ -31,6 +31,20 @@ public class V2TIMFriendshipManager {
         this.manager = manager;
     }
 
+    /**
+     * The IM server's side of the app backend's friend import (what its REST friend import and delete
+     * do): the friend lists become the backend's rows {owner, friend, remark}.
+     */
+    public static void importFriendLists(List<String[]> rows) {
+        V2TIMFriendshipManager m = V2TIMManager.getFriendshipManager();
+        synchronized (V2TIMManager.lock()) {
+            m.friends.clear();
+            for (String[] row : rows) {
+                m.link(row[0], row[1], row[2], new ArrayList<>());
+            }
+        }
+    }
+
     public void addFriendListener(V2TIMFriendshipListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

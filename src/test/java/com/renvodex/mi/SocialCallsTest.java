@@ -56,23 +56,29 @@ public class SocialCallsTest {
     @Before
     public void start() throws Exception {
         SocialFriendsTest.backend = NetworkTest.startFreshBackend();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        forgetEarlierApplications();
     }
 
-    /** The call manager is a singleton that outlives a test's application: the activities are closed. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
+    /**
+     * The call manager is a singleton that outlives each test's application (the app has only one):
+     * it is made to follow this test's activities instead of an earlier application's.
+     */
+    static void forgetEarlierApplications() throws Exception {
+        IMCallManager manager = IMCallManager.getInstance();
+        for (String field : new String[]{"lifecycleRegistered", "currentActivity", "startedActivities"}) {
+            java.lang.reflect.Field f = IMCallManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(manager, f.getType() == boolean.class ? false : f.getType() == int.class ? (Object) 0 : null);
+        }
+    }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
-        opened.add(controller);
-        return controller.get();
+        return SocialFriendsTest.open(type, intent);
     }
 
     @After
     public void stop() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        SocialFriendsTest.closeAll();
         IMCallManager.getInstance().reset();
         NetworkTest.stopBackend(SocialFriendsTest.backend);
     }
@@ -178,6 +184,8 @@ public class SocialCallsTest {
         waitRunning("the call connected", () -> IMCallManager.getInstance().getConnectedAtMs() > 0);
         call.findViewById(R.id.tvHangup).performClick();
         waitRunning("the call ended", () -> !IMCallManager.getInstance().hasActiveCall());
+        assertTrue(call.isFinishing());
+        SocialFriendsTest.closeAll();   // what Android does with a finished page
 
         engine.receiveCall("10003", Collections.singletonList("10001"), "", TUICallDefine.MediaType.Video);
         waitRunning("the second call page", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -185,6 +193,25 @@ public class SocialCallsTest {
         second.findViewById(R.id.tvReject).performClick();
         waitRunning("the call rejected", () -> !IMCallManager.getInstance().hasActiveCall());
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void groupCallInvitesMembersWhoJoinTheGrid() throws Exception {
+        String token = signInWithIm(SocialFriendsTest.ME);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        Activity chat = open(Activity.class, new Intent(app, Activity.class));
+        IMCallManager.getInstance().startOutgoing(chat, 1, "GRP10001", "周末羽毛球群", "", "GRP10001",
+                new ArrayList<>(java.util.Arrays.asList("10003", "10004")));
+        IMCallActivity call = open(IMCallActivity.class, next(chat));
+        waitRunning("both members joined", () -> IMCallManager.getInstance().getJoinedRemoteIds().size() == 2);
+        assertEquals(android.view.View.VISIBLE, call.findViewById(R.id.groupMemberGrid).getVisibility());
+        JsonObject record = lastCall(token);
+        assertEquals("周末羽毛球群", record.get("peerName").getAsString());
+
+        call.findViewById(R.id.tvHangup).performClick();
+        waitRunning("the call ended", () -> !IMCallManager.getInstance().hasActiveCall());
     }
 
     /** Who may answer, end and report a call, and what status a record can end in. */

@@ -20,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.renvodex.mi.auth.view.LoginResultHandler;
 import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.im.view.AddFriendSearchActivity;
 import com.renvodex.mi.im.view.EditRemarkActivity;
 import com.renvodex.mi.im.view.FriendAcceptRemarkActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +74,7 @@ public class SocialFriendsTest {
 
     @After
     public void stop() {
+        closeAll();
         NetworkTest.stopBackend(backend);
     }
 
@@ -148,13 +152,39 @@ public class SocialFriendsTest {
         }
     }
 
-    /** Starts the activity of the intent the given activity starts next (waiting for it). */
+    /** Starts the activity of that type that the given activity starts next (waiting for it). */
     static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
-        NetworkTest.waitUntil(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("started " + type.getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().visible().get();
+        Intent[] next = new Intent[1];
+        NetworkTest.waitUntil(type.getSimpleName() + " started", () -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(type, next[0]);
+    }
+
+    /** Activities the tests opened: closed after each test, since app singletons track activities. */
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // an activity that finished itself may refuse a second stop
+            }
+        }
+        opened.clear();
     }
 
     /** Clicks the nearest clickable view holding a text view that shows exactly this text. */
@@ -183,6 +213,22 @@ public class SocialFriendsTest {
         return null;
     }
 
+    /** The home screen on its messages tab, as a signed-in user reaches it from the app's start. */
+    static HomeActivity messagesTab() {
+        CacheUtils.putBoolean("privacy_agreed", true);
+        HomeActivity home = open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        idle();
+        home.findViewById(R.id.rlMessage).performClick();
+        idle();
+        return home;
+    }
+
+    /** Clicks the view and starts the activity it opens. */
+    static <T extends Activity> T follow(Activity from, Class<T> type, int clickId) throws InterruptedException {
+        from.findViewById(clickId).performClick();
+        return follow(from, type);
+    }
+
     static void idle() {
         ShadowLooper.idleMainLooper();
     }
@@ -190,7 +236,7 @@ public class SocialFriendsTest {
     @Test
     public void contactsListFriendsAndAddFriendSendsRequest() throws Exception {
         signIn(ME);
-        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().visible().get();
+        ContactsActivity contacts = follow(messagesTab(), ContactsActivity.class, R.id.shortcutContacts);
         waitForText(contacts, "小夏");     // my remark for 10003
         waitForText(contacts, "周杰");
 
@@ -215,7 +261,7 @@ public class SocialFriendsTest {
     @Test
     public void friendRequestAcceptedWithRemarkMakesFriends() throws Exception {
         signIn(ME);
-        FriendRequestActivity requests = Robolectric.buildActivity(FriendRequestActivity.class).setup().visible().get();
+        FriendRequestActivity requests = follow(messagesTab(), FriendRequestActivity.class, R.id.shortcutNewFriends);
         waitForText(requests, "陈一");
         clickText(requests.getWindow().getDecorView(), "陈一");
         FriendRequestDetailActivity detail = follow(requests, FriendRequestDetailActivity.class);
@@ -237,8 +283,7 @@ public class SocialFriendsTest {
     public void friendSettingsChangeRemarkAndDeleteFriend() throws Exception {
         String token = signIn(ME);
         Intent open = new Intent().putExtra("friend_id", 10004L).putExtra("nickname", "周杰").putExtra("current_remark", "");
-        EditRemarkActivity edit = Robolectric.buildActivity(EditRemarkActivity.class,
-                open.setClass(RuntimeEnvironment.getApplication(), EditRemarkActivity.class)).setup().get();
+        EditRemarkActivity edit = open(EditRemarkActivity.class, open.setClass(RuntimeEnvironment.getApplication(), EditRemarkActivity.class));
         ((EditText) edit.findViewById(R.id.et_remark)).setText("杰哥");
         edit.findViewById(R.id.tv_confirm).performClick();
         NetworkTest.waitUntil("the remark saved", edit::isFinishing);
@@ -246,7 +291,7 @@ public class SocialFriendsTest {
 
         Intent settingsIntent = new Intent(RuntimeEnvironment.getApplication(), FriendSettingsActivity.class)
                 .putExtra("user_id", 10004L).putExtra("nickname", "周杰").putExtra("remark", "杰哥");
-        FriendSettingsActivity settings = Robolectric.buildActivity(FriendSettingsActivity.class, settingsIntent).setup().visible().get();
+        FriendSettingsActivity settings = open(FriendSettingsActivity.class, settingsIntent);
         NetworkTest.waitUntil("the delete entry", () -> settings.findViewById(R.id.tv_delete_contact).isShown());
         settings.findViewById(R.id.tv_delete_contact).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),

@@ -39,6 +39,7 @@ public class SocialGroupActivitiesTest {
 
     @After
     public void stop() {
+        SocialFriendsTest.closeAll();
         NetworkTest.stopBackend(SocialFriendsTest.backend);
     }
 
@@ -46,9 +47,7 @@ public class SocialGroupActivitiesTest {
     public void joinSolitaireFromItsPage() throws Exception {
         String token = signIn(SocialFriendsTest.ME);
         Application app = RuntimeEnvironment.getApplication();
-        SolitaireDetailActivity page = Robolectric.buildActivity(SolitaireDetailActivity.class,
-                new Intent(app, SolitaireDetailActivity.class).putExtra("solitaire_id", "10001").putExtra("group_id", "GRP10001"))
-                .setup().visible().get();
+        SolitaireDetailActivity page = SocialFriendsTest.open(SolitaireDetailActivity.class, new Intent(app, SolitaireDetailActivity.class).putExtra("solitaire_id", "10001").putExtra("group_id", "GRP10001"));
         waitForText(page, "周六打球报名");
         waitForText(page, "林小夏 14:00");
         ((EditText) page.findViewById(R.id.etContent)).setText("测试用户 15:00");
@@ -68,9 +67,7 @@ public class SocialGroupActivitiesTest {
     public void checkInOncePerDay() throws Exception {
         signIn(SocialFriendsTest.ME);
         Application app = RuntimeEnvironment.getApplication();
-        CheckinDetailActivity page = Robolectric.buildActivity(CheckinDetailActivity.class,
-                new Intent(app, CheckinDetailActivity.class).putExtra("checkin_id", "10001").putExtra("group_id", "GRP10001"))
-                .setup().visible().get();
+        CheckinDetailActivity page = SocialFriendsTest.open(CheckinDetailActivity.class, new Intent(app, CheckinDetailActivity.class).putExtra("checkin_id", "10001").putExtra("group_id", "GRP10001"));
         waitForText(page, "每日运动打卡");
 
         ImCheckinEntryRequest entry = new ImCheckinEntryRequest();

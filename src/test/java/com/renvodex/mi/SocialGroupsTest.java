@@ -51,6 +51,7 @@ public class SocialGroupsTest {
 
     @After
     public void stop() {
+        SocialFriendsTest.closeAll();
         NetworkTest.stopBackend(SocialFriendsTest.backend);
     }
 
@@ -66,7 +67,8 @@ public class SocialGroupsTest {
     @Test
     public void createGroupFromPickedFriends() throws Exception {
         String token = signIn(ME);
-        StartGroupChatActivity pick = Robolectric.buildActivity(StartGroupChatActivity.class).setup().visible().get();
+        StartGroupChatActivity pick = SocialFriendsTest.open(StartGroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class));
         waitForText(pick, "小夏");
         clickText(pick.getWindow().getDecorView(), "小夏");
         clickText(pick.getWindow().getDecorView(), "周杰");
@@ -88,8 +90,7 @@ public class SocialGroupsTest {
     public void groupSettingsShowGroupAndSaveNotice() throws Exception {
         String token = signIn(ME);
         Application app = RuntimeEnvironment.getApplication();
-        GroupManagementActivity settings = Robolectric.buildActivity(GroupManagementActivity.class,
-                new Intent(app, GroupManagementActivity.class).putExtra("group_id", "GRP10001")).setup().visible().get();
+        GroupManagementActivity settings = SocialFriendsTest.open(GroupManagementActivity.class, new Intent(app, GroupManagementActivity.class).putExtra("group_id", "GRP10001"));
         waitForText(settings, "周末羽毛球群");
         waitForText(settings, "周六14:00体育馆见");
 
@@ -107,7 +108,7 @@ public class SocialGroupsTest {
         String token = signIn(ME);
         Application app = RuntimeEnvironment.getApplication();
         // The messages tab offers the join sheet for a passcode found on the clipboard.
-        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity tab = SocialFriendsTest.open(Activity.class, new Intent(RuntimeEnvironment.getApplication(), Activity.class));
         GroupJoinActivity.startFromShare(tab, "复制口令246810，打开App加入群聊");
         GroupJoinActivity join = follow(tab, GroupJoinActivity.class);
         waitForText(join, "摄影交流");
