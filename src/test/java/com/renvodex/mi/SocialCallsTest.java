@@ -29,6 +29,11 @@ import com.renvodex.mi.live.service.IMLoginHelper;
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
 import com.tencent.cloud.tuikit.engine.call.TUICallEngine;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,16 +65,26 @@ public class SocialCallsTest {
     }
 
     /**
-     * The call manager is a singleton that outlives each test's application (the app has only one):
-     * it is made to follow this test's activities instead of an earlier application's.
+     * The call manager and the IM login helper keep state that outlives each test's application
+     * (the app has only one): the call manager is made to follow this test's activities, and an IM
+     * login an earlier test left in flight (its session numbers restart with each test) is forgotten.
      */
     static void forgetEarlierApplications() throws Exception {
         IMCallManager manager = IMCallManager.getInstance();
-        for (String field : new String[]{"lifecycleRegistered", "currentActivity", "startedActivities"}) {
-            java.lang.reflect.Field f = IMCallManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(manager, f.getType() == boolean.class ? false : f.getType() == int.class ? (Object) 0 : null);
-        }
+        set(IMCallManager.class, manager, "lifecycleRegistered", false);
+        set(IMCallManager.class, manager, "currentActivity", null);
+        set(IMCallManager.class, manager, "startedActivities", 0);
+        set(IMLoginHelper.class, null, "isRefreshingLogin", false);
+        set(IMLoginHelper.class, null, "refreshingGeneration", -1L);
+        java.lang.reflect.Field pending = IMLoginHelper.class.getDeclaredField("PENDING_LOGIN_CALLBACKS");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(null)).clear();
+    }
+
+    private static void set(Class<?> type, Object target, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -158,6 +173,27 @@ public class SocialCallsTest {
         assertTrue(IMCallManager.getInstance().isSessionMutedAudio());
         call.findViewById(R.id.tvHangup).performClick();
         waitRunning("the call ended", () -> lastCall(callee).get("status").getAsInt() == 2);
+
+        // The call card the caller leaves in the chat with the callee.
+        V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
+        option.setUserID("10003");
+        option.setCount(10);
+        option.setGetType(V2TIMMessageListGetOption.V2TIM_GET_LOCAL_OLDER_MSG);
+        List<List<V2TIMMessage>> history = new ArrayList<>();
+        V2TIMManager.getMessageManager().getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                history.add(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        NetworkTest.waitUntil("the chat history", () -> !history.isEmpty());
+        assertTrue(history.get(0).stream().anyMatch(m -> m.getCustomElem() != null
+                && new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8).contains("hangup")));
 
         ImCallRecordListEntity records = NetworkTest.await(new UserViewModel().getImCallRecords());
         ImCallRecordListEntity.Item record = records.getData().get(0);

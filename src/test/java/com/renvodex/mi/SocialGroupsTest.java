@@ -16,14 +16,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ClipboardManager;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.im.view.EditGroupNoticeActivity;
+import com.renvodex.mi.im.view.GroupApplicationListActivity;
 import com.renvodex.mi.im.view.GroupChatSetupActivity;
 import com.renvodex.mi.im.view.GroupJoinActivity;
 import com.renvodex.mi.im.view.GroupManagementActivity;
+import com.renvodex.mi.im.view.GroupQrCodeActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.im.view.StartGroupChatActivity;
 
@@ -119,18 +125,57 @@ public class SocialGroupsTest {
         });
         assertTrue(myGroup(token, "摄影交流") != null);
 
-        // A group that needs approval only takes a request, which its owner then agrees to.
+        // A group that needs approval only takes a request.
         JsonObject applied = api(token, "/api/im/group/share/join", json("content", "135790"));
         assertEquals(2, applied.getAsJsonObject("data").get("joinStatus").getAsInt());
         assertTrue(myGroup(token, "读书会") == null);
-        String owner = tokenOf("13800000004");
-        JsonObject pending = api(owner, "/api/im/group/join/pending/GRP10003", null);
-        long requestId = pending.getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsLong();
-        assertEquals(500, api(token, "/api/im/group/join/agree/" + requestId, json()).get("code").getAsInt());
-        assertEquals(200, api(owner, "/api/im/group/join/agree/" + requestId, json()).get("code").getAsInt());
-        assertTrue(myGroup(token, "读书会") != null);
         assertEquals("未识别到有效的群口令或链接",
                 api(token, "/api/im/group/share/parse", json("content", "000000")).get("msg").getAsString());
+    }
+
+    @Test
+    public void shareGroupQrCodeAndJoinByItsLink() throws Exception {
+        signIn(ME);
+        Application app = RuntimeEnvironment.getApplication();
+        GroupManagementActivity settings = SocialFriendsTest.open(GroupManagementActivity.class,
+                new Intent(app, GroupManagementActivity.class).putExtra("group_id", "GRP10001"));
+        waitForText(settings, "周末羽毛球群");
+        GroupQrCodeActivity qr = follow(settings, GroupQrCodeActivity.class, R.id.row_group_qrcode);
+        NetworkTest.waitUntil("the passcode", () -> ((TextView) qr.findViewById(R.id.tvPasscode)).getText().length() == 6);
+        qr.findViewById(R.id.tvCopyLink).performClick();
+        String link = app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+
+        String stranger = tokenOf("13800000005");
+        JsonObject joined = api(stranger, "/api/im/group/share/join", json("content", link));
+        assertEquals(1, joined.getAsJsonObject("data").get("joinStatus").getAsInt());
+        assertEquals(4, myGroup(stranger, "周末羽毛球群").get("memberCount").getAsInt());
+    }
+
+    @Test
+    public void ownerApprovesJoinRequestFromApplicationList() throws Exception {
+        // 陈一 (10005) applies to 读书会, which needs approval; its owner 周杰 (10004) agrees on the list.
+        String applicant = tokenOf("13800000005");
+        JsonObject applied = api(applicant, "/api/im/group/join", json("groupId", "GRP10003", "content", "想加入"));
+        assertEquals(2, applied.getAsJsonObject("data").get("joinStatus").getAsInt());
+        assertEquals("你不是该群成员", api(applicant, "/api/im/group/join/pending/GRP10003", null).get("msg").getAsString());
+
+        signIn("13800000004");
+        Application app = RuntimeEnvironment.getApplication();
+        GroupApplicationListActivity list = SocialFriendsTest.open(GroupApplicationListActivity.class,
+                new Intent(app, GroupApplicationListActivity.class).putExtra("group_id", "GRP10003"));
+        waitForText(list, "陈一");
+        RecyclerView rows = list.findViewById(R.id.rvApplications);
+        rows.getChildAt(0).findViewById(R.id.tvAgree).performClick();
+        NetworkTest.waitUntil("the applicant joined", () -> myGroupQuietly(applicant, "读书会") != null);
+        assertEquals("该申请已处理", api(tokenOf("13800000004"), "/api/im/group/join/agree/10001", json()).get("msg").getAsString());
+    }
+
+    static JsonObject myGroupQuietly(String token, String name) {
+        try {
+            return myGroup(token, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Who may kick, promote, mute and leave: owner over admins over members. */
