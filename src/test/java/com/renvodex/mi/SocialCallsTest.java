@@ -29,6 +29,11 @@ import com.renvodex.mi.live.service.IMLoginHelper;
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
 import com.tencent.cloud.tuikit.engine.call.TUICallEngine;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,23 +61,39 @@ public class SocialCallsTest {
     @Before
     public void start() throws Exception {
         SocialFriendsTest.backend = NetworkTest.startFreshBackend();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        forgetEarlierApplications();
     }
 
-    /** The call manager is a singleton that outlives a test's application: the activities are closed. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
+    /**
+     * The call manager and the IM login helper keep state that outlives each test's application
+     * (the app has only one): the call manager is made to follow this test's activities, and an IM
+     * login an earlier test left in flight (its session numbers restart with each test) is forgotten.
+     */
+    static void forgetEarlierApplications() throws Exception {
+        IMCallManager manager = IMCallManager.getInstance();
+        set(IMCallManager.class, manager, "lifecycleRegistered", false);
+        set(IMCallManager.class, manager, "currentActivity", null);
+        set(IMCallManager.class, manager, "startedActivities", 0);
+        set(IMLoginHelper.class, null, "isRefreshingLogin", false);
+        set(IMLoginHelper.class, null, "refreshingGeneration", -1L);
+        java.lang.reflect.Field pending = IMLoginHelper.class.getDeclaredField("PENDING_LOGIN_CALLBACKS");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(null)).clear();
+    }
+
+    private static void set(Class<?> type, Object target, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
-        opened.add(controller);
-        return controller.get();
+        return SocialFriendsTest.open(type, intent);
     }
 
     @After
     public void stop() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        SocialFriendsTest.closeAll();
         IMCallManager.getInstance().reset();
         NetworkTest.stopBackend(SocialFriendsTest.backend);
     }
@@ -153,6 +174,27 @@ public class SocialCallsTest {
         call.findViewById(R.id.tvHangup).performClick();
         waitRunning("the call ended", () -> lastCall(callee).get("status").getAsInt() == 2);
 
+        // The call card the caller leaves in the chat with the callee.
+        V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
+        option.setUserID("10003");
+        option.setCount(10);
+        option.setGetType(V2TIMMessageListGetOption.V2TIM_GET_LOCAL_OLDER_MSG);
+        List<List<V2TIMMessage>> history = new ArrayList<>();
+        V2TIMManager.getMessageManager().getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                history.add(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        NetworkTest.waitUntil("the chat history", () -> !history.isEmpty());
+        assertTrue(history.get(0).stream().anyMatch(m -> m.getCustomElem() != null
+                && new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8).contains("hangup")));
+
         ImCallRecordListEntity records = NetworkTest.await(new UserViewModel().getImCallRecords());
         ImCallRecordListEntity.Item record = records.getData().get(0);
         assertEquals("小夏", record.getPeerName());
@@ -178,6 +220,8 @@ public class SocialCallsTest {
         waitRunning("the call connected", () -> IMCallManager.getInstance().getConnectedAtMs() > 0);
         call.findViewById(R.id.tvHangup).performClick();
         waitRunning("the call ended", () -> !IMCallManager.getInstance().hasActiveCall());
+        assertTrue(call.isFinishing());
+        SocialFriendsTest.closeAll();   // what Android does with a finished page
 
         engine.receiveCall("10003", Collections.singletonList("10001"), "", TUICallDefine.MediaType.Video);
         waitRunning("the second call page", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -185,6 +229,25 @@ public class SocialCallsTest {
         second.findViewById(R.id.tvReject).performClick();
         waitRunning("the call rejected", () -> !IMCallManager.getInstance().hasActiveCall());
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void groupCallInvitesMembersWhoJoinTheGrid() throws Exception {
+        String token = signInWithIm(SocialFriendsTest.ME);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        Activity chat = open(Activity.class, new Intent(app, Activity.class));
+        IMCallManager.getInstance().startOutgoing(chat, 1, "GRP10001", "周末羽毛球群", "", "GRP10001",
+                new ArrayList<>(java.util.Arrays.asList("10003", "10004")));
+        IMCallActivity call = open(IMCallActivity.class, next(chat));
+        waitRunning("both members joined", () -> IMCallManager.getInstance().getJoinedRemoteIds().size() == 2);
+        assertEquals(android.view.View.VISIBLE, call.findViewById(R.id.groupMemberGrid).getVisibility());
+        JsonObject record = lastCall(token);
+        assertEquals("周末羽毛球群", record.get("peerName").getAsString());
+
+        call.findViewById(R.id.tvHangup).performClick();
+        waitRunning("the call ended", () -> !IMCallManager.getInstance().hasActiveCall());
     }
 
     /** Who may answer, end and report a call, and what status a record can end in. */
