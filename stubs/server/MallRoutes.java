@@ -1197,8 +1197,9 @@ public class MallRoutes {
     }
 
     /**
-     * Mall goods: 1/2 sales ascending/descending, 3/4 price ascending/descending. Local life: 1
-     * sales, 2 distance, 3/4 price. 0 keeps the order given.
+     * Mall goods (the search result page's sorts): 1 sales, 2/3 price ascending/descending. Local
+     * life (the in-shop search): 1 sales, 2 distance, 3/4 price ascending/descending. 0 keeps the
+     * order given.
      */
     static void sortGoods(Req r, List<JsonObject> list, int sortType, int area) {
         Comparator<JsonObject> bySales = Comparator.comparingDouble(g -> dbl(g, "sales"));
@@ -1207,12 +1208,10 @@ public class MallRoutes {
             Double d = distance(r, shopOf(r.store(), g));
             return d == null ? Double.MAX_VALUE : d;
         });
-        switch (sortType) {
+        switch (area == 1 ? sortType : sortType == 0 ? 0 : sortType + 1) {
             case 1:
-                list.sort(area == 1 ? bySales.reversed() : bySales);
-                break;
             case 2:
-                list.sort(area == 1 ? byDistance : bySales.reversed());
+                list.sort(area == 1 && sortType == 2 ? byDistance : bySales.reversed());
                 break;
             case 3:
                 list.sort(byPrice);
