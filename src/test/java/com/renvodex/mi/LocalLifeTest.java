@@ -1,0 +1,86 @@
+package com.renvodex.mi;
+
+import static com.renvodex.mi.MallTestKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvodex.mi.common.search.entity.SearchGoodsEntity;
+import com.renvodex.mi.mall.home.view.HomeActivity;
+import com.renvodex.mi.syvora.view.ShopMenuFragment;
+import com.renvodex.mi.syvora.view.SyvoRaNonSetMealShopDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import adapter.SyvoRaShopAdapter;
+import app.syvora.SyvoRaFragment;
+import server.BackendServer;
+
+/** The local-life tab: its shops, and a shop's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalLifeTest {
+
+    BackendServer backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = MallTestKit.startBackend();
+    }
+
+    @After
+    public void stop() {
+        NetworkTest.stopBackend(backend);
+    }
+
+    @Test
+    public void tabListsShopsAndAShopShowsItsMenu() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rlLivebroad).performClick();
+        SyvoRaFragment tab = home.syvoRaFragment;
+        waitFor("the shops", () -> tab.adapter != null && tab.adapter.getData().size() >= 3);
+        List<String> shops = new ArrayList<>();
+        for (SyvoRaShopAdapter.ShopItem item : tab.adapter.getData()) {
+            shops.add(item.getName());
+        }
+        assertEquals(List.of("种子咖啡馆(人民路店)", "种子咖啡馆(南京路店)", "种子火锅(西区店)"), shops);
+        int row = shops.indexOf("种子咖啡馆(人民路店)");
+        MallTestKit.scrollTo(tab.binding.rvSyvoRaShops, row);
+        // The list drops taps within 500 ms of the clock's start (a device is up longer than that).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tab.binding.rvSyvoRaShops.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SyvoRaNonSetMealShopDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("20003", intent.getStringExtra("shopId"));
+
+        SyvoRaNonSetMealShopDetailActivity shop = Robolectric.buildActivity(SyvoRaNonSetMealShopDetailActivity.class, intent).setup().get();
+        RecyclerView[] menu = new RecyclerView[1];
+        waitFor("the menu", () -> {
+            for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShopMenuFragment && f.getView() != null) {
+                    menu[0] = f.getView().findViewById(R.id.rvGoodsList);
+                }
+            }
+            return menu[0] != null && menu[0].getAdapter().getItemCount() > 0;
+        });
+        ShopMenuFragment.GoodsAdapter goods = (ShopMenuFragment.GoodsAdapter) menu[0].getAdapter();
+        List<String> names = new ArrayList<>();
+        for (SearchGoodsEntity.SearchGoodsItem item : goods.getData()) {
+            names.add(item.getGoodsName());
+        }
+        assertEquals(List.of("招牌拿铁", "美式咖啡"), names);
+    }
+}
