@@ -2,9 +2,11 @@ package com.renvodex.mi;
 
 import static com.renvodex.mi.MallTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodex.mi.common.search.entity.SearchGoodsEntity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.syvora.view.ShopMenuFragment;
+import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 import com.renvodex.mi.syvora.view.SyvoRaNonSetMealShopDetailActivity;
+import com.renvodex.mi.syvora.view.SyvoRaSetMealGoodsDetailActivity;
+import com.renvodex.mi.syvora.view.SyvoRaShopDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +87,38 @@ public class LocalLifeTest {
             names.add(item.getGoodsName());
         }
         assertEquals(List.of("招牌拿铁", "美式咖啡"), names);
+    }
+
+    @Test
+    public void setMealShopLeadsToBuyingItsSetMeal() throws Exception {
+        MallTestKit.signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rlLivebroad).performClick();
+        SyvoRaFragment tab = home.syvoRaFragment;
+        waitFor("the shops", () -> tab.adapter != null && tab.adapter.getData().size() >= 3);
+        MallTestKit.scrollTo(tab.binding.rvSyvoRaShops, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tab.binding.rvSyvoRaShops.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent shopIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SyvoRaShopDetailActivity.class.getName(), shopIntent.getComponent().getClassName());
+
+        SyvoRaShopDetailActivity shop = Robolectric.buildActivity(SyvoRaShopDetailActivity.class, shopIntent).setup().get();
+        waitFor("the set meals", () -> "¥168起".contentEquals(shop.getBinding().tvBottomPrice.getText()));
+        shop.getBinding().tvBuyNow.performClick();
+        Intent goodsIntent = shadowOf(shop).getNextStartedActivity();
+        assertEquals(SyvoRaSetMealGoodsDetailActivity.class.getName(), goodsIntent.getComponent().getClassName());
+
+        SyvoRaSetMealGoodsDetailActivity goods = Robolectric.buildActivity(SyvoRaSetMealGoodsDetailActivity.class, goodsIntent).setup().get();
+        waitFor("the set meal", () -> goods.goodsDetail != null);
+        assertTrue(MallTestKit.shows(goods.getWindow().getDecorView(), "双人火锅套餐"));
+        goods.findViewById(R.id.tvBuyNow).performClick();
+        View sheet = MallTestKit.latestDialog();
+        MallTestKit.click(sheet, "双人餐");
+        MallTestKit.click(sheet, "立即购买");
+        Intent order = shadowOf(goods).getNextStartedActivity();
+        assertEquals(ConfirmTheOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(40104L, order.getLongExtra("goodsId", 0));
+        assertEquals(50105L, order.getLongExtra("goodsSpecId", 0));
+        assertEquals(1, order.getIntExtra("shopType", 0));
     }
 }
