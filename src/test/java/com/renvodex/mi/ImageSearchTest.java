@@ -49,7 +49,7 @@ public class ImageSearchTest {
 
     @After
     public void stop() {
-        NetworkTest.stopBackend(backend);
+        MallTestKit.stopBackend(backend);
     }
 
     /** A picture on the device: the stand-in's own picture of a goods item, or of something else. */

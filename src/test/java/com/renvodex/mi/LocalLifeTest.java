@@ -48,7 +48,7 @@ public class LocalLifeTest {
 
     @After
     public void stop() {
-        NetworkTest.stopBackend(backend);
+        MallTestKit.stopBackend(backend);
     }
 
     @Test

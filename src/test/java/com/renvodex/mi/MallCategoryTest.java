@@ -40,7 +40,7 @@ public class MallCategoryTest {
 
     @After
     public void stop() {
-        NetworkTest.stopBackend(backend);
+        MallTestKit.stopBackend(backend);
     }
 
     static HomeFragment home(HomeActivity[] out) throws InterruptedException {

@@ -37,7 +37,7 @@ public class MallHomeTest {
 
     @After
     public void stop() {
-        NetworkTest.stopBackend(backend);
+        MallTestKit.stopBackend(backend);
     }
 
     static List<String> titles(HomeFragment fragment) {

@@ -47,7 +47,7 @@ public class MallProductTest {
 
     @After
     public void stop() {
-        NetworkTest.stopBackend(backend);
+        MallTestKit.stopBackend(backend);
     }
 
     static DetailsPageActivity open(long goodsId) throws InterruptedException {

@@ -44,7 +44,7 @@ public class MallSearchTest {
 
     @After
     public void stop() {
-        NetworkTest.stopBackend(backend);
+        MallTestKit.stopBackend(backend);
     }
 
     static SearchResultActivity results(String keyword) {

@@ -38,7 +38,7 @@ public class MallShopTest {
 
     @After
     public void stop() {
-        NetworkTest.stopBackend(backend);
+        MallTestKit.stopBackend(backend);
     }
 
     @Test

@@ -55,6 +55,11 @@ final class MallTestKit {
         return server;
     }
 
+    static void stopBackend(BackendServer server) {
+        RxJavaPlugins.setErrorHandler(null);
+        NetworkTest.stopBackend(server);
+    }
+
     /** Signs the seed user in as PhoneLoginActivity's result handler does. */
     static void signIn() throws InterruptedException {
         StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), NetworkTest.PHONE, NetworkTest.PASSWORD);
