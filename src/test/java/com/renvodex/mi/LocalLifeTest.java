@@ -11,13 +11,17 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renvodex.mi.common.search.entity.SearchGoodsEntity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
-import com.renvodex.mi.syvora.view.ShopMenuFragment;
 import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
+import com.renvodex.mi.syvora.view.ShopMenuFragment;
+import com.renvodex.mi.syvora.view.SyvoRaNonSetMealGoodsDetailActivity;
 import com.renvodex.mi.syvora.view.SyvoRaNonSetMealShopDetailActivity;
 import com.renvodex.mi.syvora.view.SyvoRaSetMealGoodsDetailActivity;
 import com.renvodex.mi.syvora.view.SyvoRaShopDetailActivity;
+import com.renvodex.mi.syvora.view.SyvoRaUsableStoresActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +117,11 @@ public class LocalLifeTest {
         SyvoRaSetMealGoodsDetailActivity goods = Robolectric.buildActivity(SyvoRaSetMealGoodsDetailActivity.class, goodsIntent).setup().get();
         waitFor("the set meal", () -> goods.goodsDetail != null);
         assertTrue(MallTestKit.shows(goods.getWindow().getDecorView(), "双人火锅套餐"));
+        goods.findViewById(R.id.cvUsableShop).performClick();
+        Intent storesIntent = shadowOf(goods).getNextStartedActivity();
+        SyvoRaUsableStoresActivity stores = Robolectric.buildActivity(SyvoRaUsableStoresActivity.class, storesIntent).setup().get();
+        waitFor("the usable stores", () -> MallTestKit.shows(stores.getWindow().getDecorView(), "种子火锅(西区店)"));
+
         goods.findViewById(R.id.tvBuyNow).performClick();
         View sheet = MallTestKit.latestDialog();
         MallTestKit.click(sheet, "双人餐");
@@ -120,5 +131,23 @@ public class LocalLifeTest {
         assertEquals(40104L, order.getLongExtra("goodsId", 0));
         assertEquals(50105L, order.getLongExtra("goodsSpecId", 0));
         assertEquals(1, order.getIntExtra("shopType", 0));
+    }
+
+    @Test
+    public void shopGoodsSpecGoesIntoTheShopsCart() throws Exception {
+        MallTestKit.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyvoRaNonSetMealGoodsDetailActivity.class)
+                .putExtra("goodsId", "40101").putExtra("isSetMeal", false).putExtra("shopType", 1).putExtra("shopId", "20003");
+        SyvoRaNonSetMealGoodsDetailActivity goods = Robolectric.buildActivity(SyvoRaNonSetMealGoodsDetailActivity.class, intent).setup().get();
+        waitFor("the goods", () -> goods.goodsDetail != null);
+        goods.findViewById(R.id.ivCart).performClick();
+        View sheet = MallTestKit.latestDialog();
+        MallTestKit.click(sheet, "大杯");
+        sheet.findViewById(R.id.tvAddToCart).performClick();
+        waitFor("the cart add", () -> ShadowToast.showedToast("已加入购物车"));
+        JsonArray shops = MallTestKit.get(backend, "/api/order/shoppingCart/list?shopId=20003").getAsJsonArray("data");
+        JsonObject line = shops.get(0).getAsJsonObject().getAsJsonArray("goodsList").get(0).getAsJsonObject();
+        assertEquals(50102L, line.get("goodsSpecId").getAsLong());
+        assertEquals(1, line.get("quantity").getAsInt());
     }
 }
