@@ -2,8 +2,8 @@
 // are started and joined through joinGroupBuy at checkout), bargain (list, detail, start, help,
 // record with its helpers, mine), flash sale (sessions of the running activity, goods per
 // session, detail), presale, member subsidy (vip goods), zones (types, categories, goods, shops),
-// local-life special offers, coupons (centre, receive, mine) and sign-up activities (detail, sign
-// up, cancel, list by status).
+// local-life special offers and the location picker's places, coupons (centre, receive, mine) and
+// sign-up activities (detail, sign up, cancel, list by status).
 //
 // Tables: groupBuyGoods, groupBuyTeams, bargainGoods, bargainRecords, seckillActivity (config:
 // sessions) and seckillGoods, presellGoods, vipGoods, zoneTypes, zoneCategories, zoneGoods,
@@ -78,6 +78,7 @@ public class PromotionRoutes {
         s.route("GET", "/api/zone/shop/list", PromotionRoutes::zoneShops);
         s.route("GET", "/api/activity/specialOfferGoods/list", PromotionRoutes::specialOffers);
         s.route("GET", "/api/activity/specialOfferGoods/{id}", r -> promotionDetail(r, "specialOfferGoods", 0));
+        s.route("GET", "/api/shop/shopInfo/placeAround", PromotionRoutes::placesAround);
         s.route("GET", "/api/coupon/coupon/waitReceiveCouponList", PromotionRoutes::couponCenter);
         s.route("POST", "/api/coupon/coupon/receiveCoupon/{activityId}/{couponId}", PromotionRoutes::receiveCoupon);
         s.route("GET", "/api/coupon/coupon/receivedCouponList/{useStatus}", PromotionRoutes::myCoupons);
@@ -737,6 +738,34 @@ public class PromotionRoutes {
             rows.add(activityRow(r, promo, 0));
         }
         return paged(rows, r, 10);
+    }
+
+    /**
+     * The location picker's places: the located shops whose name or address holds the keywords
+     * (all when blank), nearest first, each with its coordinates.
+     */
+    static Object placesAround(Req r) {
+        String keywords = trim(r.param("keywords"));
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonObject shop : r.store().table("shops")) {
+            if (shop.has("latitude") && shop.has("longitude") && (keywords == null
+                    || MallRoutes.contains(str(shop, "shopName"), keywords) || MallRoutes.contains(str(shop, "address"), keywords))) {
+                shops.add(shop);
+            }
+        }
+        shops.sort(Comparator.comparingDouble(shop -> {
+            Double d = MallRoutes.distance(r, shop);
+            return d == null ? 0 : d;
+        }));
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject shop : shops) {
+            Double d = MallRoutes.distance(r, shop);
+            rows.add(map("id", str(shop, "id"), "type", 0, "title", str(shop, "shopName"), "address", str(shop, "address"),
+                    "category", "shop", "settled", true, "_distance", d == null ? 0 : d,
+                    "location", map("lat", str(shop, "latitude"), "lng", str(shop, "longitude")),
+                    "ad_info", map("province", str(shop, "province"), "city", str(shop, "city"), "district", str(shop, "district"))));
+        }
+        return ok(rows);
     }
 
     // ==================== coupons ====================

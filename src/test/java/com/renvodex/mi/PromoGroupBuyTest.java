@@ -1,6 +1,6 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.NetworkTest.waitUntil;
+import static com.renvodex.mi.PromoTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.mall.promotion.groupbuy.entity.GroupBuyGoodsEntity;
 import com.renvodex.mi.mall.promotion.groupbuy.view.GroupBuyActivity;
 import com.renvodex.mi.mall.promotion.groupbuy.view.GroupBuyDetailActivity;
+import com.renvodex.mi.mall.promotion.groupbuy.view.MyGroupBuyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
@@ -57,7 +59,7 @@ public class PromoGroupBuyTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(GroupBuyActivity.class.getName(), intent.getComponent().getClassName());
         GroupBuyActivity list = Robolectric.buildActivity(GroupBuyActivity.class, intent).setup().get();
-        waitUntil("the group-buy goods", () -> list.goodsList.size() == 3);
+        waitUntil("the group-buy goods", () -> list.goodsList.size() == 3 && list.groupBuyAdapter.goodsList.size() == 2);
         GroupBuyGoodsEntity speaker = list.goodsList.get(0);
         assertEquals(40002L, (long) speaker.getGoodsId());
         assertEquals(99.0, speaker.getGoodsPrice(), 0.001);
@@ -95,13 +97,14 @@ public class PromoGroupBuyTest {
         assertEquals(0, mine.get("groupStatus").getAsInt());
         assertEquals(1, mine.get("joinNum").getAsInt());
 
-        String leader = PromoTests.token(backend, "13800000002");
-        JsonObject address = PromoTests.call(backend, leader, "/api/user/address/save", "{\"recipientName\":\"测试店员\","
-                + "\"phoneNumber\":\"13800000002\",\"province\":\"北京市\",\"provinceId\":110000,\"city\":\"北京市\","
-                + "\"cityId\":110100,\"district\":\"海淀区\",\"districtId\":110108,\"detailAddress\":\"中关村1号\"}");
-        JsonObject joined = PromoTests.call(backend, leader, "/api/order/orderInfo/create", order(teamId).replace("96001", address.get("data").getAsString()));
-        assertEquals(joined.toString(), 200, joined.get("code").getAsInt());
-        assertEquals(1, PromoTests.get(backend, "/api/activity/groupBuyGoods/groupBuy/" + teamId)
-                .getAsJsonObject("data").get("groupStatus").getAsInt());
+        // Free group (allowed for this goods) completes it at once; no one may join after.
+        assertEquals(200, PromoTests.post(backend, "/api/activity/groupBuyGoods/" + teamId + "/freeGroup", "{}").get("code").getAsInt());
+        assertEquals("该团已结束或已满员", PromoTests.post(backend, "/api/order/orderInfo/create", order(teamId)).get("msg").getAsString());
+
+        // The order page's group link shows the completed team.
+        MyGroupBuyActivity page = Robolectric.buildActivity(MyGroupBuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyGroupBuyActivity.class).putExtra("groupBuyTeamId", teamId)).setup().get();
+        waitUntil("the completed team", () -> "已成团".equals(page.getBinding().inviteFriend.getText().toString()));
+        assertEquals("拼团价¥99.0", page.getBinding().groupPrice.getText().toString());
     }
 }

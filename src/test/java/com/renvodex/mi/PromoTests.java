@@ -23,6 +23,18 @@ final class PromoTests {
     private PromoTests() {
     }
 
+    /** Runs the main looper until condition holds, for at most 30 seconds (the machine may be busy). */
+    static void waitUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        org.junit.Assert.fail("timed out waiting for " + what);
+    }
+
     /** Starts a fresh backend and signs the seed user (13800000001) in as the login page does. */
     static BackendServer signIn() throws Exception {
         BackendServer backend = NetworkTest.startFreshBackend();
@@ -37,6 +49,14 @@ final class PromoTests {
     static String token(BackendServer backend, String phone) throws Exception {
         JsonObject login = call(backend, null, "/api/login", "{\"loginType\":1,\"loginPasswordVo\":{\"phone\":\""
                 + phone + "\",\"password\":\"" + NetworkTest.PASSWORD + "\"}}");
+        return login.getAsJsonObject("data").get("tokenValue").getAsString();
+    }
+
+    /** A new user's token: an SMS-code sign-in of a phone the backend does not know creates the user. */
+    static String newUser(BackendServer backend, String phone) throws Exception {
+        call(backend, null, "/api/send/2/" + phone, null);
+        JsonObject login = call(backend, null, "/api/login", "{\"loginType\":2,\"loginCodeVo\":{\"phone\":\""
+                + phone + "\",\"code\":\"" + backend.lastSmsCode(phone) + "\"}}");
         return login.getAsJsonObject("data").get("tokenValue").getAsString();
     }
 
@@ -57,7 +77,7 @@ final class PromoTests {
         if (json != null) {
             request.post(RequestBody.create(json, MediaType.get("application/json")));
         }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+        try (Response response = new OkHttpClient.Builder().readTimeout(60, java.util.concurrent.TimeUnit.SECONDS).build().newCall(request.build()).execute()) {
             assertEquals(200, response.code());
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }

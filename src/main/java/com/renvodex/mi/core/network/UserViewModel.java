@@ -4017,6 +4017,8 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<GroupBuyGoodsListEntity> getGroupBuyGoodsList(Boolean amounts, Boolean types, int pageNum,
             int pageSize) {
+        // A fresh holder per call: the goods list and the invite strip ask at once.
+        final MutableLiveData<GroupBuyGoodsListEntity> result = new MutableLiveData<>();
         apiService.getGroupBuyGoodsFiltered(amounts, types, pageNum, pageSize).subscribe(
                 new ResultObserver<GroupBuyGoodsListEntity>() {
                     @Override
@@ -4025,16 +4027,14 @@ public class UserViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(GroupBuyGoodsListEntity result) {
-                        // Codes successCode, 0 and 200 are accepted and stored in the shared
-                        // groupBuyGoodsList, which replaces the previous page for every observer.
-                        // Failures are only reported.
-                        if (result.getCode() == successCode
-                                || result.getCode() == 0
-                                || result.getCode() == 200) {
-                            groupBuyGoodsList.setValue(result);
+                    public void onNext(GroupBuyGoodsListEntity response) {
+                        // Codes successCode, 0 and 200 are accepted; failures are only reported.
+                        if (response.getCode() == successCode
+                                || response.getCode() == 0
+                                || response.getCode() == 200) {
+                            result.setValue(response);
                         } else {
-                            accessShowErrorToast(UserViewModel.this, result.getCode(), result.getMsg());
+                            accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                         }
                     }
 
@@ -4050,7 +4050,7 @@ public class UserViewModel extends ViewModel {
                 });
         // Returns the shared field at once. Concurrent page requests each overwrite it in whatever
         // order their responses arrive.
-        return groupBuyGoodsList;
+        return result;
     }
 
     /**
