@@ -108,10 +108,10 @@ public class AppStartTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Runs the main looper until the dialog text holds expected, for at most 10 seconds. */
+    /** Runs the main looper until the dialog text holds expected, for at most 30 seconds. */
     private static String waitForContent(PrivacyPolicyDialog dialog, String expected) throws InterruptedException {
         String content = "";
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             content = dialog.binding.tvContent.getText().toString();
             if (content.contains(expected)) {

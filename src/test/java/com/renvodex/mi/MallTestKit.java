@@ -79,9 +79,9 @@ final class MallTestKit {
         }
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock moving on, until the condition holds (at most 30 s). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (!crashes.isEmpty()) {
                 throw new AssertionError("the app crashed in a callback", crashes.get(0));

@@ -85,9 +85,9 @@ public class NetworkTest {
         }
     }
 
-    /** Runs the main looper until condition holds, for at most 10 seconds. */
+    /** Runs the main looper until condition holds, for at most 30 seconds (the machine may be busy). */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;

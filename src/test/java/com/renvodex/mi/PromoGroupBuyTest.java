@@ -1,6 +1,6 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.PromoTests.waitUntil;
+import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -23,18 +23,6 @@ final class PromoTests {
     private PromoTests() {
     }
 
-    /** Runs the main looper until condition holds, for at most 30 seconds (the machine may be busy). */
-    static void waitUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        org.junit.Assert.fail("timed out waiting for " + what);
-    }
-
     /** Starts a fresh backend and signs the seed user (13800000001) in as the login page does. */
     static BackendServer signIn() throws Exception {
         BackendServer backend = NetworkTest.startFreshBackend();
