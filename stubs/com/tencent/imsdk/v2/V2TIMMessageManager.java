@@ -40,6 +40,8 @@ public class V2TIMMessageManager {
     private final Map<String, List<String>> pinned = new HashMap<>();
     /** Messages imported into one user's local storage only. */
     private final Map<String, String> localOwner = new HashMap<>();
+    /** message ID -> reaction ID -> users who gave it, in the order given. */
+    private final Map<String, Map<String, Set<String>>> reactions = new HashMap<>();
     private long seqCounter;
 
     V2TIMMessageManager(V2TIMManager manager) {
@@ -680,6 +682,84 @@ public class V2TIMMessageManager {
             page.finished = to >= matched.size();
         }
         V2TIMManager.postSuccess(callback, page);
+    }
+
+    /** Adds the logged-in user's reaction to a message (once per reaction). */
+    public void addMessageReaction(V2TIMMessage message, String reactionID, V2TIMCallback callback) {
+        changeReaction(message, reactionID, true, callback);
+    }
+
+    public void removeMessageReaction(V2TIMMessage message, String reactionID, V2TIMCallback callback) {
+        changeReaction(message, reactionID, false, callback);
+    }
+
+    private void changeReaction(V2TIMMessage message, String reactionID, boolean add, V2TIMCallback callback) {
+        synchronized (V2TIMManager.lock()) {
+            String self = V2TIMManager.self();
+            if (self == null) {
+                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            V2TIMMessage stored = message == null || message.msgID == null ? null : byId.get(message.msgID);
+            if (stored == null || TextUtils.isEmpty(reactionID)) {
+                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no such message or reaction");
+                return;
+            }
+            Map<String, Set<String>> byReaction = reactions.get(stored.msgID);
+            if (byReaction == null) {
+                byReaction = new LinkedHashMap<>();
+                reactions.put(stored.msgID, byReaction);
+            }
+            Set<String> users = byReaction.get(reactionID);
+            if (users == null) {
+                users = new java.util.LinkedHashSet<>();
+                byReaction.put(reactionID, users);
+            }
+            if (add ? !users.add(self) : !users.remove(self)) {
+                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS,
+                        add ? "reaction already added" : "reaction not added");
+                return;
+            }
+            if (users.isEmpty()) {
+                byReaction.remove(reactionID);
+            }
+        }
+        V2TIMManager.postSuccess(callback);
+    }
+
+    /** The reactions of each message, with up to maxUserCountPerReaction of the users who gave them. */
+    public void getMessageReactions(List<V2TIMMessage> messageList, int maxUserCountPerReaction,
+            V2TIMValueCallback<List<V2TIMMessageReactionResult>> callback) {
+        List<V2TIMMessageReactionResult> results = new ArrayList<>();
+        synchronized (V2TIMManager.lock()) {
+            String self = V2TIMManager.self();
+            if (self == null) {
+                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            for (V2TIMMessage m : messageList == null ? Collections.<V2TIMMessage>emptyList() : messageList) {
+                V2TIMMessageReactionResult result = new V2TIMMessageReactionResult();
+                result.messageID = m.msgID;
+                Map<String, Set<String>> byReaction = reactions.get(m.msgID);
+                if (byReaction != null) {
+                    for (Map.Entry<String, Set<String>> e : byReaction.entrySet()) {
+                        V2TIMMessageReaction reaction = new V2TIMMessageReaction();
+                        reaction.reactionID = e.getKey();
+                        reaction.totalUserCount = e.getValue().size();
+                        reaction.reactedByMyself = e.getValue().contains(self);
+                        for (String user : e.getValue()) {
+                            if (reaction.partialUserList.size() >= maxUserCountPerReaction) {
+                                break;
+                            }
+                            reaction.partialUserList.add(manager.profile(user).copy());
+                        }
+                        result.reactionList.add(reaction);
+                    }
+                }
+                results.add(result);
+            }
+        }
+        V2TIMManager.postSuccess(callback, results);
     }
 
     // ---- store internals (callers hold V2TIMManager.lock()) ----

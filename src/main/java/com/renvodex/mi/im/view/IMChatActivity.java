@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import com.bumptech.glide.Glide;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.im.ChatBackgroundStore;
 import com.renvodex.mi.im.IMConversationHelper;
+import com.renvodex.mi.im.IMEmojiDecoder;
+import com.renvodex.mi.im.IMEmojiMap;
 import com.renvodex.mi.im.IMHistoryCutoff;
 import com.renvodex.mi.im.IMMessageEntityMapper;
 import com.renvodex.mi.im.IMOfflinePushInfoFactory;
@@ -34,12 +37,16 @@ import com.renvodex.mi.im.ImSdkErrorText;
 import com.renvodex.mi.im.adapter.ChatMorePagerAdapter;
 import com.renvodex.mi.im.adapter.ChatMorePanelItem;
 import com.renvodex.mi.im.adapter.IMChatMessageAdapter;
+import com.renvodex.mi.im.adapter.IMEmojiGridAdapter;
+import com.renvodex.mi.im.entity.MessageReactionItem;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
+import com.tencent.imsdk.v2.V2TIMMessageReaction;
+import com.tencent.imsdk.v2.V2TIMMessageReactionResult;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -181,6 +188,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
                 ImCustomMessage.openOrder(this, message);
             }
         });
+        adapter.setOnReactionsNeededListener((message, position) -> loadReactions(message));
+        adapter.setOnReactionChipClickListener((message, reactionId, position) -> toggleReaction(message, reactionId));
         adapter.setData(messages);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -199,8 +208,21 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
         b.tvSend.setOnClickListener(v -> sendText());
 
-        b.ivAdd.setOnClickListener(v -> b.morePanel.getRoot().setVisibility(
-                b.morePanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        b.ivAdd.setOnClickListener(v -> {
+            b.emojiPanel.getRoot().setVisibility(View.GONE);
+            b.morePanel.getRoot().setVisibility(
+                    b.morePanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        b.ivEmoji.setOnClickListener(v -> {
+            b.morePanel.getRoot().setVisibility(View.GONE);
+            b.emojiPanel.getRoot().setVisibility(
+                    b.emojiPanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        IMEmojiGridAdapter emojiAdapter = new IMEmojiGridAdapter();
+        emojiAdapter.setOnEmojiClickListener(this::insertEmoji);
+        b.emojiPanel.emojiGrid.setLayoutManager(new GridLayoutManager(this, 8));
+        b.emojiPanel.emojiGrid.setAdapter(emojiAdapter);
+        b.emojiPanel.getRoot().setVisibility(View.GONE);
         b.morePanel.vpMorePanel.setAdapter(new ChatMorePagerAdapter(
                 ChatMorePagerAdapter.buildPages(isGroup), this::onMoreItem));
         b.morePanel.getRoot().setVisibility(View.GONE);
@@ -210,6 +232,16 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         b.messageActionPanel.actionRecall.setOnClickListener(v -> recall());
         b.messageActionPanel.actionDelete.setOnClickListener(v -> delete());
         b.messageActionPanel.actionReply.setOnClickListener(v -> startReply());
+        View[] strip = {b.messageActionPanel.ivReactionStrip0, b.messageActionPanel.ivReactionStrip1,
+                b.messageActionPanel.ivReactionStrip2, b.messageActionPanel.ivReactionStrip3,
+                b.messageActionPanel.ivReactionStrip4, b.messageActionPanel.ivReactionStrip5};
+        for (int i = 0; i < strip.length; i++) {
+            // The strip offers the first emoji of the panel as quick reactions.
+            String reactionId = IMEmojiMap.EMOJI_NAMES.get(i);
+            Glide.with(this).load(IMEmojiMap.getImageUrl(reactionId)).into((android.widget.ImageView) strip[i]);
+            strip[i].setOnClickListener(v -> toggleReaction(takeActionTarget(), reactionId));
+        }
+        b.messageActionPanel.actionLike.setOnClickListener(v -> toggleReaction(takeActionTarget(), "like"));
         b.llReplyBar.setVisibility(View.GONE);
         b.ivReplyClose.setOnClickListener(v -> cancelReply());
         b.messageActionPanel.actionVoiceToText.setOnClickListener(v -> {
@@ -233,6 +265,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         @Override
         public void collapsePanels() {
             getBinding().morePanel.getRoot().setVisibility(View.GONE);
+            getBinding().emojiPanel.getRoot().setVisibility(View.GONE);
             getBinding().messageActionPanel.getRoot().setVisibility(View.GONE);
         }
 
@@ -747,6 +780,89 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             public void onError(int code, String desc) {
             }
         });
+    }
+
+    // ---- reactions ----
+
+    /** Gives or takes back the user's reaction: a reaction the user already gave is removed. */
+    private void toggleReaction(ChatMessageEntity target, String reactionId) {
+        V2TIMMessage msg = target == null ? null : sdkMessages.get(target.msgId);
+        if (msg == null) {
+            return;
+        }
+        boolean mine = false;
+        if (target.reactions != null) {
+            for (MessageReactionItem item : target.reactions) {
+                mine |= item.reactedByMyself && TextUtils.equals(item.reactionId, reactionId);
+            }
+        }
+        V2TIMCallback done = new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                loadReactions(target);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Toast.makeText(IMChatActivity.this, ImSdkErrorText.forUser(IMChatActivity.this,
+                        desc, code, desc), Toast.LENGTH_SHORT).show();
+            }
+        };
+        if (mine) {
+            V2TIMManager.getMessageManager().removeMessageReaction(msg, reactionId, done);
+        } else {
+            V2TIMManager.getMessageManager().addMessageReaction(msg, reactionId, done);
+        }
+    }
+
+    /** Reads a row's reactions; "like" fills the row's like line, the others its chips. */
+    private void loadReactions(ChatMessageEntity target) {
+        V2TIMMessage msg = sdkMessages.get(target.msgId);
+        if (msg == null) {
+            return;
+        }
+        V2TIMManager.getMessageManager().getMessageReactions(Collections.singletonList(msg), 10,
+                new V2TIMValueCallback<List<V2TIMMessageReactionResult>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessageReactionResult> results) {
+                        if (isDestroyed() || results == null || results.isEmpty()) {
+                            return;
+                        }
+                        List<MessageReactionItem> items = new ArrayList<>();
+                        target.likeCount = 0;
+                        target.likeUserNames = new ArrayList<>();
+                        for (V2TIMMessageReaction r : results.get(0).getReactionList()) {
+                            items.add(new MessageReactionItem(r.getReactionID(), r.getTotalUserCount(), r.getReactedByMyself()));
+                            if ("like".equals(r.getReactionID())) {
+                                target.likeCount = r.getTotalUserCount();
+                                for (com.tencent.imsdk.v2.V2TIMUserInfo user : r.getPartialUserList()) {
+                                    target.likeUserNames.add(user.getNickName());
+                                }
+                            }
+                        }
+                        target.reactions = items;
+                        target.reactionsLoaded = true;
+                        adapter.updateItem(target);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+    }
+
+    // ---- emoji ----
+
+    /** An emoji tapped in the panel goes into the input at the cursor as its [name] token. */
+    private void insertEmoji(String name) {
+        android.text.Editable text = getBinding().etInput.getText();
+        if (text == null) {
+            return;
+        }
+        int start = Math.max(getBinding().etInput.getSelectionStart(), 0);
+        int end = Math.max(getBinding().etInput.getSelectionEnd(), 0);
+        text.replace(Math.min(start, end), Math.max(start, end), name);
+        IMEmojiDecoder.applyToEditable(this, text, (int) getBinding().etInput.getTextSize());
     }
 
     // ---- quote (reply) ----
