@@ -156,6 +156,21 @@ public class V2TIMMessageManager {
         return message.copyContent();
     }
 
+    /** A merged-forward message holding the given messages; null when there are none. */
+    public V2TIMMessage createMergerMessage(List<V2TIMMessage> messageList, String title,
+            List<String> abstractList, String compatibleText) {
+        if (messageList == null || messageList.isEmpty()) {
+            return null;
+        }
+        V2TIMMergerElem elem = new V2TIMMergerElem();
+        elem.title = title;
+        if (abstractList != null) {
+            elem.abstractList.addAll(abstractList);
+        }
+        elem.messages.addAll(messageList);
+        return newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_MERGER, elem);
+    }
+
     private static V2TIMMessage newMessage(int elemType, V2TIMElem elem) {
         V2TIMMessage msg = new V2TIMMessage();
         msg.elemType = elemType;

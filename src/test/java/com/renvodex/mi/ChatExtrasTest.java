@@ -8,13 +8,16 @@ import static com.renvodex.mi.ChatTest.rowShowing;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvodex.mi.im.view.ChatForwardActivity;
+import com.renvodex.mi.im.view.ChatMergerActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessageReactionResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -23,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,6 +54,13 @@ public class ChatExtrasTest {
 
     IMChatActivity openChat(String peer) throws Exception {
         return chatTest.openChat(peer);
+    }
+
+    /** The row at a position, scrolled into view (the test window shows only a few rows). */
+    static View rowAt(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     static void layOut(View view) {
@@ -107,5 +119,44 @@ public class ChatExtrasTest {
         chip.performClick();
         waitUntil("chip gone", () -> rowShowing(b.rvMessages, "期待") == null);
         assertEquals(0, reactionsOf(peer).get(0).getReactionList().size());
+    }
+
+    @Test
+    public void pickedMessagesForwardMergedAndTheRecordOpens() throws Exception {
+        String peer = newPeer();
+        String friend = newPeer();
+        peerSends(peer, "甲");
+        peerSends(peer, "乙");
+        peerSends(peer, "不选");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("rows", () -> b.rvMessages.getAdapter().getItemCount() == 3);
+        rowAt(b.rvMessages, 0).performLongClick();
+        b.messageActionPanel.actionMultiSelect.performClick();
+        assertEquals(View.VISIBLE, b.multiSelectBar.getRoot().getVisibility());
+        rowAt(b.rvMessages, 1).performClick();
+        b.multiSelectBar.tvMultiShareMerge.performClick();
+        android.content.Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChatForwardActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS, new ArrayList<>(List.of(friend))));
+        assertEquals(View.GONE, b.multiSelectBar.getRoot().getVisibility());
+        waitUntil("forwarded", () -> !history(friend).isEmpty());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_MERGER, history(friend).get(0).getElemType());
+
+        IMChatActivity friendChat = openChat(friend);
+        RecyclerView rows = friendChat.getBinding().rvMessages;
+        waitUntil("the merged card", () -> rows.getLayoutManager().findViewByPosition(0) != null);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.layoutMergerCard).performClick();
+        android.content.Intent open = shadowOf(friendChat).getNextStartedActivity();
+        assertEquals(ChatMergerActivity.class.getName(), open.getComponent().getClassName());
+        ChatMergerActivity record = Robolectric.buildActivity(ChatMergerActivity.class, open).setup().get();
+        RecyclerView list = record.findViewById(R.id.rvMerger);
+        waitUntil("the record", () -> list.getAdapter().getItemCount() > 0);
+        List<com.renvodex.mi.im.entity.ChatMessageEntity> shown =
+                ((com.renvodex.mi.im.adapter.IMChatMessageAdapter) list.getAdapter()).getList();
+        assertEquals(2, shown.size());
+        assertEquals("甲", shown.get(0).content);
+        assertEquals("乙", shown.get(1).content);
     }
 }

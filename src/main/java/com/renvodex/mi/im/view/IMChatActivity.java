@@ -75,6 +75,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_ALBUM = 1001;
     private static final int REQUEST_FILE = 1002;
+    /** Abstract lines a merged forward shows on its card. */
+    private static final int MERGER_ABSTRACT_LINES = 4;
 
     private String peerId;
     private boolean isGroup;
@@ -97,6 +99,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private ImVoiceInputController voiceInput;
     /** The row the next text message quotes, or null. */
     private ChatMessageEntity replyTo;
+    /** Message IDs picked in multi-select mode, in the order picked. */
+    private final java.util.Set<String> selectedIds = new java.util.LinkedHashSet<>();
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -186,10 +190,15 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         adapter.setOnCardClickListener((message, position) -> {
             if (ImCustomMessage.ORDER.equals(message.cardType)) {
                 ImCustomMessage.openOrder(this, message);
+            } else if (message.elemType == 16) {
+                startActivity(new Intent(this, ChatMergerActivity.class)
+                        .putExtra(ChatMergerActivity.KEY_MSG_ID, message.msgId)
+                        .putExtra(ChatMergerActivity.KEY_TITLE, message.mergerTitle));
             }
         });
         adapter.setOnReactionsNeededListener((message, position) -> loadReactions(message));
         adapter.setOnReactionChipClickListener((message, reactionId, position) -> toggleReaction(message, reactionId));
+        adapter.setOnMessageClickListener((message, position) -> toggleSelected(message));
         adapter.setData(messages);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -241,6 +250,24 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             Glide.with(this).load(IMEmojiMap.getImageUrl(reactionId)).into((android.widget.ImageView) strip[i]);
             strip[i].setOnClickListener(v -> toggleReaction(takeActionTarget(), reactionId));
         }
+        b.messageActionPanel.actionMultiSelect.setOnClickListener(v -> {
+            ChatMessageEntity target = takeActionTarget();
+            if (target != null) {
+                selectedIds.clear();
+                b.multiSelectBar.getRoot().setVisibility(View.VISIBLE);
+                b.tvMultiCancel.setVisibility(View.VISIBLE);
+                adapter.setSelectionMode(true, selectedIds);
+                toggleSelected(target);
+            }
+        });
+        b.tvMultiCancel.setOnClickListener(v -> endSelection());
+        b.multiSelectBar.tvMultiShareMerge.setOnClickListener(v -> {
+            if (!selectedIds.isEmpty()) {
+                ChatForwardActivity.startForResult(this, ChatForwardActivity.REQUEST_FORWARD, false);
+            }
+        });
+        b.multiSelectBar.getRoot().setVisibility(View.GONE);
+        b.tvMultiCancel.setVisibility(View.GONE);
         b.messageActionPanel.actionLike.setOnClickListener(v -> toggleReaction(takeActionTarget(), "like"));
         b.llReplyBar.setVisibility(View.GONE);
         b.ivReplyClose.setOnClickListener(v -> cancelReply());
@@ -851,6 +878,76 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
                 });
     }
 
+    // ---- multi-select and merged forward ----
+
+    private void toggleSelected(ChatMessageEntity message) {
+        if (!adapter.isSelectionMode() || message == null || TextUtils.isEmpty(message.msgId)
+                || "notification".equals(message.type)) {
+            return;
+        }
+        if (!selectedIds.remove(message.msgId)) {
+            selectedIds.add(message.msgId);
+        }
+        adapter.updateItem(message);
+    }
+
+    private void endSelection() {
+        selectedIds.clear();
+        adapter.setSelectionMode(false, null);
+        getBinding().multiSelectBar.getRoot().setVisibility(View.GONE);
+        getBinding().tvMultiCancel.setVisibility(View.GONE);
+    }
+
+    /** The picked messages, in chat order, as one merged-forward message to each target. */
+    private void forwardMerged(List<String> userIds, List<String> groupIds) {
+        List<V2TIMMessage> picked = new ArrayList<>();
+        List<String> abstracts = new ArrayList<>();
+        for (ChatMessageEntity row : messages) {
+            V2TIMMessage msg = selectedIds.contains(row.msgId) ? sdkMessages.get(row.msgId) : null;
+            if (msg != null) {
+                picked.add(msg);
+                if (abstracts.size() < MERGER_ABSTRACT_LINES) {
+                    abstracts.add(row.senderName + ": " + row.content);
+                }
+            }
+        }
+        String title = (isGroup ? chatName : TUILogin.getNickName() + "和" + chatName) + "的聊天记录";
+        List<String> targets = new ArrayList<>();
+        if (userIds != null) {
+            targets.addAll(userIds);
+        }
+        int users = targets.size();
+        if (groupIds != null) {
+            targets.addAll(groupIds);
+        }
+        for (int i = 0; i < targets.size(); i++) {
+            V2TIMMessage merged = V2TIMManager.getMessageManager().createMergerMessage(picked, title, abstracts, "[聊天记录]");
+            if (merged == null) {
+                return;
+            }
+            boolean toGroup = i >= users;
+            V2TIMManager.getMessageManager().sendMessage(merged, toGroup ? null : targets.get(i),
+                    toGroup ? targets.get(i) : null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null,
+                    new V2TIMSendCallback<V2TIMMessage>() {
+                        @Override
+                        public void onSuccess(V2TIMMessage sent) {
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                            Toast.makeText(IMChatActivity.this, ImSdkErrorText.forUser(IMChatActivity.this,
+                                    getString(R.string.im_chat_send_failed), code, desc), Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void onProgress(int progress) {
+                        }
+                    });
+        }
+        Toast.makeText(this, "已转发", Toast.LENGTH_SHORT).show();
+        endSelection();
+    }
+
     // ---- emoji ----
 
     /** An emoji tapped in the panel goes into the input at the cursor as its [name] token. */
@@ -931,6 +1028,13 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ChatForwardActivity.REQUEST_FORWARD) {
+            if (resultCode == RESULT_OK && data != null) {
+                forwardMerged(data.getStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS),
+                        data.getStringArrayListExtra(ChatForwardActivity.EXTRA_GROUP_IDS));
+            }
+            return;
+        }
         Uri uri = data == null ? null : data.getData();
         if (resultCode != RESULT_OK || uri == null) {
             return;
