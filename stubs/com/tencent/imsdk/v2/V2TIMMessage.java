@@ -48,6 +48,12 @@ public class V2TIMMessage {
     boolean hasRiskContent;
     V2TIMUserFullInfo revokerInfo;
     V2TIMOfflinePushInfo offlinePushInfo;
+    /** Group members a text message @-mentions. */
+    final java.util.List<String> groupAtUserList = new java.util.ArrayList<>();
+
+    public java.util.List<String> getGroupAtUserList() {
+        return new java.util.ArrayList<>(groupAtUserList);
+    }
 
     public String getMsgID() {
         return msgID;

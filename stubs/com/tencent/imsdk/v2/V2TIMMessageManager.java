@@ -66,6 +66,15 @@ public class V2TIMMessageManager {
         return newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, elem);
     }
 
+    /** A group text message that @-mentions the given members. */
+    public V2TIMMessage createTextAtMessage(String text, List<String> atUserList) {
+        V2TIMMessage msg = createTextMessage(text);
+        if (atUserList != null) {
+            msg.groupAtUserList.addAll(atUserList);
+        }
+        return msg;
+    }
+
     public V2TIMMessage createCustomMessage(byte[] data) {
         return createCustomMessage(data, null, null);
     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,5 +159,44 @@ public class ChatExtrasTest {
         assertEquals(2, shown.size());
         assertEquals("甲", shown.get(0).content);
         assertEquals("乙", shown.get(1).content);
+    }
+
+    @Test
+    public void mentionPickedAfterTypingAtIsSentWithTheMessage() throws Exception {
+        openChat(newPeer()).finish();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
+                .putExtra("peerId", "GRP10001").putExtra("isGroup", true).putExtra("chatName", "周末羽毛球群");
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+        ImChatBinding b = chat.getBinding();
+        b.etInput.append("@");
+        waitUntil("the member list", () -> b.mentionOverlay.getRoot().getVisibility() == View.VISIBLE);
+        RecyclerView members = b.mentionOverlay.rvMentionMembers;
+        assertEquals("the others, not me", 2, members.getAdapter().getItemCount());
+        layOut(members);
+        members.getChildAt(0).performClick();
+        assertEquals(View.GONE, b.mentionOverlay.getRoot().getVisibility());
+        b.etInput.append("周六来吗");
+        b.tvSend.performClick();
+
+        AtomicReference<List<V2TIMMessage>> sent = new AtomicReference<>();
+        com.tencent.imsdk.v2.V2TIMMessageListGetOption option = new com.tencent.imsdk.v2.V2TIMMessageListGetOption();
+        option.setGetType(com.tencent.imsdk.v2.V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG);
+        option.setGroupID("GRP10001");
+        option.setCount(1);
+        waitUntil("sent", () -> {
+            V2TIMManager.getMessageManager().getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
+                @Override
+                public void onSuccess(List<V2TIMMessage> list) {
+                    sent.set(list);
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                }
+            });
+            return sent.get() != null && !sent.get().isEmpty();
+        });
+        assertEquals(true, sent.get().get(0).getTextElem().getText().endsWith(" 周六来吗"));
+        assertEquals(List.of("10003"), sent.get().get(0).getGroupAtUserList());
     }
 }

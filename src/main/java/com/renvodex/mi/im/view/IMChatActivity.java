@@ -101,6 +101,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private ChatMessageEntity replyTo;
     /** Message IDs picked in multi-select mode, in the order picked. */
     private final java.util.Set<String> selectedIds = new java.util.LinkedHashSet<>();
+    /** Group members picked from the @ list: the "@name" put into the input -> their user ID. */
+    private final Map<String, String> mentions = new HashMap<>();
+    private final com.renvodex.mi.im.adapter.ChatMentionAdapter mentionAdapter = new com.renvodex.mi.im.adapter.ChatMentionAdapter();
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -216,6 +219,27 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         });
 
         b.tvSend.setOnClickListener(v -> sendText());
+        b.mentionOverlay.getRoot().setVisibility(View.GONE);
+        b.mentionOverlay.rvMentionMembers.setLayoutManager(new LinearLayoutManager(this));
+        b.mentionOverlay.rvMentionMembers.setAdapter(mentionAdapter);
+        mentionAdapter.setOnItemClickListener((a, view, position) -> pickMention(mentionAdapter.getItem(position)));
+        b.etInput.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // In a group, typing "@" opens the member list.
+                if (isGroup && count == 1 && s.charAt(start) == '@') {
+                    showMentionList();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
 
         b.ivAdd.setOnClickListener(v -> {
             b.emojiPanel.getRoot().setVisibility(View.GONE);
@@ -572,7 +596,15 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage(text);
+        List<String> atUsers = new ArrayList<>();
+        for (Map.Entry<String, String> mention : mentions.entrySet()) {
+            if (text.contains(mention.getKey()) && !atUsers.contains(mention.getValue())) {
+                atUsers.add(mention.getValue());
+            }
+        }
+        mentions.clear();
+        V2TIMMessage msg = atUsers.isEmpty() ? V2TIMManager.getMessageManager().createTextMessage(text)
+                : V2TIMManager.getMessageManager().createTextAtMessage(text, atUsers);
         if (msg == null) {
             return;
         }
@@ -946,6 +978,43 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         }
         Toast.makeText(this, "已转发", Toast.LENGTH_SHORT).show();
         endSelection();
+    }
+
+    // ---- @mention ----
+
+    /** The group's members other than the user, from the backend. */
+    private void showMentionList() {
+        new ViewModelProvider(this).get(UserViewModel.class).loadGroupMembers(peerId, null, null, 1, 200)
+                .observe(this, page -> {
+                    if (page == null || page.getRows() == null) {
+                        return;
+                    }
+                    List<com.renvodex.mi.im.entity.GroupMemberEntity.MemberItem> others = new ArrayList<>();
+                    for (com.renvodex.mi.im.entity.GroupMemberEntity.MemberItem m : page.getRows()) {
+                        if (!TextUtils.equals(String.valueOf(m.getUserId()), V2TIMManager.getInstance().getLoginUser())) {
+                            others.add(m);
+                        }
+                    }
+                    mentionAdapter.setNewInstance(others);
+                    getBinding().mentionOverlay.getRoot().setVisibility(others.isEmpty() ? View.GONE : View.VISIBLE);
+                });
+    }
+
+    /** The typed "@" becomes "@name " and the member is mentioned when the text is sent. */
+    private void pickMention(com.renvodex.mi.im.entity.GroupMemberEntity.MemberItem member) {
+        getBinding().mentionOverlay.getRoot().setVisibility(View.GONE);
+        android.text.Editable text = getBinding().etInput.getText();
+        if (member == null || text == null) {
+            return;
+        }
+        String tag = "@" + member.getDisplayName();
+        int at = Math.max(getBinding().etInput.getSelectionStart(), 0);
+        if (at > 0 && text.charAt(at - 1) == '@') {
+            text.replace(at - 1, at, tag + " ");
+        } else {
+            text.insert(at, tag + " ");
+        }
+        mentions.put(tag, String.valueOf(member.getUserId()));
     }
 
     // ---- emoji ----
