@@ -136,6 +136,9 @@ public class ChatExtrasTest {
         b.messageActionPanel.actionMultiSelect.performClick();
         assertEquals(View.VISIBLE, b.multiSelectBar.getRoot().getVisibility());
         rowAt(b.rvMessages, 1).performClick();
+        // A second tap unpicks.
+        rowAt(b.rvMessages, 2).performClick();
+        rowAt(b.rvMessages, 2).performClick();
         b.multiSelectBar.tvMultiShareMerge.performClick();
         android.content.Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(ChatForwardActivity.class.getName(), pick.getComponent().getClassName());
@@ -161,8 +164,8 @@ public class ChatExtrasTest {
         assertEquals("乙", shown.get(1).content);
     }
 
-    @Test
-    public void mentionPickedAfterTypingAtIsSentWithTheMessage() throws Exception {
+    /** The group chat with "@" typed and the first member picked from the list. */
+    IMChatActivity groupChatWithMentionPicked() throws Exception {
         openChat(newPeer()).finish();
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
                 .putExtra("peerId", "GRP10001").putExtra("isGroup", true).putExtra("chatName", "周末羽毛球群");
@@ -175,13 +178,14 @@ public class ChatExtrasTest {
         layOut(members);
         members.getChildAt(0).performClick();
         assertEquals(View.GONE, b.mentionOverlay.getRoot().getVisibility());
-        b.etInput.append("周六来吗");
-        b.tvSend.performClick();
+        return chat;
+    }
 
+    static V2TIMMessage lastGroupMessage(String groupId) throws InterruptedException {
         AtomicReference<List<V2TIMMessage>> sent = new AtomicReference<>();
         com.tencent.imsdk.v2.V2TIMMessageListGetOption option = new com.tencent.imsdk.v2.V2TIMMessageListGetOption();
         option.setGetType(com.tencent.imsdk.v2.V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG);
-        option.setGroupID("GRP10001");
+        option.setGroupID(groupId);
         option.setCount(1);
         waitUntil("sent", () -> {
             V2TIMManager.getMessageManager().getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
@@ -196,7 +200,26 @@ public class ChatExtrasTest {
             });
             return sent.get() != null && !sent.get().isEmpty();
         });
-        assertEquals(true, sent.get().get(0).getTextElem().getText().endsWith(" 周六来吗"));
-        assertEquals(List.of("10003"), sent.get().get(0).getGroupAtUserList());
+        return sent.get().get(0);
+    }
+
+    @Test
+    public void mentionPickedAfterTypingAtIsSentWithTheMessage() throws Exception {
+        ImChatBinding b = groupChatWithMentionPicked().getBinding();
+        b.etInput.append("周六来吗");
+        b.tvSend.performClick();
+        V2TIMMessage sent = lastGroupMessage("GRP10001");
+        assertEquals(true, sent.getTextElem().getText().endsWith(" 周六来吗"));
+        assertEquals(List.of("10003"), sent.getGroupAtUserList());
+    }
+
+    @Test
+    public void mentionDeletedFromTheTextMentionsNobody() throws Exception {
+        ImChatBinding b = groupChatWithMentionPicked().getBinding();
+        b.etInput.setText("算了不叫了");
+        b.tvSend.performClick();
+        V2TIMMessage sent = lastGroupMessage("GRP10001");
+        assertEquals("算了不叫了", sent.getTextElem().getText());
+        assertEquals(List.of(), sent.getGroupAtUserList());
     }
 }
