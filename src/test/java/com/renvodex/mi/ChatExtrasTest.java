@@ -123,6 +123,21 @@ public class ChatExtrasTest {
     }
 
     @Test
+    public void likeFromTheActionPanelShowsTheLikeLineNotAChip() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "新头像好看吗");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("row", () -> rowShowing(b.rvMessages, "新头像好看吗") != null);
+        rowShowing(b.rvMessages, "新头像好看吗").performLongClick();
+        b.messageActionPanel.actionLike.performClick();
+        waitUntil("the like line", () -> rowShowing(b.rvMessages, "新头像好看吗")
+                .findViewById(R.id.layoutLike).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rowShowing(b.rvMessages, "新头像好看吗").findViewById(R.id.layoutReactions).getVisibility());
+        assertEquals("like", reactionsOf(peer).get(0).getReactionList().get(0).getReactionID());
+    }
+
+    @Test
     public void pickedMessagesForwardMergedAndTheRecordOpens() throws Exception {
         String peer = newPeer();
         String friend = newPeer();
