@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import com.bumptech.glide.Glide;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.im.ChatBackgroundStore;
 import com.renvodex.mi.im.IMConversationHelper;
+import com.renvodex.mi.im.IMEmojiDecoder;
+import com.renvodex.mi.im.IMEmojiMap;
 import com.renvodex.mi.im.IMHistoryCutoff;
 import com.renvodex.mi.im.IMMessageEntityMapper;
 import com.renvodex.mi.im.IMOfflinePushInfoFactory;
@@ -34,12 +37,16 @@ import com.renvodex.mi.im.ImSdkErrorText;
 import com.renvodex.mi.im.adapter.ChatMorePagerAdapter;
 import com.renvodex.mi.im.adapter.ChatMorePanelItem;
 import com.renvodex.mi.im.adapter.IMChatMessageAdapter;
+import com.renvodex.mi.im.adapter.IMEmojiGridAdapter;
+import com.renvodex.mi.im.entity.MessageReactionItem;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
+import com.tencent.imsdk.v2.V2TIMMessageReaction;
+import com.tencent.imsdk.v2.V2TIMMessageReactionResult;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -68,6 +75,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_ALBUM = 1001;
     private static final int REQUEST_FILE = 1002;
+    /** Abstract lines a merged forward shows on its card. */
+    private static final int MERGER_ABSTRACT_LINES = 4;
 
     private String peerId;
     private boolean isGroup;
@@ -90,6 +99,11 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private ImVoiceInputController voiceInput;
     /** The row the next text message quotes, or null. */
     private ChatMessageEntity replyTo;
+    /** Message IDs picked in multi-select mode, in the order picked. */
+    private final java.util.Set<String> selectedIds = new java.util.LinkedHashSet<>();
+    /** Group members picked from the @ list: the "@name" put into the input -> their user ID. */
+    private final Map<String, String> mentions = new HashMap<>();
+    private final com.renvodex.mi.im.adapter.ChatMentionAdapter mentionAdapter = new com.renvodex.mi.im.adapter.ChatMentionAdapter();
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -179,8 +193,15 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         adapter.setOnCardClickListener((message, position) -> {
             if (ImCustomMessage.ORDER.equals(message.cardType)) {
                 ImCustomMessage.openOrder(this, message);
+            } else if (message.elemType == 16) {
+                startActivity(new Intent(this, ChatMergerActivity.class)
+                        .putExtra(ChatMergerActivity.KEY_MSG_ID, message.msgId)
+                        .putExtra(ChatMergerActivity.KEY_TITLE, message.mergerTitle));
             }
         });
+        adapter.setOnReactionsNeededListener((message, position) -> loadReactions(message));
+        adapter.setOnReactionChipClickListener((message, reactionId, position) -> toggleReaction(message, reactionId));
+        adapter.setOnMessageClickListener((message, position) -> toggleSelected(message));
         adapter.setData(messages);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -198,9 +219,43 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         });
 
         b.tvSend.setOnClickListener(v -> sendText());
+        b.mentionOverlay.getRoot().setVisibility(View.GONE);
+        b.mentionOverlay.rvMentionMembers.setLayoutManager(new LinearLayoutManager(this));
+        b.mentionOverlay.rvMentionMembers.setAdapter(mentionAdapter);
+        mentionAdapter.setOnItemClickListener((a, view, position) -> pickMention(mentionAdapter.getItem(position)));
+        b.etInput.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
-        b.ivAdd.setOnClickListener(v -> b.morePanel.getRoot().setVisibility(
-                b.morePanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // In a group, typing "@" opens the member list.
+                if (isGroup && count == 1 && s.charAt(start) == '@') {
+                    showMentionList();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+
+        b.ivAdd.setOnClickListener(v -> {
+            b.emojiPanel.getRoot().setVisibility(View.GONE);
+            b.morePanel.getRoot().setVisibility(
+                    b.morePanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        b.ivEmoji.setOnClickListener(v -> {
+            b.morePanel.getRoot().setVisibility(View.GONE);
+            b.emojiPanel.getRoot().setVisibility(
+                    b.emojiPanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        IMEmojiGridAdapter emojiAdapter = new IMEmojiGridAdapter();
+        emojiAdapter.setOnEmojiClickListener(this::insertEmoji);
+        b.emojiPanel.emojiGrid.setLayoutManager(new GridLayoutManager(this, 8));
+        b.emojiPanel.emojiGrid.setAdapter(emojiAdapter);
+        b.emojiPanel.getRoot().setVisibility(View.GONE);
         b.morePanel.vpMorePanel.setAdapter(new ChatMorePagerAdapter(
                 ChatMorePagerAdapter.buildPages(isGroup), this::onMoreItem));
         b.morePanel.getRoot().setVisibility(View.GONE);
@@ -210,6 +265,34 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         b.messageActionPanel.actionRecall.setOnClickListener(v -> recall());
         b.messageActionPanel.actionDelete.setOnClickListener(v -> delete());
         b.messageActionPanel.actionReply.setOnClickListener(v -> startReply());
+        View[] strip = {b.messageActionPanel.ivReactionStrip0, b.messageActionPanel.ivReactionStrip1,
+                b.messageActionPanel.ivReactionStrip2, b.messageActionPanel.ivReactionStrip3,
+                b.messageActionPanel.ivReactionStrip4, b.messageActionPanel.ivReactionStrip5};
+        for (int i = 0; i < strip.length; i++) {
+            // The strip offers the first emoji of the panel as quick reactions.
+            String reactionId = IMEmojiMap.EMOJI_NAMES.get(i);
+            Glide.with(this).load(IMEmojiMap.getImageUrl(reactionId)).into((android.widget.ImageView) strip[i]);
+            strip[i].setOnClickListener(v -> toggleReaction(takeActionTarget(), reactionId));
+        }
+        b.messageActionPanel.actionMultiSelect.setOnClickListener(v -> {
+            ChatMessageEntity target = takeActionTarget();
+            if (target != null) {
+                selectedIds.clear();
+                b.multiSelectBar.getRoot().setVisibility(View.VISIBLE);
+                b.tvMultiCancel.setVisibility(View.VISIBLE);
+                adapter.setSelectionMode(true, selectedIds);
+                toggleSelected(target);
+            }
+        });
+        b.tvMultiCancel.setOnClickListener(v -> endSelection());
+        b.multiSelectBar.tvMultiShareMerge.setOnClickListener(v -> {
+            if (!selectedIds.isEmpty()) {
+                ChatForwardActivity.startForResult(this, ChatForwardActivity.REQUEST_FORWARD, false);
+            }
+        });
+        b.multiSelectBar.getRoot().setVisibility(View.GONE);
+        b.tvMultiCancel.setVisibility(View.GONE);
+        b.messageActionPanel.actionLike.setOnClickListener(v -> toggleReaction(takeActionTarget(), "like"));
         b.llReplyBar.setVisibility(View.GONE);
         b.ivReplyClose.setOnClickListener(v -> cancelReply());
         b.messageActionPanel.actionVoiceToText.setOnClickListener(v -> {
@@ -233,6 +316,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         @Override
         public void collapsePanels() {
             getBinding().morePanel.getRoot().setVisibility(View.GONE);
+            getBinding().emojiPanel.getRoot().setVisibility(View.GONE);
             getBinding().messageActionPanel.getRoot().setVisibility(View.GONE);
         }
 
@@ -512,7 +596,15 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage(text);
+        List<String> atUsers = new ArrayList<>();
+        for (Map.Entry<String, String> mention : mentions.entrySet()) {
+            if (text.contains(mention.getKey()) && !atUsers.contains(mention.getValue())) {
+                atUsers.add(mention.getValue());
+            }
+        }
+        mentions.clear();
+        V2TIMMessage msg = atUsers.isEmpty() ? V2TIMManager.getMessageManager().createTextMessage(text)
+                : V2TIMManager.getMessageManager().createTextAtMessage(text, atUsers);
         if (msg == null) {
             return;
         }
@@ -749,6 +841,196 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         });
     }
 
+    // ---- reactions ----
+
+    /** Gives or takes back the user's reaction: a reaction the user already gave is removed. */
+    private void toggleReaction(ChatMessageEntity target, String reactionId) {
+        V2TIMMessage msg = target == null ? null : sdkMessages.get(target.msgId);
+        if (msg == null) {
+            return;
+        }
+        boolean mine = false;
+        if (target.reactions != null) {
+            for (MessageReactionItem item : target.reactions) {
+                mine |= item.reactedByMyself && TextUtils.equals(item.reactionId, reactionId);
+            }
+        }
+        V2TIMCallback done = new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                loadReactions(target);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Toast.makeText(IMChatActivity.this, ImSdkErrorText.forUser(IMChatActivity.this,
+                        desc, code, desc), Toast.LENGTH_SHORT).show();
+            }
+        };
+        if (mine) {
+            V2TIMManager.getMessageManager().removeMessageReaction(msg, reactionId, done);
+        } else {
+            V2TIMManager.getMessageManager().addMessageReaction(msg, reactionId, done);
+        }
+    }
+
+    /** Reads a row's reactions; "like" fills the row's like line, the others its chips. */
+    private void loadReactions(ChatMessageEntity target) {
+        V2TIMMessage msg = sdkMessages.get(target.msgId);
+        if (msg == null) {
+            return;
+        }
+        V2TIMManager.getMessageManager().getMessageReactions(Collections.singletonList(msg), 10,
+                new V2TIMValueCallback<List<V2TIMMessageReactionResult>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessageReactionResult> results) {
+                        if (isDestroyed() || results == null || results.isEmpty()) {
+                            return;
+                        }
+                        List<MessageReactionItem> items = new ArrayList<>();
+                        target.likeCount = 0;
+                        target.likeUserNames = new ArrayList<>();
+                        for (V2TIMMessageReaction r : results.get(0).getReactionList()) {
+                            items.add(new MessageReactionItem(r.getReactionID(), r.getTotalUserCount(), r.getReactedByMyself()));
+                            if ("like".equals(r.getReactionID())) {
+                                target.likeCount = r.getTotalUserCount();
+                                for (com.tencent.imsdk.v2.V2TIMUserInfo user : r.getPartialUserList()) {
+                                    target.likeUserNames.add(user.getNickName());
+                                }
+                            }
+                        }
+                        target.reactions = items;
+                        target.reactionsLoaded = true;
+                        adapter.updateItem(target);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+    }
+
+    // ---- multi-select and merged forward ----
+
+    private void toggleSelected(ChatMessageEntity message) {
+        if (!adapter.isSelectionMode() || message == null || TextUtils.isEmpty(message.msgId)
+                || "notification".equals(message.type)) {
+            return;
+        }
+        if (!selectedIds.remove(message.msgId)) {
+            selectedIds.add(message.msgId);
+        }
+        adapter.updateItem(message);
+    }
+
+    private void endSelection() {
+        selectedIds.clear();
+        adapter.setSelectionMode(false, null);
+        getBinding().multiSelectBar.getRoot().setVisibility(View.GONE);
+        getBinding().tvMultiCancel.setVisibility(View.GONE);
+    }
+
+    /** The picked messages, in chat order, as one merged-forward message to each target. */
+    private void forwardMerged(List<String> userIds, List<String> groupIds) {
+        List<V2TIMMessage> picked = new ArrayList<>();
+        List<String> abstracts = new ArrayList<>();
+        for (ChatMessageEntity row : messages) {
+            V2TIMMessage msg = selectedIds.contains(row.msgId) ? sdkMessages.get(row.msgId) : null;
+            if (msg != null) {
+                picked.add(msg);
+                if (abstracts.size() < MERGER_ABSTRACT_LINES) {
+                    abstracts.add(row.senderName + ": " + row.content);
+                }
+            }
+        }
+        String title = (isGroup ? chatName : TUILogin.getNickName() + "和" + chatName) + "的聊天记录";
+        List<String> targets = new ArrayList<>();
+        if (userIds != null) {
+            targets.addAll(userIds);
+        }
+        int users = targets.size();
+        if (groupIds != null) {
+            targets.addAll(groupIds);
+        }
+        for (int i = 0; i < targets.size(); i++) {
+            V2TIMMessage merged = V2TIMManager.getMessageManager().createMergerMessage(picked, title, abstracts, "[聊天记录]");
+            if (merged == null) {
+                return;
+            }
+            boolean toGroup = i >= users;
+            V2TIMManager.getMessageManager().sendMessage(merged, toGroup ? null : targets.get(i),
+                    toGroup ? targets.get(i) : null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null,
+                    new V2TIMSendCallback<V2TIMMessage>() {
+                        @Override
+                        public void onSuccess(V2TIMMessage sent) {
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                            Toast.makeText(IMChatActivity.this, ImSdkErrorText.forUser(IMChatActivity.this,
+                                    getString(R.string.im_chat_send_failed), code, desc), Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void onProgress(int progress) {
+                        }
+                    });
+        }
+        Toast.makeText(this, "已转发", Toast.LENGTH_SHORT).show();
+        endSelection();
+    }
+
+    // ---- @mention ----
+
+    /** The group's members other than the user, from the backend. */
+    private void showMentionList() {
+        new ViewModelProvider(this).get(UserViewModel.class).loadGroupMembers(peerId, null, null, 1, 200)
+                .observe(this, page -> {
+                    if (page == null || page.getRows() == null) {
+                        return;
+                    }
+                    List<com.renvodex.mi.im.entity.GroupMemberEntity.MemberItem> others = new ArrayList<>();
+                    for (com.renvodex.mi.im.entity.GroupMemberEntity.MemberItem m : page.getRows()) {
+                        if (!TextUtils.equals(String.valueOf(m.getUserId()), V2TIMManager.getInstance().getLoginUser())) {
+                            others.add(m);
+                        }
+                    }
+                    mentionAdapter.setNewInstance(others);
+                    getBinding().mentionOverlay.getRoot().setVisibility(others.isEmpty() ? View.GONE : View.VISIBLE);
+                });
+    }
+
+    /** The typed "@" becomes "@name " and the member is mentioned when the text is sent. */
+    private void pickMention(com.renvodex.mi.im.entity.GroupMemberEntity.MemberItem member) {
+        getBinding().mentionOverlay.getRoot().setVisibility(View.GONE);
+        android.text.Editable text = getBinding().etInput.getText();
+        if (member == null || text == null) {
+            return;
+        }
+        String tag = "@" + member.getDisplayName();
+        int at = Math.max(getBinding().etInput.getSelectionStart(), 0);
+        if (at > 0 && text.charAt(at - 1) == '@') {
+            text.replace(at - 1, at, tag + " ");
+        } else {
+            text.insert(at, tag + " ");
+        }
+        mentions.put(tag, String.valueOf(member.getUserId()));
+    }
+
+    // ---- emoji ----
+
+    /** An emoji tapped in the panel goes into the input at the cursor as its [name] token. */
+    private void insertEmoji(String name) {
+        android.text.Editable text = getBinding().etInput.getText();
+        if (text == null) {
+            return;
+        }
+        int start = Math.max(getBinding().etInput.getSelectionStart(), 0);
+        int end = Math.max(getBinding().etInput.getSelectionEnd(), 0);
+        text.replace(Math.min(start, end), Math.max(start, end), name);
+        IMEmojiDecoder.applyToEditable(this, text, (int) getBinding().etInput.getTextSize());
+    }
+
     // ---- quote (reply) ----
 
     private void startReply() {
@@ -815,6 +1097,13 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ChatForwardActivity.REQUEST_FORWARD) {
+            if (resultCode == RESULT_OK && data != null) {
+                forwardMerged(data.getStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS),
+                        data.getStringArrayListExtra(ChatForwardActivity.EXTRA_GROUP_IDS));
+            }
+            return;
+        }
         Uri uri = data == null ? null : data.getData();
         if (resultCode != RESULT_OK || uri == null) {
             return;

@@ -1,0 +1,240 @@
+package com.renvodex.mi;
+
+import static com.renvodex.mi.ChatTest.findText;
+import static com.renvodex.mi.ChatTest.history;
+import static com.renvodex.mi.ChatTest.newPeer;
+import static com.renvodex.mi.ChatTest.peerSends;
+import static com.renvodex.mi.ChatTest.rowShowing;
+import static com.renvodex.mi.NetworkTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvodex.mi.im.view.ChatForwardActivity;
+import com.renvodex.mi.im.view.ChatMergerActivity;
+import com.renvodex.mi.im.view.IMChatActivity;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageReactionResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ui.binding.ImChatBinding;
+
+/** The chat screen's emoji panel, reactions, multi-select with merged forward, and @mention. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatExtrasTest {
+
+    final ChatTest chatTest = new ChatTest();
+
+    @Before
+    public void signIn() throws Exception {
+        chatTest.signIn();
+    }
+
+    @After
+    public void stopBackend() {
+        chatTest.stopBackend();
+    }
+
+    IMChatActivity openChat(String peer) throws Exception {
+        return chatTest.openChat(peer);
+    }
+
+    /** The row at a position, scrolled into view (the test window shows only a few rows). */
+    static View rowAt(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void emojiFromThePanelIsSentInTheText() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        b.ivEmoji.performClick();
+        assertEquals(View.VISIBLE, b.emojiPanel.getRoot().getVisibility());
+        RecyclerView grid = b.emojiPanel.emojiGrid;
+        layOut(grid);
+        grid.getChildAt(2).performClick();
+        b.etInput.append("好");
+        b.tvSend.performClick();
+        waitUntil("sent", () -> !history(peer).isEmpty());
+        assertEquals("[大笑]好", history(peer).get(0).getTextElem().getText());
+    }
+
+    /** The users' reactions to the peer's message, as the IM stand-in holds them. */
+    static List<V2TIMMessageReactionResult> reactionsOf(String peer) throws InterruptedException {
+        AtomicReference<List<V2TIMMessageReactionResult>> result = new AtomicReference<>();
+        V2TIMManager.getMessageManager().getMessageReactions(Collections.singletonList(history(peer).get(0)), 10,
+                new V2TIMValueCallback<List<V2TIMMessageReactionResult>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessageReactionResult> r) {
+                        result.set(r);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        waitUntil("reactions", () -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void reactionFromTheStripShowsOnTheRowAndATapOnItTakesItBack() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "明天见");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("row", () -> rowShowing(b.rvMessages, "明天见") != null);
+        rowShowing(b.rvMessages, "明天见").performLongClick();
+        b.messageActionPanel.ivReactionStrip0.performClick();
+        waitUntil("the chip", () -> rowShowing(b.rvMessages, "期待") != null);
+        assertEquals(1, reactionsOf(peer).get(0).getReactionList().get(0).getTotalUserCount());
+
+        View chip = (View) findText(rowShowing(b.rvMessages, "明天见"), "期待").getParent();
+        chip.performClick();
+        waitUntil("chip gone", () -> rowShowing(b.rvMessages, "期待") == null);
+        assertEquals(0, reactionsOf(peer).get(0).getReactionList().size());
+    }
+
+    @Test
+    public void likeFromTheActionPanelShowsTheLikeLineNotAChip() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "新头像好看吗");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("row", () -> rowShowing(b.rvMessages, "新头像好看吗") != null);
+        rowShowing(b.rvMessages, "新头像好看吗").performLongClick();
+        b.messageActionPanel.actionLike.performClick();
+        waitUntil("the like line", () -> rowShowing(b.rvMessages, "新头像好看吗")
+                .findViewById(R.id.layoutLike).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rowShowing(b.rvMessages, "新头像好看吗").findViewById(R.id.layoutReactions).getVisibility());
+        assertEquals("like", reactionsOf(peer).get(0).getReactionList().get(0).getReactionID());
+    }
+
+    @Test
+    public void pickedMessagesForwardMergedAndTheRecordOpens() throws Exception {
+        String peer = newPeer();
+        String friend = newPeer();
+        peerSends(peer, "甲");
+        peerSends(peer, "乙");
+        peerSends(peer, "不选");
+        IMChatActivity chat = openChat(peer);
+        ImChatBinding b = chat.getBinding();
+        waitUntil("rows", () -> b.rvMessages.getAdapter().getItemCount() == 3);
+        rowAt(b.rvMessages, 0).performLongClick();
+        b.messageActionPanel.actionMultiSelect.performClick();
+        assertEquals(View.VISIBLE, b.multiSelectBar.getRoot().getVisibility());
+        rowAt(b.rvMessages, 1).performClick();
+        // A second tap unpicks.
+        rowAt(b.rvMessages, 2).performClick();
+        rowAt(b.rvMessages, 2).performClick();
+        b.multiSelectBar.tvMultiShareMerge.performClick();
+        android.content.Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChatForwardActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS, new ArrayList<>(List.of(friend))));
+        assertEquals(View.GONE, b.multiSelectBar.getRoot().getVisibility());
+        waitUntil("forwarded", () -> !history(friend).isEmpty());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_MERGER, history(friend).get(0).getElemType());
+
+        IMChatActivity friendChat = openChat(friend);
+        RecyclerView rows = friendChat.getBinding().rvMessages;
+        waitUntil("the merged card", () -> rows.getLayoutManager().findViewByPosition(0) != null);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.layoutMergerCard).performClick();
+        android.content.Intent open = shadowOf(friendChat).getNextStartedActivity();
+        assertEquals(ChatMergerActivity.class.getName(), open.getComponent().getClassName());
+        ChatMergerActivity record = Robolectric.buildActivity(ChatMergerActivity.class, open).setup().get();
+        RecyclerView list = record.findViewById(R.id.rvMerger);
+        waitUntil("the record", () -> list.getAdapter().getItemCount() > 0);
+        List<com.renvodex.mi.im.entity.ChatMessageEntity> shown =
+                ((com.renvodex.mi.im.adapter.IMChatMessageAdapter) list.getAdapter()).getList();
+        assertEquals(2, shown.size());
+        assertEquals("甲", shown.get(0).content);
+        assertEquals("乙", shown.get(1).content);
+    }
+
+    /** The group chat with "@" typed and the first member picked from the list. */
+    IMChatActivity groupChatWithMentionPicked() throws Exception {
+        openChat(newPeer()).finish();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
+                .putExtra("peerId", "GRP10001").putExtra("isGroup", true).putExtra("chatName", "周末羽毛球群");
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+        ImChatBinding b = chat.getBinding();
+        b.etInput.append("@");
+        waitUntil("the member list", () -> b.mentionOverlay.getRoot().getVisibility() == View.VISIBLE);
+        RecyclerView members = b.mentionOverlay.rvMentionMembers;
+        assertEquals("the others, not me", 2, members.getAdapter().getItemCount());
+        layOut(members);
+        members.getChildAt(0).performClick();
+        assertEquals(View.GONE, b.mentionOverlay.getRoot().getVisibility());
+        return chat;
+    }
+
+    static V2TIMMessage lastGroupMessage(String groupId) throws InterruptedException {
+        AtomicReference<List<V2TIMMessage>> sent = new AtomicReference<>();
+        com.tencent.imsdk.v2.V2TIMMessageListGetOption option = new com.tencent.imsdk.v2.V2TIMMessageListGetOption();
+        option.setGetType(com.tencent.imsdk.v2.V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG);
+        option.setGroupID(groupId);
+        option.setCount(1);
+        waitUntil("sent", () -> {
+            V2TIMManager.getMessageManager().getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
+                @Override
+                public void onSuccess(List<V2TIMMessage> list) {
+                    sent.set(list);
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                }
+            });
+            return sent.get() != null && !sent.get().isEmpty();
+        });
+        return sent.get().get(0);
+    }
+
+    @Test
+    public void mentionPickedAfterTypingAtIsSentWithTheMessage() throws Exception {
+        ImChatBinding b = groupChatWithMentionPicked().getBinding();
+        b.etInput.append("周六来吗");
+        b.tvSend.performClick();
+        V2TIMMessage sent = lastGroupMessage("GRP10001");
+        assertEquals(true, sent.getTextElem().getText().endsWith(" 周六来吗"));
+        assertEquals(List.of("10003"), sent.getGroupAtUserList());
+    }
+
+    @Test
+    public void mentionDeletedFromTheTextMentionsNobody() throws Exception {
+        ImChatBinding b = groupChatWithMentionPicked().getBinding();
+        b.etInput.setText("算了不叫了");
+        b.tvSend.performClick();
+        V2TIMMessage sent = lastGroupMessage("GRP10001");
+        assertEquals("算了不叫了", sent.getTextElem().getText());
+        assertEquals(List.of(), sent.getGroupAtUserList());
+    }
+}
