@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.network.ApiDiagInterceptor;
+import app.network.BackendHost;
 import app.network.ApiRepository;
 
 import com.renvodex.mi.common.entity.OssStsEntity;
@@ -51,6 +52,7 @@ public final class OssUploader {
             .connectTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(180, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(new BackendHost())
             .addInterceptor(new ApiDiagInterceptor())
             .build();
 
