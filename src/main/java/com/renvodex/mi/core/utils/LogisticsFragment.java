@@ -139,6 +139,7 @@ public class LogisticsFragment extends Fragment implements ChatListener {
                 WuliuEntity.setAction(action);
                 WuliuEntity.setAcceptstation(acceptstation);
                 WuliuEntity.setLocation(location);
+                WuliuEntity.setAccepttime(accepttime);
                 WuliuEntity.setRemark(remark);
                 wuliuEntities.add(WuliuEntity);
                 System.out.println("Action: " + action);

@@ -16,8 +16,12 @@ import app.ui.binding.ViewLogisticsBinding;
 
 import app.adapters.LogisticsPagerAdapter;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the tracking trace for one shipment, queried by the "code" intent extra.
@@ -82,6 +86,9 @@ public class ViewLogisticsActivity extends SimpleTitleActivity<ViewLogisticsBind
         // Each trace is converted to the pager's entry type, keeping its time, content and
         // location.
         List<OrdergetlogisticslistEntity.data.trace> traces = new ArrayList<>();
+        // The pager's page reads the trace as wayJson (Action, AcceptStation, AcceptTime, Remark,
+        // Location), the number as logisticsCode and the courier as courierName.
+        List<Map<String, String>> way = new ArrayList<>();
         if (entity.getData().getTraces() != null) {
             for (LogisticsTraceEntity.Trace trace : entity.getData().getTraces()) {
                 OrdergetlogisticslistEntity.data.trace item = new OrdergetlogisticslistEntity.data.trace();
@@ -89,9 +96,19 @@ public class ViewLogisticsActivity extends SimpleTitleActivity<ViewLogisticsBind
                 item.setContent(trace.getContent());
                 item.setLocation(trace.getLocation());
                 traces.add(item);
+                Map<String, String> event = new LinkedHashMap<>();
+                event.put("Action", "");
+                event.put("AcceptStation", trace.getContent());
+                event.put("AcceptTime", trace.getTime());
+                event.put("Remark", "");
+                event.put("Location", trace.getLocation());
+                way.add(event);
             }
         }
         label.setList(traces);
+        label.setWayJson(new Gson().toJson(way));
+        label.setLogisticsCode(entity.getData().getLogisticsNo());
+        label.setCourierName(entity.getData().getLogisticsCode());
         labels.add(label);
         ((ViewLogisticsBinding) getBinding()).viewPager.setAdapter(
                 new LogisticsPagerAdapter(this, fragmentManager, labels));
