@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.LiveRoutes;
@@ -81,6 +82,20 @@ public class LiveBroadcastTest {
 
     static void tapText(android.app.Activity activity, int textRes) {
         LiveWatchTest.find(LiveWatchTest.root(activity), TextView.class, activity.getString(textRes)).get(0).performClick();
+    }
+
+    @Test
+    public void anAccountWithoutLivePermissionCannotStartALive() throws Exception {
+        LiveWatchTest.signIn("13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LiveWatchTest.openLiveList(home);
+        View start = home.mainTabFragment.getView().findViewById(R.id.llStartLive);
+        assertEquals(View.GONE, start.getVisibility());
+
+        home.requestLiveStartDefault();
+        NetworkTest.waitUntil("the refusal", () -> "当前账号暂未开通直播权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(LiveRoutes.row(backend, "liveRooms", 70002).get("liveStatus").getAsBoolean());
     }
 
     @Test
