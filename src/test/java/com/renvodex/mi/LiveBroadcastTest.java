@@ -93,7 +93,7 @@ public class LiveBroadcastTest {
         assertEquals(View.GONE, start.getVisibility());
 
         home.requestLiveStartDefault();
-        NetworkTest.waitUntil("the refusal", () -> "当前账号暂未开通直播权限".equals(ShadowToast.getTextOfLatestToast()));
+        NetworkTest.waitUntil("the refusal", () -> ShadowToast.showedToast("当前账号暂未开通直播权限"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(LiveRoutes.row(backend, "liveRooms", 70002).get("liveStatus").getAsBoolean());
     }
