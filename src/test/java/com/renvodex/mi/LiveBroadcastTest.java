@@ -136,17 +136,63 @@ public class LiveBroadcastTest {
         assertEquals(null, LiveRoutes.row(backend, "liveReservations", id));
     }
 
-    @Test
-    public void anchorGoesOnAirFromTheLiveListAndEndsTheLive() throws Exception {
+    /** The anchor 13800000002 on air in live_70001, started from the Live list. */
+    static ActivityController<VideoLiveAnchorActivity> goOnAir() throws Exception {
         ActivityController<VideoLiveAnchorActivity> controller = openPrepare("13800000002");
         VideoLiveAnchorActivity anchor = controller.get();
         assertEquals("live_70001", anchor.getRoomId());
-
         tapText(anchor, R.string.livekit_prepare_start_live);
         NetworkTest.waitUntil("on air", () -> {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return LiveHostSession.INSTANCE.getActive();
         });
+        return controller;
+    }
+
+    /** Clicks the view showing text under root, or its nearest clickable parent. */
+    static void click(View root, String text) {
+        View view = LiveWatchTest.find(root, TextView.class, text).get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void anchorBlocksAViewerWhoIsTakenOutOfTheRoom() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        // A viewer watching from elsewhere.
+        com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo viewer = new com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo();
+        viewer.userId = "10001";
+        viewer.userName = "测试用户";
+        TUIRoomEngineImpl.sharedInstance().addRemoteUser("live_70001", viewer);
+        ShadowLooper.idleMainLooper();
+
+        click(LiveWatchTest.root(anchor), anchor.getString(R.string.livekit_anchor_more));
+        click(latestDialog(), anchor.getString(R.string.anchor_living_item_manage));
+        click(latestDialog(), anchor.getString(R.string.livekit_admin_block_mute_list));
+        View sheet = latestDialog();
+        NetworkTest.waitUntil("the viewer's row", () ->
+                !LiveWatchTest.find(sheet, TextView.class, anchor.getString(R.string.live_user_action_block)).isEmpty());
+        click(sheet, anchor.getString(R.string.live_user_action_block));
+
+        NetworkTest.waitUntil("the viewer taken out", () ->
+                !TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
+        JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
+        assertEquals(10001, room.getAsJsonObject("userLists").getAsJsonArray("3").get(0).getAsJsonObject().get("userId").getAsInt());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anchorGoesOnAirFromTheLiveListAndEndsTheLive() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
         assertEquals("10002", TUIRoomEngineImpl.sharedInstance().roomInfoOf("live_70001").ownerId);
         JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
         assertTrue(room.get("liveStatus").getAsBoolean());
