@@ -41,6 +41,8 @@ public class LiveRoutes {
         s.route("POST", "/api/live/room/setting/blockWord/add/{trtcRoomId}", r -> changeBlockWord(r, true));
         s.route("POST", "/api/live/room/setting/blockWord/remove/{trtcRoomId}", r -> changeBlockWord(r, false));
         s.route("GET", "/api/live/background/list", r -> ok(r.store().table("liveBackgrounds")));
+        s.route("GET", "/api/live/room/share/qrcode/{trtcRoomId}", LiveRoutes::shareCode);
+        s.route("POST", "/api/live/addShare", LiveRoutes::addShare);
         s.route("POST", "/api/live/reservation/create", LiveRoutes::createReservation);
         s.route("POST", "/api/live/reservation/update", LiveRoutes::updateReservation);
         s.route("POST", "/api/live/reservation/delete/{reservationId}", LiveRoutes::deleteReservation);
@@ -51,6 +53,20 @@ public class LiveRoutes {
         s.route("GET", "/api/live/reservation/nearest/{anchorId}", LiveRoutes::nearestReservation);
         s.route("POST", "/api/live/reservation/user/subscribe", r -> subscribe(r, r.json().get("reservationId").getAsString(), true));
         s.route("POST", "/api/live/reservation/user/cancel/{id}", r -> subscribe(r, r.path("id"), false));
+    }
+
+    /** The room's share link, which the app turns into a passcode viewers paste to join. */
+    static Object shareCode(Req r) {
+        JsonObject room = room(r.store(), r.path("trtcRoomId"));
+        String link = "pglive://room/share/" + str(room, "trtcRoomId");
+        return ok(map("trtcRoomId", str(room, "trtcRoomId"), "qrContent", link, "qrCode", link));
+    }
+
+    static Object addShare(Req r) {
+        r.user();
+        JsonObject room = room(r.store(), r.param("liveId"));
+        room.addProperty("shareCount", (long) num(room, "shareCount") + 1);
+        return ok(null);
     }
 
     // ---- live notices (reservations): an anchor announces a coming live, viewers subscribe ----

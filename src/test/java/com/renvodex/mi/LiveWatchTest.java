@@ -218,6 +218,39 @@ public class LiveWatchTest {
     }
 
     @Test
+    public void aSharedPasscodeBringsTheNextViewerIntoTheRoom() throws Exception {
+        signIn("13800000001");
+        ActivityController<VideoLiveAudienceActivity> controller = watch("live_70001");
+        VideoLiveAudienceActivity audience = controller.get();
+        find(root(audience), TextView.class, audience.getString(R.string.livekit_audience_share)).get(0).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                audience.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        NetworkTest.waitUntil("the passcode copied", () -> clipboard.getPrimaryClip() != null
+                && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("pglive://room/share/live_70001"));
+        controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // Back on the home screen, the pasted passcode offers the room; going there opens it.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NetworkTest.waitUntil("the offer", () -> {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return offer != null && offer.isShowing() && offer.findViewById(R.id.tv_clip_go) != null;
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_clip_go).performClick();
+        Intent[] started = new Intent[1];
+        NetworkTest.waitUntil("the audience screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && VideoLiveAudienceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        assertEquals("live_70001", started[0].getStringExtra("livekit_room_id"));
+    }
+
+    @Test
     public void featuredLivesShowTheRoomsWithTheirGoods() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveFeaturedActivity.class)
                 .putExtra(LiveFeaturedActivity.EXTRA_ROOM_TYPE, 0);
