@@ -42,6 +42,7 @@ public class LiveRoutes {
         s.route("POST", "/api/live/room/setting/blockWord/remove/{trtcRoomId}", r -> changeBlockWord(r, false));
         s.route("GET", "/api/live/background/list", r -> ok(r.store().table("liveBackgrounds")));
         s.route("GET", "/api/live/room/share/qrcode/{trtcRoomId}", LiveRoutes::shareCode);
+        s.route("GET", "/api/live/room/lastRecord/{trtcRoomId}", LiveRoutes::lastRecord);
         s.route("POST", "/api/live/addShare", LiveRoutes::addShare);
         s.route("POST", "/api/live/reservation/create", LiveRoutes::createReservation);
         s.route("POST", "/api/live/reservation/update", LiveRoutes::updateReservation);
@@ -53,6 +54,28 @@ public class LiveRoutes {
         s.route("GET", "/api/live/reservation/nearest/{anchorId}", LiveRoutes::nearestReservation);
         s.route("POST", "/api/live/reservation/user/subscribe", r -> subscribe(r, r.json().get("reservationId").getAsString(), true));
         s.route("POST", "/api/live/reservation/user/cancel/{id}", r -> subscribe(r, r.path("id"), false));
+    }
+
+    /** The room's latest session and what it brought in. */
+    static Object lastRecord(Req r) {
+        JsonObject room = room(r.store(), r.path("trtcRoomId"));
+        JsonObject last = null;
+        for (JsonObject record : r.store().where("liveRecords", "roomId", str(room, "id"))) {
+            if (last == null || record.get("id").getAsLong() > last.get("id").getAsLong()) {
+                last = record;
+            }
+        }
+        if (last == null) {
+            return ok(null);
+        }
+        return ok(map(
+                "id", last.get("id").getAsLong(),
+                "roomId", room.get("id").getAsLong(),
+                "trtcRoomId", str(room, "trtcRoomId"),
+                "viewerCount", (long) Math.max(num(last, "viewers"), num(room, "viewerCount")),
+                "likeCount", (long) num(last, "likes"),
+                "totalGiftCoins", (long) num(last, "giftDou"),
+                "liveStatus", str(last, "endTime") == null && bool(room, "liveStatus")));
     }
 
     /** The room's share link, which the app turns into a passcode viewers paste to join. */

@@ -120,9 +120,8 @@ public class LiveBroadcastTest {
         java.util.List<?>[] list = new java.util.List<?>[1];
         LiveNoticeBridge.INSTANCE.fetchList(items -> { list[0] = items; return kotlin.Unit.INSTANCE; });
         NetworkTest.waitUntil("the notice list", () -> list[0] != null);
-        assertEquals(1, list[0].size());
-        LiveNoticeRemoteItem item = (LiveNoticeRemoteItem) list[0].get(0);
-        assertEquals(id, item.getId());
+        LiveNoticeRemoteItem item = (LiveNoticeRemoteItem) list[0].stream()
+                .filter(n -> id.equals(((LiveNoticeRemoteItem) n).getId())).findFirst().get();
         assertEquals("周五晚八点上新", item.getContent());
         assertFalse(item.isPriority());
 
@@ -130,6 +129,7 @@ public class LiveBroadcastTest {
         LiveNoticeBridge.INSTANCE.priority(id, (ok, msg) -> { done[0] = ok; return kotlin.Unit.INSTANCE; });
         NetworkTest.waitUntil("the notice put first", () -> done[0]);
         assertTrue(LiveRoutes.row(backend, "liveReservations", id).get("isPriority").getAsBoolean());
+        assertFalse(LiveRoutes.row(backend, "liveReservations", 95001).get("isPriority").getAsBoolean());
 
         LiveNoticeBridge.INSTANCE.delete(id, (ok, msg) -> { done[1] = ok; return kotlin.Unit.INSTANCE; });
         NetworkTest.waitUntil("the notice deleted", () -> done[1]);

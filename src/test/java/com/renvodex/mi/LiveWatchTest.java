@@ -251,6 +251,43 @@ public class LiveWatchTest {
     }
 
     @Test
+    public void whenTheLiveEndsTheViewerIsOfferedTheAnchorsNextLive() throws Exception {
+        signIn("13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = openLiveList(home);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent[] started = new Intent[1];
+        NetworkTest.waitUntil("the audience screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && VideoLiveAudienceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        ActivityController<VideoLiveAudienceActivity> controller =
+                Robolectric.buildActivity(VideoLiveAudienceActivity.class, started[0]).setup();
+        VideoLiveAudienceActivity audience = controller.get();
+        NetworkTest.waitUntil("joined", () -> TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
+
+        // The anchor, elsewhere, ends the live.
+        TUIRoomEngineImpl.sharedInstance().endRemoteLive("live_70001");
+        NetworkTest.waitUntil("the reserve pill of the next live", () -> {
+            View reserve = audience.findViewById(R.id.tv_reserve);
+            return reserve != null && reserve.isShown();
+        });
+        NetworkTest.waitUntil("the session's viewer count", () ->
+                ((TextView) audience.findViewById(R.id.tv_watched)).getText().toString().contains("128"));
+        audience.findViewById(R.id.tv_reserve).performClick();
+        NetworkTest.waitUntil("reserved", () -> audience.findViewById(R.id.tv_reserved).isShown());
+        assertEquals(10001, server.LiveRoutes.row(backend, "liveReservations", 95001).getAsJsonArray("subscribers").get(0).getAsInt());
+
+        audience.findViewById(R.id.tv_back_home).performClick();
+        NetworkTest.waitUntil("the screen closed", audience::isFinishing);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void featuredLivesShowTheRoomsWithTheirGoods() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveFeaturedActivity.class)
                 .putExtra(LiveFeaturedActivity.EXTRA_ROOM_TYPE, 0);

@@ -13,10 +13,12 @@ import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.component.pictureinpicture.PictureInPictureStore
 import com.callanex.uikit.livekit.component.pictureinpicture.PipAutoSizeHook
 import com.callanex.uikit.livekit.features.audiencecontainer.view.AudienceView
+import com.renvodex.mi.live.view.LiveAudienceEndBinder
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification
+import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
 
 /**
  * A viewer's screen of one live. Leaving the app while watching shrinks it into a floating window
@@ -47,7 +49,7 @@ class VideoLiveAudienceActivity : AppCompatActivity(), VideoLiveKit.LiveScreen {
         audienceView.init(roomId, VideoLiveKit.takeAudienceSeed(roomId))
         audienceView.onLiveEnded = { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-            leaveAndFinish(null)
+            showEndCard()
         }
         setContentView(audienceView)
         audienceView.join(intent.getStringExtra(VideoLiveKit.EXTRA_GROUP_ID)) { success, message ->
@@ -118,6 +120,22 @@ class VideoLiveAudienceActivity : AppCompatActivity(), VideoLiveKit.LiveScreen {
         runCatching {
             enterPictureInPictureMode(PictureInPictureParams.Builder().setAspectRatio(Rational(9, 16)).build())
         }
+    }
+
+    /**
+     * The live is over for this viewer: the room is left and the host app's end card shows how
+     * many watched and the anchor's next live; its buttons close the screen.
+     */
+    private fun showEndCard() {
+        if (left || isFinishing) return
+        left = true
+        val viewerCount = runCatching {
+            LiveAudienceStore.create(roomId).liveAudienceState.audienceCount.value.toLong()
+        }.getOrDefault(0L)
+        audienceView.leave(null)
+        val endCard = layoutInflater.inflate(com.renvodex.mi.R.layout.live_audience_end, null)
+        setContentView(endCard)
+        LiveAudienceEndBinder.bind(this, endCard, roomId, viewerCount) { finish() }
     }
 
     private fun leaveAndFinish(callback: ((Boolean) -> Unit)?) {

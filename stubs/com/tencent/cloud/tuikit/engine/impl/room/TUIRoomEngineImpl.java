@@ -748,6 +748,23 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         dispatch(events);
     }
 
+    /** The owner of a live run elsewhere ends it: the room goes, and whoever is in it here is told. */
+    public void endRemoteLive(String roomId) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Room room = rooms.remove(roomId);
+            if (room == null) {
+                return;
+            }
+            if (room == current) {
+                room.users.remove(self.userId);
+                current = null;
+                events.add(roomEvent(o -> o.onRoomDismissed(roomId, TUIRoomDefine.RoomDismissedReason.BY_OWNER)));
+            }
+        }
+        dispatch(events);
+    }
+
     // ---------------------------------------------------------------- login
 
     public void loginUser(Context context, int sdkAppId, String userId, String userSig,
