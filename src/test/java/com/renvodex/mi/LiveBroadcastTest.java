@@ -186,6 +186,17 @@ public class LiveBroadcastTest {
                 !TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
         JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
         assertEquals(10001, room.getAsJsonObject("userLists").getAsJsonArray("3").get(0).getAsJsonObject().get("userId").getAsInt());
+        endLive(controller);
+    }
+
+    /** Ends the live as the anchor does (back, confirm) and closes the screen. */
+    static void endLive(ActivityController<VideoLiveAnchorActivity> controller) throws Exception {
+        VideoLiveAnchorActivity anchor = controller.get();
+        anchor.onBackPressed();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NetworkTest.waitUntil("the live ended", anchor::isFinishing);
         controller.pause().stop().destroy();
     }
 
@@ -197,12 +208,7 @@ public class LiveBroadcastTest {
         JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
         assertTrue(room.get("liveStatus").getAsBoolean());
 
-        anchor.onBackPressed();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NetworkTest.waitUntil("the live ended", () -> anchor.isFinishing());
-        controller.pause().stop().destroy();
+        endLive(controller);
         assertFalse(LiveHostSession.INSTANCE.getActive());
         assertFalse(TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10002"));
     }
