@@ -177,7 +177,7 @@ public class LiveAudienceEndViewModel extends ViewModel {
         // reservation field is replaced.
         boolean has = item.getId() > 0L;
         UiState next = currentState();
-        uiState.postValue(new UiState(
+        uiState.setValue(new UiState(
                 next.viewerCount,
                 item.getId(),
                 item.isSubscribed(),
@@ -233,7 +233,7 @@ public class LiveAudienceEndViewModel extends ViewModel {
                         // number never drops. Example: 120 from the room payload and 80 from
                         // statistics leaves 120.
                         UiState next = currentState().withViewerCount(Math.max(count, currentState().viewerCount));
-                        uiState.postValue(next);
+                        uiState.setValue(next);
                     } else if (attempt < 3) {
                         scheduleLastRecordRetry(attempt + 1);
                     }
