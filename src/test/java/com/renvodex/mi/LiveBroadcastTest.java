@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.LiveRoutes;
@@ -84,6 +85,20 @@ public class LiveBroadcastTest {
     }
 
     @Test
+    public void anAccountWithoutLivePermissionCannotStartALive() throws Exception {
+        LiveWatchTest.signIn("13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LiveWatchTest.openLiveList(home);
+        View start = home.mainTabFragment.getView().findViewById(R.id.llStartLive);
+        assertEquals(View.GONE, start.getVisibility());
+
+        home.requestLiveStartDefault();
+        NetworkTest.waitUntil("the refusal", () -> ShadowToast.showedToast("当前账号暂未开通直播权限"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(LiveRoutes.row(backend, "liveRooms", 70002).get("liveStatus").getAsBoolean());
+    }
+
+    @Test
     public void anchorPublishesANoticeListsItPutsItFirstAndDeletesIt() throws Exception {
         LiveWatchTest.signIn("13800000002");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -105,9 +120,8 @@ public class LiveBroadcastTest {
         java.util.List<?>[] list = new java.util.List<?>[1];
         LiveNoticeBridge.INSTANCE.fetchList(items -> { list[0] = items; return kotlin.Unit.INSTANCE; });
         NetworkTest.waitUntil("the notice list", () -> list[0] != null);
-        assertEquals(1, list[0].size());
-        LiveNoticeRemoteItem item = (LiveNoticeRemoteItem) list[0].get(0);
-        assertEquals(id, item.getId());
+        LiveNoticeRemoteItem item = (LiveNoticeRemoteItem) list[0].stream()
+                .filter(n -> id.equals(((LiveNoticeRemoteItem) n).getId())).findFirst().get();
         assertEquals("周五晚八点上新", item.getContent());
         assertFalse(item.isPriority());
 
@@ -115,33 +129,86 @@ public class LiveBroadcastTest {
         LiveNoticeBridge.INSTANCE.priority(id, (ok, msg) -> { done[0] = ok; return kotlin.Unit.INSTANCE; });
         NetworkTest.waitUntil("the notice put first", () -> done[0]);
         assertTrue(LiveRoutes.row(backend, "liveReservations", id).get("isPriority").getAsBoolean());
+        assertFalse(LiveRoutes.row(backend, "liveReservations", 95001).get("isPriority").getAsBoolean());
 
         LiveNoticeBridge.INSTANCE.delete(id, (ok, msg) -> { done[1] = ok; return kotlin.Unit.INSTANCE; });
         NetworkTest.waitUntil("the notice deleted", () -> done[1]);
         assertEquals(null, LiveRoutes.row(backend, "liveReservations", id));
     }
 
-    @Test
-    public void anchorGoesOnAirFromTheLiveListAndEndsTheLive() throws Exception {
+    /** The anchor 13800000002 on air in live_70001, started from the Live list. */
+    static ActivityController<VideoLiveAnchorActivity> goOnAir() throws Exception {
         ActivityController<VideoLiveAnchorActivity> controller = openPrepare("13800000002");
         VideoLiveAnchorActivity anchor = controller.get();
         assertEquals("live_70001", anchor.getRoomId());
-
         tapText(anchor, R.string.livekit_prepare_start_live);
         NetworkTest.waitUntil("on air", () -> {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return LiveHostSession.INSTANCE.getActive();
         });
-        assertEquals("10002", TUIRoomEngineImpl.sharedInstance().roomInfoOf("live_70001").ownerId);
-        JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
-        assertTrue(room.get("liveStatus").getAsBoolean());
+        return controller;
+    }
 
+    /** Clicks the view showing text under root, or its nearest clickable parent. */
+    static void click(View root, String text) {
+        View view = LiveWatchTest.find(root, TextView.class, text).get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void anchorBlocksAViewerWhoIsTakenOutOfTheRoom() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        // A viewer watching from elsewhere.
+        com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo viewer = new com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo();
+        viewer.userId = "10001";
+        viewer.userName = "测试用户";
+        TUIRoomEngineImpl.sharedInstance().addRemoteUser("live_70001", viewer);
+        ShadowLooper.idleMainLooper();
+
+        click(LiveWatchTest.root(anchor), anchor.getString(R.string.livekit_anchor_more));
+        click(latestDialog(), anchor.getString(R.string.anchor_living_item_manage));
+        click(latestDialog(), anchor.getString(R.string.livekit_admin_block_mute_list));
+        View sheet = latestDialog();
+        NetworkTest.waitUntil("the viewer's row", () ->
+                !LiveWatchTest.find(sheet, TextView.class, anchor.getString(R.string.live_user_action_block)).isEmpty());
+        click(sheet, anchor.getString(R.string.live_user_action_block));
+
+        NetworkTest.waitUntil("the viewer taken out", () ->
+                !TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
+        JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
+        assertEquals(10001, room.getAsJsonObject("userLists").getAsJsonArray("3").get(0).getAsJsonObject().get("userId").getAsInt());
+        endLive(controller);
+    }
+
+    /** Ends the live as the anchor does (back, confirm) and closes the screen. */
+    static void endLive(ActivityController<VideoLiveAnchorActivity> controller) throws Exception {
+        VideoLiveAnchorActivity anchor = controller.get();
         anchor.onBackPressed();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NetworkTest.waitUntil("the live ended", () -> anchor.isFinishing());
+        NetworkTest.waitUntil("the live ended", anchor::isFinishing);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anchorGoesOnAirFromTheLiveListAndEndsTheLive() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        assertEquals("10002", TUIRoomEngineImpl.sharedInstance().roomInfoOf("live_70001").ownerId);
+        JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
+        assertTrue(room.get("liveStatus").getAsBoolean());
+
+        endLive(controller);
         assertFalse(LiveHostSession.INSTANCE.getActive());
         assertFalse(TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10002"));
     }
