@@ -361,7 +361,7 @@ class RoomListStoreImpl : RoomListStore() {
     ) {
         // Looks up the store kept for this room and lets it prepare before the room is entered.
         val registry = RoomSessionRegistry.instance
-        val store: RoomListStore = if (RoomListStore::class.java.name == RoomListStoreImpl::class.java.name) {
+        val store: RoomListStore = if (RoomListStore::class.java.name == RoomListStore::class.java.name) {
             shared
         } else {
             // Stores are kept per room ID and keyed by class name. A room's map is created the

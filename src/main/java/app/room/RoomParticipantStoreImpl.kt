@@ -77,6 +77,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
       pendingInvitations.asStateFlow(),
       selfParticipant.asStateFlow(),
     )
+    roomEngine.addObserver(eventForwarder)
   }
 
   /**

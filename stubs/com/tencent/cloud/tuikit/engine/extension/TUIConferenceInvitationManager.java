@@ -1,6 +1,6 @@
 // Stand-in for the TUIRoomEngine engine (not served here): the conference-invitation extension, invitations to the
 // current conference. The invited users are not in this process: each accepts after a short delay and
-// then enters the room (the room observers hear of it).
+// then enters the room (the room observers hear of it). Invitations to the local user come from receiveInvitation.
 package com.tencent.cloud.tuikit.engine.extension;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -89,6 +89,8 @@ public class TUIConferenceInvitationManager {
     private final Object lock = new Object();
     /** Invitations not answered yet, by room id and then invitee id. */
     private final Map<String, Map<String, Pending>> pending = new HashMap<>();
+    /** Invitations that users outside this process sent to the local user, by room id. */
+    private final Map<String, Invitation> received = new HashMap<>();
 
     public void addObserver(Observer observer) {
         if (observer != null && !observers.contains(observer)) {
@@ -157,13 +159,44 @@ public class TUIConferenceInvitationManager {
         TUIRoomEngineImpl.succeed(callback);
     }
 
-    /** Invitations from other users never reach this process, so there is none to accept. */
+    /** For parties outside this process: inviter, the owner of roomInfo's room, invites the local user into it. */
+    public void receiveInvitation(TUIRoomDefine.RoomInfo roomInfo, String extensionInfo) {
+        final Invitation invitation = new Invitation();
+        invitation.inviter.userId = roomInfo.ownerId;
+        invitation.inviter.userName = roomInfo.ownerName;
+        invitation.invitee = TUIRoomEngine.getSelfInfo();
+        TUIRoomEngineImpl engine = TUIRoomEngineImpl.sharedInstance();
+        engine.addRemoteRoom(roomInfo);
+        final TUIRoomDefine.RoomInfo info = engine.roomInfoOf(roomInfo.roomId);
+        synchronized (lock) {
+            received.put(roomInfo.roomId, invitation);
+        }
+        TUIRoomEngineImpl.runOnMain(() -> {
+            for (Observer observer : observers) {
+                observer.onReceiveInvitation(info, copy(invitation), extensionInfo == null ? "" : extensionInfo);
+            }
+        });
+    }
+
+    /** Accepting leaves the local user to enter the room; both answers end the invitation. */
     public void accept(String roomId, TUIRoomDefine.ActionCallback callback) {
-        TUIRoomEngineImpl.fail(callback, TUICommonDefine.Error.FAILED, "no invitation to room " + roomId);
+        answer(roomId, callback);
     }
 
     public void reject(String roomId, RejectedReason reason, TUIRoomDefine.ActionCallback callback) {
-        TUIRoomEngineImpl.fail(callback, TUICommonDefine.Error.FAILED, "no invitation to room " + roomId);
+        answer(roomId, callback);
+    }
+
+    private void answer(String roomId, TUIRoomDefine.ActionCallback callback) {
+        final Invitation invitation;
+        synchronized (lock) {
+            invitation = received.remove(roomId);
+        }
+        if (invitation == null) {
+            TUIRoomEngineImpl.fail(callback, TUICommonDefine.Error.FAILED, "no invitation to room " + roomId);
+        } else {
+            TUIRoomEngineImpl.succeed(callback);
+        }
     }
 
     /** Pending invitations of roomId, a page of count from cursor (an index; "" is the first page). */

@@ -4,7 +4,8 @@
 // (android.os.Handler on the main Looper), callbacks before the events they cause. Parties that are
 // not in this process (a live owner elsewhere, invited users, other hosts) answer requests sent to
 // them by accepting after ANSWER_DELAY_MS. Messages, gifts and likes reach the sender's own observers
-// too. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
+// too. Users outside this process reach the local user through addRemoteUser, addRemoteRoom and
+// receiveRequest. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
 // managers only.
 package com.tencent.cloud.tuikit.engine.impl.room;
 
@@ -65,6 +66,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     private final TUIRoomDefine.UserInfo self = new TUIRoomDefine.UserInfo();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final Map<String, PendingRequest> requests = new HashMap<>();
+    /** Requests that users outside this process sent to the local user, by request id. */
+    private final Map<String, TUIRoomDefine.Request> received = new HashMap<>();
     private final Map<String, Battle> battles = new LinkedHashMap<>();
     private final List<TUILiveGiftManager.GiftCategory> giftCatalogue = defaultGifts();
     private Room current;
@@ -746,6 +749,43 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
         }
         dispatch(events);
+    }
+
+    /** For the extension managers: a room that a user outside this process owns becomes known here. */
+    public void addRemoteRoom(TUIRoomDefine.RoomInfo info) {
+        synchronized (lock) {
+            if (info == null || text(info.roomId).isEmpty() || rooms.containsKey(info.roomId)) {
+                return;
+            }
+            Room room = new Room(copy(info), null);
+            TUIRoomDefine.UserInfo owner = userOnly(info.ownerId);
+            owner.userName = text(info.ownerName);
+            owner.userRole = TUIRoomDefine.Role.ROOM_OWNER;
+            room.users.put(owner.userId, owner);
+            rooms.put(info.roomId, room);
+        }
+    }
+
+    /**
+     * For parties outside this process: a user in the current room sends the local user a request
+     * (an application to open a device, or an invitation to open one), answered by responseRemoteRequest.
+     */
+    public TUIRoomDefine.Request receiveRequest(String userId, TUIRoomDefine.RequestAction action) {
+        final TUIRoomDefine.Request request;
+        synchronized (lock) {
+            TUIRoomDefine.UserInfo user = current == null ? null : current.users.get(userId);
+            if (user == null) {
+                return null;
+            }
+            request = newRequest(action, user);
+            received.put(request.requestId, request);
+        }
+        runOnMain(() -> {
+            for (TUIRoomObserver observer : observers) {
+                observer.onRequestReceived(request);
+            }
+        });
+        return request;
     }
 
     // ---------------------------------------------------------------- login
@@ -1473,10 +1513,34 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         succeed(callback);
     }
 
-    /** Requests from other users never reach this process, so there is none to answer. */
+    /** Answers a request from receiveRequest: agreeing opens the asked device (the sender's or the local one). */
     @Override
     public void responseRemoteRequest(String requestId, boolean agree, TUIRoomDefine.ActionCallback callback) {
-        fail(callback, TUICommonDefine.Error.FAILED, "no request " + requestId + " to answer");
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            TUIRoomDefine.Request request = received.get(requestId);
+            if (request == null || current == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "no request " + requestId + " to answer");
+                return;
+            }
+            TUIRoomDefine.RequestAction action = request.requestAction;
+            boolean invitation = action == TUIRoomDefine.RequestAction.INVITE_TO_OPEN_CAMERA
+                    || action == TUIRoomDefine.RequestAction.INVITE_TO_OPEN_MICROPHONE;
+            if (!invitation && !isAdmin(current, self.userId)) {
+                fail(callback, TUICommonDefine.Error.FAILED, "only the room owner or an administrator can do this");
+                return;
+            }
+            received.remove(requestId);
+            if (agree) {
+                TUIRoomDefine.MediaDevice device = action == TUIRoomDefine.RequestAction.INVITE_TO_OPEN_CAMERA
+                        || action == TUIRoomDefine.RequestAction.REQUEST_TO_OPEN_REMOTE_CAMERA
+                        ? TUIRoomDefine.MediaDevice.CAMERA : TUIRoomDefine.MediaDevice.MICROPHONE;
+                setUserDevice(current, invitation ? self.userId : request.userId, device, true,
+                        TUIRoomDefine.ChangeReason.BY_SELF, events);
+            }
+        }
+        succeed(callback);
+        dispatch(events);
     }
 
     // ---------------------------------------------------------------- TUIRoomEngine: seats

@@ -1,5 +1,7 @@
 package io.trtc.tuikit.atomicxcore.api.room
 
+import app.room.RoomListStoreImpl
+import app.room.RoomSessionRegistry
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
 /**
@@ -8,6 +10,15 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler
  * Room lifecycle, scheduled rooms and room invitations.
  */
 abstract class RoomListStore {
+  companion object {
+    @JvmStatic
+    fun shared(): RoomListStore {
+      // As in RoomParticipantStore.create, reaching the registry first starts the engine's auto-login.
+      RoomSessionRegistry.instance
+      return RoomListStoreImpl.shared
+    }
+  }
+
   /**
    * Abstract with no setter declared here, so callers can only read it; each subclass decides how
    * the state is built and kept current.
