@@ -12,6 +12,7 @@ class JoinRoomCallback(private val store: RoomListStoreImpl, private val callbac
         // 加入成功回调
         store.logger.log(0, "joinRoom onSuccess")
         val registry = RoomSessionRegistry.instance
+        store.roomInfo.value = RoomMappers.toRoomInfo(RoomStatus.RUNNING, roomInfo)
         val currentRoomInfo = store.roomInfo.value
         // 同步该房间下各成员 Store 的房主信息
         registry.sessions[currentRoomInfo.roomID]?.forEach { (_, participantStore) ->
@@ -25,7 +26,6 @@ class JoinRoomCallback(private val store: RoomListStoreImpl, private val callbac
             // Runs later on each participant store's own scope, not within this callback.
             participantStore.scope.launch(block = FetchUserInfoCoroutine(participantStore, roomOwner))
         }
-        store.roomInfo.value = RoomMappers.toRoomInfo(RoomStatus.RUNNING, roomInfo)
         callback?.onSuccess()
     }
 

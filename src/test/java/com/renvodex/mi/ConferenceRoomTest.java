@@ -32,6 +32,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType;
 import io.trtc.tuikit.atomicxcore.api.room.CallUserToRoomCompletionHandler;
+import io.trtc.tuikit.atomicxcore.api.room.DeviceRequestInfo;
 import io.trtc.tuikit.atomicxcore.api.room.InvitationCode;
 import io.trtc.tuikit.atomicxcore.api.room.InvitationRejectedReason;
 import io.trtc.tuikit.atomicxcore.api.room.ListResultCompletionHandler;
@@ -355,6 +356,13 @@ public class ConferenceRoomTest {
         RoomListStore rooms = RoomListStore.shared();
         engine.addRemoteRoom(remoteRoom("conf-ask", "30001", ""));
         RoomParticipantStore people = RoomParticipantStore.create("conf-ask");
+        List<DeviceRequestInfo> invitations = new ArrayList<>();
+        people.addRoomParticipantListener(new io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener() {
+            @Override
+            public void onDeviceInvitationReceived(DeviceRequestInfo invitation) {
+                invitations.add(invitation);
+            }
+        });
         rooms.joinRoom("conf-ask", "", new Done());
         waitFor("in the room", () -> engine.isUserInRoom("conf-ask", TUILogin.getUserId()));
 
@@ -375,6 +383,15 @@ public class ConferenceRoomTest {
         Done late = new Done();
         people.cancelOpenDeviceRequest(DeviceType.MICROPHONE, late);
         assertNotNull(late.await().error);
+
+        // The owner invites this participant to turn the camera on: accepted, the camera opens.
+        engine.receiveRequest("30001", TUIRoomDefine.RequestAction.INVITE_TO_OPEN_CAMERA);
+        waitFor("the owner's invitation", () -> !invitations.isEmpty());
+        assertEquals("30001", invitations.get(0).getUserId());
+        Done accept = new Done();
+        people.acceptOpenDeviceInvitation("30001", DeviceType.CAMERA, accept);
+        assertTrue(accept.await().error, accept.ok);
+        waitFor("the camera on", () -> find(people, TUILogin.getUserId()).getCameraStatus() == DeviceStatus.ON);
         run(rooms::leaveRoom);
     }
 
