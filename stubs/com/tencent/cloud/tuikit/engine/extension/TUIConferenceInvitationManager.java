@@ -159,7 +159,7 @@ public class TUIConferenceInvitationManager {
         TUIRoomEngineImpl.succeed(callback);
     }
 
-    /** For parties outside this process: inviter, the owner of roomInfo's room, invites the local user into it. */
+    /** For parties outside this process: the owner of roomInfo's room invites the local user into it. */
     public void receiveInvitation(TUIRoomDefine.RoomInfo roomInfo, String extensionInfo) {
         final Invitation invitation = new Invitation();
         invitation.inviter.userId = roomInfo.ownerId;
