@@ -107,6 +107,7 @@ public class BackendServer {
         CommunityRoutes.register(this);
         ChatRoutes.register(this);
         SocialRoutes.register(this);
+        LiveCommerceRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
