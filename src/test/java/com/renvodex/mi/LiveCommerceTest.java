@@ -140,7 +140,7 @@ public class LiveCommerceTest {
         LivePrepareGoodsActivity goods = Robolectric.buildActivity(LivePrepareGoodsActivity.class,
                 started(LivePrepareGoodsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        goods.findViewById(R.id.tvEmptyAdd).performClick();
+        LiveWatchTest.find(LiveWatchTest.root(goods), TextView.class, goods.getString(R.string.live_goods_add)).get(0).performClick();
 
         LivePrepareGoodsPickerActivity picker = Robolectric.buildActivity(LivePrepareGoodsPickerActivity.class,
                 started(LivePrepareGoodsPickerActivity.class)).setup().get();
@@ -149,10 +149,11 @@ public class LiveCommerceTest {
             ShadowLooper.idleMainLooper();
             return list.getAdapter() != null && list.getAdapter().getItemCount() == 10;
         });
+        list.scrollToPosition(2);
         layout(list);
-        TextView name = list.getChildAt(2).findViewById(R.id.tvName);
-        assertEquals("当季苹果 5斤装", name.getText().toString());
-        list.getChildAt(2).findViewById(R.id.tvAction).performClick();
+        View item = list.getLayoutManager().findViewByPosition(2);
+        assertEquals("当季苹果 5斤装", ((TextView) item.findViewById(R.id.tvName)).getText().toString());
+        item.findViewById(R.id.tvAction).performClick();
         NetworkTest.waitUntil("the goods picked", () -> {
             ShadowLooper.idleMainLooper();
             return !AppRoutes.rows(backend, "commerceSelections").isEmpty();
