@@ -108,6 +108,7 @@ public class BackendServer {
         ChatRoutes.register(this);
         SocialRoutes.register(this);
         MediaRoutes.register(this);
+        LiveCommerceRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
