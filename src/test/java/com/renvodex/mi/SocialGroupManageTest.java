@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import com.renvodex.mi.im.call.IMCallActivity;
 import com.renvodex.mi.im.call.IMCallManager;
 import com.renvodex.mi.im.view.AddAdminActivity;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -302,6 +305,36 @@ public class SocialGroupManageTest {
         CommonGroupsActivity common = follow(detail, CommonGroupsActivity.class, R.id.row_groups);
         waitForText(common, "周末羽毛球群");
         assertTrue(SocialFriendsTest.texts(common).stream().noneMatch(t -> t.contains("读书会")));
+    }
+
+    /** Invites into a group that needs approval, transfers to a stranger, check-in time and title rules. */
+    @Test
+    public void inviteTransferAndCheckinRules() throws Exception {
+        String me = signIn(SocialFriendsTest.ME);
+        String reader = tokenOf("13800000004");    // owns 读书会 (GRP10003), which needs approval
+        JsonObject ownerInvite = api(reader, "/api/im/group/invite", SocialFriendsTest.json("groupId", "GRP10003", "userIds", new long[]{10001}));
+        assertEquals(1, ownerInvite.getAsJsonObject("data").get("joinStatus").getAsInt());
+        JsonObject memberInvite = api(me, "/api/im/group/invite", SocialFriendsTest.json("groupId", "GRP10003", "userIds", new long[]{10003}));
+        assertEquals(2, memberInvite.getAsJsonObject("data").get("joinStatus").getAsInt());
+        assertTrue(myGroupQuietly(tokenOf("13800000003"), "读书会") == null);
+        assertTrue(SocialFriendsTest.anyRow(api(reader, "/api/im/group/join/pending/GRP10003", null), "userId", "10003"));
+
+        assertEquals("请选择一位群成员", api(me, "/api/im/group/transfer",
+                SocialFriendsTest.json("groupId", GROUP, "newOwner", 10005)).get("msg").getAsString());
+
+        String ended = api(me, "/api/im/checkin", SocialFriendsTest.json("groupId", GROUP, "title", "春节打卡活动",
+                "startTime", "2024-02-01 00:00:00", "endTime", "2024-02-10 23:59:59")).getAsJsonObject("data").get("checkinId").getAsString();
+        assertEquals("不在打卡时间内", api(me, "/api/im/checkin/" + ended + "/entries",
+                SocialFriendsTest.json("content", "打卡")).get("msg").getAsString());
+
+        // A title under four characters is refused on the page, before anything is sent.
+        int before = SocialFriendsTest.rows(api(me, "/api/im/checkin/list?groupId=" + GROUP, null)).size();
+        CheckinCreateActivity create = SocialFriendsTest.open(CheckinCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinCreateActivity.class).putExtra("group_id", GROUP));
+        ((EditText) create.findViewById(R.id.etTitle)).setText("读书");
+        create.findViewById(R.id.tvSubmit).performClick();
+        assertEquals(create.getString(R.string.im_checkin_name_length), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, SocialFriendsTest.rows(api(me, "/api/im/checkin/list?groupId=" + GROUP, null)).size());
     }
 
     static boolean groupFlag(String token, String flag) {
