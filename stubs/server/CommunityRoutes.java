@@ -127,6 +127,10 @@ public class CommunityRoutes {
     }
 
     static Object userPosts(Req r) {
+        JsonObject me = r.userOrNull();
+        if (me != null && !str(me, "id").equals(r.param("userId"))) {
+            MallRoutes.recordBrowse(r, CollectHistoryRoutes.USER, AccountRoutes.parseLong(r.param("userId")));
+        }
         return paged(postViews(r, reversed(r.store().where("communityPosts", "userId", r.param("userId")))), r, 10);
     }
 
@@ -137,6 +141,7 @@ public class CommunityRoutes {
             return fail(500, "帖子不存在");
         }
         p.addProperty("browseCount", lng(p, "browseCount") + 1);
+        MallRoutes.recordBrowse(r, POST, lng(p, "id"));
         return ok(postView(r, p));
     }
 

@@ -10,7 +10,7 @@
 // areaTypes lists the home areas a top type shows in: 1 mall home, 4 self-run zone), shops
 // (shopType 0 mall, 1 local life with latitude/longitude, menuTypes, shopBrandId), shopCategories
 // (local-life shop categories), evaluations (shared with OrderRoutes), hotSearches,
-// backgroundImages, collects and browseHistory (type 0 goods, 1 shop), imageSearches.
+// backgroundImages, collects and browseHistory (type 0 goods, 1 shop; 2 user, 3 post: CollectHistoryRoutes), imageSearches.
 // Distances are metres from the caller's latitude/longitude; radius is in metres.
 package server;
 

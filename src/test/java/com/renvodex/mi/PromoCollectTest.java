@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.renvodex.mi.community.view.CommunityUserProfileActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.profile.view.CollectActivity;
 import com.renvodex.mi.profile.view.MyFootmarkActivity;
@@ -21,17 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.collect.CollectGoodsFragment;
 import app.collect.CollectShopFragment;
+import app.collect.CollectUserFragment;
+import app.community.presenter.FollowCache;
+import app.history.ui.BrowsePostFragment;
 import app.history.ui.BrowseShopFragment;
 import app.history.ui.GoodsFootmarkFragment;
+import app.history.ui.UserFootmarkFragment;
 import server.BackendServer;
 
 /**
  * Collections and footprints from the Me page: what the user collected (goods, shops) and what
- * they viewed (shops, goods by date), as the backend recorded it.
+ * they viewed (shops, goods, users, posts by date), as the backend recorded it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCollectTest {
@@ -41,6 +47,8 @@ public class PromoCollectTest {
     @Before
     public void signIn() throws Exception {
         backend = PromoTests.signIn();
+        FollowCache.states.clear();
+        FollowCache.statuses.clear();
     }
 
     @After
@@ -134,5 +142,47 @@ public class PromoCollectTest {
         waitUntil("the viewed goods", () -> goods.dateGroups.size() == 1);
         assertEquals(40002, goods.dateGroups.get(0).getGoodsResList().get(0).getGoodsId());
         assertEquals(View.GONE, goods.emptyView.getVisibility());
+    }
+
+    @Test
+    public void followedUserInCollectedUsersUntilCancelled() throws Exception {
+        // The profile page's follow button collects the user.
+        CommunityUserProfileActivity profile = CommunityProfileTest.openProfileFromCard("春季通勤穿搭");
+        profile.getBinding().followButton.performClick();
+        waitUntil("the follow", () -> "已关注".equals(profile.getBinding().followButton.getText().toString()));
+
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
+                tapOnMePage(R.id.llPointsItem3, CollectActivity.class)).setup().get();
+        collect.viewPager.setCurrentItem(2, false);
+        CollectUserFragment users = page(collect, 2);
+        waitUntil("the collected user", () -> users.adapter.getData().size() == 1);
+        assertEquals("测试店员", users.adapter.getData().get(0).getNickName());
+        assertTrue(shows(users.getView(), "测试店员"));
+
+        // Its cancel button unfollows: the row goes, and so does the follow.
+        ShadowLooper.idleMainLooper();
+        users.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCancelFollow).performClick();
+        waitUntil("the empty list", () -> users.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, PromoTests.get(backend, "/api/community/user/follows").get("total").getAsInt());
+    }
+
+    @Test
+    public void footprintsOfViewedPostsAndUsers() throws Exception {
+        CommunityPostDetailTest.openDetail("蓝牙耳机开箱");
+        CommunityProfileTest.openProfileFromCard("春季通勤穿搭");
+
+        MyFootmarkActivity footmarks = Robolectric.buildActivity(MyFootmarkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFootmarkActivity.class)).setup().get();
+        footmarks.viewPager.setCurrentItem(2, false);
+        UserFootmarkFragment users = page(footmarks, 2);
+        waitUntil("the viewed user", () -> users.dateGroups.size() == 1);
+        assertEquals(10002, users.dateGroups.get(0).getUserResList().get(0).getUserId());
+        assertTrue(shows(users.getView(), "测试店员"));
+
+        footmarks.viewPager.setCurrentItem(3, false);
+        BrowsePostFragment posts = page(footmarks, 3);
+        waitUntil("the viewed post", () -> posts.dateGroups.size() == 1);
+        assertEquals(62001, posts.dateGroups.get(0).getPostResList().get(0).getPostId());
+        assertEquals(View.GONE, posts.emptyView.getVisibility());
     }
 }
