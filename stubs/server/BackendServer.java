@@ -95,6 +95,7 @@ public class BackendServer {
     HttpServer http;
     ExecutorService executor;
     String baseUrl;
+    CustomerServiceSocket customerService;
 
     BackendServer() {
         store = new Store();
@@ -109,6 +110,7 @@ public class BackendServer {
         SocialRoutes.register(this);
         MediaRoutes.register(this);
         LiveCommerceRoutes.register(this);
+        CustomerServiceSocket.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -129,6 +131,7 @@ public class BackendServer {
         server.http.setExecutor(server.executor);
         server.http.createContext("/", server::dispatch);
         server.http.start();
+        server.customerService = CustomerServiceSocket.start(server);
         log("listening on " + server.baseUrl);
         return server;
     }
@@ -144,6 +147,10 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        try {
+            customerService.stop();
+        } catch (IOException ignored) {
+        }
     }
 
     /** The last SMS code issued to a phone (any type), or null; for tests. */

@@ -1,5 +1,7 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -52,6 +54,9 @@ public class WebSocketManager {
 
         void onConnectionClosed();
     }
+
+    /** The listener is called on the main thread, where the chat page changes its list. */
+    public final Handler main = new Handler(Looper.getMainLooper());
 
     public volatile ConnectionListener listener;
 
@@ -110,24 +115,28 @@ public class WebSocketManager {
     /**
      * Callbacks from a socket this manager no longer holds are dropped, so a replaced or
      * disconnected socket cannot report into a newer connection. Only a close the server starts
-     * reaches onConnectionClosed.
+     * reaches onConnectionClosed. Each callback is handed to the main thread first.
      */
     public final class SocketListener extends WebSocketListener {
 
         @Override
         public void onOpen(WebSocket socket, Response response) {
-            ConnectionListener current = listener;
-            if (socket == webSocket && current != null) {
-                current.onConnectionOpened();
-            }
+            main.post(() -> {
+                ConnectionListener current = listener;
+                if (socket == webSocket && current != null) {
+                    current.onConnectionOpened();
+                }
+            });
         }
 
         @Override
         public void onMessage(WebSocket socket, String text) {
-            ConnectionListener current = listener;
-            if (socket == webSocket && current != null) {
-                current.onMessageReceived(text);
-            }
+            main.post(() -> {
+                ConnectionListener current = listener;
+                if (socket == webSocket && current != null) {
+                    current.onMessageReceived(text);
+                }
+            });
         }
 
         @Override
@@ -138,6 +147,10 @@ public class WebSocketManager {
         @Override
         public void onClosed(WebSocket socket, int code, String reason) {
             Log.d(TAG, "closed code=" + code + " reason=" + reason);
+            main.post(() -> closed(socket));
+        }
+
+        private void closed(WebSocket socket) {
             if (socket != webSocket) {
                 return;
             }
@@ -151,13 +164,17 @@ public class WebSocketManager {
 
         @Override
         public void onFailure(WebSocket socket, Throwable t, Response response) {
+            String message = t != null && t.getMessage() != null ? t.getMessage() : "unknown";
+            Log.w(TAG, "failure code=" + (response != null ? response.code() : -1) + " msg=" + message);
+            main.post(() -> failed(socket, message));
+        }
+
+        private void failed(WebSocket socket, String message) {
             if (socket != webSocket) {
                 return;
             }
             webSocket = null;
             OPEN.remove(WebSocketManager.this);
-            String message = t != null && t.getMessage() != null ? t.getMessage() : "unknown";
-            Log.w(TAG, "failure code=" + (response != null ? response.code() : -1) + " msg=" + message);
             ConnectionListener current = listener;
             if (current != null) {
                 current.onConnectionError(message);
