@@ -95,6 +95,7 @@ public class BackendServer {
     HttpServer http;
     ExecutorService executor;
     String baseUrl;
+    CustomerServiceSocket customerService;
 
     BackendServer() {
         store = new Store();
@@ -110,6 +111,7 @@ public class BackendServer {
         MediaRoutes.register(this);
         LiveCommerceRoutes.register(this);
         CollectHistoryRoutes.register(this);
+        CustomerServiceSocket.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -130,6 +132,7 @@ public class BackendServer {
         server.http.setExecutor(server.executor);
         server.http.createContext("/", server::dispatch);
         server.http.start();
+        server.customerService = CustomerServiceSocket.start(server);
         log("listening on " + server.baseUrl);
         return server;
     }
@@ -145,6 +148,10 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        try {
+            customerService.stop();
+        } catch (IOException ignored) {
+        }
     }
 
     /** The last SMS code issued to a phone (any type), or null; for tests. */
