@@ -104,6 +104,8 @@ public class BackendServer {
         MallRoutes.register(this);
         PromotionRoutes.register(this);
         LiveRoutes.register(this);
+        // Before CommunityRoutes: its /api/community/post/{id} would take /api/community/post/liked.
+        ChatPanelRoutes.register(this);
         CommunityRoutes.register(this);
         ChatRoutes.register(this);
         SocialRoutes.register(this);

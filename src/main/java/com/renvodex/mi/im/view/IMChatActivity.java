@@ -38,6 +38,15 @@ import com.renvodex.mi.im.adapter.ChatMorePagerAdapter;
 import com.renvodex.mi.im.adapter.ChatMorePanelItem;
 import com.renvodex.mi.im.adapter.IMChatMessageAdapter;
 import com.renvodex.mi.im.adapter.IMEmojiGridAdapter;
+import com.renvodex.mi.im.IMBigExpressionPayload;
+import com.renvodex.mi.im.adapter.IMBigExpressionAdapter;
+import com.renvodex.mi.im.adapter.IMEmoticonCategoryAdapter;
+import com.renvodex.mi.im.adapter.MyLikesPickAdapter;
+import com.renvodex.mi.im.entity.ImEmoticonCategoryRes;
+import com.renvodex.mi.im.entity.ImEmoticonRes;
+import com.renvodex.mi.community.view.AddGoodsActivity;
+import com.renvodex.mi.profile.entity.CollectPostEntity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.im.entity.MessageReactionItem;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
@@ -62,6 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.ui.binding.ChatMyLikesDialogBinding;
 import app.ui.binding.ImChatBinding;
 
 /**
@@ -75,6 +85,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_ALBUM = 1001;
     private static final int REQUEST_FILE = 1002;
+    private static final int REQUEST_GOODS = 1003;
     /** Abstract lines a merged forward shows on its card. */
     private static final int MERGER_ABSTRACT_LINES = 4;
 
@@ -104,6 +115,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     /** Group members picked from the @ list: the "@name" put into the input -> their user ID. */
     private final Map<String, String> mentions = new HashMap<>();
     private final com.renvodex.mi.im.adapter.ChatMentionAdapter mentionAdapter = new com.renvodex.mi.im.adapter.ChatMentionAdapter();
+    /** The emoji panel's tabs: the built-in emoji, then the sticker categories. */
+    private final IMEmoticonCategoryAdapter emoticonCategories = new IMEmoticonCategoryAdapter();
+    private final IMEmojiGridAdapter emojiAdapter = new IMEmojiGridAdapter();
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -250,9 +264,14 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             b.morePanel.getRoot().setVisibility(View.GONE);
             b.emojiPanel.getRoot().setVisibility(
                     b.emojiPanel.getRoot().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            if (emoticonCategories.getData().isEmpty()) {
+                loadEmoticonCategories();
+            }
         });
-        IMEmojiGridAdapter emojiAdapter = new IMEmojiGridAdapter();
         emojiAdapter.setOnEmojiClickListener(this::insertEmoji);
+        emoticonCategories.setOnCategoryClickListener(this::showEmoticons);
+        b.emojiPanel.categories.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        b.emojiPanel.categories.setAdapter(emoticonCategories);
         b.emojiPanel.emojiGrid.setLayoutManager(new GridLayoutManager(this, 8));
         b.emojiPanel.emojiGrid.setAdapter(emojiAdapter);
         b.emojiPanel.getRoot().setVisibility(View.GONE);
@@ -1031,6 +1050,54 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         IMEmojiDecoder.applyToEditable(this, text, (int) getBinding().etInput.getTextSize());
     }
 
+    /** The panel's tabs: the built-in emoji first, then the sticker categories from the server. */
+    private void loadEmoticonCategories() {
+        new ViewModelProvider(this).get(UserViewModel.class).getImEmoticonCategoryList().observe(this, entity -> {
+            List<ImEmoticonCategoryRes> tabs = new ArrayList<>();
+            ImEmoticonCategoryRes emoji = new ImEmoticonCategoryRes();
+            emoji.setId(IMEmoticonCategoryAdapter.ID_IM_EMOJI);
+            emoji.setName("表情");
+            tabs.add(emoji);
+            if (entity != null && entity.getData() != null) {
+                tabs.addAll(entity.getData());
+            }
+            emoticonCategories.setNewInstance(tabs);
+        });
+    }
+
+    /** A tab shows the emoji grid, or its category's stickers from the server. */
+    private void showEmoticons(ImEmoticonCategoryRes category) {
+        emoticonCategories.setSelectedId(category.getId());
+        RecyclerView grid = getBinding().emojiPanel.emojiGrid;
+        if (category.getId() == IMEmoticonCategoryAdapter.ID_IM_EMOJI) {
+            grid.setLayoutManager(new GridLayoutManager(this, 8));
+            grid.setAdapter(emojiAdapter);
+            return;
+        }
+        new ViewModelProvider(this).get(UserViewModel.class).getImEmoticonList(null, category.getId())
+                .observe(this, entity -> {
+                    IMBigExpressionAdapter stickers = new IMBigExpressionAdapter(R.layout.item_im_sticker_grid,
+                            entity == null || entity.getData() == null ? new ArrayList<>() : entity.getData());
+                    stickers.setOnExpressionClickListener(this::sendSticker);
+                    grid.setLayoutManager(new GridLayoutManager(this, 4));
+                    grid.setAdapter(stickers);
+                });
+    }
+
+    /** A sticker goes out as a big-expression custom message. */
+    private void sendSticker(ImEmoticonRes sticker) {
+        try {
+            sendCard(IMBigExpressionPayload.fromApi(sticker).toJson(), ImCustomMessage.BIG_EXPRESSION, "[大表情]");
+        } catch (org.json.JSONException ignored) {
+            // Only string and number values are put: nothing to fail on.
+        }
+    }
+
+    private void sendCard(org.json.JSONObject payload, String type, String pushText) {
+        send(V2TIMManager.getMessageManager().createCustomMessage(
+                payload.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), type, null), pushText);
+    }
+
     // ---- quote (reply) ----
 
     private void startReply() {
@@ -1091,7 +1158,72 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("*/*");
             startActivityForResult(pick, REQUEST_FILE);
+        } else if (item.action == ChatMorePanelItem.ACTION_GOODS) {
+            startActivityForResult(new Intent(this, AddGoodsActivity.class), REQUEST_GOODS);
+        } else if (item.action == ChatMorePanelItem.ACTION_MY_LIKES) {
+            showMyLikes();
         }
+    }
+
+    /** The goods picked on the goods search screen, as a goods card. */
+    private void sendGoods(Intent picked) {
+        org.json.JSONObject card = new org.json.JSONObject();
+        try {
+            for (String key : new String[] {"goodsId", "goodsName", "goodsPic", "goodsPrice"}) {
+                card.put(key, picked.getStringExtra(key));
+            }
+        } catch (org.json.JSONException ignored) {
+            // String values only: nothing to fail on.
+        }
+        sendCard(card, ImCustomMessage.GOODS, "[商品]");
+    }
+
+    /** The user's liked posts with a cover; the picked ones go out as post cards, in the order picked. */
+    private void showMyLikes() {
+        ChatMyLikesDialogBinding sheet = ChatMyLikesDialogBinding.inflate(getLayoutInflater());
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        dialog.setContentView(sheet.getRoot());
+        MyLikesPickAdapter picks = new MyLikesPickAdapter();
+        sheet.rvMyLikes.setLayoutManager(new GridLayoutManager(this, 3));
+        sheet.rvMyLikes.setAdapter(picks);
+        sheet.ivClose.setOnClickListener(v -> dialog.dismiss());
+        sheet.btnSendLikes.setOnClickListener(v -> {
+            if (picks.getSelectedCount() == 0) {
+                return;
+            }
+            for (CollectPostEntity.Row post : picks.getSelectedRows()) {
+                sendPost(post);
+            }
+            dialog.dismiss();
+        });
+        new ViewModelProvider(this).get(UserViewModel.class).getCollectPosts(1, 50).observe(this, page -> {
+            List<CollectPostEntity.Row> rows = new ArrayList<>();
+            if (page != null && page.getRows() != null) {
+                for (CollectPostEntity.Row post : page.getRows()) {
+                    if (MyLikesPickAdapter.isShareable(post)) {
+                        rows.add(post);
+                    }
+                }
+            }
+            picks.setNewInstance(rows);
+            sheet.tvMyLikesEmpty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+        dialog.show();
+    }
+
+    private void sendPost(CollectPostEntity.Row post) {
+        org.json.JSONObject card = new org.json.JSONObject();
+        try {
+            card.put("postId", post.getPostId());
+            card.put("postType", post.getPostType());
+            card.put("title", post.getTitle());
+            card.put("coverImage", MyLikesPickAdapter.coverOf(post));
+            card.put("userNickName", post.getUserNickName());
+            card.put("userProfilePhoto", post.getUserProfilePhoto());
+        } catch (org.json.JSONException ignored) {
+            // String and number values only: nothing to fail on.
+        }
+        sendCard(card, ImCustomMessage.LIKE, ImCustomMessage.postPreview(post.getPostType()));
     }
 
     @Override
@@ -1101,6 +1233,12 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             if (resultCode == RESULT_OK && data != null) {
                 forwardMerged(data.getStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS),
                         data.getStringArrayListExtra(ChatForwardActivity.EXTRA_GROUP_IDS));
+            }
+            return;
+        }
+        if (requestCode == REQUEST_GOODS) {
+            if (resultCode == RESULT_OK && data != null) {
+                sendGoods(data);
             }
             return;
         }
