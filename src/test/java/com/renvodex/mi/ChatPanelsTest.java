@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvodex.mi.community.view.AddGoodsActivity;
+import com.renvodex.mi.community.view.VideoPostDetailActivity;
+import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 import com.renvodex.mi.im.adapter.IMBigExpressionAdapter;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -138,6 +140,11 @@ public class ChatPanelsTest {
         View row = rowShowing(b.rvMessages, name);
         assertEquals(String.format(Locale.getDefault(), "%.2f", Double.parseDouble(picked.getStringExtra("goodsPrice"))),
                 ((android.widget.TextView) row.findViewById(R.id.tvGoodsPrice)).getText().toString());
+        // A tap on the card opens the goods.
+        row.findViewById(R.id.layoutGoodsCard).performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(DetailsPageActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Long.parseLong(picked.getStringExtra("goodsId")), detail.getLongExtra("id", 0));
     }
 
     @Test
@@ -166,6 +173,11 @@ public class ChatPanelsTest {
         waitUntil("card rows", () -> b.rvMessages.getAdapter().getItemCount() == 2);
         assertEquals("测试店员", ((android.widget.TextView) lastRow(b.rvMessages).findViewById(R.id.tvPostAuthorName))
                 .getText().toString());
+        // A tap on the card opens the post.
+        lastRow(b.rvMessages).findViewById(R.id.layoutPostCard).performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(VideoPostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(62003, detail.getLongExtra("postId", 0));
     }
 
     @Test
