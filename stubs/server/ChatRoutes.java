@@ -170,6 +170,12 @@ public class ChatRoutes {
 
     static JsonObject shopOf(Req r, String shopId) {
         JsonObject shop = r.store().byId("shops", shopId);
+        if (shop == null && "0".equals(shopId)) {
+            // merchantId 0: the platform's own service (CustomerServiceActivity without a shop)
+            shop = new JsonObject();
+            shop.addProperty("id", 0);
+            shop.addProperty("shopName", "平台");
+        }
         if (shop == null) {
             throw new BackendServer.ApiError(500, "该店铺暂不支持客服功能");
         }

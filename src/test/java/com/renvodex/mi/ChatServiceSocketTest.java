@@ -136,4 +136,24 @@ public class ChatServiceSocketTest {
         // Sent while no socket was open: kept in the history, not pushed.
         assertNull(rowShowing(messages, "稍等，正在查询"));
     }
+
+    @Test
+    public void platformServiceFromTheMePageTakesAMessage() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MeTabTest.openMeTab(home).getView().findViewById(R.id.llServiceSupport).performClick();
+        Intent service = shadowOf(home).getNextStartedActivity();
+        com.renvodex.mi.service.view.CustomerServiceActivity center = Robolectric
+                .buildActivity(com.renvodex.mi.service.view.CustomerServiceActivity.class, service).setup().get();
+        Intent open = shadowOf(center).getNextStartedActivity();
+        assertEquals(0L, open.getLongExtra("merchantId", -1));
+
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        ((android.widget.EditText) chat.findViewById(R.id.etInput)).setText("积分怎么用");
+        chat.findViewById(R.id.tvSend).performClick();
+        ViewGroup messages = chat.findViewById(R.id.rvMessages);
+        waitUntil("the sent message", () -> rowShowing(messages, "积分怎么用") != null);
+        com.renvodex.mi.service.entity.Moor7MessageEntity history =
+                NetworkTest.await(new UserViewModel().getMoor7Messages("0", 1, 20));
+        assertEquals("积分怎么用", history.getRows().get(0).getContent());
+    }
 }
