@@ -1,6 +1,7 @@
 // Stand-in for the TUIRoomEngine engine (not served here): the battle (PK) extension, battles between live rooms.
-// The invited hosts are not in this process: each accepts after a short delay, the battle then runs
-// for its duration, and gifts sent in a battling room add to that room's score.
+// An invited host on a phone in this process answers for themselves (or the request times out); a host
+// elsewhere accepts after a short delay. The battle then runs for its duration, and gifts sent in a
+// battling room add to that room's score.
 package com.tencent.cloud.tuikit.engine.extension;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -95,6 +96,13 @@ public class TUILiveBattleManager {
         void onError(TUICommonDefine.Error error, String message);
     }
 
+    private final TUIRoomEngineImpl engine;
+
+    /** The battle manager of the phone that engine stands for. */
+    public TUILiveBattleManager(TUIRoomEngineImpl engine) {
+        this.engine = engine;
+    }
+
     public void addObserver(Observer observer) {
         if (observer != null && !engine().battleObservers.contains(observer)) {
             engine().battleObservers.add(observer);
@@ -127,7 +135,7 @@ public class TUILiveBattleManager {
         engine().battleExit(battleId, callback);
     }
 
-    private static TUIRoomEngineImpl engine() {
-        return TUIRoomEngineImpl.sharedInstance();
+    private TUIRoomEngineImpl engine() {
+        return engine;
     }
 }

@@ -6,7 +6,9 @@
 // them by accepting after ANSWER_DELAY_MS. Messages, gifts and likes reach the sender's own observers
 // too. Users outside this process reach the local user through addRemoteUser, addRemoteRoom and
 // receiveRequest. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
-// managers only.
+// managers only. Other phones may run in the same process (newDevice, runAs): each engine is one phone with its
+// own user, current room and observers, while rooms and battles are one shared server state, so two hosts'
+// rooms can connect and battle; each phone's observers are called with that phone as sharedInstance().
 package com.tencent.cloud.tuikit.engine.impl.room;
 
 import android.content.Context;
@@ -55,23 +57,25 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     private static final int TILES_PER_COLUMN = 4;
 
     private static volatile TUIRoomEngineImpl instance;
+    /** Every engine made here, one per phone. */
+    private static final List<TUIRoomEngineImpl> devices = new CopyOnWriteArrayList<>();
     private static volatile Handler mainHandler;
 
     public final List<TUILiveListManager.Observer> liveListObservers = new CopyOnWriteArrayList<>();
     public final List<TUILiveGiftManager.Observer> giftObservers = new CopyOnWriteArrayList<>();
     public final List<TUILiveBattleManager.Observer> battleObservers = new CopyOnWriteArrayList<>();
 
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
     private final List<TUIRoomObserver> observers = new CopyOnWriteArrayList<>();
     private final TUIRoomDefine.UserInfo self = new TUIRoomDefine.UserInfo();
-    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private static final Map<String, Room> rooms = new LinkedHashMap<>();
     private final Map<String, PendingRequest> requests = new HashMap<>();
     /** Requests that users outside this process sent to the local user, by request id. */
     private final Map<String, TUIRoomDefine.Request> received = new HashMap<>();
-    private final Map<String, Battle> battles = new LinkedHashMap<>();
+    private static final Map<String, Battle> battles = new LinkedHashMap<>();
     private final List<TUILiveGiftManager.GiftCategory> giftCatalogue = defaultGifts();
     private Room current;
-    private int counter;
+    private static int counter;
 
     private boolean cameraOpen;
     private boolean microphoneOpen;
@@ -169,10 +173,48 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             synchronized (TUIRoomEngineImpl.class) {
                 if (instance == null) {
                     instance = new TUIRoomEngineImpl();
+                    devices.add(instance);
                 }
             }
         }
         return instance;
+    }
+
+    /** Another phone in this process, with its own user and room; runAs acts as it. */
+    public static TUIRoomEngineImpl newDevice() {
+        TUIRoomEngineImpl device = new TUIRoomEngineImpl();
+        devices.add(device);
+        return device;
+    }
+
+    /** Runs action with device as sharedInstance(), as that phone's app would. */
+    public static void runAs(TUIRoomEngineImpl device, Runnable action) {
+        TUIRoomEngineImpl previous = sharedInstance();
+        instance = device;
+        try {
+            action.run();
+        } finally {
+            instance = previous;
+        }
+    }
+
+    /** For the extension managers: runs action on the main thread as this phone. */
+    public void post(Runnable action) {
+        runOnMain(() -> runAs(this, action));
+    }
+
+    /** For the extension managers: the phone whose user hosts the live room roomId and is in it, null if none. */
+    public static TUIRoomEngineImpl hostOf(String roomId) {
+        synchronized (lock) {
+            for (TUIRoomEngineImpl device : devices) {
+                Room room = device.current;
+                if (room != null && room.live && room.info.roomId.equals(roomId)
+                        && !device.self.userId.isEmpty() && device.self.userId.equals(room.info.ownerId)) {
+                    return device;
+                }
+            }
+            return null;
+        }
     }
 
     public static TUIRoomDefine.UserInfo getSelfInfo() {
@@ -246,10 +288,10 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         }
     }
 
-    private static void dispatch(List<Runnable> events) {
+    private void dispatch(List<Runnable> events) {
         if (!events.isEmpty()) {
             final List<Runnable> copy = new ArrayList<>(events);
-            runOnMain(() -> runAll(copy));
+            post(() -> runAll(copy));
         }
     }
 
@@ -918,7 +960,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     public TUILiveBattleManager getLiveBattleManager() {
         synchronized (lock) {
             if (liveBattleManager == null) {
-                liveBattleManager = new TUILiveBattleManager();
+                liveBattleManager = new TUILiveBattleManager(this);
             }
             return liveBattleManager;
         }
@@ -928,7 +970,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     public TUILiveConnectionManager getLiveConnectionManager() {
         synchronized (lock) {
             if (liveConnectionManager == null) {
-                liveConnectionManager = new TUILiveConnectionManager();
+                liveConnectionManager = new TUILiveConnectionManager(this);
             }
             return liveConnectionManager;
         }
@@ -2461,11 +2503,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                         member.score += coins;
                         final String battleId = battle.info.battleId;
                         final List<TUILiveBattleManager.BattleUser> scores = copyBattleUsers(battle.members);
-                        events.add(() -> {
-                            for (TUILiveBattleManager.Observer observer : battleObservers) {
-                                observer.onBattleScoreChanged(battleId, copyBattleUsers(scores));
-                            }
-                        });
+                        events.add(battleEvent(battle, o -> o.onBattleScoreChanged(battleId, copyBattleUsers(scores))));
                         break;
                     }
                 }
@@ -2502,6 +2540,34 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     // ---------------------------------------------------------------- battles (TUILiveBattleManager)
 
+    private interface BattleEvent {
+        void call(TUILiveBattleManager.Observer observer);
+    }
+
+    /** An event for the battle observers of every phone here whose user is in the battle. */
+    private static Runnable battleEvent(Battle battle, BattleEvent event) {
+        final List<TUIRoomEngineImpl> phones = new ArrayList<>();
+        for (TUIRoomEngineImpl device : devices) {
+            String userId = device.self.userId;
+            boolean member = !userId.isEmpty() && userId.equals(battle.info.inviter.userId);
+            for (TUILiveBattleManager.BattleUser invitee : battle.info.inviteeList) {
+                member |= !userId.isEmpty() && userId.equals(invitee.userId);
+            }
+            if (member) {
+                phones.add(device);
+            }
+        }
+        return () -> {
+            for (TUIRoomEngineImpl device : phones) {
+                runAs(device, () -> {
+                    for (TUILiveBattleManager.Observer observer : device.battleObservers) {
+                        event.call(observer);
+                    }
+                });
+            }
+        };
+    }
+
     private TUILiveBattleManager.BattleUser battleUser(String roomId, TUIRoomDefine.UserInfo user) {
         TUILiveBattleManager.BattleUser result = new TUILiveBattleManager.BattleUser();
         result.roomId = text(roomId);
@@ -2536,11 +2602,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         }
         if (battle.started) {
             final TUILiveBattleManager.BattleInfo info = copy(battle.info);
-            events.add(() -> {
-                for (TUILiveBattleManager.Observer observer : battleObservers) {
-                    observer.onBattleEnded(copy(info), reason);
-                }
-            });
+            events.add(battleEvent(battle, o -> o.onBattleEnded(copy(info), reason)));
         }
         return events;
     }
@@ -2574,16 +2636,24 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             final Map<String, TUILiveBattleManager.BattleCode> result = new LinkedHashMap<>();
             Battle battle = new Battle(info);
             battle.members.add(copy(info.inviter));
+            final String battleId = info.battleId;
+            List<TUILiveBattleManager.BattleUser> asked = new ArrayList<>();
             for (String userId : userIdList) {
                 if (userId == null || userId.isEmpty() || result.containsKey(userId)) {
                     continue;
                 }
-                info.inviteeList.add(battleUserOf(userId));
+                TUILiveBattleManager.BattleUser invitee = battleUserOf(userId);
+                info.inviteeList.add(invitee);
                 result.put(userId, TUILiveBattleManager.BattleCode.SUCCESS);
-                final String battleId = info.battleId;
-                Runnable answer = () -> onBattleAccepted(battleId, userId);
+                // A host on a phone here answers for themselves, until the request times out;
+                // a host elsewhere accepts after a while.
+                boolean here = hostOf(invitee.roomId) != null;
+                Runnable answer = here ? () -> onBattleTimeout(battleId, userId) : () -> onBattleAccepted(battleId, userId);
+                if (here) {
+                    asked.add(invitee);
+                }
                 battle.pending.put(userId, answer);
-                runOnMainDelayed(answer, ANSWER_DELAY_MS);
+                runOnMainDelayed(answer, here ? timeout * 1000L : ANSWER_DELAY_MS);
             }
             battles.put(info.battleId, battle);
             final TUILiveBattleManager.BattleInfo answerInfo = copy(info);
@@ -2592,8 +2662,27 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     callback.onSuccess(answerInfo, result);
                 }
             });
+            for (TUILiveBattleManager.BattleUser invitee : asked) {
+                final TUIRoomEngineImpl phone = hostOf(invitee.roomId);
+                final TUILiveBattleManager.BattleUser inviter = copy(info.inviter);
+                final TUILiveBattleManager.BattleUser user = copy(invitee);
+                events.add(() -> runAs(phone, () -> {
+                    for (TUILiveBattleManager.Observer observer : phone.battleObservers) {
+                        observer.onBattleRequestReceived(copy(answerInfo), copy(inviter), copy(user));
+                    }
+                }));
+            }
         }
         dispatch(events);
+    }
+
+    private TUILiveBattleManager.BattleUser inviteeOf(Battle battle, String userId) {
+        for (TUILiveBattleManager.BattleUser user : battle.info.inviteeList) {
+            if (user.userId.equals(userId)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     private void onBattleAccepted(String battleId, String userId) {
@@ -2603,34 +2692,21 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             if (battle == null || battle.pending.remove(userId) == null) {
                 return;
             }
-            TUILiveBattleManager.BattleUser invitee = null;
-            for (TUILiveBattleManager.BattleUser user : battle.info.inviteeList) {
-                if (user.userId.equals(userId)) {
-                    invitee = user;
-                }
-            }
+            TUILiveBattleManager.BattleUser invitee = inviteeOf(battle, userId);
             if (invitee == null) {
                 return;
             }
             final TUILiveBattleManager.BattleInfo info = copy(battle.info);
             final TUILiveBattleManager.BattleUser inviter = copy(battle.info.inviter);
             final TUILiveBattleManager.BattleUser joined = copy(invitee);
-            events.add(() -> {
-                for (TUILiveBattleManager.Observer observer : battleObservers) {
-                    observer.onBattleRequestAccept(info, inviter, joined);
-                }
-            });
+            events.add(battleEvent(battle, o -> o.onBattleRequestAccept(info, inviter, joined)));
             battle.members.add(copy(invitee));
             if (!battle.started) {
                 battle.started = true;
                 battle.info.startTime = System.currentTimeMillis() / 1000L;
                 battle.info.endTime = battle.info.startTime + Math.max(0, battle.info.config.duration);
                 final TUILiveBattleManager.BattleInfo started = copy(battle.info);
-                events.add(() -> {
-                    for (TUILiveBattleManager.Observer observer : battleObservers) {
-                        observer.onBattleStarted(copy(started));
-                    }
-                });
+                events.add(battleEvent(battle, o -> o.onBattleStarted(copy(started))));
                 if (battle.info.config.duration > 0) {
                     battle.end = () -> {
                         List<Runnable> ended;
@@ -2646,27 +2722,45 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     runOnMainDelayed(battle.end, battle.info.config.duration * 1000L);
                 }
             } else {
-                events.add(() -> {
-                    for (TUILiveBattleManager.Observer observer : battleObservers) {
-                        observer.onUserJoinBattle(battleId, copy(joined));
-                    }
-                });
+                events.add(battleEvent(battle, o -> o.onUserJoinBattle(battleId, copy(joined))));
+            }
+        }
+        runAll(events);
+    }
+
+    /** A host here left a battle request unanswered for its timeout. */
+    private void onBattleTimeout(String battleId, String userId) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Battle battle = battles.get(battleId);
+            if (battle == null || battle.pending.remove(userId) == null) {
+                return;
+            }
+            final TUILiveBattleManager.BattleInfo info = copy(battle.info);
+            final TUILiveBattleManager.BattleUser invitee = copy(inviteeOf(battle, userId));
+            events.add(battleEvent(battle, o -> o.onBattleRequestTimeout(info, copy(info.inviter), invitee)));
+            if (!battle.started && battle.pending.isEmpty()) {
+                battles.remove(battleId);
             }
         }
         runAll(events);
     }
 
     public void battleCancel(String battleId, List<String> userIdList, TUIRoomDefine.ActionCallback callback) {
+        List<Runnable> events = new ArrayList<>();
         synchronized (lock) {
             Battle battle = battles.get(battleId);
             if (battle == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "no battle " + battleId);
                 return;
             }
+            final TUILiveBattleManager.BattleInfo info = copy(battle.info);
             for (String userId : userIdList == null ? new ArrayList<String>() : userIdList) {
                 Runnable answer = battle.pending.remove(userId);
                 if (answer != null) {
                     cancelOnMain(answer);
+                    final TUILiveBattleManager.BattleUser invitee = copy(inviteeOf(battle, userId));
+                    events.add(battleEvent(battle, o -> o.onBattleRequestCancelled(info, copy(info.inviter), invitee)));
                 }
             }
             if (!battle.started && battle.pending.isEmpty()) {
@@ -2674,11 +2768,35 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
         }
         succeed(callback);
+        dispatch(events);
     }
 
-    /** Battle requests from other hosts never reach this process, so there is none to answer. */
+    /** The local host answers a battle request that a host on another phone here sent them. */
     public void battleRespond(String battleId, boolean accept, TUIRoomDefine.ActionCallback callback) {
-        fail(callback, TUICommonDefine.Error.FAILED, "no battle request " + battleId + " to answer");
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            Battle battle = battles.get(battleId);
+            Runnable expire = battle == null ? null : battle.pending.get(self.userId);
+            if (expire == null) {
+                fail(callback, TUICommonDefine.Error.FAILED, "no battle request " + battleId + " to answer");
+                return;
+            }
+            cancelOnMain(expire);
+            if (accept) {
+                final String userId = self.userId;
+                events.add(() -> onBattleAccepted(battleId, userId));
+            } else {
+                battle.pending.remove(self.userId);
+                final TUILiveBattleManager.BattleInfo info = copy(battle.info);
+                final TUILiveBattleManager.BattleUser invitee = copy(inviteeOf(battle, self.userId));
+                events.add(battleEvent(battle, o -> o.onBattleRequestReject(info, copy(info.inviter), invitee)));
+                if (!battle.started && battle.pending.isEmpty()) {
+                    battles.remove(battleId);
+                }
+            }
+        }
+        succeed(callback);
+        dispatch(events);
     }
 
     public void battleExit(String battleId, TUIRoomDefine.ActionCallback callback) {
@@ -2690,12 +2808,14 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 return;
             }
             if (battle.started) {
-                final TUILiveBattleManager.BattleUser leaving = copy(battle.info.inviter);
-                events.add(() -> {
-                    for (TUILiveBattleManager.Observer observer : battleObservers) {
-                        observer.onUserExitBattle(battleId, copy(leaving));
+                TUILiveBattleManager.BattleUser leaving = battle.info.inviter;
+                for (TUILiveBattleManager.BattleUser member : battle.members) {
+                    if (member.userId.equals(self.userId)) {
+                        leaving = member;
                     }
-                });
+                }
+                final TUILiveBattleManager.BattleUser left = copy(leaving);
+                events.add(battleEvent(battle, o -> o.onUserExitBattle(battleId, copy(left))));
             }
             events.addAll(endBattle(battle, TUILiveBattleManager.BattleStoppedReason.ALL_MEMBER_EXIT));
         }

@@ -36,7 +36,7 @@ import com.callanex.uikit.livekit.component.audiencelist.AudienceListView
 import com.callanex.uikit.livekit.component.barrage.BarrageListView
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView
 import com.callanex.uikit.livekit.features.anchorboardcast.manager.AnchorManager
-import com.callanex.uikit.livekit.features.anchorboardcast.view.battle.panel.AnchorPKSettingsSheet
+import com.callanex.uikit.livekit.features.anchorboardcast.view.battle.panel.AnchorPKBattleSheet
 import com.callanex.uikit.livekit.features.anchorboardcast.view.battle.panel.LivePKSettingsState
 import com.callanex.uikit.livekit.features.anchorboardcast.view.battle.widgets.BattleInfoView
 import com.callanex.uikit.livekit.features.anchorboardcast.view.coguest.panel.AnchorCoGuestModeSheet
@@ -663,7 +663,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
         when {
             battleRunning -> battleStore.exitBattle(battleStore.battleState.currentBattleInfo.value.battleID, reportErrors("exitBattle"))
             connected.isNotEmpty() -> startBattleAfterConnection(connected.first().userID)
-            else -> AnchorPKSettingsSheet(context).show()
+            else -> AnchorPKBattleSheet(this).show()
         }
     }
 

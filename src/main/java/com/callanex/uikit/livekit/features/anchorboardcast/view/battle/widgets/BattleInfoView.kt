@@ -27,6 +27,8 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
     private var liveId = ""
     private var selfId = ""
     private var battleEndTime = 0L
+    /** The other side of the battle, kept for its result: the battle's users are gone once it ends. */
+    private var opponentId: String? = null
     private var scope: CoroutineScope? = null
 
     init {
@@ -64,6 +66,7 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
             if (info.battleID.isNotEmpty()) {
                 running = true
                 battleEndTime = info.endTime
+                opponentId = BattleStore.create(liveId).battleState.battleUsers.value.firstOrNull { it.userID != selfId }?.userID
                 displayResult.value = false
                 visibility = VISIBLE
             } else if (running) {
@@ -102,9 +105,7 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
                 return@collect
             }
             val scores = BattleStore.create(liveId).battleState.battleScore.value
-            val users = BattleStore.create(liveId).battleState.battleUsers.value
-            val other = users.firstOrNull { it.userID != selfId }?.userID
-            board.showResult(scores[selfId] ?: 0, scores[other] ?: 0)
+            board.showResult(scores[selfId] ?: 0, scores[opponentId] ?: 0)
             delay(RESULT_SHOW_MILLIS)
             displayResult.value = false
             visibility = GONE
@@ -113,8 +114,8 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
 
     private fun refreshScores(scores: Map<String, Int>) {
         val users = BattleStore.create(liveId).battleState.battleUsers.value
-        val other = users.firstOrNull { it.userID != selfId }?.userID
-        board.setScores(scores[selfId] ?: 0, other?.let { scores[it] } ?: 0)
+        users.firstOrNull { it.userID != selfId }?.userID?.let { opponentId = it }
+        board.setScores(scores[selfId] ?: 0, opponentId?.let { scores[it] } ?: 0)
     }
 
     private companion object {
