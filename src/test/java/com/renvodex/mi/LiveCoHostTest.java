@@ -141,7 +141,9 @@ public class LiveCoHostTest {
         NetworkTest.waitUntil("the result", () -> LiveWatchTest.find(board, TextView.class, anchor.getString(R.string.livekit_battle_lose))
                 .stream().anyMatch(View::isShown));
         assertEquals("", BattleStore.create(OTHER_ROOM).getBattleState().getCurrentBattleInfo().getValue().getBattleID());
+        // Ending the live ends the connection at the other anchor too.
         LiveBroadcastTest.endLive(controller);
+        NetworkTest.waitUntil("disconnected", () -> CoHostStore.create(OTHER_ROOM).getCoHostState().getConnected().getValue().isEmpty());
     }
 
     @Test

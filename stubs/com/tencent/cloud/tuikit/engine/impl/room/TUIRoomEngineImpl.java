@@ -2262,6 +2262,10 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     }
 
     public void liveStop(TUILiveListManager.StopLiveCallback callback) {
+        if (liveConnectionManager != null && isSelfOwnerOfCurrentRoom()) {
+            // Connections to other rooms end with the live.
+            liveConnectionManager.disconnect(null);
+        }
         List<Runnable> events = new ArrayList<>();
         synchronized (lock) {
             Room room = current;
