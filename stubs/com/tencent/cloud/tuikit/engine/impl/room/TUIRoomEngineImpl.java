@@ -219,7 +219,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     public static TUIRoomDefine.UserInfo getSelfInfo() {
         TUIRoomEngineImpl engine = sharedInstance();
-        synchronized (engine.lock) {
+        synchronized (lock) {
             Room room = engine.current;
             TUIRoomDefine.UserInfo inRoom = room == null ? null : room.users.get(engine.self.userId);
             return copy(inRoom != null ? inRoom : engine.self);
