@@ -68,14 +68,16 @@ public class LiveRoutes {
         if (last == null) {
             return ok(null);
         }
-        return ok(map(
+        Map<String, Object> answer = map(
                 "id", last.get("id").getAsLong(),
                 "roomId", room.get("id").getAsLong(),
                 "trtcRoomId", str(room, "trtcRoomId"),
                 "viewerCount", (long) Math.max(num(last, "viewers"), num(room, "viewerCount")),
                 "likeCount", (long) num(last, "likes"),
                 "totalGiftCoins", (long) num(last, "giftDou"),
-                "liveStatus", str(last, "endTime") == null && bool(room, "liveStatus")));
+                "liveStatus", str(last, "endTime") == null && bool(room, "liveStatus"));
+        answer.putAll(LiveSummaryRoutes.sessionStats(r.store(), last));
+        return ok(answer);
     }
 
     /** The room's share link, which the app turns into a passcode viewers paste to join. */
@@ -393,7 +395,7 @@ public class LiveRoutes {
             record.addProperty("roomId", room.get("id").getAsLong());
             record.addProperty("trtcRoomId", str(room, "trtcRoomId"));
             record.addProperty("anchorId", room.get("anchorId").getAsLong());
-            record.addProperty("startTime", Store.now());
+            record.addProperty("startTime", AccountRoutes.time(System.currentTimeMillis()));
             record.add("endTime", com.google.gson.JsonNull.INSTANCE);
             r.store().insert("liveRecords", record);
         }

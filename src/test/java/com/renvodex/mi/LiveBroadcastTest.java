@@ -189,13 +189,16 @@ public class LiveBroadcastTest {
         endLive(controller);
     }
 
-    /** Ends the live as the anchor does (back, confirm) and closes the screen. */
+    /** Ends the live as the anchor does (back, confirm) and leaves its summary, which closes the screen. */
     static void endLive(ActivityController<VideoLiveAnchorActivity> controller) throws Exception {
         VideoLiveAnchorActivity anchor = controller.get();
         anchor.onBackPressed();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = anchor.getString(R.string.livekit_end_stat_done);
+        NetworkTest.waitUntil("the summary", () -> !LiveWatchTest.find(LiveWatchTest.root(anchor), TextView.class, done).isEmpty());
+        click(LiveWatchTest.root(anchor), done);
         NetworkTest.waitUntil("the live ended", anchor::isFinishing);
         controller.pause().stop().destroy();
     }

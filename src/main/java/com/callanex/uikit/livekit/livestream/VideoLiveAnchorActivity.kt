@@ -13,6 +13,7 @@ import com.callanex.uikit.livekit.common.LiveKitLogger
 import com.callanex.uikit.livekit.common.LiveRoomMeta
 import com.callanex.uikit.livekit.features.anchorboardcast.AnchorView
 import com.callanex.uikit.livekit.features.anchorprepare.AnchorPrepareView
+import com.callanex.uikit.livekit.features.endstatistics.AnchorEndStatisticsView
 import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveRoomSettingBridge
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
@@ -193,9 +194,12 @@ class VideoLiveAnchorActivity : AppCompatActivity(), VideoLiveKit.LiveScreen {
         anchorView = view
         view.init(info)
         view.onLiveEnded = { statistics ->
-            val minutes = (statistics?.liveDuration ?: 0L) / 60_000L
-            Toast.makeText(this, getString(R.string.livekit_live_ended_duration, minutes), Toast.LENGTH_SHORT).show()
-            finish()
+            // The live is over: its summary takes the screen until the anchor leaves it.
+            anchorView = null
+            val summary = AnchorEndStatisticsView(this)
+            summary.onClose = { finish() }
+            setContentView(summary)
+            summary.init(view.liveInfo.liveID, view.liveInfo.liveOwner.userName, statistics)
         }
         setContentView(view)
         view.startLive { success, message ->

@@ -6,7 +6,8 @@
 // them by accepting after ANSWER_DELAY_MS. Messages, gifts and likes reach the sender's own observers
 // too. Users outside this process reach the local user through addRemoteUser, addRemoteRoom and
 // receiveRequest. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
-// managers only.
+// managers only. Ending a live here (liveStop) posts the room service's end-of-live callback to the
+// app's backend.
 package com.tencent.cloud.tuikit.engine.impl.room;
 
 import android.content.Context;
@@ -2234,6 +2235,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 return;
             }
             final TUILiveListManager.LiveStatisticsData result = statistics(room);
+            postLiveEnded(room.info.roomId, result.totalViewers);
             leaveCurrent(events);
             rooms.remove(room.info.roomId);
             for (Battle battle : new ArrayList<>(battles.values())) {
@@ -2248,6 +2250,28 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             });
         }
         dispatch(events);
+    }
+
+    /**
+     * The room service's end-of-live callback to the app's backend (its API host, sent where the
+     * app's backend setting points), posted off the main thread; a failure is only logged.
+     */
+    private static void postLiveEnded(String roomId, int totalViewers) {
+        new Thread(() -> {
+            try {
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(app.network.BackendHost
+                        .rewrite("https://api.shop.example/api/live/callback/liveEnded")).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(("{\"roomId\":\"" + roomId + "\",\"destroyType\":\"OWNER_STOP\",\"totalViewers\":"
+                        + totalViewers + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                connection.getResponseCode();
+                connection.disconnect();
+            } catch (Exception e) {
+                System.err.println("live ended callback failed: " + e);
+            }
+        }, "live-ended-callback").start();
     }
 
     public void liveFetchList(String cursor, int count, TUILiveListManager.LiveInfoListCallback callback) {

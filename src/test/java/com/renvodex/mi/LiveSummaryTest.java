@@ -1,0 +1,109 @@
+package com.renvodex.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
+import com.google.gson.JsonObject;
+import com.renvodex.mi.core.network.UserViewModel;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.live.gift.LiveGiftRepository;
+import com.renvodex.mi.live.gift.entity.LiveGiftSendRequest;
+import com.renvodex.mi.mall.order.entity.OrderCreateResEntity;
+import com.renvodex.mi.mall.order.entity.OrderPreviewRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.network.SessionHolder;
+import server.BackendServer;
+import server.LiveRoutes;
+
+/**
+ * The end of a live: the anchor's summary of the session (the backend's settled figures and the
+ * goods sales rank).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSummaryTest {
+
+    BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = NetworkTest.startFreshBackend();
+        CacheUtils.putBoolean("privacy_agreed", true);
+    }
+
+    @After
+    public void stopBackend() {
+        NetworkTest.stopBackend(backend);
+    }
+
+    /** The viewer 13800000001 likes live_70001 (on air), sends it a rose and buys a pair of earphones from it. */
+    void viewerLikesGiftsAndBuys() throws Exception {
+        LiveWatchTest.signIn("13800000001");
+        Object[] answers = new Object[2];
+        SessionHolder.getInstance().getStore().postLiveLike("live_70001").subscribe(r -> answers[0] = r);
+        LiveGiftRepository.getInstance().send(new LiveGiftSendRequest(70001, 90001, 1, 1, "summary-rose"))
+                .subscribe(r -> answers[1] = r);
+        NetworkTest.waitUntil("the like and the gift", () -> answers[0] != null && answers[1] != null);
+        OrderPreviewRequest request = new OrderPreviewRequest();
+        request.setBuyGoodsVoList(new ArrayList<>(List.of(new OrderPreviewRequest.BuyGoodsVo(40001, 50001L, 1, 70001L))));
+        request.setAddressId(96001);
+        OrderCreateResEntity created = NetworkTest.await(new UserViewModel().createOrderFromPreview(request));
+        assertEquals(200, created.getCode());
+        assertTrue(backend.markPaid(created.getData().getPayOrderNo()));
+    }
+
+    static boolean shows(View root, String text) {
+        return !LiveWatchTest.find(root, TextView.class, text).isEmpty();
+    }
+
+    @Test
+    public void anchorEndsTheLiveAndTheSummaryShowsTheSessionsFigures() throws Exception {
+        viewerLikesGiftsAndBuys();
+        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        anchor.onBackPressed();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View root = LiveWatchTest.root(anchor);
+        NetworkTest.waitUntil("the session's figures", () -> shows(root, "成交订单 1"));
+        JsonObject record = LiveRoutes.row(backend, "liveRecords", 90001);
+        assertNotNull(record.get("endTime").getAsString());
+        assertFalse(LiveRoutes.row(backend, "liveRooms", 70001).get("liveStatus").getAsBoolean());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long seconds = (format.parse(record.get("endTime").getAsString()).getTime()
+                - format.parse(record.get("startTime").getAsString()).getTime()) / 1000;
+        assertTrue(shows(root, String.format("直播时长 %d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)));
+        assertTrue(shows(root, "观看人数 128"));
+        assertTrue(shows(root, "点赞数 1"));
+        assertTrue(shows(root, "礼物收入 10"));
+        assertTrue(shows(root, "送礼人数 1"));
+        assertTrue(shows(root, "成交金额 199.00"));
+        assertTrue(shows(root, "1. 无线蓝牙耳机 售出1件 ¥199.00"));
+
+        LiveBroadcastTest.click(root, anchor.getString(R.string.livekit_end_stat_done));
+        assertTrue(anchor.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
