@@ -2,7 +2,8 @@
 // calls /api/live/callback/liveEnded when a live ends (the engine stand-in does so on stopLive): the
 // room's open session (a liveRecords row) gets its end time and the room goes off air. A session's
 // sales are the paid orders placed from the room (order lines carrying the room's id) between its
-// start and end; likes and gift pin-dou are what LiveRoutes counted on the session row.
+// start and end; likes and gift pin-dou are what LiveRoutes counted on the session row. The
+// merchant's pages list the signed-in merchant's rooms, a room's sessions and one session's figures.
 package server;
 
 import com.google.gson.JsonElement;
@@ -31,6 +32,76 @@ public class LiveSummaryRoutes {
             answer.put("data", answer.get("rows"));
             return answer;
         });
+        s.route("POST", "/api/liveRoom/getLiveList", LiveSummaryRoutes::merchantRooms);
+        s.route("POST", "/api/liveRoom/sessionList", LiveSummaryRoutes::sessionList);
+        s.route("POST", "/api/liveRoom/getLiveDetail", LiveSummaryRoutes::sessionDetail);
+    }
+
+    /** The signed-in merchant's live rooms (anchored by them or of their shop), paged as an IPage. */
+    static Object merchantRooms(Req r) {
+        JsonObject me = r.user();
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (JsonObject room : r.store().table("liveRooms")) {
+            if (!str(room, "anchorId").equals(str(me, "id")) && (str(me, "companyId") == null || !str(me, "companyId").equals(str(room, "shopId")))) {
+                continue;
+            }
+            JsonObject shop = r.store().byId("shops", str(room, "shopId"));
+            JsonObject last = lastRecord(r.store(), room);
+            rooms.add(map(
+                    "id", room.get("id").getAsLong(),
+                    "roomId", str(room, "trtcRoomId"),
+                    "liveTitle", str(room, "roomTitle"),
+                    "liveCoverUrl", str(room, "roomCover"),
+                    "status", LiveRoutes.bool(room, "liveStatus") ? 1 : 3,
+                    "time", last == null ? null : str(last, "startTime"),
+                    "endTime", last == null ? null : str(last, "endTime"),
+                    "companyInfo", shop == null ? null : map("companyId", shop.get("id").getAsLong(),
+                            "name", str(shop, "shopName"), "logo", str(shop, "shopLogo"))));
+        }
+        int pageNum = r.intParam("page", 1);
+        int size = r.intParam("size", 10);
+        Map<String, Object> page = page(rooms, pageNum, size);
+        return ok(map("records", page.get("rows"), "total", rooms.size(), "size", size, "current", pageNum,
+                "pages", (rooms.size() + size - 1) / size));
+    }
+
+    /** A room's sessions, the latest first. */
+    static Object sessionList(Req r) {
+        JsonObject room = LiveRoutes.room(r.store(), r.param("liveRoomId"));
+        List<JsonObject> records = r.store().where("liveRecords", "roomId", str(room, "id"));
+        records.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject record : records) {
+            rows.add(map("id", record.get("id").getAsLong(), "startTime", str(record, "startTime"), "endTime", str(record, "endTime")));
+        }
+        return ok(rows);
+    }
+
+    /** One session's figures. */
+    static Object sessionDetail(Req r) {
+        JsonObject record = r.store().byId("liveRecords", r.param("id"));
+        if (record == null) {
+            throw new BackendServer.ApiError(500, "直播场次不存在");
+        }
+        JsonObject room = LiveRoutes.room(r.store(), str(record, "roomId"));
+        Map<String, Object> stats = sessionStats(r.store(), record);
+        long viewers = (long) Math.max(LiveRoutes.num(record, "viewers"), LiveRoutes.num(room, "viewerCount"));
+        long orders = (Long) stats.get("orderCount");
+        long seconds = (Long) stats.get("liveDuration") / 1000;
+        return ok(map(
+                "id", record.get("id").getAsLong(),
+                "roomId", str(room, "trtcRoomId"),
+                "liveTitle", str(room, "roomTitle"),
+                "createTime", stats.get("startTime"),
+                "endTime", stats.get("endTime"),
+                "time", String.format("%d小时 %d分钟 %d秒", seconds / 3600, seconds / 60 % 60, seconds % 60),
+                "liveUv", viewers,
+                "peakViewers", viewers,
+                "likeTotal", (long) LiveRoutes.num(record, "likes"),
+                "orderTotal", orders,
+                "totalSales", stats.get("totalSalesAmount"),
+                "averageOrderValue", stats.get("avgOrderAmount"),
+                "conversionRate", viewers == 0 ? 0.0 : Math.round(orders * 10000.0 / viewers) / 100.0));
     }
 
     /** The room service's end-of-live event: the open session ends now and the room goes off air. */

@@ -56,7 +56,23 @@ public class LiveSummaryTest {
         NetworkTest.stopBackend(backend);
     }
 
-    /** The viewer 13800000001 likes live_70001 (on air), sends it a rose and buys a pair of earphones from it. */
+    /** An order of one item placed by the signed-in user (from the room when roomId is set), paid or not. */
+    void order(long goodsId, long specId, Long roomId, boolean paid) throws Exception {
+        OrderPreviewRequest request = new OrderPreviewRequest();
+        request.setBuyGoodsVoList(new ArrayList<>(List.of(new OrderPreviewRequest.BuyGoodsVo(goodsId, specId, 1, roomId))));
+        request.setAddressId(96001);
+        OrderCreateResEntity created = NetworkTest.await(new UserViewModel().createOrderFromPreview(request));
+        assertEquals(200, created.getCode());
+        if (paid) {
+            assertTrue(backend.markPaid(created.getData().getPayOrderNo()));
+        }
+    }
+
+    /**
+     * The viewer 13800000001 likes live_70001 (on air), sends it a rose and buys a pair of earphones
+     * from it; a speaker ordered from the room but not paid, and one paid outside the room, are no
+     * sales of the live.
+     */
     void viewerLikesGiftsAndBuys() throws Exception {
         LiveWatchTest.signIn("13800000001");
         Object[] answers = new Object[2];
@@ -64,12 +80,9 @@ public class LiveSummaryTest {
         LiveGiftRepository.getInstance().send(new LiveGiftSendRequest(70001, 90001, 1, 1, "summary-rose"))
                 .subscribe(r -> answers[1] = r);
         NetworkTest.waitUntil("the like and the gift", () -> answers[0] != null && answers[1] != null);
-        OrderPreviewRequest request = new OrderPreviewRequest();
-        request.setBuyGoodsVoList(new ArrayList<>(List.of(new OrderPreviewRequest.BuyGoodsVo(40001, 50001L, 1, 70001L))));
-        request.setAddressId(96001);
-        OrderCreateResEntity created = NetworkTest.await(new UserViewModel().createOrderFromPreview(request));
-        assertEquals(200, created.getCode());
-        assertTrue(backend.markPaid(created.getData().getPayOrderNo()));
+        order(40001, 50001, 70001L, true);
+        order(40002, 50003, 70001L, false);
+        order(40002, 50003, null, true);
     }
 
     static boolean shows(View root, String text) {
@@ -101,6 +114,7 @@ public class LiveSummaryTest {
         assertTrue(shows(root, "送礼人数 1"));
         assertTrue(shows(root, "成交金额 199.00"));
         assertTrue(shows(root, "1. 无线蓝牙耳机 售出1件 ¥199.00"));
+        assertTrue(LiveWatchTest.find(root, TextView.class, null).stream().noneMatch(t -> t.getText().toString().contains("便携音箱")));
 
         LiveBroadcastTest.click(root, anchor.getString(R.string.livekit_end_stat_done));
         assertTrue(anchor.isFinishing());

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.R;
 import com.renvodex.mi.live.entity.LiveNewEntity;
-import com.renvodex.mi.live.view.LiveStreamingListDataActivity;
+import com.renvodex.mi.live.view.LiveStreamingListActivity;
 
 import androidx.annotation.NonNull;
 
@@ -105,7 +105,7 @@ public class MerchantHomeAdapter extends RecyclerView.Adapter<MerchantHomeAdapte
         holder.tv_live_streaming_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, LiveStreamingListDataActivity.class);
+                Intent intent = new Intent(mContext, LiveStreamingListActivity.class);
                 // The room id is put as a long extra under "liveRoomId", with the display name
                 // under "name".
                 intent.putExtra("liveRoomId", finalLiveRoomId);
