@@ -131,13 +131,10 @@ public class LiveSummaryRoutes {
         return last;
     }
 
-    /** Epoch millis of a "yyyy-MM-dd HH:mm:ss" time (or of a number), 0 for none. */
+    /** Epoch millis of a "yyyy-MM-dd HH:mm:ss" time, 0 for none. */
     static long millis(JsonObject row, String key) {
         if (!row.has(key) || row.get(key).isJsonNull()) {
             return 0;
-        }
-        if (row.get(key).getAsJsonPrimitive().isNumber()) {
-            return row.get(key).getAsLong();
         }
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(row.get(key).getAsString()).getTime();
