@@ -114,6 +114,7 @@ public class BackendServer {
         LiveCommerceRoutes.register(this);
         CollectHistoryRoutes.register(this);
         CustomerServiceSocket.register(this);
+        LiveSummaryRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

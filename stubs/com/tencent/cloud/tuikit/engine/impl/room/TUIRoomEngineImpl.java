@@ -9,6 +9,7 @@
 // managers only. Other phones may run in the same process (newDevice, runAs): each engine is one phone with its
 // own user, current room and observers, while rooms and battles are one shared server state, so two hosts'
 // rooms can connect and battle; each phone's observers are called with that phone as sharedInstance().
+// Ending a live here (liveStop) posts the room service's end-of-live callback to the app's backend.
 package com.tencent.cloud.tuikit.engine.impl.room;
 
 import android.content.Context;
@@ -2280,6 +2281,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 return;
             }
             final TUILiveListManager.LiveStatisticsData result = statistics(room);
+            postLiveEnded(room.info.roomId, result.totalViewers);
             leaveCurrent(events);
             rooms.remove(room.info.roomId);
             for (Battle battle : new ArrayList<>(battles.values())) {
@@ -2294,6 +2296,28 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             });
         }
         dispatch(events);
+    }
+
+    /**
+     * The room service's end-of-live callback to the app's backend (its API host, sent where the
+     * app's backend setting points), posted off the main thread; a failure is only logged.
+     */
+    private static void postLiveEnded(String roomId, int totalViewers) {
+        new Thread(() -> {
+            try {
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(app.network.BackendHost
+                        .rewrite("https://api.shop.example/api/live/callback/liveEnded")).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(("{\"roomId\":\"" + roomId + "\",\"destroyType\":\"OWNER_STOP\",\"totalViewers\":"
+                        + totalViewers + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                connection.getResponseCode();
+                connection.disconnect();
+            } catch (Exception e) {
+                System.err.println("live ended callback failed: " + e);
+            }
+        }, "live-ended-callback").start();
     }
 
     public void liveFetchList(String cursor, int count, TUILiveListManager.LiveInfoListCallback callback) {
