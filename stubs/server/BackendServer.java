@@ -109,6 +109,7 @@ public class BackendServer {
         SocialRoutes.register(this);
         MediaRoutes.register(this);
         LiveCommerceRoutes.register(this);
+        LiveBrowseRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
