@@ -1,0 +1,106 @@
+package com.renvodex.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.LiveRoutes;
+
+/** The anchor manages the audience while live: muting a viewer and lifting the mute. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAudienceManageTest {
+
+    BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = NetworkTest.startFreshBackend();
+        CacheUtils.putBoolean("privacy_agreed", true);
+    }
+
+    @After
+    public void stopBackend() {
+        NetworkTest.stopBackend(backend);
+    }
+
+    /** The room's list of that type on the server (4 muted). */
+    JsonArray roomList(String type) {
+        JsonObject room = LiveRoutes.row(backend, "liveRooms", 70001);
+        return room.has("userLists") && room.getAsJsonObject("userLists").has(type)
+                ? room.getAsJsonObject("userLists").getAsJsonArray(type) : new JsonArray();
+    }
+
+    /** Waits until the engine holds the user as barred from sending messages, or not. */
+    static void waitForMessageDisabled(String userId, boolean disabled) throws InterruptedException {
+        NetworkTest.waitUntil("the user's message ban " + disabled, () -> {
+            boolean[] matches = new boolean[1];
+            TUIRoomEngineImpl.sharedInstance().getUserInfo(userId, new TUIRoomDefine.GetUserInfoCallback() {
+                @Override
+                public void onSuccess(TUIRoomDefine.UserInfo userInfo) {
+                    matches[0] = userInfo.isMessageDisabled == disabled;
+                }
+
+                @Override
+                public void onError(TUICommonDefine.Error error, String message) {
+                }
+            });
+            ShadowLooper.idleMainLooper();
+            return matches[0];
+        });
+    }
+
+    @Test
+    public void anchorMutesAViewerFromTheManageListAndLiftsIt() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        TUIRoomDefine.UserInfo viewer = new TUIRoomDefine.UserInfo();
+        viewer.userId = "10001";
+        viewer.userName = "测试用户";
+        TUIRoomEngineImpl.sharedInstance().addRemoteUser("live_70001", viewer);
+        ShadowLooper.idleMainLooper();
+
+        LiveBroadcastTest.click(LiveWatchTest.root(anchor), anchor.getString(R.string.livekit_anchor_more));
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.anchor_living_item_manage));
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.livekit_admin_block_mute_list));
+        View sheet = LiveBroadcastTest.latestDialog();
+        sheet.findViewById(R.id.ll_tab_mute_below).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = sheet.findViewById(R.id.rv_block_mute);
+        String mute = anchor.getString(R.string.live_user_action_mute);
+        NetworkTest.waitUntil("the viewer's row", () -> !LiveWatchTest.find(rows, android.widget.TextView.class, mute).isEmpty());
+        LiveBroadcastTest.click(rows, mute);
+
+        NetworkTest.waitUntil("the mute stored", () -> roomList("4").size() == 1);
+        assertEquals(10001, roomList("4").get(0).getAsJsonObject().get("userId").getAsInt());
+        waitForMessageDisabled("10001", true);
+        // Still in the room, only silenced.
+        assertTrue(TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
+        assertEquals(anchor.getString(R.string.common_prepare_muted_count, 1),
+                ((android.widget.TextView) sheet.findViewById(R.id.tv_block_mute_count)).getText().toString());
+
+        LiveBroadcastTest.click(rows, anchor.getString(R.string.common_prepare_admin_release));
+        NetworkTest.waitUntil("the mute lifted", () -> roomList("4").size() == 0);
+        waitForMessageDisabled("10001", false);
+        LiveBroadcastTest.endLive(controller);
+    }
+}
