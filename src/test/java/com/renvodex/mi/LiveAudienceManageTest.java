@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callanex.uikit.livekit.features.audiencecontainer.view.AudienceBarrageUserSheet;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,6 +16,8 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.LiveRoutes;
 
-/** The anchor manages the audience while live: muting a viewer and lifting the mute. */
+/**
+ * The anchor manages the audience while live: muting a viewer from the manage list and lifting
+ * it; muting an admin from their profile sheet, which LiveMuteDispatcher reports to the backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAudienceManageTest {
 
@@ -101,6 +108,33 @@ public class LiveAudienceManageTest {
         LiveBroadcastTest.click(rows, anchor.getString(R.string.common_prepare_admin_release));
         NetworkTest.waitUntil("the mute lifted", () -> roomList("4").size() == 0);
         waitForMessageDisabled("10001", false);
+        LiveBroadcastTest.endLive(controller);
+    }
+
+    @Test
+    public void anAdminMutedFromTheirProfileSheetIsReportedToTheBackend() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        TUIRoomDefine.UserInfo viewer = new TUIRoomDefine.UserInfo();
+        viewer.userId = "10001";
+        viewer.userName = "测试用户";
+        TUIRoomEngineImpl.sharedInstance().addRemoteUser("live_70001", viewer);
+        ShadowLooper.idleMainLooper();
+        LiveUserInfo user = new LiveUserInfo("10001", "测试用户", "");
+
+        // The anchor's comment menu opens this profile sheet ("view profile"): a plain viewer can be
+        // made an admin; an admin's sheet offers the manage menu.
+        new AudienceBarrageUserSheet(anchor, user, null, "live_70001").show();
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.live_audience_set_as_admin));
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.livekit_admin_set));
+        new AudienceBarrageUserSheet(anchor, user, null, "live_70001").show();
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.live_audience_manage));
+        LiveBroadcastTest.latestDialog().findViewById(R.id.row_mute).performClick();
+
+        waitForMessageDisabled("10001", true);
+        NetworkTest.waitUntil("the mute reported", () -> roomList("4").size() == 1);
+        assertEquals(10001, roomList("4").get(0).getAsJsonObject().get("userId").getAsInt());
+        assertEquals(anchor.getString(R.string.live_user_action_mute_success), ShadowToast.getTextOfLatestToast());
         LiveBroadcastTest.endLive(controller);
     }
 }
