@@ -102,10 +102,13 @@ public class LiveAudienceManageTest {
         waitForMessageDisabled("10001", true);
         // Still in the room, only silenced.
         assertTrue(TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
-        assertEquals(anchor.getString(R.string.common_prepare_muted_count, 1),
-                ((android.widget.TextView) sheet.findViewById(R.id.tv_block_mute_count)).getText().toString());
+        android.widget.TextView count = sheet.findViewById(R.id.tv_block_mute_count);
+        String release = anchor.getString(R.string.common_prepare_admin_release);
+        NetworkTest.waitUntil("the muted count and the release row", () ->
+                anchor.getString(R.string.common_prepare_muted_count, 1).contentEquals(count.getText())
+                        && !LiveWatchTest.find(rows, android.widget.TextView.class, release).isEmpty());
 
-        LiveBroadcastTest.click(rows, anchor.getString(R.string.common_prepare_admin_release));
+        LiveBroadcastTest.click(rows, release);
         NetworkTest.waitUntil("the mute lifted", () -> roomList("4").size() == 0);
         waitForMessageDisabled("10001", false);
         LiveBroadcastTest.endLive(controller);
