@@ -115,6 +115,7 @@ public class BackendServer {
         CollectHistoryRoutes.register(this);
         CustomerServiceSocket.register(this);
         LiveSummaryRoutes.register(this);
+        LiveBrowseRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
