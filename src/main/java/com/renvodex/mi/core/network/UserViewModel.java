@@ -9543,6 +9543,8 @@ public class UserViewModel extends ViewModel {
 
 
     public LiveData<LivePlaybackDetailResponse> postLiveGetPlaybackDetail(String data) {
+        // Each request answers on its own LiveData: a new observer must not get the last answer.
+        livePlayback = new MutableLiveData<>();
         apiService.getLivePlaybackDetail(data).subscribe(new ResultObserver<LivePlaybackDetailResponse>() {
             @Override
             public void onNext(LivePlaybackDetailResponse entity) {
@@ -9574,8 +9576,6 @@ public class UserViewModel extends ViewModel {
             public void onComplete() {
             }
         });
-        // Returns the shared livePlayback field. The value itself is set through
-        // getLivePlaybackData.
         return livePlayback;
     }
 
