@@ -14,6 +14,7 @@ import app.network.SessionHolder;
 import com.callanex.uikit.livekit.livestream.AnchorCoverUploadController;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,8 @@ public final class AppLiveCoverUploadDelegate implements AnchorCoverUploadContro
         disposables.add(Observable.fromCallable(() -> buildPart(imageUri))
                 .subscribeOn(Schedulers.io())
                 .flatMap(userRepository::uploadFile)
+                // A file that cannot be read fails on the io thread: the callback runs on the main thread.
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // Both 0 and 200 count as success codes, and a success needs a URL.
                     String url = response == null || response.getData() == null ? null : response.getData().getUrl();

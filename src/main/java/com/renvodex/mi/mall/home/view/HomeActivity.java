@@ -203,6 +203,8 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         loadLoginStatus();
         userStatus = CacheUtils.get("userstatus", String.class);
         liveTypesLoaded = true;
+        // The anchor's prepare page offers the live types kept here.
+        loadLiveTypesIfAllowed();
         tvHome = findViewById(R.id.tvHome);
         tvLiveBroad = findViewById(R.id.tvLiveBroad);
         tvShopping = findViewById(R.id.tvShopping);
