@@ -1,6 +1,7 @@
 package com.callanex.uikit.livekit.common
 
 import android.util.Log
+import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
 /**
  * Logcat logger of the live UI kit. Each part of the kit logs under its own tag, e.g.
@@ -22,6 +23,16 @@ class LiveKitLogger private constructor(private val tag: String) {
 
     fun error(message: String) {
         Log.e(tag, message)
+    }
+
+    /** A store callback that logs a failed action here and shows the error's text. */
+    fun reportErrors(action: String) = object : CompletionHandler {
+        override fun onSuccess() {}
+
+        override fun onFailure(code: Int, desc: String) {
+            error("$action failed code=$code desc=$desc")
+            ErrorLocalized.onError(code)
+        }
     }
 
     companion object {

@@ -742,6 +742,36 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         return room;
     }
 
+    /** What an action does under the lock: adds its events; false when it has answered the callback itself. */
+    private interface Change {
+        boolean apply(List<Runnable> events);
+    }
+
+    /** Runs change under the lock, then (unless it answered callback itself) answers callback and hands out the events. */
+    private void change(TUIRoomDefine.ActionCallback callback, Change change) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            if (!change.apply(events)) {
+                return;
+            }
+        }
+        succeed(callback);
+        dispatch(events);
+    }
+
+    /** What an action does in the current room under the lock, as a {@link Change}. */
+    private interface RoomChange {
+        boolean apply(Room room, List<Runnable> events);
+    }
+
+    /** Runs change in the current room (for its owner or an administrator only, when admin), as {@link #change}. */
+    private void changeRoom(TUIRoomDefine.ActionCallback callback, boolean admin, RoomChange change) {
+        change(callback, events -> {
+            Room room = requireRoom(callback, admin);
+            return room != null && change.apply(room, events);
+        });
+    }
+
     /** For the extension managers: the id of the current room, "" when there is none. */
     public String currentRoomId() {
         synchronized (lock) {
@@ -857,29 +887,25 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             return;
         }
         ContextProvider.setApplicationContext(context);
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             if (!userId.equals(self.userId)) {
                 leaveCurrent(events);
                 self.userId = userId;
                 self.userName = "";
                 self.avatarUrl = "";
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     public void logoutUser(TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             leaveCurrent(events);
             self.userId = "";
             self.userName = "";
             self.avatarUrl = "";
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     public void updateSelfInfo(String userName, String avatarUrl, TUIRoomDefine.ActionCallback callback) {
@@ -1032,22 +1058,20 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void destroyRoom(TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             Room room = current;
             if (room == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "not in a room");
-                return;
+                return false;
             }
             if (!self.userId.equals(room.info.ownerId)) {
                 fail(callback, TUICommonDefine.Error.FAILED, "only the room owner can end the room");
-                return;
+                return false;
             }
             leaveCurrent(events);
             rooms.remove(room.info.roomId);
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
@@ -1099,22 +1123,15 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void exitRoom(boolean syncWaiting, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             leaveCurrent(events);
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void updateRoomNameByAdmin(String roomName, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             final String name = text(roomName);
             final String roomId = room.info.roomId;
             room.info.name = name;
@@ -1122,21 +1139,16 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 room.liveInfo.name = name;
             }
             events.add(roomEvent(o -> o.onRoomNameChanged(roomId, name)));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void updateRoomPasswordByAdmin(String password, TUIRoomDefine.ActionCallback callback) {
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             room.info.password = text(password);
-        }
-        succeed(callback);
+            return true;
+        });
     }
 
     @Override
@@ -1171,12 +1183,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void setRoomMetadataByAdmin(Map<String, String> metadata, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             if (metadata != null) {
                 for (Map.Entry<String, String> entry : metadata.entrySet()) {
                     if (entry.getKey() == null) {
@@ -1188,20 +1195,14 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     events.add(roomEvent(o -> o.onRoomMetadataChanged(key, value)));
                 }
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void disableDeviceForAllUserByAdmin(TUIRoomDefine.MediaDevice device, boolean isDisable,
                                                TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             final String roomId = room.info.roomId;
             if (device == TUIRoomDefine.MediaDevice.MICROPHONE) {
                 room.info.isMicrophoneDisableForAllUser = isDisable;
@@ -1213,49 +1214,36 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 room.info.isScreenShareDisableForAllUser = isDisable;
                 events.add(roomEvent(o -> o.onScreenShareForAllUserDisableChanged(roomId, isDisable)));
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void disableSendingMessageForAllUser(boolean isDisable, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             final String roomId = room.info.roomId;
             room.info.isMessageDisableForAllUser = isDisable;
             if (room.liveInfo != null) {
                 room.liveInfo.isMessageDisableForAllUser = isDisable;
             }
             events.add(roomEvent(o -> o.onSendMessageForAllUserDisableChanged(roomId, isDisable)));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void disableSendingMessageByAdmin(String userId, boolean isDisable, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             TUIRoomDefine.UserInfo user = room.users.get(userId);
             if (user == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
-                return;
+                return false;
             }
             user.isMessageDisabled = isDisable;
             final String roomId = room.info.roomId;
             events.add(roomEvent(o -> o.onSendMessageForUserDisableChanged(roomId, userId, isDisable)));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- TUIRoomEngine: users
@@ -1311,20 +1299,15 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void changeUserRole(String userId, TUIRoomDefine.Role role, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, false);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, false, (room, events) -> {
             if (!self.userId.equals(room.info.ownerId)) {
                 fail(callback, TUICommonDefine.Error.FAILED, "only the room owner can change roles");
-                return;
+                return false;
             }
             TUIRoomDefine.UserInfo user = room.users.get(userId);
             if (user == null || role == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
-                return;
+                return false;
             }
             final List<TUIRoomDefine.UserInfoModifyFlag> flags =
                     Collections.singletonList(TUIRoomDefine.UserInfoModifyFlag.USER_ROLE);
@@ -1347,60 +1330,46 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             user.userRole = role;
             final TUIRoomDefine.UserInfo event = copy(user);
             events.add(roomEvent(o -> o.onUserInfoChanged(event, new ArrayList<>(flags))));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void changeUserNameCard(String userId, String nameCard, TUIRoomDefine.ActionCallback callback) {
-        synchronized (lock) {
-            Room room = requireRoom(callback, !self.userId.equals(userId));
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, !self.userId.equals(userId), (room, events) -> {
             TUIRoomDefine.UserInfo user = room.users.get(userId);
             if (user == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
-                return;
+                return false;
             }
             user.nameCard = text(nameCard);
-        }
-        succeed(callback);
+            return true;
+        });
     }
 
     @Override
     public void setCustomInfoForUser(String userId, Map<String, String> customInfo,
                                      TUIRoomDefine.ActionCallback callback) {
-        synchronized (lock) {
-            Room room = requireRoom(callback, !self.userId.equals(userId));
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, !self.userId.equals(userId), (room, events) -> {
             TUIRoomDefine.UserInfo user = room.users.get(userId);
             if (user == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
-                return;
+                return false;
             }
             if (customInfo != null) {
                 user.roomCustomInfo.putAll(customInfo);
             }
-        }
-        succeed(callback);
+            return true;
+        });
     }
 
     @Override
     public void kickRemoteUserOutOfRoom(String userId, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             TUIRoomDefine.UserInfo user = room.users.get(userId);
             if (user == null || userId.equals(self.userId) || userId.equals(room.info.ownerId)) {
                 fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " cannot be removed");
-                return;
+                return false;
             }
             Seat seat = seatOf(room, userId);
             if (seat != null) {
@@ -1414,9 +1383,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             final int count = room.users.size();
             events.add(roomEvent(o -> o.onRemoteUserLeaveRoom(roomId, event)));
             events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- TUIRoomEngine: requests
@@ -1508,20 +1476,14 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     @Override
     public void closeRemoteDeviceByAdmin(String userId, TUIRoomDefine.MediaDevice device,
                                          TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             if (!room.users.containsKey(userId)) {
                 fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not in the room");
-                return;
+                return false;
             }
             setUserDevice(room, userId, device, false, TUIRoomDefine.ChangeReason.BY_ADMIN, events);
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
@@ -1576,19 +1538,18 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     /** Answers a request from receiveRequest: agreeing opens the asked device (the sender's or the local one). */
     @Override
     public void responseRemoteRequest(String requestId, boolean agree, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             TUIRoomDefine.Request request = received.get(requestId);
             if (request == null || current == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "no request " + requestId + " to answer");
-                return;
+                return false;
             }
             TUIRoomDefine.RequestAction action = request.requestAction;
             boolean invitation = action == TUIRoomDefine.RequestAction.INVITE_TO_OPEN_CAMERA
                     || action == TUIRoomDefine.RequestAction.INVITE_TO_OPEN_MICROPHONE;
             if (!invitation && !isAdmin(current, self.userId)) {
                 fail(callback, TUICommonDefine.Error.FAILED, "only the room owner or an administrator can do this");
-                return;
+                return false;
             }
             received.remove(requestId);
             if (agree) {
@@ -1598,9 +1559,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 setUserDevice(current, invitation ? self.userId : request.userId, device, true,
                         TUIRoomDefine.ChangeReason.BY_SELF, events);
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- TUIRoomEngine: seats
@@ -1696,69 +1656,52 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void leaveSeat(TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, false);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, false, (room, events) -> {
             Seat seat = seatOf(room, self.userId);
             if (seat != null) {
                 SeatSnapshot before = seats(room);
                 seat.userId = "";
                 events.add(seatEvent(room, before));
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void moveToSeat(int targetSeatIndex, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, false);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, false, (room, events) -> {
             Seat from = seatOf(room, self.userId);
             Seat to = seatAt(room, targetSeatIndex);
             if (from == null || to == null || to.locked || !to.userId.isEmpty()) {
                 fail(callback, TUICommonDefine.Error.FAILED, "cannot move to seat " + targetSeatIndex);
-                return;
+                return false;
             }
             SeatSnapshot before = seats(room);
             from.userId = "";
             to.userId = self.userId;
             events.add(seatEvent(room, before));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void moveUserToSeatByAdmin(String userId, int targetSeatIndex, TUIRoomDefine.MoveSeatPolicy policy,
                                       TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             Seat from = seatOf(room, userId);
             Seat to = seatAt(room, targetSeatIndex);
             if (from == null || to == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "cannot move " + userId + " to seat " + targetSeatIndex);
-                return;
+                return false;
             }
             if (from != to) {
                 if (to.userId.isEmpty() && to.locked) {
                     fail(callback, TUICommonDefine.Error.FAILED, "seat " + targetSeatIndex + " is locked");
-                    return;
+                    return false;
                 }
                 if (!to.userId.isEmpty() && (policy == null || policy == TUIRoomDefine.MoveSeatPolicy.ABORT_WHEN_OCCUPIED)) {
                     fail(callback, TUICommonDefine.Error.FAILED, "seat " + targetSeatIndex + " is taken");
-                    return;
+                    return false;
                 }
                 SeatSnapshot before = seats(room);
                 String occupant = to.userId;
@@ -1766,23 +1709,17 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 from.userId = policy == TUIRoomDefine.MoveSeatPolicy.SWAP_POSITION ? occupant : "";
                 events.add(seatEvent(room, before));
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
     public void kickUserOffSeatByAdmin(int seatIndex, String userId, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             Seat seat = userId == null || userId.isEmpty() ? seatAt(room, seatIndex) : seatOf(room, userId);
             if (seat == null || seat.userId.isEmpty()) {
                 fail(callback, TUICommonDefine.Error.FAILED, "user " + userId + " is not on a seat");
-                return;
+                return false;
             }
             SeatSnapshot before = seats(room);
             final String kicked = seat.userId;
@@ -1796,9 +1733,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     o.onKickedOffSeat(index, operator, "");
                 }));
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     @Override
@@ -1846,16 +1782,11 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     @Override
     public void lockSeatByAdmin(int seatIndex, TUIRoomDefine.SeatLockParams lockParams,
                                 TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            Room room = requireRoom(callback, true);
-            if (room == null) {
-                return;
-            }
+        changeRoom(callback, true, (room, events) -> {
             Seat seat = seatIndex >= 0 && seatIndex < room.seats.size() ? room.seats.get(seatIndex) : null;
             if (seat == null || lockParams == null) {
                 fail(callback, TUICommonDefine.Error.INVALID_PARAMETER, "no seat " + seatIndex);
-                return;
+                return false;
             }
             SeatSnapshot before = seats(room);
             seat.locked = lockParams.lockSeat;
@@ -1874,9 +1805,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
             events.add(seatEvent(room, before));
             events.addAll(deviceEvents);
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- TUIRoomEngine: local devices
@@ -1894,34 +1824,43 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         return room.info.isMicrophoneDisableForAllUser || (seat != null && seat.lockAudio);
     }
 
+    /**
+     * Changes the local devices, as {@link #change}, with their stream events; with a device to check,
+     * fails callback instead when the room keeps it closed.
+     */
+    private void changeLocalDevices(TUIRoomDefine.MediaDevice checked, TUIRoomDefine.ActionCallback callback,
+                                    Runnable change) {
+        change(callback, events -> {
+            if (checked != null && blocked(checked)) {
+                if (checked == TUIRoomDefine.MediaDevice.CAMERA) {
+                    fail(callback, TUICommonDefine.Error.OPEN_CAMERA_NEED_PERMISSION_FROM_ADMIN,
+                            "the camera is locked by an administrator");
+                } else {
+                    fail(callback, TUICommonDefine.Error.OPEN_MICROPHONE_NEED_PERMISSION_FROM_ADMIN,
+                            "the microphone is locked by an administrator");
+                }
+                return false;
+            }
+            change.run();
+            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
+            return true;
+        });
+    }
+
     @Override
     public void openLocalCamera(boolean isFront, TUIRoomDefine.VideoQuality quality,
                                 TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            if (blocked(TUIRoomDefine.MediaDevice.CAMERA)) {
-                fail(callback, TUICommonDefine.Error.OPEN_CAMERA_NEED_PERMISSION_FROM_ADMIN,
-                        "the camera is locked by an administrator");
-                return;
-            }
+        changeLocalDevices(TUIRoomDefine.MediaDevice.CAMERA, callback, () -> {
             if (quality != null) {
                 videoQuality = quality;
             }
             cameraOpen = true;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        succeed(callback);
-        dispatch(events);
+        });
     }
 
     @Override
     public void closeLocalCamera() {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            cameraOpen = false;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        dispatch(events);
+        changeLocalDevices(null, null, () -> cameraOpen = false);
     }
 
     @Override
@@ -1935,74 +1874,32 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void openLocalMicrophone(TUIRoomDefine.AudioQuality quality, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            if (blocked(TUIRoomDefine.MediaDevice.MICROPHONE)) {
-                fail(callback, TUICommonDefine.Error.OPEN_MICROPHONE_NEED_PERMISSION_FROM_ADMIN,
-                        "the microphone is locked by an administrator");
-                return;
-            }
-            microphoneOpen = true;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        succeed(callback);
-        dispatch(events);
+        changeLocalDevices(TUIRoomDefine.MediaDevice.MICROPHONE, callback, () -> microphoneOpen = true);
     }
 
     @Override
     public void closeLocalMicrophone() {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            microphoneOpen = false;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        dispatch(events);
+        changeLocalDevices(null, null, () -> microphoneOpen = false);
     }
 
     @Override
     public void muteLocalAudio() {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            microphoneMuted = true;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        dispatch(events);
+        changeLocalDevices(null, null, () -> microphoneMuted = true);
     }
 
     @Override
     public void unmuteLocalAudio(TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            if (blocked(TUIRoomDefine.MediaDevice.MICROPHONE)) {
-                fail(callback, TUICommonDefine.Error.OPEN_MICROPHONE_NEED_PERMISSION_FROM_ADMIN,
-                        "the microphone is locked by an administrator");
-                return;
-            }
-            microphoneMuted = false;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        succeed(callback);
-        dispatch(events);
+        changeLocalDevices(TUIRoomDefine.MediaDevice.MICROPHONE, callback, () -> microphoneMuted = false);
     }
 
     @Override
     public void startScreenSharing() {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            screenSharing = true;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        dispatch(events);
+        changeLocalDevices(null, null, () -> screenSharing = true);
     }
 
     @Override
     public void stopScreenSharing() {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
-            screenSharing = false;
-            syncSelfStreams(events, TUIRoomDefine.ChangeReason.BY_SELF);
-        }
-        dispatch(events);
+        changeLocalDevices(null, null, () -> screenSharing = false);
     }
 
     // ---------------------------------------------------------------- TUIRoomEngine: video views
@@ -2358,17 +2255,16 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     public void liveSetInfo(TUILiveListManager.LiveInfo liveInfo, List<TUILiveListManager.LiveModifyFlag> modifyFlagList,
                             TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             Room room = liveInfo == null ? null
                     : text(liveInfo.roomId).isEmpty() ? current : rooms.get(liveInfo.roomId);
             if (room == null || !room.live) {
                 fail(callback, TUICommonDefine.Error.FAILED, "no live room");
-                return;
+                return false;
             }
             if (!isAdmin(room, self.userId)) {
                 fail(callback, TUICommonDefine.Error.FAILED, "only the room owner or an administrator can do this");
-                return;
+                return false;
             }
             final List<TUILiveListManager.LiveModifyFlag> flags = modifyFlagList == null
                     ? new ArrayList<TUILiveListManager.LiveModifyFlag>() : new ArrayList<>(modifyFlagList);
@@ -2426,9 +2322,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     observer.onLiveInfoChanged(copy(changed), new ArrayList<>(flags));
                 }
             });
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- gifts and likes (TUILiveGiftManager)
@@ -2488,11 +2383,10 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     }
 
     public void giftSend(String roomId, String giftId, int count, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             Room room = requireLiveRoom(roomId, callback);
             if (room == null) {
-                return;
+                return false;
             }
             TUILiveGiftManager.GiftInfo found = null;
             for (TUILiveGiftManager.GiftCategory category : giftCatalogue) {
@@ -2505,7 +2399,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             if (found == null || count <= 0) {
                 fail(callback, TUICommonDefine.Error.INVALID_PARAMETER,
                         found == null ? "unknown gift " + giftId : "count must be positive");
-                return;
+                return false;
             }
             final int coins = found.coins * count;
             room.statistics.totalGiftsSent += count;
@@ -2536,21 +2430,19 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     }
                 }
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     public void likeSend(String roomId, int count, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             Room room = requireLiveRoom(roomId, callback);
             if (room == null) {
-                return;
+                return false;
             }
             if (count <= 0) {
                 fail(callback, TUICommonDefine.Error.INVALID_PARAMETER, "count must be positive");
-                return;
+                return false;
             }
             room.statistics.totalLikesReceived += count;
             final long total = room.statistics.totalLikesReceived;
@@ -2561,9 +2453,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 }
             });
             events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_LIKES_RECEIVED));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- battles (TUILiveBattleManager)
@@ -2775,12 +2666,11 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     }
 
     public void battleCancel(String battleId, List<String> userIdList, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             Battle battle = battles.get(battleId);
             if (battle == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "no battle " + battleId);
-                return;
+                return false;
             }
             final TUILiveBattleManager.BattleInfo info = copy(battle.info);
             for (String userId : userIdList == null ? new ArrayList<String>() : userIdList) {
@@ -2794,20 +2684,18 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             if (!battle.started && battle.pending.isEmpty()) {
                 battles.remove(battleId);
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     /** The local host answers a battle request that a host on another phone here sent them. */
     public void battleRespond(String battleId, boolean accept, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             Battle battle = battles.get(battleId);
             Runnable expire = battle == null ? null : battle.pending.get(self.userId);
             if (expire == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "no battle request " + battleId + " to answer");
-                return;
+                return false;
             }
             cancelOnMain(expire);
             if (accept) {
@@ -2822,18 +2710,16 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     battles.remove(battleId);
                 }
             }
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 
     public void battleExit(String battleId, TUIRoomDefine.ActionCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (lock) {
+        change(callback, events -> {
             Battle battle = battles.get(battleId);
             if (battle == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "no battle " + battleId);
-                return;
+                return false;
             }
             if (battle.started) {
                 TUILiveBattleManager.BattleUser leaving = battle.info.inviter;
@@ -2846,8 +2732,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 events.add(battleEvent(battle, o -> o.onUserExitBattle(battleId, copy(left))));
             }
             events.addAll(endBattle(battle, TUILiveBattleManager.BattleStoppedReason.ALL_MEMBER_EXIT));
-        }
-        succeed(callback);
-        dispatch(events);
+            return true;
+        });
     }
 }

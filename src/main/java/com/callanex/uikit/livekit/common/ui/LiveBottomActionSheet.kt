@@ -27,15 +27,7 @@ class LiveBottomActionSheet(context: Context) : PopupDialog(context) {
     fun show(items: List<Item>, preview: View?) {
         val density = context.resources.displayMetrics.density
         fun dp(v: Int) = (v * density + 0.5f).toInt()
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(16), dp(16), dp(16), dp(24))
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
+        val root = whitePanel(context, 16)
         preview?.let { root.addView(it) }
         items.forEach { item ->
             val row = LinearLayout(context).apply {

@@ -32,6 +32,9 @@ import com.callanex.uikit.livekit.common.RemoteCameraInviteMessage
 import com.callanex.uikit.livekit.common.RemoteMicControlMessage
 import com.callanex.uikit.livekit.common.VideoResolutionPreference
 import com.callanex.uikit.livekit.common.completionHandler
+import com.callanex.uikit.livekit.common.ui.addLiveTopBar
+import com.callanex.uikit.livekit.common.ui.showAudienceAndBarrage
+import com.callanex.uikit.livekit.common.ui.styleBarButton
 import com.callanex.uikit.livekit.component.audiencelist.AudienceListView
 import com.callanex.uikit.livekit.component.barrage.BarrageListView
 import com.callanex.uikit.livekit.component.roominfo.LiveInfoView
@@ -56,7 +59,6 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification
-import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
@@ -68,7 +70,6 @@ import io.trtc.tuikit.atomicxcore.api.live.BattleStore
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 import io.trtc.tuikit.atomicxcore.api.live.CoHostListener
 import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
-import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfoCompletionHandler
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
@@ -599,14 +600,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
         TUIRoomEngine.sharedInstance().addObserver(roomObserver)
         BattleStore.create(liveId).addBattleListener(battleListener)
         CoHostStore.create(liveId).addCoHostListener(coHostListener)
-        observerScope.launch {
-            val state = LiveAudienceStore.create(liveId).liveAudienceState
-            launch { state.audienceCount.collect { liveInfoView.setViewerCount(it) } }
-            launch { state.audienceList.collect { audienceListView.setAudience(it, state.audienceCount.value) } }
-        }
-        observerScope.launch {
-            BarrageStore.create(liveId).barrageState.messageList.collect { barrageListView.setBarrages(it) }
-        }
+        observerScope.showAudienceAndBarrage(liveId, liveInfoView, audienceListView, barrageListView)
         observerScope.launch {
             LiveListStore.shared().liveState.currentLive.collect { live ->
                 if (live.liveID != liveId) return@collect
@@ -697,23 +691,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
     }
 
     private fun buildComponents() {
-        val top = LinearLayout(context).apply {
-            orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER_VERTICAL
-        }
-        top.addView(liveInfoView)
-        top.addView(View(context), LinearLayout.LayoutParams(0, 1, 1f))
-        top.addView(audienceListView)
-        top.addView(TextView(context).apply {
-            text = "\u2715"
-            setTextColor(Color.WHITE)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-            setPadding(dp(12), dp(4), dp(4), dp(4))
-            setOnClickListener { confirmEndLive() }
-        })
-        layoutComponentsContainer.addView(top, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            setMargins(dp(12), dp(36), dp(12), 0)
-        })
+        addLiveTopBar(layoutComponentsContainer, liveInfoView, audienceListView) { confirmEndLive() }
         liveDataView.setTextColor(Color.WHITE)
         liveDataView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         layoutComponentsContainer.addView(liveDataView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
@@ -800,31 +778,10 @@ class AnchorView(context: Context) : FrameLayout(context) {
         })
     }
 
-    private fun reportErrors(action: String) = object : CompletionHandler {
-        override fun onSuccess() {}
-
-        override fun onFailure(code: Int, desc: String) {
-            logger.error("$action failed code=$code desc=$desc")
-            ErrorLocalized.onError(code)
-        }
-    }
+    private fun reportErrors(action: String) = logger.reportErrors(action)
 
     private fun bottomButton(titleRes: Int, onClick: () -> Unit): View =
-        TextView(context).apply {
-            setText(titleRes)
-            setTextColor(Color.WHITE)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-            gravity = Gravity.CENTER
-            setPadding(dp(14), dp(8), dp(14), dp(8))
-            background = GradientDrawable().apply {
-                setColor(0x66000000)
-                cornerRadius = dp(18).toFloat()
-            }
-            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                marginStart = dp(8)
-            }
-            setOnClickListener { onClick() }
-        }
+        styleBarButton(TextView(context).apply { setText(titleRes) }, 14, onClick)
 
     private fun dp(value: Int): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
 

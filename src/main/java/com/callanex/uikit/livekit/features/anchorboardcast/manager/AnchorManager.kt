@@ -1,9 +1,7 @@
 package com.callanex.uikit.livekit.features.anchorboardcast.manager
 
-import com.callanex.uikit.livekit.common.ErrorLocalized
 import com.callanex.uikit.livekit.common.LiveKitLogger
 import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveRoomSettingBridge
-import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
@@ -49,14 +47,7 @@ class AnchorManager(liveInfo: LiveInfo) {
             LiveAudienceStore.create(liveId).disableSendMessage(userId, disable, report("disableSendMessage"))
         }
 
-        private fun report(action: String) = object : CompletionHandler {
-            override fun onSuccess() {}
-
-            override fun onFailure(code: Int, desc: String) {
-                logger.error("$action failed code=$code desc=$desc")
-                ErrorLocalized.onError(code)
-            }
-        }
+        private fun report(action: String) = logger.reportErrors(action)
     }
 
     /** A battle invitation from another anchor, waiting for this anchor's answer. */

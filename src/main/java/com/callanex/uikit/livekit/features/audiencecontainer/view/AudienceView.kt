@@ -34,6 +34,9 @@ import com.callanex.tuikit.common.permission.PermissionRequester
 import com.callanex.uikit.livekit.common.CoGuestCameraOpen
 import com.callanex.uikit.livekit.common.RemoteCameraInviteMessage
 import com.callanex.uikit.livekit.common.RemoteMicControlMessage
+import com.callanex.uikit.livekit.common.ui.addLiveTopBar
+import com.callanex.uikit.livekit.common.ui.showAudienceAndBarrage
+import com.callanex.uikit.livekit.common.ui.styleBarButton
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
@@ -45,7 +48,6 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestState
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 import io.trtc.tuikit.atomicxcore.api.live.GuestListener
 import io.trtc.tuikit.atomicxcore.api.live.LikeStore
-import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveEndedReason
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfoCompletionHandler
@@ -131,7 +133,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
             when (camera.action) {
                 RemoteCameraInviteMessage.ACTION_INVITE -> post { onCameraInvite(camera.senderId, camera.requestId) }
                 RemoteCameraInviteMessage.ACTION_APPLY_RESULT ->
-                    post { linkSettingDialog?.onCameraApplyResult(camera.requestId, camera.accepted) }
+                    post { linkSettingDialog?.onCameraApplyResult(camera.requestId, camera.value) }
             }
         }
     }
@@ -320,14 +322,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
         val observerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         scope = observerScope
         val liveId = liveInfo.liveID
-        observerScope.launch {
-            val state = LiveAudienceStore.create(liveId).liveAudienceState
-            launch { state.audienceCount.collect { liveInfoView.setViewerCount(it) } }
-            launch { state.audienceList.collect { audienceListView.setAudience(it, state.audienceCount.value) } }
-        }
-        observerScope.launch {
-            BarrageStore.create(liveId).barrageState.messageList.collect { barrageListView.setBarrages(it) }
-        }
+        observerScope.showAudienceAndBarrage(liveId, liveInfoView, audienceListView, barrageListView)
         observerScope.launch {
             liveListState.currentLive.collect { live ->
                 if (live.liveID != liveId) return@collect
@@ -352,25 +347,9 @@ class AudienceView(context: Context) : FrameLayout(context) {
     }
 
     private fun buildComponents() {
-        val top = LinearLayout(context).apply {
-            orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER_VERTICAL
+        addLiveTopBar(componentsContainer, liveInfoView, audienceListView) {
+            TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_DESTROY_LIVE_VIEW", null)
         }
-        top.addView(liveInfoView)
-        top.addView(View(context), LinearLayout.LayoutParams(0, 1, 1f))
-        top.addView(audienceListView)
-        top.addView(TextView(context).apply {
-            text = "\u2715"
-            setTextColor(Color.WHITE)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-            setPadding(dp(12), dp(4), dp(4), dp(4))
-            setOnClickListener {
-                TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_DESTROY_LIVE_VIEW", null)
-            }
-        })
-        componentsContainer.addView(top, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            setMargins(dp(12), dp(36), dp(12), 0)
-        })
         componentsContainer.addView(barrageListView, LayoutParams(dp(280), dp(240), Gravity.BOTTOM or Gravity.START).apply {
             setMargins(dp(12), 0, 0, dp(72))
         })
@@ -566,29 +545,9 @@ class AudienceView(context: Context) : FrameLayout(context) {
             .show()
     }
 
-    private fun reportErrors(action: String) = object : CompletionHandler {
-        override fun onSuccess() {}
+    private fun reportErrors(action: String) = logger.reportErrors(action)
 
-        override fun onFailure(code: Int, desc: String) {
-            logger.error("$action failed code=$code desc=$desc")
-            ErrorLocalized.onError(code)
-        }
-    }
-
-    private fun styleButton(view: TextView, onClick: () -> Unit): View = view.apply {
-        setTextColor(Color.WHITE)
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-        gravity = Gravity.CENTER
-        setPadding(dp(12), dp(8), dp(12), dp(8))
-        background = GradientDrawable().apply {
-            setColor(0x66000000)
-            cornerRadius = dp(18).toFloat()
-        }
-        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-            marginStart = dp(8)
-        }
-        setOnClickListener { onClick() }
-    }
+    private fun styleButton(view: TextView, onClick: () -> Unit): View = styleBarButton(view, 12, onClick)
 
     private fun selfUserId(): String = runCatching { TUILogin.getUserId().orEmpty() }.getOrDefault("")
 

@@ -2,14 +2,13 @@ package com.callanex.uikit.livekit.voiceroom.interaction.common
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.ErrorLocalized
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.whitePanel
 import com.callanex.uikit.livekit.features.anchorboardcast.view.battle.panel.AnchorPKSettingsSheet
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
@@ -23,15 +22,7 @@ class CrossRoomInteractionDialog(context: Context) : PopupDialog(context) {
     init {
         val density = context.resources.displayMetrics.density
         fun dp(v: Int) = (v * density + 0.5f).toInt()
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(16), dp(12), dp(16), dp(24))
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
+        val root = whitePanel(context, 12)
         root.addView(row(R.string.pk_settings_title) {
             dismiss()
             AnchorPKSettingsSheet(context).show()

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.VideoResolutionPreference
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.whitePanel
 import com.callanex.uikit.livekit.component.barrage.BarrageListView
 import com.callanex.uikit.livekit.features.anchorprepare.manager.AnchorPrepareManager
 import com.tencent.qcloud.tuicore.TUICore
@@ -66,15 +67,7 @@ object AnchorMoreFunctionPopup {
     /** Edits the live intro: whether viewers see it and its text. */
     fun showIntro(context: Context, manager: AnchorPrepareManager?) {
         val dialog = PopupDialog(context)
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(context, 16), dp(context, 16), dp(context, 16), dp(context, 24))
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(context, 16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
+        val root = whitePanel(context, 16)
         val enabledSwitch = SwitchCompat(context).apply {
             setText(R.string.livekit_intro_enabled)
             isChecked = LivePrepareSession.introEnabled

@@ -10,6 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.whitePanel
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification
 import toast.ToastUtil
 
@@ -27,16 +28,7 @@ class LiveNoticeListSheet(
     private val listeners = ArrayList<ITUINotification>()
 
     init {
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(context, 16), dp(context, 16), dp(context, 16), dp(context, 24))
-            minimumHeight = (context.resources.displayMetrics.heightPixels * 0.6f).toInt()
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(context, 16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
+        val root = whitePanel(context, 16).also { sheetHeight(it, 0.6f) }
         val header = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL

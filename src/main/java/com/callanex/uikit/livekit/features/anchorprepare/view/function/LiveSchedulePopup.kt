@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.whitePanel
 import toast.ToastUtil
 import java.util.Calendar
 
@@ -39,15 +40,7 @@ class LiveSchedulePopup(
     private val submitView = TextView(context)
 
     init {
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(context, 16), dp(context, 16), dp(context, 16), dp(context, 24))
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(context, 16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
+        val root = whitePanel(context, 16)
         root.addView(TextView(context).apply {
             setText(if (isReschedule) R.string.livekit_schedule_edit_title else R.string.livekit_schedule_create_title)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)

@@ -2,15 +2,15 @@ package com.callanex.uikit.livekit.features.anchorboardcast.view.coguest.panel
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.LiveKitLogger
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.addScrollingList
+import com.callanex.uikit.livekit.common.ui.whitePanel
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
@@ -42,16 +42,7 @@ class AnchorManagerDialog(
     init {
         val density = context.resources.displayMetrics.density
         fun dp(v: Int) = (v * density + 0.5f).toInt()
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(16), dp(16), dp(16), dp(24))
-            minimumHeight = (context.resources.displayMetrics.heightPixels * 0.5f).toInt()
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
+        val root = whitePanel(context, 16).also { sheetHeight(it, 0.5f) }
         val selfRow = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         listOf(selfMicView, selfCameraView).forEach { view ->
             view.gravity = Gravity.CENTER
@@ -63,9 +54,7 @@ class AnchorManagerDialog(
         selfMicView.setOnClickListener { toggleSelfMicrophone() }
         selfCameraView.setOnClickListener { toggleSelfCamera() }
         root.addView(selfRow)
-        guestList.orientation = LinearLayout.VERTICAL
-        root.addView(ScrollView(context).apply { addView(guestList) },
-            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        addScrollingList(root, guestList)
         setView(root)
     }
 

@@ -1,16 +1,13 @@
 package com.callanex.uikit.livekit.features.anchorboardcast.view.coguest.panel
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
-import android.util.TypedValue
-import android.view.Gravity
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.CoGuestCameraOpen
 import com.callanex.uikit.livekit.common.ErrorLocalized
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.addRow
+import com.callanex.uikit.livekit.common.ui.whitePanel
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.live.DeviceControlPolicy
@@ -37,37 +34,17 @@ class HostGuestLinkActionSheet(
     private var scope: CoroutineScope? = null
 
     init {
-        val density = context.resources.displayMetrics.density
-        fun dp(v: Int) = (v * density + 0.5f).toInt()
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(16), dp(12), dp(16), dp(24))
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
-        listOf(soundView, videoView).forEach { view ->
-            view.gravity = Gravity.CENTER
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            view.setTextColor(Color.rgb(0x1F, 0x1F, 0x1F))
-            view.minHeight = dp(52)
-            root.addView(view)
-        }
+        val root = whitePanel(context, 12)
+        listOf(soundView, videoView).forEach { addRow(root, it) }
         soundView.setOnClickListener { toggleSound() }
         videoView.setOnClickListener { toggleVideo() }
-        root.addView(TextView(context).apply {
+        addRow(root, TextView(context).apply {
             setText(R.string.livekit_guest_kick_off_seat)
-            gravity = Gravity.CENTER
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            setTextColor(0xFFF63E59.toInt())
-            minHeight = dp(52)
             setOnClickListener {
                 dismiss()
                 LiveSeatStore.create(liveId).kickUserOutOfSeat(userId, HangupCompletionHandler())
             }
-        })
+        }, 0xFFF63E59.toInt())
         setView(root)
         refreshState()
     }

@@ -6,10 +6,11 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.addScrollingList
+import com.callanex.uikit.livekit.common.ui.whitePanel
 
 /**
  * The queue of viewers waiting to join the live, seen by a viewer who applied: their own place,
@@ -30,22 +31,11 @@ class CoGuestWaitingListDialog(
     init {
         val density = context.resources.displayMetrics.density
         fun dp(v: Int) = (v * density + 0.5f).toInt()
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(16), dp(16), dp(16), dp(24))
-            minimumHeight = (context.resources.displayMetrics.heightPixels * 0.45f).toInt()
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
+        val root = whitePanel(context, 16).also { sheetHeight(it, 0.45f) }
         countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         countView.setTextColor(Color.rgb(0x1F, 0x1F, 0x1F))
         root.addView(countView)
-        listView.orientation = LinearLayout.VERTICAL
-        root.addView(ScrollView(context).apply { addView(listView) },
-            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        addScrollingList(root, listView)
         actionView.gravity = Gravity.CENTER
         actionView.setTextColor(Color.WHITE)
         actionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)

@@ -2,11 +2,6 @@ package com.callanex.uikit.livekit.features.audiencecontainer.view.coguest.panel
 
 import android.Manifest
 import android.content.Context
-import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
-import android.util.TypedValue
-import android.view.Gravity
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.callanex.tuikit.common.permission.PermissionCallback
 import com.callanex.tuikit.common.permission.PermissionRequester
@@ -16,6 +11,8 @@ import com.callanex.uikit.livekit.common.CoGuestMicUiStore
 import com.callanex.uikit.livekit.common.RemoteCameraInviteMessage
 import com.callanex.uikit.livekit.common.RemoteMicControlMessage
 import com.callanex.uikit.livekit.common.ui.PopupDialog
+import com.callanex.uikit.livekit.common.ui.addRow
+import com.callanex.uikit.livekit.common.ui.whitePanel
 import com.tencent.qcloud.tuicore.TUILogin
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
@@ -44,37 +41,17 @@ class LinkSettingDialog(
     private var pendingCameraRequestId: String? = null
 
     init {
-        val density = context.resources.displayMetrics.density
-        fun dp(v: Int) = (v * density + 0.5f).toInt()
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(dp(16), dp(16), dp(16), dp(24))
-            background = GradientDrawable().apply {
-                setColor(Color.WHITE)
-                val r = dp(16).toFloat()
-                cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
-            }
-        }
-        listOf(voiceView, cameraView).forEach { view ->
-            view.gravity = Gravity.CENTER
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            view.setTextColor(Color.rgb(0x1F, 0x1F, 0x1F))
-            view.minHeight = dp(52)
-            root.addView(view)
-        }
+        val root = whitePanel(context, 16)
+        listOf(voiceView, cameraView).forEach { addRow(root, it) }
         voiceView.setOnClickListener { toggleMicrophone() }
         cameraView.setOnClickListener { toggleCamera() }
-        root.addView(TextView(context).apply {
+        addRow(root, TextView(context).apply {
             setText(R.string.livekit_coguest_leave_seat)
-            gravity = Gravity.CENTER
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            setTextColor(0xFFF63E59.toInt())
-            minHeight = dp(52)
             setOnClickListener {
                 dismiss()
                 CoGuestStore.create(liveId).disconnect(null)
             }
-        })
+        }, 0xFFF63E59.toInt())
         setView(root)
         refreshState()
     }
