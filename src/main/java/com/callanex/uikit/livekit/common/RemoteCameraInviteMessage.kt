@@ -8,22 +8,8 @@ package com.callanex.uikit.livekit.common
 object RemoteCameraInviteMessage : RoomControlMessage(
     "live_camera_protocol_v1", "accepted", "coguest.camera_invite.send_failed",
 ) {
-    const val ACTION_INVITE = "invite"
-    const val ACTION_RESULT = "result"
     const val ACTION_APPLY = "apply"
     const val ACTION_APPLY_RESULT = "apply_result"
-
-    /** Anchor to guest: please open your camera. callback learns whether it was sent. */
-    @JvmStatic
-    fun sendInvite(roomId: String, userId: String, requestId: String, callback: (Boolean) -> Unit) {
-        send(roomId, ACTION_INVITE, userId, requestId, true, callback)
-    }
-
-    /** Guest to anchor: the camera invite was accepted or declined. */
-    @JvmStatic
-    fun sendResult(roomId: String, anchorUserId: String, requestId: String, accepted: Boolean) {
-        send(roomId, ACTION_RESULT, anchorUserId, requestId, accepted, null)
-    }
 
     /** Guest to anchor: please let me open my camera. */
     @JvmStatic

@@ -26,6 +26,16 @@ open class RoomControlMessage(
         val value: Boolean,
     )
 
+    /** Anchor to guest: please open your camera / microphone. callback learns whether it was sent. */
+    fun sendInvite(roomId: String, userId: String, requestId: String, callback: (Boolean) -> Unit) {
+        send(roomId, ACTION_INVITE, userId, requestId, true, callback)
+    }
+
+    /** Guest to anchor: the invite was accepted (the device opened) or declined. */
+    fun sendResult(roomId: String, anchorUserId: String, requestId: String, accepted: Boolean) {
+        send(roomId, ACTION_RESULT, anchorUserId, requestId, accepted, null)
+    }
+
     /** Null for messages of other protocols or unreadable data. */
     fun parse(message: TUIRoomDefine.RoomCustomMessage): Event? {
         if (message.businessId != businessId) return null
@@ -67,5 +77,10 @@ open class RoomControlMessage(
                 callback?.invoke(false)
             }
         })
+    }
+
+    companion object {
+        const val ACTION_INVITE = "invite"
+        const val ACTION_RESULT = "result"
     }
 }

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 public class TUIRoomEngineImpl extends TUIRoomEngine {
 
@@ -261,6 +262,14 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     public static void fail(TUIRoomDefine.ActionCallback callback, TUICommonDefine.Error error, String message) {
         if (callback != null) {
             runOnMain(() -> callback.onError(error, message));
+        }
+    }
+
+    /** Answers a failed call on the main thread through onError (a callback's; none when null). */
+    private static void failOnMain(BiConsumer<TUICommonDefine.Error, String> onError, TUICommonDefine.Error error,
+                                   String message) {
+        if (onError != null) {
+            runOnMain(() -> onError.accept(error, message));
         }
     }
 
@@ -1091,11 +1100,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
             if (error != null) {
                 final String message = error;
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.onError(TUICommonDefine.Error.FAILED, message);
-                    }
-                });
+                failOnMain(callback == null ? null : callback::onError, TUICommonDefine.Error.FAILED, message);
                 return;
             }
             if (current != room) {
@@ -1157,11 +1162,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         synchronized (lock) {
             Room room = current;
             if (room == null) {
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.onError(TUICommonDefine.Error.FAILED, "not in a room");
-                    }
-                });
+                failOnMain(callback == null ? null : callback::onError, TUICommonDefine.Error.FAILED, "not in a room");
                 return;
             }
             if (keys == null || keys.isEmpty()) {
@@ -1254,11 +1255,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         synchronized (lock) {
             Room room = current;
             if (room == null) {
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.onError(TUICommonDefine.Error.FAILED, "not in a room");
-                    }
-                });
+                failOnMain(callback == null ? null : callback::onError, TUICommonDefine.Error.FAILED, "not in a room");
                 return;
             }
             List<TUIRoomDefine.UserInfo> all = new ArrayList<>();
@@ -1978,11 +1975,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             Room room = current;
             final String problem = messageProblem(room);
             if (problem != null) {
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.onError(TUICommonDefine.Error.FAILED, problem);
-                    }
-                });
+                failOnMain(callback == null ? null : callback::onError, TUICommonDefine.Error.FAILED, problem);
                 return;
             }
             final TUIRoomDefine.RoomTextMessage sent = new TUIRoomDefine.RoomTextMessage();
@@ -2016,11 +2009,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             Room room = current;
             final String problem = messageProblem(room);
             if (problem != null) {
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.onError(TUICommonDefine.Error.FAILED, problem);
-                    }
-                });
+                failOnMain(callback == null ? null : callback::onError, TUICommonDefine.Error.FAILED, problem);
                 return;
             }
             final TUIRoomDefine.RoomCustomMessage sent = new TUIRoomDefine.RoomCustomMessage();
@@ -2074,11 +2063,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     }
 
     private static void answer(TUILiveListManager.LiveInfoCallback callback, TUICommonDefine.Error error, String message) {
-        runOnMain(() -> {
-            if (callback != null) {
-                callback.onError(error, message);
-            }
-        });
+        failOnMain(callback == null ? null : callback::onError, error, message);
     }
 
     public void liveStart(TUILiveListManager.LiveInfo liveInfo, TUILiveListManager.LiveInfoCallback callback) {
@@ -2170,11 +2155,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             String problem = room == null || !room.live ? "not in a live room"
                     : !self.userId.equals(room.info.ownerId) ? "only the owner can end the live" : null;
             if (problem != null) {
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.onError(TUICommonDefine.Error.FAILED, problem);
-                    }
-                });
+                failOnMain(callback == null ? null : callback::onError, TUICommonDefine.Error.FAILED, problem);
                 return;
             }
             final TUILiveListManager.LiveStatisticsData result = statistics(room);
@@ -2537,11 +2518,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             if (problem != null) {
                 final TUICommonDefine.Error error = room == null || !room.live
                         ? TUICommonDefine.Error.FAILED : TUICommonDefine.Error.INVALID_PARAMETER;
-                runOnMain(() -> {
-                    if (callback != null) {
-                        callback.onError(error, problem);
-                    }
-                });
+                failOnMain(callback == null ? null : callback::onError, error, problem);
                 return;
             }
             TUILiveBattleManager.BattleInfo info = new TUILiveBattleManager.BattleInfo();

@@ -34,6 +34,7 @@ import com.callanex.tuikit.common.permission.PermissionRequester
 import com.callanex.uikit.livekit.common.CoGuestCameraOpen
 import com.callanex.uikit.livekit.common.RemoteCameraInviteMessage
 import com.callanex.uikit.livekit.common.RemoteMicControlMessage
+import com.callanex.uikit.livekit.common.RoomControlMessage
 import com.callanex.uikit.livekit.common.ui.addLiveTopBar
 import com.callanex.uikit.livekit.common.ui.showAudienceAndBarrage
 import com.callanex.uikit.livekit.common.ui.styleBarButton
@@ -123,7 +124,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
         override fun onReceiveCustomMessage(message: TUIRoomDefine.RoomCustomMessage) {
             val selfId = selfUserId()
             RemoteMicControlMessage.parse(message)?.let { event ->
-                if (event.action == RemoteMicControlMessage.ACTION_INVITE && event.targetUserId == selfId) {
+                if (event.action == RoomControlMessage.ACTION_INVITE && event.targetUserId == selfId) {
                     post { onMicInvite(event.senderId, event.requestId) }
                 }
                 return
@@ -131,7 +132,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
             val camera = RemoteCameraInviteMessage.parse(message) ?: return
             if (camera.targetUserId != selfId) return
             when (camera.action) {
-                RemoteCameraInviteMessage.ACTION_INVITE -> post { onCameraInvite(camera.senderId, camera.requestId) }
+                RoomControlMessage.ACTION_INVITE -> post { onCameraInvite(camera.senderId, camera.requestId) }
                 RemoteCameraInviteMessage.ACTION_APPLY_RESULT ->
                     post { linkSettingDialog?.onCameraApplyResult(camera.requestId, camera.value) }
             }
