@@ -4,8 +4,8 @@
 // (android.os.Handler on the main Looper), callbacks before the events they cause. Parties that are
 // not in this process (a live owner elsewhere, invited users, other hosts) answer requests sent to
 // them by accepting after ANSWER_DELAY_MS. Messages, gifts and likes reach the sender's own observers
-// too. Users outside this process reach the local user through addRemoteUser, addRemoteRoom and
-// receiveRequest. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
+// too. Users outside this process reach the local user through addRemoteUser, addRemoteRoom,
+// receiveRequest and receiveText. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
 // managers only. Other phones may run in the same process (newDevice, runAs): each engine is one phone with its
 // own user, current room and observers, while rooms and battles are one shared server state, so two hosts'
 // rooms can connect and battle; each phone's observers are called with that phone as sharedInstance().
@@ -846,6 +846,25 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
         });
         return request;
+    }
+
+    /** For parties outside this process: a user in the current room comments on its public screen. */
+    public void receiveText(String userId, String text) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (lock) {
+            TUIRoomDefine.UserInfo user = current == null ? null : current.users.get(userId);
+            if (user == null) {
+                return;
+            }
+            final TUIRoomDefine.RoomTextMessage sent = new TUIRoomDefine.RoomTextMessage();
+            sent.roomId = current.info.roomId;
+            sent.sender = copy(user);
+            sent.sequence = current.nextSequence++;
+            sent.timestampInSecond = System.currentTimeMillis() / 1000L;
+            sent.textContent = text(text);
+            events.add(roomEvent(o -> o.onReceiveTextMessage(sent)));
+        }
+        dispatch(events);
     }
 
     // ---------------------------------------------------------------- login

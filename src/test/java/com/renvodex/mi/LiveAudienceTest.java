@@ -1,0 +1,118 @@
+package com.renvodex.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callanex.uikit.livekit.component.barrage.BarrageListView;
+import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
+import com.google.gson.JsonObject;
+import com.renvodex.mi.core.utils.CacheUtils;
+import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * A viewer in a live room: the profile card of whoever commented (follow the anchor, the fan
+ * counts from the backend).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAudienceTest {
+
+    BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = NetworkTest.startFreshBackend();
+        CacheUtils.putBoolean("privacy_agreed", true);
+    }
+
+    @After
+    public void stopBackend() {
+        NetworkTest.stopBackend(backend);
+    }
+
+    /** userId, in the room from elsewhere, comments; the row of that comment on screen's public screen. */
+    static View commentRow(View screen, String userId, String name, String text) throws Exception {
+        TUIRoomDefine.UserInfo user = new TUIRoomDefine.UserInfo();
+        user.userId = userId;
+        user.userName = name;
+        TUIRoomEngineImpl.sharedInstance().addRemoteUser(TUIRoomEngineImpl.sharedInstance().currentRoomId(), user);
+        TUIRoomEngineImpl.sharedInstance().receiveText(userId, text);
+        RecyclerView barrages = LiveWatchTest.find(screen, BarrageListView.class, null).get(0);
+        View[] row = new View[1];
+        NetworkTest.waitUntil("the comment " + text, () -> {
+            barrages.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            barrages.layout(0, 0, 600, 600);
+            row[0] = LiveWatchTest.find(barrages, TextView.class, null).stream()
+                    .filter(t -> t.getText().toString().endsWith(": " + text)).findFirst().orElse(null);
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** A copy of the backend's table. */
+    List<JsonObject> table(String name) throws Exception {
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        server.Store store = (server.Store) field.get(backend);
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.table(name));
+        }
+    }
+
+    /** Whether the backend holds that userId follows followUserId. */
+    boolean follows(long userId, long followUserId) throws Exception {
+        return table("communityFollows").stream().anyMatch(r -> r.get("userId").getAsLong() == userId
+                && r.get("followUserId").getAsLong() == followUserId);
+    }
+
+    @Test
+    public void viewerFollowsTheAnchorFromTheirCommentsCardAndUnfollows() throws Exception {
+        LiveWatchTest.signIn("13800000001");
+        ActivityController<VideoLiveAudienceActivity> controller = LiveWatchTest.watch("live_70001");
+        VideoLiveAudienceActivity audience = controller.get();
+
+        commentRow(LiveWatchTest.root(audience), "10002", "测试店员", "欢迎来到直播间").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView follow = sheet.findViewById(R.id.tv_follow);
+        TextView following = sheet.findViewById(R.id.tv_following_count);
+        TextView fans = sheet.findViewById(R.id.tv_fans_count);
+        // The anchor follows this viewer already (seed); nobody follows the anchor yet.
+        NetworkTest.waitUntil("the anchor's counts", () -> "1".contentEquals(following.getText()));
+        assertEquals("0", fans.getText().toString());
+        assertEquals("+ " + audience.getString(R.string.common_follow_anchor), follow.getText().toString());
+
+        follow.performClick();
+        NetworkTest.waitUntil("following each other",
+                () -> audience.getString(R.string.live_follow_mutual).contentEquals(follow.getText())
+                        && "1".contentEquals(fans.getText()));
+        assertTrue(follows(10001, 10002));
+
+        follow.performClick();
+        NetworkTest.waitUntil("unfollowed", () -> follow.getText().toString().startsWith("+ ")
+                && "0".contentEquals(fans.getText()));
+        assertTrue(!follows(10001, 10002));
+        controller.pause().stop().destroy();
+    }
+}
