@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callanex.uikit.livekit.component.barrage.BarrageListView;
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 import com.google.gson.JsonObject;
+import com.renvodex.mi.community.view.CommunityUserProfileActivity;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +115,29 @@ public class LiveAudienceTest {
         NetworkTest.waitUntil("unfollowed", () -> follow.getText().toString().startsWith("+ ")
                 && "0".contentEquals(fans.getText()));
         assertTrue(!follows(10001, 10002));
+
+        // The avatar opens the anchor's community profile.
+        sheet.findViewById(R.id.iv_head).performClick();
+        android.content.Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommunityUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10002", profile.getStringExtra("userId"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFollowTheBackendRefusesLeavesTheCardAsItWas() throws Exception {
+        LiveWatchTest.signIn("13800000001");
+        ActivityController<VideoLiveAudienceActivity> controller = LiveWatchTest.watch("live_70001");
+        VideoLiveAudienceActivity audience = controller.get();
+        // A viewer whose account the backend does not know.
+        commentRow(LiveWatchTest.root(audience), "10099", "路过", "主播好").performClick();
+        TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_follow);
+
+        follow.performClick();
+        NetworkTest.waitUntil("the refusal", () -> "用户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        NetworkTest.waitUntil("the button back", follow::isEnabled);
+        assertEquals("+ " + audience.getString(R.string.common_follow_anchor), follow.getText().toString());
+        assertTrue(table("communityFollows").stream().noneMatch(r -> r.get("followUserId").getAsLong() == 10099));
         controller.pause().stop().destroy();
     }
 }
