@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callanex.uikit.livekit.component.barrage.BarrageListView;
+import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.community.view.CommunityUserProfileActivity;
 import com.renvodex.mi.core.utils.CacheUtils;
+import com.renvodex.mi.im.view.ComplaintActivity;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
@@ -23,10 +25,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -139,5 +143,59 @@ public class LiveAudienceTest {
         assertEquals("+ " + audience.getString(R.string.common_follow_anchor), follow.getText().toString());
         assertTrue(table("communityFollows").stream().noneMatch(r -> r.get("followUserId").getAsLong() == 10099));
         controller.pause().stop().destroy();
+    }
+
+    /** The anchor taps userId's comment and opens their profile card from the comment menu. */
+    static void openCardFromComment(VideoLiveAnchorActivity anchor, String userId, String name, String text) throws Exception {
+        commentRow(LiveWatchTest.root(anchor), userId, name, text).performClick();
+        ShadowLooper.idleMainLooper();
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.live_pinned_comment_view_profile));
+    }
+
+    /** The report sits in the manage menu of an admin's card: the anchor makes the viewer admin, then reports. */
+    static void reportFromCard(VideoLiveAnchorActivity anchor, String userId, String name) throws Exception {
+        openCardFromComment(anchor, userId, name, "主播加油");
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.live_audience_set_as_admin));
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.livekit_admin_set));
+        openCardFromComment(anchor, userId, name, "再来一次");
+        LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.live_audience_manage));
+        LiveBroadcastTest.latestDialog().findViewById(R.id.row_report).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anchorReportsAnAdminFromTheirCardAndTheReportIsFiled() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        reportFromCard(anchor, "10001", "测试用户");
+
+        android.content.Intent open = shadowOf(anchor).getNextStartedActivity();
+        assertEquals(ComplaintActivity.class.getName(), open.getComponent().getClassName());
+        ComplaintActivity report = Robolectric.buildActivity(ComplaintActivity.class, open).setup().get();
+        RecyclerView types = report.findViewById(R.id.rvComplaintTypes);
+        NetworkTest.waitUntil("the report types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 1920);
+        types.getChildAt(0).performClick();
+        ((android.widget.EditText) report.findViewById(R.id.etComplaintReason)).setText("直播间内辱骂他人");
+        report.findViewById(R.id.tvComplaintSubmit).performClick();
+        NetworkTest.waitUntil("filed", report::isFinishing);
+        List<JsonObject> filed = table("complaints");
+        assertEquals(1, filed.size());
+        assertEquals(10001, filed.get(0).get("targetId").getAsInt());
+        assertEquals("测试用户", filed.get(0).get("targetName").getAsString());
+        assertEquals("直播间内辱骂他人", filed.get(0).get("complaintReason").getAsString());
+        LiveBroadcastTest.endLive(controller);
+    }
+
+    @Test
+    public void aViewerWithoutAnAccountIdCannotBeReported() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        reportFromCard(anchor, "guest_7", "游客");
+        assertEquals(anchor.getString(R.string.im_swipe_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(anchor).getNextStartedActivity());
+        LiveBroadcastTest.endLive(controller);
     }
 }
