@@ -54,6 +54,9 @@ public class LiveAudienceTest {
 
     @After
     public void stopBackend() {
+        // The engine's rooms outlive a test: the room a viewer joined ends, so a later test's
+        // anchor can start it again.
+        TUIRoomEngineImpl.sharedInstance().endRemoteLive("live_70001");
         NetworkTest.stopBackend(backend);
     }
 
