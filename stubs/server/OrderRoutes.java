@@ -604,6 +604,11 @@ public class OrderRoutes {
         Line teamLine = c.shops.get(0).lines.get(0);
         JsonObject team = intv(b, "orderType") != PromotionRoutes.GROUP_BUY ? null : PromotionRoutes.joinGroupBuy(store, user,
                 lng(teamLine.goods, "id"), teamLine.sku == null ? 0 : lng(teamLine.sku, "id"), lng(b, "groupBuyTeamId"));
+        for (ShopCalc shop : c.shops) {
+            for (Line line : shop.lines) {
+                PromotionRoutes.sellSeckill(store, intv(b, "orderType"), lng(line.goods, "id"), line.num);
+            }
+        }
         double total = 0;
         double discount = 0;
         for (ShopCalc shop : c.shops) {

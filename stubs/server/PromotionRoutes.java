@@ -2,8 +2,8 @@
 // are started and joined through joinGroupBuy at checkout), bargain (list, detail, start, help,
 // record with its helpers, mine), flash sale (sessions of the running activity, goods per
 // session, detail), presale, member subsidy (vip goods), zones (types, categories, goods, shops),
-// local-life special offers and the location picker's places, coupons (centre, receive, mine) and
-// sign-up activities (detail, sign up, cancel, list by status).
+// local-life special offers (their detail priced at the offer) and the location picker's places,
+// coupons (centre, receive, mine) and sign-up activities (detail, sign up, cancel, list by status).
 //
 // Tables: groupBuyGoods, groupBuyTeams, bargainGoods, bargainRecords, seckillActivity (config:
 // sessions) and seckillGoods, presellGoods, vipGoods, zoneTypes, zoneCategories, zoneGoods,
@@ -12,7 +12,8 @@
 // started, 1 running, 2 ended; countDown is in milliseconds (to the end while running, else to the
 // start). Detail answers are the goods detail (MallRoutes.detail, id = goods id) plus activityId,
 // activityPrice, activityType (1 flash sale, 2 member, 3 bargain, 4 group buy, 5 presale, 12
-// zone), activityStatus and countDown; SKU prices are scaled to the activity price.
+// zone), activityStatus and countDown; SKU prices are scaled to the activity price. A flash-sale
+// order sells out of its session's stock (sellSeckill), which caps the detail's inventories.
 package server;
 
 import com.google.gson.JsonArray;
@@ -209,7 +210,15 @@ public class PromotionRoutes {
             d.putAll(map("freeGroupEnabled", bool(promo, "freeGroupEnabled"), "groupSize", intv(promo, "groupSize"),
                     "isSupportFriendBuy", bool(promo, "inviteGroupEnabled")));
         } else if (type == SECKILL) {
-            d.put("goodsInventory", intv(promo, "seckillStock") - intv(promo, "soldNum"));
+            int left = intv(promo, "seckillStock") - intv(promo, "soldNum");
+            d.put("goodsInventory", left);
+            for (Object spec : (List<?>) d.get("goodsSpecList")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> s = (Map<String, Object>) spec;
+                s.put("goodsSpecInventory", Math.min(left, (Integer) s.get("goodsSpecInventory")));
+            }
+        } else if (type == 0) {
+            d.putAll(map("goodsPrice", price, "goodsOriginalPrice", dbl(g, "goodsPrice")));
         } else if (type == PRESALE) {
             d.putAll(map("deposit", dbl(promo, "deposit"), "prepayMoney", dbl(promo, "deposit"),
                     "finalPaymentTime", str(promo, "finalPaymentStartTime"), "finalPaymentEndTime", str(promo, "finalPaymentEndTime")));
@@ -248,6 +257,21 @@ public class PromotionRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * For OrderRoutes' order create: a flash-sale order (orderType 1) sells its count out of the
+     * running session's stock of the goods, refused when less is left.
+     */
+    public static void sellSeckill(Store store, int orderType, long goodsId, int num) {
+        for (JsonObject promo : orderType == SECKILL ? store.where("seckillGoods", "goodsId", goodsId) : List.<JsonObject>of()) {
+            if (status(timing(store, promo)) == 1) {
+                if (intv(promo, "soldNum") + num > intv(promo, "seckillStock")) {
+                    throw new BackendServer.ApiError(500, "秒杀商品已抢光");
+                }
+                promo.addProperty("soldNum", intv(promo, "soldNum") + num);
+            }
+        }
     }
 
     // ==================== group buy ====================

@@ -8499,6 +8499,10 @@ public class UserViewModel extends ViewModel {
         return toLiveData(apiService.getGroupBuyDetail(id));
     }
 
+    public LiveData<GoodsDetailEntity> getPresaleGoodsDetail(long id) {
+        return toLiveData(apiService.getPresaleGoodsDetail(id));
+    }
+
     /**
      * Extends the receipt time of a shipped order (once per order).
      */

@@ -1054,7 +1054,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     }
 
     private void loadGoodsDetail() {
-        viewModel.loadGoodsDetail(presaleId).observe(this, this::onGoodsDetailLoaded);
+        viewModel.getPresaleGoodsDetail(presaleId).observe(this, this::onGoodsDetailLoaded);
     }
 
     public static void selectSpecOption(int[] spec, int specIndex, int index, List<TextView> list, Runnable[] updateViewRunnable, Runnable updateSelectedSpecRunnable, View view) {
