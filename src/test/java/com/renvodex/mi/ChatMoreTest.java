@@ -1,0 +1,100 @@
+package com.renvodex.mi;
+
+import static com.renvodex.mi.ChatTest.findText;
+import static com.renvodex.mi.ChatTest.history;
+import static com.renvodex.mi.ChatTest.newPeer;
+import static com.renvodex.mi.ChatTest.peerSends;
+import static com.renvodex.mi.ChatTest.rowShowing;
+import static com.renvodex.mi.NetworkTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
+import com.renvodex.mi.im.view.C2CChatInfoActivity;
+import com.renvodex.mi.im.view.ChatSharedContentActivity;
+import com.renvodex.mi.im.view.IMChatActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+/** Posts shared in a chat, group read receipts, reporting a group, video preview and voice messages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMoreTest {
+
+    final ChatTest chatTest = new ChatTest();
+
+    @Before
+    public void signIn() throws Exception {
+        chatTest.signIn();
+    }
+
+    @After
+    public void stopBackend() {
+        chatTest.stopBackend();
+    }
+
+    static void layOut(View view) {
+        ChatExtrasTest.layOut(view);
+    }
+
+    /** The chat's settings page, opened from the chat's "more" button. */
+    ChatSharedContentActivity sharedContentOf(String peer) throws Exception {
+        IMChatActivity chat = chatTest.openChat(peer);
+        chat.getBinding().ivMore.performClick();
+        C2CChatInfoActivity settings = Robolectric.buildActivity(C2CChatInfoActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.row_share_content).performClick();
+        return Robolectric.buildActivity(ChatSharedContentActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void sharedContentListsThePostCardsOfTheChatAndOpensOne() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "看看这个");
+        String card = "{\"postId\":62002,\"postType\":1,\"title\":\"周末露营攻略\",\"coverImage\":\"https://assets.shop.example/p.png\"}";
+        V2TIMManager.getMessageManager().deliverFrom(peer, V2TIMManager.getMessageManager()
+                .createCustomMessage(card.getBytes(StandardCharsets.UTF_8), "like", null), ChatTest.SELF, null);
+        String goods = "{\"goodsId\":1,\"goodsName\":\"耳机\"}";
+        V2TIMManager.getMessageManager().deliverFrom(peer, V2TIMManager.getMessageManager()
+                .createCustomMessage(goods.getBytes(StandardCharsets.UTF_8), "goods", null), ChatTest.SELF, null);
+
+        ChatSharedContentActivity shared = sharedContentOf(peer);
+        RecyclerView list = shared.findViewById(R.id.rvShared);
+        waitUntil("the shared post", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals("only the post card", 1, list.getAdapter().getItemCount());
+        layOut(list);
+        assertEquals(View.GONE, shared.findViewById(R.id.layoutEmpty).getVisibility());
+        View row = rowShowing(list, "周末露营攻略");
+        row.performClick();
+        Intent open = shadowOf(shared).getNextStartedActivity();
+        assertEquals(ImageTextPostDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(62002, open.getLongExtra("postId", 0));
+    }
+
+    @Test
+    public void sharedContentOfAChatWithNoPostSaysSo() throws Exception {
+        String peer = newPeer();
+        peerSends(peer, "你好");
+        ChatSharedContentActivity shared = sharedContentOf(peer);
+        View empty = shared.findViewById(R.id.layoutEmpty);
+        waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(shared.getString(R.string.chat_share_empty),
+                ((TextView) empty.findViewById(R.id.tvEmpty)).getText().toString());
+        assertEquals(0, ((RecyclerView) shared.findViewById(R.id.rvShared)).getAdapter().getItemCount());
+    }
+}
