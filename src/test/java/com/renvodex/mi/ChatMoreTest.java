@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,10 @@ import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
 import com.renvodex.mi.im.view.C2CChatInfoActivity;
 import com.renvodex.mi.im.view.ChatSharedContentActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
+import com.renvodex.mi.im.view.GroupComplaintActivity;
+import com.renvodex.mi.im.view.GroupManagementActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import server.BackendServer;
 
 /** Posts shared in a chat, group read receipts, reporting a group, video preview and voice messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +105,62 @@ public class ChatMoreTest {
         assertEquals(shared.getString(R.string.chat_share_empty),
                 ((TextView) empty.findViewById(R.id.tvEmpty)).getText().toString());
         assertEquals(0, ((RecyclerView) shared.findViewById(R.id.rvShared)).getAdapter().getItemCount());
+    }
+
+    /** The group chat GRP10001 (seeded, user 10001 its owner) as the app opens it. */
+    IMChatActivity groupChat() throws Exception {
+        chatTest.openChat(newPeer()).finish();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
+                .putExtra("peerId", "GRP10001").putExtra("isGroup", true).putExtra("chatName", "周末羽毛球群");
+        return Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+    }
+
+    /** The report page, from the group chat's settings, with its first type picked. */
+    GroupComplaintActivity groupReportWithTypePicked() throws Exception {
+        IMChatActivity chat = groupChat();
+        chat.getBinding().ivMore.performClick();
+        GroupManagementActivity settings = Robolectric.buildActivity(GroupManagementActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitUntil("the group's name", () -> findText(settings.getWindow().getDecorView(), "周末羽毛球群") != null);
+        settings.findViewById(R.id.row_complaint).performClick();
+        GroupComplaintActivity report = Robolectric.buildActivity(GroupComplaintActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ViewGroup types = report.findViewById(R.id.ll_complaint_types);
+        waitUntil("the report types", () -> types.getVisibility() == View.VISIBLE);
+        RecyclerView roots = (RecyclerView) types.getChildAt(0);
+        layOut(roots);
+        assertEquals(3, roots.getAdapter().getItemCount());
+        roots.getChildAt(0).performClick();
+        return report;
+    }
+
+    static List<JsonObject> complaints(BackendServer backend) throws Exception {
+        java.lang.reflect.Field field = BackendServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        return ((server.Store) field.get(backend)).table("complaints");
+    }
+
+    @Test
+    public void groupReportFromTheGroupSettingsIsKeptOnTheServer() throws Exception {
+        GroupComplaintActivity report = groupReportWithTypePicked();
+        ((EditText) report.findViewById(R.id.et_description)).setText("群里有人辱骂他人");
+        report.findViewById(R.id.tv_submit).performClick();
+        waitUntil("submitted", report::isFinishing);
+        List<JsonObject> filed = complaints(chatTest.backend);
+        assertEquals(1, filed.size());
+        assertEquals(1, filed.get(0).get("targetType").getAsInt());
+        assertEquals(10001, filed.get(0).get("targetId").getAsLong());
+        assertEquals("周末羽毛球群", filed.get(0).get("targetName").getAsString());
+        assertEquals(1, filed.get(0).get("secondComplaintType").getAsInt());
+        assertEquals("群里有人辱骂他人", filed.get(0).get("complaintReason").getAsString());
+    }
+
+    @Test
+    public void groupReportWithoutADescriptionIsNotSent() throws Exception {
+        GroupComplaintActivity report = groupReportWithTypePicked();
+        report.findViewById(R.id.tv_submit).performClick();
+        waitUntil("the hint", () -> ShadowToast.showedToast(report.getString(R.string.chat_complaint_need_desc)));
+        assertEquals(false, report.isFinishing());
+        assertEquals(0, complaints(chatTest.backend).size());
     }
 }
