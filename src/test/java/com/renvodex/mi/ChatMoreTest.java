@@ -7,9 +7,11 @@ import static com.renvodex.mi.ChatTest.peerSends;
 import static com.renvodex.mi.ChatTest.rowShowing;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +23,11 @@ import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
 import com.renvodex.mi.im.view.C2CChatInfoActivity;
 import com.renvodex.mi.im.view.ChatSharedContentActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
+import com.renvodex.mi.im.view.VideoPreviewActivity;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.renvodex.mi.im.view.GroupComplaintActivity;
 import com.renvodex.mi.im.view.GroupManagementActivity;
+import com.renvodex.mi.im.view.GroupReadMemberActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.google.gson.JsonObject;
 
@@ -33,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import server.BackendServer;
@@ -130,7 +138,7 @@ public class ChatMoreTest {
         RecyclerView roots = (RecyclerView) types.getChildAt(0);
         layOut(roots);
         assertEquals(3, roots.getAdapter().getItemCount());
-        roots.getChildAt(0).performClick();
+        roots.getChildAt(2).performClick();
         return report;
     }
 
@@ -151,7 +159,7 @@ public class ChatMoreTest {
         assertEquals(1, filed.get(0).get("targetType").getAsInt());
         assertEquals(10001, filed.get(0).get("targetId").getAsLong());
         assertEquals("周末羽毛球群", filed.get(0).get("targetName").getAsString());
-        assertEquals(1, filed.get(0).get("secondComplaintType").getAsInt());
+        assertEquals(3, filed.get(0).get("secondComplaintType").getAsInt());
         assertEquals("群里有人辱骂他人", filed.get(0).get("complaintReason").getAsString());
     }
 
@@ -162,5 +170,116 @@ public class ChatMoreTest {
         waitUntil("the hint", () -> ShadowToast.showedToast(report.getString(R.string.chat_complaint_need_desc)));
         assertEquals(false, report.isFinishing());
         assertEquals(0, complaints(chatTest.backend).size());
+    }
+
+    /** Runs an IM call as another user (the IM stand-in logged in as that user for a moment). */
+    static void asUser(String user, Runnable call) {
+        V2TIMManager.getInstance().login(user, "sig", null);
+        call.run();
+        V2TIMManager.getInstance().login(ChatTest.SELF, "sig", null);
+    }
+
+    IMChatActivity openGroup(String group) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
+                .putExtra("peerId", group).putExtra("isGroup", true).putExtra("chatName", "读回执群");
+        return Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void groupMessageShowsWhoReadItAndTheListSplitsReadFromUnread() throws Exception {
+        String group = "g" + newPeer();
+        String reader = newPeer();
+        String other = newPeer();
+        chatTest.openChat(reader).finish();
+        asUser(reader, () -> V2TIMManager.getInstance().joinGroup(group, "", null));
+        asUser(other, () -> V2TIMManager.getInstance().joinGroup(group, "", null));
+        IMChatActivity chat = openGroup(group);
+        chat.getBinding().etInput.setText("周六谁来");
+        chat.getBinding().tvSend.performClick();
+        waitUntil("sent", () -> rowShowing(chat.getBinding().rvMessages, "周六谁来") != null);
+        View readLine = rowShowing(chat.getBinding().rvMessages, "周六谁来").findViewById(R.id.layoutGroupRead);
+        assertEquals("nobody has read it yet", View.GONE, readLine.getVisibility());
+        chat.finish();
+
+        asUser(reader, () -> V2TIMManager.getMessageManager().markGroupMessageAsRead(group, null));
+        IMChatActivity again = openGroup(group);
+        waitUntil("the read line", () -> {
+            View row = rowShowing(again.getBinding().rvMessages, "周六谁来");
+            return row != null && row.findViewById(R.id.layoutGroupRead).getVisibility() == View.VISIBLE;
+        });
+        View line = rowShowing(again.getBinding().rvMessages, "周六谁来").findViewById(R.id.layoutGroupRead);
+        assertEquals("已读", ((TextView) line.findViewById(R.id.tvGroupReadCount)).getText().toString());
+        line.performClick();
+        GroupReadMemberActivity members = Robolectric.buildActivity(GroupReadMemberActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        RecyclerView list = members.findViewById(R.id.rvMemberList);
+        waitUntil("the readers", () -> list.getAdapter().getItemCount() == 1);
+        layOut(list);
+        assertEquals(reader, ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
+        assertEquals("已读(1)", ((TextView) members.findViewById(R.id.tabRead)).getText().toString());
+        members.findViewById(R.id.tabUnreadWrap).performClick();
+        waitUntil("the others", () -> list.getAdapter().getItemCount() == 1
+                && ((RecyclerView.Adapter<?>) list.getAdapter()) != null);
+        layOut(list);
+        assertEquals(other, ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
+    }
+
+    @Test
+    public void videoMessageOpensThePreviewWhichOffersARetryWhenItCannotPlay() throws Exception {
+        String peer = newPeer();
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3, 4});
+        V2TIMManager.getMessageManager().deliverFrom(peer, V2TIMManager.getMessageManager()
+                .createVideoMessage(video.getAbsolutePath(), "mp4", 5, null), ChatTest.SELF, null);
+        IMChatActivity chat = chatTest.openChat(peer);
+        ChatExtrasTest.rowAt(chat.getBinding().rvMessages, 0).findViewById(R.id.layoutVideoMessage).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), open.getStringExtra("videoUrl"));
+
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, open).setup().get();
+        View error = preview.findViewById(R.id.layoutError);
+        waitUntil("the playback error", () -> error.getVisibility() == View.VISIBLE);
+        preview.findViewById(R.id.tvRetry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** Holds the chat's talk button for the given time, then lets go. */
+    static void holdToTalk(IMChatActivity chat, long millis) throws InterruptedException {
+        View talk = chat.getBinding().btnHoldTalk;
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long until = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void heldVoiceButtonRecordsAndSendsAVoiceRowWithItsDuration() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        String peer = newPeer();
+        IMChatActivity chat = chatTest.openChat(peer);
+        chat.getBinding().ivVoiceToggle.performClick();
+        assertEquals(View.VISIBLE, chat.getBinding().btnHoldTalk.getVisibility());
+        holdToTalk(chat, 2100);
+        waitUntil("sent", () -> !history(peer).isEmpty());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, history(peer).get(0).getElemType());
+        assertEquals(2, history(peer).get(0).getSoundElem().getDuration());
+        View row = ChatExtrasTest.rowAt(chat.getBinding().rvMessages, 0);
+        assertEquals("2\"", ((TextView) row.findViewById(R.id.tvVoiceDuration)).getText().toString());
+    }
+
+    @Test
+    public void tooShortAVoiceIsNotSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        String peer = newPeer();
+        IMChatActivity chat = chatTest.openChat(peer);
+        chat.getBinding().ivVoiceToggle.performClick();
+        holdToTalk(chat, 300);
+        waitUntil("the hint", () -> ShadowToast.showedToast(chat.getString(R.string.chat_voice_too_short)));
+        assertTrue(history(peer).isEmpty());
     }
 }

@@ -51,6 +51,8 @@ import com.renvodex.mi.im.entity.MessageReactionItem;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMessageReadMemberList;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
@@ -752,7 +754,44 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             return entity;
         }
         fillQuote(entity, msg.getCloudCustomData());
+        if (isGroup && msg.isSelf()) {
+            loadGroupReceipt(entity, msg);
+        }
         return entity;
+    }
+
+    /** Who of the other members has and hasn't read an own group message: the "n read" line under it. */
+    private void loadGroupReceipt(ChatMessageEntity entity, V2TIMMessage msg) {
+        // 0 = read members, 1 = unread members, as GroupReadMemberActivity asks.
+        V2TIMManager.getMessageManager().getGroupMessageReadMemberList(msg, 0, 0, 100,
+                new V2TIMValueCallback<V2TIMGroupMessageReadMemberList>() {
+                    @Override
+                    public void onSuccess(V2TIMGroupMessageReadMemberList read) {
+                        V2TIMManager.getMessageManager().getGroupMessageReadMemberList(msg, 1, 0, 100,
+                                new V2TIMValueCallback<V2TIMGroupMessageReadMemberList>() {
+                                    @Override
+                                    public void onSuccess(V2TIMGroupMessageReadMemberList unread) {
+                                        List<String> avatars = new ArrayList<>();
+                                        for (V2TIMGroupMemberInfo member : read.getMemberInfoList()) {
+                                            avatars.add(member.getFaceUrl());
+                                        }
+                                        entity.groupReadAvatars = avatars;
+                                        entity.groupReadMembersLoaded = true;
+                                        entity.groupReadCount = read.getMemberInfoList().size();
+                                        entity.groupUnreadCount = unread.getMemberInfoList().size();
+                                        adapter.updateItem(entity);
+                                    }
+
+                                    @Override
+                                    public void onError(int code, String desc) {
+                                    }
+                                });
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
     }
 
     private void replaceRow(V2TIMMessage msg) {
