@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -239,14 +242,35 @@ public class ChatMoreTest {
 
         VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, open).setup().get();
         View error = preview.findViewById(R.id.layoutError);
-        waitUntil("the playback error", () -> error.getVisibility() == View.VISIBLE);
+        // The player's own thread runs on the test clock: move it on until the player gives up.
+        for (int i = 0; i < 300 && error.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
         preview.findViewById(R.id.tvRetry).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.progressBar).getVisibility());
     }
 
-    /** Holds the chat's talk button for the given time, then lets go. */
+    /**
+     * Holds the chat's talk button for the given time, then lets go. The device: a microphone that
+     * hears silence as it comes, and an AAC encoder with room for the recorder's 16 KiB input.
+     */
     static void holdToTalk(IMChatActivity chat, long millis) throws InterruptedException {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new ShadowMediaCodec.CodecConfig(16 * 1024, 16 * 1024, (in, out) -> out.put(in)));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInShorts * 1000L / 16000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInShorts;
+            }
+        });
         View talk = chat.getBinding().btnHoldTalk;
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         long until = System.currentTimeMillis() + millis;
