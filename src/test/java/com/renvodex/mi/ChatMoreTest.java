@@ -221,8 +221,6 @@ public class ChatMoreTest {
         assertEquals(reader, ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
         assertEquals("已读(1)", ((TextView) members.findViewById(R.id.tabRead)).getText().toString());
         members.findViewById(R.id.tabUnreadWrap).performClick();
-        waitUntil("the others", () -> list.getAdapter().getItemCount() == 1
-                && ((RecyclerView.Adapter<?>) list.getAdapter()) != null);
         layOut(list);
         assertEquals(other, ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
     }
