@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class V2TIMConversationManager {
     private final V2TIMManager manager;
@@ -28,9 +29,7 @@ public class V2TIMConversationManager {
     }
 
     public void addConversationListener(V2TIMConversationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        V2TIMManager.addListener(listeners, listener);
     }
 
     public void removeConversationListener(V2TIMConversationListener listener) {
@@ -41,9 +40,8 @@ public class V2TIMConversationManager {
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         V2TIMConversationResult result = new V2TIMConversationResult();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             List<V2TIMConversation> all = new ArrayList<>();
@@ -56,9 +54,7 @@ public class V2TIMConversationManager {
                 }
                 return Long.compare(b.orderKey, a.orderKey);
             });
-            int from = (int) Math.max(0, Math.min(nextSeq, all.size()));
-            int to = count <= 0 ? all.size() : Math.min(all.size(), from + count);
-            result.conversationList.addAll(all.subList(from, to));
+            int to = V2TIMManager.page(all, nextSeq, count, result.conversationList);
             result.nextSeq = to;
             result.finished = to >= all.size();
         }
@@ -69,13 +65,8 @@ public class V2TIMConversationManager {
     public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
         V2TIMConversation result;
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (!isValidID(conversationID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(!isValidID(conversationID), callback, "invalid conversationID")) {
                 return;
             }
             V2TIMConversation c = of(self).get(conversationID);
@@ -88,24 +79,15 @@ public class V2TIMConversationManager {
     public void deleteConversation(String conversationID, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (!isValidID(conversationID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(!isValidID(conversationID), callback, "invalid conversationID")) {
                 return;
             }
             V2TIMManager.getMessageManager().hideAll(self, conversationID);
             V2TIMConversation removed = of(self).remove(conversationID);
             if (removed != null) {
                 List<String> ids = Collections.singletonList(conversationID);
-                events.add(() -> {
-                    for (V2TIMConversationListener l : listeners) {
-                        l.onConversationDeleted(new ArrayList<>(ids));
-                    }
-                });
+                events.add(V2TIMManager.each(listeners, l -> l.onConversationDeleted(new ArrayList<>(ids))));
                 if (removed.unreadCount > 0) {
                     addTotalUnreadEvent(self, events);
                 }
@@ -118,19 +100,11 @@ public class V2TIMConversationManager {
     public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(!isValidID(conversationID), callback, "invalid conversationID")) {
                 return;
             }
-            if (!isValidID(conversationID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID");
-                return;
-            }
-            boolean[] created = new boolean[1];
-            V2TIMConversation c = ensure(self, conversationID, created);
-            c.pinned = isPinned;
-            addChangeEvent(self, c, created[0], events);
+            change(self, conversationID, c -> c.pinned = isPinned, events);
         }
         flush(events);
         V2TIMManager.postSuccess(callback);
@@ -138,49 +112,28 @@ public class V2TIMConversationManager {
 
     public void markConversation(List<String> conversationIDList, long markType, boolean enableMark,
             V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback) {
-        List<Runnable> events = new ArrayList<>();
-        List<V2TIMConversationOperationResult> results = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
+        changeEach(conversationIDList, markType == 0, "invalid parameters", callback, c -> {
+            c.markList.remove(Long.valueOf(markType));
+            if (enableMark) {
+                c.markList.add(markType);
             }
-            if (conversationIDList == null || conversationIDList.isEmpty() || markType == 0) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
-                return;
-            }
-            for (String id : conversationIDList) {
-                if (!isValidID(id)) {
-                    results.add(new V2TIMConversationOperationResult(id, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID"));
-                    continue;
-                }
-                boolean[] created = new boolean[1];
-                V2TIMConversation c = ensure(self, id, created);
-                c.markList.remove(Long.valueOf(markType));
-                if (enableMark) {
-                    c.markList.add(markType);
-                }
-                addChangeEvent(self, c, created[0], events);
-                results.add(new V2TIMConversationOperationResult(id, 0, ""));
-            }
-        }
-        flush(events);
-        V2TIMManager.postSuccess(callback, results);
+        });
     }
 
     public void setConversationCustomData(List<String> conversationIDList, String customData,
             V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback) {
+        changeEach(conversationIDList, false, "conversationIDList is empty", callback, c -> c.customData = customData);
+    }
+
+    /** Changes each listed conversation (made when missing); an invalid ID gets a failed result. */
+    private void changeEach(List<String> conversationIDList, boolean invalid, String invalidDesc,
+            V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback, Consumer<V2TIMConversation> change) {
         List<Runnable> events = new ArrayList<>();
         List<V2TIMConversationOperationResult> results = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (conversationIDList == null || conversationIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "conversationIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(
+                    conversationIDList == null || conversationIDList.isEmpty() || invalid, callback, invalidDesc)) {
                 return;
             }
             for (String id : conversationIDList) {
@@ -188,10 +141,7 @@ public class V2TIMConversationManager {
                     results.add(new V2TIMConversationOperationResult(id, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID"));
                     continue;
                 }
-                boolean[] created = new boolean[1];
-                V2TIMConversation c = ensure(self, id, created);
-                c.customData = customData;
-                addChangeEvent(self, c, created[0], events);
+                change(self, id, change, events);
                 results.add(new V2TIMConversationOperationResult(id, 0, ""));
             }
         }
@@ -214,12 +164,7 @@ public class V2TIMConversationManager {
     }
 
     private Map<String, V2TIMConversation> of(String owner) {
-        Map<String, V2TIMConversation> map = conversations.get(owner);
-        if (map == null) {
-            map = new LinkedHashMap<>();
-            conversations.put(owner, map);
-        }
-        return map;
+        return conversations.computeIfAbsent(owner, k -> new LinkedHashMap<>());
     }
 
     private static V2TIMConversation newRecord(String conversationID) {
@@ -252,6 +197,14 @@ public class V2TIMConversationManager {
         return c;
     }
 
+    /** Creates the owner's conversation if needed, changes it and reports the change. */
+    private void change(String owner, String conversationID, Consumer<V2TIMConversation> change, List<Runnable> events) {
+        boolean[] created = new boolean[1];
+        V2TIMConversation c = ensure(owner, conversationID, created);
+        change.accept(c);
+        addChangeEvent(owner, c, created[0], events);
+    }
+
     int recvOpt(String owner, String conversationID) {
         Map<String, Integer> map = recvOpts.get(owner);
         Integer opt = map == null ? null : map.get(conversationID);
@@ -260,12 +213,7 @@ public class V2TIMConversationManager {
 
     /** Sets a receive option; reports a change when the conversation exists. */
     void setRecvOpt(String owner, String conversationID, int opt, List<Runnable> events) {
-        Map<String, Integer> map = recvOpts.get(owner);
-        if (map == null) {
-            map = new HashMap<>();
-            recvOpts.put(owner, map);
-        }
-        map.put(conversationID, opt);
+        recvOpts.computeIfAbsent(owner, k -> new HashMap<>()).put(conversationID, opt);
         V2TIMConversation c = find(owner, conversationID);
         if (c != null) {
             addChangeEvent(owner, c, false, events);
@@ -313,15 +261,13 @@ public class V2TIMConversationManager {
             return;
         }
         List<V2TIMConversation> list = Collections.singletonList(snapshot(owner, c));
-        events.add(() -> {
-            for (V2TIMConversationListener l : listeners) {
-                if (created) {
-                    l.onNewConversation(new ArrayList<>(list));
-                } else {
-                    l.onConversationChanged(new ArrayList<>(list));
-                }
+        events.add(V2TIMManager.each(listeners, l -> {
+            if (created) {
+                l.onNewConversation(new ArrayList<>(list));
+            } else {
+                l.onConversationChanged(new ArrayList<>(list));
             }
-        });
+        }));
     }
 
     private void addTotalUnreadEvent(String owner, List<Runnable> events) {
@@ -333,11 +279,7 @@ public class V2TIMConversationManager {
             total += c.unreadCount;
         }
         long value = total;
-        events.add(() -> {
-            for (V2TIMConversationListener l : listeners) {
-                l.onTotalUnreadMessageCountChanged(value);
-            }
-        });
+        events.add(V2TIMManager.each(listeners, l -> l.onTotalUnreadMessageCountChanged(value)));
     }
 
     /** Copy of a record with the fields that are worked out when read (name, face, last message). */

@@ -6,6 +6,7 @@ package com.tencent.imsdk.v2;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,9 +47,7 @@ public class V2TIMFriendshipManager {
     }
 
     public void addFriendListener(V2TIMFriendshipListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        V2TIMManager.addListener(listeners, listener);
     }
 
     public void removeFriendListener(V2TIMFriendshipListener listener) {
@@ -56,14 +55,18 @@ public class V2TIMFriendshipManager {
     }
 
     public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
+        getList(friends, callback);
+    }
+
+    /** The logged-in user's friend list or blacklist. */
+    private void getList(Map<String, Map<String, V2TIMFriendInfo>> lists, V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
         List<V2TIMFriendInfo> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
-            for (V2TIMFriendInfo info : of(friends, self).values()) {
+            for (V2TIMFriendInfo info : of(lists, self).values()) {
                 result.add(snapshot(info));
             }
         }
@@ -74,13 +77,8 @@ public class V2TIMFriendshipManager {
     public void getFriendsInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendInfoResult>> callback) {
         List<V2TIMFriendInfoResult> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
                 return;
             }
             for (String id : userIDList) {
@@ -100,9 +98,8 @@ public class V2TIMFriendshipManager {
     public void setFriendInfo(V2TIMFriendInfo info, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             V2TIMFriendInfo record = info == null ? null : of(friends, self).get(info.userID);
@@ -113,12 +110,8 @@ public class V2TIMFriendshipManager {
             if (info.remarkSet) {
                 record.friendRemark = info.friendRemark;
             }
-            List<V2TIMFriendInfo> changed = listOf(snapshot(record));
-            events.add(() -> {
-                for (V2TIMFriendshipListener l : listeners) {
-                    l.onFriendInfoChanged(new ArrayList<>(changed));
-                }
-            });
+            List<V2TIMFriendInfo> changed = Collections.singletonList(snapshot(record));
+            events.add(V2TIMManager.each(listeners, l -> l.onFriendInfoChanged(new ArrayList<>(changed))));
             V2TIMManager.getConversationManager().touch(self, V2TIMConversationManager.c2cConversationID(record.userID), events);
         }
         V2TIMConversationManager.flush(events);
@@ -129,13 +122,9 @@ public class V2TIMFriendshipManager {
         List<Runnable> events = new ArrayList<>();
         V2TIMFriendOperationResult result;
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (application == null || TextUtils.isEmpty(application.userID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userID is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(
+                    application == null || TextUtils.isEmpty(application.userID), callback, "userID is empty")) {
                 return;
             }
             String target = application.userID;
@@ -157,23 +146,17 @@ public class V2TIMFriendshipManager {
 
     /** No requests are ever pending in the stand-in, so the list is empty. */
     public void getFriendApplicationList(V2TIMValueCallback<V2TIMFriendApplicationResult> callback) {
-        if (V2TIMManager.self() == null) {
-            V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        if (V2TIMManager.self(callback) == null) {
             return;
         }
         V2TIMManager.postSuccess(callback, new V2TIMFriendApplicationResult());
     }
 
     public void setFriendApplicationRead(V2TIMCallback callback) {
-        if (V2TIMManager.self() == null) {
-            V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        if (V2TIMManager.self(callback) == null) {
             return;
         }
-        V2TIMManager.post(() -> {
-            for (V2TIMFriendshipListener l : listeners) {
-                l.onFriendApplicationListRead();
-            }
-        });
+        V2TIMManager.post(V2TIMManager.each(listeners, V2TIMFriendshipListener::onFriendApplicationListRead));
         V2TIMManager.postSuccess(callback);
     }
 
@@ -182,13 +165,9 @@ public class V2TIMFriendshipManager {
             V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (application == null || TextUtils.isEmpty(application.userID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid application");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(
+                    application == null || TextUtils.isEmpty(application.userID), callback, "invalid application")) {
                 return;
             }
             link(application.userID, self, null, events);
@@ -203,12 +182,8 @@ public class V2TIMFriendshipManager {
 
     public void refuseFriendApplication(V2TIMFriendApplication application,
             V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
-        if (V2TIMManager.self() == null) {
-            V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
-        if (application == null || TextUtils.isEmpty(application.userID)) {
-            V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid application");
+        if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(
+                application == null || TextUtils.isEmpty(application.userID), callback, "invalid application")) {
             return;
         }
         List<Runnable> events = new ArrayList<>();
@@ -223,13 +198,8 @@ public class V2TIMFriendshipManager {
         List<Runnable> events = new ArrayList<>();
         List<V2TIMFriendOperationResult> results = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
                 return;
             }
             for (String id : userIDList) {
@@ -248,18 +218,7 @@ public class V2TIMFriendshipManager {
     }
 
     public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
-        List<V2TIMFriendInfo> result = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            for (V2TIMFriendInfo info : of(blackLists, self).values()) {
-                result.add(snapshot(info));
-            }
-        }
-        V2TIMManager.postSuccess(callback, result);
+        getList(blackLists, callback);
     }
 
     /** Blocking a user also removes the friendship (both ways). */
@@ -267,13 +226,8 @@ public class V2TIMFriendshipManager {
         List<Runnable> events = new ArrayList<>();
         List<V2TIMFriendOperationResult> results = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
                 return;
             }
             List<V2TIMFriendInfo> added = new ArrayList<>();
@@ -287,11 +241,7 @@ public class V2TIMFriendshipManager {
                 added.add(snapshot(info));
                 results.add(new V2TIMFriendOperationResult(id, 0, ""));
             }
-            events.add(() -> {
-                for (V2TIMFriendshipListener l : listeners) {
-                    l.onBlackListAdd(new ArrayList<>(added));
-                }
-            });
+            events.add(V2TIMManager.each(listeners, l -> l.onBlackListAdd(new ArrayList<>(added))));
         }
         V2TIMConversationManager.flush(events);
         V2TIMManager.postSuccess(callback, results);
@@ -301,13 +251,8 @@ public class V2TIMFriendshipManager {
         List<V2TIMFriendOperationResult> results = new ArrayList<>();
         List<String> removed = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
                 return;
             }
             for (String id : userIDList) {
@@ -318,11 +263,7 @@ public class V2TIMFriendshipManager {
             }
         }
         if (!removed.isEmpty()) {
-            V2TIMManager.post(() -> {
-                for (V2TIMFriendshipListener l : listeners) {
-                    l.onBlackListDeleted(new ArrayList<>(removed));
-                }
-            });
+            V2TIMManager.post(V2TIMManager.each(listeners, l -> l.onBlackListDeleted(new ArrayList<>(removed))));
         }
         V2TIMManager.postSuccess(callback, results);
     }
@@ -331,13 +272,8 @@ public class V2TIMFriendshipManager {
     public void checkFriend(List<String> userIDList, int checkType, V2TIMValueCallback<List<V2TIMFriendCheckResult>> callback) {
         List<V2TIMFriendCheckResult> results = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
                 return;
             }
             for (String id : userIDList) {
@@ -373,12 +309,7 @@ public class V2TIMFriendshipManager {
     }
 
     private static Map<String, V2TIMFriendInfo> of(Map<String, Map<String, V2TIMFriendInfo>> lists, String owner) {
-        Map<String, V2TIMFriendInfo> map = lists.get(owner);
-        if (map == null) {
-            map = new LinkedHashMap<>();
-            lists.put(owner, map);
-        }
-        return map;
+        return lists.computeIfAbsent(owner, k -> new LinkedHashMap<>());
     }
 
     private V2TIMFriendInfo snapshot(V2TIMFriendInfo info) {
@@ -399,12 +330,8 @@ public class V2TIMFriendshipManager {
         info.friendAddTime = System.currentTimeMillis() / 1000;
         list.put(friend, info);
         if (owner.equals(V2TIMManager.self())) {
-            List<V2TIMFriendInfo> added = listOf(snapshot(info));
-            events.add(() -> {
-                for (V2TIMFriendshipListener l : listeners) {
-                    l.onFriendListAdded(new ArrayList<>(added));
-                }
-            });
+            List<V2TIMFriendInfo> added = Collections.singletonList(snapshot(info));
+            events.add(V2TIMManager.each(listeners, l -> l.onFriendListAdded(new ArrayList<>(added))));
         }
     }
 
@@ -414,28 +341,14 @@ public class V2TIMFriendshipManager {
             return false;
         }
         if (owner.equals(V2TIMManager.self())) {
-            List<String> ids = listOf(friend);
-            events.add(() -> {
-                for (V2TIMFriendshipListener l : listeners) {
-                    l.onFriendListDeleted(new ArrayList<>(ids));
-                }
-            });
+            List<String> ids = Collections.singletonList(friend);
+            events.add(V2TIMManager.each(listeners, l -> l.onFriendListDeleted(new ArrayList<>(ids))));
         }
         return true;
     }
 
     private void addApplicationDeletedEvent(String userID, List<Runnable> events) {
-        List<String> ids = listOf(userID);
-        events.add(() -> {
-            for (V2TIMFriendshipListener l : listeners) {
-                l.onFriendApplicationListDeleted(new ArrayList<>(ids));
-            }
-        });
-    }
-
-    private static <T> List<T> listOf(T item) {
-        List<T> list = new ArrayList<>();
-        list.add(item);
-        return list;
+        List<String> ids = Collections.singletonList(userID);
+        events.add(V2TIMManager.each(listeners, l -> l.onFriendApplicationListDeleted(new ArrayList<>(ids))));
     }
 }

@@ -7,6 +7,7 @@ package com.tencent.imsdk.v2;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,13 +41,8 @@ public class V2TIMGroupManager {
         List<Runnable> events = new ArrayList<>();
         String groupID;
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (info == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "group info is null");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(info == null, callback, "group info is null")) {
                 return;
             }
             groupID = TextUtils.isEmpty(info.groupID) ? "@TGS#" + (++groupCounter) + Long.toHexString(System.nanoTime()) : info.groupID;
@@ -94,13 +90,8 @@ public class V2TIMGroupManager {
     public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
         List<V2TIMGroupInfoResult> results = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (groupIDList == null || groupIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "groupIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(groupIDList == null || groupIDList.isEmpty(), callback, "groupIDList is empty")) {
                 return;
             }
             for (String id : groupIDList) {
@@ -121,13 +112,7 @@ public class V2TIMGroupManager {
 
     /** Applies the fields the caller set; owner / admins only (anyone when the owner is unknown). */
     public void setGroupInfo(V2TIMGroupInfo info, V2TIMCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            Group g = managed(info == null ? null : info.groupID, self, callback);
-            if (g == null) {
-                return;
-            }
+        manage(info == null ? null : info.groupID, callback, (g, self, events) -> {
             List<V2TIMGroupChangeInfo> changes = new ArrayList<>();
             if (info.nameSet) {
                 g.info.groupName = info.groupName;
@@ -156,21 +141,15 @@ public class V2TIMGroupManager {
             if (!changes.isEmpty()) {
                 tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_GROUP_INFO_CHANGE, null, changes, null, events);
             }
-        }
-        V2TIMConversationManager.flush(events);
-        V2TIMManager.postSuccess(callback);
+            return true;
+        });
     }
 
     /** Values of the given keys (all attributes when {@code keys} is null or empty). */
     public void getGroupAttributes(String groupID, List<String> keys, V2TIMValueCallback<Map<String, String>> callback) {
         Map<String, String> result = new HashMap<>();
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "groupID is empty");
+            if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(TextUtils.isEmpty(groupID), callback, "groupID is empty")) {
                 return;
             }
             Group g = group(groupID);
@@ -189,12 +168,8 @@ public class V2TIMGroupManager {
 
     public void setGroupAttributes(String groupID, Map<String, String> attributes, V2TIMCallback callback) {
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID) || attributes == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+            if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(
+                    TextUtils.isEmpty(groupID) || attributes == null, callback, "invalid parameters")) {
                 return;
             }
             group(groupID).attributes.putAll(attributes);
@@ -204,12 +179,7 @@ public class V2TIMGroupManager {
 
     public void deleteGroupAttributes(String groupID, List<String> keys, V2TIMCallback callback) {
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "groupID is empty");
+            if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(TextUtils.isEmpty(groupID), callback, "groupID is empty")) {
                 return;
             }
             Group g = group(groupID);
@@ -227,9 +197,8 @@ public class V2TIMGroupManager {
     public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
         List<V2TIMGroupInfo> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             for (Group g : groups.values()) {
@@ -245,12 +214,8 @@ public class V2TIMGroupManager {
             V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> callback) {
         List<V2TIMGroupMemberFullInfo> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID) || memberList == null || memberList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+            if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(
+                    TextUtils.isEmpty(groupID) || memberList == null || memberList.isEmpty(), callback, "invalid parameters")) {
                 return;
             }
             Group g = group(groupID);
@@ -269,12 +234,7 @@ public class V2TIMGroupManager {
             V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
         V2TIMGroupMemberInfoResult result = new V2TIMGroupMemberInfoResult();
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "groupID is empty");
+            if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(TextUtils.isEmpty(groupID), callback, "groupID is empty")) {
                 return;
             }
             List<V2TIMGroupMemberFullInfo> matched = new ArrayList<>();
@@ -286,9 +246,7 @@ public class V2TIMGroupManager {
                     matched.add(memberView(m));
                 }
             }
-            int from = (int) Math.max(0, Math.min(nextSeq, matched.size()));
-            int to = Math.min(matched.size(), from + PAGE_SIZE);
-            result.memberInfoList.addAll(matched.subList(from, to));
+            int to = V2TIMManager.page(matched, nextSeq, PAGE_SIZE, result.memberInfoList);
             result.nextSeq = to >= matched.size() ? 0 : to;
         }
         V2TIMManager.postSuccess(callback, result);
@@ -298,13 +256,9 @@ public class V2TIMGroupManager {
     public void setGroupMemberInfo(String groupID, V2TIMGroupMemberFullInfo info, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID) || info == null || TextUtils.isEmpty(info.userID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(
+                    TextUtils.isEmpty(groupID) || info == null || TextUtils.isEmpty(info.userID), callback, "invalid parameters")) {
                 return;
             }
             Group g = group(groupID);
@@ -326,72 +280,51 @@ public class V2TIMGroupManager {
 
     /** Owner only: makes a member admin (300) or ordinary member (200). */
     public void setGroupMemberRole(String groupID, String userID, int role, V2TIMCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            Group g = managed(groupID, self, callback);
-            if (g == null) {
-                return;
-            }
+        manage(groupID, callback, (g, self, events) -> {
             V2TIMGroupMemberFullInfo member = g.members.get(userID);
             if (member == null) {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_NOT_GROUP_MEMBER, "not a group member");
-                return;
+                return false;
             }
             if ((g.info.owner != null && !g.info.owner.equals(self))
                     || (role != V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN && role != V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER)
                     || member.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_NO_PERMISSION, "no permission");
-                return;
+                return false;
             }
             member.role = role;
             tips(g, self, role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN
                     ? V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_SET_ADMIN : V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_CANCEL_ADMIN,
-                    listOf(memberView(member)), null, null, events);
-        }
-        V2TIMConversationManager.flush(events);
-        V2TIMManager.postSuccess(callback);
+                    Collections.singletonList(memberView(member)), null, null, events);
+            return true;
+        });
     }
 
     /** Mutes a member for {@code seconds} (0 lifts the mute). */
     public void muteGroupMember(String groupID, String userID, int seconds, V2TIMCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            Group g = managed(groupID, self, callback);
-            if (g == null) {
-                return;
-            }
+        manage(groupID, callback, (g, self, events) -> {
             V2TIMGroupMemberFullInfo member = g.members.get(userID);
             if (member == null) {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_NOT_GROUP_MEMBER, "not a group member");
-                return;
+                return false;
             }
             member.muteUntil = seconds <= 0 ? 0 : System.currentTimeMillis() / 1000 + seconds;
             List<V2TIMGroupMemberChangeInfo> changes = new ArrayList<>();
             changes.add(new V2TIMGroupMemberChangeInfo(userID, Math.max(0, seconds)));
             tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_MEMBER_INFO_CHANGE,
-                    listOf(memberView(member)), null, changes, events);
-        }
-        V2TIMConversationManager.flush(events);
-        V2TIMManager.postSuccess(callback);
+                    Collections.singletonList(memberView(member)), null, changes, events);
+            return true;
+        });
     }
 
     public void muteAllGroupMembers(String groupID, boolean isMute, V2TIMCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            Group g = managed(groupID, self, callback);
-            if (g == null) {
-                return;
-            }
+        manage(groupID, callback, (g, self, events) -> {
             g.info.allMuted = isMute;
             List<V2TIMGroupChangeInfo> changes = new ArrayList<>();
             changes.add(new V2TIMGroupChangeInfo(V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_SHUT_UP_ALL, null, isMute, 0));
             tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_GROUP_INFO_CHANGE, null, changes, null, events);
-        }
-        V2TIMConversationManager.flush(events);
-        V2TIMManager.postSuccess(callback);
+            return true;
+        });
     }
 
     public void inviteUserToGroup(String groupID, List<String> userList,
@@ -399,13 +332,9 @@ public class V2TIMGroupManager {
         List<Runnable> events = new ArrayList<>();
         List<V2TIMGroupMemberOperationResult> results = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID) || userList == null || userList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(
+                    TextUtils.isEmpty(groupID) || userList == null || userList.isEmpty(), callback, "invalid parameters")) {
                 return;
             }
             Group g = group(groupID);
@@ -469,18 +398,12 @@ public class V2TIMGroupManager {
 
     /** Owner only: hands the group to another member. */
     public void transferGroupOwner(String groupID, String userID, V2TIMCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            Group g = managed(groupID, self, callback);
-            if (g == null) {
-                return;
-            }
+        manage(groupID, callback, (g, self, events) -> {
             V2TIMGroupMemberFullInfo target = g.members.get(userID);
             if ((g.info.owner != null && !g.info.owner.equals(self)) || target == null) {
                 V2TIMManager.postError(callback, target == null ? V2TIMManager.ERR_NOT_GROUP_MEMBER : V2TIMManager.ERR_NO_PERMISSION,
                         target == null ? "not a group member" : "only the owner can transfer the group");
-                return;
+                return false;
             }
             V2TIMGroupMemberFullInfo me = g.members.get(self);
             if (me != null) {
@@ -491,15 +414,13 @@ public class V2TIMGroupManager {
             List<V2TIMGroupChangeInfo> changes = new ArrayList<>();
             changes.add(new V2TIMGroupChangeInfo(V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_OWNER, userID, false, 0));
             tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_GROUP_INFO_CHANGE, null, changes, null, events);
-        }
-        V2TIMConversationManager.flush(events);
-        V2TIMManager.postSuccess(callback);
+            return true;
+        });
     }
 
     /** Joining is direct in the stand-in, so no join requests are ever pending. */
     public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
-        if (V2TIMManager.self() == null) {
-            V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        if (V2TIMManager.self(callback) == null) {
             return;
         }
         V2TIMManager.postSuccess(callback, new V2TIMGroupApplicationResult());
@@ -507,46 +428,34 @@ public class V2TIMGroupManager {
 
     /** Accepting adds the applicant to the group. */
     public void acceptGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
-        List<Runnable> events = new ArrayList<>();
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            Group g = managed(application == null ? null : application.groupID, self, callback);
-            if (g == null) {
-                return;
-            }
+        manage(application == null ? null : application.groupID, callback, (g, self, events) -> {
             if (TextUtils.isEmpty(application.fromUser)) {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid application");
-                return;
+                return false;
             }
             if (!g.members.containsKey(application.fromUser)) {
                 V2TIMGroupMemberFullInfo m = addMember(g, application.fromUser);
-                tips(g, application.fromUser, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN, listOf(memberView(m)), null, null, events);
+                tips(g, application.fromUser, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN,
+                        Collections.singletonList(memberView(m)), null, null, events);
             }
             application.handleStatus = V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_STATUS_HANDLED_BY_SELF;
             application.handleResult = V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_RESULT_AGREE;
             application.handledMsg = reason;
-        }
-        V2TIMConversationManager.flush(events);
-        V2TIMManager.postSuccess(callback);
+            return true;
+        });
     }
 
     public void refuseGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
-        synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            Group g = managed(application == null ? null : application.groupID, self, callback);
-            if (g == null) {
-                return;
-            }
+        manage(application == null ? null : application.groupID, callback, (g, self, events) -> {
             application.handleStatus = V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_STATUS_HANDLED_BY_SELF;
             application.handleResult = V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_RESULT_REFUSE;
             application.handledMsg = reason;
-        }
-        V2TIMManager.postSuccess(callback);
+            return true;
+        });
     }
 
     public void setGroupApplicationRead(V2TIMCallback callback) {
-        if (V2TIMManager.self() == null) {
-            V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        if (V2TIMManager.self(callback) == null) {
             return;
         }
         V2TIMManager.postSuccess(callback);
@@ -558,13 +467,8 @@ public class V2TIMGroupManager {
     void join(String groupID, String message, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "groupID is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(TextUtils.isEmpty(groupID), callback, "groupID is empty")) {
                 return;
             }
             Group g = group(groupID);
@@ -577,7 +481,8 @@ public class V2TIMGroupManager {
                 return;
             }
             V2TIMGroupMemberFullInfo m = addMember(g, self);
-            tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN, listOf(memberView(m)), null, null, events);
+            tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN,
+                    Collections.singletonList(memberView(m)), null, null, events);
         }
         V2TIMConversationManager.flush(events);
         V2TIMManager.postSuccess(callback);
@@ -586,9 +491,8 @@ public class V2TIMGroupManager {
     void quit(String groupID, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             Group g = TextUtils.isEmpty(groupID) ? null : groups.get(groupID);
@@ -601,7 +505,8 @@ public class V2TIMGroupManager {
                 V2TIMManager.postError(callback, ERR_OWNER_CANNOT_QUIT, "the owner cannot quit; transfer or dismiss the group");
                 return;
             }
-            tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_QUIT, listOf(memberView(m)), null, null, events);
+            tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_QUIT,
+                    Collections.singletonList(memberView(m)), null, null, events);
             g.members.remove(self);
         }
         V2TIMConversationManager.flush(events);
@@ -610,9 +515,8 @@ public class V2TIMGroupManager {
 
     void dismiss(String groupID, V2TIMCallback callback) {
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             Group g = TextUtils.isEmpty(groupID) ? null : groups.get(groupID);
@@ -665,12 +569,27 @@ public class V2TIMGroupManager {
                 return g;
             }
         }
-        if (callback instanceof V2TIMCallback) {
-            V2TIMManager.postError((V2TIMCallback) callback, code, desc);
-        } else if (callback instanceof V2TIMValueCallback) {
-            V2TIMManager.postError((V2TIMValueCallback<?>) callback, code, desc);
-        }
+        V2TIMManager.postError(callback, code, desc);
         return null;
+    }
+
+    /** A change to a group the logged-in user ({@code self}) manages; false when it reported an error instead. */
+    private interface GroupChange {
+        boolean apply(Group g, String self, List<Runnable> events);
+    }
+
+    /** Runs {@code change} on a group the logged-in user may manage, then reports success. */
+    private void manage(String groupID, V2TIMCallback callback, GroupChange change) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (V2TIMManager.lock()) {
+            String self = V2TIMManager.self();
+            Group g = managed(groupID, self, callback);
+            if (g == null || !change.apply(g, self, events)) {
+                return;
+            }
+        }
+        V2TIMConversationManager.flush(events);
+        V2TIMManager.postSuccess(callback);
     }
 
     /** Owner or admin; anyone when the owner is unknown (a group the stand-in did not create). */
@@ -730,12 +649,6 @@ public class V2TIMGroupManager {
             tips.memberChangeInfoList.addAll(memberChanges);
         }
         V2TIMManager.getMessageManager().storeGroupTips(g.info.groupID, opUser, tips, events);
-    }
-
-    private static <T> List<T> listOf(T item) {
-        List<T> list = new ArrayList<>();
-        list.add(item);
-        return list;
     }
 
     V2TIMGroupInfo infoOf(String groupID) {

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class V2TIMManager {
     // Error codes used by the stand-in (same meaning as the SDK's codes).
@@ -94,9 +95,7 @@ public class V2TIMManager {
     }
 
     public void addIMSDKListener(V2TIMSDKListener listener) {
-        if (listener != null && !sdkListeners.contains(listener)) {
-            sdkListeners.add(listener);
-        }
+        addListener(sdkListeners, listener);
     }
 
     public void removeIMSDKListener(V2TIMSDKListener listener) {
@@ -104,9 +103,7 @@ public class V2TIMManager {
     }
 
     public void addGroupListener(V2TIMGroupListener listener) {
-        if (listener != null && !groupListeners.contains(listener)) {
-            groupListeners.add(listener);
-        }
+        addListener(groupListeners, listener);
     }
 
     public void removeGroupListener(V2TIMGroupListener listener) {
@@ -117,8 +114,7 @@ public class V2TIMManager {
 
     /** Every user ID is known to the stand-in; an unseen ID gets a profile with only its ID. */
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
-        if (userIDList == null || userIDList.isEmpty()) {
-            postError(callback, ERR_INVALID_PARAMETERS, "userIDList is empty");
+        if (invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
             return;
         }
         List<V2TIMUserFullInfo> result = new ArrayList<>();
@@ -206,28 +202,55 @@ public class V2TIMManager {
         }
     }
 
-    static void postError(V2TIMCallback callback, int code, String desc) {
-        if (callback != null) {
-            post(() -> callback.onError(code, desc));
-        }
-    }
-
     static <T> void postSuccess(V2TIMValueCallback<T> callback, T value) {
         if (callback != null) {
             post(() -> callback.onSuccess(value));
         }
     }
 
-    static void postError(V2TIMValueCallback<?> callback, int code, String desc) {
-        if (callback != null) {
-            post(() -> callback.onError(code, desc));
+    /** Posts onError to a V2TIMCallback, V2TIMValueCallback or V2TIMDownloadCallback (nothing for null). */
+    static void postError(Object callback, int code, String desc) {
+        if (callback instanceof V2TIMCallback) {
+            post(() -> ((V2TIMCallback) callback).onError(code, desc));
+        } else if (callback instanceof V2TIMValueCallback) {
+            post(() -> ((V2TIMValueCallback<?>) callback).onError(code, desc));
+        } else if (callback instanceof V2TIMDownloadCallback) {
+            post(() -> ((V2TIMDownloadCallback) callback).onError(code, desc));
         }
     }
 
-    static void postError(V2TIMDownloadCallback callback, int code, String desc) {
-        if (callback != null) {
-            post(() -> callback.onError(code, desc));
+    /** Reports ERR_INVALID_PARAMETERS with {@code desc} to the callback when {@code invalid}; returns {@code invalid}. */
+    static boolean invalid(boolean invalid, Object callback, String desc) {
+        if (invalid) {
+            postError(callback, ERR_INVALID_PARAMETERS, desc);
         }
+        return invalid;
+    }
+
+    /** A task that calls {@code call} on each listener, in order, when it runs. */
+    static <L> Runnable each(List<L> listeners, Consumer<L> call) {
+        return () -> {
+            for (L l : listeners) {
+                call.accept(l);
+            }
+        };
+    }
+
+    static <L> void addListener(List<L> listeners, L listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /**
+     * Adds the items of {@code all} from index {@code nextSeq} on (at most {@code count}, all when
+     * count <= 0) to {@code page}; returns the index after them.
+     */
+    static <T> int page(List<T> all, long nextSeq, int count, List<? super T> page) {
+        int from = (int) Math.max(0, Math.min(nextSeq, all.size()));
+        int to = count <= 0 ? all.size() : Math.min(all.size(), from + count);
+        page.addAll(all.subList(from, to));
+        return to;
     }
 
     /** The lock that guards all stand-in state. */
@@ -238,5 +261,14 @@ public class V2TIMManager {
     /** Logged-in user or null, read under the lock. */
     static String self() {
         return INSTANCE.getLoginUser();
+    }
+
+    /** Logged-in user; null after reporting "not logged in" to the callback. */
+    static String self(Object callback) {
+        String self = self();
+        if (self == null) {
+            postError(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        }
+        return self;
     }
 }

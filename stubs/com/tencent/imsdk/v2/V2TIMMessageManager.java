@@ -49,9 +49,7 @@ public class V2TIMMessageManager {
     }
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        V2TIMManager.addListener(listeners, listener);
     }
 
     public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
@@ -90,15 +88,7 @@ public class V2TIMMessageManager {
     public V2TIMMessage createImageMessage(String imagePath) {
         V2TIMImageElem elem = new V2TIMImageElem();
         elem.path = imagePath;
-        int width = 0;
-        int height = 0;
-        if (!TextUtils.isEmpty(imagePath) && new File(imagePath).isFile()) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePath, options);
-            width = Math.max(0, options.outWidth);
-            height = Math.max(0, options.outHeight);
-        }
+        int[] size = imageSize(imagePath);
         String uuid = V2TIMElem.newUUID();
         for (int type = V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN; type <= V2TIMImageElem.V2TIM_IMAGE_TYPE_LARGE; type++) {
             V2TIMImageElem.V2TIMImage image = new V2TIMImageElem.V2TIMImage();
@@ -106,8 +96,8 @@ public class V2TIMMessageManager {
             image.type = type;
             image.url = imagePath;
             image.size = V2TIMElem.fileSize(imagePath);
-            image.width = width;
-            image.height = height;
+            image.width = size[0];
+            image.height = size[1];
             elem.imageList.add(image);
         }
         return newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, elem);
@@ -131,13 +121,9 @@ public class V2TIMMessageManager {
         elem.snapshotPath = snapshotPath;
         elem.snapshotUUID = V2TIMElem.newUUID();
         elem.snapshotSize = V2TIMElem.fileSize(snapshotPath);
-        if (!TextUtils.isEmpty(snapshotPath) && new File(snapshotPath).isFile()) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(snapshotPath, options);
-            elem.snapshotWidth = Math.max(0, options.outWidth);
-            elem.snapshotHeight = Math.max(0, options.outHeight);
-        }
+        int[] size = imageSize(snapshotPath);
+        elem.snapshotWidth = size[0];
+        elem.snapshotHeight = size[1];
         return newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO, elem);
     }
 
@@ -180,6 +166,19 @@ public class V2TIMMessageManager {
         return newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_MERGER, elem);
     }
 
+    /** Width and height of an image file; 0, 0 when there is no such file. */
+    private static int[] imageSize(String path) {
+        int[] size = new int[2];
+        if (!TextUtils.isEmpty(path) && new File(path).isFile()) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            size[0] = Math.max(0, options.outWidth);
+            size[1] = Math.max(0, options.outHeight);
+        }
+        return size;
+    }
+
     private static V2TIMMessage newMessage(int elemType, V2TIMElem elem) {
         V2TIMMessage msg = new V2TIMMessage();
         msg.elemType = elemType;
@@ -202,9 +201,8 @@ public class V2TIMMessageManager {
         }
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return null;
             }
             boolean group = !TextUtils.isEmpty(groupID);
@@ -216,15 +214,10 @@ public class V2TIMMessageManager {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "message already sent");
                 return message.msgID;
             }
-            message.msgID = newMsgID();
-            message.sender = self;
+            stamp(message, self);
             message.receiver = group ? null : receiver;
             message.groupID = group ? groupID : null;
-            message.timestamp = System.currentTimeMillis() / 1000;
             message.offlinePushInfo = offlinePushInfo;
-            V2TIMUserFullInfo profile = manager.profile(self);
-            message.nickName = profile.nickName;
-            message.faceUrl = profile.faceUrl;
             String missing = missingMediaFile(message);
             if (missing != null) {
                 message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
@@ -264,14 +257,9 @@ public class V2TIMMessageManager {
     public String deliverFrom(String sender, V2TIMMessage message, String receiver, String groupID) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            message.msgID = newMsgID();
-            message.sender = sender;
+            stamp(message, sender);
             message.receiver = TextUtils.isEmpty(groupID) ? receiver : null;
             message.groupID = TextUtils.isEmpty(groupID) ? null : groupID;
-            message.timestamp = System.currentTimeMillis() / 1000;
-            V2TIMUserFullInfo profile = manager.profile(sender);
-            message.nickName = profile.nickName;
-            message.faceUrl = profile.faceUrl;
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
             store(message, true, events);
         }
@@ -299,20 +287,14 @@ public class V2TIMMessageManager {
         }
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return null;
             }
-            msg.msgID = newMsgID();
-            msg.sender = sender;
+            stamp(msg, sender);
             msg.groupID = groupID;
             msg.receiver = groupID != null ? null : (sender.equals(userID) ? self : userID);
-            msg.timestamp = System.currentTimeMillis() / 1000;
             msg.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_IMPORTED;
-            V2TIMUserFullInfo profile = manager.profile(sender);
-            msg.nickName = profile.nickName;
-            msg.faceUrl = profile.faceUrl;
             localOwner.put(msg.msgID, self);
             store(msg, false, events);
         }
@@ -326,13 +308,9 @@ public class V2TIMMessageManager {
     public void getHistoryMessageList(V2TIMMessageListGetOption option, V2TIMValueCallback<List<V2TIMMessage>> callback) {
         List<V2TIMMessage> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (option == null || (TextUtils.isEmpty(option.userID) && TextUtils.isEmpty(option.groupID))) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userID and groupID are both empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(option == null || (TextUtils.isEmpty(option.userID)
+                    && TextUtils.isEmpty(option.groupID)), callback, "userID and groupID are both empty")) {
                 return;
             }
             String conversationID = TextUtils.isEmpty(option.groupID)
@@ -371,9 +349,8 @@ public class V2TIMMessageManager {
     public void findMessages(List<String> messageIDList, V2TIMValueCallback<List<V2TIMMessage>> callback) {
         List<V2TIMMessage> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             if (messageIDList != null) {
@@ -392,13 +369,8 @@ public class V2TIMMessageManager {
     public void searchLocalMessages(V2TIMMessageSearchParam param, V2TIMValueCallback<V2TIMMessageSearchResult> callback) {
         V2TIMMessageSearchResult result = new V2TIMMessageSearchResult();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (param == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "param is null");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(param == null, callback, "param is null")) {
                 return;
             }
             long end = param.searchTimePosition > 0 ? param.searchTimePosition : Long.MAX_VALUE;
@@ -419,12 +391,7 @@ public class V2TIMMessageManager {
                 if (!typeMatches(m, param.messageTypeList) || !keywordsMatch(m, param)) {
                     continue;
                 }
-                List<V2TIMMessage> list = hits.get(conversationID);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    hits.put(conversationID, list);
-                }
-                list.add(m);
+                hits.computeIfAbsent(conversationID, k -> new ArrayList<>()).add(m);
             }
             for (Map.Entry<String, List<V2TIMMessage>> e : hits.entrySet()) {
                 List<V2TIMMessage> list = e.getValue();
@@ -454,18 +421,13 @@ public class V2TIMMessageManager {
     public void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (messages == null || messages.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "message list is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(messages == null || messages.isEmpty(), callback, "message list is empty")) {
                 return;
             }
             Set<String> touched = new HashSet<>();
             for (V2TIMMessage m : messages) {
-                V2TIMMessage stored = m == null || m.msgID == null ? null : byId.get(m.msgID);
+                V2TIMMessage stored = stored(m);
                 if (stored != null) {
                     hiddenOf(self).add(stored.msgID);
                     touched.add(conversationIDOf(self, stored));
@@ -486,12 +448,11 @@ public class V2TIMMessageManager {
     public void revokeMessage(V2TIMMessage msg, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
-            V2TIMMessage stored = msg == null || msg.msgID == null ? null : byId.get(msg.msgID);
+            V2TIMMessage stored = stored(msg);
             if (stored == null || localOwner.containsKey(stored.msgID)) {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_MSG_NOT_FOUND, "message not found");
                 return;
@@ -527,13 +488,8 @@ public class V2TIMMessageManager {
     private void markAsRead(String conversationID, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (conversationID == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "empty ID");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(conversationID == null, callback, "empty ID")) {
                 return;
             }
             readOf(self).put(conversationID, seqCounter);
@@ -554,13 +510,8 @@ public class V2TIMMessageManager {
     private void clearHistory(String conversationID, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (conversationID == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "empty ID");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(conversationID == null, callback, "empty ID")) {
                 return;
             }
             hideAll(self, conversationID);
@@ -574,13 +525,8 @@ public class V2TIMMessageManager {
     public void getC2CReceiveMessageOpt(List<String> userIDList, V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> callback) {
         List<V2TIMReceiveMessageOptInfo> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
                 return;
             }
             for (String id : userIDList) {
@@ -594,13 +540,8 @@ public class V2TIMMessageManager {
     public void setC2CReceiveMessageOpt(List<String> userIDList, int opt, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "userIDList is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {
                 return;
             }
             for (String id : userIDList) {
@@ -614,13 +555,8 @@ public class V2TIMMessageManager {
     public void setGroupReceiveMessageOpt(String groupID, int opt, V2TIMCallback callback) {
         List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (TextUtils.isEmpty(groupID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "groupID is empty");
+            String self = V2TIMManager.self(callback);
+            if (self == null || V2TIMManager.invalid(TextUtils.isEmpty(groupID), callback, "groupID is empty")) {
                 return;
             }
             V2TIMManager.getConversationManager().setRecvOpt(self, V2TIMConversationManager.groupConversationID(groupID), opt, events);
@@ -631,20 +567,12 @@ public class V2TIMMessageManager {
 
     public void pinGroupMessage(String groupID, V2TIMMessage message, boolean isPinned, V2TIMCallback callback) {
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            V2TIMMessage stored = stored(message);
+            if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(TextUtils.isEmpty(groupID) || stored == null
+                    || !groupID.equals(stored.groupID), callback, "message is not in group " + groupID)) {
                 return;
             }
-            V2TIMMessage stored = message == null || message.msgID == null ? null : byId.get(message.msgID);
-            if (TextUtils.isEmpty(groupID) || stored == null || !groupID.equals(stored.groupID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "message is not in group " + groupID);
-                return;
-            }
-            List<String> ids = pinned.get(groupID);
-            if (ids == null) {
-                ids = new ArrayList<>();
-                pinned.put(groupID, ids);
-            }
+            List<String> ids = pinned.computeIfAbsent(groupID, k -> new ArrayList<>());
             ids.remove(stored.msgID);
             if (isPinned) {
                 ids.add(0, stored.msgID);
@@ -656,8 +584,7 @@ public class V2TIMMessageManager {
     public void getPinnedGroupMessageList(String groupID, V2TIMValueCallback<List<V2TIMMessage>> callback) {
         List<V2TIMMessage> result = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            if (V2TIMManager.self(callback) == null) {
                 return;
             }
             List<String> ids = pinned.get(groupID);
@@ -678,13 +605,9 @@ public class V2TIMMessageManager {
             V2TIMValueCallback<V2TIMGroupMessageReadMemberList> callback) {
         V2TIMGroupMessageReadMemberList page = new V2TIMGroupMessageReadMemberList();
         synchronized (V2TIMManager.lock()) {
-            if (V2TIMManager.self() == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            V2TIMMessage stored = message == null || message.msgID == null ? null : byId.get(message.msgID);
-            if (stored == null || TextUtils.isEmpty(stored.groupID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "not a group message");
+            V2TIMMessage stored = stored(message);
+            if (V2TIMManager.self(callback) == null || V2TIMManager.invalid(
+                    stored == null || TextUtils.isEmpty(stored.groupID), callback, "not a group message")) {
                 return;
             }
             String conversationID = V2TIMConversationManager.groupConversationID(stored.groupID);
@@ -699,9 +622,7 @@ public class V2TIMMessageManager {
                     matched.add(member.copy());
                 }
             }
-            int from = (int) Math.max(0, Math.min(nextSeq, matched.size()));
-            int to = count <= 0 ? matched.size() : Math.min(matched.size(), from + count);
-            page.memberInfoList.addAll(matched.subList(from, to));
+            int to = V2TIMManager.page(matched, nextSeq, count, page.memberInfoList);
             page.nextSeq = to;
             page.finished = to >= matched.size();
         }
@@ -719,26 +640,14 @@ public class V2TIMMessageManager {
 
     private void changeReaction(V2TIMMessage message, String reactionID, boolean add, V2TIMCallback callback) {
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
-            if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            String self = V2TIMManager.self(callback);
+            V2TIMMessage stored = stored(message);
+            if (self == null || V2TIMManager.invalid(
+                    stored == null || TextUtils.isEmpty(reactionID), callback, "no such message or reaction")) {
                 return;
             }
-            V2TIMMessage stored = message == null || message.msgID == null ? null : byId.get(message.msgID);
-            if (stored == null || TextUtils.isEmpty(reactionID)) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "no such message or reaction");
-                return;
-            }
-            Map<String, Set<String>> byReaction = reactions.get(stored.msgID);
-            if (byReaction == null) {
-                byReaction = new LinkedHashMap<>();
-                reactions.put(stored.msgID, byReaction);
-            }
-            Set<String> users = byReaction.get(reactionID);
-            if (users == null) {
-                users = new java.util.LinkedHashSet<>();
-                byReaction.put(reactionID, users);
-            }
+            Map<String, Set<String>> byReaction = reactions.computeIfAbsent(stored.msgID, k -> new LinkedHashMap<>());
+            Set<String> users = byReaction.computeIfAbsent(reactionID, k -> new java.util.LinkedHashSet<>());
             if (add ? !users.add(self) : !users.remove(self)) {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_INVALID_PARAMETERS,
                         add ? "reaction already added" : "reaction not added");
@@ -756,9 +665,8 @@ public class V2TIMMessageManager {
             V2TIMValueCallback<List<V2TIMMessageReactionResult>> callback) {
         List<V2TIMMessageReactionResult> results = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
-            String self = V2TIMManager.self();
+            String self = V2TIMManager.self(callback);
             if (self == null) {
-                V2TIMManager.postError(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             for (V2TIMMessage m : messageList == null ? Collections.<V2TIMMessage>emptyList() : messageList) {
@@ -788,8 +696,19 @@ public class V2TIMMessageManager {
 
     // ---- store internals (callers hold V2TIMManager.lock()) ----
 
-    private static String newMsgID() {
-        return V2TIMElem.newUUID();
+    /** Gives a message a new ID, its sender (with the sender's current name and face) and the time. */
+    private void stamp(V2TIMMessage m, String sender) {
+        m.msgID = V2TIMElem.newUUID();
+        m.sender = sender;
+        m.timestamp = System.currentTimeMillis() / 1000;
+        V2TIMUserFullInfo profile = manager.profile(sender);
+        m.nickName = profile.nickName;
+        m.faceUrl = profile.faceUrl;
+    }
+
+    /** The stored record of a message, or null. */
+    private V2TIMMessage stored(V2TIMMessage m) {
+        return m == null || m.msgID == null ? null : byId.get(m.msgID);
     }
 
     private static String chatKey(V2TIMMessage m) {
@@ -818,26 +737,16 @@ public class V2TIMMessageManager {
     }
 
     private long seqOf(V2TIMMessage m) {
-        V2TIMMessage stored = m.msgID == null ? null : byId.get(m.msgID);
+        V2TIMMessage stored = stored(m);
         return stored == null ? m.seq : stored.seq;
     }
 
     private Set<String> hiddenOf(String owner) {
-        Set<String> set = hidden.get(owner);
-        if (set == null) {
-            set = new HashSet<>();
-            hidden.put(owner, set);
-        }
-        return set;
+        return hidden.computeIfAbsent(owner, k -> new HashSet<>());
     }
 
     private Map<String, Long> readOf(String owner) {
-        Map<String, Long> map = readUpTo.get(owner);
-        if (map == null) {
-            map = new HashMap<>();
-            readUpTo.put(owner, map);
-        }
-        return map;
+        return readUpTo.computeIfAbsent(owner, k -> new HashMap<>());
     }
 
     private boolean isVisible(String owner, V2TIMMessage m) {
@@ -921,13 +830,7 @@ public class V2TIMMessageManager {
      */
     void store(V2TIMMessage m, boolean countUnread, List<Runnable> events) {
         m.seq = ++seqCounter;
-        String key = chatKey(m);
-        List<V2TIMMessage> list = chats.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            chats.put(key, list);
-        }
-        list.add(m);
+        chats.computeIfAbsent(chatKey(m), k -> new ArrayList<>()).add(m);
         byId.put(m.msgID, m);
         String self = V2TIMManager.self();
         V2TIMConversationManager conversations = V2TIMManager.getConversationManager();
@@ -943,11 +846,7 @@ public class V2TIMMessageManager {
             }
             conversations.onMessage(owner, conversationID, m, countUnread, events);
             if (owner.equals(self) && !owner.equals(m.sender) && localOwner.get(m.msgID) == null) {
-                events.add(() -> {
-                    for (V2TIMAdvancedMsgListener l : listeners) {
-                        l.onRecvNewMessage(m);
-                    }
-                });
+                events.add(V2TIMManager.each(listeners, l -> l.onRecvNewMessage(m)));
             }
         }
     }
@@ -955,23 +854,14 @@ public class V2TIMMessageManager {
     /** Stores a group tip made by the group manager (not counted as unread). */
     void storeGroupTips(String groupID, String opUser, V2TIMGroupTipsElem tips, List<Runnable> events) {
         V2TIMMessage m = newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS, tips);
-        m.msgID = newMsgID();
-        m.sender = opUser;
+        stamp(m, opUser);
         m.groupID = groupID;
-        m.timestamp = System.currentTimeMillis() / 1000;
         m.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-        V2TIMUserFullInfo profile = manager.profile(opUser);
-        m.nickName = profile.nickName;
-        m.faceUrl = profile.faceUrl;
         store(m, false, events);
         String self = V2TIMManager.self();
         if (opUser.equals(self) && participants(m).contains(self)) {
             // Tips caused by the logged-in user still reach its listeners, as the SDK does.
-            events.add(() -> {
-                for (V2TIMAdvancedMsgListener l : listeners) {
-                    l.onRecvNewMessage(m);
-                }
-            });
+            events.add(V2TIMManager.each(listeners, l -> l.onRecvNewMessage(m)));
         }
     }
 

@@ -30,41 +30,35 @@ public class TUILogin {
     }
 
     public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
-        V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                TUILogin.sdkAppId = sdkAppId;
-                TUILogin.userId = userId;
-                TUILogin.userSig = userSig;
-                TUILogin.nickName = null;
-                TUILogin.faceUrl = null;
-                logined = true;
-                loadSelfProfile(userId);
-                TUICore.notifyEvent(EVENT_LOGIN_STATE_CHANGED, EVENT_SUB_KEY_USER_LOGIN_SUCCESS, null);
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                if (callback != null) {
-                    callback.onError(code, desc);
-                }
-            }
-        });
+        V2TIMManager.getInstance().login(userId, userSig, then(() -> {
+            TUILogin.sdkAppId = sdkAppId;
+            TUILogin.userId = userId;
+            TUILogin.userSig = userSig;
+            TUILogin.nickName = null;
+            TUILogin.faceUrl = null;
+            logined = true;
+            loadSelfProfile(userId);
+            TUICore.notifyEvent(EVENT_LOGIN_STATE_CHANGED, EVENT_SUB_KEY_USER_LOGIN_SUCCESS, null);
+        }, callback));
     }
 
     public static void logout(TUICallback callback) {
-        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+        V2TIMManager.getInstance().logout(then(() -> {
+            logined = false;
+            userId = null;
+            userSig = null;
+            nickName = null;
+            faceUrl = null;
+            TUICore.notifyEvent(EVENT_LOGIN_STATE_CHANGED, EVENT_SUB_KEY_USER_LOGOUT_SUCCESS, null);
+        }, callback));
+    }
+
+    /** An SDK callback that runs {@code done} and then the caller's callback, or passes an error on. */
+    private static V2TIMCallback then(Runnable done, TUICallback callback) {
+        return new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                logined = false;
-                userId = null;
-                userSig = null;
-                nickName = null;
-                faceUrl = null;
-                TUICore.notifyEvent(EVENT_LOGIN_STATE_CHANGED, EVENT_SUB_KEY_USER_LOGOUT_SUCCESS, null);
+                done.run();
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -76,7 +70,7 @@ public class TUILogin {
                     callback.onError(code, desc);
                 }
             }
-        });
+        };
     }
 
     private static void loadSelfProfile(String id) {
