@@ -116,6 +116,7 @@ public class BackendServer {
         CustomerServiceSocket.register(this);
         LiveSummaryRoutes.register(this);
         LiveBrowseRoutes.register(this);
+        LiveShopRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

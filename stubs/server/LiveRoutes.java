@@ -591,6 +591,9 @@ public class LiveRoutes {
                 if (keywords != null && !keywords.isEmpty() && (name == null || !name.contains(keywords))) {
                     continue;
                 }
+                if (r.param("goodsTypeId") != null && !r.param("goodsTypeId").equals(str(goods, "categoryId"))) {
+                    continue;
+                }
                 double price = num(goods, "goodsPrice");
                 String id = str(goods, "id");
                 items.add(map(
@@ -665,6 +668,13 @@ public class LiveRoutes {
                 if (row != null) {
                     goods.add(row);
                 }
+            }
+        }
+        // and those its anchor picked for its lives (LiveCommerceRoutes)
+        for (JsonObject pick : store.where("commerceSelections", "userId", str(room, "anchorId"))) {
+            JsonObject row = store.byId("goods", str(pick, "goodsId"));
+            if (row != null && !goods.contains(row)) {
+                goods.add(row);
             }
         }
         return goods;

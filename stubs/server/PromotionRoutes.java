@@ -818,6 +818,11 @@ public class PromotionRoutes {
         if (c == null || !str(c, "couponActivityId").equals(r.param("activityId"))) {
             return fail(500, "优惠券不存在");
         }
+        return take(store, user, c);
+    }
+
+    /** Takes coupon c (a coupons row, or a row with the same fields) into userCoupons under the coupon rules. */
+    static Object take(Store store, JsonObject user, JsonObject c) {
         if (taken(store, user, c) >= intv(c, "perUserLimit")) {
             return fail(500, "已达领取上限");
         }

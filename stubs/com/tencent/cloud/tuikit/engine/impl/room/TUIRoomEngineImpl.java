@@ -304,6 +304,21 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         };
     }
 
+    /** An event for the room observers of every phone here that is in room. */
+    private static Runnable memberEvent(Room room, RoomEvent event) {
+        final List<TUIRoomEngineImpl> phones = new ArrayList<>();
+        for (TUIRoomEngineImpl device : devices) {
+            if (device.current == room) {
+                phones.add(device);
+            }
+        }
+        return () -> {
+            for (TUIRoomEngineImpl device : phones) {
+                runAs(device, () -> device.roomEvent(event).run());
+            }
+        };
+    }
+
     private static String text(String value) {
         return value == null ? "" : value;
     }
@@ -1185,7 +1200,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     final String key = entry.getKey();
                     final String value = text(entry.getValue());
                     room.metadata.put(key, value);
-                    events.add(roomEvent(o -> o.onRoomMetadataChanged(key, value)));
+                    events.add(memberEvent(room, o -> o.onRoomMetadataChanged(key, value)));
                 }
             }
         }
