@@ -117,6 +117,7 @@ public class BackendServer {
         LiveSummaryRoutes.register(this);
         LiveBrowseRoutes.register(this);
         LivePlaybackRoutes.register(this);
+        LiveShopRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
