@@ -14,8 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.renvodex.mi.auth.view.ChangePasswordActivity;
-import com.renvodex.mi.auth.view.LoginResultHandler;
-import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.LoginUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
@@ -64,7 +62,7 @@ public class AccountSettingsTest {
     @Before
     public void signIn() throws Exception {
         backend = NetworkTest.startFreshBackend();
-        signIn(PHONE, PASSWORD);
+        signIn(PHONE);
     }
 
     @After
@@ -73,11 +71,8 @@ public class AccountSettingsTest {
     }
 
     /** What PhoneLoginActivity does with a successful password login. */
-    static void signIn(String phone, String password) throws Exception {
-        StatusCode response = passwordLogin(new UserViewModel(), phone, password);
-        assertEquals(200, response.getCode());
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
+    static void signIn(String phone) throws Exception {
+        NetworkTest.signIn(phone);
         assertTrue(LoginUtils.isLoggedIn());
     }
 
@@ -155,7 +150,7 @@ public class AccountSettingsTest {
 
     @Test
     public void switchAccountToAnotherSavedOne() throws Exception {
-        signIn("13800000002", PASSWORD);
+        signIn("13800000002");
         assertEquals("10002", SessionManager2.getInstance().getSession().getUserId());
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.ll_switch_account).performClick();
@@ -164,7 +159,7 @@ public class AccountSettingsTest {
         SwitchAccountActivity page = Robolectric.buildActivity(SwitchAccountActivity.class, next).setup().get();
         RecyclerView list = page.getBinding().accountList;
         waitUntil("both saved accounts", () -> list.getAdapter().getItemCount() == 2);
-        layout(list);
+        NetworkTest.layOut(list, 1080, 1920);
 
         View first = rowFor(list, PHONE);
         first.performClick();
@@ -248,12 +243,6 @@ public class AccountSettingsTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
         }
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     static View rowFor(RecyclerView list, String phone) {

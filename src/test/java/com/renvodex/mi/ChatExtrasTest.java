@@ -7,7 +7,6 @@ import static com.renvodex.mi.ChatTest.peerSends;
 import static com.renvodex.mi.ChatTest.rowShowing;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -64,12 +63,6 @@ public class ChatExtrasTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void emojiFromThePanelIsSentInTheText() throws Exception {
         String peer = newPeer();
@@ -78,7 +71,7 @@ public class ChatExtrasTest {
         b.ivEmoji.performClick();
         assertEquals(View.VISIBLE, b.emojiPanel.getRoot().getVisibility());
         RecyclerView grid = b.emojiPanel.emojiGrid;
-        layOut(grid);
+        NetworkTest.layOut(grid, 1080, 1920);
         grid.getChildAt(2).performClick();
         b.etInput.append("好");
         b.tvSend.performClick();
@@ -190,7 +183,7 @@ public class ChatExtrasTest {
         waitUntil("the member list", () -> b.mentionOverlay.getRoot().getVisibility() == View.VISIBLE);
         RecyclerView members = b.mentionOverlay.rvMentionMembers;
         assertEquals("the others, not me", 2, members.getAdapter().getItemCount());
-        layOut(members);
+        NetworkTest.layOut(members, 1080, 1920);
         members.getChildAt(0).performClick();
         assertEquals(View.GONE, b.mentionOverlay.getRoot().getVisibility());
         return chat;

@@ -1,11 +1,11 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.ChatExtrasTest.layOut;
 import static com.renvodex.mi.ChatTest.findText;
 import static com.renvodex.mi.ChatTest.history;
 import static com.renvodex.mi.ChatTest.newPeer;
 import static com.renvodex.mi.ChatTest.rowShowing;
 import static com.renvodex.mi.NetworkTest.await;
+import static com.renvodex.mi.NetworkTest.layOut;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,13 +89,13 @@ public class ChatPanelsTest {
         RecyclerView tabs = b.emojiPanel.categories;
         // The built-in emoji first, then the server's categories.
         waitUntil("the tabs", () -> tabs.getAdapter().getItemCount() == 3);
-        layOut(tabs);
+        layOut(tabs, 1080, 1920);
         assertEquals("萌宠", tabs.getChildAt(1).getContentDescription());
         tabs.getChildAt(1).performClick();
 
         RecyclerView grid = b.emojiPanel.emojiGrid;
         waitUntil("the stickers", () -> grid.getAdapter() instanceof IMBigExpressionAdapter);
-        layOut(grid);
+        layOut(grid, 1080, 1920);
         assertEquals(2, grid.getChildCount());
         View sticker = grid.getChildAt(0);
         assertEquals("猫猫点赞", sticker.getContentDescription());
@@ -158,7 +158,7 @@ public class ChatPanelsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView likes = sheet.findViewById(R.id.rvMyLikes);
         waitUntil("the liked posts", () -> likes.getAdapter().getItemCount() == 2);
-        layOut(likes);
+        layOut(likes, 1080, 1920);
         likes.getChildAt(1).performClick();
         likes.getChildAt(0).performClick();
         sheet.findViewById(R.id.btnSendLikes).performClick();

@@ -1,9 +1,6 @@
 package com.renvodex.mi;
 
 import static com.renvodex.mi.ChatTest.rowShowing;
-import static com.renvodex.mi.NetworkTest.PASSWORD;
-import static com.renvodex.mi.NetworkTest.PHONE;
-import static com.renvodex.mi.NetworkTest.passwordLogin;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.renvodex.mi.auth.view.LoginResultHandler;
-import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.im.view.ChatDetailActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
@@ -27,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.account.SessionManager2;
 import server.BackendServer;
 import server.CustomerServiceSocket;
 
@@ -45,11 +38,7 @@ public class ChatServiceSocketTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
-        StatusCode response = passwordLogin(new UserViewModel(), PHONE, PASSWORD);
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSession(response);
+        backend = NetworkTest.startSignedIn();
     }
 
     @After

@@ -1,8 +1,5 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.NetworkTest.PASSWORD;
-import static com.renvodex.mi.NetworkTest.PHONE;
-import static com.renvodex.mi.NetworkTest.passwordLogin;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvodex.mi.auth.view.LoginResultHandler;
-import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.im.IMConversationManager;
 import com.renvodex.mi.im.ChatBackgroundStore;
 import com.renvodex.mi.im.view.C2CChatInfoActivity;
@@ -53,7 +47,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.ui.binding.ImChatBinding;
 
-import app.account.SessionManager2;
 import server.BackendServer;
 
 /**
@@ -70,11 +63,7 @@ public class ChatTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
-        StatusCode response = passwordLogin(new UserViewModel(), PHONE, PASSWORD);
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSession(response);
+        backend = NetworkTest.startSignedIn();
     }
 
     @After
@@ -146,8 +135,8 @@ public class ChatTest {
         assertEquals(peer, chat.getStringExtra("peerId"));
     }
 
-    /** Signs the IM SDK in as the app does after login, and opens the chat with peer as a tapped row does. */
-    IMChatActivity openChat(String peer) throws Exception {
+    /** Signs the IM SDK in as the app does after login (IMLoginHelper). */
+    static void imLogin() throws InterruptedException {
         boolean[] done = new boolean[1];
         IMLoginHelper.ensureLoggedIn(RuntimeEnvironment.getApplication(), new IMLoginHelper.IMLoginCallback() {
             @Override
@@ -157,9 +146,15 @@ public class ChatTest {
 
             @Override
             public void onError(int code, String message) {
+                throw new AssertionError("IM login: " + message);
             }
         });
-        waitUntil("IM login", () -> done[0]);
+        waitUntil("the IM login", () -> done[0]);
+    }
+
+    /** Signs the IM SDK in and opens the chat with peer as a tapped row does. */
+    IMChatActivity openChat(String peer) throws Exception {
+        imLogin();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class);
         intent.putExtra("peerId", peer);
         intent.putExtra("isGroup", false);
@@ -414,9 +409,7 @@ public class ChatTest {
         waitUntil("the library", () -> presets.getAdapter().getItemCount() >= 2);
         assertEquals("the default and the library's two", 3, presets.getAdapter().getItemCount());
         // The generated sheet layout gives the grid no size of its own: lay it out to tap a tile.
-        presets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        presets.layout(0, 0, 1080, 1920);
+        NetworkTest.layOut(presets, 1080, 1920);
         presets.getChildAt(1).performClick();
         ChatBackgroundPreviewActivity preview = Robolectric.buildActivity(ChatBackgroundPreviewActivity.class,
                 shadowOf(library).getNextStartedActivityForResult().intent).setup().get();
@@ -577,9 +570,7 @@ public class ChatTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         androidx.recyclerview.widget.RecyclerView types = report.findViewById(R.id.rvComplaintTypes);
         waitUntil("the report types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1080, 1920);
+        NetworkTest.layOut(types, 1080, 1920);
         types.getChildAt(0).performClick();
         View submit = report.findViewById(R.id.tvComplaintSubmit);
         assertEquals("no reason yet", false, submit.isEnabled());

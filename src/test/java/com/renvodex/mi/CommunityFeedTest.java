@@ -1,6 +1,7 @@
 package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.await;
+import static com.renvodex.mi.NetworkTest.signIn;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvodex.mi.auth.view.LoginResultHandler;
 import com.renvodex.mi.auth.view.PhoneLoginActivity;
-import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.community.entity.CommunityCreatePostRequest;
 import com.renvodex.mi.community.entity.CommunityPostDetailEntity;
 import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
-import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
 import org.junit.After;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.account.SessionManager2;
 import app.community.CommunityViewModel;
 import app.community.feed.FollowFragment;
 import app.community.feed.MainTabFragment;
@@ -52,24 +48,21 @@ public class CommunityFeedTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = startCommunity();
+    }
+
+    /** A fresh backend, the privacy terms agreed, no post or follow state left cached by an earlier test. */
+    static BackendServer startCommunity() throws Exception {
+        BackendServer server = NetworkTest.startAgreedBackend();
         PostStateCache.clear();
         FollowCache.states.clear();
         FollowCache.statuses.clear();
+        return server;
     }
 
     @After
     public void stopBackend() {
         NetworkTest.stopBackend(backend);
-    }
-
-    /** Signs in with a seed user's password as the login page does, replacing any session. */
-    static void signIn(String phone) throws InterruptedException {
-        StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), phone, NetworkTest.PASSWORD);
-        assertEquals(200, response.getCode());
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
     }
 
     /** HomeActivity with its community tab chosen by a tap on the bottom bar. */

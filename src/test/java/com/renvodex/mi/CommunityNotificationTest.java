@@ -2,7 +2,7 @@ package com.renvodex.mi;
 
 import static com.renvodex.mi.CommunityFeedTest.AUTHOR_PHONE;
 import static com.renvodex.mi.CommunityFeedTest.openCommunityTab;
-import static com.renvodex.mi.CommunityFeedTest.signIn;
+import static com.renvodex.mi.NetworkTest.signIn;
 import static com.renvodex.mi.CommunityFeedTest.text;
 import static com.renvodex.mi.NetworkTest.await;
 import static com.renvodex.mi.NetworkTest.waitUntil;
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodex.mi.community.view.CommunityNotificationActivity;
 import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
 import com.renvodex.mi.community.view.VideoPostDetailActivity;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
 import org.junit.After;
@@ -45,8 +44,7 @@ public class CommunityNotificationTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After

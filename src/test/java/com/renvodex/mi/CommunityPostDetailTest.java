@@ -3,9 +3,9 @@ package com.renvodex.mi;
 import static com.renvodex.mi.CommunityFeedTest.AUTHOR_PHONE;
 import static com.renvodex.mi.CommunityFeedTest.feedCard;
 import static com.renvodex.mi.CommunityFeedTest.openCommunityTab;
-import static com.renvodex.mi.CommunityFeedTest.signIn;
 import static com.renvodex.mi.CommunityFeedTest.text;
 import static com.renvodex.mi.NetworkTest.await;
+import static com.renvodex.mi.NetworkTest.signIn;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +25,6 @@ import com.renvodex.mi.community.entity.CommunityNotificationEntity;
 import com.renvodex.mi.community.entity.CommunityPostDetailEntity;
 import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
 import com.renvodex.mi.community.view.ShortVideoFeedActivity;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
 import org.junit.After;
@@ -42,7 +41,6 @@ import java.util.List;
 
 import app.community.CommunityViewModel;
 import app.community.presenter.FollowCache;
-import app.community.presenter.PostStateCache;
 import server.BackendServer;
 
 /**
@@ -56,11 +54,7 @@ public class CommunityPostDetailTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
-        PostStateCache.clear();
-        FollowCache.states.clear();
-        FollowCache.statuses.clear();
+        backend = CommunityFeedTest.startCommunity();
     }
 
     @After

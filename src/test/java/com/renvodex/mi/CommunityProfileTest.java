@@ -3,11 +3,10 @@ package com.renvodex.mi;
 import static com.renvodex.mi.CommunityFeedTest.communityPage;
 import static com.renvodex.mi.CommunityFeedTest.feedCard;
 import static com.renvodex.mi.CommunityFeedTest.openCommunityTab;
-import static com.renvodex.mi.CommunityFeedTest.signIn;
 import static com.renvodex.mi.NetworkTest.await;
+import static com.renvodex.mi.NetworkTest.signIn;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,7 +22,6 @@ import com.renvodex.mi.community.view.CommunityTopicListActivity;
 import com.renvodex.mi.community.view.CommunityUserProfileActivity;
 import com.renvodex.mi.community.view.StarLeaderListActivity;
 import com.renvodex.mi.community.view.TopicPostsActivity;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.profile.entity.UserStatisticsEntity;
 
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.community.CommunityViewModel;
-import app.community.presenter.FollowCache;
-import app.community.presenter.PostStateCache;
 import app.ui.binding.CommunityUserProfileBinding;
 import server.BackendServer;
 
@@ -55,11 +51,7 @@ public class CommunityProfileTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
-        PostStateCache.clear();
-        FollowCache.states.clear();
-        FollowCache.statuses.clear();
+        backend = CommunityFeedTest.startCommunity();
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.renvodex.mi;
 
 import static com.renvodex.mi.CommunityFeedTest.openCommunityTab;
-import static com.renvodex.mi.CommunityFeedTest.signIn;
+import static com.renvodex.mi.NetworkTest.signIn;
 import static com.renvodex.mi.NetworkTest.await;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +20,6 @@ import com.renvodex.mi.community.entity.CommunityCreatePostRequest;
 import com.renvodex.mi.community.entity.CommunityPostListEntity;
 import com.renvodex.mi.community.view.AddGoodsActivity;
 import com.renvodex.mi.community.view.PublishPostActivity;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
 import org.junit.After;
@@ -52,8 +51,7 @@ public class CommunityPublishTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After

@@ -10,7 +10,6 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceInvitationManager;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
-import com.renvodex.mi.live.service.IMLoginHelper;
 import com.tencent.qcloud.tuicore.TUILogin;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -65,15 +63,7 @@ public class ConferenceRoomTest {
         backend = NetworkTest.startFreshBackend();
         LiveWatchTest.signIn("13800000001");
         // The chat SDK signs in as the app does after login; the room engine follows it.
-        IMLoginHelper.ensureLoggedIn(RuntimeEnvironment.getApplication(), new IMLoginHelper.IMLoginCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-            }
-        });
+        ChatTest.imLogin();
         RoomListStore.shared();
         waitFor("the room engine signed in",
                 () -> TUILogin.getUserId() != null && TUILogin.getUserId().equals(TUIRoomEngineImpl.getSelfInfo().userId));

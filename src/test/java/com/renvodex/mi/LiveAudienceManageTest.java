@@ -11,7 +11,6 @@ import com.callanex.uikit.livekit.features.audiencecontainer.view.AudienceBarrag
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
@@ -41,8 +40,7 @@ public class LiveAudienceManageTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After
@@ -76,15 +74,21 @@ public class LiveAudienceManageTest {
         });
     }
 
-    @Test
-    public void anchorMutesAViewerFromTheManageListAndLiftsIt() throws Exception {
+    /** The anchor on air, the seed user (10001) watching in the room. */
+    static ActivityController<VideoLiveAnchorActivity> onAirWithViewer() throws Exception {
         ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
-        VideoLiveAnchorActivity anchor = controller.get();
         TUIRoomDefine.UserInfo viewer = new TUIRoomDefine.UserInfo();
         viewer.userId = "10001";
         viewer.userName = "测试用户";
         TUIRoomEngineImpl.sharedInstance().addRemoteUser("live_70001", viewer);
         ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Test
+    public void anchorMutesAViewerFromTheManageListAndLiftsIt() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = onAirWithViewer();
+        VideoLiveAnchorActivity anchor = controller.get();
 
         LiveBroadcastTest.click(LiveWatchTest.root(anchor), anchor.getString(R.string.livekit_anchor_more));
         LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.anchor_living_item_manage));
@@ -116,13 +120,8 @@ public class LiveAudienceManageTest {
 
     @Test
     public void anAdminMutedFromTheirProfileSheetIsReportedToTheBackend() throws Exception {
-        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        ActivityController<VideoLiveAnchorActivity> controller = onAirWithViewer();
         VideoLiveAnchorActivity anchor = controller.get();
-        TUIRoomDefine.UserInfo viewer = new TUIRoomDefine.UserInfo();
-        viewer.userId = "10001";
-        viewer.userName = "测试用户";
-        TUIRoomEngineImpl.sharedInstance().addRemoteUser("live_70001", viewer);
-        ShadowLooper.idleMainLooper();
         LiveUserInfo user = new LiveUserInfo("10001", "测试用户", "");
 
         // The anchor's comment menu opens this profile sheet ("view profile"): a plain viewer can be

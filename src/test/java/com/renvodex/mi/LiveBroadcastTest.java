@@ -20,7 +20,6 @@ import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveNotic
 import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveScheduleState;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonObject;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 
@@ -50,8 +49,7 @@ public class LiveBroadcastTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.live.view.FollowListOfBroadcastRoomsFragment;
 import com.renvodex.mi.live.view.ListOfBroadcastRoomsFragment;
 import com.renvodex.mi.live.view.LiveActivity;
@@ -51,8 +50,7 @@ public class LiveBrowseTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After
@@ -61,9 +59,7 @@ public class LiveBrowseTest {
     }
 
     static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        NetworkTest.layOut(list, 1080, 4000);
         return list;
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.callanex.uikit.livekit.features.anchorboardcast.view.battle.widgets.BattleInfoView;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveGiftManager;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
@@ -48,8 +47,7 @@ public class LiveCoHostTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After

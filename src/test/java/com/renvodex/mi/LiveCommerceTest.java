@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callanex.uikit.livekit.features.anchorprepare.view.function.LiveCommerceBridge;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonObject;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.live.commerce.view.LiveCommerceAuditActivity;
 import com.renvodex.mi.live.commerce.view.LiveCommerceFormActivity;
 import com.renvodex.mi.live.commerce.view.LiveCommerceTypeActivity;
@@ -47,8 +46,7 @@ public class LiveCommerceTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After
@@ -68,12 +66,6 @@ public class LiveCommerceTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -150,7 +142,7 @@ public class LiveCommerceTest {
             return list.getAdapter() != null && list.getAdapter().getItemCount() == 10;
         });
         list.scrollToPosition(2);
-        layout(list);
+        NetworkTest.layOut(list, 1080, 1920);
         View item = list.getLayoutManager().findViewByPosition(2);
         assertEquals("当季苹果 5斤装", ((TextView) item.findViewById(R.id.tvName)).getText().toString());
         item.findViewById(R.id.tvAction).performClick();

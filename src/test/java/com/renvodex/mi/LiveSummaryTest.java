@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.live.gift.LiveGiftRepository;
 import com.renvodex.mi.live.gift.entity.LiveGiftSendRequest;
 import com.renvodex.mi.mall.order.entity.OrderCreateResEntity;
@@ -47,8 +46,7 @@ public class LiveSummaryTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After

@@ -22,10 +22,6 @@ import com.renvodex.mi.live.view.LiveFeaturedActivity;
 import com.renvodex.mi.live.service.IMLoginHelper;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.qcloud.tuicore.TUILogin;
-import com.renvodex.mi.auth.view.LoginResultHandler;
-import com.renvodex.mi.common.entity.StatusCode;
-import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
 import org.junit.After;
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.SessionManager2;
 import server.BackendServer;
 
 /**
@@ -55,8 +50,7 @@ public class LiveWatchTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After
@@ -82,10 +76,7 @@ public class LiveWatchTest {
             });
             NetworkTest.waitUntil("the last account signed out", () -> done[0]);
         }
-        StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), phone, NetworkTest.PASSWORD);
-        assertEquals(200, response.getCode());
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
+        NetworkTest.signIn(phone);
     }
 
     /** Home, the community tab, its Live sub-tab: the list fragment's recycler once filled. */
@@ -97,17 +88,12 @@ public class LiveWatchTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = home.mainTabFragment.getView().findViewById(R.id.rvLiveStreams);
         NetworkTest.waitUntil("the live rooms", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        NetworkTest.layOut(list, 1080, 1920);
         return list;
     }
 
-    /** The audience screen of a room, joined, as VideoLiveKit opens it for a signed-in viewer. */
-    static ActivityController<VideoLiveAudienceActivity> watch(String roomId) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        home.joinLiveRoom(roomId);
+    /** The intent of the audience screen once the app has started one. */
+    static Intent audienceIntent() throws InterruptedException {
         Intent[] started = new Intent[1];
         NetworkTest.waitUntil("the audience screen", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -117,8 +103,16 @@ public class LiveWatchTest {
             }
             return started[0] != null;
         });
+        return started[0];
+    }
+
+    /** The audience screen of a room, joined, as VideoLiveKit opens it for a signed-in viewer. */
+    static ActivityController<VideoLiveAudienceActivity> watch(String roomId) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.joinLiveRoom(roomId);
         ActivityController<VideoLiveAudienceActivity> audience =
-                Robolectric.buildActivity(VideoLiveAudienceActivity.class, started[0]).setup();
+                Robolectric.buildActivity(VideoLiveAudienceActivity.class, audienceIntent()).setup();
         NetworkTest.waitUntil("joined", () -> TUIRoomEngineImpl.sharedInstance().isUserInRoom(roomId, TUILogin.getUserId()));
         return audience;
     }
@@ -154,9 +148,7 @@ public class LiveWatchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         RecyclerView barrages = find(screen, BarrageListView.class, null).get(0);
         NetworkTest.waitUntil("the comment on the public screen", () -> {
-            barrages.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            barrages.layout(0, 0, 600, 600);
+            NetworkTest.layOut(barrages, 600, 600);
             return find(barrages, TextView.class, null).stream().anyMatch(t -> t.getText().toString().endsWith(": 你好主播"));
         });
 
@@ -173,9 +165,7 @@ public class LiveWatchTest {
         NetworkTest.waitUntil("the gifts", () -> gifts.getAdapter().getItemCount() == 3);
         TextView balance = panelView.findViewById(R.id.tvBalance);
         NetworkTest.waitUntil("the balance", () -> balance.getText().toString().contains("100"));
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        gifts.layout(0, 0, 1080, 1200);
+        NetworkTest.layOut(gifts, 1080, 1200);
         View rose = gifts.getLayoutManager().findViewByPosition(0);
         assertEquals("玫瑰", ((TextView) rose.findViewById(R.id.tvName)).getText().toString());
         rose.findViewById(R.id.tvSend).performClick();
@@ -238,16 +228,7 @@ public class LiveWatchTest {
             return offer != null && offer.isShowing() && offer.findViewById(R.id.tv_clip_go) != null;
         });
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_clip_go).performClick();
-        Intent[] started = new Intent[1];
-        NetworkTest.waitUntil("the audience screen", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && VideoLiveAudienceActivity.class.getName().equals(next.getComponent().getClassName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        assertEquals("live_70001", started[0].getStringExtra("livekit_room_id"));
+        assertEquals("live_70001", audienceIntent().getStringExtra("livekit_room_id"));
     }
 
     @Test
@@ -256,17 +237,8 @@ public class LiveWatchTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = openLiveList(home);
         list.getLayoutManager().findViewByPosition(0).performClick();
-        Intent[] started = new Intent[1];
-        NetworkTest.waitUntil("the audience screen", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && VideoLiveAudienceActivity.class.getName().equals(next.getComponent().getClassName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
         ActivityController<VideoLiveAudienceActivity> controller =
-                Robolectric.buildActivity(VideoLiveAudienceActivity.class, started[0]).setup();
+                Robolectric.buildActivity(VideoLiveAudienceActivity.class, audienceIntent()).setup();
         VideoLiveAudienceActivity audience = controller.get();
         NetworkTest.waitUntil("joined", () -> TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
 
@@ -294,9 +266,7 @@ public class LiveWatchTest {
         LiveFeaturedActivity page = Robolectric.buildActivity(LiveFeaturedActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rvLiveFeatured);
         NetworkTest.waitUntil("the featured lives", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        NetworkTest.layOut(list, 1080, 4000);
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("种子直播：数码好物", ((TextView) first.findViewById(R.id.tv_live_shop_title)).getText().toString());
         TextView product = first.findViewById(R.id.layoutProduct1).findViewById(R.id.tvProductTitle);
@@ -325,18 +295,8 @@ public class LiveWatchTest {
         assertEquals("种子直播：数码好物", ((TextView) first.findViewById(R.id.tv_live_shop_title)).getText().toString());
 
         first.performClick();
-        Intent[] started = new Intent[1];
-        NetworkTest.waitUntil("the audience screen", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && VideoLiveAudienceActivity.class.getName().equals(next.getComponent().getClassName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-
         ActivityController<VideoLiveAudienceActivity> audience =
-                Robolectric.buildActivity(VideoLiveAudienceActivity.class, started[0]).setup();
+                Robolectric.buildActivity(VideoLiveAudienceActivity.class, audienceIntent()).setup();
         ShadowLooper.idleMainLooper();
         assertEquals("live_70001", audience.get().getRoomId());
         assertTrue(com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl.sharedInstance()

@@ -97,7 +97,7 @@ public class LocalLifeTest {
 
     @Test
     public void setMealShopLeadsToBuyingItsSetMeal() throws Exception {
-        MallTestKit.signIn();
+        NetworkTest.signIn(NetworkTest.PHONE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rlLivebroad).performClick();
         SyvoRaFragment tab = home.syvoRaFragment;
@@ -135,7 +135,7 @@ public class LocalLifeTest {
 
     @Test
     public void shopGoodsSpecGoesIntoTheShopsCart() throws Exception {
-        MallTestKit.signIn();
+        NetworkTest.signIn(NetworkTest.PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyvoRaNonSetMealGoodsDetailActivity.class)
                 .putExtra("goodsId", "40101").putExtra("isSetMeal", false).putExtra("shopType", 1).putExtra("shopId", "20003");
         SyvoRaNonSetMealGoodsDetailActivity goods = Robolectric.buildActivity(SyvoRaNonSetMealGoodsDetailActivity.class, intent).setup().get();

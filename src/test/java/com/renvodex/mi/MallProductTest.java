@@ -6,7 +6,6 @@ import static com.renvodex.mi.MallTestKit.latestDialog;
 import static com.renvodex.mi.MallTestKit.shows;
 import static com.renvodex.mi.MallTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +70,7 @@ public class MallProductTest {
 
     @Test
     public void showsGoodsAddsChosenSpecToCartAndCollects() throws Exception {
-        MallTestKit.signIn();
+        NetworkTest.signIn(NetworkTest.PHONE);
         DetailsPageActivity page = open(40001);
         View root = page.getWindow().getDecorView();
         assertTrue(shows(root, "无线蓝牙耳机"));
@@ -101,7 +100,7 @@ public class MallProductTest {
 
     @Test
     public void buysChosenSpecNowAndOpensReviewsAndShop() throws Exception {
-        MallTestKit.signIn();
+        NetworkTest.signIn(NetworkTest.PHONE);
         DetailsPageActivity page = open(40001);
         page.findViewById(R.id.tv_play).performClick();
         View sheet = latestDialog();
@@ -128,7 +127,7 @@ public class MallProductTest {
 
     @Test
     public void sheetStopsAtTheChosenSpecsStock() throws Exception {
-        MallTestKit.signIn();
+        NetworkTest.signIn(NetworkTest.PHONE);
         DetailsPageActivity page = open(40004);
         page.findViewById(R.id.tv_add_to_cart).performClick();
         View sheet = latestDialog();
@@ -143,7 +142,7 @@ public class MallProductTest {
 
     @Test
     public void missingGoodsShowsTheServersMessageAndNoSheet() throws Exception {
-        MallTestKit.signIn();
+        NetworkTest.signIn(NetworkTest.PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsPageActivity.class).putExtra("id", 49999L);
         DetailsPageActivity page = Robolectric.buildActivity(DetailsPageActivity.class, intent).setup().get();
         waitFor("the error", () -> ShadowToast.showedToast("商品不存在或已下架"));

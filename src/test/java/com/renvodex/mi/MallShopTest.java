@@ -43,7 +43,7 @@ public class MallShopTest {
 
     @Test
     public void shopShowsItsGoodsAndIsCollected() throws Exception {
-        MallTestKit.signIn();
+        NetworkTest.signIn(NetworkTest.PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("companyId", 20001L);
         ShopDetailsActivity page = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
         waitFor("the shop", () -> shows(page.getWindow().getDecorView(), "种子数码旗舰店"));

@@ -1,6 +1,5 @@
 package com.renvodex.mi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
@@ -12,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.renvodex.mi.auth.view.LoginResultHandler;
-import com.renvodex.mi.common.entity.StatusCode;
-import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +28,7 @@ import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.plugins.RxJavaPlugins;
 import server.BackendServer;
 
-/** What the mall tests share: the stand-in, sign-in, waiting on the main looper, finding views by text. */
+/** What the mall tests share: the stand-in, waiting on the main looper, finding views by text. */
 final class MallTestKit {
 
     private MallTestKit() {
@@ -50,22 +45,12 @@ final class MallTestKit {
                 crashes.add(cause);
             }
         });
-        BackendServer server = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
-        return server;
+        return NetworkTest.startAgreedBackend();
     }
 
     static void stopBackend(BackendServer server) {
         RxJavaPlugins.setErrorHandler(null);
         NetworkTest.stopBackend(server);
-    }
-
-    /** Signs the seed user in as PhoneLoginActivity's result handler does. */
-    static void signIn() throws InterruptedException {
-        StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), NetworkTest.PHONE, NetworkTest.PASSWORD);
-        assertEquals(200, response.getCode());
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
     }
 
     /** A GET on the stand-in as the signed-in user: the backend state a test checks. */

@@ -1,6 +1,5 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.NetworkTest.PASSWORD;
 import static com.renvodex.mi.NetworkTest.PHONE;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvodex.mi.auth.view.PhoneLoginActivity;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
 import org.junit.After;
@@ -37,8 +35,7 @@ public class MeTabTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After
@@ -58,7 +55,7 @@ public class MeTabTest {
 
     @Test
     public void signedInUserSeesProfileAndCounts() throws Exception {
-        AccountSettingsTest.signIn(PHONE, PASSWORD);
+        AccountSettingsTest.signIn(PHONE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MeFragment me = openMeTab(home);
         waitUntil("the user info", () -> "测试用户".contentEquals(me.nameView.getText()));

@@ -3,7 +3,6 @@ package com.renvodex.mi;
 import static com.renvodex.mi.NetworkTest.await;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static com.renvodex.mi.OrderSteps.layout;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,8 +51,7 @@ public class MediaRoutePagesTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
     }
 
     @After

@@ -2,12 +2,11 @@ package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static com.renvodex.mi.OrderSteps.all;
-import static com.renvodex.mi.OrderSteps.currentPage;
 import static com.renvodex.mi.OrderSteps.layout;
 import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
 import static com.renvodex.mi.OrderSteps.row;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.start;
+import static com.renvodex.mi.OrderSteps.waitForRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -54,13 +52,9 @@ public class MediaVideoEvaluationTest {
 
     @Before
     public void openVideoEvaluation() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
         OrderListActivity orders = openOrdersFromMe();
-        View[] row = new View[1];
-        waitUntil("the order to review", () -> currentPage(orders).getView() != null
-                && (row[0] = row(currentPage(orders).getView(), "当季苹果 5斤装")) != null);
-        row[0].findViewById(R.id.btnVideoEvaluation).performClick();
+        waitForRow(orders, "当季苹果 5斤装", "待评价").findViewById(R.id.btnVideoEvaluation).performClick();
         evaluation = start(orders, VideoEvaluationActivity.class);
         waitUntil("the goods to review", () -> evaluation.orderLoaded);
         layout(evaluation.getBinding().videoList);

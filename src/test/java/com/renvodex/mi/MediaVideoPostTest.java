@@ -1,8 +1,8 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.CommunityFeedTest.signIn;
 import static com.renvodex.mi.CommunityPublishTest.openPublish;
 import static com.renvodex.mi.CommunityPublishTest.postsOf;
+import static com.renvodex.mi.NetworkTest.signIn;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.renvodex.mi.community.entity.CommunityPostListEntity;
 import com.renvodex.mi.community.view.PublishPostActivity;
-import com.renvodex.mi.core.utils.CacheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +41,7 @@ public class MediaVideoPostTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
+        backend = NetworkTest.startAgreedBackend();
     }
 
     @After

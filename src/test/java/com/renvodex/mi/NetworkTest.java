@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.view.View;
+
 import androidx.lifecycle.LiveData;
 
 import com.renvodex.mi.auth.view.LoginResultHandler;
@@ -97,6 +99,13 @@ public class NetworkTest {
         fail("timed out waiting for " + what);
     }
 
+    /** Measures and lays the view out at this size, so that its rows exist. */
+    static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** The first value the LiveData publishes. */
     static <T> T await(LiveData<T> liveData) throws InterruptedException {
         AtomicReference<T> value = new AtomicReference<>();
@@ -113,6 +122,29 @@ public class NetworkTest {
         LoginRequest request = new LoginRequest(1, "app");
         request.setLoginPasswordVo(new LoginRequest.LoginPasswordVo(phone, password));
         return await(viewModel.login(request));
+    }
+
+    /** Signs in with a seed user's password and stores the session as LoginResultHandler.completeLogin does. */
+    static StatusCode signIn(String phone) throws InterruptedException {
+        StatusCode response = passwordLogin(new UserViewModel(), phone, PASSWORD);
+        assertEquals(200, response.getCode());
+        LoginResultHandler.ensureSessionData(response);
+        SessionManager2.getInstance().establishSessionWithMessage(response, null);
+        return response;
+    }
+
+    /** A fresh backend with the privacy terms agreed, as after the app's first start. */
+    static BackendServer startAgreedBackend() throws Exception {
+        BackendServer server = startFreshBackend();
+        CacheUtils.putBoolean("privacy_agreed", true);
+        return server;
+    }
+
+    /** A fresh backend, the privacy terms agreed and the seed user (PHONE) signed in. */
+    static BackendServer startSignedIn() throws Exception {
+        BackendServer server = startAgreedBackend();
+        signIn(PHONE);
+        return server;
     }
 
     @Test
@@ -155,11 +187,7 @@ public class NetworkTest {
 
     @Test
     public void unauthorizedAnswerLogsTheUserOut() throws Exception {
-        UserViewModel viewModel = new UserViewModel();
-        StatusCode response = passwordLogin(viewModel, PHONE, PASSWORD);
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
-        String token = LoginResultHandler.resolveToken(response);
+        String token = LoginResultHandler.resolveToken(signIn(PHONE));
         assertTrue(LoginUtils.isLoggedIn());
 
         // The token is revoked elsewhere (signed out on the server), so the app's next call
@@ -174,7 +202,7 @@ public class NetworkTest {
             assertTrue(revoked.isSuccessful());
         }
 
-        viewModel.getFreshUserInfo();
+        new UserViewModel().getFreshUserInfo();
         waitUntil("the logout", () -> !SessionManager2.getInstance().getSession().isLoggedIn()
                 && ShadowToast.showedToast("登录状态已失效，请重新登录"));
 

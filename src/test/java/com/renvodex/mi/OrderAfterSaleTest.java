@@ -1,13 +1,11 @@
 package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.waitUntil;
-import static com.renvodex.mi.OrderSteps.currentPage;
 import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
 import static com.renvodex.mi.OrderSteps.pickFromDropDown;
-import static com.renvodex.mi.OrderSteps.row;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
+import static com.renvodex.mi.OrderSteps.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -42,13 +40,9 @@ public class OrderAfterSaleTest {
 
     @Before
     public void openApplySheet() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
         orders = openOrdersFromMe();
-        View[] row = new View[1];
-        waitUntil("the shipped order", () -> currentPage(orders).getView() != null
-                && (row[0] = row(currentPage(orders).getView(), "无线蓝牙耳机")) != null);
-        row[0].performClick();
+        waitForRow(orders, "无线蓝牙耳机", "待收货").performClick();
         ViewOrderActivity detail = start(orders, ViewOrderActivity.class);
         waitUntil("the order", () -> detail.orderDetail != null);
         View apply = OrderSteps.all(detail.getBinding().rvGoods, R.id.tv_action).get(0);
@@ -76,10 +70,7 @@ public class OrderAfterSaleTest {
         waitUntil("the sheet to close", () -> !sheet.isShowing());
 
         orders.statusButtons.get(5).performClick();
-        View[] row = new View[1];
-        waitUntil("the after-sale row", () -> (row[0] = row(currentPage(orders).getView(), "无线蓝牙耳机")) != null
-                && texts(row[0]).contains("待商家处理"));
-        row[0].performClick();
+        waitForRow(orders, "无线蓝牙耳机", "待商家处理").performClick();
         RefundDetailsActivity refund = start(orders, RefundDetailsActivity.class);
         waitUntil("the request", () -> texts(refund.getWindow().getDecorView()).toString().contains(reason));
 

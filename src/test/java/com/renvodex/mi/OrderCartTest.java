@@ -4,7 +4,6 @@ import static com.renvodex.mi.NetworkTest.await;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static com.renvodex.mi.OrderSteps.all;
 import static com.renvodex.mi.OrderSteps.openCartFromHome;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,8 +47,7 @@ public class OrderCartTest {
 
     @Before
     public void openCart() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
         cart = openCartFromHome();
         waitUntil("the cart lines", () -> cart.hasCartItems);
     }

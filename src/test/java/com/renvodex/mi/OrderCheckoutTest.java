@@ -1,8 +1,7 @@
 package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.waitUntil;
-import static com.renvodex.mi.OrderSteps.openCartFromHome;
-import static com.renvodex.mi.OrderSteps.signIn;
+import static com.renvodex.mi.OrderSteps.checkOutFromCart;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
 import static com.renvodex.mi.NetworkTest.await;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.mall.address.view.DeliveryAddressActivity;
-import com.renvodex.mi.mall.category.view.ShoppingActivity;
 import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 
@@ -50,14 +48,8 @@ public class OrderCheckoutTest {
 
     @Before
     public void openCheckout() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
-        ShoppingActivity cart = openCartFromHome();
-        waitUntil("the cart lines", () -> cart.hasCartItems);
-        cart.getBinding().checkedAllImage.performClick();
-        cart.getBinding().settlementText.performClick();
-        confirm = start(cart, ConfirmTheOrderActivity.class);
-        waitUntil("the preview", () -> confirm.previewValid);
+        backend = NetworkTest.startSignedIn();
+        confirm = checkOutFromCart();
     }
 
     @After

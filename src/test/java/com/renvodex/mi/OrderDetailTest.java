@@ -5,7 +5,6 @@ import static com.renvodex.mi.OrderSteps.buyNow;
 import static com.renvodex.mi.OrderSteps.currentPage;
 import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
 import static com.renvodex.mi.OrderSteps.row;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
 import static org.junit.Assert.assertEquals;
@@ -38,8 +37,7 @@ public class OrderDetailTest {
 
     @Before
     public void signInFirst() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
     }
 
     @After

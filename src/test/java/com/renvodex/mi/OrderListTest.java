@@ -6,9 +6,9 @@ import static com.renvodex.mi.OrderSteps.confirmPopup;
 import static com.renvodex.mi.OrderSteps.currentPage;
 import static com.renvodex.mi.OrderSteps.row;
 import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
+import static com.renvodex.mi.OrderSteps.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +41,7 @@ public class OrderListTest {
 
     @Before
     public void openOrders() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
         orders = openOrdersFromMe();
     }
 
@@ -52,41 +51,31 @@ public class OrderListTest {
     }
 
     /** Waits until the page shows a row with this goods name in this state, and returns it. */
-    View waitForRow(String goodsName, String state) throws InterruptedException {
-        View[] row = new View[1];
-        waitUntil(goodsName + " " + state, () -> {
-            View page = currentPage(orders).getView();
-            row[0] = page == null ? null : row(page, goodsName);
-            return row[0] != null && texts(row[0]).contains(state);
-        });
-        return row[0];
-    }
-
     void showStatus(int index) {
         orders.statusButtons.get(index).performClick();
     }
 
     @Test
     public void shippedOrderIsReceivedFromTheList() throws Exception {
-        View row = waitForRow("无线蓝牙耳机", "待收货");
+        View row = waitForRow(orders, "无线蓝牙耳机", "待收货");
         assertNotNull(row(currentPage(orders).getView(), "当季苹果 5斤装"));
         row.findViewById(R.id.btnConfirm).performClick();
         confirmPopup();
         waitUntil("the toast", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitForRow("无线蓝牙耳机", "待评价");
+        waitForRow(orders, "无线蓝牙耳机", "待评价");
     }
 
     @Test
     public void unpaidOrderIsCancelledThenDeleted() throws Exception {
         buyNow(40004, 50006);
         showStatus(1);
-        View row = waitForRow("运动智能手表", "待付款");
+        View row = waitForRow(orders, "运动智能手表", "待付款");
         row.findViewById(R.id.btnCancel).performClick();
         confirmPopup();
         waitUntil("the toast", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the row to leave the unpaid tab", () -> row(currentPage(orders).getView(), "运动智能手表") == null);
         showStatus(0);
-        row = waitForRow("运动智能手表", "已取消");
+        row = waitForRow(orders, "运动智能手表", "已取消");
 
         row.findViewById(R.id.btnDelete).performClick();
         confirmPopup();
@@ -98,7 +87,7 @@ public class OrderListTest {
     public void paidOrderIsUrgedOncePerDay() throws Exception {
         assertTrue(backend.markPaid(buyNow(40004, 50006)));
         showStatus(2);
-        View row = waitForRow("运动智能手表", "待发货");
+        View row = waitForRow(orders, "运动智能手表", "待发货");
         assertNull(row(currentPage(orders).getView(), "无线蓝牙耳机"));
         row.findViewById(R.id.btnUrgeShipment).performClick();
         waitUntil("the toast", () -> "已提醒商家尽快发货".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,11 +97,11 @@ public class OrderListTest {
 
     @Test
     public void receiptIsDelayedOnlyOnce() throws Exception {
-        View row = waitForRow("无线蓝牙耳机", "待收货");
+        View row = waitForRow(orders, "无线蓝牙耳机", "待收货");
         row.findViewById(R.id.btnDelayReceive).performClick();
         confirmPopupIfShown();
         waitUntil("the toast", () -> "延长收货成功".equals(ShadowToast.getTextOfLatestToast()));
-        row = waitForRow("无线蓝牙耳机", "待收货");
+        row = waitForRow(orders, "无线蓝牙耳机", "待收货");
         row.findViewById(R.id.btnDelayReceive).performClick();
         confirmPopupIfShown();
         waitUntil("the refusal", () -> "每笔订单只能延长收货一次".equals(ShadowToast.getTextOfLatestToast()));
@@ -120,7 +109,7 @@ public class OrderListTest {
 
     @Test
     public void shippedOrderShowsItsTrace() throws Exception {
-        waitForRow("无线蓝牙耳机", "待收货").findViewById(R.id.btnLogistics).performClick();
+        waitForRow(orders, "无线蓝牙耳机", "待收货").findViewById(R.id.btnLogistics).performClick();
         LogisticsDetailActivity logistics = start(orders, LogisticsDetailActivity.class);
         waitUntil("the trace", () -> texts(logistics.getBinding().getRoot()).contains("快件已到达【深圳南山营业点】"));
         assertTrue(logistics.getBinding().tvLogisticsCode.getText().toString().contains("SF100000000001"));
@@ -130,7 +119,7 @@ public class OrderListTest {
     public void unpaidOrderIsPaidAgainFromItsRow() throws Exception {
         buyNow(40004, 50006);
         showStatus(1);
-        waitForRow("运动智能手表", "待付款").findViewById(R.id.btnConfirm).performClick();
+        waitForRow(orders, "运动智能手表", "待付款").findViewById(R.id.btnConfirm).performClick();
         ConfirmPaymentActivity pay = startedPayment();
         assertEquals("立即支付：899.00元", pay.getBinding().btnConfirmPay.getText().toString());
     }
@@ -144,7 +133,7 @@ public class OrderListTest {
     public void paidOrderCancelledBeforeShippingIsRefunded() throws Exception {
         assertTrue(backend.markPaid(buyNow(40004, 50006)));
         showStatus(2);
-        waitForRow("运动智能手表", "待发货").findViewById(R.id.btnCancelShipment).performClick();
+        waitForRow(orders, "运动智能手表", "待发货").findViewById(R.id.btnCancelShipment).performClick();
         confirmPopup();
         waitUntil("the toast", () -> "订单已取消，款项将原路退回".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the row to leave the tab", () -> row(currentPage(orders).getView(), "运动智能手表") == null);

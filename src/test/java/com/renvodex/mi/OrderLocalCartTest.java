@@ -2,14 +2,12 @@ package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.await;
 import static com.renvodex.mi.NetworkTest.waitUntil;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.start;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.mall.home.view.HomeActivity;
@@ -42,8 +40,7 @@ public class OrderLocalCartTest {
 
     @Before
     public void openShopCart() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
         assertEquals(200, await(new SyvoRaViewModel().addToCart(40102, 50103, 2)).getCode());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SyvoRaRouter.startShopDetail(home, "20003", false);

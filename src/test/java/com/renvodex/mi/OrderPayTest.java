@@ -1,8 +1,7 @@
 package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.waitUntil;
-import static com.renvodex.mi.OrderSteps.openCartFromHome;
-import static com.renvodex.mi.OrderSteps.signIn;
+import static com.renvodex.mi.OrderSteps.checkOutFromCart;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.renvodex.mi.mall.category.view.ShoppingActivity;
 import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 import com.renvodex.mi.mall.order.view.ViewOrderActivity;
 import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
@@ -45,14 +43,8 @@ public class OrderPayTest {
 
     @Before
     public void openPayment() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
-        ShoppingActivity cart = openCartFromHome();
-        waitUntil("the cart lines", () -> cart.hasCartItems);
-        cart.getBinding().checkedAllImage.performClick();
-        cart.getBinding().settlementText.performClick();
-        ConfirmTheOrderActivity confirm = start(cart, ConfirmTheOrderActivity.class);
-        waitUntil("the preview", () -> confirm.previewValid);
+        backend = NetworkTest.startSignedIn();
+        ConfirmTheOrderActivity confirm = checkOutFromCart();
         confirm.getBinding().btnSubmit.performClick();
         waitUntil("the order", confirm::isFinishing);
         pay = start(confirm, ConfirmPaymentActivity.class);

@@ -2,15 +2,13 @@ package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static com.renvodex.mi.OrderSteps.all;
-import static com.renvodex.mi.OrderSteps.currentPage;
 import static com.renvodex.mi.OrderSteps.openOrdersFromMe;
 import static com.renvodex.mi.OrderSteps.row;
-import static com.renvodex.mi.OrderSteps.signIn;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
+import static com.renvodex.mi.OrderSteps.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -43,13 +41,9 @@ public class OrderReviewTest {
 
     @Before
     public void openReview() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        signIn();
+        backend = NetworkTest.startSignedIn();
         OrderListActivity orders = openOrdersFromMe();
-        View[] row = new View[1];
-        waitUntil("the order to review", () -> currentPage(orders).getView() != null
-                && (row[0] = row(currentPage(orders).getView(), "当季苹果 5斤装")) != null);
-        row[0].findViewById(R.id.btnReview).performClick();
+        waitForRow(orders, "当季苹果 5斤装", "待评价").findViewById(R.id.btnReview).performClick();
         evaluate = start(orders, GoodsEvaluateActivity.class);
         waitUntil("the goods to review", () -> evaluate.orderDetail != null
                 && !all(evaluate.getBinding().rvGoodsEvaluateList, R.id.rb_goods_rating).isEmpty());

@@ -1,9 +1,6 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.NetworkTest.PASSWORD;
-import static com.renvodex.mi.NetworkTest.PHONE;
 import static com.renvodex.mi.NetworkTest.await;
-import static com.renvodex.mi.NetworkTest.passwordLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,16 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvodex.mi.auth.view.LoginResultHandler;
-import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.category.view.ShoppingActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.mall.order.entity.OrderCreateResEntity;
 import com.renvodex.mi.mall.order.entity.OrderPreviewRequest;
 import com.renvodex.mi.mall.order.view.OrderListActivity;
 import com.renvodex.mi.mall.order.view.OrderListFragment;
+import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,21 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.SessionManager2;
-
-/** Steps the order tests share: signing in, reaching screens as the app does, reading views. */
+/** Steps the order tests share: reaching screens as the app does, reading views. */
 final class OrderSteps {
 
     private OrderSteps() {
-    }
-
-    /** Signs the seed user in the way LoginResultHandler.completeLogin stores a login. */
-    static void signIn() throws InterruptedException {
-        StatusCode response = passwordLogin(new UserViewModel(), PHONE, PASSWORD);
-        assertEquals(200, response.getCode());
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
-        CacheUtils.putBoolean("privacy_agreed", true);
     }
 
     /** Starts the app's home screen and taps the cart icon of its home tab. */
@@ -59,6 +43,17 @@ final class OrderSteps {
         ShadowLooper.idleMainLooper();
         home.homeFragment.cartContainer.performClick();
         return start(home, ShoppingActivity.class);
+    }
+
+    /** Ticks every line of the cart reached from home and checks out: the order confirmation, priced. */
+    static ConfirmTheOrderActivity checkOutFromCart() throws InterruptedException {
+        ShoppingActivity cart = openCartFromHome();
+        NetworkTest.waitUntil("the cart lines", () -> cart.hasCartItems);
+        cart.getBinding().checkedAllImage.performClick();
+        cart.getBinding().settlementText.performClick();
+        ConfirmTheOrderActivity confirm = start(cart, ConfirmTheOrderActivity.class);
+        NetworkTest.waitUntil("the preview", () -> confirm.previewValid);
+        return confirm;
     }
 
     /** Buys one mall item now (to the default address) through the app's order call; the pay order number. */
@@ -96,6 +91,17 @@ final class OrderSteps {
         ShadowLooper.idleMainLooper();
         return (OrderListFragment) orders.getSupportFragmentManager()
                 .findFragmentByTag("f" + orders.viewPager.getCurrentItem());
+    }
+
+    /** The row of the goods on the order list's current page, once it shows this state. */
+    static View waitForRow(OrderListActivity orders, String goodsName, String state) throws InterruptedException {
+        View[] row = new View[1];
+        NetworkTest.waitUntil(goodsName + " " + state, () -> {
+            View page = currentPage(orders).getView();
+            row[0] = page == null ? null : row(page, goodsName);
+            return row[0] != null && texts(row[0]).contains(state);
+        });
+        return row[0];
     }
 
     /** The row of a list under root whose text includes this one, or null. */

@@ -38,7 +38,7 @@ public class PromoActivitySignupTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = PromoTests.signIn();
+        backend = NetworkTest.startSignedIn();
     }
 
     @After

@@ -43,7 +43,7 @@ public class PromoAddressTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = PromoTests.signIn();
+        backend = NetworkTest.startSignedIn();
     }
 
     @After
@@ -65,9 +65,7 @@ public class PromoAddressTest {
     /** A row of a list, laid out as on screen. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        NetworkTest.layOut(list, 1080, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

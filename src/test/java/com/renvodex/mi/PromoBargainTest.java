@@ -34,7 +34,7 @@ public class PromoBargainTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = PromoTests.signIn();
+        backend = NetworkTest.startSignedIn();
     }
 
     @After

@@ -46,7 +46,7 @@ public class PromoCollectTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = PromoTests.signIn();
+        backend = NetworkTest.startSignedIn();
         FollowCache.states.clear();
         FollowCache.statuses.clear();
     }

@@ -39,7 +39,7 @@ public class PromoCouponTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = PromoTests.signIn();
+        backend = NetworkTest.startSignedIn();
     }
 
     @After

@@ -37,7 +37,7 @@ public class PromoGroupBuyTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = PromoTests.signIn();
+        backend = NetworkTest.startSignedIn();
     }
 
     @After

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.renvodex.mi.auth.view.LoginResultHandler;
-import com.renvodex.mi.common.entity.StatusCode;
-import com.renvodex.mi.core.network.UserViewModel;
-import com.renvodex.mi.core.utils.CacheUtils;
 
 import app.account.SessionManager2;
 import okhttp3.MediaType;
@@ -17,20 +13,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.BackendServer;
 
-/** Shared steps of the promotion-area tests: a fresh backend with the seed user signed in, and direct reads of its state. */
+/** Shared steps of the promotion-area tests: other users' tokens and direct reads of the backend's state. */
 final class PromoTests {
 
     private PromoTests() {
-    }
-
-    /** Starts a fresh backend and signs the seed user (13800000001) in as the login page does. */
-    static BackendServer signIn() throws Exception {
-        BackendServer backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
-        StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), NetworkTest.PHONE, NetworkTest.PASSWORD);
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
-        return backend;
     }
 
     /** Another user's token, for acting as a friend (joining a team, helping a bargain). */

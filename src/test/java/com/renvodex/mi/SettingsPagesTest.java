@@ -1,6 +1,5 @@
 package com.renvodex.mi;
 
-import static com.renvodex.mi.NetworkTest.PASSWORD;
 import static com.renvodex.mi.NetworkTest.PHONE;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.profile.view.FeedbackActivity;
 import com.renvodex.mi.profile.view.MyXbActivity;
@@ -35,9 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -57,9 +53,8 @@ public class SettingsPagesTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = NetworkTest.startFreshBackend();
-        CacheUtils.putBoolean("privacy_agreed", true);
-        AccountSettingsTest.signIn(PHONE, PASSWORD);
+        backend = NetworkTest.startAgreedBackend();
+        AccountSettingsTest.signIn(PHONE);
     }
 
     @After
@@ -153,7 +148,7 @@ public class SettingsPagesTest {
         assertEquals(2, questions.size());
         assertEquals("如何修改登录密码？", questions.get(0).getQuestion());
 
-        AccountSettingsTest.layout(page.getWindow().getDecorView());
+        NetworkTest.layOut(page.getWindow().getDecorView(), 1080, 1920);
         findText(page.getWindow().getDecorView(), "积分有什么用？").performClick();
         waitUntil("the answer", () -> page.adapter.items.get(page.adapter.items.size() - 1)
                 instanceof QuestionAdapter.AnswerItem);

@@ -38,10 +38,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -106,19 +104,7 @@ public class SocialCallsTest {
         CacheUtils.putBoolean("privacy_agreed", true);
         ((RenvodexApplication) RuntimeEnvironment.getApplication()).initAfterPrivacyAgreed();
         String token = signIn(phone);
-        boolean[] done = new boolean[1];
-        IMLoginHelper.ensureLoggedIn(RuntimeEnvironment.getApplication(), new IMLoginHelper.IMLoginCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                throw new AssertionError("IM login: " + errorMessage);
-            }
-        });
-        NetworkTest.waitUntil("the IM login", () -> done[0]);
+        ChatTest.imLogin();
         return token;
     }
 

@@ -80,11 +80,7 @@ public class SocialFriendsTest {
 
     /** Signs the app in as the user of that phone, as LoginResultHandler does; returns the token. */
     static String signIn(String phone) throws Exception {
-        StatusCode response = NetworkTest.passwordLogin(new UserViewModel(), phone, NetworkTest.PASSWORD);
-        assertEquals(200, response.getCode());
-        LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
-        return LoginResultHandler.resolveToken(response);
+        return LoginResultHandler.resolveToken(NetworkTest.signIn(phone));
     }
 
     /** A token of another user, for reading or changing the backend's state as that user. */
