@@ -67,10 +67,6 @@ public class ChatMoreTest {
         chatTest.stopBackend();
     }
 
-    static void layOut(View view) {
-        ChatExtrasTest.layOut(view);
-    }
-
     /** The chat's settings page, opened from the chat's "more" button. */
     ChatSharedContentActivity sharedContentOf(String peer) throws Exception {
         IMChatActivity chat = chatTest.openChat(peer);
@@ -97,7 +93,7 @@ public class ChatMoreTest {
         RecyclerView list = shared.findViewById(R.id.rvShared);
         waitUntil("the shared post", () -> list.getAdapter().getItemCount() > 0);
         assertEquals("only the post card", 1, list.getAdapter().getItemCount());
-        layOut(list);
+        NetworkTest.layOut(list, 1080, 1920);
         assertEquals(View.GONE, shared.findViewById(R.id.layoutEmpty).getVisibility());
         View row = rowShowing(list, "周末露营攻略");
         row.performClick();
@@ -139,7 +135,7 @@ public class ChatMoreTest {
         ViewGroup types = report.findViewById(R.id.ll_complaint_types);
         waitUntil("the report types", () -> types.getVisibility() == View.VISIBLE);
         RecyclerView roots = (RecyclerView) types.getChildAt(0);
-        layOut(roots);
+        NetworkTest.layOut(roots, 1080, 1920);
         assertEquals(3, roots.getAdapter().getItemCount());
         roots.getChildAt(2).performClick();
         return report;
@@ -217,11 +213,11 @@ public class ChatMoreTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         RecyclerView list = members.findViewById(R.id.rvMemberList);
         waitUntil("the readers", () -> list.getAdapter().getItemCount() == 1);
-        layOut(list);
+        NetworkTest.layOut(list, 1080, 1920);
         assertEquals(reader, ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
         assertEquals("已读(1)", ((TextView) members.findViewById(R.id.tabRead)).getText().toString());
         members.findViewById(R.id.tabUnreadWrap).performClick();
-        layOut(list);
+        NetworkTest.layOut(list, 1080, 1920);
         assertEquals(other, ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
     }
 
