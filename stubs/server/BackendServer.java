@@ -105,13 +105,12 @@ public class BackendServer {
         MallRoutes.register(this);
         PromotionRoutes.register(this);
         LiveRoutes.register(this);
-        // Before CommunityRoutes: its /api/community/post/{id} would take /api/community/post/liked.
-        ChatPanelRoutes.register(this);
         CommunityRoutes.register(this);
         ChatRoutes.register(this);
         SocialRoutes.register(this);
         MediaRoutes.register(this);
         LiveCommerceRoutes.register(this);
+        ChatPanelRoutes.register(this);
         CollectHistoryRoutes.register(this);
         CustomerServiceSocket.register(this);
         LiveSummaryRoutes.register(this);
@@ -191,8 +190,14 @@ public class BackendServer {
     }
 
     /** Adds a route; the path may hold {name} segments, read back with Req.path(name). */
+    /** Literal paths go before templated ones, so /post/liked is not taken by /post/{id}, whatever the order. */
     public void route(String method, String template, Handler handler) {
-        routes.add(new Route(method, template, handler));
+        Route route = new Route(method, template, handler);
+        int at = routes.size();
+        while (route.names.isEmpty() && at > 0 && !routes.get(at - 1).names.isEmpty()) {
+            at--;
+        }
+        routes.add(at, route);
     }
 
     void dispatch(HttpExchange exchange) throws IOException {
