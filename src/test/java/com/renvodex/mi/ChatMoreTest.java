@@ -108,7 +108,8 @@ public class ChatMoreTest {
         peerSends(peer, "你好");
         ChatSharedContentActivity shared = sharedContentOf(peer);
         View empty = shared.findViewById(R.id.layoutEmpty);
-        waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE);
+        waitUntil("the empty state", () -> shared.findViewById(R.id.rvShared).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(shared.getString(R.string.chat_share_empty),
                 ((TextView) empty.findViewById(R.id.tvEmpty)).getText().toString());
         assertEquals(0, ((RecyclerView) shared.findViewById(R.id.rvShared)).getAdapter().getItemCount());

@@ -122,8 +122,8 @@ public class CommunityNotificationTest {
         signIn(NetworkTest.PHONE);
         HomeActivity home = openCommunityTab();
         CommunityNotificationActivity notifications = openFromBell(home);
-        waitUntil("the empty view", () -> notifications.findViewById(R.id.ivEmpty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, notifications.findViewById(R.id.rvNotifications).getVisibility());
+        waitUntil("the empty view", () -> notifications.findViewById(R.id.rvNotifications).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, notifications.findViewById(R.id.ivEmpty).getVisibility());
 
         // Notification 66002 belongs to the post's author, not to this user.
         assertEquals(500, await(new CommunityViewModel().requestById(66002)).getCode());

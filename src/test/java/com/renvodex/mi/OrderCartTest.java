@@ -93,10 +93,12 @@ public class OrderCartTest {
         assertEquals(quantity, held);
     }
 
-    /** Runs the cart's price request, which it sends 150 ms after a change, and waits for its answer. */
+    /** Runs the cart's price request, which it sends 150 ms after a change, until its answer shows. */
     void waitForTotal(String total) throws InterruptedException {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        waitUntil("the total " + total, () -> total.equals(cart.tv_total_price.getText().toString()));
+        waitUntil("the total " + total, () -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return total.equals(cart.tv_total_price.getText().toString());
+        });
     }
 
     @Test

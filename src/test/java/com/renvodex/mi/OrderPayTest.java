@@ -88,7 +88,7 @@ public class OrderPayTest {
         // A first poll finds the order unpaid and the screen keeps waiting.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitUntil("the first poll", () -> pay.checkCount == 1);
-        ShadowLooper.idleMainLooper();
+        waitUntil("its answer", () -> pay.payStatusLiveData.getValue() != null);
         assertFalse(pay.isFinishing());
 
         assertTrue(backend.markPaid(pay.payOrderNo));

@@ -288,8 +288,12 @@ public class SocialFriendsTest {
         Intent settingsIntent = new Intent(RuntimeEnvironment.getApplication(), FriendSettingsActivity.class)
                 .putExtra("user_id", 10004L).putExtra("nickname", "周杰").putExtra("remark", "杰哥");
         FriendSettingsActivity settings = open(FriendSettingsActivity.class, settingsIntent);
-        NetworkTest.waitUntil("the delete entry", () -> settings.findViewById(R.id.tv_delete_contact).isShown());
-        settings.findViewById(R.id.tv_delete_contact).performClick();
+        // The entry answers once the page knows the user is a friend.
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        NetworkTest.waitUntil("the delete confirmation", () -> {
+            settings.findViewById(R.id.tv_delete_contact).performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 settings.getString(R.string.im_delete_friend_confirm));
         NetworkTest.waitUntil("the friend deleted", () -> ShadowToast.showedToast("已删除"));

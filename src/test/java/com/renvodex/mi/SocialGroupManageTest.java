@@ -89,8 +89,12 @@ public class SocialGroupManageTest {
     /** The group manage page, as the settings page opens it once it knows the user manages the group. */
     static GroupManageActivity manage() throws Exception {
         GroupManagementActivity settings = settings();
-        NetworkTest.waitUntil("the manage row", () -> settings.findViewById(R.id.row_group_manage).getVisibility() == View.VISIBLE);
-        return follow(settings, GroupManageActivity.class, R.id.row_group_manage);
+        // The row answers once the page knows the user's role.
+        NetworkTest.waitUntil("the manage page", () -> {
+            settings.findViewById(R.id.row_group_manage).performClick();
+            return shadowOf(settings).peekNextStartedActivity() != null;
+        });
+        return follow(settings, GroupManageActivity.class);
     }
 
     static void confirmDialog() {
@@ -248,8 +252,10 @@ public class SocialGroupManageTest {
                 new Intent(app, CheckinDetailActivity.class).putExtra("checkin_id", "10001").putExtra("group_id", GROUP));
         waitForText(detail, "每日运动打卡");
         CheckinRankActivity rank = follow(detail, CheckinRankActivity.class, R.id.tvRank);
-        NetworkTest.waitUntil("my rank", () -> rank.findViewById(R.id.llSelfRank).getVisibility() == View.VISIBLE);
-        assertEquals(rank.getString(R.string.im_checkin_rank_stats, 2, 2), ((TextView) rank.findViewById(R.id.tvStats)).getText().toString());
+        TextView stats = rank.findViewById(R.id.tvStats);
+        NetworkTest.waitUntil("the ranks", () -> stats.getText().length() > 0);
+        assertEquals(rank.getString(R.string.im_checkin_rank_stats, 2, 2), stats.getText().toString());
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.llSelfRank).getVisibility());
 
         CheckinCalendarActivity calendar = follow(detail, CheckinCalendarActivity.class, R.id.tvCalendarDetail);
         waitForText(calendar, "今天运动了30分钟");
