@@ -189,8 +189,10 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
-    /** Adds a route; the path may hold {name} segments, read back with Req.path(name). */
-    /** Literal paths go before templated ones, so /post/liked is not taken by /post/{id}, whatever the order. */
+    /**
+     * Adds a route; the path may hold {name} segments, read back with Req.path(name). Literal paths go
+     * before templated ones, so /post/liked is not taken by /post/{id}, whatever the order.
+     */
     public void route(String method, String template, Handler handler) {
         Route route = new Route(method, template, handler);
         int at = routes.size();

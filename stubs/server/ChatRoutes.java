@@ -199,7 +199,7 @@ public class ChatRoutes {
         s.addProperty("content", "");
         s.addProperty("msgType", "text");
         s.addProperty("unReadMsgCount", 0);
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        String now = SocialRoutes.now();
         s.addProperty("createTime", now);
         s.addProperty("updateTime", now);
         return r.store().insert("moor7Sessions", s);
@@ -231,7 +231,7 @@ public class ChatRoutes {
         m.addProperty("senderType", 1);
         m.addProperty("msgType", body.has("msgType") ? body.get("msgType").getAsString() : "text");
         m.addProperty("content", content);
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        String now = SocialRoutes.now();
         m.addProperty("createTime", now);
         m.addProperty("moor7MsgId", r.store().randomHex(8));
         r.store().insert("moor7Messages", m);

@@ -14,9 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -137,7 +134,7 @@ public final class CustomerServiceSocket {
             if (session == null) {
                 return null;
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            String now = SocialRoutes.now();
             m.addProperty("userId", userId);
             m.addProperty("shopId", shopId);
             m.addProperty("senderType", 2);

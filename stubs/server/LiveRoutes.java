@@ -59,12 +59,7 @@ public class LiveRoutes {
     /** The room's latest session and what it brought in. */
     static Object lastRecord(Req r) {
         JsonObject room = room(r.store(), r.path("trtcRoomId"));
-        JsonObject last = null;
-        for (JsonObject record : r.store().where("liveRecords", "roomId", str(room, "id"))) {
-            if (last == null || record.get("id").getAsLong() > last.get("id").getAsLong()) {
-                last = record;
-            }
-        }
+        JsonObject last = LiveSummaryRoutes.lastRecord(r.store(), room);
         if (last == null) {
             return ok(null);
         }
@@ -395,7 +390,7 @@ public class LiveRoutes {
             record.addProperty("roomId", room.get("id").getAsLong());
             record.addProperty("trtcRoomId", str(room, "trtcRoomId"));
             record.addProperty("anchorId", room.get("anchorId").getAsLong());
-            record.addProperty("startTime", AccountRoutes.time(System.currentTimeMillis()));
+            record.addProperty("startTime", SocialRoutes.now());
             record.add("endTime", com.google.gson.JsonNull.INSTANCE);
             r.store().insert("liveRecords", record);
         }

@@ -72,7 +72,7 @@ public class LiveShopRoutes {
                     "coupons", List.of(coupon)));
         }
         Map<String, Object> answer = ok(rows);
-        answer.put("time", AccountRoutes.time(System.currentTimeMillis()));
+        answer.put("time", SocialRoutes.now());
         return answer;
     }
 

@@ -264,7 +264,10 @@ public class PromotionRoutes {
      * running session's stock of the goods, refused when less is left.
      */
     public static void sellSeckill(Store store, int orderType, long goodsId, int num) {
-        for (JsonObject promo : orderType == SECKILL ? store.where("seckillGoods", "goodsId", goodsId) : List.<JsonObject>of()) {
+        if (orderType != SECKILL) {
+            return;
+        }
+        for (JsonObject promo : store.where("seckillGoods", "goodsId", goodsId)) {
             if (status(timing(store, promo)) == 1) {
                 if (intv(promo, "soldNum") + num > intv(promo, "seckillStock")) {
                     throw new BackendServer.ApiError(500, "秒杀商品已抢光");

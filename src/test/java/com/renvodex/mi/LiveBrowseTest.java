@@ -2,7 +2,6 @@ package com.renvodex.mi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -69,13 +67,7 @@ public class LiveBrowseTest {
 
     static Intent nextStarted(Class<?> activity) throws Exception {
         Intent[] started = new Intent[1];
-        NetworkTest.waitUntil(activity.getSimpleName(), () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
+        NetworkTest.waitUntil(activity.getSimpleName(), () -> (started[0] = LivePlaybackTest.nextStarted(activity)) != null);
         return started[0];
     }
 

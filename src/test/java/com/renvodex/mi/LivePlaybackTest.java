@@ -82,9 +82,8 @@ public class LivePlaybackTest {
     @Test
     public void anH5PageOpensARecordedLiveThatPlaysItsRecording() throws Exception {
         pageOpensPlayback(pageBridge(), "96001");
-        Intent[] started = new Intent[1];
-        NetworkTest.waitUntil("the playback screen", () -> (started[0] = nextStarted(LivePlaybackActivity.class)) != null);
-        LivePlaybackActivity playback = Robolectric.buildActivity(LivePlaybackActivity.class, started[0]).setup().get();
+        LivePlaybackActivity playback = Robolectric.buildActivity(LivePlaybackActivity.class,
+                LiveBrowseTest.nextStarted(LivePlaybackActivity.class)).setup().get();
 
         assertEquals("数码新品回放", ((TextView) playback.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("01:02:05", ((TextView) playback.findViewById(R.id.tv_duration)).getText().toString());

@@ -1,6 +1,7 @@
 package com.renvodex.mi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification;
@@ -78,14 +78,10 @@ public class LiveShoppingTest {
             ShadowLooper.idleMainLooper();
         }
         if (anchor != null) {
-            TUIRoomEngineImpl.runAs(anchor, () -> list(anchor).stopLive(null));
+            TUIRoomEngineImpl.runAs(anchor, () -> LiveCoHostTest.list(anchor).stopLive(null));
             ShadowLooper.idleMainLooper();
         }
         NetworkTest.stopBackend(backend);
-    }
-
-    static TUILiveListManager list(TUIRoomEngineImpl phone) {
-        return (TUILiveListManager) phone.getExtension(TUICommonDefine.ExtensionType.LIVE_LIST_MANAGER);
     }
 
     /** The parameters of each live kit event of that sub key, as they arrive. */
@@ -113,7 +109,7 @@ public class LiveShoppingTest {
             TUIRoomEngine.login(RuntimeEnvironment.getApplication(), 0, "10002", "", null);
             TUILiveListManager.LiveInfo live = new TUILiveListManager.LiveInfo();
             live.roomId = "live_70001";
-            list(phone).startLive(live, null);
+            LiveCoHostTest.list(phone).startLive(live, null);
         });
         ShadowLooper.idleMainLooper();
         return phone;
@@ -187,10 +183,6 @@ public class LiveShoppingTest {
         View shown = MallTestKit.latestDialog();
         assertTrue(shown == null || shown.findViewById(R.id.tv_play) == null);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
-    }
-
-    static void assertNull(Object value) {
-        assertTrue(value == null);
     }
 
     /** The product list payload of the last result event for the room. */

@@ -303,12 +303,8 @@ public class TUILiveConnectionManager {
             joined = join(userOf(selfRoomId), invitee);
             all = new ArrayList<>(connected.values());
         }
-        for (Observer observer : observers) {
-            observer.onConnectionRequestAccept(copy(invitee));
-        }
-        for (Observer observer : observers) {
-            observer.onConnectionUserListChanged(copy(all), copy(joined), new ArrayList<>());
-        }
+        tell(o -> o.onConnectionRequestAccept(copy(invitee)));
+        tell(o -> o.onConnectionUserListChanged(copy(all), copy(joined), new ArrayList<>()));
     }
 
     private ConnectionUser userOf(String roomId) {

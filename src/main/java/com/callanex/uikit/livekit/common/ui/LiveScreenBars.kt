@@ -32,11 +32,11 @@ fun addLiveTopBar(container: FrameLayout, liveInfoView: View, audienceListView: 
         text = "\u2715"
         setTextColor(Color.WHITE)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-        setPadding(dp(container, 12), dp(container, 4), dp(container, 4), dp(container, 4))
+        setPadding(dpToPx(context, 12), dpToPx(context, 4), dpToPx(context, 4), dpToPx(context, 4))
         setOnClickListener { onClose() }
     })
     container.addView(top, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
-        setMargins(dp(container, 12), dp(container, 36), dp(container, 12), 0)
+        setMargins(dpToPx(context, 12), dpToPx(context, 36), dpToPx(context, 12), 0)
     })
 }
 
@@ -62,15 +62,13 @@ fun styleBarButton(view: TextView, paddingDp: Int, onClick: () -> Unit): View = 
     setTextColor(Color.WHITE)
     setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
     gravity = Gravity.CENTER
-    setPadding(dp(view, paddingDp), dp(view, 8), dp(view, paddingDp), dp(view, 8))
+    setPadding(dpToPx(context, paddingDp), dpToPx(context, 8), dpToPx(context, paddingDp), dpToPx(context, 8))
     background = GradientDrawable().apply {
         setColor(0x66000000)
-        cornerRadius = dp(view, 18).toFloat()
+        cornerRadius = dpToPx(context, 18).toFloat()
     }
     layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-        marginStart = dp(view, 8)
+        marginStart = dpToPx(context, 8)
     }
     setOnClickListener { onClick() }
 }
-
-private fun dp(view: View, value: Int): Int = (value * view.resources.displayMetrics.density + 0.5f).toInt()

@@ -78,4 +78,4 @@ fun addScrollingList(panel: LinearLayout, list: LinearLayout) {
         LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
 }
 
-private fun dpToPx(context: Context, value: Int): Int = (value * context.resources.displayMetrics.density + 0.5f).toInt()
+internal fun dpToPx(context: Context, value: Int): Int = (value * context.resources.displayMetrics.density + 0.5f).toInt()
