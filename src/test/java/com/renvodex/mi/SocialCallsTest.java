@@ -134,9 +134,12 @@ public class SocialCallsTest {
         }
     }
 
-    @Test
-    public void voiceCallFromProfileConnectsAndHangsUp() throws Exception {
-        signInWithIm(SocialFriendsTest.ME);
+    /**
+     * Places a voice call from the friend's profile as a user who granted the call permissions
+     * does; the callee's device answers once the call is reported (a record other than the earlier
+     * call, null for none).
+     */
+    IMCallActivity callFromProfile(String callee, String earlierCallNo) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -146,14 +149,22 @@ public class SocialCallsTest {
         IMCallActivity call = open(IMCallActivity.class, next(profile));
 
         // The callee's device answers: its app reports the answer to the backend.
-        String callee = tokenOf("13800000003");
         NetworkTest.waitUntil("the call reported", () -> {
             JsonObject last = lastCall(callee);
-            return last != null && last.get("status").getAsInt() == 0;
+            return last != null && last.get("status").getAsInt() == 0
+                    && !last.get("callNo").getAsString().equals(earlierCallNo);
         });
         String callNo = lastCall(callee).get("callNo").getAsString();
         assertEquals(200, api(callee, "/api/im/call/" + callNo + "/answer", json()).get("code").getAsInt());
         waitRunning("the call connected", () -> IMCallManager.getInstance().getConnectedAtMs() > 0);
+        return call;
+    }
+
+    @Test
+    public void voiceCallFromProfileConnectsAndHangsUp() throws Exception {
+        signInWithIm(SocialFriendsTest.ME);
+        String callee = tokenOf("13800000003");
+        IMCallActivity call = callFromProfile(callee, null);
 
         call.findViewById(R.id.tvMute).performClick();
         assertTrue(IMCallManager.getInstance().isSessionMutedAudio());
@@ -186,6 +197,11 @@ public class SocialCallsTest {
         assertEquals("小夏", record.getPeerName());
         assertEquals(1, record.getCallType());
         assertEquals(2, record.getStatus());
+
+        // A second call in the same run reaches the backend and connects too.
+        SocialFriendsTest.closeAll();   // what Android does with the finished call page
+        callFromProfile(callee, lastCall(callee).get("callNo").getAsString()).findViewById(R.id.tvHangup).performClick();
+        waitRunning("the second call ended", () -> lastCall(callee).get("status").getAsInt() == 2);
     }
 
     @Test

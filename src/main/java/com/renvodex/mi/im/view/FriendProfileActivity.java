@@ -24,7 +24,7 @@ import com.renvodex.mi.im.GroupQrHelper;
 import com.renvodex.mi.im.IMConversationManager;
 import com.renvodex.mi.im.ImActionSheet;
 import com.renvodex.mi.im.ImFriendDisplayStore;
-import com.renvodex.mi.im.call.IMCallActivity;
+import com.renvodex.mi.im.call.IMCallManager;
 import com.renvodex.mi.im.entity.FriendProfileEntity;
 
 import app.ui.binding.ActivityFriendProfileBinding;
@@ -389,7 +389,7 @@ public class FriendProfileActivity extends SimpleTitleActivity<ActivityFriendPro
             // The call type is picked by matching the label text, 2 for video and 1 for voice. The
             // labels in items must stay equal to this string.
             int callType = "视频通话".equals(item) ? 2 : 1;
-            IMCallActivity.startOutgoing(FriendProfileActivity.this,
+            IMCallManager.getInstance().startOutgoing(FriendProfileActivity.this,
                     callType,
                     String.valueOf(targetUserId),
                     targetNickname,

@@ -33,7 +33,7 @@ import com.renvodex.mi.im.ImActionSheet;
 import com.renvodex.mi.im.ImFriendDisplayStore;
 import com.renvodex.mi.im.ImFriendRequestRoles;
 import com.renvodex.mi.im.ImIdentity;
-import com.renvodex.mi.im.call.IMCallActivity;
+import com.renvodex.mi.im.call.IMCallManager;
 import com.renvodex.mi.im.entity.FriendProfileEntity;
 import com.renvodex.mi.im.entity.FriendRequestDetailEntity;
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
@@ -588,7 +588,7 @@ public class FriendRequestDetailActivity extends SimpleTitleActivity<ActivityFri
         // The call type is chosen by comparing the tapped text: video gives 2, anything else gives
         // 1.
         ImActionSheet.show(this, new String[]{"视频通话", "语音通话"}, (position, text) ->
-                IMCallActivity.startOutgoing(this,
+                IMCallManager.getInstance().startOutgoing(this,
                         "视频通话".equals(text) ? 2 : 1,
                         String.valueOf(targetUserId), chatDisplayName(), avatar, null, null));
     }
