@@ -995,7 +995,7 @@ public class SocialRoutes {
     }
 
     static String shareLink(JsonObject s) {
-        return "https://api.shop.example/g/" + str(s, "token");
+        return "pgim://group/share/" + str(s, "token");
     }
 
     static Object sharePassword(Req r) {
@@ -1016,7 +1016,7 @@ public class SocialRoutes {
     static Object shareParse(Req r, boolean join) {
         String content = text(r.json(), "content");
         JsonObject found = null;
-        Matcher link = Pattern.compile("/g/([0-9a-f]+)").matcher(content);
+        Matcher link = Pattern.compile("group/share/([0-9a-f]+)").matcher(content);
         if (link.find()) {
             found = first(r.store().where("imGroupShares", "token", link.group(1)));
         }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvodex.mi.im.view.AddFriendSearchActivity;
 import com.renvodex.mi.im.view.EditGroupNoticeActivity;
 import com.renvodex.mi.im.view.GroupApplicationListActivity;
 import com.renvodex.mi.im.view.GroupChatSetupActivity;
@@ -145,9 +146,15 @@ public class SocialGroupsTest {
         qr.findViewById(R.id.tvCopyLink).performClick();
         String link = app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
 
-        String stranger = tokenOf("13800000005");
-        JsonObject joined = api(stranger, "/api/im/group/share/join", json("content", link));
-        assertEquals(1, joined.getAsJsonObject("data").get("joinStatus").getAsInt());
+        // A stranger pastes the link into 添加朋友's search box, as the app reads a pasted link.
+        String stranger = signIn("13800000005");
+        AddFriendSearchActivity search = SocialFriendsTest.open(AddFriendSearchActivity.class, new Intent(app, AddFriendSearchActivity.class));
+        ((EditText) search.findViewById(R.id.et_search_friend)).setText(link);
+        search.findViewById(R.id.tv_confirm).performClick();
+        GroupJoinActivity join = follow(search, GroupJoinActivity.class);
+        waitForText(join, "周末羽毛球群");
+        join.findViewById(R.id.tvJoin).performClick();
+        NetworkTest.waitUntil("the group joined", () -> myGroupQuietly(stranger, "周末羽毛球群") != null);
         assertEquals(4, myGroup(stranger, "周末羽毛球群").get("memberCount").getAsInt());
     }
 
