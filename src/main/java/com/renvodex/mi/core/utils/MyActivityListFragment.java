@@ -130,7 +130,7 @@ public class MyActivityListFragment extends Fragment {
             loadData();
         });
 
-        viewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         loadData();
     }
 
