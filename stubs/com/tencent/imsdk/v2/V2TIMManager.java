@@ -128,12 +128,13 @@ public class V2TIMManager {
         postSuccess(callback, result);
     }
 
-    /** Updates the logged-in user's profile; only the fields set on info (non-null) change. */
+    /** Updates the logged-in user's profile (only the fields set on info, non-null, change); listeners are told. */
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         if (info == null) {
             postError(callback, ERR_INVALID_PARAMETERS, "info is null");
             return;
         }
+        V2TIMUserFullInfo updated;
         synchronized (this) {
             if (loginUser == null) {
                 postError(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
@@ -149,8 +150,14 @@ public class V2TIMManager {
             if (info.selfSignature != null) {
                 self.selfSignature = info.selfSignature;
             }
+            updated = self.copy();
         }
         postSuccess(callback);
+        post(() -> {
+            for (V2TIMSDKListener listener : sdkListeners) {
+                listener.onSelfInfoUpdated(updated.copy());
+            }
+        });
     }
 
     /** Profile record of a user, created on first use. Callers hold the manager lock. */

@@ -57,12 +57,19 @@ public class LiveCoHostTest {
 
     /** A phone here signed in as userId; on air in roomId when roomId is given, with its app's stores. */
     static TUIRoomEngineImpl phone(String userId, String name, String roomId) throws Exception {
+        return phone(userId, name, roomId, true);
+    }
+
+    /** As above; without stores when this process's app has its own for roomId. */
+    static TUIRoomEngineImpl phone(String userId, String name, String roomId, boolean stores) throws Exception {
         TUIRoomEngineImpl phone = TUIRoomEngineImpl.newDevice();
         TUIRoomEngineImpl.runAs(phone, () -> {
             TUIRoomEngine.login(RuntimeEnvironment.getApplication(), 0, userId, "", null);
             TUIRoomEngine.setSelfInfo(name, "", null);
             if (roomId != null) {
-                LiveStoreManager.Companion.getInstance().initStores(roomId);
+                if (stores) {
+                    LiveStoreManager.Companion.getInstance().initStores(roomId);
+                }
                 TUILiveListManager.LiveInfo live = new TUILiveListManager.LiveInfo();
                 live.roomId = roomId;
                 live.name = name + "的直播间";

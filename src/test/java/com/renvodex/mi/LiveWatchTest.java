@@ -117,6 +117,13 @@ public class LiveWatchTest {
         return audience;
     }
 
+    /** Whether the public screen under screen shows the comment line. */
+    static boolean showsComment(View screen, String line) {
+        RecyclerView barrages = find(screen, BarrageListView.class, null).get(0);
+        NetworkTest.layOut(barrages, 600, 600);
+        return !find(barrages, TextView.class, line).isEmpty();
+    }
+
     /** The views under root (depth first) that are of type and show text, when text is given. */
     static <T extends View> List<T> find(View root, Class<T> type, String text) {
         List<T> found = new ArrayList<>();
@@ -146,11 +153,8 @@ public class LiveWatchTest {
         EditText input = find(screen, EditText.class, null).get(0);
         input.setText("你好主播");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        RecyclerView barrages = find(screen, BarrageListView.class, null).get(0);
-        NetworkTest.waitUntil("the comment on the public screen", () -> {
-            NetworkTest.layOut(barrages, 600, 600);
-            return find(barrages, TextView.class, null).stream().anyMatch(t -> t.getText().toString().endsWith(": 你好主播"));
-        });
+        // Under the viewer's own name.
+        NetworkTest.waitUntil("the comment on the public screen", () -> showsComment(screen, "测试用户: 你好主播"));
 
         find(screen, TextView.class, audience.getString(R.string.livekit_audience_like)).get(0).performClick();
         NetworkTest.waitUntil("the like reported", () -> liveRecord(90001).get("likes").getAsInt() == 1);
@@ -234,6 +238,8 @@ public class LiveWatchTest {
     @Test
     public void whenTheLiveEndsTheViewerIsOfferedTheAnchorsNextLive() throws Exception {
         signIn("13800000001");
+        // The anchor on air on another phone here.
+        TUIRoomEngineImpl anchor = LiveCoHostTest.phone("10002", "测试店员", "live_70001", false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = openLiveList(home);
         list.getLayoutManager().findViewByPosition(0).performClick();
@@ -242,8 +248,7 @@ public class LiveWatchTest {
         VideoLiveAudienceActivity audience = controller.get();
         NetworkTest.waitUntil("joined", () -> TUIRoomEngineImpl.sharedInstance().isUserInRoom("live_70001", "10001"));
 
-        // The anchor, elsewhere, ends the live.
-        TUIRoomEngineImpl.sharedInstance().endRemoteLive("live_70001");
+        TUIRoomEngineImpl.runAs(anchor, () -> LiveCoHostTest.list(anchor).stopLive(null));
         NetworkTest.waitUntil("the reserve pill of the next live", () -> {
             View reserve = audience.findViewById(R.id.tv_reserve);
             return reserve != null && reserve.isShown();

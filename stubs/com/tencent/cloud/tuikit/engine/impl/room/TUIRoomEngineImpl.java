@@ -3,13 +3,19 @@
 // are kept in memory in this process. Callbacks and observers are called on the main thread
 // (android.os.Handler on the main Looper), callbacks before the events they cause. Parties that are
 // not in this process (a live owner elsewhere, invited users, other hosts) answer requests sent to
-// them by accepting after ANSWER_DELAY_MS. Messages, gifts and likes reach the sender's own observers
-// too. Users outside this process reach the local user through addRemoteUser, addRemoteRoom,
-// receiveRequest and receiveText. Public members below that TUIRoomEngine does not declare are for the stand-in's extension
-// managers only. Other phones may run in the same process (newDevice, runAs): each engine is one phone with its
-// own user, current room and observers, while rooms and battles are one shared server state, so two hosts'
-// rooms can connect and battle; each phone's observers are called with that phone as sharedInstance().
-// Ending a live here (liveStop) posts the room service's end-of-live callback to the app's backend.
+// them by accepting after ANSWER_DELAY_MS. Users outside this process reach the local user through
+// addRemoteUser, addRemoteRoom, receiveRequest and receiveText. Public members below that TUIRoomEngine
+// does not declare are for the stand-in's extension managers only. Other phones may run in the same
+// process (newDevice, runAs): each engine is one phone with its own user, current room and observers,
+// while rooms and battles are one shared server state, so two hosts' rooms can connect and battle; each
+// phone's observers are called with that phone as sharedInstance(). Room events (users, seats, streams,
+// messages, gifts, likes, statistics, the room's end) reach every phone in the room, the sender's too.
+// A request to users on phones here (a seat application to the owner and administrators, an
+// invitation to its invitee) reaches their request observers and waits for responseRemoteRequest;
+// refused, it is rejected, and unanswered it times out after the request's timeout (seconds, none when
+// 0). A phone takes its user's name and avatar from the IM profile, at login and when it changes, as
+// the SDK does. Ending a live here (liveStop) posts the room service's end-of-live callback to the
+// app's backend.
 package com.tencent.cloud.tuikit.engine.impl.room;
 
 import android.content.Context;
@@ -31,6 +37,10 @@ import com.tencent.cloud.tuikit.engine.extension.TUIRoomDeviceManager;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.trtc.TRTCCloud;
 
@@ -44,6 +54,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 public class TUIRoomEngineImpl extends TUIRoomEngine {
 
@@ -71,7 +83,10 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     private final List<TUIRoomObserver> observers = new CopyOnWriteArrayList<>();
     private final TUIRoomDefine.UserInfo self = new TUIRoomDefine.UserInfo();
     private static final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Requests this phone sent that wait for an answer, by request id. */
     private final Map<String, PendingRequest> requests = new HashMap<>();
+    /** Requests sent from phones here that wait for phones here to answer them, by request id. */
+    private static final Map<String, PendingRequest> asked = new HashMap<>();
     /** Requests that users outside this process sent to the local user, by request id. */
     private final Map<String, TUIRoomDefine.Request> received = new HashMap<>();
     private static final Map<String, Battle> battles = new LinkedHashMap<>();
@@ -133,15 +148,27 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         }
     }
 
-    /** A request sent to a party that is not in this process, answered by answer. */
+    /**
+     * A request waiting for its answer: from parties outside this process (answer accepts it), or from
+     * the answerers, phones here (answer times it out).
+     */
     private static final class PendingRequest {
         final TUIRoomDefine.Request request;
         final TUIRoomDefine.RequestCallback callback;
+        final TUIRoomEngineImpl sender;
+        final Room room;
+        final List<TUIRoomEngineImpl> answerers;
+        final Acceptance acceptance;
         Runnable answer;
 
-        PendingRequest(TUIRoomDefine.Request request, TUIRoomDefine.RequestCallback callback) {
+        PendingRequest(TUIRoomDefine.Request request, TUIRoomDefine.RequestCallback callback, TUIRoomEngineImpl sender,
+                       Room room, List<TUIRoomEngineImpl> answerers, Acceptance acceptance) {
             this.request = request;
             this.callback = callback;
+            this.sender = sender;
+            this.room = room;
+            this.answerers = answerers;
+            this.acceptance = acceptance;
         }
     }
 
@@ -250,7 +277,9 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     }
 
     public static void cancelOnMain(Runnable runnable) {
-        handler().removeCallbacks(runnable);
+        if (runnable != null) {
+            handler().removeCallbacks(runnable);
+        }
     }
 
     public static void succeed(TUIRoomDefine.ActionCallback callback) {
@@ -305,27 +334,50 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         }
     }
 
-    private Runnable roomEvent(RoomEvent event) {
+    /** The phones here that are in room. */
+    private static List<TUIRoomEngineImpl> phonesIn(Room room) {
+        List<TUIRoomEngineImpl> phones = new ArrayList<>();
+        for (TUIRoomEngineImpl device : devices) {
+            if (room != null && device.current == room) {
+                phones.add(device);
+            }
+        }
+        return phones;
+    }
+
+    /** The phones here in room whose user is userId; for null, the owner's and administrators' but this one. */
+    private List<TUIRoomEngineImpl> phonesOf(Room room, String userId) {
+        List<TUIRoomEngineImpl> phones = phonesIn(room);
+        phones.removeIf(d -> userId == null ? d == this || !isAdmin(room, d.self.userId) : !d.self.userId.equals(userId));
+        return phones;
+    }
+
+    /** An event for the listeners (of listeners' kind) of each of phones, called as that phone. */
+    private static <T> Runnable toPhones(List<TUIRoomEngineImpl> phones, Function<TUIRoomEngineImpl, List<T>> listeners,
+                                         Consumer<T> event) {
         return () -> {
-            for (TUIRoomObserver observer : observers) {
-                event.call(observer);
+            for (TUIRoomEngineImpl device : phones) {
+                runAs(device, () -> listeners.apply(device).forEach(event));
             }
         };
     }
 
-    /** An event for the room observers of every phone here that is in room. */
+    /** This phone (which may just have left room) and every phone here in room. */
+    private List<TUIRoomEngineImpl> withSelf(Room room) {
+        List<TUIRoomEngineImpl> phones = phonesIn(room);
+        phones.remove(this);
+        phones.add(0, this);
+        return phones;
+    }
+
+    /** An event for the room observers of this phone and of every phone here in room. */
+    private Runnable roomEvent(Room room, RoomEvent event) {
+        return toPhones(withSelf(room), d -> d.observers, event::call);
+    }
+
+    /** An event for the room observers of the phones here in room (from a party outside this process). */
     private static Runnable memberEvent(Room room, RoomEvent event) {
-        final List<TUIRoomEngineImpl> phones = new ArrayList<>();
-        for (TUIRoomEngineImpl device : devices) {
-            if (device.current == room) {
-                phones.add(device);
-            }
-        }
-        return () -> {
-            for (TUIRoomEngineImpl device : phones) {
-                runAs(device, () -> device.roomEvent(event).run());
-            }
-        };
+        return toPhones(phonesIn(room), d -> d.observers, event::call);
     }
 
     private static String text(String value) {
@@ -613,7 +665,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 }
             }
         }
-        return roomEvent(observer -> {
+        return roomEvent(room, observer -> {
             observer.onSeatListChanged(roomId, fullList, seatedUsers, leftUsers);
             observer.onSeatListChanged(seatList, seatedSeats, leftSeats);
         });
@@ -633,16 +685,16 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         }
         if (audio != reportedAudio) {
             reportedAudio = audio;
-            events.add(roomEvent(o -> o.onUserAudioStateChanged(userId, audio, reason)));
+            events.add(roomEvent(current, o -> o.onUserAudioStateChanged(userId, audio, reason)));
         }
         if (video != reportedVideo) {
             reportedVideo = video;
-            events.add(roomEvent(o -> o.onUserVideoStateChanged(userId,
+            events.add(roomEvent(current, o -> o.onUserVideoStateChanged(userId,
                     TUIRoomDefine.VideoStreamType.CAMERA_STREAM, video, reason)));
         }
         if (screen != reportedScreen) {
             reportedScreen = screen;
-            events.add(roomEvent(o -> o.onUserVideoStateChanged(userId,
+            events.add(roomEvent(current, o -> o.onUserVideoStateChanged(userId,
                     TUIRoomDefine.VideoStreamType.SCREEN_STREAM, screen, reason)));
         }
     }
@@ -671,7 +723,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         if (device == TUIRoomDefine.MediaDevice.MICROPHONE) {
             if (user.hasAudioStream != open) {
                 user.hasAudioStream = open;
-                events.add(roomEvent(o -> o.onUserAudioStateChanged(userId, open, reason)));
+                events.add(roomEvent(room, o -> o.onUserAudioStateChanged(userId, open, reason)));
             }
         } else {
             final TUIRoomDefine.VideoStreamType type = device == TUIRoomDefine.MediaDevice.CAMERA
@@ -683,7 +735,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 } else {
                     user.hasScreenStream = open;
                 }
-                events.add(roomEvent(o -> o.onUserVideoStateChanged(userId, type, open, reason)));
+                events.add(roomEvent(room, o -> o.onUserVideoStateChanged(userId, type, open, reason)));
             }
         }
     }
@@ -701,8 +753,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         final String roomId = room.info.roomId;
         final TUIRoomDefine.UserInfo event = copy(user);
         final int count = room.users.size();
-        events.add(roomEvent(o -> o.onRemoteUserEnterRoom(roomId, event)));
-        events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
+        events.add(roomEvent(room, o -> o.onRemoteUserEnterRoom(roomId, event)));
+        events.add(roomEvent(room, o -> o.onRoomUserCountChanged(roomId, count)));
         if (room.live && user.userRole == TUIRoomDefine.Role.ROOM_OWNER) {
             Seat first = room.seats.isEmpty() ? null : room.seats.get(0);
             if (first != null && first.userId.isEmpty()) {
@@ -722,9 +774,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             return;
         }
         for (PendingRequest pending : new ArrayList<>(requests.values())) {
-            cancelOnMain(pending.answer);
+            withdraw(pending, events);
         }
-        requests.clear();
         Seat seat = seatOf(room, self.userId);
         if (seat != null) {
             SeatSnapshot before = seats(room);
@@ -736,8 +787,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         final String roomId = room.info.roomId;
         final TUIRoomDefine.UserInfo event = user != null ? copy(user) : copy(self);
         final int count = room.users.size();
-        events.add(roomEvent(o -> o.onRemoteUserLeaveRoom(roomId, event)));
-        events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
+        events.add(roomEvent(room, o -> o.onRemoteUserLeaveRoom(roomId, event)));
+        events.add(roomEvent(room, o -> o.onRoomUserCountChanged(roomId, count)));
     }
 
     private Runnable statisticsEvent(Room room, TUILiveListManager.LiveStatisticsModifyFlag... flags) {
@@ -745,11 +796,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         final TUILiveListManager.LiveStatisticsData data = statistics(room);
         final List<TUILiveListManager.LiveStatisticsModifyFlag> flagList = new ArrayList<>();
         Collections.addAll(flagList, flags);
-        return () -> {
-            for (TUILiveListManager.Observer observer : liveListObservers) {
-                observer.onLiveStatisticsChanged(roomId, copy(data), new ArrayList<>(flagList));
-            }
-        };
+        return toPhones(withSelf(room), d -> d.liveListObservers,
+                o -> o.onLiveStatisticsChanged(roomId, copy(data), new ArrayList<>(flagList)));
     }
 
     /** Returns the current room, or answers callback with an error and returns null. */
@@ -838,12 +886,10 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             entry.userRole = entry.userId.equals(room.info.ownerId)
                     ? TUIRoomDefine.Role.ROOM_OWNER : TUIRoomDefine.Role.GENERAL_USER;
             room.users.put(entry.userId, entry);
-            if (room == current) {
-                final TUIRoomDefine.UserInfo event = copy(entry);
-                final int count = room.users.size();
-                events.add(roomEvent(o -> o.onRemoteUserEnterRoom(roomId, event)));
-                events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
-            }
+            final TUIRoomDefine.UserInfo event = copy(entry);
+            final int count = room.users.size();
+            events.add(memberEvent(room, o -> o.onRemoteUserEnterRoom(roomId, event)));
+            events.add(memberEvent(room, o -> o.onRoomUserCountChanged(roomId, count)));
         }
         dispatch(events);
     }
@@ -852,17 +898,33 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     public void endRemoteLive(String roomId) {
         List<Runnable> events = new ArrayList<>();
         synchronized (lock) {
-            Room room = rooms.remove(roomId);
+            Room room = rooms.get(roomId);
             if (room == null) {
                 return;
             }
-            if (room == current) {
-                room.users.remove(self.userId);
-                current = null;
-                events.add(roomEvent(o -> o.onRoomDismissed(roomId, TUIRoomDefine.RoomDismissedReason.BY_OWNER)));
-            }
+            dismiss(room, events);
         }
         dispatch(events);
+    }
+
+    /** Takes the phone device out of room (it is told elsewhere): its requests are withdrawn. */
+    private static void putOut(Room room, TUIRoomEngineImpl device, List<Runnable> events) {
+        for (PendingRequest pending : new ArrayList<>(device.requests.values())) {
+            withdraw(pending, events);
+        }
+        room.users.remove(device.self.userId);
+        device.current = null;
+    }
+
+    /** The room ends: it goes, and every phone still in it is told and is out of it. */
+    private static void dismiss(Room room, List<Runnable> events) {
+        rooms.remove(room.info.roomId);
+        final String roomId = room.info.roomId;
+        List<TUIRoomEngineImpl> phones = phonesIn(room);
+        for (TUIRoomEngineImpl device : phones) {
+            putOut(room, device, events);
+        }
+        events.add(toPhones(phones, d -> d.observers, o -> o.onRoomDismissed(roomId, TUIRoomDefine.RoomDismissedReason.BY_OWNER)));
     }
 
     /** For the extension managers: a room that a user outside this process owns becomes known here. */
@@ -916,7 +978,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             sent.sequence = current.nextSequence++;
             sent.timestampInSecond = System.currentTimeMillis() / 1000L;
             sent.textContent = text(text);
-            events.add(roomEvent(o -> o.onReceiveTextMessage(sent)));
+            events.add(roomEvent(current, o -> o.onReceiveTextMessage(sent)));
         }
         dispatch(events);
     }
@@ -930,7 +992,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             return;
         }
         ContextProvider.setApplicationContext(context);
-        change(callback, events -> {
+        V2TIMManager.getInstance().addIMSDKListener(profileListener);
+        change(null, events -> {
             if (!userId.equals(self.userId)) {
                 leaveCurrent(events);
                 self.userId = userId;
@@ -939,6 +1002,36 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
             return true;
         });
+        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(userId),
+                new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMUserFullInfo> profiles) {
+                        takeProfile(profiles.get(0));
+                        succeed(callback);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        succeed(callback);
+                    }
+                });
+    }
+
+    /** Follows the IM profile of the local user when it changes. */
+    private final V2TIMSDKListener profileListener = new V2TIMSDKListener() {
+        @Override
+        public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
+            takeProfile(info);
+        }
+    };
+
+    /** The local user's IM profile: its nickname and avatar become the user's in rooms (empty ones change nothing). */
+    private void takeProfile(V2TIMUserFullInfo profile) {
+        String name = text(profile.getNickName());
+        String avatar = text(profile.getFaceUrl());
+        if (self.userId.equals(profile.getUserID()) && !(name.isEmpty() && avatar.isEmpty())) {
+            updateSelfInfo(name.isEmpty() ? self.userName : name, avatar.isEmpty() ? self.avatarUrl : avatar, null);
+        }
     }
 
     public void logoutUser(TUIRoomDefine.ActionCallback callback) {
@@ -1112,7 +1205,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 return false;
             }
             leaveCurrent(events);
-            rooms.remove(room.info.roomId);
+            dismiss(room, events);
             return true;
         });
     }
@@ -1177,7 +1270,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             if (room.liveInfo != null) {
                 room.liveInfo.name = name;
             }
-            events.add(roomEvent(o -> o.onRoomNameChanged(roomId, name)));
+            events.add(roomEvent(room, o -> o.onRoomNameChanged(roomId, name)));
             return true;
         });
     }
@@ -1241,13 +1334,13 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             final String roomId = room.info.roomId;
             if (device == TUIRoomDefine.MediaDevice.MICROPHONE) {
                 room.info.isMicrophoneDisableForAllUser = isDisable;
-                events.add(roomEvent(o -> o.onAllUserMicrophoneDisableChanged(roomId, isDisable)));
+                events.add(roomEvent(room, o -> o.onAllUserMicrophoneDisableChanged(roomId, isDisable)));
             } else if (device == TUIRoomDefine.MediaDevice.CAMERA) {
                 room.info.isCameraDisableForAllUser = isDisable;
-                events.add(roomEvent(o -> o.onAllUserCameraDisableChanged(roomId, isDisable)));
+                events.add(roomEvent(room, o -> o.onAllUserCameraDisableChanged(roomId, isDisable)));
             } else {
                 room.info.isScreenShareDisableForAllUser = isDisable;
-                events.add(roomEvent(o -> o.onScreenShareForAllUserDisableChanged(roomId, isDisable)));
+                events.add(roomEvent(room, o -> o.onScreenShareForAllUserDisableChanged(roomId, isDisable)));
             }
             return true;
         });
@@ -1261,7 +1354,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             if (room.liveInfo != null) {
                 room.liveInfo.isMessageDisableForAllUser = isDisable;
             }
-            events.add(roomEvent(o -> o.onSendMessageForAllUserDisableChanged(roomId, isDisable)));
+            events.add(roomEvent(room, o -> o.onSendMessageForAllUserDisableChanged(roomId, isDisable)));
             return true;
         });
     }
@@ -1276,7 +1369,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
             user.isMessageDisabled = isDisable;
             final String roomId = room.info.roomId;
-            events.add(roomEvent(o -> o.onSendMessageForUserDisableChanged(roomId, userId, isDisable)));
+            events.add(roomEvent(room, o -> o.onSendMessageForUserDisableChanged(roomId, userId, isDisable)));
             return true;
         });
     }
@@ -1347,7 +1440,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 if (owner != null) {
                     owner.userRole = TUIRoomDefine.Role.GENERAL_USER;
                     final TUIRoomDefine.UserInfo ownerEvent = copy(owner);
-                    events.add(roomEvent(o -> o.onUserInfoChanged(ownerEvent, new ArrayList<>(flags))));
+                    events.add(roomEvent(room, o -> o.onUserInfoChanged(ownerEvent, new ArrayList<>(flags))));
                 }
                 room.info.ownerId = user.userId;
                 room.info.ownerName = user.userName;
@@ -1360,7 +1453,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
             user.userRole = role;
             final TUIRoomDefine.UserInfo event = copy(user);
-            events.add(roomEvent(o -> o.onUserInfoChanged(event, new ArrayList<>(flags))));
+            events.add(roomEvent(room, o -> o.onUserInfoChanged(event, new ArrayList<>(flags))));
             return true;
         });
     }
@@ -1412,8 +1505,14 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             final String roomId = room.info.roomId;
             final TUIRoomDefine.UserInfo event = copy(user);
             final int count = room.users.size();
-            events.add(roomEvent(o -> o.onRemoteUserLeaveRoom(roomId, event)));
-            events.add(roomEvent(o -> o.onRoomUserCountChanged(roomId, count)));
+            List<TUIRoomEngineImpl> kicked = phonesOf(room, userId);
+            for (TUIRoomEngineImpl device : kicked) {
+                putOut(room, device, events);
+            }
+            events.add(toPhones(kicked, d -> d.observers,
+                    o -> o.onKickedOutOfRoom(roomId, TUIRoomDefine.KickedOutOfRoomReason.BY_ADMIN, "")));
+            events.add(roomEvent(room, o -> o.onRemoteUserLeaveRoom(roomId, event)));
+            events.add(roomEvent(room, o -> o.onRoomUserCountChanged(roomId, count)));
             return true;
         });
     }
@@ -1447,14 +1546,39 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         };
     }
 
-    /** Leaves request to be accepted after ANSWER_DELAY_MS by accept, which returns its events. */
+    /** What accepting a request does: returns its events. */
     private interface Acceptance {
         List<Runnable> accept(Room room);
     }
 
+    /**
+     * Leaves request to answerers, the phones here it reaches, until they answer or timeout (seconds)
+     * passes; with no answerers here, it is accepted after ANSWER_DELAY_MS.
+     */
     private void awaitAnswer(Room room, TUIRoomDefine.Request request, TUIRoomDefine.RequestCallback callback,
-                             Acceptance acceptance) {
-        final PendingRequest pending = new PendingRequest(request, callback);
+                             int timeout, List<TUIRoomEngineImpl> answerers, Acceptance acceptance) {
+        final PendingRequest pending = new PendingRequest(request, callback, this, room, answerers, acceptance);
+        requests.put(request.requestId, pending);
+        if (!answerers.isEmpty()) {
+            asked.put(request.requestId, pending);
+            dispatch(Collections.singletonList(toPhones(answerers, d -> d.observers, o -> o.onRequestReceived(request))));
+            if (timeout > 0) {
+                pending.answer = () -> {
+                    List<Runnable> events = new ArrayList<>();
+                    synchronized (lock) {
+                        if (!withdraw(pending, events)) {
+                            return;
+                        }
+                    }
+                    if (callback != null) {
+                        runAs(this, () -> callback.onTimeout(request.requestId, request.userId));
+                    }
+                    runAll(events);
+                };
+                runOnMainDelayed(pending.answer, timeout * 1000L);
+            }
+            return;
+        }
         pending.answer = () -> {
             List<Runnable> events;
             synchronized (lock) {
@@ -1469,8 +1593,20 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             }
             runAll(events);
         };
-        requests.put(request.requestId, pending);
         runOnMainDelayed(pending.answer, ANSWER_DELAY_MS);
+    }
+
+    /** Takes pending out of the waiting requests; the phones it reached are told (events). False when it was not waiting. */
+    private static boolean withdraw(PendingRequest pending, List<Runnable> events) {
+        if (pending.sender.requests.remove(pending.request.requestId) == null) {
+            return false;
+        }
+        cancelOnMain(pending.answer);
+        if (asked.remove(pending.request.requestId) != null) {
+            final TUIRoomDefine.UserInfo sender = copy(pending.sender.self);
+            events.add(toPhones(pending.answerers, d -> d.observers, o -> o.onRequestCancelled(pending.request, sender)));
+        }
+        return true;
     }
 
     @Override
@@ -1493,10 +1629,13 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 requestError(callback, request, TUICommonDefine.Error.INVALID_PARAMETER, "screen sharing cannot be opened remotely");
             } else {
                 final String requestId = request.requestId;
-                awaitAnswer(room, request, callback, r -> {
+                final List<TUIRoomEngineImpl> answerers = phonesOf(room, userId);
+                awaitAnswer(room, request, callback, timeout, answerers, r -> {
                     List<Runnable> events = new ArrayList<>();
                     events.add(accepted(callback, requestId, userId));
-                    setUserDevice(r, userId, device, true, TUIRoomDefine.ChangeReason.BY_ADMIN, events);
+                    // A user on a phone here opens the device there.
+                    (answerers.isEmpty() ? this : answerers.get(0))
+                            .setUserDevice(r, userId, device, true, TUIRoomDefine.ChangeReason.BY_ADMIN, events);
                     return events;
                 });
             }
@@ -1536,7 +1675,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 events.add(accepted(callback, request.requestId, self.userId));
             } else {
                 final String requestId = request.requestId;
-                awaitAnswer(room, request, callback, r -> {
+                awaitAnswer(room, request, callback, timeout, phonesOf(room, null), r -> {
                     List<Runnable> answer = new ArrayList<>();
                     answer.add(accepted(callback, requestId, r.info.ownerId));
                     return answer;
@@ -1550,26 +1689,52 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
     @Override
     public void cancelRequest(String requestId, TUIRoomDefine.ActionCallback callback) {
         final PendingRequest pending;
+        List<Runnable> events = new ArrayList<>();
         synchronized (lock) {
-            pending = requests.remove(requestId);
+            pending = requests.get(requestId);
+            if (pending != null) {
+                withdraw(pending, events);
+            }
         }
         if (pending == null) {
             fail(callback, TUICommonDefine.Error.FAILED, "no pending request " + requestId);
             return;
         }
-        cancelOnMain(pending.answer);
         runOnMain(() -> {
             if (pending.callback != null) {
                 pending.callback.onCancelled(pending.request.requestId, pending.request.userId);
             }
         });
         succeed(callback);
+        dispatch(events);
     }
 
-    /** Answers a request from receiveRequest: agreeing opens the asked device (the sender's or the local one). */
+    /**
+     * Answers a request that a phone here sent this one (agreeing does what the request asks; the other
+     * phones it reached are told), or one from receiveRequest (agreeing opens the asked device, the
+     * sender's or the local one).
+     */
     @Override
     public void responseRemoteRequest(String requestId, boolean agree, TUIRoomDefine.ActionCallback callback) {
         change(callback, events -> {
+            PendingRequest pending = asked.get(requestId);
+            if (pending != null && pending.answerers.contains(this) && current == pending.room) {
+                final TUIRoomDefine.Request sent = pending.request;
+                final TUIRoomDefine.RequestCallback answered = pending.callback;
+                final TUIRoomDefine.UserInfo operator = copy(selfIn(current));
+                asked.remove(requestId);
+                withdraw(pending, events);
+                List<Runnable> answer = agree ? pending.acceptance.accept(current) : Collections.singletonList(() -> {
+                    if (answered != null) {
+                        answered.onRejected(sent.requestId, operator.userId, "");
+                    }
+                });
+                events.add(() -> runAs(pending.sender, () -> runAll(answer)));
+                List<TUIRoomEngineImpl> others = new ArrayList<>(pending.answerers);
+                others.remove(this);
+                events.add(toPhones(others, d -> d.observers, o -> o.onRequestProcessed(sent, operator)));
+                return true;
+            }
             TUIRoomDefine.Request request = received.get(requestId);
             if (request == null || current == null) {
                 fail(callback, TUICommonDefine.Error.FAILED, "no request " + requestId + " to answer");
@@ -1609,12 +1774,21 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         return result;
     }
 
-    /** Applications from other users never reach this process, so the list is empty. */
+    /** The seat applications from phones here that wait for this phone's answer. */
     @Override
     public void getSeatApplicationList(TUIRoomDefine.RequestListCallback callback) {
+        final List<TUIRoomDefine.Request> result = new ArrayList<>();
+        synchronized (lock) {
+            for (PendingRequest pending : asked.values()) {
+                if (pending.answerers.contains(this)
+                        && pending.request.requestAction == TUIRoomDefine.RequestAction.REQUEST_TO_TAKE_SEAT) {
+                    result.add(pending.request);
+                }
+            }
+        }
         runOnMain(() -> {
             if (callback != null) {
-                callback.onSuccess(new ArrayList<TUIRoomDefine.Request>());
+                callback.onSuccess(result);
             }
         });
     }
@@ -1664,7 +1838,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 events.add(occupy(room, seatIndex, self.userId));
             } else {
                 final String requestId = request.requestId;
-                awaitAnswer(room, request, callback, r -> {
+                awaitAnswer(room, request, callback, timeout, phonesOf(room, null), r -> {
                     List<Runnable> answer = new ArrayList<>();
                     String late = seatProblem(r, self.userId, seatIndex);
                     if (late != null) {
@@ -1757,13 +1931,11 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             final int index = seat.index;
             seat.userId = "";
             events.add(seatEvent(room, before));
-            if (kicked.equals(self.userId)) {
-                final TUIRoomDefine.UserInfo operator = copy(selfIn(room));
-                events.add(roomEvent(o -> {
-                    o.onKickedOffSeat(index, operator);
-                    o.onKickedOffSeat(index, operator, "");
-                }));
-            }
+            final TUIRoomDefine.UserInfo operator = copy(selfIn(room));
+            events.add(toPhones(phonesOf(room, kicked), d -> d.observers, o -> {
+                o.onKickedOffSeat(index, operator);
+                o.onKickedOffSeat(index, operator, "");
+            }));
             return true;
         });
     }
@@ -1789,7 +1961,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 events.add(occupy(room, seatIndex, userId));
             } else {
                 final String requestId = request.requestId;
-                awaitAnswer(room, request, callback, r -> {
+                awaitAnswer(room, request, callback, timeout, phonesOf(room, userId), r -> {
                     List<Runnable> answer = new ArrayList<>();
                     String late = r.users.containsKey(userId) ? seatProblem(r, userId, seatIndex) : "left the room";
                     if (late != null) {
@@ -2026,7 +2198,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     callback.onSuccess(sent);
                 }
             });
-            events.add(roomEvent(o -> o.onReceiveTextMessage(sent)));
+            events.add(roomEvent(room, o -> o.onReceiveTextMessage(sent)));
             if (room.live) {
                 room.statistics.totalMessageCount++;
                 events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_MESSAGE_COUNT));
@@ -2058,7 +2230,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                     callback.onSuccess(sent);
                 }
             });
-            events.add(roomEvent(o -> o.onReceiveCustomMessage(sent)));
+            events.add(roomEvent(room, o -> o.onReceiveCustomMessage(sent)));
         }
         dispatch(events);
     }
@@ -2195,7 +2367,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             final TUILiveListManager.LiveStatisticsData result = statistics(room);
             postLiveEnded(room.info.roomId, result.totalViewers);
             leaveCurrent(events);
-            rooms.remove(room.info.roomId);
+            dismiss(room, events);
             for (Battle battle : new ArrayList<>(battles.values())) {
                 if (battle.info.inviter.roomId.equals(room.info.roomId)) {
                     events.addAll(endBattle(battle, TUILiveBattleManager.BattleStoppedReason.ALL_MEMBER_EXIT));
@@ -2291,7 +2463,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                         live.name = text(liveInfo.name);
                         room.info.name = live.name;
                         final String name = live.name;
-                        events.add(roomEvent(o -> o.onRoomNameChanged(roomId, name)));
+                        events.add(roomEvent(room, o -> o.onRoomNameChanged(roomId, name)));
                         break;
                     case NOTICE:
                         live.notice = text(liveInfo.notice);
@@ -2300,7 +2472,7 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                         live.isMessageDisableForAllUser = liveInfo.isMessageDisableForAllUser;
                         room.info.isMessageDisableForAllUser = live.isMessageDisableForAllUser;
                         final boolean disable = live.isMessageDisableForAllUser;
-                        events.add(roomEvent(o -> o.onSendMessageForAllUserDisableChanged(roomId, disable)));
+                        events.add(roomEvent(room, o -> o.onSendMessageForAllUserDisableChanged(roomId, disable)));
                         break;
                     case PUBLISH:
                         live.isPublicVisible = liveInfo.isPublicVisible;
@@ -2332,11 +2504,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 }
             }
             final TUILiveListManager.LiveInfo changed = liveSnapshot(room);
-            events.add(0, () -> {
-                for (TUILiveListManager.Observer observer : liveListObservers) {
-                    observer.onLiveInfoChanged(copy(changed), new ArrayList<>(flags));
-                }
-            });
+            events.add(0, toPhones(withSelf(room), d -> d.liveListObservers,
+                    o -> o.onLiveInfoChanged(copy(changed), new ArrayList<>(flags))));
             return true;
         });
     }
@@ -2423,11 +2592,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             final TUILiveGiftManager.GiftInfo sent = copy(found);
             final TUIRoomDefine.UserInfo sender = copy(selfIn(room));
             final long amount = count;
-            events.add(() -> {
-                for (TUILiveGiftManager.Observer observer : giftObservers) {
-                    observer.onReceiveGiftMessage(roomId, sent, amount, sender);
-                }
-            });
+            events.add(toPhones(withSelf(room), d -> d.giftObservers,
+                    o -> o.onReceiveGiftMessage(roomId, sent, amount, sender)));
             events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_GIFTS_SENT,
                     TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_GIFT_COINS,
                     TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_UNIQUE_GIFT_SENDERS));
@@ -2462,11 +2628,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
             room.statistics.totalLikesReceived += count;
             final long total = room.statistics.totalLikesReceived;
             final TUIRoomDefine.UserInfo sender = copy(selfIn(room));
-            events.add(() -> {
-                for (TUILiveGiftManager.Observer observer : giftObservers) {
-                    observer.onReceiveLikesMessage(roomId, total, sender);
-                }
-            });
+            events.add(toPhones(withSelf(room), d -> d.giftObservers,
+                    o -> o.onReceiveLikesMessage(roomId, total, sender)));
             events.add(statisticsEvent(room, TUILiveListManager.LiveStatisticsModifyFlag.TOTAL_LIKES_RECEIVED));
             return true;
         });
