@@ -1,9 +1,11 @@
 package com.renvodex.mi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +28,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import server.BackendServer;
 import server.LiveRoutes;
 
 /**
  * The anchor manages the audience while live: muting a viewer from the manage list and lifting
- * it; muting an admin from their profile sheet, which LiveMuteDispatcher reports to the backend.
+ * it; muting an admin from their profile sheet, which LiveMuteDispatcher reports to the backend;
+ * answering a viewer's mic request (the viewer on a second phone in this process) from the co-guest panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAudienceManageTest {
@@ -83,6 +88,107 @@ public class LiveAudienceManageTest {
         TUIRoomEngineImpl.sharedInstance().addRemoteUser("live_70001", viewer);
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** The seed user (10001) watching live_70001 on a second phone here. */
+    static TUIRoomEngineImpl viewerPhone() throws Exception {
+        TUIRoomEngineImpl viewer = LiveCoHostTest.phone("10001", "测试用户", null);
+        TUIRoomEngineImpl.runAs(viewer, () -> LiveCoHostTest.list(viewer).joinLive("live_70001", null));
+        ShadowLooper.idleMainLooper();
+        return viewer;
+    }
+
+    /** The answer a request's sender hears. */
+    static class Answer implements TUIRoomDefine.RequestCallback {
+        String value = "";
+
+        @Override
+        public void onAccepted(String requestId, String userId) {
+            value = "accepted";
+        }
+
+        @Override
+        public void onRejected(String requestId, String userId, String message) {
+            value = "rejected";
+        }
+
+        @Override
+        public void onCancelled(String requestId, String userId) {
+            value = "cancelled";
+        }
+
+        @Override
+        public void onTimeout(String requestId, String userId) {
+            value = "timeout";
+        }
+
+        @Override
+        public void onError(String requestId, String userId, TUICommonDefine.Error error, String message) {
+            value = "error " + message;
+        }
+    }
+
+    /** The viewer's phone asks for a seat, to be answered within timeout seconds. */
+    static Answer applyForSeat(TUIRoomEngineImpl viewer, int timeout) {
+        Answer answer = new Answer();
+        TUIRoomEngineImpl.runAs(viewer, () -> viewer.takeSeat(-1, timeout, answer));
+        return answer;
+    }
+
+    /** The anchor's co-guest panel from the 连线 button (the first time through the link mode sheet), once it lists the viewer. */
+    static View coGuestPanel(VideoLiveAnchorActivity anchor, String row) throws Exception {
+        LiveWatchTest.find(LiveWatchTest.root(anchor), TextView.class, anchor.getString(R.string.livekit_anchor_co_guest))
+                .stream().filter(View::isShown).findFirst().get().performClick();
+        ShadowLooper.idleMainLooper();
+        if (LiveWatchTest.find(LiveBroadcastTest.latestDialog(), TextView.class, anchor.getString(R.string.coguest_mode_confirm)).size() > 0) {
+            LiveBroadcastTest.click(LiveBroadcastTest.latestDialog(), anchor.getString(R.string.coguest_mode_confirm));
+        }
+        NetworkTest.waitUntil("the panel's " + row, () ->
+                !LiveWatchTest.find(LiveBroadcastTest.latestDialog(), TextView.class, row).isEmpty());
+        return LiveBroadcastTest.latestDialog();
+    }
+
+    static boolean seated(String userId) {
+        return TUIRoomEngineImpl.sharedInstance().querySeatList().stream().anyMatch(seat -> userId.equals(seat.userId));
+    }
+
+    @Test
+    public void anchorAcceptsAViewersMicRequestFromTheCoGuestPanel() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        Answer answer = applyForSeat(viewerPhone(), 60);
+
+        View panel = coGuestPanel(anchor, anchor.getString(R.string.livekit_coguest_waiting_count, 1));
+        assertFalse(LiveWatchTest.find(panel, TextView.class, "测试用户").isEmpty());
+        LiveBroadcastTest.click(panel, anchor.getString(R.string.livekit_accept));
+        NetworkTest.waitUntil("the viewer on a seat", () -> "accepted".equals(answer.value) && seated("10001"));
+        // The panel now lists them as a guest, and nobody waits.
+        NetworkTest.waitUntil("the guest's row", () ->
+                !LiveWatchTest.find(panel, TextView.class, anchor.getString(R.string.livekit_coguest_hang_up)).isEmpty());
+        assertFalse(LiveWatchTest.find(panel, TextView.class, anchor.getString(R.string.livekit_anchor_no_applicants)).isEmpty());
+        LiveBroadcastTest.endLive(controller);
+    }
+
+    @Test
+    public void aRejectedOrUnansweredMicRequestSeatsNobody() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        TUIRoomEngineImpl viewer = viewerPhone();
+        Answer answer = applyForSeat(viewer, 60);
+        View panel = coGuestPanel(anchor, "测试用户");
+        LiveBroadcastTest.click(panel, anchor.getString(R.string.livekit_reject));
+        NetworkTest.waitUntil("the refusal", () -> "rejected".equals(answer.value));
+        String nobody = anchor.getString(R.string.livekit_anchor_no_applicants);
+        NetworkTest.waitUntil("nobody waiting", () -> !LiveWatchTest.find(panel, TextView.class, nobody).isEmpty());
+
+        // Asked again, the anchor leaves it unanswered for the request's ten seconds.
+        Answer again = applyForSeat(viewer, 10);
+        NetworkTest.waitUntil("the viewer waiting", () -> LiveWatchTest.find(panel, TextView.class, nobody).isEmpty());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        NetworkTest.waitUntil("the request timed out", () -> "timeout".equals(again.value)
+                && !LiveWatchTest.find(panel, TextView.class, nobody).isEmpty());
+        assertFalse(seated("10001"));
+        LiveBroadcastTest.endLive(controller);
     }
 
     @Test

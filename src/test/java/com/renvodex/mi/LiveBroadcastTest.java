@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callanex.uikit.livekit.common.LiveHostSession;
@@ -22,6 +23,8 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import server.BackendServer;
 import server.LiveRoutes;
 
 /**
  * Broadcasting: the Live list's start button for an anchor account, the prepare page, going on
- * air (backend session, then the room), and ending the live.
+ * air (backend session, then the room), a viewer on another phone in this process, and ending the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
@@ -199,6 +205,44 @@ public class LiveBroadcastTest {
         click(LiveWatchTest.root(anchor), done);
         NetworkTest.waitUntil("the live ended", anchor::isFinishing);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aViewerOnAnotherPhoneIsCountedTradesCommentsWithTheAnchorAndHearsTheLiveEnd() throws Exception {
+        ActivityController<VideoLiveAnchorActivity> controller = goOnAir();
+        VideoLiveAnchorActivity anchor = controller.get();
+        View screen = LiveWatchTest.root(anchor);
+        TUIRoomEngineImpl viewer = LiveAudienceManageTest.viewerPhone();
+        List<String> heard = new ArrayList<>();
+        TUIRoomEngineImpl.runAs(viewer, () -> viewer.addObserver(new TUIRoomObserver() {
+            @Override
+            public void onReceiveTextMessage(TUIRoomDefine.RoomTextMessage message) {
+                heard.add(message.sender.userName + ": " + message.textContent);
+            }
+
+            @Override
+            public void onRoomDismissed(String roomId, TUIRoomDefine.RoomDismissedReason reason) {
+                heard.add("ended " + roomId);
+            }
+        }));
+        String counted = anchor.getString(R.string.live_info_online_count, 1);
+        NetworkTest.waitUntil("the viewer counted", () -> !LiveWatchTest.find(screen, TextView.class, counted).isEmpty());
+
+        // The viewer comments from their phone; the anchor answers from the comment box.
+        TUIRoomDefine.RoomTextMessage message = new TUIRoomDefine.RoomTextMessage();
+        message.textContent = "主播好";
+        TUIRoomEngineImpl.runAs(viewer, () -> viewer.sendTextMessage(message, null));
+        NetworkTest.waitUntil("the viewer's comment", () -> LiveWatchTest.showsComment(screen, "测试用户: 主播好"));
+        click(screen, anchor.getString(R.string.livekit_anchor_more));
+        click(latestDialog(), anchor.getString(R.string.anchor_living_item_comment));
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        LiveWatchTest.find(box.getWindow().getDecorView(), EditText.class, null).get(0).setText("欢迎");
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NetworkTest.waitUntil("the anchor's comment at the viewer", () -> heard.contains("测试店员: 欢迎"));
+
+        endLive(controller);
+        assertTrue(heard.contains("ended live_70001"));
+        assertEquals("", viewer.currentRoomId());
     }
 
     @Test

@@ -382,7 +382,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
             appliedCoGuestTemplateId = mode.templateId
             LiveCoGuestSessionStore.setActive(context, info.liveID, true, mode)
             layoutAnchorFloatInvite.visibility = if (CoGuestTemplatePolicy.isFloatTemplate(mode.templateId)) View.VISIBLE else View.GONE
-            if (presentPanel) AnchorManagerDialog(context, info.liveID).show()
+            if (presentPanel) AnchorManagerDialog(context, info.liveID, this).show()
         }
         refreshCoGuestFloatStack()
     }
@@ -433,7 +433,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
     /** Co-guests when the layout allows them, otherwise the choice of a co-guest layout. */
     fun showCoGuestEntry() {
         if (coGuestLinkEnabled) {
-            AnchorManagerDialog(context, liveInfo.liveID).show()
+            AnchorManagerDialog(context, liveInfo.liveID, this).show()
             return
         }
         AnchorCoGuestModeSheet(context, LiveCoGuestSessionStore.mode(context, liveInfo.liveID)) { mode ->
@@ -712,7 +712,7 @@ class AnchorView(context: Context) : FrameLayout(context) {
                 cornerRadius = dp(14).toFloat()
             }
             visibility = if (coGuestLinkEnabled) View.VISIBLE else View.GONE
-            setOnClickListener { AnchorManagerDialog(context, liveInfo.liveID).show() }
+            setOnClickListener { AnchorManagerDialog(context, liveInfo.liveID, this@AnchorView).show() }
         }
         layoutComponentsContainer.addView(layoutAnchorFloatInvite, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL).apply {
             marginEnd = dp(8)

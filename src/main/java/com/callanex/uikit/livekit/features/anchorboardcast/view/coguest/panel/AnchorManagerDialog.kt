@@ -11,11 +11,14 @@ import com.callanex.uikit.livekit.common.LiveKitLogger
 import com.callanex.uikit.livekit.common.ui.PopupDialog
 import com.callanex.uikit.livekit.common.ui.addScrollingList
 import com.callanex.uikit.livekit.common.ui.whitePanel
+import com.callanex.uikit.livekit.features.anchorboardcast.AnchorView
+import com.callanex.uikit.livekit.features.anchorboardcast.GuestApplicationCallback
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveSeatStore
+import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,12 +28,13 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 /**
- * The anchor's co-guest panel: the anchor's own microphone and camera, and every guest on a seat
- * with their actions (open the mic, invite to video, hang up).
+ * The anchor's co-guest panel: the anchor's own microphone and camera, the viewers asking for a seat
+ * (accept, reject), and every guest on a seat with their actions (open the mic, invite to video, hang up).
  */
 class AnchorManagerDialog(
     context: Context,
     private val liveId: String,
+    private val anchorView: AnchorView,
 ) : PopupDialog(context) {
 
     private val selfMicView = TextView(context)
@@ -66,6 +70,7 @@ class AnchorManagerDialog(
         observerScope.launch { collectMicrophoneStatus() }
         observerScope.launch { collectConnectUserList() }
         observerScope.launch { collectLockAudioUserList() }
+        observerScope.launch { CoGuestStore.create(liveId).coGuestState.applicants.collect { renderGuests() } }
     }
 
     override fun onStop() {
@@ -103,6 +108,14 @@ class AnchorManagerDialog(
 
     private fun renderGuests() {
         guestList.removeAllViews()
+        val applicants = CoGuestStore.create(liveId).coGuestState.applicants.value
+        guestList.addView(TextView(context).apply {
+            text = if (applicants.isEmpty()) context.getString(R.string.livekit_anchor_no_applicants)
+            else context.getString(R.string.livekit_coguest_waiting_count, applicants.size)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+            setTextColor(Color.rgb(0x8A, 0x8A, 0x8A))
+        })
+        applicants.forEach { guestList.addView(applicantRow(it)) }
         val ownerId = runCatching { io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().liveState.currentLive.value.liveOwner.userID }
             .getOrDefault("")
         LiveSeatStore.create(liveId).liveSeatState.seatList.value
@@ -110,18 +123,35 @@ class AnchorManagerDialog(
             .forEach { guestList.addView(guestRow(it)) }
     }
 
-    private fun guestRow(seat: SeatInfo): LinearLayout {
-        val user = seat.userInfo
+    /** A row with the user's name, for the actions that follow it. */
+    private fun nameRow(userName: String, userId: String): LinearLayout {
         val row = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
             minimumHeight = (52 * context.resources.displayMetrics.density).toInt()
         }
         row.addView(TextView(context).apply {
-            text = user.userName.ifBlank { user.userID }
+            text = userName.ifBlank { userId }
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             setTextColor(Color.rgb(0x1F, 0x1F, 0x1F))
         }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        return row
+    }
+
+    private fun applicantRow(user: LiveUserInfo): LinearLayout {
+        val row = nameRow(user.userName, user.userID)
+        row.addView(action(R.string.livekit_reject) {
+            CoGuestStore.create(liveId).rejectApplication(user.userID, GuestApplicationCallback(anchorView))
+        })
+        row.addView(action(R.string.livekit_accept) {
+            CoGuestStore.create(liveId).acceptApplication(user.userID, GuestApplicationCallback(anchorView))
+        })
+        return row
+    }
+
+    private fun guestRow(seat: SeatInfo): LinearLayout {
+        val user = seat.userInfo
+        val row = nameRow(user.userName, user.userID)
         if (!user.allowOpenMicrophone) {
             row.addView(action(R.string.livekit_coguest_mic_open) {
                 LiveSeatStore.create(liveId).openRemoteMicrophone(
