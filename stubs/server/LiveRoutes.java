@@ -380,20 +380,24 @@ public class LiveRoutes {
                 "postSetting", room.has("postSetting") ? room.get("postSetting") : new JsonObject()));
     }
 
-    /** The anchor goes on air: a new session unless one is open, and the credentials to push with. */
+    /**
+     * The anchor goes on air: a session of this live opens (one still open, whose end never came,
+     * ends now), and the credentials to push with.
+     */
     static Object startLive(Req r) {
         JsonObject room = anchorRoom(r);
-        room.addProperty("liveStatus", true);
-        JsonObject record = currentRecord(r.store(), room);
-        if (record == null) {
-            record = new JsonObject();
-            record.addProperty("roomId", room.get("id").getAsLong());
-            record.addProperty("trtcRoomId", str(room, "trtcRoomId"));
-            record.addProperty("anchorId", room.get("anchorId").getAsLong());
-            record.addProperty("startTime", SocialRoutes.now());
-            record.add("endTime", com.google.gson.JsonNull.INSTANCE);
-            r.store().insert("liveRecords", record);
+        JsonObject open = currentRecord(r.store(), room);
+        if (open != null) {
+            open.addProperty("endTime", SocialRoutes.now());
         }
+        room.addProperty("liveStatus", true);
+        JsonObject record = new JsonObject();
+        record.addProperty("roomId", room.get("id").getAsLong());
+        record.addProperty("trtcRoomId", str(room, "trtcRoomId"));
+        record.addProperty("anchorId", room.get("anchorId").getAsLong());
+        record.addProperty("startTime", SocialRoutes.now());
+        record.add("endTime", com.google.gson.JsonNull.INSTANCE);
+        r.store().insert("liveRecords", record);
         JsonObject sig = new JsonObject();
         sig.addProperty("userId", str(room, "anchorId"));
         sig.addProperty("roomId", str(room, "trtcRoomId"));

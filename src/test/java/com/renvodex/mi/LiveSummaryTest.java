@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.core.network.UserViewModel;
+import com.renvodex.mi.live.entity.LiveRoomDetailResponse;
 import com.renvodex.mi.live.gift.LiveGiftRepository;
 import com.renvodex.mi.live.gift.entity.LiveGiftSendRequest;
 import com.renvodex.mi.mall.order.entity.OrderCreateResEntity;
@@ -67,20 +68,26 @@ public class LiveSummaryTest {
     }
 
     /**
-     * The viewer 13800000001 likes live_70001 (on air), sends it a rose and buys a pair of earphones
+     * The viewer 13800000001, from their phone (the backend's session only: the anchor's room stays
+     * on this one), likes live_70001 (on air), sends this live a rose and buys a pair of earphones
      * from it; a speaker ordered from the room but not paid, and one paid outside the room, are no
-     * sales of the live.
+     * sales of the live. Returns the live's session.
      */
-    void viewerLikesGiftsAndBuys() throws Exception {
-        LiveWatchTest.signIn("13800000001");
-        Object[] answers = new Object[2];
+    long viewerLikesGiftsAndBuys() throws Exception {
+        NetworkTest.signIn("13800000001");
+        Object[] answers = new Object[3];
+        SessionHolder.getInstance().getStore().getLiveRoomDetail("live_70001").subscribe(r -> answers[2] = r);
+        NetworkTest.waitUntil("the room", () -> answers[2] != null);
+        long session = ((LiveRoomDetailResponse) answers[2]).getData().getRecordId();
         SessionHolder.getInstance().getStore().postLiveLike("live_70001").subscribe(r -> answers[0] = r);
-        LiveGiftRepository.getInstance().send(new LiveGiftSendRequest(70001, 90001, 1, 1, "summary-rose"))
+        LiveGiftRepository.getInstance().send(new LiveGiftSendRequest(70001, session, 1, 1, "summary-rose"))
                 .subscribe(r -> answers[1] = r);
         NetworkTest.waitUntil("the like and the gift", () -> answers[0] != null && answers[1] != null);
         order(40001, 50001, 70001L, true);
         order(40002, 50003, 70001L, false);
         order(40002, 50003, null, true);
+        NetworkTest.signIn("13800000002");
+        return session;
     }
 
     static boolean shows(View root, String text) {
@@ -89,9 +96,12 @@ public class LiveSummaryTest {
 
     @Test
     public void anchorEndsTheLiveAndTheSummaryShowsTheSessionsFigures() throws Exception {
-        viewerLikesGiftsAndBuys();
         ActivityController<VideoLiveAnchorActivity> controller = LiveBroadcastTest.goOnAir();
         VideoLiveAnchorActivity anchor = controller.get();
+        long session = viewerLikesGiftsAndBuys();
+        // Going on air opened this live's session; the seed's, left open, ended then.
+        assertTrue(session != 90001);
+        assertNotNull(LiveRoutes.row(backend, "liveRecords", 90001).get("endTime").getAsString());
         anchor.onBackPressed();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
@@ -99,7 +109,7 @@ public class LiveSummaryTest {
 
         View root = LiveWatchTest.root(anchor);
         NetworkTest.waitUntil("the session's figures", () -> shows(root, "成交订单 1"));
-        JsonObject record = LiveRoutes.row(backend, "liveRecords", 90001);
+        JsonObject record = LiveRoutes.row(backend, "liveRecords", session);
         assertNotNull(record.get("endTime").getAsString());
         assertFalse(LiveRoutes.row(backend, "liveRooms", 70001).get("liveStatus").getAsBoolean());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
