@@ -1128,6 +1128,12 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         // background.
         applyStatusBarStyle(currentTab, true);
         loadLoginStatus();
+        // Signing in on a screen over this one changes the user status: the live types follow it.
+        String status = CacheUtils.get("userstatus", String.class);
+        if (!TextUtils.equals(status, userStatus)) {
+            userStatus = status;
+            loadLiveTypesIfAllowed();
+        }
         if (LoginUtils.isLoggedIn() && !TUILogin.isUserLogined()) {
             warmupIm();
         }
