@@ -138,6 +138,17 @@ public class AppRoutes {
         return BackendServer.okMsg("提交成功", null);
     }
 
+    /** An operator publishes a newer version of the app's package for platform 1; for tests. */
+    public static void publishVersion(BackendServer server, int versionCode, String versionName, String updateDesc) {
+        synchronized (server.store) {
+            JsonObject version = server.store.table("appVersions").get(0).deepCopy();
+            version.addProperty("versionCode", versionCode);
+            version.addProperty("versionName", versionName);
+            version.addProperty("updateDesc", updateDesc);
+            server.store.insert("appVersions", version);
+        }
+    }
+
     /** A copy of a table's rows; for tests, to see what the app's requests left on the server. */
     public static List<JsonObject> rows(BackendServer server, String table) {
         synchronized (server.store) {

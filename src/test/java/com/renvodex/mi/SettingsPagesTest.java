@@ -88,10 +88,11 @@ public class SettingsPagesTest {
 
     @Test
     public void newerVersionOffersDownloadOfItsPackage() throws Exception {
+        AppRoutes.publishVersion(backend, 2, "1.1.1", "修复已知问题");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil("the update dialog", () -> home.updateManager.dialog != null && home.updateManager.dialog.isShowing());
         Dialog dialog = home.updateManager.dialog;
-        assertEquals("种子版本", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 
         dialog.findViewById(R.id.tv_update).performClick();
         assertFalse(dialog.isShowing());
