@@ -115,6 +115,9 @@ public class SettingsPagesTest {
 
         assertEquals("120", page.getBinding().tvPointsValue.getText().toString());
         assertEquals("SO202401020001", page.pointsAdapter.getData().get(0).getOrderNo());
+        View row = OrderSteps.layout(page.getBinding().rvPointsList).getChildAt(0);
+        assertEquals("购买商品获得积分", ((TextView) row.findViewById(R.id.tvReason)).getText().toString());
+        assertEquals("+20", ((TextView) row.findViewById(R.id.tvPoints)).getText().toString());
     }
 
     @Test
@@ -124,7 +127,9 @@ public class SettingsPagesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         MyXbActivity page = Robolectric.buildActivity(MyXbActivity.class, next).setup().get();
         waitUntil("the records", () -> page.xbAdapter.getData().size() == 2);
-        assertEquals(-3.0, page.xbAdapter.getData().get(0).getXbNum(), 0);
+        List<TextView> amounts = OrderSteps.all(OrderSteps.layout(page.getBinding().rvXbList), R.id.tvAmount);
+        assertEquals("-3", amounts.get(0).getText().toString());
+        assertEquals("+18.5", amounts.get(1).getText().toString());
     }
 
     @Test
