@@ -231,12 +231,13 @@ public class AccountRoutes {
     static Object updateInfo(Req r) {
         JsonObject user = r.user();
         JsonObject b = r.json();
+        // A field sent empty is kept: the app sends every field, those it did not change as ''.
         for (String key : new String[]{"nickName", "gender", "introduction", "profilePhoto", "backgroundImage"}) {
-            if (b.has(key) && !b.get(key).isJsonNull()) {
+            if (first(b, key) != null) {
                 user.add(key, b.get(key));
             }
         }
-        if (b.has("gender") && !b.get("gender").isJsonNull()) {
+        if (first(b, "gender") != null) {
             user.add("sex", b.get("gender"));
         }
         if (first(b, "profilePhoto") != null) {
