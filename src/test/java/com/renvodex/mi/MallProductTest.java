@@ -77,6 +77,7 @@ public class MallProductTest {
         assertTrue(shows(root, "199"));
         assertTrue(shows(root, "种子数码旗舰店"));
         assertTrue(shows(root, "评价（2）"));
+        assertEquals("白色", page.getBinding().tvSelectedSpec.getText().toString());
 
         page.findViewById(R.id.tv_add_to_cart).performClick();
         View sheet = latestDialog();
