@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.renvodex.mi.core.utils.LocationHelper;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 import com.renvodex.mi.syvora.entity.LifeShopSearchEntity;
 
@@ -80,7 +81,9 @@ public class SyvoRaFragment extends Fragment {
             return;
         }
         loading = true;
-        viewModel.searchShops(null, null, null, null, null, null, null, null, null, pageNum, PAGE_SIZE, null)
+        // The shops' distances are from the location the shop pages use (stored, else the default).
+        viewModel.searchShops(null, null, null, null, null, null, LocationHelper.getLastLongitude(),
+                        LocationHelper.getLastLatitude(), null, pageNum, PAGE_SIZE, null)
                 .observe(getViewLifecycleOwner(), entity -> onShopsLoaded(entity, pageNum));
     }
 

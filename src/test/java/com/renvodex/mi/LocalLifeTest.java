@@ -67,7 +67,9 @@ public class LocalLifeTest {
         for (SyvoRaShopAdapter.ShopItem item : tab.adapter.getData()) {
             shops.add(item.getName());
         }
-        assertEquals(List.of("种子咖啡馆(人民路店)", "种子咖啡馆(南京路店)", "种子火锅(西区店)"), shops);
+        // No location is stored: the shops are nearest first from the default one, each with its distance.
+        assertEquals(List.of("种子火锅(西区店)", "种子咖啡馆(人民路店)", "种子咖啡馆(南京路店)"), shops);
+        assertEquals("距您163.11km", tab.adapter.getData().get(1).distance);
         int row = shops.indexOf("种子咖啡馆(人民路店)");
         MallTestKit.scrollTo(tab.binding.rvSyvoRaShops, row);
         // The list drops taps within 500 ms of the clock's start (a device is up longer than that).
@@ -102,9 +104,9 @@ public class LocalLifeTest {
         home.findViewById(R.id.rlLivebroad).performClick();
         SyvoRaFragment tab = home.syvoRaFragment;
         waitFor("the shops", () -> tab.adapter != null && tab.adapter.getData().size() >= 3);
-        MallTestKit.scrollTo(tab.binding.rvSyvoRaShops, 2);
+        MallTestKit.scrollTo(tab.binding.rvSyvoRaShops, 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tab.binding.rvSyvoRaShops.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tab.binding.rvSyvoRaShops.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent shopIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(SyvoRaShopDetailActivity.class.getName(), shopIntent.getComponent().getClassName());
 
