@@ -52,18 +52,39 @@ public class AppRoutes {
         return ok(null);
     }
 
-    /** Home modules, each with its goods (goodsIds in the seed) in the ModuleGoods shape. */
+    /**
+     * Home modules, each with its goods in the ModuleGoods shape: those of its goodsIds in the seed, or
+     * the running rows of its promotion table (id and price the promotion's, countDown the time they
+     * have left). The live module carries the first recommended room on air as liveInfo.
+     */
     static Object homeModules(Req r) {
         List<JsonObject> modules = new ArrayList<>();
         for (JsonObject module : r.store().table("homeModules")) {
             JsonObject copy = module.deepCopy();
             copy.remove("goodsIds");
+            copy.remove("promotionTable");
             List<Map<String, Object>> goods = new ArrayList<>();
             if (module.has("goodsIds")) {
                 for (JsonElement id : module.getAsJsonArray("goodsIds")) {
                     JsonObject g = r.store().byId("goods", id.getAsString());
                     if (g != null) {
                         goods.add(moduleGoods(g));
+                    }
+                }
+            }
+            if (module.has("promotionTable")) {
+                for (JsonObject promo : r.store().table(first(module, "promotionTable"))) {
+                    JsonObject time = PromotionRoutes.timing(r.store(), promo);
+                    if (PromotionRoutes.status(time) == 1 && r.store().byId("goods", first(promo, "goodsId")) != null) {
+                        goods.add(PromotionRoutes.activityRow(r, promo, 0));
+                        copy.addProperty("countDown", PromotionRoutes.countDown(time));
+                    }
+                }
+            }
+            if ("liveModule".equals(first(module, "moduleType"))) {
+                for (JsonObject room : r.store().table("liveRooms")) {
+                    if (!copy.has("liveInfo") && MallRoutes.bool(room, "liveStatus") && MallRoutes.bool(room, "isRecommend")) {
+                        copy.add("liveInfo", BackendServer.GSON.toJsonTree(LiveRoutes.roomItem(r.store(), room)));
                     }
                 }
             }
