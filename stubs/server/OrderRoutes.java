@@ -308,6 +308,7 @@ public class OrderRoutes {
         double price;
         double pay;
         long roomId;
+        JsonObject offer;
     }
 
     static final class ShopCalc {
@@ -351,15 +352,18 @@ public class OrderRoutes {
         Map<Long, ShopCalc> byShop = new LinkedHashMap<>();
         for (JsonElement e : arr(b, "buyGoodsVoList")) {
             JsonObject vo = e.getAsJsonObject();
-            JsonObject goods = store.byId("goods", str(vo, "goodsId"));
+            JsonObject offer = PromotionRoutes.specialOffer(store, intv(b, "orderType"), str(vo, "goodsId"));
+            JsonObject goods = store.byId("goods", offer == null ? str(vo, "goodsId") : str(offer, "goodsId"));
             if (goods == null || !AppRoutes.isEnabled(goods)) {
                 throw new BackendServer.ApiError(500, "商品不存在或已下架");
             }
             Line line = new Line();
             line.goods = goods;
+            line.offer = offer;
             line.sku = requireSku(goods, lng(vo, "goodsSpecId"));
             line.num = intv(vo, "goodsNum");
-            Double activityPrice = PromotionRoutes.activityPrice(store, user, intv(b, "orderType"), lng(goods, "id"), line.sku == null ? 0 : lng(line.sku, "id"));
+            Double activityPrice = offer != null ? Double.valueOf(PromotionRoutes.skuPrice(goods, line.sku, PromotionRoutes.price(offer)))
+                    : PromotionRoutes.activityPrice(store, user, intv(b, "orderType"), lng(goods, "id"), line.sku == null ? 0 : lng(line.sku, "id"));
             line.price = activityPrice != null ? activityPrice : price(goods, line.sku);
             line.roomId = lng(vo, "roomId");
             if (line.num < 1) {
@@ -602,7 +606,9 @@ public class OrderRoutes {
         long mainId = 0;
         long lineId = nextOrderGoodsId(store);
         Line teamLine = c.shops.get(0).lines.get(0);
-        JsonObject team = intv(b, "orderType") != PromotionRoutes.GROUP_BUY ? null : PromotionRoutes.joinGroupBuy(store, user,
+        // A special offer bought through the group-buy sheet joins no team: an ordinary order at the offer's price.
+        int orderType = teamLine.offer != null ? 0 : intv(b, "orderType");
+        JsonObject team = orderType != PromotionRoutes.GROUP_BUY ? null : PromotionRoutes.joinGroupBuy(store, user,
                 lng(teamLine.goods, "id"), teamLine.sku == null ? 0 : lng(teamLine.sku, "id"), lng(b, "groupBuyTeamId"));
         for (ShopCalc shop : c.shops) {
             for (Line line : shop.lines) {
@@ -624,7 +630,7 @@ public class OrderRoutes {
             o.addProperty("shopName", first(shop.shop, "shopName"));
             o.addProperty("shopLogo", first(shop.shop, "shopLogo"));
             o.addProperty("shopType", local ? 1 : 0);
-            o.addProperty("orderType", intv(b, "orderType"));
+            o.addProperty("orderType", orderType);
             if (team != null) {
                 o.addProperty("groupBuyTeamId", lng(team, "id"));
             } else if (lng(b, "groupBuyTeamId") > 0) {

@@ -2,7 +2,7 @@
 // are started and joined through joinGroupBuy at checkout), bargain (list, detail, start, help,
 // record with its helpers, mine), flash sale (sessions of the running activity, goods per
 // session, detail), presale, member subsidy (vip goods), zones (types, categories, goods, shops),
-// local-life special offers (their detail priced at the offer) and the location picker's places,
+// local-life special offers (their detail and checkout priced at the offer) and the location picker's places,
 // coupons (centre, receive, mine) and sign-up activities (detail, sign up, cancel, list by status).
 //
 // Tables: groupBuyGoods, groupBuyTeams, bargainGoods, bargainRecords, seckillActivity (config:
@@ -765,6 +765,16 @@ public class PromotionRoutes {
             rows.add(activityRow(r, promo, 0));
         }
         return paged(rows, r, 10);
+    }
+
+    /**
+     * For checkout (OrderRoutes): the running offer that a group-buy order's goodsId names when no
+     * goods has that id, else null; the offer list opens its goods page as group-buy goods by the
+     * offer's id, whose buy sheet sends that id with orderType 4.
+     */
+    static JsonObject specialOffer(Store store, int orderType, String goodsId) {
+        JsonObject offer = orderType != GROUP_BUY || store.byId("goods", goodsId) != null ? null : store.byId("specialOfferGoods", goodsId);
+        return offer != null && status(timing(store, offer)) == 1 ? offer : null;
     }
 
     /**

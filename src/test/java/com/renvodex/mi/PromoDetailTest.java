@@ -5,6 +5,7 @@ import static com.renvodex.mi.MallTestKit.latestDialog;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 
 import com.renvodex.mi.R;
 import com.renvodex.mi.mall.home.view.HomeActivity;
+import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 import com.renvodex.mi.mall.promotion.bargain.view.BargainActivity;
 import com.renvodex.mi.mall.promotion.bargain.view.MyBargainActivity;
@@ -159,7 +161,7 @@ public class PromoDetailTest {
     }
 
     @Test
-    public void specialOfferOpensTheLocalGoodsAtTheOfferPrice() throws Exception {
+    public void specialOfferIsBoughtAtTheOfferPrice() throws Exception {
         home.homeFragment.onSpecialOfferCardClick(null);
         SpecialOfferActivity offers = next(home, SpecialOfferActivity.class);
         waitUntil("the first answer", () -> !offers.loading);
@@ -176,6 +178,17 @@ public class PromoDetailTest {
         SyvoRaNonSetMealGoodsDetailActivity detail = next(offers, SyvoRaNonSetMealGoodsDetailActivity.class);
         waitUntil("the offer price", () -> "19.9".equals(detail.priceText.getText().toString()));
         assertEquals("招牌拿铁", detail.nameText.getText().toString());
+
+        // The goods page's sheet buys the offer as group-buy goods by the offer's id.
+        detail.findViewById(R.id.ivCart).performClick();
+        click(latestDialog(), "中杯");
+        click(latestDialog(), "立即团购");
+        ConfirmTheOrderActivity confirm = confirm(detail);
+        assertEquals("¥19.90", confirm.getBinding().tvTotal.getText().toString());
+        confirm.getBinding().btnSubmit.performClick();
+        waitUntil("the order", confirm::isFinishing);
+        ConfirmPaymentActivity pay = next(confirm, ConfirmPaymentActivity.class);
+        assertTrue(OrderSteps.texts(pay.getBinding().getRoot()).contains("立即支付：19.90元"));
     }
 
     @Test
