@@ -286,8 +286,20 @@ public class AccountRoutes {
         return okMsg("已移除", null);
     }
 
-    /** The chat SDK user id and a UserSig-like signed string for it. */
+    /**
+     * The chat SDK user id and a UserSig-like signed string for it. The accounts' nicknames and
+     * photos go to the IM server first, as the backend imports them over TIM's REST API.
+     */
     static Object imUserInfo(Req r) {
+        List<String[]> profiles = new ArrayList<>();
+        for (JsonObject user : r.store().table("users")) {
+            profiles.add(new String[]{first(user, "id"), first(user, "nickName"), first(user, "profilePhoto")});
+        }
+        try {
+            com.tencent.imsdk.v2.V2TIMManager.importProfiles(profiles);
+        } catch (LinkageError noAndroid) {
+            // Run on its own (BackendServer.main) there is no app and no IM SDK to import into.
+        }
         String userId = first(r.user(), "id");
         JsonObject sig = new JsonObject();
         sig.addProperty("identifier", userId);

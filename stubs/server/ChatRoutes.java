@@ -4,8 +4,11 @@
 // read-all; the customer-service chat with a shop (open a session, status, send, history newest
 // first; the user's messages have senderType 1); chat wallpapers (the library, and each user's wallpaper per chat: chatType 1 C2C, 2
 // group, targetId the peer or group); reports of a user or group (the type tree, submit);
+// a group's favourites (chat images, videos and files its members keep: add once per message,
+// list by type, removed by the one who added it or a manager);
 // speech recognition (fails: no speech service here).
-// Tables (seed-chat.json): notifications, moor7Sessions, moor7Messages, chatBackgroundLibrary, chatBackgrounds, complaintTypes, complaints.
+// Tables (seed-chat.json): notifications, moor7Sessions, moor7Messages, chatBackgroundLibrary, chatBackgrounds, complaintTypes, complaints,
+// groupFavorites.
 package server;
 
 import com.google.gson.JsonObject;
@@ -39,6 +42,13 @@ public class ChatRoutes {
         s.route("POST", "/api/im/chat/background/remove", ChatRoutes::removeBackground);
         s.route("GET", "/api/im/complaintType/list", ChatRoutes::complaintTypes);
         s.route("POST", "/api/im/complaint/submit", ChatRoutes::submitComplaint);
+        s.route("POST", "/api/im/group/favorite/add", ChatRoutes::addFavorite);
+        s.route("GET", "/api/im/group/favorite/list", ChatRoutes::favorites);
+        s.route("GET", "/api/im/group/favorite/exists", r -> {
+            JsonObject f = favoriteOf(r, r.param("groupId"), r.param("msgId"));
+            return ok(f == null ? null : lng(f, "id"));
+        });
+        s.route("POST", "/api/im/group/favorite/remove/{id}", ChatRoutes::removeFavorite);
         // The speech service behind these cannot be had here: recognition reports failure.
         s.route("POST", "/api/speech/recognize", r -> fail(500, "语音识别服务不可用"));
         s.route("POST", "/api/speech/recognize-url", r -> fail(500, "语音识别服务不可用"));
@@ -255,5 +265,75 @@ public class ChatRoutes {
         }
         rows.sort(Comparator.comparingLong((JsonObject m) -> lng(m, "id")).reversed());
         return paged(rows, r, 20);
+    }
+
+    // ---- group favourites ----
+
+    /** The group's favourite of a message, for a member of the group; null when not kept. */
+    static JsonObject favoriteOf(Req r, String groupId, String msgId) {
+        SocialRoutes.myMembership(r, SocialRoutes.group(r, groupId, true));
+        for (JsonObject f : r.store().where("groupFavorites", "groupId", groupId)) {
+            if (Req.str(f, "msgId").equals(msgId)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject favoriteBean(Req r, JsonObject f) {
+        JsonObject bean = f.deepCopy();
+        bean.addProperty("addUserName", Req.str(r.store().byId("users", lng(f, "addUserId")), "nickName"));
+        JsonObject mine = SocialRoutes.member(r, Req.str(f, "groupId"), lng(r.user(), "id"));
+        bean.addProperty("canRemove", lng(f, "addUserId") == lng(r.user(), "id")
+                || mine != null && intv(mine, "role") != SocialRoutes.MEMBER);
+        return bean;
+    }
+
+    static Object addFavorite(Req r) {
+        JsonObject body = r.json();
+        String msgId = Req.str(body, "msgId");
+        if (msgId == null || msgId.isEmpty() || Req.str(body, "fileUrl") == null) {
+            return fail(500, "收藏内容不能为空");
+        }
+        JsonObject f = favoriteOf(r, Req.str(body, "groupId"), msgId);
+        if (f == null) {
+            f = new JsonObject();
+            for (String key : new String[]{"groupId", "msgId", "fileUrl", "fileName"}) {
+                f.addProperty(key, Req.str(body, key));
+            }
+            f.addProperty("type", intv(body, "type"));
+            f.addProperty("addUserId", lng(r.user(), "id"));
+            f.addProperty("createTime", SocialRoutes.now());
+            r.store().insert("groupFavorites", f);
+        }
+        return ok(favoriteBean(r, f));
+    }
+
+    /** Newest first; type is one type or several ("1,2"). */
+    static Object favorites(Req r) {
+        String groupId = r.param("groupId");
+        SocialRoutes.myMembership(r, SocialRoutes.group(r, groupId, true));
+        String types = "," + (r.param("type") == null ? "1,2,3" : r.param("type")) + ",";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : r.store().where("groupFavorites", "groupId", groupId)) {
+            if (types.contains("," + intv(f, "type") + ",")) {
+                rows.add(favoriteBean(r, f));
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject f) -> lng(f, "id")).reversed());
+        return paged(rows, r, 20);
+    }
+
+    static Object removeFavorite(Req r) {
+        JsonObject f = r.store().byId("groupFavorites", r.path("id"));
+        if (f == null) {
+            return fail(500, "收藏不存在");
+        }
+        SocialRoutes.myMembership(r, SocialRoutes.group(r, Req.str(f, "groupId"), true));
+        if (!favoriteBean(r, f).get("canRemove").getAsBoolean()) {
+            return fail(500, "只能移除自己的收藏");
+        }
+        r.store().table("groupFavorites").remove(f);
+        return ok(null);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Tencent IM SDK (not served here): location element (read only; the project
-// creates none).
+// Stand-in for the Tencent IM SDK (not served here): location element.
 package com.tencent.imsdk.v2;
 
 public class V2TIMLocationElem extends V2TIMElem {

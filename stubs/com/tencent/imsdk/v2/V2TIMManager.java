@@ -112,6 +112,20 @@ public class V2TIMManager {
 
     // ---- users ----
 
+    /**
+     * Sets the nickname and face of the given users (rows of user ID, nickname, face URL), as the
+     * backend does over TIM's REST API for its accounts.
+     */
+    public static void importProfiles(List<String[]> rows) {
+        synchronized (INSTANCE) {
+            for (String[] row : rows) {
+                V2TIMUserFullInfo info = INSTANCE.profile(row[0]);
+                info.nickName = row[1];
+                info.faceUrl = row[2];
+            }
+        }
+    }
+
     /** Every user ID is known to the stand-in; an unseen ID gets a profile with only its ID. */
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         if (invalid(userIDList == null || userIDList.isEmpty(), callback, "userIDList is empty")) {

@@ -136,6 +136,14 @@ public class V2TIMMessageManager {
         return newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_FILE, elem);
     }
 
+    public V2TIMMessage createLocationMessage(String desc, double longitude, double latitude) {
+        V2TIMLocationElem elem = new V2TIMLocationElem();
+        elem.desc = desc;
+        elem.longitude = longitude;
+        elem.latitude = latitude;
+        return newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION, elem);
+    }
+
     public V2TIMMessage createFaceMessage(int index, byte[] data) {
         V2TIMFaceElem elem = new V2TIMFaceElem();
         elem.index = index;
