@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.im.view.ChatForwardActivity;
 import com.renvodex.mi.im.view.ChatMergerActivity;
+import com.renvodex.mi.im.view.ChatSearchActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +37,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.ui.binding.ImChatBinding;
 
-/** The chat screen's emoji panel, reactions, multi-select with merged forward, and @mention. */
+/**
+ * The chat screen's emoji panel, reactions, multi-select with merged forward, @mention, and the
+ * long-press panel's forward, favourite, pin and search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExtrasTest {
 
@@ -174,10 +178,7 @@ public class ChatExtrasTest {
 
     /** The group chat with "@" typed and the first member picked from the list. */
     IMChatActivity groupChatWithMentionPicked() throws Exception {
-        openChat(newPeer()).finish();
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
-                .putExtra("peerId", "GRP10001").putExtra("isGroup", true).putExtra("chatName", "周末羽毛球群");
-        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+        IMChatActivity chat = chatTest.openGroupChat();
         ImChatBinding b = chat.getBinding();
         b.etInput.append("@");
         waitUntil("the member list", () -> b.mentionOverlay.getRoot().getVisibility() == View.VISIBLE);
@@ -229,5 +230,74 @@ public class ChatExtrasTest {
         V2TIMMessage sent = lastGroupMessage("GRP10001");
         assertEquals("算了不叫了", sent.getTextElem().getText());
         assertEquals(List.of(), sent.getGroupAtUserList());
+    }
+
+    /** The chat with the peer's message, its long-press panel open. */
+    IMChatActivity panelOn(String peer, String text) throws Exception {
+        peerSends(peer, text);
+        IMChatActivity chat = openChat(peer);
+        waitUntil("row", () -> rowShowing(chat.getBinding().rvMessages, text) != null);
+        rowShowing(chat.getBinding().rvMessages, text).performLongClick();
+        return chat;
+    }
+
+    @Test
+    public void forwardFromTheActionPanelSendsTheMessageToThePickedFriend() throws Exception {
+        String friend = newPeer();
+        IMChatActivity chat = panelOn(newPeer(), "转给你看看");
+        chat.getBinding().messageActionPanel.actionShare.performClick();
+        android.content.Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChatForwardActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS, new ArrayList<>(List.of(friend))));
+        waitUntil("forwarded", () -> !history(friend).isEmpty());
+        assertEquals("转给你看看", history(friend).get(0).getTextElem().getText());
+    }
+
+    @Test
+    public void imageKeptFromTheActionPanelIsListedInTheGroupsFavourites() throws Exception {
+        java.io.File image = java.io.File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        IMChatActivity chat = chatTest.openGroupChat();
+        ImChatBinding b = chat.getBinding();
+        V2TIMManager.getMessageManager().deliverFrom("10003",
+                V2TIMManager.getMessageManager().createImageMessage(image.getAbsolutePath()), null, "GRP10001");
+        waitUntil("the image row", () -> b.rvMessages.getAdapter().getItemCount() > 0);
+        ChatPanelsTest.lastRow(b.rvMessages).performLongClick();
+        assertEquals(View.VISIBLE, b.messageActionPanel.actionFavorite.getVisibility());
+        b.messageActionPanel.actionFavorite.performClick();
+        waitUntil("kept", () -> ShadowToast.showedToast("已收藏"));
+        com.renvodex.mi.im.entity.GroupFavoriteListEntity kept = NetworkTest.await(
+                new com.renvodex.mi.core.network.UserViewModel().loadGroupFavoriteList("GRP10001", "1,2", 1, 20));
+        assertEquals(1, kept.items().size());
+        assertEquals(image.getAbsolutePath(), kept.items().get(0).getFileUrl());
+        // The group is told.
+        assertEquals("collect", lastGroupMessage("GRP10001").getCustomElem().getDescription());
+    }
+
+    @Test
+    public void pinnedGroupMessageShowsAboveTheChatUntilUnpinned() throws Exception {
+        V2TIMManager.getMessageManager().deliverFrom("10003",
+                V2TIMManager.getMessageManager().createTextMessage("周六下午两点集合"), null, "GRP10001");
+        IMChatActivity chat = chatTest.openGroupChat();
+        ImChatBinding b = chat.getBinding();
+        assertEquals(View.GONE, b.llPinBar.getVisibility());
+        ChatPanelsTest.lastRow(b.rvMessages).performLongClick();
+        b.messageActionPanel.actionPin.performClick();
+        waitUntil("the pin bar", () -> b.llPinBar.getVisibility() == View.VISIBLE);
+        assertEquals(true, b.tvPinContent.getText().toString().endsWith("周六下午两点集合"));
+        b.tvPinRemove.performClick();
+        waitUntil("unpinned", () -> b.llPinBar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void searchFromTheActionPanelLooksForTheMessagesWords() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = panelOn(peer, "快递单号");
+        chat.getBinding().messageActionPanel.actionSearch.performClick();
+        android.content.Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatSearchActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(peer, open.getStringExtra(ChatSearchActivity.KEY_PEER_ID));
+        assertEquals("快递单号", open.getStringExtra(ChatSearchActivity.KEY_KEYWORD));
     }
 }

@@ -10,8 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.community.view.ImageTextPostDetailActivity;
+import com.renvodex.mi.im.call.IMCallActivity;
+import com.renvodex.mi.im.call.IMCallManager;
+import com.renvodex.mi.im.view.ChatForwardActivity;
+import com.renvodex.mi.im.view.CheckinListActivity;
+import com.renvodex.mi.im.view.ComplaintActivity;
+import com.renvodex.mi.im.view.SolitaireListActivity;
+import com.renvodex.mi.syvora.view.LocationPickerActivity;
 import com.renvodex.mi.im.view.C2CChatInfoActivity;
 import com.renvodex.mi.im.view.ChatSharedContentActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
@@ -51,7 +61,10 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** Posts shared in a chat, group read receipts, reporting a group, video preview and voice messages. */
+/**
+ * Posts shared in a chat, group read receipts, reporting a group, video preview, voice messages and
+ * the "+" panel's tiles.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMoreTest {
 
@@ -64,6 +77,7 @@ public class ChatMoreTest {
 
     @After
     public void stopBackend() {
+        IMCallManager.getInstance().reset();
         chatTest.stopBackend();
     }
 
@@ -115,17 +129,9 @@ public class ChatMoreTest {
         assertEquals(0, ((RecyclerView) shared.findViewById(R.id.rvShared)).getAdapter().getItemCount());
     }
 
-    /** The group chat GRP10001 (seeded, user 10001 its owner) as the app opens it. */
-    IMChatActivity groupChat() throws Exception {
-        chatTest.openChat(newPeer()).finish();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
-                .putExtra("peerId", "GRP10001").putExtra("isGroup", true).putExtra("chatName", "周末羽毛球群");
-        return Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
-    }
-
     /** The report page, from the group chat's settings, with its first type picked. */
     GroupComplaintActivity groupReportWithTypePicked() throws Exception {
-        IMChatActivity chat = groupChat();
+        IMChatActivity chat = chatTest.openGroupChat();
         chat.getBinding().ivMore.performClick();
         GroupManagementActivity settings = Robolectric.buildActivity(GroupManagementActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -300,5 +306,120 @@ public class ChatMoreTest {
         holdToTalk(chat, 300);
         waitUntil("the hint", () -> ShadowToast.showedToast(chat.getString(R.string.chat_voice_too_short)));
         assertTrue(history(peer).isEmpty());
+    }
+
+    /** Taps a tile of the chat's "+" panel: the page it opens, checked to be the given screen. */
+    static Intent opened(IMChatActivity chat, int page, int title, Class<?> screen) throws InterruptedException {
+        ChatPanelsTest.tapTile(chat, page, title);
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    @Test
+    public void cameraPhotoAndVideoAreSentAsImageAndVideoMessages() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = chatTest.openChat(peer);
+        ChatPanelsTest.tapTile(chat, 0, R.string.chat_panel_camera);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent photo = camera.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
+        // The camera app writes the photo where it is asked to (the cache, through the file provider).
+        Uri out = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(chat.getCacheDir(), out.getPath().substring("/cache/".length())).toPath(),
+                new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil("the photo sent", () -> !history(peer).isEmpty());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, history(peer).get(0).getElemType());
+
+        // Recording a video instead: the camera hands it back in its result.
+        ChatPanelsTest.tapTile(chat, 0, R.string.chat_panel_camera);
+        camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3, 4});
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        waitUntil("the video sent", () -> history(peer).size() == 2);
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO, history(peer).get(0).getElemType());
+        waitUntil("the video row", () -> chat.getBinding().rvMessages.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void callTilesCallThePeerOrTheGroupMembersPicked() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = chatTest.openChat(peer);
+        Intent call = opened(chat, 0, R.string.chat_panel_voice_call, IMCallActivity.class);
+        assertEquals(peer, call.getStringExtra(IMCallActivity.EXTRA_PEER_ID));
+        assertEquals(1, call.getIntExtra(IMCallActivity.EXTRA_CALL_TYPE, 0));
+        IMCallManager.getInstance().reset();
+
+        IMChatActivity group = chatTest.openGroupChat();
+        Intent pick = opened(group, 0, R.string.chat_panel_video_call, ChatForwardActivity.class);
+        ChatForwardActivity members = Robolectric.buildActivity(ChatForwardActivity.class, pick).setup().get();
+        View confirm = members.findViewById(R.id.tvCallInviteConfirm);
+        waitUntil("the members picked", confirm::isEnabled);
+        confirm.performClick();
+        shadowOf(group).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        call = shadowOf(group).getNextStartedActivity();
+        assertEquals(2, call.getIntExtra(IMCallActivity.EXTRA_CALL_TYPE, 0));
+        assertEquals("GRP10001", call.getStringExtra(IMCallActivity.EXTRA_GROUP_ID));
+        assertEquals(List.of("10003", "10004"), call.getStringArrayListExtra(IMCallActivity.EXTRA_INVITEE_IDS));
+    }
+
+    @Test
+    public void pickedPlaceAndFriendAreSentAsLocationAndNameCard() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = chatTest.openChat(peer);
+        Intent pick = opened(chat, 0, R.string.chat_panel_location, LocationPickerActivity.class);
+        LocationPickerActivity places = Robolectric.buildActivity(LocationPickerActivity.class, pick).setup().get();
+        places.searchInput.setText("人民路");
+        waitUntil("the places", () -> places.adapter.getData().size() == 1);
+        PromoAddressTest.row((RecyclerView) ((ViewGroup) places.searchInput.getParent()).getChildAt(2), 0).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        waitUntil("the location row", () -> rowShowing(chat.getBinding().rvMessages, "种子咖啡馆(人民路店)") != null);
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION, history(peer).get(0).getElemType());
+
+        pick = opened(chat, 1, R.string.chat_panel_namecard, ChatForwardActivity.class);
+        ChatForwardActivity friends = Robolectric.buildActivity(ChatForwardActivity.class, pick).setup().get();
+        RecyclerView list = friends.findViewById(R.id.rvTargets);
+        waitUntil("the friends", () -> list.getAdapter().getItemCount() == 2);
+        NetworkTest.layOut(list, 1080, 1920);
+        rowShowing(list, "小夏").findViewById(R.id.tvSend).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        waitUntil("the name card sent", () -> history(peer).size() == 2);
+        assertEquals("10003", ChatPanelsTest.lastCard(peer, "namecard").get("userId").getAsString());
+        waitUntil("the name card row", () -> rowShowing(chat.getBinding().rvMessages, "小夏") != null);
+    }
+
+    @Test
+    public void checkInAndSolitaireTilesOpenTheGroupsListsAndAPickedSolitaireIsSent() throws Exception {
+        IMChatActivity group = chatTest.openGroupChat();
+        Intent checkins = opened(group, 0, R.string.chat_panel_checkin, CheckinListActivity.class);
+        assertEquals("GRP10001", checkins.getStringExtra(CheckinListActivity.KEY_GROUP_ID));
+
+        Intent pick = opened(group, 0, R.string.chat_panel_solitaire, SolitaireListActivity.class);
+        SolitaireListActivity solitaires = Robolectric.buildActivity(SolitaireListActivity.class, pick).setup().get();
+        RecyclerView list = solitaires.findViewById(R.id.rvSolitaire);
+        waitUntil("the group's solitaires", () -> list.getAdapter().getItemCount() > 0);
+        NetworkTest.layOut(list, 1080, 1920);
+        rowShowing(list, "周六打球报名").performClick();
+        shadowOf(group).receiveResult(pick, shadowOf(solitaires).getResultCode(), shadowOf(solitaires).getResultIntent());
+        V2TIMMessage card = ChatExtrasTest.lastGroupMessage("GRP10001");
+        assertEquals("jielong", card.getCustomElem().getDescription());
+        JsonObject payload = com.google.gson.JsonParser.parseString(
+                new String(card.getCustomElem().getData(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("10001", payload.get("solitaireId").getAsString());
+        assertEquals("周六打球报名", payload.get("title").getAsString());
+    }
+
+    @Test
+    public void complaintTileOpensTheReportPageOfThePeerOrTheGroup() throws Exception {
+        String peer = newPeer();
+        IMChatActivity chat = chatTest.openChat(peer);
+        Intent report = opened(chat, 1, R.string.chat_panel_complaint, ComplaintActivity.class);
+        assertEquals(Long.parseLong(peer), report.getLongExtra(ComplaintActivity.KEY_TARGET_ID, 0));
+
+        IMChatActivity group = chatTest.openGroupChat();
+        report = opened(group, 1, R.string.chat_panel_complaint, GroupComplaintActivity.class);
+        assertEquals("GRP10001", report.getStringExtra(GroupComplaintActivity.KEY_GROUP_ID));
     }
 }

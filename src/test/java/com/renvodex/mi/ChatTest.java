@@ -162,6 +162,14 @@ public class ChatTest {
         return Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
     }
 
+    /** The group chat GRP10001 (seeded, user 10001 its owner) as the app opens it. */
+    IMChatActivity openGroupChat() throws Exception {
+        openChat(newPeer()).finish();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class)
+                .putExtra("peerId", "GRP10001").putExtra("isGroup", true).putExtra("chatName", "周末羽毛球群");
+        return Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+    }
+
     static List<V2TIMMessage> history(String peer) {
         AtomicReference<List<V2TIMMessage>> result = new AtomicReference<>();
         V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
@@ -491,8 +499,8 @@ public class ChatTest {
     }
 
     @Test
-    public void incomingMessageNotifiesAndTheNotificationOpensTheChat() throws Exception {
-        String peer = newPeer();
+    public void incomingMessageNotifiesUnderTheFriendsNameAndTheNotificationOpensTheChat() throws Exception {
+        String peer = "10003";
         IMChatActivity other = openChat(newPeer());
         android.app.NotificationManager manager = (android.app.NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
@@ -500,6 +508,7 @@ public class ChatTest {
         peerSends(peer, "有空吗");
         waitUntil("a notification", () -> shadowOf(manager).size() == before + 1);
         android.app.Notification notification = shadowOf(manager).getAllNotifications().get(before);
+        assertEquals("林小夏", notification.extras.getString(android.app.Notification.EXTRA_TITLE));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(IMChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(peer, open.getStringExtra("peerId"));

@@ -19,7 +19,7 @@ import java.util.List;
  * 聊天页「+」更多面板：2 行 × 4 列 = 每页 8 项。
  * <ul>
  *     <li>个人聊天：相册、拍摄、语音通话、视频通话、商品<strong>、位置</strong>（第 6 格）、转账、红包、名片、文件、我的 like、投诉（共 12 项，转账紧贴红包）。</li>
- *     <li>群聊：在「位置」「红包」之间插入答题打卡，转账移到红包之后（共 13 项）。</li>
+ *     <li>群聊：在「位置」「红包」之间插入答题打卡与接龙，转账移到红包之后（共 14 项）。</li>
  * </ul>
  */
 public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdapter.PageHolder> {
@@ -35,7 +35,7 @@ public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdap
     private static final int PAGE_SIZE = 8;
 
     /**
-     * 按位置构建分页列表；{@code groupChat} 为 true 时顺序为：…商品、位置、答题打卡、红包、转账…
+     * 按位置构建分页列表；{@code groupChat} 为 true 时顺序为：…商品、位置、答题打卡、接龙、红包、转账…
      */
     public static List<List<ChatMorePanelItem>> buildPages(boolean groupChat) {
         List<ChatMorePanelItem> all = new ArrayList<>();
@@ -55,12 +55,14 @@ public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdap
         if (groupChat) {
             all.add(new ChatMorePanelItem(ChatMorePanelItem.ACTION_CHECKIN, R.mipmap.icon_chat_bar_daka,
                     R.string.chat_panel_checkin));
+            all.add(new ChatMorePanelItem(ChatMorePanelItem.ACTION_SOLITAIRE, R.drawable.icon_chat_bar_jielong,
+                    R.string.chat_panel_solitaire));
         } else {
             // 单聊：转账在位置之后，紧邻红包
             all.add(new ChatMorePanelItem(ChatMorePanelItem.ACTION_TRANSFER, R.mipmap.icon_chat_bar_zhuanzhang,
                     R.string.chat_panel_transfer));
         }
-        // 红包：单聊在转账之后，群聊在打卡之后
+        // 红包：单聊在转账之后，群聊在接龙之后
         all.add(new ChatMorePanelItem(ChatMorePanelItem.ACTION_RED_PACKET, R.mipmap.icon_chat_bar_hongbao,
                 R.string.chat_panel_red_packet));
         if (groupChat) {
@@ -76,7 +78,7 @@ public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdap
         all.add(new ChatMorePanelItem(ChatMorePanelItem.ACTION_COMPLAINT, R.mipmap.icon_chat_bar_tousu,
                 R.string.chat_panel_complaint));
         // Slice into pages of PAGE_SIZE. A single chat has 12 items, giving pages of 8 and 4. A
-        // group chat has 13 items, giving pages of 8 and 5.
+        // group chat has 14 items, giving pages of 8 and 6.
         List<List<ChatMorePanelItem>> pages = new ArrayList<>();
         for (int start = 0; start < all.size(); start += PAGE_SIZE) {
             final int from = start;
@@ -164,7 +166,7 @@ public class ChatMorePagerAdapter extends RecyclerView.Adapter<ChatMorePagerAdap
         View row2 = holder.itemView.findViewById(R.id.rowMore2);
         if (row2 != null) {
             // The single-chat second page has 4 items, so its second row is removed. The
-            // group-chat second page has 5 and keeps it.
+            // group-chat second page has 6 and keeps it.
             row2.setVisibility(items.size() <= 4 ? View.GONE : View.VISIBLE);
         }
     }

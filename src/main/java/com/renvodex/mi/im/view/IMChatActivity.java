@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +24,7 @@ import com.renvodex.mi.base.ActivityBase;
 import com.bumptech.glide.Glide;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.im.ChatBackgroundStore;
+import com.renvodex.mi.im.GroupCollectNotice;
 import com.renvodex.mi.im.IMConversationHelper;
 import com.renvodex.mi.im.IMEmojiDecoder;
 import com.renvodex.mi.im.IMEmojiMap;
@@ -30,8 +33,11 @@ import com.renvodex.mi.im.IMMessageEntityMapper;
 import com.renvodex.mi.im.IMOfflinePushInfoFactory;
 import com.renvodex.mi.im.ImCustomMessage;
 import com.renvodex.mi.im.ImGroupSystemText;
+import com.renvodex.mi.im.ImIdentity;
+import com.renvodex.mi.im.ImJielongUi;
 import com.renvodex.mi.im.ImVoiceInputController;
 import com.renvodex.mi.im.ImVoiceToText;
+import com.renvodex.mi.im.call.IMCallManager;
 import com.renvodex.mi.im.viewmodel.IMViewModel;
 import com.renvodex.mi.im.ImSdkErrorText;
 import com.renvodex.mi.im.adapter.ChatMorePagerAdapter;
@@ -49,6 +55,8 @@ import com.renvodex.mi.profile.entity.CollectPostEntity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.im.entity.MessageReactionItem;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
+import com.renvodex.mi.im.entity.GroupFavoriteAddRequest;
+import com.renvodex.mi.syvora.view.LocationPickerActivity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
@@ -75,6 +83,7 @@ import java.util.Map;
 
 import app.ui.binding.ChatMyLikesDialogBinding;
 import app.ui.binding.ImChatBinding;
+import picker.ImageFileHelper;
 
 /**
  * 单聊 / 群聊会话页：分页读取历史消息（上滑加载更早的一页），收到本会话新消息时追加并标记已读，
@@ -88,6 +97,12 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private static final int REQUEST_ALBUM = 1001;
     private static final int REQUEST_FILE = 1002;
     private static final int REQUEST_GOODS = 1003;
+    private static final int REQUEST_CAMERA = 1004;
+    private static final int REQUEST_CALL_MEMBERS = 1005;
+    private static final int REQUEST_LOCATION = 1006;
+    private static final int REQUEST_CHECKIN = 1007;
+    private static final int REQUEST_SOLITAIRE = 1008;
+    private static final int REQUEST_FORWARD_ONE = 1009;
     /** Abstract lines a merged forward shows on its card. */
     private static final int MERGER_ABSTRACT_LINES = 4;
 
@@ -120,6 +135,14 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     /** The emoji panel's tabs: the built-in emoji, then the sticker categories. */
     private final IMEmoticonCategoryAdapter emoticonCategories = new IMEmoticonCategoryAdapter();
     private final IMEmojiGridAdapter emojiAdapter = new IMEmojiGridAdapter();
+    /** Where the camera writes its photo. */
+    private File cameraFile;
+    /** 1 voice, 2 video: the group call placed once its members are picked. */
+    private int pendingCallType;
+    /** The row the forward picker was opened for. */
+    private ChatMessageEntity forwardTarget;
+    /** The group's pinned message shown in the pin bar, or null. */
+    private V2TIMMessage pinnedMessage;
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -279,6 +302,14 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         b.emojiPanel.getRoot().setVisibility(View.GONE);
         b.morePanel.vpMorePanel.setAdapter(new ChatMorePagerAdapter(
                 ChatMorePagerAdapter.buildPages(isGroup), this::onMoreItem));
+        b.morePanel.vpMorePanel.registerOnPageChangeCallback(new androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                // The shown page's dot is the solid one.
+                b.morePanel.dotMore0.setAlpha(position == 0 ? 1f : 0.3f);
+                b.morePanel.dotMore1.setAlpha(position == 1 ? 1f : 0.3f);
+            }
+        });
         b.morePanel.getRoot().setVisibility(View.GONE);
 
         b.messageActionPanel.getRoot().setVisibility(View.GONE);
@@ -295,6 +326,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             Glide.with(this).load(IMEmojiMap.getImageUrl(reactionId)).into((android.widget.ImageView) strip[i]);
             strip[i].setOnClickListener(v -> toggleReaction(takeActionTarget(), reactionId));
         }
+        b.messageActionPanel.btnReactionMore.setOnClickListener(v -> showAllReactions());
         b.messageActionPanel.actionMultiSelect.setOnClickListener(v -> {
             ChatMessageEntity target = takeActionTarget();
             if (target != null) {
@@ -314,6 +346,29 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         b.multiSelectBar.getRoot().setVisibility(View.GONE);
         b.tvMultiCancel.setVisibility(View.GONE);
         b.messageActionPanel.actionLike.setOnClickListener(v -> toggleReaction(takeActionTarget(), "like"));
+        b.messageActionPanel.actionShare.setOnClickListener(v -> {
+            forwardTarget = takeActionTarget();
+            if (forwardTarget != null) {
+                ChatForwardActivity.startForResult(this, REQUEST_FORWARD_ONE, false);
+            }
+        });
+        b.messageActionPanel.actionFavorite.setOnClickListener(v -> favorite());
+        b.messageActionPanel.actionPin.setOnClickListener(v -> pin(takeActionTarget()));
+        b.messageActionPanel.actionSearch.setOnClickListener(v -> {
+            ChatMessageEntity target = takeActionTarget();
+            // A text message's words are searched at once.
+            ChatSearchActivity.start(this, peerId, isGroup, chatName, chatAvatar,
+                    target != null && target.elemType == 1 ? target.content : null);
+        });
+        b.llPinBar.setVisibility(View.GONE);
+        b.llPinBar.setOnClickListener(v -> {
+            if (pinnedMessage != null) {
+                locateMsgId = pinnedMessage.getMsgID();
+                locate();
+            }
+        });
+        b.tvPinRemove.setOnClickListener(v -> unpin());
+        b.ivVideoCall.setOnClickListener(v -> startCall(2));
         b.llReplyBar.setVisibility(View.GONE);
         b.ivReplyClose.setOnClickListener(v -> cancelReply());
         b.messageActionPanel.actionVoiceToText.setOnClickListener(v -> {
@@ -438,7 +493,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
     @Override
     public void onBackPressed() {
-        if (!voiceInput.handleBackPressed()) {
+        if (getBinding().messageActionPanel.getRoot().getVisibility() == View.VISIBLE) {
+            takeActionTarget();
+        } else if (!voiceInput.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -455,6 +512,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         IMHistoryCutoff.ensure(conversationId, this::loadOlder);
         markRead();
         loadWallpaper();
+        if (isGroup) {
+            loadPinned();
+        }
     }
 
     @Override
@@ -501,6 +561,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         if (TextUtils.equals(peerId, intent.getStringExtra("peerId"))) {
             locateMsgId = intent.getStringExtra("locateMsgId");
             locate();
+            // A check-in or solitaire page opened from a card hands its new card back this way.
+            sendActivityCard(intent);
         }
     }
 
@@ -826,6 +888,11 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         ImChatBinding b = getBinding();
         b.messageActionPanel.actionRecall.setVisibility("sent".equals(message.type) ? View.VISIBLE : View.GONE);
         b.messageActionPanel.actionCopy.setVisibility(message.elemType == 1 ? View.VISIBLE : View.GONE);
+        b.messageActionPanel.actionVoiceToText.setVisibility(message.elemType == 9 ? View.VISIBLE : View.GONE);
+        // Pinning and the favourites are a group's.
+        b.messageActionPanel.actionPin.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        b.messageActionPanel.actionFavorite.setVisibility(isGroup && favoriteType(message) > 0 ? View.VISIBLE : View.GONE);
+        b.messageActionPanel.layoutReactionExpanded.setVisibility(View.GONE);
         b.messageActionPanel.getRoot().setVisibility(View.VISIBLE);
     }
 
@@ -899,7 +966,119 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         });
     }
 
+    /** The group-favourite type of a row: 1 image, 2 video, 3 file; 0 when it can't be kept. */
+    private static int favoriteType(ChatMessageEntity row) {
+        return row.elemType == 2 ? 1 : row.elemType == 7 ? 2 : row.elemType == 11 ? 3 : 0;
+    }
+
+    /** The row's image, video or file kept in the group's favourites; the group is told. */
+    private void favorite() {
+        ChatMessageEntity target = takeActionTarget();
+        V2TIMMessage msg = target == null ? null : sdkMessages.get(target.msgId);
+        if (msg == null || favoriteType(target) == 0) {
+            return;
+        }
+        int type = favoriteType(target);
+        GroupFavoriteAddRequest request = new GroupFavoriteAddRequest();
+        request.setGroupId(peerId);
+        request.setType(type);
+        request.setMsgId(target.msgId);
+        request.setFileUrl(type == 1 ? target.content : type == 2 ? target.videoUrl : msg.getFileElem().getPath());
+        request.setFileName(type == 1 ? "image.jpg" : type == 2 ? "video.mp4" : target.fileName);
+        new ViewModelProvider(this).get(UserViewModel.class).addGroupFavorite(request).observe(this, entity -> {
+            if (entity == null || (entity.getCode() != 0 && entity.getCode() != 200)) {
+                String msgText = entity == null ? null : entity.getMsg();
+                Toast.makeText(this, TextUtils.isEmpty(msgText) ? "收藏失败" : msgText, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(this, "已收藏", Toast.LENGTH_SHORT).show();
+            org.json.JSONObject notice = new org.json.JSONObject();
+            try {
+                notice.put("nickName", TUILogin.getNickName());
+                notice.put("userId", ImIdentity.primaryId());
+                notice.put("type", GroupCollectNotice.payloadType(type));
+            } catch (org.json.JSONException ignored) {
+                // String values only: nothing to fail on.
+            }
+            sendCard(notice, GroupCollectNotice.DESCRIPTION, GroupCollectNotice.LINK_TEXT);
+        });
+    }
+
+    // ---- pinned group message ----
+
+    private void pin(ChatMessageEntity target) {
+        V2TIMMessage msg = target == null ? null : sdkMessages.get(target.msgId);
+        if (msg == null) {
+            return;
+        }
+        V2TIMManager.getMessageManager().pinGroupMessage(peerId, msg, true, pinDone);
+    }
+
+    private void unpin() {
+        if (pinnedMessage != null) {
+            V2TIMManager.getMessageManager().pinGroupMessage(peerId, pinnedMessage, false, pinDone);
+        }
+    }
+
+    private final V2TIMCallback pinDone = new V2TIMCallback() {
+        @Override
+        public void onSuccess() {
+            loadPinned();
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            Toast.makeText(IMChatActivity.this, ImSdkErrorText.forUser(IMChatActivity.this,
+                    desc, code, desc), Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    /** The bar over the messages shows the group's latest pinned message. */
+    private void loadPinned() {
+        V2TIMManager.getMessageManager().getPinnedGroupMessageList(peerId, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> pinned) {
+                if (isDestroyed()) {
+                    return;
+                }
+                pinnedMessage = pinned == null || pinned.isEmpty() ? null : pinned.get(0);
+                ChatMessageEntity row = IMMessageEntityMapper.from(pinnedMessage);
+                getBinding().llPinBar.setVisibility(row == null ? View.GONE : View.VISIBLE);
+                if (row != null) {
+                    getBinding().tvPinContent.setText(row.senderName + ": " + row.content);
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
     // ---- reactions ----
+
+    /** The more button opens every emoji under the strip, eight a row, as reactions. */
+    private void showAllReactions() {
+        View expanded = getBinding().messageActionPanel.layoutReactionExpanded;
+        android.widget.LinearLayout grid = getBinding().messageActionPanel.gridReactionEmojis;
+        if (grid.getChildCount() == 0) {
+            int size = Math.round(32 * getResources().getDisplayMetrics().density);
+            android.widget.LinearLayout row = null;
+            for (int i = 0; i < IMEmojiMap.EMOJI_NAMES.size(); i++) {
+                if (i % 8 == 0) {
+                    row = new android.widget.LinearLayout(this);
+                    grid.addView(row);
+                }
+                String reactionId = IMEmojiMap.EMOJI_NAMES.get(i);
+                android.widget.ImageView emoji = new android.widget.ImageView(this);
+                emoji.setContentDescription(IMEmojiMap.getDisplayName(reactionId));
+                Glide.with(this).load(IMEmojiMap.getImageUrl(reactionId)).into(emoji);
+                emoji.setOnClickListener(v -> toggleReaction(takeActionTarget(), reactionId));
+                row.addView(emoji, new android.widget.LinearLayout.LayoutParams(0, size, 1f));
+            }
+        }
+        expanded.setVisibility(expanded.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
 
     /** Gives or takes back the user's reaction: a reaction the user already gave is removed. */
     private void toggleReaction(ChatMessageEntity target, String reactionId) {
@@ -1002,6 +1181,22 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             }
         }
         String title = (isGroup ? chatName : TUILogin.getNickName() + "和" + chatName) + "的聊天记录";
+        sendToEach(() -> V2TIMManager.getMessageManager().createMergerMessage(picked, title, abstracts, "[聊天记录]"),
+                userIds, groupIds);
+        endSelection();
+    }
+
+    /** The message of the row the forward picker was opened for, forwarded to each picked target. */
+    private void forwardOne(List<String> userIds, List<String> groupIds) {
+        V2TIMMessage msg = forwardTarget == null ? null : sdkMessages.get(forwardTarget.msgId);
+        forwardTarget = null;
+        if (msg != null) {
+            sendToEach(() -> V2TIMManager.getMessageManager().createForwardMessage(msg), userIds, groupIds);
+        }
+    }
+
+    /** A message made by {@code make} sent to each picked user and group. */
+    private void sendToEach(java.util.function.Supplier<V2TIMMessage> make, List<String> userIds, List<String> groupIds) {
         List<String> targets = new ArrayList<>();
         if (userIds != null) {
             targets.addAll(userIds);
@@ -1011,12 +1206,12 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             targets.addAll(groupIds);
         }
         for (int i = 0; i < targets.size(); i++) {
-            V2TIMMessage merged = V2TIMManager.getMessageManager().createMergerMessage(picked, title, abstracts, "[聊天记录]");
-            if (merged == null) {
+            V2TIMMessage message = make.get();
+            if (message == null) {
                 return;
             }
             boolean toGroup = i >= users;
-            V2TIMManager.getMessageManager().sendMessage(merged, toGroup ? null : targets.get(i),
+            V2TIMManager.getMessageManager().sendMessage(message, toGroup ? null : targets.get(i),
                     toGroup ? targets.get(i) : null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null,
                     new V2TIMSendCallback<V2TIMMessage>() {
                         @Override
@@ -1035,7 +1230,6 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
                     });
         }
         Toast.makeText(this, "已转发", Toast.LENGTH_SHORT).show();
-        endSelection();
     }
 
     // ---- @mention ----
@@ -1201,6 +1395,155 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             startActivityForResult(new Intent(this, AddGoodsActivity.class), REQUEST_GOODS);
         } else if (item.action == ChatMorePanelItem.ACTION_MY_LIKES) {
             showMyLikes();
+        } else if (item.action == ChatMorePanelItem.ACTION_CAMERA) {
+            openCamera();
+        } else if (item.action == ChatMorePanelItem.ACTION_VOICE_CALL) {
+            startCall(1);
+        } else if (item.action == ChatMorePanelItem.ACTION_VIDEO_CALL) {
+            startCall(2);
+        } else if (item.action == ChatMorePanelItem.ACTION_LOCATION) {
+            startActivityForResult(new Intent(this, LocationPickerActivity.class), REQUEST_LOCATION);
+        } else if (item.action == ChatMorePanelItem.ACTION_NAMECARD) {
+            ChatForwardActivity.startForResult(this, ChatForwardActivity.REQUEST_NAMECARD, true);
+        } else if (item.action == ChatMorePanelItem.ACTION_CHECKIN) {
+            CheckinListActivity.startForResult(this, peerId, REQUEST_CHECKIN);
+        } else if (item.action == ChatMorePanelItem.ACTION_SOLITAIRE) {
+            SolitaireListActivity.startForResult(this, peerId, REQUEST_SOLITAIRE);
+        } else if (item.action == ChatMorePanelItem.ACTION_COMPLAINT) {
+            openComplaint();
+        } else if (item.action == ChatMorePanelItem.ACTION_TRANSFER || item.action == ChatMorePanelItem.ACTION_RED_PACKET) {
+            // Nothing in the app sends or receives money in a chat.
+            Toast.makeText(this, R.string.chat_func_dev, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The camera: a photo (written to cameraFile) or, picked in the chooser, a video (its Uri
+     * comes back in the result).
+     */
+    private void openCamera() {
+        try {
+            cameraFile = ImageFileHelper.createCameraFile(this);
+        } catch (java.io.IOException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, ImageFileHelper.AUTHORITY, cameraFile))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(photo, getString(R.string.chat_panel_camera))
+                .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {new Intent(MediaStore.ACTION_VIDEO_CAPTURE)});
+        startActivityForResult(chooser, REQUEST_CAMERA);
+    }
+
+    /** The camera's video, else its photo, as a message. */
+    private void sendCameraResult(@Nullable Intent data) {
+        Uri video = data == null ? null : data.getData();
+        if (video != null) {
+            String name = video.getLastPathSegment() == null ? "video.mp4" : new File(video.getLastPathSegment()).getName();
+            File file = copyToCache(video, name);
+            if (file != null) {
+                int seconds = 0;
+                try (android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever()) {
+                    retriever.setDataSource(file.getAbsolutePath());
+                    String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    seconds = ms == null ? 0 : Integer.parseInt(ms) / 1000;
+                } catch (java.io.IOException | RuntimeException e) {
+                    // No readable length: the video goes out with none.
+                }
+                send(V2TIMManager.getMessageManager().createVideoMessage(file.getAbsolutePath(), "mp4", seconds, null), "[视频]");
+            }
+        } else if (cameraFile != null && cameraFile.length() > 0) {
+            send(V2TIMManager.getMessageManager().createImageMessage(cameraFile.getAbsolutePath()), "[图片]");
+        }
+    }
+
+    /**
+     * 1 voice, 2 video. A 1:1 chat calls the peer; a group chat calls the members picked first,
+     * with the group ID as peer and group (IMCallManager's group path).
+     */
+    private void startCall(int callType) {
+        if (isGroup) {
+            pendingCallType = callType;
+            ChatForwardActivity.startForCallInvite(this, REQUEST_CALL_MEMBERS, peerId);
+        } else {
+            IMCallManager.getInstance().startOutgoing(this, callType, peerId, chatName, chatAvatar, null, null);
+        }
+    }
+
+    /** The report page of this chat: the group's, or the peer's. */
+    private void openComplaint() {
+        if (isGroup) {
+            GroupComplaintActivity.start(this, 0L, chatName, peerId);
+            return;
+        }
+        try {
+            ComplaintActivity.start(this, 0, Long.parseLong(peerId), chatName, peerId, false, null);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "用户无效", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The place picked on the location picker, as a location message. */
+    private void sendLocation(Intent picked) {
+        String name = picked.getStringExtra("location_name");
+        String address = picked.getStringExtra("location_address");
+        // "name address": the location card splits it again into its two lines.
+        String desc = TextUtils.isEmpty(address) || TextUtils.equals(name, address) ? name : name + " " + address;
+        send(V2TIMManager.getMessageManager().createLocationMessage(desc,
+                picked.getDoubleExtra("longitude", 0), picked.getDoubleExtra("latitude", 0)), "[位置]");
+    }
+
+    /** The friend picked on the name-card picker, as a name card. */
+    private void sendNamecard(Intent picked) {
+        if (TextUtils.isEmpty(picked.getStringExtra("namecardUserId"))) {
+            return;
+        }
+        org.json.JSONObject card = new org.json.JSONObject();
+        try {
+            card.put("userId", picked.getStringExtra("namecardUserId"));
+            card.put("nickName", picked.getStringExtra("namecardNickName"));
+            card.put("avatar", picked.getStringExtra("namecardAvatar"));
+        } catch (org.json.JSONException ignored) {
+            // String values only: nothing to fail on.
+        }
+        sendCard(card, ImCustomMessage.NAMECARD, "[名片]");
+    }
+
+    /**
+     * A check-in or solitaire card handed back by their pages (created, or picked from the list),
+     * sent to this group.
+     */
+    private void sendActivityCard(Intent data) {
+        if (data.getBooleanExtra(CheckinListActivity.EXTRA_SEND_CHECKIN, false)) {
+            org.json.JSONObject card = new org.json.JSONObject();
+            String[][] keys = {{"checkinId", "checkinId"}, {"groupId", "checkinGroupId"}, {"title", "checkinTitle"},
+                    {"description", "checkinDescription"}, {"cover", "checkinCover"}, {"startTime", "checkinStartTime"},
+                    {"endTime", "checkinEndTime"}, {"status", "checkinStatus"}, {"cardKind", "checkinCardKind"},
+                    {"participantCount", "checkinParticipantCount"}};
+            try {
+                for (String[] key : keys) {
+                    card.put(key[0], org.json.JSONObject.wrap(data.getExtras().get(key[1])));
+                }
+                card.put("mediaPaths", new org.json.JSONArray(data.getStringArrayListExtra("checkinMediaPaths")));
+            } catch (org.json.JSONException ignored) {
+                // Strings, numbers and a list of strings: nothing to fail on.
+            }
+            sendCard(card, ImCustomMessage.CHECKIN, "[打卡]");
+        } else if (data.getBooleanExtra(SolitaireListActivity.EXTRA_SEND_SOLITAIRE, false)) {
+            org.json.JSONObject card = ImJielongUi.toPayload(data.getStringExtra("solitaireChainId"),
+                    data.getStringExtra("solitaireTitle"), data.getStringExtra("solitaireContent"),
+                    data.getStringExtra("solitaireExample"), data.getStringExtra("solitaireExtra"),
+                    data.getStringArrayListExtra("solitairePreviewNames"), data.getStringExtra("solitaireStarterId"),
+                    data.getStringExtra("solitaireStarterName"), data.getStringExtra("solitaireStarterAvatar"));
+            Object id = data.getExtras().get("solitaireId");
+            try {
+                // One picked from the group's list names it, so its card opens its entries.
+                card.putOpt("solitaireId", id == null ? null : String.valueOf(id));
+            } catch (org.json.JSONException ignored) {
+                // A string value: nothing to fail on.
+            }
+            sendCard(card, ImJielongUi.BIZ, "[接龙]");
         }
     }
 
@@ -1281,8 +1624,39 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             }
             return;
         }
-        Uri uri = data == null ? null : data.getData();
-        if (resultCode != RESULT_OK || uri == null) {
+        if (requestCode == REQUEST_CAMERA) {
+            if (resultCode == RESULT_OK) {
+                sendCameraResult(data);
+            }
+            return;
+        }
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_FORWARD_ONE) {
+            forwardOne(data.getStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS),
+                    data.getStringArrayListExtra(ChatForwardActivity.EXTRA_GROUP_IDS));
+            return;
+        }
+        if (requestCode == REQUEST_CALL_MEMBERS) {
+            IMCallManager.getInstance().startOutgoing(this, pendingCallType, peerId, chatName, chatAvatar, peerId,
+                    data.getStringArrayListExtra(ChatForwardActivity.EXTRA_USER_IDS));
+            return;
+        }
+        if (requestCode == REQUEST_LOCATION) {
+            sendLocation(data);
+            return;
+        }
+        if (requestCode == ChatForwardActivity.REQUEST_NAMECARD) {
+            sendNamecard(data);
+            return;
+        }
+        if (requestCode == REQUEST_CHECKIN || requestCode == REQUEST_SOLITAIRE) {
+            sendActivityCard(data);
+            return;
+        }
+        Uri uri = data.getData();
+        if (uri == null) {
             return;
         }
         String name = uri.getLastPathSegment() == null ? "file" : new File(uri.getLastPathSegment()).getName();
