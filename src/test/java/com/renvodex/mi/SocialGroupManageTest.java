@@ -234,8 +234,8 @@ public class SocialGroupManageTest {
         File image = new File(app.getCacheDir(), "cover.png");
         java.nio.file.Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        NetworkTest.waitUntil("the cover uploaded", () -> create.findViewById(R.id.llCovers) != null
-                && ((android.view.ViewGroup) create.findViewById(R.id.llCovers)).getChildCount() > 0);
+        // The cover row holds the pick entry last; an uploaded cover is added before it.
+        NetworkTest.waitUntil("the cover uploaded", () -> ((android.view.ViewGroup) create.findViewById(R.id.llCovers)).getChildCount() > 1);
 
         create.findViewById(R.id.tvSubmit).performClick();
         NetworkTest.waitUntil("the created dialog", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
