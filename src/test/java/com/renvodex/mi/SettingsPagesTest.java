@@ -4,6 +4,7 @@ import static com.renvodex.mi.NetworkTest.PHONE;
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.renvodex.mi.profile.view.CommonQuestionActivity;
 import com.renvodex.mi.profile.entity.QuestionListEntity;
 import app.profile.adapter.QuestionAdapter;
 import com.renvodex.mi.profile.view.AboutUsActivity;
+import com.renvodex.mi.auth.view.ChangePasswordActivity;
 import com.renvodex.mi.profile.view.SettingActivity;
 import com.renvodex.mi.auth.view.WebviewActivity;
 import com.renvodex.mi.profile.view.MyPointsActivity;
@@ -130,6 +132,18 @@ public class SettingsPagesTest {
         List<TextView> amounts = OrderSteps.all(OrderSteps.layout(page.getBinding().rvXbList), R.id.tvAmount);
         assertEquals("-3", amounts.get(0).getText().toString());
         assertEquals("+18.5", amounts.get(1).getText().toString());
+    }
+
+    @Test
+    public void settingsControlIsTappedByItsLabel() throws Exception {
+        SettingActivity settings = AccountSettingsTest.openSettings();
+        View page = settings.getWindow().getDecorView();
+        TextView label = MallTestKit.withText(page, "修改密码");
+        assertNotNull("no 修改密码 in " + MallTestKit.texts(page), label);
+        assertTrue(label.getWidth() > 0);
+        MallTestKit.click(page, "修改密码");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
