@@ -84,7 +84,11 @@ public class OrderCheckoutTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View row = all(sheet.getWindow().getDecorView(), R.id.tv_coupon_name).get(0);
         assertEquals("种子满100减10券", ((TextView) row).getText().toString());
-        ((View) row.getParent()).performClick();
+        View item = row;
+        while (item.getId() != R.id.container) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
         sheet.findViewById(R.id.btn_confirm).performClick();
         waitUntil("the new preview", () -> confirm.previewValid
                 && "¥119.00".equals(confirm.getBinding().tvTotal.getText().toString()));
