@@ -112,8 +112,10 @@ public class PromoCollectTest {
         // Collecting again takes it back out.
         assertEquals("已取消收藏", PromoTests.post(backend, "/api/user/collect/collect/1/20002", "{}").get("msg").getAsString());
         collect.viewPager.setCurrentItem(0, false);
-        shops.refreshLayout.autoRefresh();
-        waitUntil("no collected shop", () -> shops.emptyView.getVisibility() == View.VISIBLE);
+        // The pager may have recreated the shops page on the way back: refresh the one it shows.
+        CollectShopFragment shown = page(collect, 0);
+        shown.refreshLayout.autoRefresh();
+        waitUntil("no collected shop", () -> shown.emptyView.getVisibility() == View.VISIBLE);
     }
 
     @Test
