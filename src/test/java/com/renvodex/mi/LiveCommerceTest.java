@@ -81,6 +81,8 @@ public class LiveCommerceTest {
             return questions.getAdapter().getItemCount() == 2;
         });
         type.findViewById(R.id.cardEnterprise).performClick();
+        // the individual-business type shows its samples
+        assertEquals(View.VISIBLE, type.findViewById(R.id.layoutSamples).getVisibility());
         type.findViewById(R.id.submitButton).performClick();
         Intent form = started(LiveCommerceFormActivity.class);
         assertEquals(2, form.getIntExtra("qualificationType", 0));

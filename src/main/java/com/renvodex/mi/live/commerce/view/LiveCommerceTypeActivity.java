@@ -117,18 +117,18 @@ public class LiveCommerceTypeActivity extends SimpleTitleActivity<ActivityLiveCo
         int dp16 = getResources().getDimensionPixelSize(R.dimen.dp_16);
         if (type == 1) {
             // Individual hides the samples and chains enterprise directly under individual.
-            getBinding().layoutSamples.setVisibility(View.GONE);
+            constraintSet.setVisibility(R.id.layoutSamples, View.GONE);
             constraintSet.connect(R.id.cardEnterprise, 3, R.id.cardIndividual, 4, dp10);
             constraintSet.connect(R.id.tvFill, 3, R.id.cardEnterprise, 4, dp16);
         } else if (type == 2) {
-            getBinding().layoutSamples.setVisibility(View.VISIBLE);
+            constraintSet.setVisibility(R.id.layoutSamples, View.VISIBLE);
             constraintSet.connect(R.id.layoutSamples, 3, R.id.cardIndividual, 4, dp12);
             constraintSet.connect(R.id.cardEnterprise, 3, R.id.layoutSamples, 4, dp10);
             constraintSet.connect(R.id.tvFill, 3, R.id.cardEnterprise, 4, dp16);
         } else {
             // Any type other than 1 or 2 gets the agency layout, with the samples below
             // enterprise.
-            getBinding().layoutSamples.setVisibility(View.VISIBLE);
+            constraintSet.setVisibility(R.id.layoutSamples, View.VISIBLE);
             constraintSet.connect(R.id.cardEnterprise, 3, R.id.cardIndividual, 4, dp10);
             constraintSet.connect(R.id.layoutSamples, 3, R.id.cardEnterprise, 4, dp12);
             constraintSet.connect(R.id.tvFill, 3, R.id.layoutSamples, 4, dp16);
