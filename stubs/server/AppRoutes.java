@@ -83,8 +83,9 @@ public class AppRoutes {
             }
             if ("liveModule".equals(first(module, "moduleType"))) {
                 for (JsonObject room : r.store().table("liveRooms")) {
-                    if (!copy.has("liveInfo") && MallRoutes.bool(room, "liveStatus") && MallRoutes.bool(room, "isRecommend")) {
+                    if (MallRoutes.bool(room, "liveStatus") && MallRoutes.bool(room, "isRecommend")) {
                         copy.add("liveInfo", BackendServer.GSON.toJsonTree(LiveRoutes.roomItem(r.store(), room)));
+                        break;
                     }
                 }
             }

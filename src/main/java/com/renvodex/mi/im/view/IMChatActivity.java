@@ -35,6 +35,7 @@ import com.renvodex.mi.im.ImCustomMessage;
 import com.renvodex.mi.im.ImGroupSystemText;
 import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.ImJielongUi;
+import com.renvodex.mi.im.ImLivePhoto;
 import com.renvodex.mi.im.ImVoiceInputController;
 import com.renvodex.mi.im.ImVoiceToText;
 import com.renvodex.mi.im.call.IMCallManager;
@@ -1443,14 +1444,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             String name = video.getLastPathSegment() == null ? "video.mp4" : new File(video.getLastPathSegment()).getName();
             File file = copyToCache(video, name);
             if (file != null) {
-                int seconds = 0;
-                try (android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever()) {
-                    retriever.setDataSource(file.getAbsolutePath());
-                    String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    seconds = ms == null ? 0 : Integer.parseInt(ms) / 1000;
-                } catch (java.io.IOException | RuntimeException e) {
-                    // No readable length: the video goes out with none.
-                }
+                // No readable length: the video goes out with none.
+                int seconds = ImLivePhoto.durationMs(file) / 1000;
                 send(V2TIMManager.getMessageManager().createVideoMessage(file.getAbsolutePath(), "mp4", seconds, null), "[视频]");
             }
         } else if (cameraFile != null && cameraFile.length() > 0) {
