@@ -289,15 +289,30 @@ public class AccountRoutes {
 
     /**
      * The chat SDK user id and a UserSig-like signed string for it. The accounts' nicknames and
-     * photos go to the IM server first, as the backend imports them over TIM's REST API.
+     * photos, and the groups' names, avatars and members, go to the IM server first, as the backend
+     * imports them over TIM's REST API.
      */
     static Object imUserInfo(Req r) {
         List<String[]> profiles = new ArrayList<>();
         for (JsonObject user : r.store().table("users")) {
             profiles.add(new String[]{first(user, "id"), first(user, "nickName"), first(user, "profilePhoto")});
         }
+        // The groups (not dismissed) with their owners and members go the same way.
+        List<String[]> groups = new ArrayList<>();
+        for (JsonObject group : r.store().table("imGroups")) {
+            if (SocialRoutes.num(group, "status") == 0) {
+                groups.add(new String[]{first(group, "groupId"), first(group, "groupName"), first(group, "avatar"), first(group, "ownerId")});
+            }
+        }
+        List<String[]> members = new ArrayList<>();
+        for (JsonObject member : r.store().table("imGroupMembers")) {
+            long role = SocialRoutes.num(member, "role");
+            members.add(new String[]{first(member, "groupId"), first(member, "userId"),
+                    role == SocialRoutes.OWNER ? "Owner" : role == SocialRoutes.ADMIN ? "Admin" : "Member"});
+        }
         try {
             com.tencent.imsdk.v2.V2TIMManager.importProfiles(profiles);
+            com.tencent.imsdk.v2.V2TIMGroupManager.importGroups(groups, members);
         } catch (LinkageError noAndroid) {
             // Run on its own (BackendServer.main) there is no app and no IM SDK to import into.
         }

@@ -1,7 +1,8 @@
 // Stand-in for the Tencent IM SDK (not served here): groups, members, roles, mutes and group
-// attributes kept in memory. Groups are created by the app's backend, which the stand-in cannot
-// see, so a group ID it has not met is taken as an existing group with no known owner; joining is
-// direct (no pending requests). Membership changes add group tips to the group's history.
+// attributes kept in memory. Groups are created by the app's backend, which imports its groups
+// (importGroups) when it issues a UserSig; a group ID the stand-in has not met otherwise is taken
+// as an existing group with no known owner; joining is direct (no pending requests). Membership
+// changes add group tips to the group's history.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -84,6 +85,37 @@ public class V2TIMGroupManager {
         }
         V2TIMConversationManager.flush(events);
         V2TIMManager.postSuccess(callback, groupID);
+    }
+
+    /**
+     * Sets the name, face, owner and members of the given groups (rows of group ID, name, face URL,
+     * owner ID; member rows of group ID, user ID, role "Owner" / "Admin" / "Member"), as the backend
+     * does over TIM's REST API for its groups. A member not listed for an imported group leaves it.
+     */
+    public static void importGroups(List<String[]> groupRows, List<String[]> memberRows) {
+        synchronized (V2TIMManager.lock()) {
+            V2TIMGroupManager manager = V2TIMManager.getGroupManager();
+            Map<String, Map<String, Integer>> roles = new HashMap<>();
+            for (String[] row : memberRows) {
+                int role = "Owner".equals(row[2]) ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER
+                        : "Admin".equals(row[2]) ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN
+                        : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
+                roles.computeIfAbsent(row[0], k -> new LinkedHashMap<>()).put(row[1], role);
+            }
+            for (String[] row : groupRows) {
+                Group g = manager.group(row[0]);
+                g.info.groupName = row[1];
+                g.info.faceUrl = row[2];
+                g.info.owner = row[3];
+                g.dismissed = false;
+                Map<String, Integer> members = roles.getOrDefault(row[0], new HashMap<>());
+                g.members.keySet().retainAll(members.keySet());
+                for (Map.Entry<String, Integer> m : members.entrySet()) {
+                    V2TIMGroupMemberFullInfo member = g.members.get(m.getKey());
+                    (member != null ? member : manager.addMember(g, m.getKey())).role = m.getValue();
+                }
+            }
+        }
     }
 
     /** Unknown IDs are answered as existing groups (made by the backend) with only their ID set. */

@@ -523,6 +523,26 @@ public class ChatTest {
     }
 
     @Test
+    public void groupMessageNotifiesAndListsUnderTheGroupsName() throws Exception {
+        IMChatActivity other = openChat(newPeer());
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).size();
+        V2TIMManager.getMessageManager().deliverFrom("10003",
+                V2TIMManager.getMessageManager().createTextMessage("周六来打球吗"), null, "GRP10001");
+        waitUntil("a notification", () -> shadowOf(manager).size() == before + 1);
+        assertEquals("周末羽毛球群", shadowOf(manager).getAllNotifications().get(before).extras
+                .getString(android.app.Notification.EXTRA_TITLE));
+        other.finish();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rlMessage).performClick();
+        home.messageFragment.getView().findViewById(R.id.tabChats).performClick();
+        waitUntil("the group's row", () -> rowShowing(chatList(home), "周六来打球吗") != null);
+        assertNotNull(findText(rowShowing(chatList(home), "周六来打球吗"), "周末羽毛球群"));
+    }
+
+    @Test
     public void groupChatSendsToTheGroupAndShowsMembersMessages() throws Exception {
         String group = "g" + newPeer();
         String member = newPeer();

@@ -24,6 +24,7 @@ import com.renvodex.mi.im.call.IMCallActivity;
 import com.renvodex.mi.im.call.IMCallManager;
 import com.renvodex.mi.im.entity.ImCallRecordListEntity;
 import com.renvodex.mi.im.view.FriendProfileActivity;
+import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.live.service.IMLoginHelper;
 
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
@@ -146,8 +147,11 @@ public class SocialCallsTest {
         FriendProfileActivity profile = open(FriendProfileActivity.class, new Intent(app, FriendProfileActivity.class).putExtra("user_id", 10003L).putExtra("nickname", "林小夏"));
         profile.findViewById(R.id.tv_video_call).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "语音通话");
-        IMCallActivity call = open(IMCallActivity.class, next(profile));
+        return answered(open(IMCallActivity.class, next(profile)), callee, earlierCallNo);
+    }
 
+    /** The call page once the callee's device answers the call it was told of. */
+    static IMCallActivity answered(IMCallActivity call, String callee, String earlierCallNo) throws Exception {
         // The callee's device answers: its app reports the answer to the backend.
         NetworkTest.waitUntil("the call reported", () -> {
             JsonObject last = lastCall(callee);
@@ -202,6 +206,22 @@ public class SocialCallsTest {
         SocialFriendsTest.closeAll();   // what Android does with the finished call page
         callFromProfile(callee, lastCall(callee).get("callNo").getAsString()).findViewById(R.id.tvHangup).performClick();
         waitRunning("the second call ended", () -> lastCall(callee).get("status").getAsInt() == 2);
+    }
+
+    @Test
+    public void callFromTheChatPanelLeavesItsCardInTheOpenChat() throws Exception {
+        signInWithIm(SocialFriendsTest.ME);
+        String callee = tokenOf("13800000003");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        IMChatActivity chat = open(IMChatActivity.class, new Intent(app, IMChatActivity.class)
+                .putExtra("peerId", "10003").putExtra("chatName", "小夏"));
+        ChatPanelsTest.tapTile(chat, 0, R.string.chat_panel_voice_call);
+        IMCallActivity call = answered(open(IMCallActivity.class, next(chat)), callee, null);
+        call.findViewById(R.id.tvHangup).performClick();
+        NetworkTest.layOut(chat.getBinding().rvMessages, 1080, 1920);
+        waitRunning("the call card in the open chat", () -> SocialFriendsTest.texts(chat).stream()
+                .anyMatch(t -> t.startsWith("通话时长")));
     }
 
     @Test

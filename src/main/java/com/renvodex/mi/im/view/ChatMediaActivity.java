@@ -211,8 +211,10 @@ public class ChatMediaActivity extends SimpleTitleActivity<ActivityChatMediaBind
         installTitleTabs();
         applyTabUi();
         // Posted so the page switch runs after the pager has its adapter and first layout. It
-        // jumps without animation.
-        pagerMedia.post(() -> pagerMedia.setCurrentItem(favoriteTab ? 1 : 0, false));
+        // jumps without animation. The tab asked for is read now: the first layout reports page 0,
+        // which resets favoriteTab before the post runs.
+        boolean startOnFavorite = favoriteTab;
+        pagerMedia.post(() -> pagerMedia.setCurrentItem(startOnFavorite ? 1 : 0, false));
     }
 
     @Override

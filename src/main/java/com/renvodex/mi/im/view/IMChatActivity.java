@@ -164,6 +164,32 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         }
     };
 
+    /** The record card of a call placed from this chat, shown once the call manager has it as a message. */
+    private final android.content.BroadcastReceiver callBubbleReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String msgId = intent.getStringExtra(IMCallManager.EXTRA_CALL_MSG_ID);
+            if (TextUtils.isEmpty(msgId)) {
+                return;
+            }
+            V2TIMManager.getMessageManager().findMessages(Collections.singletonList(msgId),
+                    new V2TIMValueCallback<List<V2TIMMessage>>() {
+                        @Override
+                        public void onSuccess(List<V2TIMMessage> found) {
+                            for (V2TIMMessage msg : found) {
+                                if (belongsHere(msg) && !isDestroyed()) {
+                                    appendMessage(msg);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
+        }
+    };
+
     /** "Clear history" in the chat settings empties this screen too. */
     private final IMHistoryCutoff.Listener cutoffListener = new IMHistoryCutoff.Listener() {
         @Override
@@ -509,6 +535,12 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         }
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
         IMHistoryCutoff.addListener(cutoffListener);
+        android.content.IntentFilter callBubbles = new android.content.IntentFilter(IMCallManager.ACTION_CALL_BUBBLE_SENT);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(callBubbleReceiver, callBubbles, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(callBubbleReceiver, callBubbles);
+        }
         // The history cutoff (set by "clear history") must be known before the first page is read.
         IMHistoryCutoff.ensure(conversationId, this::loadOlder);
         markRead();
@@ -587,6 +619,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     public void onDestroy() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
         IMHistoryCutoff.removeListener(cutoffListener);
+        if (!TextUtils.isEmpty(peerId)) {   // registered in initData once the chat has a peer
+            unregisterReceiver(callBubbleReceiver);
+        }
         if (voiceInput != null) {
             voiceInput.release();
         }
