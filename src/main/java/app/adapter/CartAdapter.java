@@ -239,7 +239,7 @@ public class CartAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, BaseView
     }
 
     public final void onSpecClick(ShoppingCartGoodsRes goods, View v) {
-        actionHandler.onItemRemoved(goods.getCarId());
+        actionHandler.onItemRemoved(goods.getGoodsId());
     }
 
     /**

@@ -142,6 +142,18 @@ public class MallProductTest {
     }
 
     @Test
+    public void selectedLineFollowsTheSpecChosenInTheSheet() throws Exception {
+        NetworkTest.signIn(NetworkTest.PHONE);
+        DetailsPageActivity page = open(40004);
+        assertEquals("曜石黑", page.getBinding().tvSelectedSpec.getText().toString());
+        page.findViewById(R.id.tv_add_to_cart).performClick();
+        View sheet = latestDialog();
+        click(sheet, "月光银");
+        click(sheet, "加入购物车");
+        assertEquals("月光银", page.getBinding().tvSelectedSpec.getText().toString());
+    }
+
+    @Test
     public void missingGoodsShowsTheServersMessageAndNoSheet() throws Exception {
         NetworkTest.signIn(NetworkTest.PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsPageActivity.class).putExtra("id", 49999L);

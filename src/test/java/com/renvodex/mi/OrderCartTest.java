@@ -21,11 +21,13 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.mall.category.view.ShoppingActivity;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartListEntity;
 import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
+import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -117,6 +119,15 @@ public class OrderCartTest {
         all(storeList(), R.id.tv_reduce_goods_num).get(0).performClick();
         assertEquals("已是最低商品数量~", ShadowToast.getTextOfLatestToast());
         waitForServerQuantity(1);
+    }
+
+    @Test
+    public void specTapOpensTheLinesGoods() throws Exception {
+        all(storeList(), R.id.tv_good_spec).get(0).performClick();
+        Intent details = shadowOf(cart).getNextStartedActivity();
+        DetailsPageActivity page = Robolectric.buildActivity(DetailsPageActivity.class, details).setup().get();
+        waitUntil("the goods detail", () -> page.goodsDetail != null || ShadowToast.showedToast("商品不存在或已下架"));
+        assertEquals("便携音箱", page.goodsDetail == null ? null : page.goodsDetail.getGoodsName());
     }
 
     @Test

@@ -530,10 +530,18 @@ public class DetailsPageActivity extends ActivityBase<ProductDetailBinding> {
         }
         if (buyNow) {
             GoodsSpecDialog.showBuyNowDialog(this, goodsDetail,
-                    (id, specId, quantity, detail, spec) -> startActivity(buildOrderIntent(id, specId, quantity, detail, spec)));
+                    (id, specId, quantity, detail, spec) -> {
+                        preselectSpecId = specId; // the 已选 line follows the chosen spec
+                        bindSelectedSpec(detail);
+                        startActivity(buildOrderIntent(id, specId, quantity, detail, spec));
+                    });
         } else {
             GoodsSpecDialog.showAddToCartDialog(this, goodsDetail,
-                    (id, specId, quantity, detail, spec) -> addToCart(id, specId, quantity));
+                    (id, specId, quantity, detail, spec) -> {
+                        preselectSpecId = specId; // the 已选 line follows the chosen spec
+                        bindSelectedSpec(detail);
+                        addToCart(id, specId, quantity);
+                    });
         }
     }
 
