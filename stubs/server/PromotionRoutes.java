@@ -10,7 +10,8 @@
 // specialOfferGoods, coupons and userCoupons, activities and activitySignups. A row's *Hours
 // fields are hours from the first request that reads it (resolveTimes). Status of a row: 0 not
 // started, 1 running, 2 ended; countDown is in milliseconds (to the end while running, else to the
-// start). Detail answers are the goods detail (MallRoutes.detail, id = goods id) plus activityId,
+// start; a presale list row's only to the start, its card takes the end from activityEndTime).
+// Detail answers are the goods detail (MallRoutes.detail, id = goods id) plus activityId,
 // activityPrice, activityType (1 flash sale, 2 member, 3 bargain, 4 group buy, 5 presale, 12
 // zone), activityStatus and countDown; SKU prices are scaled to the activity price. A flash-sale
 // order sells out of its session's stock (sellSeckill), which caps the detail's inventories.
@@ -167,7 +168,7 @@ public class PromotionRoutes {
         Map<String, Object> row = MallRoutes.goodsRow(r, g);
         row.putAll(map("id", lng(promo, "id"), "goodsId", lng(g, "id"), "goodsPrice", price(promo),
                 "goodsOriginalPrice", dbl(g, "goodsPrice"), "activityType", type, "activityStatus", status(time),
-                "countDown", countDown(time), "activityStartTime", str(time, "activityStartTime"), "activityEndTime", str(time, "activityEndTime"),
+                "countDown", type == PRESALE && status(time) == 1 ? 0 : countDown(time), "activityStartTime", str(time, "activityStartTime"), "activityEndTime", str(time, "activityEndTime"),
                 "isRecommend", bool(promo, "isRecommend"),
                 "discount", String.format(Locale.ROOT, "%.1f折", dbl(g, "goodsPrice") <= 0 ? 10 : price(promo) * 10 / dbl(g, "goodsPrice"))));
         return row;

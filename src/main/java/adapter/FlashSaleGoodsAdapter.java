@@ -92,6 +92,8 @@ public class FlashSaleGoodsAdapter extends BaseQuickAdapter<ActivityGoodsListEnt
         // 设置价格 (¥字号最小，价格数字大号加粗，"起"小号) / Price with small ¥, large bold amount and small suffix
         String priceText = formatPrice(item.getGoodsPrice());
         tvPrice.setText(buildPriceSpan(priceText));
+        // The span carries its own ¥, so the layout's symbol (for the flash-sale list) is hidden.
+        holder.setGone(R.id.tvPriceSymbol, true);
 
         // 划线价 (原价) / Strikethrough original price
         if (item.getGoodsOriginalPrice() != null && item.getGoodsOriginalPrice() > 0) {

@@ -69,7 +69,7 @@ public class LocalLifeTest {
         }
         // No location is stored: the shops are nearest first from the default one, each with its distance.
         assertEquals(List.of("种子火锅(西区店)", "种子咖啡馆(人民路店)", "种子咖啡馆(南京路店)"), shops);
-        assertEquals("距您163.11km", tab.adapter.getData().get(1).distance);
+        assertEquals("距您4.94km", tab.adapter.getData().get(1).distance);
         int row = shops.indexOf("种子咖啡馆(人民路店)");
         MallTestKit.scrollTo(tab.binding.rvSyvoRaShops, row);
         // The list drops taps within 500 ms of the clock's start (a device is up longer than that).

@@ -172,7 +172,7 @@ public class PromoDetailTest {
         waitUntil("the places", () -> picker.adapter.getData().size() == 1);
         PromoAddressTest.row((RecyclerView) ((ViewGroup) picker.searchInput.getParent()).getChildAt(2), 0).performClick();
         shadowOf(offers).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitUntil("the offers near the place", () -> offers.goodsList.size() == 2);
+        waitUntil("the offers near the place", () -> offers.goodsList.size() == 2 && offers.goodsList.get(0).getGoodsPrice() == 19.9);
 
         PromoAddressTest.row(offers.getBinding().rvSpecialOfferList, 0).performClick();
         SyvoRaNonSetMealGoodsDetailActivity detail = next(offers, SyvoRaNonSetMealGoodsDetailActivity.class);

@@ -96,7 +96,9 @@ public class PromoSaleTest {
         home.homeFragment.onSpecialOfferCardClick(null);
         SpecialOfferActivity offers = Robolectric.buildActivity(SpecialOfferActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitUntil("the first answer", () -> !offers.loading);
-        assertTrue("no offer within 10 km of the default location", offers.goodsList.isEmpty());
+        // Both offers lie within 10 km of the default location, the hotpot's shop nearest.
+        assertEquals(2, offers.goodsList.size());
+        assertEquals(138.0, offers.goodsList.get(0).getGoodsPrice(), 0.001);
 
         offers.getBinding().llLocation.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(offers).getNextStartedActivityForResult();
@@ -108,8 +110,7 @@ public class PromoSaleTest {
         assertTrue(picker.isFinishing());
         shadowOf(offers).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        waitUntil("the offers near the place", () -> offers.goodsList.size() == 2);
-        assertEquals(19.9, offers.goodsList.get(0).getGoodsPrice(), 0.001);
+        waitUntil("the offers near the place", () -> offers.goodsList.size() == 2 && offers.goodsList.get(0).getGoodsPrice() == 19.9);
         assertEquals("示例市示例区人民路3号", offers.locationView.getText().toString());
     }
 }

@@ -62,7 +62,7 @@ public class CommunityTopicListActivity extends SimpleTitleActivity<TopicListBin
             return;
         }
         recyclerView = getBinding().topicList;
-        emptyView = getBinding().emptyIcon;
+        emptyView = (View) getBinding().emptyIcon.getParent();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TagAdapter();
