@@ -67,7 +67,7 @@ public class LiveRoutes {
                 "id", last.get("id").getAsLong(),
                 "roomId", room.get("id").getAsLong(),
                 "trtcRoomId", str(room, "trtcRoomId"),
-                "viewerCount", (long) Math.max(num(last, "viewers"), num(room, "viewerCount")),
+                "viewerCount", (long) num(last, "viewers"),
                 "likeCount", (long) num(last, "likes"),
                 "totalGiftCoins", (long) num(last, "giftDou"),
                 "liveStatus", str(last, "endTime") == null && bool(room, "liveStatus"));

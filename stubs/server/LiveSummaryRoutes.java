@@ -85,7 +85,7 @@ public class LiveSummaryRoutes {
         }
         JsonObject room = LiveRoutes.room(r.store(), str(record, "roomId"));
         Map<String, Object> stats = sessionStats(r.store(), record);
-        long viewers = (long) Math.max(LiveRoutes.num(record, "viewers"), LiveRoutes.num(room, "viewerCount"));
+        long viewers = (long) LiveRoutes.num(record, "viewers");
         long orders = (Long) stats.get("orderCount");
         long seconds = (Long) stats.get("liveDuration") / 1000;
         return ok(map(

@@ -116,7 +116,7 @@ public class LiveSummaryTest {
         long seconds = (format.parse(record.get("endTime").getAsString()).getTime()
                 - format.parse(record.get("startTime").getAsString()).getTime()) / 1000;
         assertTrue(shows(root, String.format("直播时长 %d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)));
-        assertTrue(shows(root, "观看人数 128"));
+        assertTrue(shows(root, "观看人数 0"));
         assertTrue(shows(root, "点赞数 1"));
         assertTrue(shows(root, "礼物收入 10"));
         assertTrue(shows(root, "送礼人数 1"));

@@ -21,6 +21,8 @@ import com.renvodex.mi.live.gift.LiveGiftPanelDialog;
 import com.renvodex.mi.live.view.LiveFeaturedActivity;
 import com.renvodex.mi.live.service.IMLoginHelper;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
@@ -212,6 +214,42 @@ public class LiveWatchTest {
     }
 
     @Test
+    public void aViewerRejectedOnceWaitsAgainOnTheirNextRequest() throws Exception {
+        signIn("13800000001");
+        // The anchor on air on another phone here hears the requests.
+        TUIRoomEngineImpl anchor = LiveCoHostTest.phone("10002", "测试店员", "live_70001", false);
+        TUIRoomDefine.Request[] asked = new TUIRoomDefine.Request[1];
+        anchor.addObserver(new TUIRoomObserver() {
+            @Override
+            public void onRequestReceived(TUIRoomDefine.Request request) {
+                asked[0] = request;
+            }
+        });
+        ActivityController<VideoLiveAudienceActivity> controller = watch("live_70001");
+        VideoLiveAudienceActivity audience = controller.get();
+        String apply = audience.getString(R.string.livekit_coguest_apply);
+        String waiting = audience.getString(R.string.livekit_coguest_waiting);
+        TextView link = find(root(audience), TextView.class, apply).get(0);
+        link.performClick();
+        ShadowLooper.idleMainLooper();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, apply).get(0).performClick();
+        NetworkTest.waitUntil("the request at the anchor", () -> asked[0] != null);
+        assertEquals(waiting, link.getText().toString());
+
+        TUIRoomEngineImpl.runAs(anchor, () -> anchor.responseRemoteRequest(asked[0].requestId, false, null));
+        NetworkTest.waitUntil("rejected", () -> apply.contentEquals(link.getText()));
+        asked[0] = null;
+        // The sheet offers to apply again, and the new request waits as the first did.
+        link.performClick();
+        ShadowLooper.idleMainLooper();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, apply).get(0).performClick();
+        NetworkTest.waitUntil("asked again", () -> asked[0] != null);
+        assertEquals(waiting, link.getText().toString());
+        TUIRoomEngineImpl.runAs(anchor, () -> LiveCoHostTest.list(anchor).stopLive(null));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aSharedPasscodeBringsTheNextViewerIntoTheRoom() throws Exception {
         signIn("13800000001");
         ActivityController<VideoLiveAudienceActivity> controller = watch("live_70001");
@@ -254,7 +292,7 @@ public class LiveWatchTest {
             return reserve != null && reserve.isShown();
         });
         NetworkTest.waitUntil("the session's viewer count", () ->
-                ((TextView) audience.findViewById(R.id.tv_watched)).getText().toString().contains("128"));
+                ((TextView) audience.findViewById(R.id.tv_watched)).getText().toString().equals("1人看过"));
         audience.findViewById(R.id.tv_reserve).performClick();
         NetworkTest.waitUntil("reserved", () -> audience.findViewById(R.id.tv_reserved).isShown());
         assertEquals(10001, server.LiveRoutes.row(backend, "liveReservations", 95001).getAsJsonArray("subscribers").get(0).getAsInt());

@@ -468,14 +468,20 @@ class AudienceView(context: Context) : FrameLayout(context) {
             context,
             selfId,
             onApply = {
+                // Waiting from the moment the request goes out; the answer (any reply, a timeout
+                // included) or a failure ends it.
+                applied = true
+                coGuestWaitingListDialog?.setApplicationApplied(true)
+                onLinkStatusChange()
                 store.applyForSeat(-1, 60, null, object : CompletionHandler {
                     override fun onSuccess() {
-                        applied = true
-                        coGuestWaitingListDialog?.setApplicationApplied(true)
+                        applied = false
+                        coGuestWaitingListDialog?.setApplicationApplied(false)
                         onLinkStatusChange()
                     }
 
                     override fun onFailure(code: Int, desc: String) {
+                        onSuccess()
                         ErrorLocalized.onError(code)
                     }
                 })
