@@ -1225,8 +1225,12 @@ public class OrderRoutes {
         return o;
     }
 
+    /** The order with this order number or, as the pay page passes, the first order under this pay order number. */
     static JsonObject orderByNo(Store store, String orderNo) {
         List<JsonObject> orders = store.where("orders", "orderNo", orderNo);
+        if (orders.isEmpty()) {
+            orders = store.where("orders", "payOrderNo", orderNo);
+        }
         return orders.isEmpty() ? null : orders.get(0);
     }
 

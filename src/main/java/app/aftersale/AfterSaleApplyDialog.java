@@ -271,9 +271,9 @@ public class AfterSaleApplyDialog {
         afterSaleType = Integer.parseInt(supportedTypeIds.get(which));
         tvSelectType.setText(types[which]);
 
-        View tvRefundAmount = dialog.findViewById(R.id.tv_refund_amount);
-        if (tvRefundAmount != null) {
-            tvRefundAmount.setVisibility(afterSaleType == TYPE_EXCHANGE ? View.GONE : View.VISIBLE);
+        View rlRefundAmount = dialog.findViewById(R.id.rl_refund_amount);
+        if (rlRefundAmount != null) {
+            rlRefundAmount.setVisibility(afterSaleType == TYPE_EXCHANGE ? View.GONE : View.VISIBLE);
         }
 
         View llExchangeSection = dialog.findViewById(R.id.ll_exchange_goods_section);

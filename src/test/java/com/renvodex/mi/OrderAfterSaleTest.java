@@ -8,6 +8,7 @@ import static com.renvodex.mi.OrderSteps.texts;
 import static com.renvodex.mi.OrderSteps.waitForRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.BackendServer;
 
@@ -74,7 +77,13 @@ public class OrderAfterSaleTest {
         RefundDetailsActivity refund = start(orders, RefundDetailsActivity.class);
         waitUntil("the request", () -> texts(refund.getWindow().getDecorView()).toString().contains(reason));
 
-        refund.findViewById(R.id.btnCancelApply).performClick();
+        // Each value reads after its label, and the cancel button shows its word.
+        List<String> shown = texts(refund.getWindow().getDecorView());
+        assertEquals("仅退款", shown.get(shown.indexOf("售后类型") + 1));
+        TextView cancel = refund.findViewById(R.id.btnCancelApply);
+        assertEquals("撤销申请", cancel.getText().toString());
+        assertTrue(cancel.getWidth() > 0);
+        cancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         waitUntil("the cancel", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the cancelled request", () -> texts(refund.getWindow().getDecorView()).toString().contains("售后已取消"));

@@ -2,6 +2,7 @@ package com.renvodex.mi;
 
 import static com.renvodex.mi.NetworkTest.waitUntil;
 import static com.renvodex.mi.OrderSteps.checkOutFromCart;
+import static com.renvodex.mi.OrderSteps.confirmPopup;
 import static com.renvodex.mi.OrderSteps.start;
 import static com.renvodex.mi.OrderSteps.texts;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renvodex.mi.mall.payment.view.ConfirmPaymentActivity;
 import com.renvodex.mi.mall.order.view.ViewOrderActivity;
@@ -76,6 +78,17 @@ public class OrderPayTest {
         assertEquals("支付宝支付未完成，已返回待支付订单", ShadowToast.getTextOfLatestToast());
         ViewOrderActivity order = start(pay, ViewOrderActivity.class);
         assertEquals(pay.payOrderNo, order.getIntent().getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void leavingUnpaidOpensThatOrderWaitingForPayment() throws Exception {
+        pay.onBackPressed();
+        confirmPopup();
+        // The pay page passes its pay order number; the order page loads the order under it.
+        ViewOrderActivity order = start(pay, ViewOrderActivity.class);
+        waitUntil("the order", () -> order.orderDetail != null);
+        assertTrue(order.findViewById(R.id.ll_order_pending_title).isShown());
+        assertEquals("等待付款", ((TextView) order.findViewById(R.id.tv_order_pending_title)).getText().toString());
     }
 
     @Test
