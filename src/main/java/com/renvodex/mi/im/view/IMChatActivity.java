@@ -1,10 +1,13 @@
 package com.renvodex.mi.im.view;
 
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -165,7 +168,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     };
 
     /** The record card of a call placed from this chat, shown once the call manager has it as a message. */
-    private final android.content.BroadcastReceiver callBubbleReceiver = new android.content.BroadcastReceiver() {
+    private final BroadcastReceiver callBubbleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String msgId = intent.getStringExtra(IMCallManager.EXTRA_CALL_MSG_ID);
@@ -535,8 +538,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         }
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
         IMHistoryCutoff.addListener(cutoffListener);
-        android.content.IntentFilter callBubbles = new android.content.IntentFilter(IMCallManager.ACTION_CALL_BUBBLE_SENT);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        IntentFilter callBubbles = new IntentFilter(IMCallManager.ACTION_CALL_BUBBLE_SENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(callBubbleReceiver, callBubbles, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(callBubbleReceiver, callBubbles);

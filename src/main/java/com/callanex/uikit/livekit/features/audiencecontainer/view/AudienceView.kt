@@ -251,6 +251,13 @@ class AudienceView(context: Context) : FrameLayout(context) {
         onLinkStatusChange()
     }
 
+    /** The viewer's own co-guest application: the link button and the waiting sheet show it. */
+    private fun setApplied(value: Boolean) {
+        applied = value
+        coGuestWaitingListDialog?.setApplicationApplied(value)
+        onLinkStatusChange()
+    }
+
     fun isExplicitChatRoom(): Boolean = CoGuestTemplatePolicy.isChatRoomLive(liveInfo)
 
     /**
@@ -470,18 +477,12 @@ class AudienceView(context: Context) : FrameLayout(context) {
             onApply = {
                 // Waiting from the moment the request goes out; the answer (any reply, a timeout
                 // included) or a failure ends it.
-                applied = true
-                coGuestWaitingListDialog?.setApplicationApplied(true)
-                onLinkStatusChange()
+                setApplied(true)
                 store.applyForSeat(-1, 60, null, object : CompletionHandler {
-                    override fun onSuccess() {
-                        applied = false
-                        coGuestWaitingListDialog?.setApplicationApplied(false)
-                        onLinkStatusChange()
-                    }
+                    override fun onSuccess() = setApplied(false)
 
                     override fun onFailure(code: Int, desc: String) {
-                        onSuccess()
+                        setApplied(false)
                         ErrorLocalized.onError(code)
                     }
                 })
@@ -492,9 +493,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
                     override fun onSuccess() {
                         withdrawingCoGuestApplication = false
                         justWithdrewCoGuestApplication = true
-                        applied = false
-                        coGuestWaitingListDialog?.setApplicationApplied(false)
-                        onLinkStatusChange()
+                        setApplied(false)
                     }
 
                     override fun onFailure(code: Int, desc: String) {
