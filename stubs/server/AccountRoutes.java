@@ -297,30 +297,40 @@ public class AccountRoutes {
         for (JsonObject user : r.store().table("users")) {
             profiles.add(new String[]{first(user, "id"), first(user, "nickName"), first(user, "profilePhoto")});
         }
-        // The groups (not dismissed) with their owners and members go the same way.
-        List<String[]> groups = new ArrayList<>();
-        for (JsonObject group : r.store().table("imGroups")) {
-            if (SocialRoutes.num(group, "status") == 0) {
-                groups.add(new String[]{first(group, "groupId"), first(group, "groupName"), first(group, "avatar"), first(group, "ownerId")});
-            }
-        }
-        List<String[]> members = new ArrayList<>();
-        for (JsonObject member : r.store().table("imGroupMembers")) {
-            long role = SocialRoutes.num(member, "role");
-            members.add(new String[]{first(member, "groupId"), first(member, "userId"),
-                    role == SocialRoutes.OWNER ? "Owner" : role == SocialRoutes.ADMIN ? "Admin" : "Member"});
-        }
         try {
             com.tencent.imsdk.v2.V2TIMManager.importProfiles(profiles);
-            com.tencent.imsdk.v2.V2TIMGroupManager.importGroups(groups, members);
         } catch (LinkageError noAndroid) {
             // Run on its own (BackendServer.main) there is no app and no IM SDK to import into.
         }
+        importGroups(r.store());
         String userId = first(r.user(), "id");
         JsonObject sig = new JsonObject();
         sig.addProperty("identifier", userId);
         sig.addProperty("exp", Store.now() + Store.TOKEN_SECONDS);
         return ok(map("userId", userId, "userSig", r.store().sign(sig)));
+    }
+
+    /**
+     * Hands the groups with their owners and members (a dismissed group as dismissed) to the IM
+     * server, at a UserSig and whenever the backend creates or changes a group.
+     */
+    static void importGroups(Store store) {
+        List<String[]> groups = new ArrayList<>();
+        for (JsonObject group : store.table("imGroups")) {
+            groups.add(new String[]{first(group, "groupId"), first(group, "groupName"), first(group, "avatar"),
+                    first(group, "ownerId"), String.valueOf(SocialRoutes.num(group, "status"))});
+        }
+        List<String[]> members = new ArrayList<>();
+        for (JsonObject member : store.table("imGroupMembers")) {
+            long role = SocialRoutes.num(member, "role");
+            members.add(new String[]{first(member, "groupId"), first(member, "userId"),
+                    role == SocialRoutes.OWNER ? "Owner" : role == SocialRoutes.ADMIN ? "Admin" : "Member"});
+        }
+        try {
+            com.tencent.imsdk.v2.V2TIMGroupManager.importGroups(groups, members);
+        } catch (LinkageError noAndroid) {
+            // Run on its own (BackendServer.main) there is no app and no IM SDK to import into.
+        }
     }
 
     /** The signed-in user's points or Xb records, newest first, a page of them. */

@@ -48,32 +48,32 @@ public class SocialRoutes {
         s.route("POST", "/api/im/friend/request/greeting/reply", SocialRoutes::replyGreeting);
 
         s.route("GET", "/api/im/group/my", SocialRoutes::myGroups);
-        s.route("POST", "/api/im/group/create", SocialRoutes::createGroup);
+        s.route("POST", "/api/im/group/create", toIm(SocialRoutes::createGroup));
         s.route("GET", "/api/im/group/info/{groupId}", SocialRoutes::groupInfo);
         s.route("GET", "/api/im/group/member/info/{groupId}", SocialRoutes::memberInfo);
         s.route("GET", "/api/im/group/members/page/{groupId}", SocialRoutes::members);
-        s.route("POST", "/api/im/group/update", SocialRoutes::updateGroup);
-        s.route("POST", "/api/im/group/updateNameAvatar", SocialRoutes::updateGroup);
+        s.route("POST", "/api/im/group/update", toIm(SocialRoutes::updateGroup));
+        s.route("POST", "/api/im/group/updateNameAvatar", toIm(SocialRoutes::updateGroup));
         s.route("POST", "/api/im/group/updateNickname", SocialRoutes::updateNickname);
-        s.route("POST", "/api/im/group/invite", SocialRoutes::invite);
-        s.route("POST", "/api/im/group/kick", SocialRoutes::kick);
-        s.route("POST", "/api/im/group/addAdmin", r -> setAdmins(r, true));
-        s.route("POST", "/api/im/group/removeAdmin", r -> setAdmins(r, false));
-        s.route("POST", "/api/im/group/transfer", SocialRoutes::transfer);
+        s.route("POST", "/api/im/group/invite", toIm(SocialRoutes::invite));
+        s.route("POST", "/api/im/group/kick", toIm(SocialRoutes::kick));
+        s.route("POST", "/api/im/group/addAdmin", toIm(r -> setAdmins(r, true)));
+        s.route("POST", "/api/im/group/removeAdmin", toIm(r -> setAdmins(r, false)));
+        s.route("POST", "/api/im/group/transfer", toIm(SocialRoutes::transfer));
         s.route("POST", "/api/im/group/mute", SocialRoutes::mute);
         s.route("GET", "/api/im/group/mutedMembers/{groupId}", SocialRoutes::mutedMembers);
-        s.route("POST", "/api/im/group/quit/{groupId}", SocialRoutes::quit);
-        s.route("POST", "/api/im/group/dismiss/{groupId}", SocialRoutes::dismiss);
-        s.route("POST", "/api/im/group/join", SocialRoutes::join);
+        s.route("POST", "/api/im/group/quit/{groupId}", toIm(SocialRoutes::quit));
+        s.route("POST", "/api/im/group/dismiss/{groupId}", toIm(SocialRoutes::dismiss));
+        s.route("POST", "/api/im/group/join", toIm(SocialRoutes::join));
         s.route("GET", "/api/im/group/join/pending/{groupId}", SocialRoutes::pendingJoins);
         s.route("GET", "/api/im/group/join/pendingCount", SocialRoutes::pendingJoinCount);
         s.route("GET", "/api/im/group/join/my", SocialRoutes::myJoins);
-        s.route("POST", "/api/im/group/join/agree/{requestId}", r -> decideJoin(r, 1));
+        s.route("POST", "/api/im/group/join/agree/{requestId}", toIm(r -> decideJoin(r, 1)));
         s.route("POST", "/api/im/group/join/reject/{requestId}", r -> decideJoin(r, 2));
         s.route("GET", "/api/im/group/share/password/{groupId}", SocialRoutes::sharePassword);
         s.route("GET", "/api/im/group/share/qrcode/{groupId}", SocialRoutes::shareQrcode);
         s.route("POST", "/api/im/group/share/parse", r -> shareParse(r, false));
-        s.route("POST", "/api/im/group/share/join", r -> shareParse(r, true));
+        s.route("POST", "/api/im/group/share/join", toIm(r -> shareParse(r, true)));
 
         s.route("GET", "/api/im/checkin/list", SocialRoutes::checkinList);
         s.route("POST", "/api/im/checkin", r -> saveCheckin(r, null));
@@ -228,6 +228,15 @@ public class SocialRoutes {
         return map("userId", String.valueOf(id), "nickName", str(u, "nickName"), "profilePhoto", str(u, "profilePhoto"),
                 "gender", gender(u), "isFriend", friendRow(r, me, id) != null, "isMe", id == me,
                 "pendingRequest", pendingRequest(r, me, id) != null);
+    }
+
+    /** A group change that the backend also hands to the IM server (as over TIM's REST API). */
+    static BackendServer.Handler toIm(BackendServer.Handler change) {
+        return r -> {
+            Object answer = change.handle(r);
+            AccountRoutes.importGroups(r.store());
+            return answer;
+        };
     }
 
     /** One user by id, phone or exact nickname. */

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK (not served here): groups, members, roles, mutes and group
 // attributes kept in memory. Groups are created by the app's backend, which imports its groups
-// (importGroups) when it issues a UserSig; a group ID the stand-in has not met otherwise is taken
+// (importGroups) when it issues a UserSig and when it creates or changes one; a group ID the stand-in has not met otherwise is taken
 // as an existing group with no known owner; joining is direct (no pending requests). Membership
 // changes add group tips to the group's history.
 package com.tencent.imsdk.v2;
@@ -88,8 +88,8 @@ public class V2TIMGroupManager {
     }
 
     /**
-     * Sets the name, face, owner and members of the given groups (rows of group ID, name, face URL,
-     * owner ID; member rows of group ID, user ID, role "Owner" / "Admin" / "Member"), as the backend
+     * Sets the name, face, owner, members and state of the given groups (rows of group ID, name, face
+     * URL, owner ID, status: 0 in use, otherwise dismissed; member rows of group ID, user ID, role "Owner" / "Admin" / "Member"), as the backend
      * does over TIM's REST API for its groups. A member not listed for an imported group leaves it.
      */
     public static void importGroups(List<String[]> groupRows, List<String[]> memberRows) {
@@ -107,7 +107,7 @@ public class V2TIMGroupManager {
                 g.info.groupName = row[1];
                 g.info.faceUrl = row[2];
                 g.info.owner = row[3];
-                g.dismissed = false;
+                g.dismissed = !"0".equals(row[4]);
                 Map<String, Integer> members = roles.getOrDefault(row[0], new HashMap<>());
                 g.members.keySet().retainAll(members.keySet());
                 for (Map.Entry<String, Integer> m : members.entrySet()) {

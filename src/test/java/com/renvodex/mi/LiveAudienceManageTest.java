@@ -148,6 +148,16 @@ public class LiveAudienceManageTest {
         return LiveBroadcastTest.latestDialog();
     }
 
+    /** The seat tile (ForegroundSeatView) that holds view, or null. */
+    static View seatTile(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof app.liveview.ForegroundSeatView) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     static boolean seated(String userId) {
         return TUIRoomEngineImpl.sharedInstance().querySeatList().stream().anyMatch(seat -> userId.equals(seat.userId));
     }
@@ -162,6 +172,19 @@ public class LiveAudienceManageTest {
         assertFalse(LiveWatchTest.find(panel, TextView.class, "测试用户").isEmpty());
         LiveBroadcastTest.click(panel, anchor.getString(R.string.livekit_accept));
         NetworkTest.waitUntil("the viewer on a seat", () -> "accepted".equals(answer.value) && seated("10001"));
+        // The guest's tile, with their name, lies on the video area at the size of the seat's region.
+        View screen = LiveWatchTest.root(anchor);
+        View[] tile = new View[1];
+        NetworkTest.waitUntil("the guest's tile", () -> {
+            NetworkTest.layOut(screen, 1080, 1920);
+            LiveWatchTest.find(screen, TextView.class, "测试用户").forEach(name -> tile[0] = tile[0] != null ? tile[0] : seatTile(name));
+            return tile[0] != null;
+        });
+        int[] at = new int[2];
+        tile[0].getLocationInWindow(at);
+        assertTrue("the tile at " + at[0] + "," + at[1] + " " + tile[0].getWidth() + "x" + tile[0].getHeight(),
+                tile[0].getWidth() > 0 && tile[0].getWidth() < 1080 / 2 && at[0] >= 0 && at[0] + tile[0].getWidth() <= 1080
+                        && at[1] >= 0 && at[1] + tile[0].getHeight() <= 1920);
         // The panel now lists them as a guest, and nobody waits.
         NetworkTest.waitUntil("the guest's row", () ->
                 !LiveWatchTest.find(panel, TextView.class, anchor.getString(R.string.livekit_coguest_hang_up)).isEmpty());

@@ -150,6 +150,7 @@ public class LiveShoppingTest {
                 && MallTestKit.shows(MallTestKit.latestDialog(), "无线蓝牙耳机"));
         View sheet = MallTestKit.latestDialog();
         assertEquals("199", ((TextView) sheet.findViewById(R.id.tv_price_main)).getText().toString());
+        assertEquals("白色", ((TextView) sheet.findViewById(R.id.tv_selected_spec)).getText().toString());
 
         sheet.findViewById(R.id.tv_play).performClick();
         ShadowLooper.idleMainLooper();

@@ -74,6 +74,7 @@ public class SocialGroupsTest {
     @Test
     public void createGroupFromPickedFriends() throws Exception {
         String token = signIn(ME);
+        ChatTest.imLogin();
         StartGroupChatActivity pick = SocialFriendsTest.open(StartGroupChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class));
         waitForText(pick, "小夏");
@@ -91,6 +92,16 @@ public class SocialGroupsTest {
         assertEquals(group.get("groupId").getAsString(), chat.getStringExtra("peerId"));
         assertEquals(3, group.get("memberCount").getAsInt());
         assertTrue(myGroup(tokenOf("13800000003"), "新建测试群") != null);
+        // After a message, the chat's 聊天信息 counts and lists the three, as the IM server holds them too.
+        IMChatActivity opened = SocialFriendsTest.open(IMChatActivity.class, chat);
+        opened.getBinding().etInput.setText("大家好");
+        opened.getBinding().tvSend.performClick();
+        NetworkTest.waitUntil("sent", () -> ChatTest.rowShowing(opened.getBinding().rvMessages, "大家好") != null);
+        GroupManagementActivity info = follow(opened, GroupManagementActivity.class, R.id.ivMore);
+        waitForText(info, "小夏");
+        waitForText(info, "周杰");
+        SocialFriendsTest.idle();
+        assertEquals("3/500", ((TextView) info.findViewById(R.id.tv_member_count)).getText().toString());
     }
 
     @Test

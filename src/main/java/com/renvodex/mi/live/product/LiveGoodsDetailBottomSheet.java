@@ -500,7 +500,7 @@ public final class LiveGoodsDetailBottomSheet
 		GoodsDetailEntity.GoodsSpecItem spec = firstAvailableSpec(data.getGoodsSpecList());
 		selected.setText(spec == null
 				? ""
-				: "" + emptyAsFallback(spec.getGoodsSpec(), ""));
+				: "" + emptyAsFallback(spec.getGoodsSpecText(), ""));
 	}
 
 	private static void bindSpecList(
@@ -525,7 +525,7 @@ public final class LiveGoodsDetailBottomSheet
 				: View.VISIBLE);
 		int selectedPosition = findFirstAvailableSpecPosition(specs);
 		selectedText.setText("" + emptyAsFallback(
-				specs.get(selectedPosition).getGoodsSpec(),
+				specs.get(selectedPosition).getGoodsSpecText(),
 				""
 		));
 		recyclerView.setLayoutManager(new LinearLayoutManager(
@@ -537,7 +537,7 @@ public final class LiveGoodsDetailBottomSheet
 				specs,
 				collectSpecPreviewUrls(data, specs),
 				position -> selectedText.setText("" + emptyAsFallback(
-						specs.get(position).getGoodsSpec(),
+						specs.get(position).getGoodsSpecText(),
 						""
 				)),
 				selectedPosition

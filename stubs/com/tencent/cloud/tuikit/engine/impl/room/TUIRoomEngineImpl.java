@@ -44,6 +44,9 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.trtc.TRTCCloud;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -1160,9 +1163,33 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
         return getTRTCCloud().getBeautyManager();
     }
 
+    /**
+     * Answers {"api":"querySeatLayout","params":{"roomId":...}} with the canvas the seat regions are
+     * laid out on (fillRegion) and the live's layout template, in the return value and the callback;
+     * other calls answer null.
+     */
     @Override
     public Object callExperimentalAPI(String jsonStr, TUIRoomDefine.ExperimentalAPIResponseCallback callback) {
-        return null;
+        String result = null;
+        try {
+            JSONObject api = new JSONObject(jsonStr);
+            JSONObject params = api.optJSONObject("params");
+            if ("querySeatLayout".equals(api.optString("api")) && params != null) {
+                Room room;
+                synchronized (lock) {
+                    room = rooms.get(params.optString("roomId"));
+                }
+                result = new JSONObject().put("canvasWidth", CANVAS_WIDTH).put("canvasHeight", CANVAS_HEIGHT)
+                        .put("templateId", room == null || !room.live ? 0 : room.liveInfo.seatLayoutTemplateId).toString();
+            }
+        } catch (JSONException e) {
+            result = null;
+        }
+        if (callback != null) {
+            final String response = result;
+            runOnMain(() -> callback.onResponse(response));
+        }
+        return result;
     }
 
     // ---------------------------------------------------------------- TUIRoomEngine: rooms

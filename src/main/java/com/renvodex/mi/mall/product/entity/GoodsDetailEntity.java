@@ -2,6 +2,10 @@ package com.renvodex.mi.mall.product.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -909,6 +913,20 @@ public class GoodsDetailEntity {
 
         public String getGoodsSpec() {
             return goodsSpec;
+        }
+
+        /** The spec is JSON ({"颜色":"曜石黑"}): its values, space-separated, as the spec sheet shows them. */
+        public String getGoodsSpecText() {
+            StringBuilder text = new StringBuilder();
+            try {
+                JSONObject values = new JSONObject(String.valueOf(goodsSpec));
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    text.append(text.length() > 0 ? " " : "").append(values.optString(keys.next()));
+                }
+            } catch (JSONException e) {
+                return goodsSpec;
+            }
+            return text.toString();
         }
 
         public int getGoodsSpecInventory() {

@@ -36,12 +36,9 @@ import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
 import com.renvodex.mi.mall.product.entity.GoodsEvaluateEntity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import app.carousel.CarouselMediaAdapter;
@@ -347,17 +344,7 @@ public class DetailsPageActivity extends ActivityBase<ProductDetailBinding> {
                 break;
             }
         }
-        // The spec is JSON ({"颜色":"曜石黑"}): its values are shown, space-separated, as the spec sheet shows them.
-        StringBuilder specText = new StringBuilder();
-        try {
-            JSONObject values = new JSONObject(shown.getGoodsSpec());
-            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
-                specText.append(specText.length() > 0 ? " " : "").append(values.optString(keys.next()));
-            }
-        } catch (JSONException e) {
-            specText.append(shown.getGoodsSpec());
-        }
-        getBinding().tvSelectedSpec.setText(specText);
+        getBinding().tvSelectedSpec.setText(shown.getGoodsSpecText());
         getBinding().tvMoreSpec.setVisibility(specs.size() > 1 ? View.VISIBLE : View.GONE);
     }
 
