@@ -1,8 +1,8 @@
 // Stand-in for the Tencent IM SDK (not served here): groups, members, roles, mutes and group
 // attributes kept in memory. Groups are created by the app's backend, which imports its groups
-// (importGroups) when it issues a UserSig and when it creates or changes one; a group ID the stand-in has not met otherwise is taken
-// as an existing group with no known owner; joining is direct (no pending requests). Membership
-// changes add group tips to the group's history.
+// (importGroups) when it issues a UserSig and when it creates or changes one; a group ID the
+// stand-in has not met otherwise is taken as an existing group with no known owner; joining is
+// direct (no pending requests). Membership changes add group tips to the group's history.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -89,8 +89,9 @@ public class V2TIMGroupManager {
 
     /**
      * Sets the name, face, owner, members and state of the given groups (rows of group ID, name, face
-     * URL, owner ID, status: 0 in use, otherwise dismissed; member rows of group ID, user ID, role "Owner" / "Admin" / "Member"), as the backend
-     * does over TIM's REST API for its groups. A member not listed for an imported group leaves it.
+     * URL, owner ID, status: 0 in use, otherwise dismissed; member rows of group ID, user ID, role
+     * "Owner" / "Admin" / "Member"), as the backend does over TIM's REST API for its groups. A
+     * member not listed for an imported group leaves it.
      */
     public static void importGroups(List<String[]> groupRows, List<String[]> memberRows) {
         synchronized (V2TIMManager.lock()) {

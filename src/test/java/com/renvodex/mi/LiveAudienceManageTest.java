@@ -177,7 +177,8 @@ public class LiveAudienceManageTest {
         View[] tile = new View[1];
         NetworkTest.waitUntil("the guest's tile", () -> {
             NetworkTest.layOut(screen, 1080, 1920);
-            LiveWatchTest.find(screen, TextView.class, "测试用户").forEach(name -> tile[0] = tile[0] != null ? tile[0] : seatTile(name));
+            tile[0] = LiveWatchTest.find(screen, TextView.class, "测试用户").stream()
+                    .map(LiveAudienceManageTest::seatTile).filter(java.util.Objects::nonNull).findFirst().orElse(null);
             return tile[0] != null;
         });
         int[] at = new int[2];

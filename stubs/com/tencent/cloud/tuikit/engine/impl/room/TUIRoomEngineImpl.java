@@ -1182,8 +1182,8 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
                 result = new JSONObject().put("canvasWidth", CANVAS_WIDTH).put("canvasHeight", CANVAS_HEIGHT)
                         .put("templateId", room == null || !room.live ? 0 : room.liveInfo.seatLayoutTemplateId).toString();
             }
-        } catch (JSONException e) {
-            result = null;
+        } catch (JSONException notJson) {
+            // answered null, as any call this stand-in does not know
         }
         if (callback != null) {
             final String response = result;

@@ -36,7 +36,6 @@ import com.renvodex.mi.mall.payment.view.ConfirmTheOrderActivity;
 import com.renvodex.mi.mall.product.entity.GoodsDetailEntity;
 import com.renvodex.mi.mall.product.entity.GoodsEvaluateEntity;
 
-
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
