@@ -302,7 +302,7 @@ public class AccountRoutes {
         } catch (LinkageError noAndroid) {
             // Run on its own (BackendServer.main) there is no app and no IM SDK to import into.
         }
-        importGroups(r.store());
+        importGroups(r.store(), null);
         String userId = first(r.user(), "id");
         JsonObject sig = new JsonObject();
         sig.addProperty("identifier", userId);
@@ -312,9 +312,10 @@ public class AccountRoutes {
 
     /**
      * Hands the groups with their owners and members (a dismissed group as dismissed) to the IM
-     * server, at a UserSig and whenever the backend creates or changes a group.
+     * server, at a UserSig (no operator) and whenever the backend creates or changes a group for the
+     * operator, the signed-in user.
      */
-    static void importGroups(Store store) {
+    static void importGroups(Store store, String opUser) {
         List<String[]> groups = new ArrayList<>();
         for (JsonObject group : store.table("imGroups")) {
             groups.add(new String[]{first(group, "groupId"), first(group, "groupName"), first(group, "avatar"),
@@ -327,7 +328,7 @@ public class AccountRoutes {
                     role == SocialRoutes.OWNER ? "Owner" : role == SocialRoutes.ADMIN ? "Admin" : "Member"});
         }
         try {
-            com.tencent.imsdk.v2.V2TIMGroupManager.importGroups(groups, members);
+            com.tencent.imsdk.v2.V2TIMGroupManager.importGroups(groups, members, opUser);
         } catch (LinkageError noAndroid) {
             // Run on its own (BackendServer.main) there is no app and no IM SDK to import into.
         }

@@ -234,7 +234,7 @@ public class SocialRoutes {
     static BackendServer.Handler toIm(BackendServer.Handler change) {
         return r -> {
             Object answer = change.handle(r);
-            AccountRoutes.importGroups(r.store());
+            AccountRoutes.importGroups(r.store(), String.valueOf(me(r)));
             return answer;
         };
     }

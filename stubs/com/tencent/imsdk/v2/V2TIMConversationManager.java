@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (not served here): conversation lists kept in memory per user.
-// A conversation appears when a message lands in it (or it is pinned / marked), carries the last
+// A conversation appears when a message lands in it (or it is pinned), carries the last
 // visible message and an unread count, and changes are reported to the registered listeners on
 // the main thread for the logged-in user.
 package com.tencent.imsdk.v2;
@@ -125,7 +125,10 @@ public class V2TIMConversationManager {
         changeEach(conversationIDList, false, "conversationIDList is empty", callback, c -> c.customData = customData);
     }
 
-    /** Changes each listed conversation (made when missing); an invalid ID gets a failed result. */
+    /**
+     * Changes each listed conversation; an invalid ID, or a conversation the user does not have (never
+     * made or deleted), gets a failed result.
+     */
     private void changeEach(List<String> conversationIDList, boolean invalid, String invalidDesc,
             V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback, Consumer<V2TIMConversation> change) {
         List<Runnable> events = new ArrayList<>();
@@ -139,6 +142,10 @@ public class V2TIMConversationManager {
             for (String id : conversationIDList) {
                 if (!isValidID(id)) {
                     results.add(new V2TIMConversationOperationResult(id, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID"));
+                    continue;
+                }
+                if (find(self, id) == null) {
+                    results.add(new V2TIMConversationOperationResult(id, V2TIMManager.ERR_INVALID_PARAMETERS, "conversation not found"));
                     continue;
                 }
                 change(self, id, change, events);

@@ -2,7 +2,8 @@
 // attributes kept in memory. Groups are created by the app's backend, which imports its groups
 // (importGroups) when it issues a UserSig and when it creates or changes one; a group ID the
 // stand-in has not met otherwise is taken as an existing group with no known owner; joining is
-// direct (no pending requests). Membership changes add group tips to the group's history.
+// direct (no pending requests). Membership and info changes add group tips to the group's history
+// and reach the logged-in user's group listeners when the user is in the group.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class V2TIMGroupManager {
     private static final int ERR_GROUP_ID_IN_USE = 10025;
@@ -79,9 +81,8 @@ public class V2TIMGroupManager {
                     added.add(memberView(member));
                 }
             }
-            if (!added.isEmpty()) {
-                tips(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_INVITE, added, null, null, events);
-            }
+            groupEvent(g, events, l -> l.onGroupCreated(groupID));
+            tipsIfAny(g, self, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_INVITE, added, events);
         }
         V2TIMConversationManager.flush(events);
         V2TIMManager.postSuccess(callback, groupID);
@@ -91,9 +92,12 @@ public class V2TIMGroupManager {
      * Sets the name, face, owner, members and state of the given groups (rows of group ID, name, face
      * URL, owner ID, status: 0 in use, otherwise dismissed; member rows of group ID, user ID, role
      * "Owner" / "Admin" / "Member"), as the backend does over TIM's REST API for its groups. A
-     * member not listed for an imported group leaves it.
+     * member not listed for an imported group leaves it. With an operator (a change the backend made
+     * for that user), each change adds the group tips and fires the group events of the matching SDK
+     * call; without one (the import at a UserSig) it is silent.
      */
-    public static void importGroups(List<String[]> groupRows, List<String[]> memberRows) {
+    public static void importGroups(List<String[]> groupRows, List<String[]> memberRows, String opUser) {
+        List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
             V2TIMGroupManager manager = V2TIMManager.getGroupManager();
             Map<String, Map<String, Integer>> roles = new HashMap<>();
@@ -105,18 +109,76 @@ public class V2TIMGroupManager {
             }
             for (String[] row : groupRows) {
                 Group g = manager.group(row[0]);
+                boolean created = g.members.isEmpty() && !g.dismissed;
+                List<V2TIMGroupChangeInfo> changes = new ArrayList<>();
+                if (!TextUtils.equals(g.info.groupName, row[1])) {
+                    changes.add(new V2TIMGroupChangeInfo(V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_NAME, row[1], false, 0));
+                }
+                if (!TextUtils.equals(g.info.faceUrl, row[2])) {
+                    changes.add(new V2TIMGroupChangeInfo(V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_FACE_URL, row[2], false, 0));
+                }
+                if (!TextUtils.equals(g.info.owner, row[3])) {
+                    changes.add(new V2TIMGroupChangeInfo(V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_OWNER, row[3], false, 0));
+                }
                 g.info.groupName = row[1];
                 g.info.faceUrl = row[2];
                 g.info.owner = row[3];
-                g.dismissed = !"0".equals(row[4]);
                 Map<String, Integer> members = roles.getOrDefault(row[0], new HashMap<>());
-                g.members.keySet().retainAll(members.keySet());
+                List<V2TIMGroupMemberInfo> invited = new ArrayList<>();
+                List<V2TIMGroupMemberInfo> admins = new ArrayList<>();
+                List<V2TIMGroupMemberInfo> notAdmins = new ArrayList<>();
+                boolean joined = false;
                 for (Map.Entry<String, Integer> m : members.entrySet()) {
                     V2TIMGroupMemberFullInfo member = g.members.get(m.getKey());
-                    (member != null ? member : manager.addMember(g, m.getKey())).role = m.getValue();
+                    boolean added = member == null;
+                    int before = added ? m.getValue() : member.role;
+                    member = added ? manager.addMember(g, m.getKey()) : member;
+                    member.role = m.getValue();
+                    if (added && m.getKey().equals(opUser)) {
+                        joined = true;
+                    } else if (added) {
+                        invited.add(manager.memberView(member));
+                    } else if (before != member.role && before != V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER
+                            && member.role != V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
+                        (member.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN ? admins : notAdmins)
+                                .add(manager.memberView(member));
+                    }
                 }
+                List<V2TIMGroupMemberInfo> removed = new ArrayList<>();
+                for (V2TIMGroupMemberFullInfo member : g.members.values()) {
+                    if (!members.containsKey(member.userID)) {
+                        removed.add(manager.memberView(member));
+                    }
+                }
+                boolean dismissed = !"0".equals(row[4]);
+                if (opUser != null && !g.dismissed && dismissed) {
+                    V2TIMGroupMemberInfo op = manager.memberView(manager.opOf(g, opUser));
+                    manager.groupEvent(g, events, l -> l.onGroupDismissed(row[0], op));
+                } else if (opUser != null && !g.dismissed) {
+                    if (created) {
+                        if (opUser.equals(row[3])) {
+                            manager.groupEvent(g, events, l -> l.onGroupCreated(row[0]));
+                        }
+                    } else if (!changes.isEmpty()) {
+                        manager.tips(g, opUser, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_GROUP_INFO_CHANGE, null, changes, null, events);
+                    }
+                    if (joined && !created) {
+                        manager.tips(g, opUser, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN,
+                                Collections.singletonList(manager.memberView(g.members.get(opUser))), null, null, events);
+                    }
+                    manager.tipsIfAny(g, opUser, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_INVITE, invited, events);
+                    manager.tipsIfAny(g, opUser, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_SET_ADMIN, admins, events);
+                    manager.tipsIfAny(g, opUser, V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_CANCEL_ADMIN, notAdmins, events);
+                    boolean quit = removed.size() == 1 && removed.get(0).userID.equals(opUser);
+                    // Stored while the removed members are still in the group, so they see it too.
+                    manager.tipsIfAny(g, opUser, quit ? V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_QUIT
+                            : V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_KICKED, removed, events);
+                }
+                g.dismissed = dismissed;
+                g.members.keySet().retainAll(members.keySet());
             }
         }
+        V2TIMConversationManager.flush(events);
     }
 
     /** Unknown IDs are answered as existing groups (made by the backend) with only their ID set. */
@@ -547,6 +609,7 @@ public class V2TIMGroupManager {
     }
 
     void dismiss(String groupID, V2TIMCallback callback) {
+        List<Runnable> events = new ArrayList<>();
         synchronized (V2TIMManager.lock()) {
             String self = V2TIMManager.self(callback);
             if (self == null) {
@@ -561,9 +624,12 @@ public class V2TIMGroupManager {
                 V2TIMManager.postError(callback, V2TIMManager.ERR_NO_PERMISSION, "only the owner can dismiss the group");
                 return;
             }
+            V2TIMGroupMemberInfo op = memberView(opOf(g, self));
+            groupEvent(g, events, l -> l.onGroupDismissed(groupID, op));
             g.dismissed = true;
             g.members.clear();
         }
+        V2TIMConversationManager.flush(events);
         V2TIMManager.postSuccess(callback);
     }
 
@@ -666,12 +732,7 @@ public class V2TIMGroupManager {
             List<V2TIMGroupChangeInfo> groupChanges, List<V2TIMGroupMemberChangeInfo> memberChanges, List<Runnable> events) {
         V2TIMGroupTipsElem tips = new V2TIMGroupTipsElem();
         tips.type = type;
-        V2TIMGroupMemberFullInfo op = g.members.get(opUser);
-        if (op == null) {
-            op = new V2TIMGroupMemberFullInfo();
-            op.userID = opUser;
-        }
-        tips.opMember = memberView(op);
+        tips.opMember = memberView(opOf(g, opUser));
         if (members != null) {
             tips.memberList.addAll(members);
         }
@@ -682,6 +743,44 @@ public class V2TIMGroupManager {
             tips.memberChangeInfoList.addAll(memberChanges);
         }
         V2TIMManager.getMessageManager().storeGroupTips(g.info.groupID, opUser, tips, events);
+        String id = g.info.groupID;
+        V2TIMGroupMemberInfo op = tips.opMember;
+        List<V2TIMGroupMemberInfo> list = tips.memberList;
+        if (type == V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN) {
+            groupEvent(g, events, l -> l.onMemberEnter(id, new ArrayList<>(list)));
+        } else if (type == V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_INVITE) {
+            groupEvent(g, events, l -> l.onMemberInvited(id, op, new ArrayList<>(list)));
+        } else if (type == V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_QUIT) {
+            groupEvent(g, events, l -> l.onMemberLeave(id, list.get(0)));
+        } else if (type == V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_KICKED) {
+            groupEvent(g, events, l -> l.onMemberKicked(id, op, new ArrayList<>(list)));
+        } else if (type == V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_GROUP_INFO_CHANGE) {
+            groupEvent(g, events, l -> l.onGroupInfoChanged(id, new ArrayList<>(tips.groupChangeInfoList)));
+        }
+    }
+
+    private void tipsIfAny(Group g, String opUser, int type, List<V2TIMGroupMemberInfo> members, List<Runnable> events) {
+        if (!members.isEmpty()) {
+            tips(g, opUser, type, members, null, null, events);
+        }
+    }
+
+    /** The operator's member record, or a bare one for a user outside the group. */
+    private V2TIMGroupMemberFullInfo opOf(Group g, String opUser) {
+        V2TIMGroupMemberFullInfo op = g.members.get(opUser);
+        if (op == null) {
+            op = new V2TIMGroupMemberFullInfo();
+            op.userID = opUser;
+        }
+        return op;
+    }
+
+    /** Reports a group event to the logged-in user's group listeners when the user is in the group. */
+    private void groupEvent(Group g, List<Runnable> events, Consumer<V2TIMGroupListener> call) {
+        String self = V2TIMManager.self();
+        if (self != null && g.members.containsKey(self)) {
+            events.add(V2TIMManager.each(manager.groupListeners, call));
+        }
     }
 
     V2TIMGroupInfo infoOf(String groupID) {
@@ -694,14 +793,23 @@ public class V2TIMGroupManager {
         return g == null ? new ArrayList<>() : new ArrayList<>(g.members.values());
     }
 
-    /** The sender's member record for a group message (joining it if needed); null when dismissed. */
+    /**
+     * The sender's member record for a group message; null when the group is dismissed or has known
+     * members without the sender. A sender to a group with no known members (an existing group the
+     * stand-in has not met) joins it.
+     */
     V2TIMGroupMemberFullInfo memberForSend(String groupID, String userID) {
         Group g = group(groupID);
         if (g.dismissed) {
             return null;
         }
         V2TIMGroupMemberFullInfo m = g.members.get(userID);
-        return m != null ? m : addMember(g, userID);
+        return m != null ? m : g.members.isEmpty() ? addMember(g, userID) : null;
+    }
+
+    boolean isDismissed(String groupID) {
+        Group g = groups.get(groupID);
+        return g != null && g.dismissed;
     }
 
     boolean isMuted(String groupID, V2TIMGroupMemberFullInfo member) {

@@ -38,7 +38,6 @@ public class V2TIMMessage {
     V2TIMElem elem;
     String nickName;
     String nameCard;
-    String friendRemark;
     String faceUrl;
     String cloudCustomData;
     String localCustomData;
@@ -104,8 +103,12 @@ public class V2TIMMessage {
         return nameCard;
     }
 
+    /** The logged-in user's remark for the sender, as the SDK fills it for the reader. */
     public String getFriendRemark() {
-        return friendRemark;
+        synchronized (V2TIMManager.lock()) {
+            String self = V2TIMManager.self();
+            return self == null || sender == null ? null : V2TIMManager.getFriendshipManager().remarkOf(self, sender);
+        }
     }
 
     public String getFaceUrl() {

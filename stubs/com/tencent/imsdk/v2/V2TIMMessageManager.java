@@ -199,7 +199,8 @@ public class V2TIMMessageManager {
     /**
      * Sends to {@code receiver} (C2C) or {@code groupID}. Returns the message ID. Groups unknown to
      * the stand-in are taken as existing (groups are made by the app's backend), and the sender
-     * becomes a member; a muted member cannot send.
+     * becomes a member; a user who is not a member of a group with known members, or a muted
+     * member, cannot send.
      */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
             boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
@@ -237,7 +238,11 @@ public class V2TIMMessageManager {
                 V2TIMGroupMemberFullInfo member = groups.memberForSend(groupID, self);
                 if (member == null) {
                     message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
-                    V2TIMManager.postError(callback, V2TIMManager.ERR_GROUP_NOT_FOUND, "group dismissed: " + groupID);
+                    if (groups.isDismissed(groupID)) {
+                        V2TIMManager.postError(callback, V2TIMManager.ERR_GROUP_NOT_FOUND, "group dismissed: " + groupID);
+                    } else {
+                        V2TIMManager.postError(callback, V2TIMManager.ERR_NOT_GROUP_MEMBER, "not a group member: " + groupID);
+                    }
                     return message.msgID;
                 }
                 if (groups.isMuted(groupID, member)) {

@@ -199,6 +199,7 @@ public class ChatMoreTest {
         chatTest.openChat(reader).finish();
         asUser(reader, () -> V2TIMManager.getInstance().joinGroup(group, "", null));
         asUser(other, () -> V2TIMManager.getInstance().joinGroup(group, "", null));
+        V2TIMManager.getInstance().joinGroup(group, "", null);
         IMChatActivity chat = openGroup(group);
         chat.getBinding().etInput.setText("周六谁来");
         chat.getBinding().tvSend.performClick();

@@ -40,6 +40,7 @@ import com.renvodex.mi.im.view.FriendProfileActivity;
 import com.renvodex.mi.im.view.GroupIndividualMuteActivity;
 import com.renvodex.mi.im.view.GroupManageActivity;
 import com.renvodex.mi.im.view.GroupManagementActivity;
+import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.im.view.GroupMuteActivity;
 import com.renvodex.mi.im.view.InviteGroupMemberActivity;
 import com.renvodex.mi.im.view.KickGroupMemberActivity;
@@ -49,6 +50,9 @@ import com.renvodex.mi.im.view.TransferGroupOwnerActivity;
 
 import com.tencent.cloud.tuikit.engine.call.TUICallEngine;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +117,9 @@ public class SocialGroupManageTest {
     @Test
     public void kickAndInviteFromTheMemberGrid() throws Exception {
         String token = signIn(SocialFriendsTest.ME);
+        ChatTest.imLogin();
+        IMChatActivity chat = SocialFriendsTest.open(IMChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                IMChatActivity.class).putExtra("peerId", GROUP).putExtra("isGroup", true));
         GroupManagementActivity settings = settings();
         waitForText(settings, "移除");
         clickText(settings.getWindow().getDecorView(), "移除");
@@ -123,6 +130,28 @@ public class SocialGroupManageTest {
         confirmDialog();
         NetworkTest.waitUntil("the member removed", kick::isFinishing);
         assertEquals(2, memberCount(token));
+        // The open chat shows the removal, and the removed member can no longer post to the group.
+        NetworkTest.waitUntil("the removal line", () -> ChatTest.rowShowing(chat.getBinding().rvMessages, "你将周杰踢出群聊") != null);
+        int[] refused = new int[1];
+        ChatMoreTest.asUser("10004", () -> V2TIMManager.getMessageManager().sendMessage(
+                V2TIMManager.getMessageManager().createTextMessage("我还在群里吗"), null, GROUP, 0, false, null,
+                new V2TIMSendCallback<V2TIMMessage>() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(V2TIMMessage message) {
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        refused[0] = code;
+                    }
+                }));
+        NetworkTest.waitUntil("the send refused", () -> refused[0] == 10007);
+        TextView count = settings().findViewById(R.id.tv_member_count);
+        NetworkTest.waitUntil("2/500", () -> "2/500".contentEquals(count.getText()));
 
         clickText(settings.getWindow().getDecorView(), "添加");
         InviteGroupMemberActivity invite = follow(settings, InviteGroupMemberActivity.class);

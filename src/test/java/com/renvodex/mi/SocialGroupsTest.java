@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvodex.mi.im.IMConversationManager;
 import com.renvodex.mi.im.view.AddFriendSearchActivity;
 import com.renvodex.mi.im.view.EditGroupNoticeActivity;
 import com.renvodex.mi.im.view.GroupApplicationListActivity;
@@ -75,6 +76,7 @@ public class SocialGroupsTest {
     public void createGroupFromPickedFriends() throws Exception {
         String token = signIn(ME);
         ChatTest.imLogin();
+        IMConversationManager.getInstance().loadConversations();
         StartGroupChatActivity pick = SocialFriendsTest.open(StartGroupChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class));
         waitForText(pick, "小夏");
@@ -92,6 +94,9 @@ public class SocialGroupsTest {
         assertEquals(group.get("groupId").getAsString(), chat.getStringExtra("peerId"));
         assertEquals(3, group.get("memberCount").getAsInt());
         assertTrue(myGroup(tokenOf("13800000003"), "新建测试群") != null);
+        // The new group is in the 消息 list before anyone writes in it.
+        NetworkTest.waitUntil("the group in 消息", () -> IMConversationManager.getInstance().getConversationList().stream()
+                .anyMatch(c -> c.getPeerId().equals(chat.getStringExtra("peerId"))));
         // After a message, the chat's 聊天信息 counts and lists the three, as the IM server holds them too.
         IMChatActivity opened = SocialFriendsTest.open(IMChatActivity.class, chat);
         opened.getBinding().etInput.setText("大家好");
