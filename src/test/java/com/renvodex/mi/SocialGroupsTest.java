@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Groups: creating one from friends, its settings page and notice, joining by passcode, and the
@@ -102,6 +103,17 @@ public class SocialGroupsTest {
         waitForText(info, "周杰");
         SocialFriendsTest.idle();
         assertEquals("3/500", ((TextView) info.findViewById(R.id.tv_member_count)).getText().toString());
+        // 清空聊天记录 empties the open chat; 解散群聊 closes it.
+        String clear = info.getString(R.string.im_clear_history_action);
+        clickText(info.getWindow().getDecorView(), clear);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), clear);
+        NetworkTest.waitUntil("the chat emptied", () -> ChatTest.rowShowing(opened.getBinding().rvMessages, "大家好") == null);
+        waitForText(info, info.getString(R.string.im_group_info_dismiss));
+        clickText(info.getWindow().getDecorView(), info.getString(R.string.im_group_info_dismiss));
+        SocialGroupManageTest.confirmDialog();
+        NetworkTest.waitUntil("the group dismissed", info::isFinishing);
+        shadowOf(opened).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertTrue(opened.isFinishing());
     }
 
     @Test

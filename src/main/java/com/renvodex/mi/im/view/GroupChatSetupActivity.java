@@ -202,7 +202,7 @@ public class GroupChatSetupActivity extends SimpleTitleActivity<GroupChatSetupBi
     private void navigateToChat(String conversationId, String chatName) {
         Intent intent = new Intent(this, IMChatActivity.class);
         intent.putExtra("conversationId", conversationId);
-        // For a group the group id serves as both the conversation id and the peer id.
+        // The group id is the peer id; the chat makes the conversation id (group_<id>) from it.
         intent.putExtra("peerId", conversationId);
         intent.putExtra("isGroup", true);
         intent.putExtra("chatName", chatName);

@@ -1361,8 +1361,6 @@ public class GroupManagementActivity extends SimpleTitleActivity<GroupManagement
             public void onSuccess() {
                 IMConversationManager.getInstance().loadConversations();
                 Toast.makeText(GroupManagementActivity.this, R.string.chat_clear_done, Toast.LENGTH_SHORT).show();
-                // RESULT_OK tells the caller that history changed.
-                setResult(RESULT_OK);
             }
         }));
     }

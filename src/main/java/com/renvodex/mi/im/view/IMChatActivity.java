@@ -93,7 +93,7 @@ import picker.ImageFileHelper;
  * 单聊 / 群聊会话页：分页读取历史消息（上滑加载更早的一页），收到本会话新消息时追加并标记已读，
  * 发送文字消息。标题栏「更多」进入单聊设置或群管理。
  *
- * <p>Intent 参数：peerId（对方用户 ID 或群 ID）、isGroup、chatName、chatAvatar，可选 conversationId。
+ * <p>Intent 参数：peerId（对方用户 ID 或群 ID）、isGroup、chatName、chatAvatar，可选 conversationId（群聊总是 group_ 加群 ID）。
  */
 public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
@@ -107,6 +107,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
     private static final int REQUEST_CHECKIN = 1007;
     private static final int REQUEST_SOLITAIRE = 1008;
     private static final int REQUEST_FORWARD_ONE = 1009;
+    private static final int REQUEST_GROUP_SETTINGS = 1010;
     /** Abstract lines a merged forward shows on its card. */
     private static final int MERGER_ABSTRACT_LINES = 4;
 
@@ -218,7 +219,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         chatAvatar = intent.getStringExtra("chatAvatar");
         conversationId = intent.getStringExtra("conversationId");
         locateMsgId = intent.getStringExtra("locateMsgId");
-        if (TextUtils.isEmpty(conversationId)) {
+        if (isGroup || TextUtils.isEmpty(conversationId)) {
             conversationId = IMConversationHelper.conversationId(isGroup, peerId);
         }
     }
@@ -797,7 +798,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         if (isGroup) {
             Intent intent = new Intent(this, GroupManagementActivity.class);
             intent.putExtra(GroupManagementActivity.KEY_GROUP_ID, peerId);
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_GROUP_SETTINGS);
         } else {
             C2CChatInfoActivity.start(this, peerId, chatName, chatAvatar);
         }
@@ -1660,6 +1661,12 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 sendCameraResult(data);
+            }
+            return;
+        }
+        if (requestCode == REQUEST_GROUP_SETTINGS) {
+            if (resultCode == RESULT_OK) {   // the user left or dismissed the group
+                finish();
             }
             return;
         }
