@@ -493,7 +493,8 @@ public class OrderRoutes {
                 shopNum += line.num;
                 goodsViews.add(map("goodsId", lng(line.goods, "id"), "goodsSpecId", line.sku == null ? 0 : lng(line.sku, "id"),
                         "goodsName", first(line.goods, "goodsName"), "goodsPic", pic(line.goods, line.sku),
-                        "goodsSpecName", specName(line.sku), "goodsSpec", specName(line.sku), "goodsNum", line.num,
+                        "goodsSpecName", line.sku == null ? null : MallRoutes.specJson(line.goods, line.sku),
+                        "goodsSpec", specName(line.sku), "goodsNum", line.num,
                         "goodsPrice", line.price, "goodsOriginalPrice", original(line.goods, line.sku),
                         "goodsFinalPrice", line.pay, "goodsPayPrice", line.pay, "giftPoints", dbl(line.goods, "giftPoints"),
                         "shopCouponDiscountAmount", shopCouponShares[i], "platformCouponDiscountAmount", platformShares[i],

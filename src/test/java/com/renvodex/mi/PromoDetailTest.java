@@ -111,7 +111,11 @@ public class PromoDetailTest {
         SeckillDetailActivity detail = next(sale, SeckillDetailActivity.class);
         waitUntil("the flash price", () -> "149.00".equals(detail.getBinding().tvMinprice.getText().toString()));
         assertEquals("立即秒杀", detail.getBinding().tvPlay.getText().toString());
-        assertEquals("¥149.00", buy(detail, detail.getBinding().tvPlay));
+        detail.getBinding().tvPlay.performClick();
+        click(latestDialog(), "立即购买");
+        ConfirmTheOrderActivity confirm = confirm(detail);
+        assertEquals("¥149.00", confirm.getBinding().tvTotal.getText().toString());
+        assertEquals("白色", OrderSteps.<android.widget.TextView>all(confirm.getBinding().getRoot(), R.id.tv_goods_spec).get(0).getText().toString());
 
         // The session had 8 of its 20 left: once they are sold the page offers none.
         assertEquals(200, PromoTests.post(backend, "/api/order/orderInfo/create", seckillOrder(8)).get("code").getAsInt());
