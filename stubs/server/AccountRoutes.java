@@ -319,7 +319,8 @@ public class AccountRoutes {
         List<String[]> groups = new ArrayList<>();
         for (JsonObject group : store.table("imGroups")) {
             groups.add(new String[]{first(group, "groupId"), first(group, "groupName"), first(group, "avatar"),
-                    first(group, "ownerId"), String.valueOf(SocialRoutes.num(group, "status"))});
+                    first(group, "ownerId"), String.valueOf(SocialRoutes.num(group, "status")),
+                    String.valueOf(SocialRoutes.num(group, "maxMemberCount"))});
         }
         List<String[]> members = new ArrayList<>();
         for (JsonObject member : store.table("imGroupMembers")) {

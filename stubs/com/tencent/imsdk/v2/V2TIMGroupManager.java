@@ -89,8 +89,8 @@ public class V2TIMGroupManager {
     }
 
     /**
-     * Sets the name, face, owner, members and state of the given groups (rows of group ID, name, face
-     * URL, owner ID, status: 0 in use, otherwise dismissed; member rows of group ID, user ID, role
+     * Sets the name, face, owner, member limit, members and state of the given groups (rows of group
+     * ID, name, face URL, owner ID, status: 0 in use, otherwise dismissed, member limit; member rows of group ID, user ID, role
      * "Owner" / "Admin" / "Member"), as the backend does over TIM's REST API for its groups. A
      * member not listed for an imported group leaves it. With an operator (a change the backend made
      * for that user), each change adds the group tips and fires the group events of the matching SDK
@@ -123,6 +123,7 @@ public class V2TIMGroupManager {
                 g.info.groupName = row[1];
                 g.info.faceUrl = row[2];
                 g.info.owner = row[3];
+                g.info.memberMaxCount = Integer.parseInt(row[5]);
                 Map<String, Integer> members = roles.getOrDefault(row[0], new HashMap<>());
                 List<V2TIMGroupMemberInfo> invited = new ArrayList<>();
                 List<V2TIMGroupMemberInfo> admins = new ArrayList<>();
@@ -708,7 +709,7 @@ public class V2TIMGroupManager {
     }
 
     /** Member copy with the current profile and the logged-in user's remark for it. */
-    private V2TIMGroupMemberFullInfo memberView(V2TIMGroupMemberFullInfo m) {
+    V2TIMGroupMemberFullInfo memberView(V2TIMGroupMemberFullInfo m) {
         V2TIMGroupMemberFullInfo copy = m.copy();
         V2TIMUserFullInfo profile = manager.profile(m.userID);
         copy.nickName = profile.nickName;

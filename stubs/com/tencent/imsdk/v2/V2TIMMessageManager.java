@@ -632,7 +632,7 @@ public class V2TIMMessageManager {
                 Long read = readOf(member.userID).get(conversationID);
                 boolean hasRead = read != null && read >= stored.seq;
                 if (hasRead == (filter == GROUP_MESSAGE_READ_MEMBERS_FILTER_READ)) {
-                    matched.add(member.copy());
+                    matched.add(V2TIMManager.getGroupManager().memberView(member));
                 }
             }
             int to = V2TIMManager.page(matched, nextSeq, count, page.memberInfoList);

@@ -35,6 +35,7 @@ import com.renvodex.mi.im.view.C2CChatInfoActivity;
 import com.renvodex.mi.im.view.ChatSharedContentActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.im.view.VideoPreviewActivity;
+import com.tencent.imsdk.v2.V2TIMFriendshipManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.renvodex.mi.im.view.GroupComplaintActivity;
 import com.renvodex.mi.im.view.GroupManagementActivity;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
@@ -196,6 +198,7 @@ public class ChatMoreTest {
         String group = "g" + newPeer();
         String reader = newPeer();
         String other = newPeer();
+        V2TIMFriendshipManager.importFriendLists(Collections.singletonList(new String[]{ChatTest.SELF, reader, "小夏"}));
         chatTest.openChat(reader).finish();
         asUser(reader, () -> V2TIMManager.getInstance().joinGroup(group, "", null));
         asUser(other, () -> V2TIMManager.getInstance().joinGroup(group, "", null));
@@ -222,7 +225,7 @@ public class ChatMoreTest {
         RecyclerView list = members.findViewById(R.id.rvMemberList);
         waitUntil("the readers", () -> list.getAdapter().getItemCount() == 1);
         NetworkTest.layOut(list, 1080, 1920);
-        assertEquals(reader, ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
+        assertEquals("小夏", ((TextView) list.getChildAt(0).findViewById(R.id.tvMemberName)).getText().toString());
         assertEquals("已读(1)", ((TextView) members.findViewById(R.id.tabRead)).getText().toString());
         members.findViewById(R.id.tabUnreadWrap).performClick();
         NetworkTest.layOut(list, 1080, 1920);
