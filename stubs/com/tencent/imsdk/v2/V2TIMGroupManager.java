@@ -90,11 +90,11 @@ public class V2TIMGroupManager {
 
     /**
      * Sets the name, face, owner, member limit, members and state of the given groups (rows of group
-     * ID, name, face URL, owner ID, status: 0 in use, otherwise dismissed, member limit; member rows of group ID, user ID, role
-     * "Owner" / "Admin" / "Member"), as the backend does over TIM's REST API for its groups. A
-     * member not listed for an imported group leaves it. With an operator (a change the backend made
-     * for that user), each change adds the group tips and fires the group events of the matching SDK
-     * call; without one (the import at a UserSig) it is silent.
+     * ID, name, face URL, owner ID, status: 0 in use, otherwise dismissed, member limit; member rows
+     * of group ID, user ID, role "Owner" / "Admin" / "Member"), as the backend does over TIM's REST
+     * API for its groups. A member not listed for an imported group leaves it. With an operator (a
+     * change the backend made for that user), each change adds the group tips and fires the group
+     * events of the matching SDK call; without one (the import at a UserSig) it is silent.
      */
     public static void importGroups(List<String[]> groupRows, List<String[]> memberRows, String opUser) {
         List<Runnable> events = new ArrayList<>();
