@@ -14,8 +14,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.im.view.ChatForwardActivity;
+import com.renvodex.mi.im.view.ChatMediaActivity;
 import com.renvodex.mi.im.view.ChatMergerActivity;
 import com.renvodex.mi.im.view.ChatSearchActivity;
+import com.renvodex.mi.im.view.GroupManagementActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -273,6 +275,40 @@ public class ChatExtrasTest {
         assertEquals(image.getAbsolutePath(), kept.items().get(0).getFileUrl());
         // The group is told.
         assertEquals("collect", lastGroupMessage("GRP10001").getCustomElem().getDescription());
+    }
+
+    @Test
+    public void fileInTheGroupsFavouritesIsDownloadedAndOpensInAViewer() throws Exception {
+        com.renvodex.mi.im.entity.GroupFavoriteAddRequest kept = new com.renvodex.mi.im.entity.GroupFavoriteAddRequest();
+        kept.setGroupId("GRP10001");
+        kept.setMsgId("file-1");
+        kept.setType(3);
+        kept.setFileUrl(chatTest.backend.baseUrl() + "/img/goods-40004.png");
+        kept.setFileName("goods-40004.png");
+        NetworkTest.await(new com.renvodex.mi.core.network.UserViewModel().addGroupFavorite(kept));
+        // 聊天信息 → 群收藏 opens the media page on its favourites, and the 文件 chip lists the file.
+        IMChatActivity chat = chatTest.openGroupChat();
+        chat.getBinding().ivMore.performClick();
+        GroupManagementActivity info = Robolectric.buildActivity(GroupManagementActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.row_group_collection).performClick();
+        ChatMediaActivity media = Robolectric.buildActivity(ChatMediaActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        waitUntil("the favourites page", () -> media.findViewById(R.id.chipFavFile) != null);
+        media.findViewById(R.id.chipFavFile).performClick();
+        waitUntil("the file row", () -> {
+            RecyclerView list = media.findViewById(R.id.rvFavorite);
+            return rowShowing(list, "goods-40004.png") != null;
+        });
+        rowShowing(media.findViewById(R.id.rvFavorite), "goods-40004.png").performClick();
+        AtomicReference<android.content.Intent> chooser = new AtomicReference<>();
+        waitUntil("the viewer chooser", () -> chooser.updateAndGet(c -> c != null ? c : shadowOf(media).getNextStartedActivity()) != null);
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.get().getAction());
+        android.content.Intent view = chooser.get().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://" + media.getPackageName() + ".fileprovider", view.getData().getScheme() + "://" + view.getData().getAuthority());
+        assertEquals("image/png", view.getType());
+        assertEquals(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test

@@ -639,5 +639,12 @@ public class ChatTest {
         com.renvodex.mi.service.entity.Moor7MessageEntity history =
                 NetworkTest.await(new UserViewModel().getMoor7Messages("20001", 1, 20));
         assertEquals("这款有现货吗", history.getRows().get(0).getContent());
+        // 拍照 from the + panel: the camera writes its picture through the app's file provider.
+        chat.findViewById(R.id.ivAdd).performClick();
+        chat.findViewById(R.id.llCamera).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://" + chat.getPackageName() + ".fileprovider", out.getScheme() + "://" + out.getAuthority());
     }
 }

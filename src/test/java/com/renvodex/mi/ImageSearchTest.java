@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodex.mi.common.search.entity.SearchGoodsEntity;
 import com.renvodex.mi.common.search.view.GoodsSearchActivity;
+import com.renvodex.mi.common.search.view.ImageSearchCameraActivity;
 import com.renvodex.mi.mall.product.view.DetailsPageActivity;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,7 +39,7 @@ import java.nio.file.StandardCopyOption;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import server.BackendServer;
 
-/** Searching goods by a picture from the album: the stand-in matches it against its goods pictures. */
+/** Searching goods by a picture from the album or the camera: the stand-in matches it against its goods pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSearchTest {
 
@@ -61,10 +64,16 @@ public class ImageSearchTest {
         return file;
     }
 
-    GoodsSearchActivity pickFromAlbum(File file) {
+    /** The search page with its camera icon tapped: the sheet of 拍照 and 相册. */
+    GoodsSearchActivity sourceSheet() {
         GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsSearchActivity.class).putExtra("source", 0)).setup().get();
         search.findViewById(R.id.ivCameraSearch).performClick();
+        return search;
+    }
+
+    GoodsSearchActivity pickFromAlbum(File file) {
+        GoodsSearchActivity search = sourceSheet();
         latestDialog().findViewById(R.id.actionImageSearchAlbum).performClick();
         ShadowActivity shadow = shadowOf(search);
         ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
@@ -88,6 +97,22 @@ public class ImageSearchTest {
         assertNotNull(detail);
         assertEquals(DetailsPageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(40004L, detail.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void cameraShotOpensTheCameraScreenWritingThroughTheFileProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        GoodsSearchActivity search = sourceSheet();
+        latestDialog().findViewById(R.id.actionImageSearchCamera).performClick();
+        Intent camera = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSearchCameraActivity.class.getName(), camera.getComponent().getClassName());
+        Uri out = Uri.parse(camera.getStringExtra("outputUri"));
+        assertEquals("content", out.getScheme());
+        assertEquals(search.getPackageName() + ".fileprovider", out.getAuthority());
+        // The camera screen starts CameraX; this host has no camera, which the screen reports as it closes.
+        ImageSearchCameraActivity screen = Robolectric.buildActivity(ImageSearchCameraActivity.class, camera).setup().get();
+        waitFor("the camera's answer", screen::isFinishing);
+        assertEquals("相机启动失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
