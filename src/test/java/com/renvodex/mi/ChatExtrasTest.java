@@ -301,10 +301,10 @@ public class ChatExtrasTest {
             return rowShowing(list, "goods-40004.png") != null;
         });
         rowShowing(media.findViewById(R.id.rvFavorite), "goods-40004.png").performClick();
-        AtomicReference<android.content.Intent> chooser = new AtomicReference<>();
-        waitUntil("the viewer chooser", () -> chooser.updateAndGet(c -> c != null ? c : shadowOf(media).getNextStartedActivity()) != null);
-        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.get().getAction());
-        android.content.Intent view = chooser.get().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        waitUntil("the viewer chooser", () -> shadowOf(media).peekNextStartedActivity() != null);
+        android.content.Intent chooser = shadowOf(media).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent view = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://" + media.getPackageName() + ".fileprovider", view.getData().getScheme() + "://" + view.getData().getAuthority());
         assertEquals("image/png", view.getType());
