@@ -302,6 +302,7 @@ public class ChatRoutes {
                 f.addProperty(key, Req.str(body, key));
             }
             f.addProperty("type", intv(body, "type"));
+            f.addProperty("fileSize", lng(body, "fileSize"));
             f.addProperty("addUserId", lng(r.user(), "id"));
             f.addProperty("createTime", SocialRoutes.now());
             r.store().insert("groupFavorites", f);

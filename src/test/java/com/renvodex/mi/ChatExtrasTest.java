@@ -278,17 +278,37 @@ public class ChatExtrasTest {
     }
 
     @Test
-    public void fileInTheGroupsFavouritesIsDownloadedAndOpensInAViewer() throws Exception {
-        com.renvodex.mi.im.entity.GroupFavoriteAddRequest kept = new com.renvodex.mi.im.entity.GroupFavoriteAddRequest();
-        kept.setGroupId("GRP10001");
-        kept.setMsgId("file-1");
-        kept.setType(3);
-        kept.setFileUrl(chatTest.backend.baseUrl() + "/img/goods-40004.png");
-        kept.setFileName("goods-40004.png");
-        NetworkTest.await(new com.renvodex.mi.core.network.UserViewModel().addGroupFavorite(kept));
-        // 聊天信息 → 群收藏 opens the media page on its favourites, and the 文件 chip lists the file.
+    public void fileWhoseUploadFailsIsNotKept() throws Exception {
+        java.io.File gone = java.io.File.createTempFile("gone", ".txt");
         IMChatActivity chat = chatTest.openGroupChat();
-        chat.getBinding().ivMore.performClick();
+        ImChatBinding b = chat.getBinding();
+        V2TIMManager.getMessageManager().deliverFrom("10003",
+                V2TIMManager.getMessageManager().createFileMessage(gone.getAbsolutePath(), "gone.txt"), null, "GRP10001");
+        waitUntil("the file row", () -> rowShowing(b.rvMessages, "gone.txt") != null);
+        gone.delete();
+        rowShowing(b.rvMessages, "gone.txt").performLongClick();
+        b.messageActionPanel.actionFavorite.performClick();
+        waitUntil("refused", () -> ShadowToast.showedToast("收藏失败"));
+        assertEquals(0, NetworkTest.await(new com.renvodex.mi.core.network.UserViewModel()
+                .loadGroupFavoriteList("GRP10001", "3", 1, 20)).items().size());
+    }
+
+    @Test
+    public void fileKeptFromTheGroupChatOpensFromTheGroupsFavouritesInAViewer() throws Exception {
+        java.io.File picked = new java.io.File(java.nio.file.Files.createTempDirectory("pick").toFile(), "报名表.txt");
+        java.nio.file.Files.write(picked.toPath(), "姓名,电话".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // + → 文件 sends the picked file; long-press → 收藏 keeps it.
+        IMChatActivity chat = chatTest.openGroupChat();
+        ImChatBinding b = chat.getBinding();
+        ChatPanelsTest.tapTile(chat, 1, R.string.chat_panel_file);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        waitUntil("the file row", () -> rowShowing(b.rvMessages, "报名表.txt") != null);
+        rowShowing(b.rvMessages, "报名表.txt").performLongClick();
+        b.messageActionPanel.actionFavorite.performClick();
+        waitUntil("kept", () -> ShadowToast.showedToast("已收藏"));
+        // 聊天信息 → 群收藏 opens the media page on its favourites, and the 文件 chip lists the file with its size.
+        b.ivMore.performClick();
         GroupManagementActivity info = Robolectric.buildActivity(GroupManagementActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         info.findViewById(R.id.row_group_collection).performClick();
@@ -298,16 +318,18 @@ public class ChatExtrasTest {
         media.findViewById(R.id.chipFavFile).performClick();
         waitUntil("the file row", () -> {
             RecyclerView list = media.findViewById(R.id.rvFavorite);
-            return rowShowing(list, "goods-40004.png") != null;
+            return rowShowing(list, "报名表.txt") != null;
         });
-        rowShowing(media.findViewById(R.id.rvFavorite), "goods-40004.png").performClick();
+        View row = rowShowing(media.findViewById(R.id.rvFavorite), "报名表.txt");
+        assertEquals(picked.length() + "B", ((android.widget.TextView) row.findViewById(R.id.tvFileSize)).getText().toString());
+        row.performClick();
         waitUntil("the viewer chooser", () -> shadowOf(media).peekNextStartedActivity() != null);
         android.content.Intent chooser = shadowOf(media).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
         android.content.Intent view = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://" + media.getPackageName() + ".fileprovider", view.getData().getScheme() + "://" + view.getData().getAuthority());
-        assertEquals("image/png", view.getType());
+        assertEquals("text/plain", view.getType());
         assertEquals(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 

@@ -14,9 +14,14 @@ public class GroupFavoriteAddRequest {
     private String msgId;
     private String fileUrl;
     private String fileName;
+    private long fileSize;
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public void setFileUrl(String fileUrl) {

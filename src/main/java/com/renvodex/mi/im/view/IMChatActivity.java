@@ -1023,9 +1023,9 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         request.setGroupId(peerId);
         request.setType(type);
         request.setMsgId(target.msgId);
-        request.setFileUrl(type == 1 ? target.content : type == 2 ? target.videoUrl : msg.getFileElem().getPath());
         request.setFileName(type == 1 ? "image.jpg" : type == 2 ? "video.mp4" : target.fileName);
-        new ViewModelProvider(this).get(UserViewModel.class).addGroupFavorite(request).observe(this, entity -> {
+        UserViewModel users = new ViewModelProvider(this).get(UserViewModel.class);
+        Runnable keep = () -> users.addGroupFavorite(request).observe(this, entity -> {
             if (entity == null || (entity.getCode() != 0 && entity.getCode() != 200)) {
                 String msgText = entity == null ? null : entity.getMsg();
                 Toast.makeText(this, TextUtils.isEmpty(msgText) ? "收藏失败" : msgText, Toast.LENGTH_SHORT).show();
@@ -1041,6 +1041,22 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
                 // String values only: nothing to fail on.
             }
             sendCard(notice, GroupCollectNotice.DESCRIPTION, GroupCollectNotice.LINK_TEXT);
+        });
+        if (type != 3) {
+            request.setFileUrl(type == 1 ? target.content : target.videoUrl);
+            keep.run();
+            return;
+        }
+        // A file is kept by the address its upload gives, since the message's path is this phone's copy.
+        request.setFileSize(target.fileSize);
+        String path = msg.getFileElem().getPath();
+        users.uploadFile(TextUtils.isEmpty(path) ? null : new File(path)).observe(this, url -> {
+            if (url == null) {
+                Toast.makeText(this, "收藏失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            request.setFileUrl(url);
+            keep.run();
         });
     }
 
