@@ -112,6 +112,7 @@ public class CartGoodsAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, Bas
 
     public final void onIncreaseClick(BaseViewHolder holder, ShoppingCartGoodsRes item, View v) {
         int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         // No upper bound is applied, and the local count changes even without a listener.
         int newQuantity = item.getQuantity() + 1;
         item.setQuantity(newQuantity);
@@ -127,8 +128,9 @@ public class CartGoodsAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, Bas
     }
 
     public final boolean onGoodsLongClick(BaseViewHolder holder, View v) {
-        if (listener != null) {
-            listener.onLongPress(holder.getAdapterPosition());
+        int adapterPosition = holder.getAdapterPosition();
+        if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+            listener.onLongPress(adapterPosition);
         }
         // Returning true consumes the long press, so no regular click fires after it.
         return true;
