@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.flyjingfish.shapeimageviewlib.ShapeImageView;
@@ -44,6 +45,10 @@ public class CategoryTabAdapter extends BaseQuickAdapter<CompanyusergetList2Enti
 
         if (!TextUtils.isEmpty(item.getLogo())) {
             ImageLoadUtils.loadImage(getContext(), item.getLogo(), ivLogo);
+        } else {
+            // Clearing cancels a load still pending from this row's previous category.
+            Glide.with(ivLogo.getContext()).clear(ivLogo);
+            ivLogo.setImageDrawable(null);
         }
 
         // 设置整个item的点击事件
