@@ -525,6 +525,8 @@ public class SyvoRaShopAdapter extends BaseMultiItemQuickAdapter<SyvoRaShopAdapt
                 // before the ¥ and /份 styling is added.
                 helper.setText(R.id.tvGoodsPrice,
                         formatPrice(new DecimalFormat("0.##").format(goods.goodsPrice), 8, 13));
+            } else {
+                helper.setText(R.id.tvGoodsPrice, "");
             }
         }
     }
