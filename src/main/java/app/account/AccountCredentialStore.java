@@ -96,9 +96,8 @@ public final class AccountCredentialStore {
     public static String encrypt(String plainText) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // A fresh random 12-byte IV is used per call; GCM must not reuse an IV with the same key.
-        byte[] iv = new byte[GCM_IV_LENGTH];
-        new SecureRandom().nextBytes(iv);
-        cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey(), new GCMParameterSpec(128, iv));
+        cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey());
+        byte[] iv = cipher.getIV();
         byte[] encrypted = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
         byte[] combined = new byte[iv.length + encrypted.length];
         System.arraycopy(iv, 0, combined, 0, iv.length);
