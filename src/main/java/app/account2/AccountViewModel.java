@@ -46,9 +46,10 @@ public class AccountViewModel extends ViewModel {
                 }
             }
 
-            // Errors are dropped silently here, while login and register print the stack trace.
+            // Errors print the stack trace here, as login and register do.
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
             }
 
             @Override
@@ -88,6 +89,7 @@ public class AccountViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
             }
 
             @Override
