@@ -33,6 +33,10 @@ public class PrimaryCategoryAdapter extends BaseQuickAdapter<GoodsTypeTreeEntity
         if (category.getTypeIcon() != null && !category.getTypeIcon().isEmpty()) {
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_sec1).error(R.drawable.ic_sec1).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(getContext()).load(category.getTypeIcon()).apply(options).into((ImageView) holder.getView(R.id.ivCategoryIcon));
+        } else {
+            ImageView ivCategoryIcon = holder.getView(R.id.ivCategoryIcon);
+            Glide.with(getContext()).clear(ivCategoryIcon);
+            ivCategoryIcon.setImageResource(R.drawable.ic_sec1);
         }
         holder.setText(R.id.tvCategoryName, category.getName());
         // The border is shown on every row, whatever the selection.
