@@ -9,6 +9,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.syvora.entity.ShopPrimaryTypeEntity;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 店铺二级分类适配器
@@ -53,6 +54,9 @@ public class ShopSecondaryAdapter extends BaseQuickAdapter<ShopPrimaryTypeEntity
         // The position is read when the click happens, so it reflects any changes to the data
         // since binding.
         final int position = helper.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (selectedPosition != position) {
             setSelectedPosition(position);
             if (listener != null) {
