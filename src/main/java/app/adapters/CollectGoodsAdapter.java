@@ -48,7 +48,8 @@ public class CollectGoodsAdapter extends BaseQuickAdapter<GoodsCollectGoodsListE
         // The max price gets the strike-through paint flag on every bind, because these views are
         // recycled between rows.
         helper.setText(R.id.tvDate, PriceFormatter.formatPrice(item.getMaxPrice()));
-        ((TextView) helper.getView(R.id.tvDate)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView tvDate = helper.getView(R.id.tvDate);
+        tvDate.getPaint().setFlags(tvDate.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         helper.setText(R.id.tvAmount, PriceFormatter.formatPrice(item.getMinPrice()));
         List<String> list = new ArrayList<>();
