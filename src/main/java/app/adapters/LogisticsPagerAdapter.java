@@ -18,9 +18,10 @@ import java.util.List;
 public class LogisticsPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * This is static, so building a second adapter overwrites the count every instance reports.
+     * This is static, so building a second adapter overwrites it; each instance reports its own count.
      */
     public static int pageCount;
+    private final int count;
     public Context context;
     public List<OrdergetlogisticslistEntity.data> logisticsList = new ArrayList<>();
 
@@ -35,12 +36,13 @@ public class LogisticsPagerAdapter extends FragmentPagerAdapter {
         // The count is a snapshot of the list size. Changes made to the list after construction
         // are not reflected in getCount.
         this.pageCount = logisticsList.size();
+        this.count = logisticsList.size();
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return pageCount;
+        return count;
     }
 
     @Override
@@ -74,13 +76,13 @@ public class LogisticsPagerAdapter extends FragmentPagerAdapter {
             case 4:
                 title = "包裹五";
                 break;
-            case 6:
+            case 5:
                 title = "包裹六";
                 break;
-            case 7:
+            case 6:
                 title = "包裹七";
                 break;
-            case 8:
+            case 7:
                 title = "包裹八";
                 break;
             default:
