@@ -54,8 +54,8 @@ public class SkuGroupAdapter extends BaseQuickAdapter<GoodsInfoEntity.data.speci
     public void convert(@NonNull BaseViewHolder holder, GoodsInfoEntity.data.specificationList item) {
         int position = holder.getAdapterPosition();
 
-        // A new inner adapter is made on every bind, so any rebind resets the group's option
-        // choice. The inner adapter then selects the first option again and reports it.
+        // A new inner adapter is made on every bind. It keeps the option whose selected flag is
+        // set, or selects the first option when none is, and reports it.
         SkuItemAdapter adapter = new SkuItemAdapter(new SkuItemAdapter.OnSkuItemListener() {
             @Override
             public void onItemClick(int position) {

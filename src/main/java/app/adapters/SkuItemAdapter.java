@@ -65,6 +65,15 @@ public class SkuItemAdapter extends BaseQuickAdapter<GoodsInfoEntity.data.specif
         notifyDataSetChanged();
     }
 
+    private int findSelectedIndex() {
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).isSelected()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public void convert(@NonNull BaseViewHolder holder, GoodsInfoEntity.data.specificationList.second item) {
 
@@ -83,6 +92,12 @@ public class SkuItemAdapter extends BaseQuickAdapter<GoodsInfoEntity.data.specif
 
         };
         holder.getView(R.id.tv_name).setOnClickListener(skuItemC);
+        if (selectedIndex == -1) {
+            selectedIndex = findSelectedIndex();
+            if (selectedIndex != -1) {
+                listener.onCodeSelected(getData().get(selectedIndex).getCode());
+            }
+        }
         // 首次绑定时默认选中第一项
         if (selectedIndex == -1) {
             selectedIndex = position;
