@@ -9,6 +9,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.common.entity.UseraddresslistEntity;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 送货地址列表适配器
@@ -34,8 +35,7 @@ public class DeliveryAddressAdapter extends BaseQuickAdapter<UseraddresslistEnti
     @SuppressLint("SetTextI18n")
     @Override
     public void convert(@NonNull BaseViewHolder holder, UseraddresslistEntity.AddressItem item) {
-        // The row-click listener below uses this bind-time position, while the button handlers
-        // read getAdapterPosition() when clicked.
+        // The row-click listener and the button handlers read getAdapterPosition() when clicked.
         int position = holder.getAdapterPosition();
 
         // 根据是否默认地址显示不同的样式
@@ -67,6 +67,10 @@ public class DeliveryAddressAdapter extends BaseQuickAdapter<UseraddresslistEnti
             @Override
             public void onClick(View v) {
                 if (selectMode == 1) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Clicking the already selected row skips the redraw but still reports
                     // onSelect.
                     if (position != selectedPosition) {
