@@ -297,6 +297,7 @@ public class AfterSaleApplyDialog {
         if (tvSelectReason != null) {
             tvSelectReason.setText("请选择");
         }
+        reasons.clear();
         loadReasons();
     }
 
@@ -687,10 +688,21 @@ public class AfterSaleApplyDialog {
                         // preselected type follows the map's iteration order. Keys must be numeric
                         // strings, because they are parsed with Integer.parseInt here and in
                         // onTypeSelected.
+                        int previousType = afterSaleType;
                         afterSaleType = Integer.parseInt(supportedTypeIds.get(0));
                         TextView tvSelectType = dialog.findViewById(R.id.tv_select_type);
                         if (tvSelectType != null) {
                             tvSelectType.setText(supported.get(supportedTypeIds.get(0)));
+                        }
+                        if (afterSaleType != previousType) {
+                            reasonId = -1;
+                            applyReason = null;
+                            reasons.clear();
+                            TextView tvSelectReason = dialog.findViewById(R.id.tv_select_reason);
+                            if (tvSelectReason != null) {
+                                tvSelectReason.setText("请选择");
+                            }
+                            loadReasons();
                         }
                     }
                 }
