@@ -73,7 +73,7 @@ public class ExpressSelectDialog extends Dialog {
      */
     public final void setupViews() {
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.simple_spinner_items, expressNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.simple_spinner_items, expressNames);
 
         expressSpinner.setAdapter(adapter);
         expressSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
