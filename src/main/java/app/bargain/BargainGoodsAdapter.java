@@ -1,5 +1,6 @@
 package app.bargain;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -171,6 +172,13 @@ public class BargainGoodsAdapter extends BaseQuickAdapter<BargainGoodsEntity, Ba
         long seconds = totalSeconds % 60;
         setCountdownText(holder, (int) hours, (int) minutes, (int) seconds);
         remaining[0] -= 1000;
+        // Leaving the screen does not detach the rows from the adapter, so a closed screen stops
+        // the ticks here.
+        if (holder.itemView.getContext() instanceof Activity
+                && (((Activity) holder.itemView.getContext()).isFinishing()
+                || ((Activity) holder.itemView.getContext()).isDestroyed())) {
+            return;
+        }
         handler.postDelayed(updateRunnable[0], 1000);
     }
 
@@ -182,6 +190,25 @@ public class BargainGoodsAdapter extends BaseQuickAdapter<BargainGoodsEntity, Ba
         if (tag instanceof Runnable) {
             handler.removeCallbacks((Runnable) tag);
             holder.getView(R.id.tvCountdownHour).setTag(R.id.tvCountdownHour, null);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
+        if (tag instanceof Runnable) {
+            handler.removeCallbacks((Runnable) tag);
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
+        if (tag instanceof Runnable) {
+            handler.removeCallbacks((Runnable) tag);
+            handler.post((Runnable) tag);
         }
     }
 }
