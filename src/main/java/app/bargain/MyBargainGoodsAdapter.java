@@ -1,5 +1,6 @@
 package app.bargain;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -152,6 +153,11 @@ public class MyBargainGoodsAdapter extends BaseQuickAdapter<MyBargainGoodsEntity
         long seconds = totalSeconds % 60;
         setCountdownText(holder, (int) hours, (int) minutes, (int) seconds);
         remaining[0] -= 1000;
+        if (holder.itemView.getContext() instanceof Activity
+                && (((Activity) holder.itemView.getContext()).isFinishing()
+                || ((Activity) holder.itemView.getContext()).isDestroyed())) {
+            return;
+        }
         handler.postDelayed(updateRunnable[0], 1000);
     }
 }
