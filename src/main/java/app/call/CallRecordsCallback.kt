@@ -18,7 +18,11 @@ class CallRecordsCallback(
     override fun onSuccess(result: Any?) {
         @Suppress("UNCHECKED_CAST")
         val callRecordsList = result as List<TUICallDefine.CallRecords>?
-        if (callRecordsList.isNullOrEmpty()) return
+        if (callRecordsList.isNullOrEmpty()) {
+            store.recentCallsFlow.value = LinkedHashSet()
+            callback?.onSuccess()
+            return
+        }
         val callInfoList = callRecordsList.map { callRecords ->
             CallInfo(
                 callId = callRecords.callId ?: "",
