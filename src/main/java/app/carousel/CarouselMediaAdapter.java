@@ -1,5 +1,7 @@
 package app.carousel;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.Uri;
@@ -161,7 +163,7 @@ public class CarouselMediaAdapter extends PagerAdapter {
         notifyDataSetChanged();
 
         container = findResizableContainer(pager);
-        applyHeight(Math.max(1, screenWidth), "setTabData");
+        applyHeight(defaultHeight, "setTabData");
         if (enabled) {
             selectPosition(0);
         }
@@ -604,6 +606,23 @@ public class CarouselMediaAdapter extends PagerAdapter {
         scrollAnimator.setDuration(duration);
         scrollAnimator.setInterpolator(new DecelerateInterpolator(1.8f));
         scrollAnimator.addUpdateListener(animation -> setContainerHeight((Integer) animation.getAnimatedValue(), "anim"));
+        scrollAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                View v = container;
+                if (!canceled && sizeListener != null && v != null && currentHeight > 0) {
+                    int width = v.getWidth() > 0 ? v.getWidth() : screenWidth;
+                    sizeListener.onSizeChanged(width, currentHeight);
+                }
+            }
+        });
         scrollAnimator.start();
     }
 
@@ -666,8 +685,8 @@ public class CarouselMediaAdapter extends PagerAdapter {
             ((View) parent).requestLayout();
         }
         updatePagerHeight(height, "blend".equals(source) || "anim".equals(source));
-        // Intermediate swipe and animation frames are not reported. Only heights set directly
-        // reach the listener, with the laid-out width or the screen width before layout.
+        // Intermediate swipe and animation frames are not reported here; a finished animation
+        // reports its final height. Reports carry the laid-out width or the screen width before layout.
         if (sizeListener != null && !"blend".equals(source) && !"anim".equals(source)) {
             int width = target.getWidth() > 0 ? target.getWidth() : screenWidth;
             sizeListener.onSizeChanged(width, height);
@@ -780,7 +799,7 @@ public class CarouselMediaAdapter extends PagerAdapter {
         int version = dataVersion;
         // The single player is shared by every video page. Each instantiated video page replaces
         // its media item and prepares it again.
-        player.setMediaItem(MediaItem.fromUri(Uri.parse(playUrl)));
+        player.setMediaItem(new MediaItem.Builder().setUri(Uri.parse(playUrl)).setMediaId(playUrl).build());
         player.prepare();
 
         int[] cached = sizeCache.get(position);
@@ -791,7 +810,9 @@ public class CarouselMediaAdapter extends PagerAdapter {
         Player.Listener listener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
-                if (playbackState == Player.STATE_READY && isRequestCurrent(version, position, playUrl)) {
+                if (playbackState == Player.STATE_READY && isRequestCurrent(version, position, playUrl)
+                        && player.getCurrentMediaItem() != null
+                        && playUrl.equals(player.getCurrentMediaItem().mediaId)) {
                     Format format = player.getVideoFormat();
                     if (format != null && format.width > 0 && format.height > 0) {
                         int width = format.width;
