@@ -43,6 +43,7 @@ public class CollectGoodsFragment extends Fragment {
     public boolean hasMore = true;
     public boolean loading = false;
     public boolean resumedOnce = false;
+    private int requestId = 0;
 
     @Nullable
     @Override
@@ -78,18 +79,24 @@ public class CollectGoodsFragment extends Fragment {
     }
 
     private void loadData() {
-        // Only one request runs at a time. A call made while one is pending is dropped.
+        // A call made while a request is pending is dropped. A refresh clears the flag first, so
+        // its request supersedes the pending one, whose reply is then ignored.
         if (loading)
             return;
         loading = true;
         // Captured at request time, so the callback knows whether this was a first page or an
         // appended one.
         final boolean isLoadMore = pageNo > 1;
+        final int id = ++requestId;
         LiveData<GoodsCollectListEntity> result = repository.getGoodsCollectList(null, null, pageNo, PAGE_SIZE);
         // Drops this owner's existing observers on the returned LiveData, so one instance returned
         // again is handled by one callback only.
         result.removeObservers(getViewLifecycleOwner());
-        result.observe(getViewLifecycleOwner(), entity -> handleResult(isLoadMore, entity));
+        // Only the latest request is handled; a response superseded by a refresh is ignored.
+        result.observe(getViewLifecycleOwner(), entity -> {
+            if (id == requestId)
+                handleResult(isLoadMore, entity);
+        });
     }
 
     public final void handleResult(boolean isLoadMore, GoodsCollectListEntity entity) {
@@ -111,7 +118,7 @@ public class CollectGoodsFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        if (pageNo == 1) {
+        if (!isLoadMore) {
             adapter.setNewData(entity.getRows());
         } else {
             // setNewData replaces the whole list, so appending means building the combined list
@@ -138,6 +145,7 @@ public class CollectGoodsFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         this.refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 
@@ -149,6 +157,8 @@ public class CollectGoodsFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
+        if (loading)
+            return;
         pageNo++;
         loadData();
     }
@@ -161,6 +171,7 @@ public class CollectGoodsFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 }
