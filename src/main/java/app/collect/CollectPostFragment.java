@@ -47,6 +47,7 @@ public class CollectPostFragment extends Fragment {
     public boolean hasMore = true;
     public boolean loading = false;
     public boolean resumedOnce = false;
+    private int requestId = 0;
 
     @Nullable
     @Override
@@ -95,11 +96,16 @@ public class CollectPostFragment extends Fragment {
         // Page 1 replaces the list and any later page appends. The flag is fixed at send time for
         // the callback.
         final boolean isLoadMore = pageNo > 1;
+        final int id = ++requestId;
         LiveData<CollectPostEntity> result = viewModel.getCollectedPostsPage(pageNo, PAGE_SIZE);
         // Leaves only the new observer on this LiveData for the view owner, so one result is
         // handled once.
         result.removeObservers(getViewLifecycleOwner());
-        result.observe(getViewLifecycleOwner(), entity -> handleResult(isLoadMore, entity));
+        // Only the latest request is handled; a response superseded by a refresh is ignored.
+        result.observe(getViewLifecycleOwner(), entity -> {
+            if (id == requestId)
+                handleResult(isLoadMore, entity);
+        });
     }
 
     public final void handleResult(boolean isLoadMore, CollectPostEntity entity) {
@@ -122,7 +128,7 @@ public class CollectPostFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        if (pageNo == 1) {
+        if (!isLoadMore) {
             adapter.setNewData(entity.getRows());
         } else {
             // addData appends after the rows already loaded.
@@ -166,6 +172,7 @@ public class CollectPostFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         this.refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 
@@ -174,6 +181,9 @@ public class CollectPostFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
+        // The pending request's result finishes the load-more indicator.
+        if (loading)
+            return;
         pageNo++;
         loadData();
     }
@@ -182,6 +192,7 @@ public class CollectPostFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 }
