@@ -42,6 +42,7 @@ public class CollectShopFragment extends Fragment {
     public boolean hasMore = true;
     public boolean loading = false;
     public boolean resumedOnce = false;
+    private int requestId = 0;
 
     @Nullable
     @Override
@@ -83,6 +84,7 @@ public class CollectShopFragment extends Fragment {
             return;
         loading = true;
         final boolean isLoadMore = pageNo > 1;
+        final int id = ++requestId;
         // Coordinates are read on every request, so a refresh uses the newest location
         // LocationHelper holds.
         String longitude = LocationHelper.getLastLongitude();
@@ -91,7 +93,10 @@ public class CollectShopFragment extends Fragment {
         // Any observer this owner already has on the returned LiveData is removed first, so a
         // result is not handled twice.
         result.removeObservers(getViewLifecycleOwner());
-        result.observe(getViewLifecycleOwner(), entity -> handleResult(isLoadMore, entity));
+        result.observe(getViewLifecycleOwner(), entity -> {
+            if (id == requestId)
+                handleResult(isLoadMore, entity);
+        });
     }
 
     public final void handleResult(boolean isLoadMore, ShopSearchEntity entity) {
@@ -112,7 +117,7 @@ public class CollectShopFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        if (pageNo == 1) {
+        if (!isLoadMore) {
             adapter.setNewData(entity.getRows());
         } else {
             adapter.addData(entity.getRows());
@@ -133,6 +138,7 @@ public class CollectShopFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         this.refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 
@@ -141,6 +147,9 @@ public class CollectShopFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
+        // The pending request's result finishes the load-more indicator.
+        if (loading)
+            return;
         pageNo++;
         loadData();
     }
@@ -149,6 +158,7 @@ public class CollectShopFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 
