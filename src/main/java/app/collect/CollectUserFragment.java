@@ -47,6 +47,7 @@ public class CollectUserFragment extends Fragment {
     public boolean hasMore = true;
     public boolean loading = false;
     public boolean resumedOnce = false;
+    private int requestSeq = 0;
 
     @Nullable
     @Override
@@ -137,11 +138,17 @@ public class CollectUserFragment extends Fragment {
             return;
         loading = true;
         final boolean isLoadMore = pageNo > 1;
+        final int seq = ++requestSeq;
         LiveData<CollectUserEntity> result = viewModel.getCollectUserPage(pageNo, PAGE_SIZE);
         // Observers this owner already has on the returned LiveData are removed before the new one
         // is added.
         result.removeObservers(getViewLifecycleOwner());
-        result.observe(getViewLifecycleOwner(), entity -> handleResult(isLoadMore, entity));
+        // Only the latest request is handled; a response superseded by a refresh is ignored.
+        result.observe(getViewLifecycleOwner(), entity -> {
+            if (seq == requestSeq) {
+                handleResult(isLoadMore, entity);
+            }
+        });
     }
 
     public final void handleResult(boolean isLoadMore, CollectUserEntity entity) {
@@ -162,7 +169,7 @@ public class CollectUserFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        if (pageNo == 1) {
+        if (!isLoadMore) {
             adapter.setNewData(entity.getRows());
         } else {
             adapter.addData(entity.getRows());
@@ -183,6 +190,7 @@ public class CollectUserFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         this.refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 
@@ -192,6 +200,9 @@ public class CollectUserFragment extends Fragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
+        // The pending request's result finishes the load-more indicator.
+        if (loading)
+            return;
         pageNo++;
         loadData();
     }
@@ -200,6 +211,7 @@ public class CollectUserFragment extends Fragment {
         pageNo = 1;
         hasMore = true;
         refreshLayout.resetNoMoreData();
+        loading = false;
         loadData();
     }
 }
