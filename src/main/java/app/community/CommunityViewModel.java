@@ -872,6 +872,8 @@ public class CommunityViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable e) {
+                Log.e(TAG, "getCollectedPosts failed", e);
+                liveData.setValue(null);
             }
 
             @Override
@@ -902,6 +904,8 @@ public class CommunityViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable e) {
+                Log.e(TAG, "getCollectedPostsPage failed", e);
+                liveData.setValue(null);
             }
 
             @Override
