@@ -203,6 +203,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // 在头部插入新回复
             parentComment.getChildren().add(0, reply);
+            List<CommunityCommentEntity.CommentVo> originalList = originalChildren.get(parentPosition);
+            if (originalList != null && originalList != parentComment.getChildren()) {
+                originalList.add(0, reply);
+            }
             // 更新回复总数
             parentComment.setReplyCommentCount(parentComment.getReplyCommentCount() + 1);
             // 刷新该条主评论
@@ -286,9 +290,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // 显示"收起" 按钮
                 holder.viewMoreRepliesView.setVisibility(View.VISIBLE);
                 holder.viewMoreRepliesView.setText("收起");
-                // The lambda captures the position at bind time. A later prepend rebinds the item
-                // before it can be clicked again.
-                holder.viewMoreRepliesView.setOnClickListener(v -> collapseReplies(position, v));
+                // The lambda reads the holder's current adapter position when clicked, so a later
+                // prepend without rebinding still targets this item.
+                holder.viewMoreRepliesView.setOnClickListener(v -> {
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        collapseReplies(pos, v);
+                    }
+                });
             } else {
                 // 未展开状态：显示前3条子评论，如果有更多则显示"展开更多回复"
                 if (currentChildCount > 0) {
@@ -313,7 +322,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (totalChildCount > displayCount) {
                         holder.viewMoreRepliesView.setVisibility(View.VISIBLE);
                         holder.viewMoreRepliesView.setText("展开更多回复");
-                        holder.viewMoreRepliesView.setOnClickListener(v -> onMoreRepliesClick(comment, position, v));
+                        holder.viewMoreRepliesView.setOnClickListener(v -> {
+                            int pos = holder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION) {
+                                onMoreRepliesClick(comment, pos, v);
+                            }
+                        });
                     } else {
                         holder.viewMoreRepliesView.setVisibility(View.GONE);
                     }
@@ -322,7 +336,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.childCommentsLayout.setVisibility(View.GONE);
                     holder.viewRepliesView.setVisibility(View.VISIBLE);
                     holder.viewRepliesView.setText("展开更多回复 >");
-                    holder.viewRepliesView.setOnClickListener(v -> onExpandRepliesClick(comment, position, v));
+                    holder.viewRepliesView.setOnClickListener(v -> {
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            onExpandRepliesClick(comment, pos, v);
+                        }
+                    });
                     holder.viewMoreRepliesView.setVisibility(View.GONE);
                 }
             }

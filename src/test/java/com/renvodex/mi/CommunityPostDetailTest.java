@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -174,6 +175,28 @@ public class CommunityPostDetailTest {
         assertEquals("测试店员", reply.getReplyUserNickName());
         // Replies after a given one: only the new reply follows the seed reply.
         assertEquals(1, await(new CommunityViewModel().getReplies(63001, 63002, 1, 10)).getRows().size());
+    }
+
+    @Test
+    public void aReplyPostedWhileRepliesAreExpandedStaysAfterCollapsing() throws Exception {
+        signIn(NetworkTest.PHONE);
+        // Four replies under the comment: three show, the rest behind 展开更多回复.
+        for (String text : List.of("二楼", "三楼", "四楼")) {
+            await(new CommunityViewModel().createComment(new CommunityCreateCommentRequest(62001, text, 63001L)));
+        }
+        ImageTextPostDetailActivity detail = openDetail("蓝牙耳机开箱");
+        RecyclerView comments = detail.commentList;
+        waitUntil("the comment laid out", () -> comments.getChildCount() > 0);
+        comments.getChildAt(0).findViewById(R.id.tvViewMoreReplies).performClick();
+        waitUntil("the replies expanded", () -> comments.getChildCount() > 0 && "收起".contentEquals(
+                ((TextView) comments.getChildAt(0).findViewById(R.id.tvViewMoreReplies)).getText()));
+
+        RecyclerView children = comments.getChildAt(0).findViewById(R.id.rvChildComments);
+        comment(children.getChildAt(0).findViewById(R.id.tvChildReply), "新回复");
+        waitUntil("the reply", () -> ShadowToast.showedToast("评论成功"));
+        ShadowLooper.idleMainLooper();
+        comments.getChildAt(0).findViewById(R.id.tvViewMoreReplies).performClick();
+        assertEquals("新回复", detail.commentAdapter.getData().get(0).getChildren().get(0).getContent());
     }
 
     @Test
