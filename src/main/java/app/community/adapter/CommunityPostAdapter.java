@@ -134,6 +134,9 @@ public class CommunityPostAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatarView);
+        } else if (holder.avatarView != null) {
+            Glide.with(holder.avatarView.getContext()).clear(holder.avatarView);
+            holder.avatarView.setImageResource(R.drawable.common_default_avatar);
         }
         View.OnClickListener openProfile = v -> onAvatarClick(post, v);
         holder.avatarView.setOnClickListener(openProfile);
@@ -435,8 +438,9 @@ public class CommunityPostAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void setData(List<CommunityPostListEntity.PostVo> newPosts) {
         if (newPosts != null) {
+            List<CommunityPostListEntity.PostVo> source = new ArrayList<>(newPosts);
             posts.clear();
-            for (CommunityPostListEntity.PostVo post : newPosts) {
+            for (CommunityPostListEntity.PostVo post : source) {
                 PostStateCache.applyListState(post);
                 posts.add(post);
             }
