@@ -120,6 +120,7 @@ public class StarLeaderAdapter extends BaseMultiItemQuickAdapter<StarLeaderAdapt
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivAvatar);
         } else {
+            Glide.with(ivAvatar.getContext()).clear(ivAvatar);
             ivAvatar.setImageResource(R.drawable.ic_default);
         }
         ivAvatar.setOnClickListener(v -> onTopAvatarClick(vo, v));
@@ -148,6 +149,7 @@ public class StarLeaderAdapter extends BaseMultiItemQuickAdapter<StarLeaderAdapt
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivAvatar);
         } else {
+            Glide.with(ivAvatar.getContext()).clear(ivAvatar);
             ivAvatar.setImageResource(R.drawable.ic_default);
         }
         ivAvatar.setOnClickListener(v -> onNormalAvatarClick(vo, v));
