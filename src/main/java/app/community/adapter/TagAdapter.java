@@ -49,7 +49,7 @@ public class TagAdapter extends BaseQuickAdapter<CommunityTagEntity.CommunityTag
     public final void onTagItemClick(CommunityTagEntity.CommunityTagVo item, View v) {
         // The listener is read once, so the null check and the call use the same object.
         TagClickListener listener = this.listener;
-        if (listener != null) {
+        if (clickable && listener != null) {
             listener.onTagClick(item.getTagName());
         }
     }
