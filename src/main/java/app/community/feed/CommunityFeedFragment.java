@@ -62,6 +62,7 @@ public class CommunityFeedFragment extends Fragment {
     public int page = 1;
     public static final int PAGE_SIZE = 10;
     public boolean loading = false;
+    private int requestSeq = 0;
     public boolean hasMore = true;
 
     public LinearLayout hotTopicsLayout;
@@ -458,10 +459,13 @@ public class CommunityFeedFragment extends Fragment {
     }
 
     private void requestPosts() {
-        if (loading) return;
+        if (loading && page != 1) return;
         loading = true;
+        final int seq = ++requestSeq;
         viewModel.searchPosts(null, null, null, page, PAGE_SIZE)
-                .observe(getViewLifecycleOwner(), this::onPostsLoaded);
+                .observe(getViewLifecycleOwner(), entity -> {
+                    if (seq == requestSeq) onPostsLoaded(entity);
+                });
     }
 
     public final void onPostsLoaded(CommunityPostListEntity entity) {
@@ -472,6 +476,7 @@ public class CommunityFeedFragment extends Fragment {
                         entity.getMsg() != null ? entity.getMsg() : "加载失败",
                         Toast.LENGTH_SHORT).show();
             }
+            if (page > 1) page--;
             return;
         }
         if (page == 1) {
