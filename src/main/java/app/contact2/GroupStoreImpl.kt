@@ -239,6 +239,11 @@ class GroupStoreImpl(
 
     override fun fetchMoreGroupMemberList(completion: CompletionHandler?) {
         scope.launch {
+            // A zero cursor with members already listed means the last page was loaded.
+            if (groupSeq == 0L && memberListFlow.value.isNotEmpty()) {
+                completion?.onSuccess()
+                return@launch
+            }
             try {
                 // Reuses the role filter and cursor from the previous fetch, so each new page
                 // matches the filter of the first page.
