@@ -38,6 +38,9 @@ class BeautyStoreImpl : BaseBeautyStore() {
         beautyManager.setBeautyLevel(0.0f)
         beautyManager.setWhitenessLevel(0.0f)
         beautyManager.setRuddyLevel(0.0f)
+        smoothLevel.update { 0.0f }
+        whitenessLevel.update { 0.0f }
+        ruddyLevel.update { 0.0f }
     }
 
     override fun setRuddyLevel(ruddyLevel: Float) {
