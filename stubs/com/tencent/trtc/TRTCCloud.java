@@ -77,6 +77,9 @@ public class TRTCCloud {
     public void setAudioCaptureVolume(int volume) {
     }
 
+    public void setAudioPlayoutVolume(int volume) {
+    }
+
     public TXBeautyManager getBeautyManager() {
         return beautyManager;
     }

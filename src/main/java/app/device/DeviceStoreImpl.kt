@@ -215,7 +215,7 @@ class DeviceStoreImpl : DeviceStore() {
 
     override fun setOutputVolume(volume: Int) {
         logger.log(0, "API: setOutputVolume called with volume=$volume")
-        roomEngine.getTRTCCloud().audioEffectManager.setVoiceCaptureVolume(volume)
+        roomEngine.getTRTCCloud().setAudioPlayoutVolume(volume)
         outputVolume.value = volume
     }
 
