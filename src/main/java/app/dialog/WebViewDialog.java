@@ -20,6 +20,7 @@ public class WebViewDialog extends Dialog {
     public TextView okButton;
     public TextView cancelButton;
     public ActionListener listener;
+    private volatile boolean ruleLoaded;
 
     public WebViewDialog(Activity activity, ActionListener listener) {
         super(activity);
@@ -40,6 +41,10 @@ public class WebViewDialog extends Dialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!ruleLoaded) {
+                    loadRuleContent();
+                    return;
+                }
                 if (listener != null) {
                     listener.onConfirm();
                 }
@@ -75,11 +80,12 @@ public class WebViewDialog extends Dialog {
         try {
             RuleClient.RuleResponse r = RuleClient.fetchRule(ApiUrls.activityRule6);
             // The result is posted to the UI thread, because WebView may only be touched there. It
-            // is dropped if the activity is finishing. Any failure is swallowed, which leaves the
-            // page blank.
+            // is dropped if the activity is finishing. A failure leaves the page blank, and the
+            // confirm button then requests the rule again instead of confirming.
             if (activity != null && !activity.isFinishing() && webView != null) {
                 activity.runOnUiThread(() -> {
                     ContentLoader.load(webView, r);
+                    ruleLoaded = true;
                 });
             }
         } catch (Exception ignored) {}
