@@ -58,7 +58,7 @@ public class SpinnerDrawable extends ColoredDrawable implements Animatable, Valu
 
         for (int i = 0; i < 12; i++) {
             // Each later spoke is drawn more opaque, which gives the fading tail.
-            paint.setAlpha((int) (17f * (float) (i + 5)));
+            paint.setAlpha(Math.min(255, (int) (17f * (float) (i + 5))));
             // These rotations add up, so the 12 spokes sit 30 degrees apart. restore undoes them.
             canvas.rotate(DELTA_ANGLE, boundsWidth / 2f, boundsHeight / 2f);
             canvas.drawPath(spinnerPath, paint);
