@@ -483,6 +483,9 @@ fun LiveCoreView.updateSeatLayout(seatLayout: SeatLayout) {
                                 layoutMultiStreamLayer.removeView(tuiVideoView)
                             }
                         }
+                        if (seatInfo.userInfo.userID != TUIRoomEngine.getSelfInfo().userId) {
+                            TUIRoomEngine.sharedInstance().setRemoteVideoView(seatInfo.userInfo.userID, VideoStreamType.CAMERA_STREAM, null)
+                        }
                         tuiVideoViewMap.remove(seatInfo.userInfo.userID)
                     }
 
@@ -519,18 +522,28 @@ fun LiveCoreView.updateSeatLayout(seatLayout: SeatLayout) {
                     // way the view is then registered under the new userID.
                     var tuiVideoView = videoPlaceHolderMap[getSeatKey(oldSeatInfo)]
                     if (tuiVideoView == null) {
-                        tuiVideoView = getOrCreateTUIVideoView(seatInfo.userInfo.userID, null)
+                        tuiVideoView = getOrCreateTUIVideoView(seatInfo.userInfo.userID, seatInfo)
                     }
 
                     if (TUIRoomEngineImpl.getSelfInfo().userId == seatInfo.userInfo.userID) {
                         TUIRoomEngine.sharedInstance().setLocalVideoView(tuiVideoView)
-                    } else {
+                    } else if (!TextUtils.isEmpty(seatInfo.userInfo.userID)) {
                         TUIRoomEngine.sharedInstance().setRemoteVideoView(
                             seatInfo.userInfo.userID,
                             VideoStreamType.CAMERA_STREAM, tuiVideoView
                         )
                     }
-                    tuiVideoViewMap[seatInfo.userInfo.userID] = tuiVideoView
+                    if (!TextUtils.isEmpty(seatInfo.userInfo.userID)) {
+                        tuiVideoViewMap[seatInfo.userInfo.userID] = tuiVideoView
+                    }
+                    if (tuiVideoView.parent != layoutMultiStreamLayer) {
+                        val oldView = tuiVideoViewMap[oldSeatInfo.userInfo.userID]
+                        if (oldView != null && oldView != tuiVideoView) {
+                            layoutMultiStreamLayer.removeView(oldView)
+                        }
+                        tuiVideoView.tag = seatInfo
+                        layoutMultiStreamLayer.addView(tuiVideoView)
+                    }
 
                     // Only a region change retags the video view. The tag is what carries the new
                     // region into the multi-stream layer's relayout.
@@ -647,6 +660,7 @@ fun LiveCoreView.onBattleStart(
     // updateSeatLayout call this again later.
     if (liveSeatStore.liveSeatState.seatList.value.isEmpty()) {
         isBattleStartedWaitingSEI = true
+        return
     }
     if (videoViewAdapter != null) {
         if (battleUserList.isEmpty()) {
