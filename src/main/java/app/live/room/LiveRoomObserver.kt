@@ -32,12 +32,15 @@ class LiveRoomObserver(private val viewModel: LiveListStoreImpl) : TUIRoomObserv
         message: String
     ) {
         viewModel.logger.info("onKickedOutOfRoom: roomID:$roomID, reason:$reason, message:$message")
-        if (!LiveListStoreImpl.isTemplateIdInRange(viewModel.liveInfoFlow.value.seatLayoutTemplateID)) {
+        if (viewModel.liveInfoFlow.value.liveID == roomID &&
+            !LiveListStoreImpl.isTemplateIdInRange(viewModel.liveInfoFlow.value.seatLayoutTemplateID)) {
             viewModel.setLiveQosEnabled(false)
         }
         // Stores are released by the current live ID, so this must run before live info is reset
         // below, which would clear that ID.
-        LiveStoreManager.getInstance().releaseStores(viewModel.liveInfoFlow.value.liveID)
+        if (viewModel.liveInfoFlow.value.liveID == roomID) {
+            LiveStoreManager.getInstance().releaseStores(viewModel.liveInfoFlow.value.liveID)
+        }
         // Live info is cleared only when the event is for the current live; an event for another
         // room leaves it alone.
         if (viewModel.liveInfoFlow.value.liveID == roomID) {
@@ -58,11 +61,12 @@ class LiveRoomObserver(private val viewModel: LiveListStoreImpl) : TUIRoomObserv
 
     override fun onRoomDismissed(roomID: String, reason: TUIRoomDefine.RoomDismissedReason) {
         viewModel.logger.info("onRoomDismissed: $roomID, $reason")
-        if (!LiveListStoreImpl.isTemplateIdInRange(viewModel.liveInfoFlow.value.seatLayoutTemplateID)) {
+        if (viewModel.liveInfoFlow.value.liveID == roomID &&
+            !LiveListStoreImpl.isTemplateIdInRange(viewModel.liveInfoFlow.value.seatLayoutTemplateID)) {
             viewModel.setLiveQosEnabled(false)
         }
-        LiveStoreManager.getInstance().releaseStores(viewModel.liveInfoFlow.value.liveID)
         if (viewModel.liveInfoFlow.value.liveID == roomID) {
+            LiveStoreManager.getInstance().releaseStores(viewModel.liveInfoFlow.value.liveID)
             viewModel.liveInfoFlow.value = LiveInfo()
         }
         val endedReason = when (reason) {
