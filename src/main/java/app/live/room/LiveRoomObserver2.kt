@@ -5,6 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.Request
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.RequestAction
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.SeatFullInfo
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.UserInfo
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
@@ -16,7 +17,7 @@ internal class LiveRoomObserver2(private val liveStore: CoGuestStoreImpl) : TUIR
     override fun onKickedOffSeat(seatIndex: Int, operateUser: UserInfo, extensionInfo: String) {
         liveStore.guestListeners.forEachListener { listener ->
             val accurateSeatIndex = liveStore.roomEngine.querySeatList().firstOrNull {
-                it.userId == operateUser.userId
+                it.userId == TUIRoomEngine.getSelfInfo().userId
             }?.seatIndex ?: seatIndex
             val seatUserInfo = SeatUserInfo(
                 userID = operateUser.userId,
