@@ -177,7 +177,12 @@ public class MerchantHomeFragment extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
         // Replies stop arriving once the view is destroyed, because the observer is bound to the
         // view lifecycle.
+        final ResultPageLiveNewEntity replayed = viewModel.getMerchantLiveListLiveData().getValue();
         viewModel.getMerchantLiveListLiveData().observe(getViewLifecycleOwner(), result -> {
+            // A value held from before this view was created does not answer the current request.
+            if (replayed != null && result == replayed) {
+                return;
+            }
             handleLiveListResult(result);
         });
     }
@@ -272,7 +277,7 @@ public class MerchantHomeFragment extends Fragment implements
         // Cleared before the request, because handleBannerResult appends to this list.
         banners.clear();
         //请求广告位数据
-        viewModel.getCompanyBanners("", "1", "15", "").observe(getActivity(), result -> {
+        viewModel.getCompanyBanners("", "1", "15", "").observe(getViewLifecycleOwner(), result -> {
             handleBannerResult(result);
         });
     }
@@ -295,7 +300,7 @@ public class MerchantHomeFragment extends Fragment implements
             if (result.getData().isEmpty()) {
                 return;
             }
-            Glide.with(getActivity())
+            Glide.with(handImage)
                     .load(ApiUrls.normalizeUrl(result.getData().get(0).getBannerUrl()))
                     .placeholder(R.drawable.app_logo)
                     .error(R.drawable.app_logo)
@@ -340,11 +345,9 @@ public class MerchantHomeFragment extends Fragment implements
                 imageView = (ImageView) view;
             }
 
-            for (CompanybannergetlistEntity.data data : banners) {
-                Glide.with(getActivity())
-                        .load(ApiUrls.normalizeUrl(data.getBannerUrl()))
-                        .into(imageView);
-            }
+            Glide.with(getActivity())
+                    .load(ApiUrls.normalizeUrl(banners.get(position).getBannerUrl()))
+                    .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
