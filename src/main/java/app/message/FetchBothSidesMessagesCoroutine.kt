@@ -31,8 +31,8 @@ suspend fun MessageListStoreImpl.fetchBothSidesMessages(fetchOption: MessageFetc
         val olderOption = V2TIMMessageListGetOption().apply {
             // The conversationID prefix picks group or one-to-one; any other prefix leaves both
             // IDs null.
-            groupID = if (conversationID.startsWith("group_")) conversationID.replace("group_", "") else null
-            userID = if (conversationID.startsWith("c2c_")) conversationID.replace("c2c_", "") else null
+            groupID = if (conversationID.startsWith("group_")) conversationID.removePrefix("group_") else null
+            userID = if (conversationID.startsWith("c2c_")) conversationID.removePrefix("c2c_") else null
             count = fetchOption.pageCount
             // A raw anchor message takes precedence; without one, messageSeq marks the position.
             fetchOption.message?.rawMessage?.let { lastMsg = it } ?: run { lastMsgSeq = fetchOption.messageSeq }
@@ -57,8 +57,8 @@ suspend fun MessageListStoreImpl.fetchBothSidesMessages(fetchOption: MessageFetc
         }
 
         val newerOption = V2TIMMessageListGetOption().apply {
-            groupID = if (conversationID.startsWith("group_")) conversationID.replace("group_", "") else null
-            userID = if (conversationID.startsWith("c2c_")) conversationID.replace("c2c_", "") else null
+            groupID = if (conversationID.startsWith("group_")) conversationID.removePrefix("group_") else null
+            userID = if (conversationID.startsWith("c2c_")) conversationID.removePrefix("c2c_") else null
             count = fetchOption.pageCount
             fetchOption.message?.rawMessage?.let { lastMsg = it } ?: run { lastMsgSeq = fetchOption.messageSeq }
             messageTypeList = types
