@@ -70,10 +70,13 @@ public class CookieCache {
     public void add(HttpUrl url, Cookie cookie) {
         String host = url.host();
         String key = cookieKey(cookie);
-        Map<String, Cookie> hostCookies = cookies.get(host);
-        if (hostCookies == null) {
-            hostCookies = new LinkedHashMap<>();
-            cookies.put(host, hostCookies);
+        Map<String, Cookie> hostCookies;
+        synchronized (cookies) {
+            hostCookies = cookies.get(host);
+            if (hostCookies == null) {
+                hostCookies = new LinkedHashMap<>();
+                cookies.put(host, hostCookies);
+            }
         }
         synchronized (hostCookies) {
             if (isExpired(cookie)) {
