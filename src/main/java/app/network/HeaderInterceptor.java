@@ -56,7 +56,7 @@ public class HeaderInterceptor implements Interceptor {
         }
         try {
             return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             return value;
         }
