@@ -60,6 +60,7 @@ public class OrderCartViewModel extends ViewModel {
         return addToCartWithExtra(goodsTypeId, number, hmoney, null);
     }
     public LiveData<DataEntity> addToCartWithExtra(long goodsTypeId, long number, int hmoney, Long extraId) {
+        MutableLiveData<DataEntity> callResult = new MutableLiveData<>();
         repository.addShoppingCart(new ShoppingCartAddRequest(goodsTypeId, number, hmoney, extraId))
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
@@ -71,6 +72,7 @@ public class OrderCartViewModel extends ViewModel {
                         // method below follows the same rule.
                         if (result.getCode() == 200) {
                             addToCartResult.setValue(result);
+                            callResult.setValue(result);
                         } else {
                             AuthErrorHandler.showCodeError(result.getCode(), result.getMsg());
                         }
@@ -80,9 +82,9 @@ public class OrderCartViewModel extends ViewModel {
                     @Override
                     public void onComplete() { }
                 });
-        // Returned before the request finishes. It may still hold an earlier call's result, which
-        // an observer added now receives first.
-        return addToCartResult;
+        // Returned before the request finishes. It holds only this call's result; the shared
+        // addToCartResult field is updated as well.
+        return callResult;
     }
     public LiveData<DataEntity> cancelCart(String body) {
         repository.clearShoppingCart(body)
@@ -107,6 +109,7 @@ public class OrderCartViewModel extends ViewModel {
         return cancelCartResult;
     }
     public LiveData<PayOrder2Entity> pay(String orderId, String mobile, String payType) {
+        MutableLiveData<PayOrder2Entity> callResult = new MutableLiveData<>();
         repository.getPayOrder(orderId, mobile, payType)
                 .subscribe(new ResultObserver<PayOrder2Entity>() {
                     @Override
@@ -115,6 +118,7 @@ public class OrderCartViewModel extends ViewModel {
                     public void onNext(PayOrder2Entity result) {
                         if (result.getCode() == 200) {
                             payResult.setValue(result);
+                            callResult.setValue(result);
                         } else {
                             AuthErrorHandler.showCodeError(result.getCode(), result.getMsg());
                         }
@@ -124,8 +128,9 @@ public class OrderCartViewModel extends ViewModel {
                     @Override
                     public void onComplete() { }
                 });
-        // Shared across calls. A failed pay call leaves the previous payment result in place.
-        return payResult;
+        // The payResult field is shared across calls; the returned holder carries only this call's
+        // result.
+        return callResult;
     }
     public LiveData<DataEntity> confirmReceipt(String code) {
         repository.confirmReceipt(code)
