@@ -296,7 +296,7 @@ public class OrderShopAdapter extends BaseQuickAdapter<OrderPreviewEntity.OrderS
                 continue;
             }
             for (OrderPreviewEntity.DeliveryTimeSlotRes slot : slots) {
-                if (timeSlotId.equals(slot.getId())) {
+                if (slot != null && timeSlotId.equals(slot.getId())) {
                     DeliverySelection created = new DeliverySelection(
                             dayRes.getDateId(),
                             slot.getId(),
@@ -350,7 +350,7 @@ public class OrderShopAdapter extends BaseQuickAdapter<OrderPreviewEntity.OrderS
                 continue;
             }
             for (OrderPreviewEntity.DeliveryTimeSlotRes slot : dayRes.getTimeSlots()) {
-                if (selection.timeSlotId.equals(slot.getId())) {
+                if (slot != null && selection.timeSlotId.equals(slot.getId())) {
                     return true;
                 }
             }
