@@ -140,7 +140,8 @@ public final class ProductDetailWeb {
      */
     public static String wrapHtml(String detailHtml) {
         String lowerHtml = detailHtml.toLowerCase(Locale.ROOT);
-        int headTagIndex = lowerHtml.indexOf("<head");
+        Matcher headMatcher = Pattern.compile("<head[\\s>/]").matcher(lowerHtml);
+        int headTagIndex = headMatcher.find() ? headMatcher.start() : -1;
         if (headTagIndex >= 0) {
             int headEndIndex = lowerHtml.indexOf('>', headTagIndex);
             if (headEndIndex >= 0) {
@@ -191,7 +192,7 @@ public final class ProductDetailWeb {
         while (matcher.find()) {
             String src = matcher.group(2);
             if (!TextUtils.isEmpty(src)) {
-                list.add(src.trim());
+                list.add(src.trim().replace("&amp;", "&"));
             }
         }
         return list;
