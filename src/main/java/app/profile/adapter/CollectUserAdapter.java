@@ -37,11 +37,10 @@ public class CollectUserAdapter extends BaseQuickAdapter<CollectUserEntity.Row, 
         ImageLoadUtils.loadImage(getContext(), avatarUrl, avatarImageView);
 
         helper.setText(R.id.tvUserName, item.getNickName());
-        // The position is read at bind time and captured, so both callbacks receive the position
-        // the row had when last bound.
-        int position = helper.getAdapterPosition();
-        helper.getView(R.id.tvCancelFollow).setOnClickListener(v -> handleCancelFollow(position, item, v));
-        helper.itemView.setOnClickListener(v -> handleItemClick(position, item, v));
+        // The position is read when the row is tapped, so both callbacks receive the row's current
+        // position.
+        helper.getView(R.id.tvCancelFollow).setOnClickListener(v -> handleCancelFollow(helper.getAdapterPosition(), item, v));
+        helper.itemView.setOnClickListener(v -> handleItemClick(helper.getAdapterPosition(), item, v));
     }
 
     /**
