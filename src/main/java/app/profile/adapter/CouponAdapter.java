@@ -77,6 +77,8 @@ public class CouponAdapter extends BaseQuickAdapter<MyCouponEntity.CouponItem, B
         // expiration
         if (item.getExpirationTime() != null && !item.getExpirationTime().isEmpty()) {
             helper.setText(R.id.tv_expiration, "有效期至" + formatExpiryDate(item.getExpirationTime()));
+        } else {
+            helper.setText(R.id.tv_expiration, "");
         }
 
         // Scope
