@@ -165,8 +165,9 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (goodsPosition >= 0 && goodsPosition < goodsRows.size() && goodsRows.get(goodsPosition).getId() != null) {
             return goodsRows.get(goodsPosition).getId();
         }
-        // A goods row whose id is null reports NO_POSITION as its id.
-        return RecyclerView.NO_POSITION;
+        // A goods row whose id is null reports an id derived from its goods position, above the
+        // header and banner ids.
+        return Long.MIN_VALUE + 2 + goodsPosition;
     }
 
     @Override
@@ -261,12 +262,16 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         buildIndicators(holder.indicatorLayout, banners.size());
 
         // The indicator dots follow the selected page.
-        holder.bannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (holder.pageChangeCallback != null) {
+            holder.bannerPager.unregisterOnPageChangeCallback(holder.pageChangeCallback);
+        }
+        holder.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 refreshIndicator(holder.indicatorLayout, position);
             }
-        });
+        };
+        holder.bannerPager.registerOnPageChangeCallback(holder.pageChangeCallback);
         // startAutoScroll clears earlier posts first, so only one scroll loop runs at a time.
         startAutoScroll(holder.bannerPager, banners.size());
     }
@@ -274,7 +279,7 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void bindGoods(GoodsViewHolder holder, int position) {
         BottomGoodsListEntity.Row item = goodsRows.get(position);
 
-        // The image is loaded only for a non-empty URL.
+        // The image is loaded only for a non-empty URL; otherwise the placeholder is shown.
         if (item.getGoodsPic() != null && !item.getGoodsPic().isEmpty()) {
             Glide.with(context)
                     .load(item.getGoodsPic())
@@ -284,6 +289,9 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .error(R.drawable.bg_goods_image_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.logoView);
+        } else {
+            Glide.with(context).clear(holder.logoView);
+            holder.logoView.setImageResource(R.drawable.bg_goods_image_placeholder);
         }
 
         String operationTagIcon = item.getGoodOperationTagIcon();
@@ -424,6 +432,7 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static class BannerViewHolder extends RecyclerView.ViewHolder {
         public ViewPager2 bannerPager;
         public LinearLayout indicatorLayout;
+        public ViewPager2.OnPageChangeCallback pageChangeCallback;
 
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
