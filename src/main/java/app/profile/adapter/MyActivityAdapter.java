@@ -45,6 +45,10 @@ public class MyActivityAdapter extends BaseQuickAdapter<MyActivityEntity.Row, Ba
                     .placeholder(R.mipmap.icon_hands)
                     .error(R.mipmap.icon_hands)
                     .into((ImageView) holder.getView(R.id.iv_activity_cover));
+        } else {
+            ImageView ivCover = holder.getView(R.id.iv_activity_cover);
+            Glide.with(getContext()).clear(ivCover);
+            ivCover.setImageResource(R.mipmap.icon_hands);
         }
 
         // 2. 活动标题 title
@@ -88,9 +92,9 @@ public class MyActivityAdapter extends BaseQuickAdapter<MyActivityEntity.Row, Ba
                 ImageView avatar = new ImageView(getContext());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(avatarSize, avatarSize);
                 if (i > 0) {
-                    // The first avatar has no margin; i=1 gets 30-10=20dp, i=2 gets 30-20=10dp.
+                    // The first avatar has no margin; i=1 gets 1*(30-10)=20dp, i=2 gets 2*(30-10)=40dp.
                     // Each is 30dp wide, so they overlap, and later-added views draw on top.
-                    params.leftMargin = dpToPx(30) - (i * avatarMargin);
+                    params.leftMargin = i * (avatarSize - avatarMargin);
                 }
                 avatar.setLayoutParams(params);
                 
