@@ -37,13 +37,14 @@ public final class LivePushRouter {
             // Live start is checked before the chat fields, so a payload carrying both opens the
             // live room.
             if (isLiveStartPayload(root)) {
-                // These keys differ from the ones isLiveStartPayload accepts. A payload with only
-                // trtcRoomID or liveId passes that check but gets no room id here, and continues
-                // to chat routing.
+                // These keys match the ones isLiveStartPayload accepts. A payload with none of
+                // them set gets no room id here, and continues to chat routing.
                 String roomId = firstNonEmpty(
                         root.optString("trtcRoomId"),
+                        root.optString("trtcRoomID"),
                         root.optString("trtcRoomld"),
-                        root.optString("roomId")
+                        root.optString("roomId"),
+                        root.optString("liveId")
                 );
                 if (!TextUtils.isEmpty(roomId)) {
                     Log.i(LOG_TAG, "route=live roomId=" + roomId);
@@ -140,7 +141,7 @@ public final class LivePushRouter {
     }
 
     public static Intent homeIntent(Context context) {
-        Intent intent = new Intent(context, HomeActivity.class);
+        Intent intent = context == null ? new Intent() : new Intent(context, HomeActivity.class);
         intent.putExtra("extra_target_tab", "home");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
