@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -37,9 +38,26 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public final TextView textView;
     public final HashSet<Target<?>> pendingTargets;
     public final HashSet<GifDrawable> gifDrawables;
+    private final Drawable.Callback gifCallback;
     public HtmlImageGetter(Context context, TextView textView) {
         this.context = context;
         this.textView = textView;
+        this.gifCallback = new Drawable.Callback() {
+            @Override
+            public void invalidateDrawable(@NonNull Drawable who) {
+                textView.invalidate();
+            }
+
+            @Override
+            public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
+                textView.postDelayed(what, when - SystemClock.uptimeMillis());
+            }
+
+            @Override
+            public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
+                textView.removeCallbacks(what);
+            }
+        };
         this.pendingTargets = new HashSet<>();
         this.gifDrawables = new HashSet<>();
         // Stores this getter on the view under R.id.img_tag, replacing any earlier one.
@@ -171,10 +189,13 @@ public class HtmlImageGetter implements Html.ImageGetter {
      * Detaches the GIFs from the view so their frames no longer invalidate it.
      */
     public void release() {
+        for (Target<?> target : pendingTargets) {
+            Glide.with(context.getApplicationContext()).clear(target);
+        }
         pendingTargets.clear();
         for (GifDrawable drawable : gifDrawables) {
             drawable.setCallback(null);
-            drawable.recycle();
+            drawable.stop();
         }
         gifDrawables.clear();
     }
@@ -205,6 +226,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
         @Override
         public void onLoadCleared(@Nullable Drawable placeholderDrawable) {
+            placeholder.setDrawable(null);
+            textView.invalidate();
         }
     }
 
@@ -221,8 +244,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
             PlaceholderDrawable result = placeholder;
             setDrawableBounds(result, resource, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
             gifDrawables.add(resource);
-            // The TextView becomes the callback so animation frames redraw it.
-            resource.setCallback(textView);
+            // A callback that invalidates the TextView makes animation frames redraw it.
+            resource.setCallback(gifCallback);
             resource.start();
             resource.setLoopCount(-1);
             refreshText();
