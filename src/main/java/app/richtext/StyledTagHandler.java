@@ -55,7 +55,7 @@ public class StyledTagHandler implements Html.TagHandler {
         String fontSize = styleMap.get("font-size");
         if (!TextUtils.isEmpty(fontSize)) {
             // Only the text before the first "px" is kept, so "14px" becomes "14". The result must
-            // be an integer for parseInt further down, so "1.5" throws.
+            // be an integer for parseInt further down, so "1.5" is skipped.
             String[] temp = fontSize.split("px");
             fontSize = temp[0];
         }
@@ -84,10 +84,14 @@ public class StyledTagHandler implements Html.TagHandler {
         }
 
         if (! TextUtils.isEmpty(fontSize)) {
-            int sizeInt = Integer.parseInt(fontSize);
-            sizeInt = DensityUtils.toPx(context, sizeInt);
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sizeInt);
-            output.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            try {
+                int sizeInt = Integer.parseInt(fontSize);
+                sizeInt = DensityUtils.toPx(context, sizeInt);
+                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sizeInt);
+                output.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -127,10 +131,14 @@ public class StyledTagHandler implements Html.TagHandler {
         }
 
         if (! TextUtils.isEmpty(fontSize)) {
-            int sizeInt = Integer.parseInt(fontSize);
-            sizeInt = DensityUtils.toPx(context, sizeInt);
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sizeInt);
-            output.setSpan(sizeSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            try {
+                int sizeInt = Integer.parseInt(fontSize);
+                sizeInt = DensityUtils.toPx(context, sizeInt);
+                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sizeInt);
+                output.setSpan(sizeSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
