@@ -29,8 +29,8 @@ class DeviceRequestManager(
     }
 
     /**
-     * The map keeps one request per device per user, replacing any earlier one, while the pending
-     * flow is always appended to.
+     * The map keeps one request per device per user, replacing any earlier one, and the pending
+     * flow mirrors the user's requests in the map.
      */
     fun addApplication(device: DeviceType, request: TUIRoomDefine.Request) {
         val userId = request.userId
@@ -41,7 +41,8 @@ class DeviceRequestManager(
         applicationsByUserId[userId] = updated
 
         pendingDeviceApplications.update { applications ->
-            applications + RoomMappers.toDeviceRequestInfo(request)
+            applications.filterNot { it.userId == userId } +
+                updated.deviceRequests.values.map { RoomMappers.toDeviceRequestInfo(it) }
         }
     }
 
@@ -58,8 +59,9 @@ class DeviceRequestManager(
             applicationsByUserId[userID] = updated
         }
 
-        // Drops every pending entry sent by this user, not only the one for device.
-        pendingDeviceApplications.value = pendingDeviceApplications.value.filterNot { it.userId == userID }
+        // Replaces this user's pending entries with the ones still held in the map.
+        pendingDeviceApplications.value = pendingDeviceApplications.value.filterNot { it.userId == userID } +
+            updated.deviceRequests.values.map { RoomMappers.toDeviceRequestInfo(it) }
     }
 
     /**
@@ -88,6 +90,7 @@ class DeviceRequestManager(
             invitationsByUserId[userID] = updated
         }
 
-        pendingDeviceInvitations.value = pendingDeviceInvitations.value.filterNot { it.userId == userID }
+        pendingDeviceInvitations.value = pendingDeviceInvitations.value.filterNot { it.userId == userID } +
+            updated.deviceRequests.values.map { RoomMappers.toDeviceRequestInfo(it) }
     }
 }
