@@ -52,6 +52,7 @@ public class FeaturePageAdapter extends BaseQuickAdapter<List<GoodscategoryListE
     private void paginate() {
         pages.clear();
         if (items == null || items.isEmpty()) {
+            setNewData(new ArrayList<>(pages));
             return;
         }
         
@@ -63,7 +64,7 @@ public class FeaturePageAdapter extends BaseQuickAdapter<List<GoodscategoryListE
             pages.add(new ArrayList<>(pageItems));
         }
         
-        setNewData(pages);
+        setNewData(new ArrayList<>(pages));
     }
 
     @Override
