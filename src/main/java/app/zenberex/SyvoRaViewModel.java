@@ -786,7 +786,7 @@ public class SyvoRaViewModel extends ViewModel {
     }
 
     public LiveData<SpecialOfferGoodsEntity> fetchSpecialOffersDefault(int page, int areaId) {
-        return fetchSpecialOffers(page, areaId, null);
+        return fetchSpecialOffers(areaId, page, null);
     }
     
 }
