@@ -12,6 +12,8 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView
 import java.lang.ref.WeakReference
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlin.math.abs
 
 object CoGuestGridSeatLayout {
@@ -23,9 +25,9 @@ object CoGuestGridSeatLayout {
     private val binders = mutableMapOf<Int, Binder>()
     private var audienceHostCellScreen: Rect? = null
     /**
-     * This is a generated id, so the tag cannot collide with other keyed tags.
+     * Videos presentHostVideo stretched. Weak keys, so a removed video is not kept alive.
      */
-    private val grownVideoTag = View.generateViewId()
+    private val grownVideos: MutableSet<View> = Collections.newSetFromMap(WeakHashMap())
     fun bind(
         liveCoreView: LiveCoreView,
         root: View,
@@ -102,7 +104,7 @@ object CoGuestGridSeatLayout {
             attached = true
             root.viewTreeObserver.addOnGlobalLayoutListener(this)
             // The first pass is posted so it runs even if no later layout event arrives.
-            root.post { applyIfNeeded() }
+            root.post { if (attached) applyIfNeeded() }
         }
 
         fun detach() {
@@ -413,12 +415,12 @@ object CoGuestGridSeatLayout {
             if (video.height <= 0 || targetHeight <= 0) {
                 return
             }
-            // The tag marks videos this code stretched, so only those are reset to scale 1 once
+            // The set marks videos this code stretched, so only those are reset to scale 1 once
             // they are tall enough.
             if (video.height >= targetHeight - dp(video, 4.0f)) {
-                if (video.getTag(grownVideoTag) == true && abs(video.scaleY - 1.0f) > 0.01f) {
+                if (grownVideos.contains(video) && abs(video.scaleY - 1.0f) > 0.01f) {
                     video.scaleY = 1.0f
-                    video.setTag(grownVideoTag, null)
+                    grownVideos.remove(video)
                 }
                 return
             }
@@ -446,7 +448,7 @@ object CoGuestGridSeatLayout {
                             "gapTop=$gapAbove, gapBottom=$gapBelow, scaleY=$scaleY"
                 )
             }
-            video.setTag(grownVideoTag, true)
+            grownVideos.add(video)
             (video.parent as? View)?.let { unclipUpTo(it, core) }
         }
 
