@@ -189,8 +189,8 @@ public final class LiveImMessageUtils {
     }
 
     private static boolean isBackendLikeMessage(V2TIMMessage message, String payload) {
-        return (message != null && message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM)
-                || (payload != null && (payload.trim().startsWith("{") || payload.trim().startsWith("[")));
+        return message != null ? message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+                : (payload != null && (payload.trim().startsWith("{") || payload.trim().startsWith("[")));
     }
 
     public static boolean isCouponChangedMessage(String payload) {
@@ -261,9 +261,23 @@ public final class LiveImMessageUtils {
             return false;
         }
         String normalized = normalizeTokens(payload);
-        return containsAny(normalized, "force_close_live", "force_stop_live", "close_live", "stop_live", "end_live",
+        return containsToken(normalized, "force_close_live", "force_stop_live", "close_live", "stop_live", "end_live",
                 "live_close", "live_end", "room_dismiss", "room_destroy", "destroy_room", "close_room", "kick_live")
                 || isForceCloseFromJsonField(payload);
+    }
+
+    private static boolean containsToken(String source, String... keywords) {
+        if (TextUtils.isEmpty(source)) {
+            return false;
+        }
+        for (String token : source.split("[^a-z0-9_]+")) {
+            for (String keyword : keywords) {
+                if (token.equals(keyword)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static boolean isProductChangedMessage(String payload) {
