@@ -43,6 +43,7 @@ object LivePinnedCommentSync {
     private val listeners = CopyOnWriteArrayList<Listener>()
     private val persistQueue = ArrayDeque<PersistRequest>()
     private var persisting = false
+    private var inFlight: PersistRequest? = null
     private var boundRoomId = ""
 
     data class Item(
@@ -115,7 +116,11 @@ object LivePinnedCommentSync {
         val json = runCatching { JSONObject(message.data) }.getOrNull() ?: return false
         val roomId = json.optString("roomId").ifBlank { message.roomId }
         when (json.optString("type")) {
-            TYPE_SYNC -> return replace(roomId, parseItems(json.optJSONArray("items")?.toString() ?: "[]"))
+            TYPE_SYNC -> {
+                val ownerId = runCatching { LiveListStore.shared().liveState.currentLive.value.liveOwner.userID }.getOrDefault("")
+                if (ownerId.isBlank() || message.sender.userId != ownerId) return false
+                return replace(roomId, parseItems(json.optJSONArray("items")?.toString() ?: "[]"))
+            }
             TYPE_REQUEST -> {
                 if (json.optString("ownerId") == LiveRoomSelfRole.selfUserId()) {
                     serveOwnerRequest(message.sender.userId, json.optString("requestId"), roomId, json)
@@ -133,7 +138,7 @@ object LivePinnedCommentSync {
     @JvmStatic
     fun pin(roomId: String, userId: String, userName: String, text: String, callback: (Boolean) -> Unit) {
         val normalized = text.trim()
-        val items = current(roomId)
+        val items = latestItems(roomId)
         if (roomId.isBlank() || normalized.isEmpty()) {
             callback(false)
             return
@@ -153,7 +158,7 @@ object LivePinnedCommentSync {
     /** Owner side: removes the pin with that id, or with that user and text. */
     @JvmStatic
     fun unpin(roomId: String, pinId: String, userId: String, text: String, callback: (Boolean) -> Unit) {
-        val items = current(roomId)
+        val items = latestItems(roomId)
         val remaining = items.filterNot(RemovedItemMatcher(pinId, userId, text.trim()))
         if (remaining.size == items.size) {
             // Nothing matched: the pin is already gone.
@@ -232,6 +237,7 @@ object LivePinnedCommentSync {
     private fun drainNext() {
         val next = synchronized(stateLock) {
             val head = persistQueue.removeFirstOrNull()
+            inFlight = head
             if (head == null) persisting = false
             head
         } ?: return
@@ -246,6 +252,13 @@ object LivePinnedCommentSync {
                 },
             )
         }.onFailure { done(false) }
+    }
+
+    /** The list as it will be once the queued and running writes of the room are stored. */
+    private fun latestItems(roomId: String): List<Item> = synchronized(stateLock) {
+        persistQueue.lastOrNull { it.roomId == roomId }?.items
+            ?: inFlight?.takeIf { it.roomId == roomId }?.items
+            ?: itemsByRoom[roomId].orEmpty()
     }
 
     private fun sendOwnerRequest(roomId: String, action: String, payload: JSONObject, callback: (Boolean) -> Unit) {
