@@ -56,7 +56,7 @@ class BattleBoardView(context: Context) : LinearLayout(context) {
         leftBar.text = left.toString()
         rightBar.text = right.toString()
         val total = left + right
-        val leftWeight = if (total <= 0) 1f else left.coerceAtLeast(0).toFloat() / total
+        val leftWeight = if (total <= 0) 0.5f else left.coerceAtLeast(0).toFloat() / total
         // Each side keeps a sliver, so a zero score still shows its colour.
         (leftBar.layoutParams as LayoutParams).weight = leftWeight.coerceIn(0.1f, 0.9f)
         (rightBar.layoutParams as LayoutParams).weight = (1f - leftWeight).coerceIn(0.1f, 0.9f)
