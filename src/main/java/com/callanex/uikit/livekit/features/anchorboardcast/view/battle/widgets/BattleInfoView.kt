@@ -11,6 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -99,10 +100,10 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
 
     /** The result stays for five seconds, then the board goes away. */
     suspend fun onResultDisplay() {
-        displayResult.collect { showing ->
+        displayResult.collectLatest { showing ->
             if (!showing) {
                 board.showResult(null, null)
-                return@collect
+                return@collectLatest
             }
             val scores = BattleStore.create(liveId).battleState.battleScore.value
             board.showResult(scores[selfId] ?: 0, scores[opponentId] ?: 0)
