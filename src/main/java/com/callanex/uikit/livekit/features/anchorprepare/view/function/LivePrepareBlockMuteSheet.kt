@@ -150,19 +150,20 @@ class LivePrepareBlockMuteSheet(
 
     private fun applyAction(user: LivePrepareAdminUser) {
         val type = listType()
+        val actionKind = kind
         LiveRoomSettingBridge.muteManageUser(user.id, type) { ok ->
             if (!ok) {
                 ToastUtil.show(
                     context.getString(
-                        if (kind == Kind.BLOCK) R.string.live_user_action_block_failed
+                        if (actionKind == Kind.BLOCK) R.string.live_user_action_block_failed
                         else R.string.live_user_action_mute_failed
                     )
                 )
                 return@muteManageUser
             }
-            // The kind is read when the callback runs, not when the action started.
+            // The kind is the one captured when the action started, not when the callback runs.
             val state = LivePrepareSession.adminState
-            if (kind == Kind.BLOCK) {
+            if (actionKind == Kind.BLOCK) {
                 // The add is skipped when the user is already listed, so repeated successes never
                 // duplicate entries. The ID lists are then rebuilt from the user lists.
                 if (state.blockedUsers.none { it.id.sameUser(user.id) }) state.blockedUsers.add(user)
@@ -276,10 +277,11 @@ class LivePrepareBlockMuteSheet(
 
     private fun release(user: LivePrepareAdminUser) {
         val type = listType()
+        val actionKind = kind
         LiveRoomSettingBridge.unmuteManageUser(user.id, type) { ok ->
             if (ok) {
                 val state = LivePrepareSession.adminState
-                if (kind == Kind.BLOCK) {
+                if (actionKind == Kind.BLOCK) {
                     state.blockedUsers.removeAll { it.id.sameUser(user.id) }
                 } else {
                     state.mutedUsers.removeAll { it.id.sameUser(user.id) }
