@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.bumptech.glide.Glide
@@ -128,15 +129,16 @@ object LiveVirtualBackgroundApplier {
                 if (generation == applyGeneration) applyToEngine(context, bmp, path)
             }
             raw.startsWith(FILE_PREFIX) -> {
-                val path = raw.substringAfter(FILE_PREFIX)
+                val path = toFilePath(raw.substringAfter(FILE_PREFIX))
                 val bmp = runCatching { BitmapFactory.decodeFile(path) }.getOrNull()
                 if (generation == applyGeneration) applyToEngine(context, bmp, path.takeIf { File(it).exists() })
             }
             raw.startsWith(URL_PREFIX) -> loadRemote(context, raw.substringAfter(URL_PREFIX), generation)
             // 无前缀：裸路径按本地文件处理，否则按网络 URL
             isLocalPath(raw) -> {
-                val bmp = runCatching { BitmapFactory.decodeFile(raw) }.getOrNull()
-                if (generation == applyGeneration) applyToEngine(context, bmp, raw.takeIf { File(it).exists() })
+                val path = toFilePath(raw)
+                val bmp = runCatching { BitmapFactory.decodeFile(path) }.getOrNull()
+                if (generation == applyGeneration) applyToEngine(context, bmp, path.takeIf { File(it).exists() })
             }
             else -> loadRemote(context, raw, generation)
         }
@@ -167,6 +169,9 @@ object LiveVirtualBackgroundApplier {
 
     private fun isLocalPath(value: String): Boolean =
         value.startsWith("/") || value.startsWith("file:")
+
+    private fun toFilePath(value: String): String =
+        if (value.startsWith("file:")) Uri.parse(value).path ?: value else value
 
     private fun loadRemote(context: Context, url: String, generation: Int) {
         // The generation was already bumped, so clearing here cancels older loads.
