@@ -296,9 +296,13 @@ object LiveVirtualBackgroundProcessor {
             out[p++] = (c and 0xFF).toByte()
             out[p++] = ((c ushr 24) and 0xFF).toByte()
         }
-        bgRgba = out
-        bgWidth = width
-        bgHeight = height
+        synchronized(lock) {
+            if (background === source) {
+                bgRgba = out
+                bgWidth = width
+                bgHeight = height
+            }
+        }
         return out
     }
 
