@@ -466,9 +466,11 @@ class AudienceBarrageUserSheet(
             "EVENT_SUB_KEY_SYNC_LIVE_FOLLOW",
             this
         )
-        // Clears the pending flag so a reopened sheet accepts a new tap. Events are unregistered
-        // first, so a reply arriving after stop is not handled.
+        // Clears the pending flag and re-enables the button so a reopened sheet accepts a new tap.
+        // Events are unregistered first, so a reply arriving after stop is not handled.
         followRequesting = false
+        followView.isEnabled = true
+        followView.alpha = 1f
         super.onStop()
     }
 }
