@@ -155,6 +155,9 @@ public class RenvodexApplication extends Application implements MMKVHandler {
         }
         int myPid = Process.myPid();
         List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
+        if (runningApps == null) {
+            return "";
+        }
         for (ActivityManager.RunningAppProcessInfo processInfo : runningApps) {
             if (processInfo.pid == myPid) {
                 return processInfo.processName;
