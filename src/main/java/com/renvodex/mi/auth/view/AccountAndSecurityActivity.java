@@ -35,6 +35,7 @@ public class AccountAndSecurityActivity extends SimpleTitleActivity<AccountSecur
         // The cached login status may be absent, so every reader of loginSmsStatus checks it and
         // its data for null first.
         loginSmsStatus = CacheUtils.get("LoginSms", StatusCode.class);
+        showLoginId();
     }
 
     @Override
