@@ -30,6 +30,7 @@ public class ForgotPasswordActivity extends ActivityBase<ForgotPasswordBinding> 
      * Also acts as countdown state: 60 means idle, any lower value means a countdown is running.
      */
     public int countdownSeconds = 60;
+    private boolean countdownRunning;
     public String phone,password;
 
     @Override public int getStatusBarColorRes() { return R.color.white; }
@@ -97,7 +98,7 @@ public class ForgotPasswordActivity extends ActivityBase<ForgotPasswordBinding> 
             public void onClick(View v) {
                 // While a countdown runs, a tap only shows a reminder: no new code request and no
                 // second countdown.
-                if (countdownSeconds < 60) {
+                if (countdownSeconds < 60 || countdownRunning) {
                     Toast.makeText(ForgotPasswordActivity.this, "请注意查收", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(((ForgotPasswordBinding)getBinding()).phoneEdit.getText().toString())) {
                     Toast.makeText(ForgotPasswordActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -159,11 +160,19 @@ public class ForgotPasswordActivity extends ActivityBase<ForgotPasswordBinding> 
                         ((ForgotPasswordBinding)getBinding()).verificationCode.setText("获取验证码");
                         // Restoring 60 lets the next tap send a code again.
                         countdownSeconds = 60;
+                        countdownRunning = false;
                     }
                 }
             };
         }
         // The first tick comes after 300 ms, then each one second apart.
+        countdownRunning = true;
         handler.postDelayed(countdownTask, 300);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null && countdownTask != null) handler.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 }
