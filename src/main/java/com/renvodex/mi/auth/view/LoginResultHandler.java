@@ -15,6 +15,7 @@ import com.renvodex.mi.live.service.IMLoginHelper;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
 import app.network.AuthErrorHandler;
+import app.network.SessionHolder;
 
 import app.account.AccountSwitchManager;
 import app.account.SessionManager2;
@@ -174,7 +175,11 @@ public final class LoginResultHandler {
         long userId = SessionManager2.getInstance().getGeneration();
         AuthErrorHandler.resetLogoutGuard();
         ensureImLogin(activity, userId);
-        viewModel.getFreshUserInfo().observe(activity, userqueryEntity -> syncUserEntity(userId, userqueryEntity));
+        // Not tied to the activity's ViewModel: the activity finishes below, and clearing that
+        // ViewModel would dispose the request before the reply arrives.
+        SessionHolder.getInstance().getStore().queryUserQuery()
+                .subscribe(userqueryEntity -> syncUserEntity(userId, userqueryEntity),
+                        throwable -> Log.e(ACCOUNT_SWITCH_TAG, "refresh user info failed", throwable));
         // A relogin key alone also counts as an account switch.
         boolean accountSwitchLogin = activity.getIntent().getBooleanExtra("extra_account_switch_login", false)
                 || !TextUtils.isEmpty(activity.getIntent().getStringExtra("extra_relogin_account_key"));
