@@ -57,6 +57,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     public Handler countdownHandler;
     public Runnable countdownRunnable;
     public int countdownSeconds = 60;
+    private boolean countdownRunning;
 
     public boolean codeSending;
     public boolean loginInProgress;
@@ -283,7 +284,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         getBinding().viewIndicatorLogin.setBackgroundColor(isRegister ? android.graphics.Color.TRANSPARENT : brandColor);
         getBinding().viewIndicatorRegister.setBackgroundColor(isRegister ? brandColor : android.graphics.Color.TRANSPARENT);
 
-        if (mode == LoginMode.PASSWORD_LOGIN) {
+        if (mode == LoginMode.PASSWORD_LOGIN && !countdownRunning) {
             resetSendCodeButton("获取验证码");
         } else {
             updateSendButton();
@@ -511,7 +512,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     }
 
     public final void sendVerificationCode() {
-        if (codeSending || countdownSeconds < 60) {
+        if (codeSending || countdownRunning) {
             Toast.makeText(this, "验证码已发送，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -552,11 +553,12 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
             };
         }
         getBinding().tvVerificationCode.setText("(" + countdownSeconds + "s)");
+        countdownRunning = true;
         countdownHandler.postDelayed(countdownRunnable, 1000);
     }
 
     public final void updateSendButton() {
-        boolean enabled = !codeSending && countdownSeconds >= 60 && loginMode != LoginMode.PASSWORD_LOGIN;
+        boolean enabled = !codeSending && !countdownRunning && loginMode != LoginMode.PASSWORD_LOGIN;
         getBinding().tvVerificationCode.setEnabled(enabled);
         getBinding().tvVerificationCode.setAlpha(enabled ? 1f : 0.55f);
         if (codeSending) {
@@ -616,6 +618,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
             countdownHandler.removeCallbacks(countdownRunnable);
         }
         countdownSeconds = 60;
+        countdownRunning = false;
         getBinding().tvVerificationCode.setText(text);
         updateSendButton();
     }
