@@ -58,13 +58,14 @@ public class ResetPasswordActivity extends SimpleTitleActivity<ResetPasswordBind
     public final void resetPassword() {
         String password = null;
         String phoneEncrypted = null;
-        // If encryption throws, the stack trace is printed and the request still goes out,
-        // carrying null for any value not yet encrypted.
+        // If encryption throws, the stack trace is printed and no request is sent.
         try {
             password = AesUtils.encryptForUserStatus(((ResetPasswordBinding) getBinding()).verifyPassword.getText().toString());
             phoneEncrypted = AesUtils.encryptForUserStatus(phone);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ResetPasswordActivity.this, "密码修改失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
         }
         // A missing "verifyCode" extra is sent as an empty string.
         String code = getIntent().getStringExtra("verifyCode");
