@@ -33,6 +33,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
      * countdown, so resetCountdown must restore exactly 60.
      */
     public int countdownSeconds = 60;
+    private boolean countdownRunning;
     public String openId;
     /**
      * Stays "app" when the intent has no platform or an empty one. This matches the default in
@@ -85,7 +86,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
 
     private void requestVerificationCode() {
         // A countdown below 60 means a code was sent and the timer is still running
-        if (countdownSeconds < 60) {
+        if (countdownRunning || countdownSeconds < 60) {
             Toast.makeText(this, "验证码已发送，请稍后再试", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -128,6 +129,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
             };
         }
 
+        countdownRunning = true;
         getBinding().tvVerificationCode.setText("(" + countdownSeconds + "s)");
         handler.postDelayed(countdownTask, 1000);
     }
@@ -142,6 +144,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
         }
 
         countdownSeconds = 60;
+        countdownRunning = false;
         getBinding().tvVerificationCode.setText(text);
     }
 
