@@ -778,6 +778,7 @@ public class GoodsSearchActivity extends ActivityBase<GoodsSearchBinding> {
             mCurrentImageFile = null;
         }
         if (requestId != mImageRequestId || isFinishing()) {
+            deleteFile(file);
             return;
         }
         removeScanOverlay();
