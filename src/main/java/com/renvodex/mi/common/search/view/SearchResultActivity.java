@@ -549,7 +549,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
                 goodsList.clear();
                 goodsAdapter.setList(goodsList);
             }
-            hasMore = false;
+            hasMore = requestPage > 1;
         }
 
         // On a failed later page, page steps back to the one before it, so the next scroll retries
@@ -588,7 +588,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
                 shopList.clear();
                 shopAdapter.setList(shopList);
             }
-            hasMore = false;
+            hasMore = requestPage > 1;
         }
 
         if (!success && requestPage > 1) {
@@ -733,7 +733,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
                 // scroll asks for the failed page again.
                 page = Math.max(1, currentPage - 1);
             }
-            hasMore = false;
+            hasMore = currentPage > 1;
             // Cancelled requests show no message. Other failures show the server message, or a
             // fixed fallback text when that message is empty.
             if (result != null && result.getType() != NetworkResult.Type.CANCELLED) {
@@ -789,7 +789,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
             } else {
                 page = Math.max(1, currentPage - 1);
             }
-            hasMore = false;
+            hasMore = currentPage > 1;
         }
 
         updateEmptyState(shopList.isEmpty());
@@ -938,7 +938,7 @@ public class SearchResultActivity extends ActivityBase<SearchResultBinding> {
                 postList.clear();
                 postAdapter.setData(postList);
             }
-            hasMore = false;
+            hasMore = requestPage > 1;
         }
 
         if (!success && requestPage > 1) {
