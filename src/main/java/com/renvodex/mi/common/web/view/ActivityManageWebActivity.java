@@ -129,7 +129,9 @@ public class ActivityManageWebActivity extends ActivityBase<WebManageBinding> im
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                WebViewHelper.injectTokenScript(view, token);
+                if (isTrustedUrl(url)) {
+                    WebViewHelper.injectTokenScript(view, token);
+                }
                 WebViewHelper.injectPayInfo(view);
             }
 
@@ -250,6 +252,15 @@ public class ActivityManageWebActivity extends ActivityBase<WebManageBinding> im
             if (!TextUtils.isEmpty(value)) return value;
         }
         return "";
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null) return false;
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(ApiUrls.h5BaseUrl);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(base.getScheme(), target.getScheme())
+                && base.getPort() == target.getPort();
     }
 
     @Override
