@@ -45,7 +45,7 @@ public class CommodityClassificationWebActivity extends ActivityBase<CommodityCl
         if (loginStatus != null && loginStatus.getData() != null) {
             tokenValue = loginStatus.getData().getTokenValue();
         }
-        String url = ApiUrls.sortPageUrl + tokenValue + "&categoryId=" + categoryId;
+        String url = ApiUrls.sortPageUrl + (tokenValue == null ? "" : tokenValue) + "&categoryId=" + categoryId;
         // The token is masked in the log
         Log.i("WEBURL:   ", ApiUrls.sortPageUrl + "***&categoryId=" + categoryId);
         getBinding().webView.addJavascriptInterface(new WebAppBridge(this), "jsInterface");
