@@ -310,8 +310,12 @@ public class MallShopSearchActivity extends ActivityBase<MallShopSearchBinding> 
     }
 
     private void showAddToCartResult(DataEntity res) {
-        // A null response or one without a message still reports success text.
-        String msg = res == null || TextUtils.isEmpty(res.getMsg()) ? "已加入购物车" : res.getMsg();
+        // A null response reports failure; a response without a message still reports success text.
+        if (res == null) {
+            Toast.makeText(this, "加入购物车失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String msg = TextUtils.isEmpty(res.getMsg()) ? "已加入购物车" : res.getMsg();
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
