@@ -37,7 +37,7 @@ public class SearchWebActivity extends ActivityBase<SearchWebBinding> {
                 this.token = loginStatus.getData().getTokenValue();
                 Log.i("WEBTOKEN", this.token != null ? "token present" : "token missing");
             }}
-        final String url = ApiUrls.searchPageUrl + token;
+        final String url = ApiUrls.searchPageUrl + (token != null ? token : "");
         Log.i("WEBURL:   ", ApiUrls.searchPageUrl + "***");
         getBinding().webView.addJavascriptInterface( new WebAppBridge(this),"jsInterface");
         getBinding().webView.loadUrl(url);
