@@ -447,6 +447,8 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
                     homeGoodsAdapter.setData(new ArrayList<>());
                     goodsHasMore = false;
                     updateGoodsEmptyState();
+                } else {
+                    goodsPage = Math.max(1, goodsPage - 1);
                 }
             }
         });
@@ -507,8 +509,11 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
         if (primaryGoodsPage == 1) goodsListAdapter.setData(rows);
         else goodsListAdapter.addData(rows);
         primaryGoodsHasMore = goodsListAdapter.getData().size() < total;
+        getBinding().categoryGoodsRefresh.setEnableLoadMore(true);
         if (!primaryGoodsHasMore){
             getBinding().categoryGoodsRefresh.setNoMoreData(true);
+        } else {
+            getBinding().categoryGoodsRefresh.setNoMoreData(false);
         }
         updateSecondaryEmptyState();
     }
@@ -538,6 +543,8 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
                     productListAdapter.setData(new ArrayList<>());
                     productListHasMore = false;
                     updateProductListEmptyState();
+                } else {
+                    productListPage = Math.max(1, productListPage - 1);
                 }
             }
         });
