@@ -257,7 +257,11 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
         }
         LiveData<UserStatisticsEntity> statisticsLiveData = viewModel.getUserStatistics(userId);
         statisticsLiveData.observe(this, entity -> onUserStatisticsLoaded(statisticsLiveData, seq, requestUserId, cacheStatus, entity));
-        viewModel.getUserPosts(userId).observe(this, entity -> onPostsLoaded(seq, entity));
+        LiveData<CommunityPostListEntity> postsLiveData = viewModel.getUserPosts(userId);
+        postsLiveData.observe(this, entity -> {
+            postsLiveData.removeObservers(this);
+            onPostsLoaded(seq, entity);
+        });
     }
 
     public void onUserStatisticsLoaded(LiveData<UserStatisticsEntity> liveData,
