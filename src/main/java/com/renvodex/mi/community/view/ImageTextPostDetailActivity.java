@@ -581,9 +581,13 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
         if (commentBusy)
             return;
         commentBusy = true;
-        // Only replyTargetId goes to the server. replyRootId is read later in the callback, and
-        // only to place the local echo.
+        // Only replyTargetId goes to the server. replyRootId is captured here and used in the
+        // callback only to place the local echo.
+        final Long rootId = replyRootId;
         CommunityCreateCommentRequest request = new CommunityCreateCommentRequest(postId, content, replyTargetId);
+        replyTargetId = null;
+        replyRootId = null;
+        replyNickName = null;
         LiveData<CommunityCreateCommentEntity> liveData = postViewModel.createComment(request);
         liveData.observe(this, entity -> {
             // The observer is removed on the first result so later emissions of the same LiveData
@@ -603,8 +607,8 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
                 });
                 // The server list is not reloaded. A local copy is inserted under the root's
                 // position in the loaded top-level list, or at the top.
-                if (replyRootId != null && replyRootId > 0) {
-                    int parentIndex = findCommentIndex(replyRootId);
+                if (rootId != null && rootId > 0) {
+                    int parentIndex = findCommentIndex(rootId);
                     CommunityCommentEntity.CommentVo newReply = new CommunityCommentEntity.CommentVo();
                     fillLocalComment(newReply, content);
 
@@ -614,9 +618,6 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
                     fillLocalComment(newComment, content);
                     commentAdapter.prependComment(newComment);
                 }
-                replyTargetId = null;
-                replyRootId = null;
-                replyNickName = null;
             } else {
                 String msg = entity != null ? entity.getMsg() : "评论失败";
                 Toast.makeText(ImageTextPostDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
