@@ -421,7 +421,13 @@ public class PublishPostActivity extends SimpleTitleActivity<ContentPublishPostB
             return;
         }
         uploadingVideo = true;
-        viewModel.uploadImage(videoFile).observe(this, this::onVideoUploaded);
+        viewModel.uploadImage(videoFile).observe(this, url -> {
+            // A result for a video that was cleared or replaced in the meantime is ignored.
+            if (this.videoFile != videoFile) {
+                return;
+            }
+            onVideoUploaded(url);
+        });
     }
 
     public final void onVideoUploaded(String url) {
