@@ -409,6 +409,8 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
                     if (currentIndex == 0 && !TextUtils.isEmpty(playableUrl)
                             && !playableUrl.equals(currentVideoUrl)) {
                         currentVideoUrl = null;
+                        resetCoverAlpha();
+                        playVideoUrl(playableUrl, true);
                     }
                 }
                 requestScrollTo(0);
