@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -205,7 +206,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
                     // Reaching READY resets the budget, so a later error on the same video gets
                     // its own retry.
                     playRetryCount = 0;
-                    if (!pausedByUser) {
+                    if (!pausedByUser && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         player.setPlayWhenReady(true);
                     }
                 } else if (playbackState == SimpleExoPlayer.STATE_BUFFERING) {
