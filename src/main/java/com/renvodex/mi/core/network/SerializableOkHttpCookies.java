@@ -33,8 +33,10 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean secure = in.readBoolean();
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
+        boolean persistent = in.readBoolean();
 
-        Cookie.Builder builder = new Cookie.Builder().name(name).value(value).expiresAt(expiresAt);
+        Cookie.Builder builder = new Cookie.Builder().name(name).value(value);
+        if (persistent) builder = builder.expiresAt(expiresAt);
         // A host-only cookie is rebuilt with hostOnlyDomain; rebuilding it with domain would let
         // it match subdomains too.
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
