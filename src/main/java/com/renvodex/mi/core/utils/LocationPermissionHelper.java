@@ -115,6 +115,7 @@ public final class LocationPermissionHelper {
     public static synchronized void onLocationRequestFinished(boolean confirmed) {
         requesting = false;
         if (confirmed) {
+            permissionDenied = false;
             CacheUtils.putBoolean(serviceConfirmedKey, true);
             CacheUtils.putBoolean(promptDeclinedKey, false);
         } else {
