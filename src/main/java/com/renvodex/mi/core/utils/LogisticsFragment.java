@@ -122,6 +122,7 @@ public class LogisticsFragment extends Fragment implements ChatListener {
             }
         });
 
+        wuliuEntities.clear();
         // Malformed JSON is caught and printed, and the list stays as parsed so far.
         try {
             JSONArray jsonArray = new JSONArray(wayJson);
