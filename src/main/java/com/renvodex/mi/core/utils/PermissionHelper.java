@@ -112,8 +112,8 @@ public class PermissionHelper {
      * @param deniedPermissions 被拒绝的权限列表
      */
     public static void notifyDenied(PermissionListener listener, List<String> deniedPermissions) {
-        // The listener always receives null; deniedPermissions is not passed on.
-        listener.onDenied(null);
+        // The listener receives the denied permission list as given.
+        listener.onDenied(deniedPermissions);
     }
     
     /**
