@@ -182,6 +182,7 @@ public class SslUtils {
     public static TrustManager[] createTrustManagers(InputStream... certificates) {
         TrustManager[] trustManagerArray = null;
         if (certificates != null && certificates.length > 0) {
+            int closedCount = 0;
             try {
                 String instanceType;
                 CertificateFactory certificateFactory = null;
@@ -197,16 +198,20 @@ public class SslUtils {
                 int count = streams.length;
                 for (int j = 0; j < count; ++j) {
                     InputStream certificateStream = streams[j];
-                    Certificate certificate = certificateFactory.generateCertificate(certificateStream);
-                    // Aliases are "0", "1", … in input order, so no entry overwrites another.
-                    int i = certificateIndex;
-                    certificateIndex = certificateIndex + 1;
-                    keyStore.setCertificateEntry(Integer.toString(i), certificate);
-                    if (certificateStream != null) {
-                        try {
-                            certificateStream.close();
-                        } catch (IOException ex) {
-                            ErrorReporter.report(ex);
+                    try {
+                        Certificate certificate = certificateFactory.generateCertificate(certificateStream);
+                        // Aliases are "0", "1", … in input order, so no entry overwrites another.
+                        int i = certificateIndex;
+                        certificateIndex = certificateIndex + 1;
+                        keyStore.setCertificateEntry(Integer.toString(i), certificate);
+                    } finally {
+                        closedCount = j + 1;
+                        if (certificateStream != null) {
+                            try {
+                                certificateStream.close();
+                            } catch (IOException ex) {
+                                ErrorReporter.report(ex);
+                            }
                         }
                     }
                 }
@@ -228,6 +233,16 @@ public class SslUtils {
             } catch (Exception ex) {
                 ErrorReporter.report(ex);
                 trustManagerArray = null;
+            } finally {
+                for (int k = closedCount; k < certificates.length; ++k) {
+                    if (certificates[k] != null) {
+                        try {
+                            certificates[k].close();
+                        } catch (IOException ex) {
+                            ErrorReporter.report(ex);
+                        }
+                    }
+                }
             }
         }
         return trustManagerArray;
