@@ -157,7 +157,11 @@ public class StatusBarHelper2 {
         final WeakReference<Window> windowRef = new WeakReference<>(window);
 
         // 使用AppBarLayout的OnOffsetChangedListener监听滚动变化
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        Object previousListener = toolbar.getTag();
+        if (previousListener instanceof AppBarLayout.OnOffsetChangedListener) {
+            appBarLayout.removeOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) previousListener);
+        }
+        AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // 安全地获取Window引用
@@ -187,7 +191,9 @@ public class StatusBarHelper2 {
                     }
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
+        toolbar.setTag(offsetListener);
 
         // 第一个子视图不适配系统窗口
         View collapseContent = collapsingToolbar.getChildAt(0);
