@@ -83,6 +83,7 @@ public class FlowTagLayout extends LinearLayout {
 
                 // 检查当前行能否放下
                 if (currentRow.getChildCount() > 0) {
+                    currentRow.measure(0, 0);
                     int currentRowWidth = currentRow.getMeasuredWidth();
                     if (currentRowWidth <= 0) {
                         currentRow.measure(0, 0);
