@@ -32,6 +32,9 @@ public class NoRippleTabLayout extends TabLayout {
     }
 
     public final void disableRipple() {
+        // A null ripple colour gives every tab, present or added later, a background without a
+        // ripple, while taps still select tabs.
+        setTabRippleColor(null);
         try {
             // Reads TabLayout's private field by name. If the field is missing or cannot be read,
             // the error is logged and tabs keep their default behaviour.
