@@ -127,16 +127,16 @@ public class StretchableImageView extends androidx.appcompat.widget.AppCompatIma
         }
 
         // 确保拉伸边距不超过图片尺寸
-        stretchLeft = Math.min(stretchLeft, iw / 2);
-        // Each margin, stretchLeft above included, is capped at half the image size and written
-        // back to the field. Example: iw 30 and stretchLeft 20 leave 15.
-        stretchRight = Math.min(stretchRight, iw / 2);
-        stretchTop = Math.min(stretchTop, ih / 2);
-        stretchBottom = Math.min(stretchBottom, ih / 2);
+        int capLeft = Math.min(stretchLeft, iw / 2);
+        // Each margin, capLeft above included, is capped at half the image size for this draw
+        // only. Example: iw 30 and stretchLeft 20 leave 15.
+        int capRight = Math.min(stretchRight, iw / 2);
+        int capTop = Math.min(stretchTop, ih / 2);
+        int capBottom = Math.min(stretchBottom, ih / 2);
 
         // 计算中间可拉伸区域
-        int centerWidth = iw - stretchLeft - stretchRight;
-        int centerHeight = ih - stretchTop - stretchBottom;
+        int centerWidth = iw - capLeft - capRight;
+        int centerHeight = ih - capTop - capBottom;
 
         // The centre can still be empty after capping, e.g. iw 20 with both side margins at 10
         // gives 0; then the image is drawn normally.
@@ -163,7 +163,19 @@ public class StretchableImageView extends androidx.appcompat.widget.AppCompatIma
         }
 
         // 使用9-patch绘制方式
-        drawNinePatch(canvas, bitmap, cw, ch);
+        int savedLeft = stretchLeft, savedTop = stretchTop, savedRight = stretchRight, savedBottom = stretchBottom;
+        stretchLeft = capLeft;
+        stretchTop = capTop;
+        stretchRight = capRight;
+        stretchBottom = capBottom;
+        try {
+            drawNinePatch(canvas, bitmap, cw, ch);
+        } finally {
+            stretchLeft = savedLeft;
+            stretchTop = savedTop;
+            stretchRight = savedRight;
+            stretchBottom = savedBottom;
+        }
     }
 
     /**
