@@ -184,23 +184,29 @@ public final class ChatBackgroundStore {
         if (target.getAbsolutePath().equals(source.getAbsolutePath())) {
             return target.exists() && target.length() > 0 ? target : null;
         }
+        File tmp = new File(target.getAbsolutePath() + ".tmp");
         InputStream is = null;
         OutputStream os = null;
         try {
             is = new FileInputStream(source);
-            os = new FileOutputStream(target);
+            os = new FileOutputStream(tmp);
             byte[] buf = new byte[8192];
             int len;
             while ((len = is.read(buf)) != -1) os.write(buf, 0, len);
             os.flush();
         } catch (Exception e) {
-            // A failed copy may leave a partly written target behind.
+            // A failed copy is discarded and the existing target is left as it was.
+            tmp.delete();
             return null;
         } finally {
             try { if (is != null) is.close(); } catch (Exception ignored) {}
             try { if (os != null) os.close(); } catch (Exception ignored) {}
         }
         // An empty copy counts as a failure.
+        if (tmp.length() <= 0 || !tmp.renameTo(target)) {
+            tmp.delete();
+            return null;
+        }
         return target.exists() && target.length() > 0 ? target : null;
     }
 
