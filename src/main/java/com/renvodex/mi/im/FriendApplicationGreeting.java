@@ -174,16 +174,16 @@ public final class FriendApplicationGreeting {
                                                     long timestamp,
                                                     long acceptedAt,
                                                     long noticeTimestamp) {
-        if (matchesExisting(message, eventId, noticeId, timestamp, acceptedAt, noticeTimestamp)) {
-            return true;
-        }
         if (message == null) {
             return false;
         }
-        return message.friendApplicationAcceptedAt > 0
-                || message.friendApplicationEventId != null
-                || message.friendApplicationNoticeId != null
-                || (acceptedAt > 0
+        if (matchesExisting(message, eventId, noticeId, timestamp, acceptedAt, noticeTimestamp)) {
+            return true;
+        }
+        return message.friendApplicationAcceptedAt <= 0
+                && message.friendApplicationEventId == null
+                && message.friendApplicationNoticeId == null
+                && (acceptedAt > 0
                 && timestamp >= acceptedAt - 1000L
                 && acceptanceDistance(timestamp, noticeTimestamp) != Long.MAX_VALUE);
     }
