@@ -86,7 +86,8 @@ public final class GroupCollectNotice {
 
     public static String displayText(JSONObject json, String sender) {
         if (json == null) return defaultText();
-        return displayText(json.optString("nickName"), json.optString("userId"), json.optString("type"), sender);
+        String nickName = json.isNull("nickName") ? "" : json.optString("nickName");
+        return displayText(nickName, json.optString("userId"), json.optString("type"), sender);
     }
 
     public static String displayText(JsonObject json, String sender) {
