@@ -399,7 +399,7 @@ public final class GroupCustomMessageParser {
         // place left to tell them apart. Without a "seconds" field, an unmute defaults to 0 and
         // any other action to -1. An explicit "seconds" value always wins, so "mute" with seconds
         // 0 also reads as lifted.
-        long seconds = number(payload, "seconds", "unmute".equals(normalize(rawAction)) ? 0L : -1L);
+        long seconds = number(payload, "seconds", "unmute".equals(normalize(rawAction)) || "group_unmute".equals(normalize(rawAction)) ? 0L : -1L);
         String text;
         switch (action) {
             case "create":
@@ -679,6 +679,7 @@ public final class GroupCustomMessageParser {
                 || text.contains("被设置为管理员")
                 || text.contains("被取消管理员")
                 || text.contains("被禁言")
+                || text.contains("被取消禁言")
                 || text.contains("修改了群")
                 || text.contains("修改群名")
                 || text.contains("将群名称修改")
