@@ -14,8 +14,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -48,6 +51,12 @@ public class IMEmojiDecoder {
      */
     private static final Set<String> LOADING =
             Collections.synchronizedSet(new HashSet<String>());
+    /**
+     * Views waiting for each cache key, refreshed when that key's load finishes. Weak entries let
+     * views that are gone drop out.
+     */
+    private static final Map<String, Set<TextView>> WAITING =
+            Collections.synchronizedMap(new HashMap<String, Set<TextView>>());
 
     /**
      * 在 builder 的 [start, end) 区间上设置表情图片。
@@ -130,8 +139,9 @@ public class IMEmojiDecoder {
      * 创建带表情图片的 SpannableString，缓存中没有的表情同步加载。
      */
     public static SpannableString decode(Context context, String text, int emojiSize) {
+        if (text == null) text = "";
         SpannableString spannable = new SpannableString(text);
-        if (text == null || text.isEmpty()) return spannable;
+        if (text.isEmpty()) return spannable;
 
         Matcher matcher = EMOJI_PATTERN.matcher(text);
         while (matcher.find()) {
@@ -208,8 +218,16 @@ public class IMEmojiDecoder {
     private static void loadAsync(Context context, String emojiFile, int emojiSize, final TextView targetView) {
         final String cacheKey = emojiSize + "_" + emojiFile;
         if (emojiCache.get(cacheKey) != null) return;
-        // Only the view that started a load is refreshed when it finishes. Other views asking for
-        // the same key meanwhile return here.
+        // Every view asking for the key is refreshed when the load finishes. Views asking for
+        // the same key meanwhile are registered and return here.
+        synchronized (WAITING) {
+            Set<TextView> views = WAITING.get(cacheKey);
+            if (views == null) {
+                views = Collections.newSetFromMap(new WeakHashMap<TextView, Boolean>());
+                WAITING.put(cacheKey, views);
+            }
+            views.add(targetView);
+        }
         if (!LOADING.add(cacheKey)) return;
 
         String url = IMEmojiMap.EMOJI_BASE_URL + emojiFile;
@@ -222,27 +240,36 @@ public class IMEmojiDecoder {
                         // Clear the in-flight mark first, so the key can be retried even if the
                         // code below throws.
                         LOADING.remove(cacheKey);
+                        List<TextView> views = new ArrayList<>();
+                        synchronized (WAITING) {
+                            Set<TextView> waiting = WAITING.remove(cacheKey);
+                            if (waiting != null) views.addAll(waiting);
+                        }
                         drawable = normalize(drawable, emojiSize);
                         if (drawable != null) {
                             emojiCache.put(cacheKey, drawable);
                         }
                         // If the row was reused for another message, that message is what gets
                         // rendered.
-                        String boundText = BOUND_TEXT.get(targetView);
-                        if (boundText != null) {
-                            // Rebuilding may start loads for other emojis that are still missing.
-                            targetView.setText(buildSpannableAsync(context, boundText, emojiSize, targetView));
+                        for (TextView view : views) {
+                            String boundText = BOUND_TEXT.get(view);
+                            if (boundText != null) {
+                                // Rebuilding may start loads for other emojis that are still missing.
+                                view.setText(buildSpannableAsync(context, boundText, emojiSize, view));
+                            }
                         }
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         LOADING.remove(cacheKey);
+                        WAITING.remove(cacheKey);
                     }
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                         LOADING.remove(cacheKey);
+                        WAITING.remove(cacheKey);
                     }
                 });
     }
