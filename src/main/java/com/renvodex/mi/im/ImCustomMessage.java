@@ -840,7 +840,12 @@ public final class ImCustomMessage {
             if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber()) {
                 return element.getAsLong();
             }
-            String value = element.getAsString().trim();
+            String value;
+            try {
+                value = element.getAsString().trim();
+            } catch (Exception ignored) {
+                continue;
+            }
             if (value.isEmpty() || "null".equals(value)) {
                 continue;
             }
