@@ -60,10 +60,15 @@ public final class ImFriendDisplayStore {
         if (TextUtils.isEmpty(userId)) return;
         Entry old = BY_USER_ID.get(userId);
         Entry next = old == null ? new Entry() : old;
-        if (!TextUtils.isEmpty(nickName)) next.nickName = nickName.trim();
-        if (remark != null) next.remark = remark.trim();
-        if (!TextUtils.isEmpty(avatar)) next.avatar = avatar.trim();
-        BY_USER_ID.put(userId, next);
+        if (old == null) {
+            old = BY_USER_ID.putIfAbsent(userId, next);
+            if (old != null) next = old;
+        }
+        synchronized (next) {
+            if (!TextUtils.isEmpty(nickName)) next.nickName = nickName.trim();
+            if (remark != null) next.remark = remark.trim();
+            if (!TextUtils.isEmpty(avatar)) next.avatar = avatar.trim();
+        }
     }
 
     public static Entry get(String userId) {
@@ -93,9 +98,9 @@ public final class ImFriendDisplayStore {
     }
 
     public static final class Entry {
-        public String nickName;
-        public String remark;
-        public String avatar;
+        public volatile String nickName;
+        public volatile String remark;
+        public volatile String avatar;
 
         public String displayName() {
             if (!TextUtils.isEmpty(remark)) return remark.trim();
