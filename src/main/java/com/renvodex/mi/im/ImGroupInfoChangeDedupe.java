@@ -92,13 +92,13 @@ public final class ImGroupInfoChangeDedupe {
                 Flavor flavor = flavorOf(raw);
                 int idx = flavor != Flavor.OTHER ? findExactFlavor(existing, raw, flavor) : -1;
                 if (idx < 0) {
-                    removeInWindow(existing, raw, false, true, true);
+                    removeInWindow(existing, raw, false, false, true);
                     continue;
                 }
                 if (actorScore(raw) > actorScore(existing.get(idx))) {
                     existing.set(idx, raw);
                 }
-                removeInWindow(existing, raw, false, true, true);
+                removeInWindow(existing, raw, false, false, true);
                 incoming.remove(i);
             }
         }
