@@ -745,8 +745,11 @@ public final class ImGroupInviteDedupe {
             case JOIN:
                 return inviteeKey(content);
             case KICK:
-                // The fallback is computed up front and used when 将…踢出群聊 is absent, as in 张三被移出群聊.
-                return between(content, "将", "踢出群聊", before(content, "被移出群聊"));
+                // Fallbacks are computed up front for when 将…踢出群聊 is absent: 被移出群聊 as in
+                // 张三被移出群聊 (checked first, so a name holding 将 is not cut), else 将…移出群聊.
+                return between(content, "将", "踢出群聊",
+                        content.contains("被移出群聊") ? before(content, "被移出群聊")
+                                : between(content, "将", "移出群聊", ""));
             case QUIT:
                 return before(content, "退出了群聊", "退出群聊");
             case ADMIN_SET:
