@@ -193,8 +193,8 @@ public final class ImGroupSystemText {
     }
 
     /**
-     * Each entry yields one clause built from the name passed in. A mute time above zero reads as
-     * muted; zero or below reads as unmuted.
+     * Each entry yields one clause built from that member's own name. A mute time above zero reads
+     * as muted; zero or below reads as unmuted.
      */
     private static String formatMemberInfoChange(String op, V2TIMGroupTipsElem tips) {
         List<V2TIMGroupMemberChangeInfo> infos = tips.getMemberChangeInfoList();
@@ -206,13 +206,30 @@ public final class ImGroupSystemText {
             if (sb.length() > 0) {
                 sb.append("，");
             }
+            String name = memberName(tips, info.getUserID());
             if (info.getMuteTime() > 0) {
-                sb.append(op).append("被禁言");
+                sb.append(name).append("被禁言");
             } else {
-                sb.append(op).append("被取消禁言");
+                sb.append(name).append("被取消禁言");
             }
         }
         return sb.toString();
+    }
+
+    private static String memberName(V2TIMGroupTipsElem tips, String userId) {
+        if (ImIdentity.isSelf(userId)) {
+            return "你";
+        }
+        List<V2TIMGroupMemberInfo> members = tips.getMemberList();
+        if (members != null && !TextUtils.isEmpty(userId)) {
+            for (V2TIMGroupMemberInfo m : members) {
+                if (m != null && userId.equals(m.getUserID())) {
+                    String name = displayName(m);
+                    return TextUtils.isEmpty(name) ? "成员" : name;
+                }
+            }
+        }
+        return TextUtils.isEmpty(userId) || ImSystemAccount.isSystemUserId(userId) ? "成员" : userId;
     }
 
     /**
