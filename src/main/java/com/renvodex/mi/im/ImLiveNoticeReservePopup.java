@@ -407,7 +407,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
             String timeText = new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
             String today = new SimpleDateFormat("M.dd", Locale.CHINA).format(new Date());
             // The day is matched by string prefix against today's "M.dd", not by comparing dates.
-            String dateText = value.startsWith(today) ? "今天" : value.substring(0, Math.min(5, value.length()));
+            String dateText = value.startsWith(today) ? "今天" : value.substring(0, Math.min(5, value.length())).trim();
             return dateText + " " + timeText + " 直播";
         } catch (Exception ignore) {
             return value;
