@@ -373,6 +373,9 @@ public final class ImVoiceInputController {
                 voiceRecorder.cancel();
                 hideRecordOverlay();
                 break;
+            case RECORD_RESULT_PANEL:
+                // The recording already ended at the duration limit; the panel stays open.
+                break;
             default:
                 finishRecordingAndSend();
                 break;
