@@ -60,7 +60,8 @@ public final class ImageSaveHelper {
             return false;
         }
         String ext = extension(url, video ? "mp4" : "jpg");
-        String mime = video ? "video/" + ext : ("png".equals(ext) ? "image/png" : "image/jpeg");
+        String mime = video ? "video/" + ext
+                : ("png".equals(ext) || "gif".equals(ext) || "webp".equals(ext) ? "image/" + ext : "image/jpeg");
         ContentResolver resolver = context.getContentResolver();
         Uri uri = insert(resolver, (video ? "VID_" : "IMG_") + System.currentTimeMillis() + "." + ext, mime, video);
         if (uri == null) {
