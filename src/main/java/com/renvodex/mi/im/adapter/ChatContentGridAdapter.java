@@ -234,7 +234,9 @@ public class ChatContentGridAdapter extends RecyclerView.Adapter<ChatContentGrid
     private void bindCover(Holder holder, Cell cell) {
         holder.ivPlaceholder.setTag(cell.thumbUrl);
         if (TextUtils.isEmpty(cell.thumbUrl)) {
-            // The image is cleared so a recycled holder does not keep the previous cell's picture.
+            // Any pending load is cancelled and the image cleared so a recycled holder does not
+            // keep or later receive the previous cell's picture.
+            Glide.with(holder.ivThumb.getContext()).clear(holder.ivThumb);
             holder.ivThumb.setImageDrawable(null);
             holder.ivPlaceholder.setVisibility(View.VISIBLE);
             return;
