@@ -141,6 +141,7 @@ public class ChatMediaAdapter extends RecyclerView.Adapter<ChatMediaAdapter.Hold
         } else {
             // With no thumbnail the background colour is drawn, so a recycled cell does not keep
             // an old image.
+            Glide.with(holder.ivMedia.getContext()).clear(holder.ivMedia);
             holder.ivMedia.setImageResource(R.color.chat_page_bg);
         }
         holder.itemView.setOnClickListener(v -> {
