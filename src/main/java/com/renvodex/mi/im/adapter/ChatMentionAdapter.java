@@ -34,6 +34,7 @@ public class ChatMentionAdapter extends BaseQuickAdapter<GroupMemberEntity.Membe
                     .error(R.drawable.bg_avatar_friend)
                     .into(ivAvatar);
         } else {
+            Glide.with(getContext()).clear(ivAvatar);
             // Set directly so a recycled row does not keep the previous member's photo.
             ivAvatar.setImageResource(R.drawable.bg_avatar_friend);
         }
