@@ -523,6 +523,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // ignore
                     }
                 });
+            } else {
+                layoutRichTextCard.setOnClickListener(null);
             }
             return;
         }
@@ -586,6 +588,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // exist.
             if (videoListener != null && entity.videoUrl != null && !entity.videoUrl.isEmpty()) {
                 layoutVideoMessage.setOnClickListener(v -> videoListener.onVideoClick(entity.videoUrl, position));
+            } else {
+                layoutVideoMessage.setOnClickListener(null);
             }
         } else {
             layoutVideoMessage.setVisibility(View.GONE);
