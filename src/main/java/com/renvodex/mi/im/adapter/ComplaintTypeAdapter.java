@@ -100,10 +100,11 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter<ComplaintTypeAdap
         holder.itemView.setOnClickListener(v -> {
             // Reads the holder's current adapter position, because the position passed to
             // onBindViewHolder can be stale once items move.
-            selectedIndex = holder.getAdapterPosition();
-            if (selectedIndex == RecyclerView.NO_POSITION) {
+            int clicked = holder.getAdapterPosition();
+            if (clicked == RecyclerView.NO_POSITION) {
                 return;
             }
+            selectedIndex = clicked;
             // A full refresh clears the check on the previously chosen row as well as setting it
             // on the new one.
             notifyDataSetChanged();
