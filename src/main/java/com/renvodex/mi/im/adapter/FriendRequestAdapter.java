@@ -111,10 +111,11 @@ public class FriendRequestAdapter
         // One handler serves the row, the avatar and the accept button. The action listener takes
         // precedence. The avatar listener is used only when no action listener is set.
         View.OnClickListener rowClick = v -> {
+            int clickPosition = helper.getAdapterPosition();
             if (mActionListener != null) {
-                mActionListener.onAccept(request, position);
+                mActionListener.onAccept(request, clickPosition);
             } else if (mAvatarClickListener != null) {
-                mAvatarClickListener.onAvatarClick(request, position);
+                mAvatarClickListener.onAvatarClick(request, clickPosition);
             }
         };
         helper.itemView.setOnClickListener(rowClick);
