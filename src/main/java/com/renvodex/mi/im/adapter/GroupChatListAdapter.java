@@ -46,6 +46,7 @@ public class GroupChatListAdapter extends BaseQuickAdapter<MyGroupListEntity.Gro
                             .error(R.drawable.ic_contacts_group_chat))
                     .into(avatar);
         } else {
+            Glide.with(getContext()).clear(avatar);
             avatar.setImageResource(R.drawable.ic_contacts_group_chat);
         }
 
