@@ -75,6 +75,7 @@ public class GroupFavoritePreviewAdapter extends RecyclerView.Adapter<GroupFavor
         if (isFile) {
             // The thumbnail is cleared so a reused holder does not keep the previous image behind
             // the file icon.
+            Glide.with(holder.ivThumb.getContext()).clear(holder.ivThumb);
             holder.ivThumb.setImageDrawable(null);
             holder.ivFileIcon.setImageResource(ImFileTypeUi.iconRes(item.getFileName()));
         } else {
@@ -88,6 +89,7 @@ public class GroupFavoritePreviewAdapter extends RecyclerView.Adapter<GroupFavor
             }
             String url = ApiUrls.normalizeUrl(media);
             if (TextUtils.isEmpty(url)) {
+                Glide.with(holder.ivThumb.getContext()).clear(holder.ivThumb);
                 holder.ivThumb.setImageDrawable(null);
             } else {
                 Glide.with(holder.ivThumb.getContext()).load(url).centerCrop().into(holder.ivThumb);
