@@ -82,6 +82,7 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<GroupMemberEntity.M
                     .error(R.drawable.bg_avatar_friend)
                     .into(avatar);
         } else {
+            Glide.with(getContext()).clear(avatar);
             avatar.setImageResource(R.drawable.bg_avatar_friend);
         }
 
