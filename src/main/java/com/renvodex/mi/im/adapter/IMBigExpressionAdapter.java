@@ -39,6 +39,7 @@ public class IMBigExpressionAdapter extends BaseQuickAdapter<ImEmoticonRes, Base
         String displayUrl = item == null ? "" : item.displayUrl();
         if (TextUtils.isEmpty(staticUrl)) {
             // Clearing the drawable keeps a recycled cell from showing the previous item's image.
+            Glide.with(ivExpression).clear(ivExpression);
             ivExpression.setImageDrawable(null);
         } else {
             // The grid always shows the static image.
