@@ -1239,6 +1239,13 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The card gets a click handler only when a link is present.
                 if (message.richTextUrl != null && !message.richTextUrl.isEmpty()) {
                     layoutRichTextCard.setOnClickListener(v -> openRichTextUrl(message, v));
+                } else {
+                    // attachLongPress re-binds only views with a click listener, so the long press
+                    // left by an earlier message is dropped too and the press reaches the row.
+                    layoutRichTextCard.setOnClickListener(null);
+                    layoutRichTextCard.setOnLongClickListener(null);
+                    layoutRichTextCard.setClickable(false);
+                    layoutRichTextCard.setLongClickable(false);
                 }
 
             } else if (message.elemType == 7) {
@@ -1306,6 +1313,12 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The video is clickable only with a listener and a non-empty video URL.
                 if (onVideoClickListener != null && message.videoUrl != null && !message.videoUrl.isEmpty()) {
                     layoutVideoMessage.setOnClickListener(v -> notifyVideoClick(message, position, v));
+                } else {
+                    // Same as the rich-text card: no stale long press may outlive the click.
+                    layoutVideoMessage.setOnClickListener(null);
+                    layoutVideoMessage.setOnLongClickListener(null);
+                    layoutVideoMessage.setClickable(false);
+                    layoutVideoMessage.setLongClickable(false);
                 }
 
             } else {
