@@ -58,6 +58,7 @@ public class IMEmoticonCategoryAdapter extends BaseQuickAdapter<ImEmoticonCatego
         // The emoji category, a null item or a missing image URL all use the bundled icon. Only
         // other categories load a remote icon.
         if (isEmojiCategory || item == null || TextUtils.isEmpty(item.getImageUrl())) {
+            Glide.with(imageView).clear(imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setImageResource(R.mipmap.icon_chat_bar_biaoqing);
         } else {
