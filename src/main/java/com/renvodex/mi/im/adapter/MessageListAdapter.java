@@ -46,8 +46,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessagegetlistEntity.da
 
         // 消息类型映射
         switch (item.getType()) {
-            // Only types 1 to 5 have a case; any other type leaves the icon and label as they
-            // were.
+            // Only types 1 to 5 have a case; any other type clears the icon and label.
             case 1:
                 Glide.with(getContext())
                         .load(R.drawable.icon_follow_merchants)
@@ -84,11 +83,15 @@ public class MessageListAdapter extends BaseQuickAdapter<MessagegetlistEntity.da
 
                 tvType.setText("审核通知");
                 break;
+            default:
+                Glide.with(getContext()).clear(ivImageState);
+                tvType.setText("");
+                break;
         }
 
         try {
             // extendJson must be a JSON object with "name" and "url" keys. A parse error or a
-            // missing key skips the title and logo only; content and time below are still bound.
+            // missing key clears the title and logo only; content and time below are still bound.
             JSONObject jsonObject = new JSONObject(item.getExtendJson());
             String name = jsonObject.getString("name");
             String url = jsonObject.getString("url");
@@ -96,6 +99,10 @@ public class MessageListAdapter extends BaseQuickAdapter<MessagegetlistEntity.da
             ImageLoadUtils.loadImage(getContext(), url, helper.getView(R.id.iv_logo));
         } catch (JSONException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_title, "");
+            ImageView ivLogo = helper.getView(R.id.iv_logo);
+            Glide.with(getContext()).clear(ivLogo);
+            ivLogo.setImageDrawable(null);
         }
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_time, item.getCreateTime());
