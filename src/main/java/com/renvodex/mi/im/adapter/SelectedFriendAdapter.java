@@ -39,7 +39,8 @@ public class SelectedFriendAdapter extends BaseQuickAdapter<FriendListEntity.Fri
                     .error(R.drawable.bg_avatar_friend)
                     .into(ivAvatar);
         } else {
-            // Setting it explicitly keeps a recycled row from showing another friend's avatar.
+            // Clearing any pending load and setting it explicitly keeps a recycled row from showing another friend's avatar.
+            Glide.with(getContext()).clear(ivAvatar);
             ivAvatar.setImageResource(R.drawable.bg_avatar_friend);
         }
 
