@@ -80,7 +80,7 @@ public class AsrSocketClient {
         }
     }
 
-    public void connect(String wsUrl, SessionSnapshot session) {
+    public synchronized void connect(String wsUrl, SessionSnapshot session) {
         // The previous socket is canceled before the checks below, so a failed connect still
         // leaves no open socket.
         final long id = connectionId.incrementAndGet();
@@ -143,12 +143,14 @@ public class AsrSocketClient {
 
             @Override
             public void onClosed(WebSocket socket, int code, String reason) {
-                if (!isActive(id, socket)) {
-                    return;
+                synchronized (AsrSocketClient.this) {
+                    if (!isActive(id, socket)) {
+                        return;
+                    }
+                    // Only the current socket clears the field, so a stale callback cannot wipe a
+                    // newer connection.
+                    webSocket = null;
                 }
-                // Only the current socket clears the field, so a stale callback cannot wipe a
-                // newer connection.
-                webSocket = null;
                 Log.d(TAG, "ws onClosed code=" + code + " reason=" + reason);
                 Listener currentListener = listener;
                 if (currentListener != null) {
@@ -158,10 +160,12 @@ public class AsrSocketClient {
 
             @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
-                if (!isActive(id, socket)) {
-                    return;
+                synchronized (AsrSocketClient.this) {
+                    if (!isActive(id, socket)) {
+                        return;
+                    }
+                    webSocket = null;
                 }
-                webSocket = null;
                 String message = t != null && t.getMessage() != null ? t.getMessage() : "unknown";
                 Log.w(TAG, "ws onFailure code=" + (response != null ? response.code() : -1) + " msg=" + message);
                 Listener currentListener = listener;
@@ -195,7 +199,7 @@ public class AsrSocketClient {
     /**
      * The id and the socket instance must both match; either one alone can be stale.
      */
-    private boolean isActive(long id, WebSocket socket) {
+    private synchronized boolean isActive(long id, WebSocket socket) {
         return connectionId.get() == id && webSocket == socket;
     }
 
