@@ -83,6 +83,7 @@ public class RealtimeTranscriber {
     private Thread captureThread;
 
     private boolean canceled;
+    private volatile boolean fileWriteFailed;
     private Callback callback;
     private TranscribeListener transcribeListener;
 
@@ -205,6 +206,13 @@ public class RealtimeTranscriber {
             return true;
         } catch (Exception e) {
             Log.e(TAG, "start recording failed", e);
+            try {
+                if (fileOut != null) fileOut.close();
+            } catch (Exception ignored) {
+            } finally {
+                fileOut = null;
+            }
+            deleteOutputFile();
             releaseInternal();
             return false;
         }
@@ -301,7 +309,7 @@ public class RealtimeTranscriber {
                 if (endIndex >= 0) {
                     codec.queueInputBuffer(endIndex, 0, 0, capturePtsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 }
-                drainEncoder(true);
+                drainEncoder(endIndex >= 0);
             }
         } catch (Exception e) {
             Log.e(TAG, "capture loop error", e);
@@ -393,7 +401,10 @@ public class RealtimeTranscriber {
                     out.get(packet, 7, info.size);
                     try {
                         if (fileOut != null) fileOut.write(packet);
-                    } catch (Exception ignored) {}
+                    } catch (Exception e) {
+                        Log.e(TAG, "aac write failed", e);
+                        fileWriteFailed = true;
+                    }
                 }
                 codec.releaseOutputBuffer(outIndex, false);
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
@@ -436,12 +447,12 @@ public class RealtimeTranscriber {
      */
     public boolean stop() {
         if (!capturing) {
-            return outputFile != null && !canceled && outputFile.exists() && outputFile.length() > 0;
+            return outputFile != null && !canceled && !fileWriteFailed && outputFile.exists() && outputFile.length() > 0;
         }
         stopMillis = System.currentTimeMillis();
         stopRecordingPipeline();
         requestStopRecognize();
-        return outputFile != null && !canceled && outputFile.exists() && outputFile.length() > 0;
+        return outputFile != null && !canceled && !fileWriteFailed && outputFile.exists() && outputFile.length() > 0;
     }
 
     /**
@@ -790,7 +801,7 @@ public class RealtimeTranscriber {
     }
 
     public File getOutputFile() {
-        if (outputFile == null || canceled || !outputFile.exists() || outputFile.length() <= 0) {
+        if (outputFile == null || canceled || fileWriteFailed || !outputFile.exists() || outputFile.length() <= 0) {
             return null;
         }
         return outputFile;
@@ -865,6 +876,7 @@ public class RealtimeTranscriber {
         realtimeRequested = false;
         resultDelivered = false;
         canceled = false;
+        fileWriteFailed = false;
         wsState = STATE_IDLE;
         amplitudeList.clear();
         startMillis = System.currentTimeMillis();
