@@ -2389,14 +2389,14 @@ public class IMCallActivity extends AppCompatActivity implements IMCallManager.C
         if (requestCode != REQUEST_PERMISSIONS) {
             return;
         }
-        // A denied BLUETOOTH_CONNECT is ignored. Missing grant entries are skipped, so an empty
-        // result, as from a cancelled request, proceeds to start the call. Any other denial ends
-        // the call.
-        for (int index = 0; index < permissions.length; index++) {
+        // A denied BLUETOOTH_CONNECT is ignored. A missing grant entry counts as a denial, and an
+        // empty result, as from a cancelled request, ends the call. Any other denial ends the call.
+        for (int index = 0; index < Math.max(permissions.length, 1); index++) {
             // 蓝牙权限被拒不影响通话
-            if (Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[index])
-                    || index >= grantResults.length
-                    || grantResults[index] == PackageManager.PERMISSION_GRANTED) {
+            if (index < permissions.length
+                    && (Manifest.permission.BLUETOOTH_CONNECT.equals(permissions[index])
+                    || (index < grantResults.length
+                    && grantResults[index] == PackageManager.PERMISSION_GRANTED))) {
                 continue;
             }
             Toast.makeText(this, "需要麦克风/摄像头权限才能通话", Toast.LENGTH_SHORT).show();
