@@ -213,6 +213,7 @@ final class IMCallFloatEntry {
         // final.
         final int[] touch = new int[2];
         final boolean[] moved = new boolean[]{false};
+        final boolean[] downFolded = new boolean[]{false};
         view.setOnTouchListener((v, event) -> {
             if (layoutParams == null || windowManager == null) {
                 return false;
@@ -222,6 +223,7 @@ final class IMCallFloatEntry {
                     touch[0] = (int) event.getRawX();
                     touch[1] = (int) event.getRawY();
                     moved[0] = false;
+                    downFolded[0] = folded;
                     if (folded) {
                         // 折叠状态下按下时先展开。
                         unfold();
@@ -251,7 +253,9 @@ final class IMCallFloatEntry {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (!moved[0]) {
-                        v.performClick();
+                        if (!downFolded[0]) {
+                            v.performClick();
+                        }
                     } else {
                         snapOrFold();
                     }
