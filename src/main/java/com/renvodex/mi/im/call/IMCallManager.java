@@ -137,6 +137,9 @@ public final class IMCallManager {
 
     private String activeCallId;
     private String reportCallNo;
+    /** An end report issued before the start reply arrived, and the epoch it belongs to. */
+    private ImCallEndRequest pendingEndRequest;
+    private int pendingEndEpoch;
     private boolean reportIncoming;
     private boolean reportConnected;
     private boolean incomingAccepted; // 被叫是否已点接听
@@ -309,11 +312,11 @@ public final class IMCallManager {
         if (preparing) {
             return;
         }
-        preparing = true;
         // 账号切换时重置
         if (!TextUtils.isEmpty(initedUserId) && !TextUtils.equals(initedUserId, userId)) {
             resetEngine();
         }
+        preparing = true;
         TUICallEngine engine = TUICallEngine.createInstance(appContext);
         try {
             // Any earlier registration of this observer is removed first, so the observer is not
@@ -2100,8 +2103,9 @@ public final class IMCallManager {
      */
     private void reportStart(int callType, String calleeId, @Nullable String groupId,
                              @Nullable List<String> inviteeIds) {
-        // Sent only from the place and join paths. The callNo arrives asynchronously, and end,
-        // result and hangup reports issued before it arrives are skipped because they need it.
+        // Sent only from the place and join paths. The callNo arrives asynchronously. An end
+        // report issued before it arrives is held and sent with the late callNo; other reports
+        // issued earlier are skipped because they need it.
         try {
             ImCallStartRequest req = new ImCallStartRequest();
             req.setCallType(callType);
@@ -2117,10 +2121,21 @@ public final class IMCallManager {
                 req.setInviteeIds(ImCallStartRequest.parseUserIds(
                         inviteeIds != null ? inviteeIds : Collections.singletonList(calleeId)));
             }
+            final int epoch = callSessionEpoch;
             SessionHolder.getInstance().getStore().startCall(req)
                     .subscribe(r -> {
                         if (r != null && r.getData() != null) {
-                            reportCallNo = r.getData().getCallNo();
+                            String callNo = r.getData().getCallNo();
+                            if (epoch == callSessionEpoch && !ending) {
+                                reportCallNo = callNo;
+                            } else if (pendingEndRequest != null && pendingEndEpoch == epoch
+                                    && !TextUtils.isEmpty(callNo)) {
+                                ImCallEndRequest endReq = pendingEndRequest;
+                                pendingEndRequest = null;
+                                SessionHolder.getInstance().getStore().endCall(callNo, endReq)
+                                        .subscribe(res -> {
+                                        }, err -> Log.w(TAG, "report end", err));
+                            }
                         }
                     }, e -> Log.w(TAG, "report start", e));
         } catch (Exception e) {
@@ -2130,6 +2145,8 @@ public final class IMCallManager {
 
     private void reportEnd(int hangupType, String text) {
         if (TextUtils.isEmpty(reportCallNo)) {
+            pendingEndRequest = new ImCallEndRequest(hangupType, text == null ? "" : text);
+            pendingEndEpoch = callSessionEpoch;
             return;
         }
         try {
@@ -2263,10 +2280,16 @@ public final class IMCallManager {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
-        // Runs four checks, at 0, 350, 1000 and 2200 ms after the last active participant leaves.
-        // Each re-reads kit_info and tears down an attribute that still names an ended call.
+        // Runs up to four checks, at 0, 350, 1000 and 2200 ms after the last active participant
+        // leaves; checks are skipped once a new session starts. Each re-reads kit_info and tears
+        // down an attribute that still names an ended call.
+        final int epoch = callSessionEpoch;
         for (long delay : ENSURE_ENDED_RETRY_DELAYS_MS) {
-            mainHandler.postDelayed(() -> checkAndForceEndResidualGroupCall(groupId), delay);
+            mainHandler.postDelayed(() -> {
+                if (epoch == callSessionEpoch) {
+                    checkAndForceEndResidualGroupCall(groupId);
+                }
+            }, delay);
         }
     }
 
@@ -2274,6 +2297,7 @@ public final class IMCallManager {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
+        final int epoch = callSessionEpoch;
         try {
             V2TIMManager.getGroupManager().getGroupAttributes(groupId,
                     Collections.singletonList("inner_attr_kit_info"),
@@ -2285,6 +2309,10 @@ public final class IMCallManager {
                             // force-ended, or when no other call is active here. If a different
                             // call is active on this device, the kit_info is left alone.
                             if (info != null && info.isValid()) {
+                                if (epoch != callSessionEpoch) {
+                                    Log.i(TAG, "skip residual end, new session started callId=" + info.callId);
+                                    return;
+                                }
                                 if (shouldIgnoreStaleKitInfo(groupId, info.callId)
                                         || (!TextUtils.isEmpty(activeCallId)
                                         && !TextUtils.equals(activeCallId, info.callId))) {
