@@ -43,7 +43,7 @@ final class ImApiJson {
                     return String.valueOf(d);
                 }
                 if (d == Math.rint(d)) {
-                    return String.valueOf((long) d);
+                    return el.getAsBigDecimal().toBigInteger().toString();
                 }
                 return String.valueOf(d);
             }
