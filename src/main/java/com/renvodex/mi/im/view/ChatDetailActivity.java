@@ -357,10 +357,12 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         if (merchantId < 0 || isLoadingMore) return;
 
         isLoadingMore = true;
+        int generation = historyGeneration;
         LiveData<Moor7MessageEntity> liveData = userViewModel.getMoor7Messages(
                 String.valueOf(merchantId), currentPageNum, PAGE_SIZE);
 
         observeOnce(liveData, entity -> {
+            if (generation != historyGeneration) return;
             isLoadingMore = false;
             // On a failed first page the adapter still gets the cleared list, so rows from before
             // do not linger.
@@ -374,6 +376,9 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             List<Moor7MessageEntity.Moor7Message> rows = entity.getRows();
             if (rows.isEmpty()) {
                 hasMore = false;
+                if (currentPageNum == 1) {
+                    messageAdapter.setData(messageList);
+                }
                 return;
             }
 
@@ -424,14 +429,17 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         int offset = firstVisibleView != null ? firstVisibleView.getTop() : 0;
 
         isLoadingMore = true;
+        int generation = historyGeneration;
         LiveData<Moor7MessageEntity> liveData = userViewModel.getMoor7Messages(
                 String.valueOf(merchantId), currentPageNum, PAGE_SIZE);
 
         int finalFirstVisiblePosition = firstVisiblePosition;
         int finalOffset = offset;
         observeOnce(liveData, entity -> {
+            if (generation != historyGeneration) return;
             isLoadingMore = false;
             if (entity == null || entity.getCode() != 200 || entity.getRows() == null) {
+                currentPageNum--;
                 return;
             }
 
@@ -473,6 +481,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
     private int currentPageNum = 1;
     private boolean isLoadingMore = false;
+    private int historyGeneration = 0;
     private boolean hasMore = true;
 
     private void setupScrollListener() {
@@ -2275,6 +2284,8 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        historyGeneration++;
+        isLoadingMore = false;
         historyLoaded = false;
         sessionOpened = false;
         messageList.clear();
