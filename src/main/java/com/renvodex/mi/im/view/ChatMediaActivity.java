@@ -227,12 +227,20 @@ public class ChatMediaActivity extends SimpleTitleActivity<ActivityChatMediaBind
         String newPeerId = intent.getStringExtra(KEY_PEER_ID);
         // An empty peer id in the new intent keeps the current conversation. A missing group flag
         // keeps the current value.
+        boolean peerChanged = !TextUtils.isEmpty(newPeerId) && !newPeerId.equals(peerId);
         if (!TextUtils.isEmpty(newPeerId)) {
             peerId = newPeerId;
         }
         isGroup = intent.getBooleanExtra(KEY_IS_GROUP, isGroup);
         if (isGroup && intent.getBooleanExtra(KEY_TAB_FAVORITE, false)) {
             switchTab(true);
+        } else if (peerChanged && !favoriteTab) {
+            IMHistoryCutoff.ensure(IMConversationHelper.conversationId(isGroup, peerId),
+                    () -> {
+                        if (!favoriteTab) {
+                            ensureImThenRefreshContent();
+                        }
+                    });
         }
     }
 
@@ -1175,6 +1183,7 @@ public class ChatMediaActivity extends SimpleTitleActivity<ActivityChatMediaBind
                 }
                 runOnUiThread(() -> Toast.makeText(this, R.string.chat_file_download_failed, Toast.LENGTH_SHORT).show());
             } catch (Exception e) {
+                target.delete();
                 runOnUiThread(() -> Toast.makeText(this, R.string.chat_file_download_failed, Toast.LENGTH_SHORT).show());
             }
         }).start();
