@@ -313,6 +313,7 @@ public class CheckinCalendarActivity extends SimpleTitleActivity<CheckinCalendar
                         .error(R.drawable.bg_avatar_friend)
                         .into(holder.ivAvatar);
             } else {
+                Glide.with(holder.ivAvatar.getContext()).clear(holder.ivAvatar);
                 holder.ivAvatar.setImageResource(R.drawable.bg_avatar_friend);
             }
 
