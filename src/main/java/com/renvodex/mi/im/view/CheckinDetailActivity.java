@@ -242,6 +242,7 @@ public class CheckinDetailActivity extends SimpleTitleActivity<CheckinDetailBind
             if (detail != null) {
                 detail.applyEntries(ImIdentity.selfIds(), entries);
                 bindDetail();
+                dayAdapter.notifyDataSetChanged();
             } else {
                 bindParticipants();
                 dayAdapter.notifyDataSetChanged();
