@@ -285,7 +285,7 @@ public class CheckinListActivity extends SimpleTitleActivity<CheckinListBinding>
             tvAction.setAlpha(1f);
             tvAction.setEnabled(!ended);
             View tvManage = h.getView(R.id.tvManage);
-            if (tvManage != null) tvManage.setVisibility(View.VISIBLE);
+            if (tvManage != null) tvManage.setVisibility(owner ? View.VISIBLE : View.GONE);
             ImageView ivCover = h.getView(R.id.ivCover);
             String cover = d == null ? "" : ImCheckinEntity.CoverHelper.first(d.getCover());
             // An empty cover sets the placeholder directly, so a recycled row never keeps an
