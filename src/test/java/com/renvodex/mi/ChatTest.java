@@ -605,6 +605,8 @@ public class ChatTest {
         assertEquals("no reason yet", false, submit.isEnabled());
 
         ((android.widget.EditText) report.findViewById(R.id.etComplaintReason)).setText("冒充客服要求转账");
+        // A second tap while the first is in flight files nothing more.
+        submit.performClick();
         submit.performClick();
         waitUntil("submitted", report::isFinishing);
         java.lang.reflect.Field field = BackendServer.class.getDeclaredField("store");

@@ -81,6 +81,7 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
     private boolean targetNameResolved = true;
     private boolean submitAfterName;
     private ArrayList<String> presetEvidenceIds;
+    private boolean submitting;
 
     public static void start(Context context, int targetType, long targetId, String targetName) {
         // This shorter form treats target type 1 as a group. It sends no peer id and no evidence.
@@ -246,7 +247,7 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
 
     private void pickImage() {
         // Only finished uploads count toward the limit. uploadImage checks the limit again before
-        // sending.
+        // sending, and the upload callback drops a result that arrives once the limit is reached.
         if (uploadedImageUrls.size() >= MAX_IMAGES) {
             Toast.makeText(this, getString(R.string.chat_complaint_max_images, MAX_IMAGES), Toast.LENGTH_SHORT).show();
             return;
@@ -297,6 +298,12 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
                 .observe(this, result -> {
                     // Success here means a non-empty URL. The result code is not checked.
                     if (result != null && result.getData() != null && !TextUtils.isEmpty(result.getData().getUrl())) {
+                        // Several uploads may run at once; one finishing after the limit is
+                        // reached is dropped, so no more than MAX_IMAGES are shown or sent.
+                        if (uploadedImageUrls.size() >= MAX_IMAGES) {
+                            Toast.makeText(this, getString(R.string.chat_complaint_max_images, MAX_IMAGES), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         uploadedImageUrls.add(result.getData().getUrl());
                         addImagePreview(result.getData().getUrl());
                     } else {
@@ -345,6 +352,9 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
     private void submitComplaint() {
         // The button can be tapped while the friend name is still loading. The call is parked and
         // replayed by resolveTargetName. That is also why the checks below are repeated.
+        if (submitting) {
+            return;
+        }
         if (!targetNameResolved) {
             submitAfterName = true;
             return;
@@ -391,6 +401,7 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
             request.setAuthorizeChatHistory(true);
         }
 
+        submitting = true;
         userViewModel.submitComplaint(request).observe(this, result -> {
             if (result != null && StatusCodeUtils.isSuccess(result.getCode())) {
                 Toast.makeText(this, R.string.chat_complaint_submitted, Toast.LENGTH_SHORT).show();
@@ -402,6 +413,7 @@ public class ComplaintActivity extends SimpleTitleActivity<ActivityComplaintBind
             String msg = result != null && !TextUtils.isEmpty(result.getMsg())
                     ? result.getMsg()
                     : getString(R.string.chat_complaint_submit_failed);
+            submitting = false;
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         });
     }
