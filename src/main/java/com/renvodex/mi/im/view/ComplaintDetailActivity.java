@@ -483,6 +483,11 @@ public class ComplaintDetailActivity extends SimpleTitleActivity<ComplaintDetail
                 Toast.makeText(this, R.string.chat_complaint_upload_fail, Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (uploadedImageUrls.size() >= MAX_IMAGES) {
+                Toast.makeText(this, getString(R.string.chat_complaint_max_images, MAX_IMAGES),
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
             String url = entity.getData().getUrl();
             uploadedImageUrls.add(url);
             addImagePreview(url);
