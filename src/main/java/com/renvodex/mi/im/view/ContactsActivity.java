@@ -55,6 +55,7 @@ public class ContactsActivity extends SimpleTitleActivity<ContactsBinding> {
     private int currentPage = 1;
     private boolean loadingFriends;
     private boolean loadingMore;
+    private int loadGeneration;
     private int totalFriends = 0;
 
     @Override
@@ -255,8 +256,10 @@ public class ContactsActivity extends SimpleTitleActivity<ContactsBinding> {
                 return;
             }
             loadingFriends = true;
-            // A refresh always restarts from page 1.
+            // A refresh always restarts from page 1; any load-more still running is ignored.
             currentPage = 1;
+            loadGeneration++;
+            loadingMore = false;
         } else {
             if (loadingFriends || loadingMore) {
                 return;
@@ -270,11 +273,15 @@ public class ContactsActivity extends SimpleTitleActivity<ContactsBinding> {
         }
 
         final int requestPage = currentPage;
+        final int generation = loadGeneration;
         LiveData<FriendListEntity> liveData = userViewModel.getFriendList2(null, null, requestPage, PAGE_SIZE);
         liveData.observe(this, result -> {
             // Observers are removed after the first emission, so each call handles exactly one
             // result.
             liveData.removeObservers(this);
+            if (!isRefresh && generation != loadGeneration) {
+                return;
+            }
             if (isRefresh) {
                 loadingFriends = false;
             } else {
