@@ -59,6 +59,7 @@ public class FriendRequestActivity extends SimpleTitleActivity<FriendRequestBind
      * This is never null. It holds the search that the in-flight responses belong to.
      */
     private String pendingSearch = "";
+    private int loadGeneration;
     private boolean recentReady;
     private boolean historyReady;
     private boolean loadingMore;
@@ -147,8 +148,8 @@ public class FriendRequestActivity extends SimpleTitleActivity<FriendRequestBind
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Every keystroke restarts both queries. Answers for earlier text are
-                    // discarded by sameSearch.
+                    // Every keystroke restarts both queries. Answers for earlier loads are
+                    // discarded by the load generation check.
                     loadFriendRequests(s.toString().trim(), true);
                 }
 
@@ -192,11 +193,12 @@ public class FriendRequestActivity extends SimpleTitleActivity<FriendRequestBind
         historyPage = 1;
         hasMoreHistory = false;
         loadingMore = false;
+        final int generation = ++loadGeneration;
 
         // The recent and history queries run in parallel. Either may arrive first, and
         // mergeAndShow waits for the other.
         observeOnce(userViewModel.getFriendRequestRecent(search), response -> {
-            if (!sameSearch()) {
+            if (!sameSearch() || generation != loadGeneration) {
                 return;
             }
             recentRows = extractRows(response);
@@ -205,7 +207,7 @@ public class FriendRequestActivity extends SimpleTitleActivity<FriendRequestBind
         });
 
         observeOnce(userViewModel.getFriendRequestHistory(search, 1, HISTORY_PAGE_SIZE), response -> {
-            if (!sameSearch()) {
+            if (!sameSearch() || generation != loadGeneration) {
                 return;
             }
             historyRows = extractRows(response);
@@ -231,11 +233,12 @@ public class FriendRequestActivity extends SimpleTitleActivity<FriendRequestBind
         loadingMore = true;
         String search = pendingSearch.isEmpty() ? null : pendingSearch;
         final int nextPage = historyPage + 1;
+        final int generation = loadGeneration;
         observeOnce(userViewModel.getFriendRequestHistory(search, nextPage, HISTORY_PAGE_SIZE), response -> {
             // This is cleared before the staleness check, so a dropped stale page still allows
             // later loads.
             loadingMore = false;
-            if (!sameSearch()) {
+            if (!sameSearch() || generation != loadGeneration) {
                 return;
             }
 
