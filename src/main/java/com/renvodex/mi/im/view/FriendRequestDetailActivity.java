@@ -36,6 +36,7 @@ import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.call.IMCallManager;
 import com.renvodex.mi.im.entity.FriendProfileEntity;
 import com.renvodex.mi.im.entity.FriendRequestDetailEntity;
+import com.tencent.imsdk.v2.V2TIMFriendCheckResult;
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -796,7 +797,9 @@ public class FriendRequestDetailActivity extends SimpleTitleActivity<ActivityFri
                 boolean timFriend = results != null && !results.isEmpty()
                         && results.get(0) != null
                         && results.get(0).getResultCode() == 0
-                        && results.get(0).getFriendInfo() != null;
+                        && results.get(0).getFriendInfo() != null
+                        && (results.get(0).getRelation() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST
+                        || results.get(0).getRelation() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY);
                 callback.onResult(timFriend);
             }
 
