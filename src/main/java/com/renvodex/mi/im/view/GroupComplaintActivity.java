@@ -451,6 +451,9 @@ public class GroupComplaintActivity extends SimpleTitleActivity<GroupComplaintBi
                 Toast.makeText(this, R.string.chat_complaint_upload_fail, Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (uploadedImageUrls.size() >= MAX_IMAGES) {
+                return;
+            }
             String url = fe.getData().getUrl();
             uploadedImageUrls.add(url);
             addImagePreview(url);
