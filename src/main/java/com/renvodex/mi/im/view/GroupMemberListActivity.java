@@ -112,8 +112,11 @@ public class GroupMemberListActivity extends SimpleTitleActivity<GroupMemberList
                 if (localMembers != null) {
                     showLocalMembers();
                     srlMembers.setRefreshing(false);
+                } else if (userViewModel == null || isLoading) {
+                    srlMembers.setRefreshing(false);
                 } else {
-                    currentPage = 1;
+                    // currentPage moves to 1 only when page 1 arrives, so a failed refresh keeps
+                    // the counter in step with the list still shown.
                     loadMembers(1);
                 }
             });
@@ -154,8 +157,7 @@ public class GroupMemberListActivity extends SimpleTitleActivity<GroupMemberList
                 // Item count includes section headers. For example, with 25 rows a next page is
                 // requested once row 20 is visible.
                 if (lastVisible >= totalItem - 5) {
-                    currentPage++;
-                    loadMembers(currentPage);
+                    loadMembers(currentPage + 1);
                 }
             }
         });
@@ -196,6 +198,7 @@ public class GroupMemberListActivity extends SimpleTitleActivity<GroupMemberList
                 memberList.clear();
                 currentPage = 1;
             }
+            currentPage = page;
             memberList.addAll(entity.getRows());
             // ownerUserId may still be null here. Once the SDK supplies it, rebuildRows re-sorts.
             ImGroupMemberOrder.sortBackendMembers(memberList, ownerUserId);
