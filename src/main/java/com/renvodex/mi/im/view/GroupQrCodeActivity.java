@@ -154,7 +154,8 @@ public class GroupQrCodeActivity extends ActivityBase<GroupQrcodeBinding> {
     /** The QR card is drawn as it shows on screen and written to the album. */
     private void saveCard() {
         View card = getBinding().layoutQrCard;
-        if (card.getWidth() <= 0 || card.getHeight() <= 0 || TextUtils.isEmpty(qrContent)) {
+        if (card.getWidth() <= 0 || card.getHeight() <= 0
+                || (TextUtils.isEmpty(qrContent) && TextUtils.isEmpty(shareText))) {
             Toast.makeText(this, "内容未就绪", Toast.LENGTH_SHORT).show();
             return;
         }
