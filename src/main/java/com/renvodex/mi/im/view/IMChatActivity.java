@@ -161,10 +161,22 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
         @Override
         public void onRecvMessageRevoked(String msgID, V2TIMUserFullInfo operateUser, String reason) {
-            V2TIMMessage msg = sdkMessages.get(msgID);
-            if (msg != null) {
-                replaceRow(msg);
+            if (!sdkMessages.containsKey(msgID)) {
+                return;
             }
+            V2TIMManager.getMessageManager().findMessages(Collections.singletonList(msgID),
+                    new V2TIMValueCallback<List<V2TIMMessage>>() {
+                        @Override
+                        public void onSuccess(List<V2TIMMessage> found) {
+                            if (found != null && !found.isEmpty() && !isDestroyed()) {
+                                replaceRow(found.get(0));
+                            }
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
         }
     };
 
@@ -1002,6 +1014,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
             @Override
             public void onError(int code, String desc) {
+                Toast.makeText(IMChatActivity.this, ImSdkErrorText.forUser(IMChatActivity.this,
+                        desc, code, desc), Toast.LENGTH_SHORT).show();
             }
         });
     }
