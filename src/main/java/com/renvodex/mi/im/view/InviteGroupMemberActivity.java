@@ -50,6 +50,7 @@ public class InviteGroupMemberActivity extends SimpleTitleActivity<InviteGroupMe
     private int currentPage = 1;
     private boolean hasMore = true;
     private boolean loading;
+    private boolean pendingRefresh;
     private int totalFriends;
     private SmartRefreshLayout srlFriends;
     private String keyword = "";
@@ -118,8 +119,9 @@ public class InviteGroupMemberActivity extends SimpleTitleActivity<InviteGroupMe
 
     private void loadFriendList(boolean refresh) {
         // A null view model means the screen was never authorized. While a request is still in
-        // flight, a new one, including a refresh, is not sent; only the refresh UI is closed.
+        // flight, a new one is not sent and the refresh UI is closed; a refresh is queued instead.
         if (userViewModel == null || loading) {
+            if (loading && refresh) pendingRefresh = true;
             finishRefreshUi(false);
             return;
         }
@@ -138,6 +140,11 @@ public class InviteGroupMemberActivity extends SimpleTitleActivity<InviteGroupMe
             // Each request's LiveData is handled once, on its first emission.
             live.removeObservers(this);
             loading = false;
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                loadFriendList(true);
+                return;
+            }
             // Both 0 and 200 count as success, but only when rows is non-null.
             if (entity != null && (entity.getCode() == 0 || entity.getCode() == 200)
                     && entity.getRows() != null) {
