@@ -116,6 +116,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .placeholder(R.drawable.ic_icon_home_page_yes)
                             .into(logisticsHolder.ivShopIcon);
                 } else {
+                    Glide.with(context).clear(logisticsHolder.ivShopIcon);
                     logisticsHolder.ivShopIcon.setImageResource(R.drawable.ic_icon_home_page_yes);
                 }
 
@@ -126,6 +127,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .placeholder(R.drawable.live_question_head)
                             .into(logisticsHolder.ivProductImage);
                 } else {
+                    Glide.with(context).clear(logisticsHolder.ivProductImage);
                     logisticsHolder.ivProductImage.setImageResource(R.drawable.live_question_head);
                 }
 
@@ -161,6 +163,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // 子类型 300/301 使用系统图标
                 if (subType == 300 || subType == 301) {
                     // For these subtypes the shop logo is ignored even when one is present.
+                    Glide.with(context).clear(notificationHolder.ivShopIcon);
                     notificationHolder.ivShopIcon.setImageResource(android.R.drawable.ic_menu_today);
                 } else {
                     if (hasDisplayText(item.getShopLogo())) {
@@ -169,6 +172,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 .placeholder(R.drawable.ic_icon_home_page_yes)
                                 .into(notificationHolder.ivShopIcon);
                     } else {
+                        Glide.with(context).clear(notificationHolder.ivShopIcon);
                         notificationHolder.ivShopIcon.setImageResource(R.drawable.ic_icon_home_page_yes);
                     }
                 }
@@ -180,6 +184,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .placeholder(R.drawable.live_question_head)
                             .into(notificationHolder.ivProductImage);
                 } else {
+                    Glide.with(context).clear(notificationHolder.ivProductImage);
                     notificationHolder.ivProductImage.setImageResource(R.drawable.live_question_head);
                 }
 
@@ -203,6 +208,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .placeholder(R.drawable.ic_icon_home_page_yes)
                         .into(afterSaleHolder.ivShopIcon);
             } else {
+                Glide.with(context).clear(afterSaleHolder.ivShopIcon);
                 afterSaleHolder.ivShopIcon.setImageResource(R.drawable.ic_icon_home_page_yes);
             }
 
@@ -212,6 +218,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .placeholder(R.drawable.live_question_head)
                         .into(afterSaleHolder.ivProductImage);
             } else {
+                Glide.with(context).clear(afterSaleHolder.ivProductImage);
                 afterSaleHolder.ivProductImage.setImageResource(R.drawable.live_question_head);
             }
 
