@@ -171,9 +171,9 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
             if (tvExample != null) {
                 tvExample.setText(TextUtils.isEmpty(detail.getExampleFormat()) ? "可以填写接龙格式" : detail.getExampleFormat());
             }
-            // Uses the server count for now. The entries callback may raise it to the number of
-            // entries shown.
-            bindInitiatorHeader(detail.getEntryCount());
+            // Takes the larger of the server count and the entries already shown. The entries
+            // callback may raise it later.
+            bindInitiatorHeader(Math.max(entryCount(), detail.getEntryCount()));
         });
         entriesLive = userViewModel.getImSolitaireEntryList(solitaireId);
         entriesLive.observe(this, response -> {
