@@ -98,6 +98,7 @@ public class SolitaireListActivity extends SimpleTitleActivity<SolitaireListBind
             }
             Intent preview = new Intent();
             preview.putExtra("solitaireId", item.getId());
+            preview.putExtra("solitaireTitle", item.getTitle());
             preview.putExtra("solitaireContent", item.getDescription());
             preview.putExtra("solitaireExample", item.getExampleFormat());
             preview.putStringArrayListExtra("solitairePreviewNames", item.getPreviewNames() == null ? new ArrayList<>() : new ArrayList<>(item.getPreviewNames()));
