@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvodex.mi.im.IMConversationManager;
+import com.renvodex.mi.im.adapter.FriendListAdapter;
 import com.renvodex.mi.im.view.AddFriendSearchActivity;
 import com.renvodex.mi.im.view.EditGroupNoticeActivity;
 import com.renvodex.mi.im.view.GroupApplicationListActivity;
@@ -34,6 +35,8 @@ import com.renvodex.mi.im.view.GroupManagementActivity;
 import com.renvodex.mi.im.view.GroupQrCodeActivity;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.im.view.StartGroupChatActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +74,25 @@ public class SocialGroupsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aFriendTickedBeforeASearchIsStillPicked() throws Exception {
+        signIn(ME);
+        StartGroupChatActivity pick = SocialFriendsTest.open(StartGroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class));
+        waitForText(pick, "小夏");
+        clickText(pick.getWindow().getDecorView(), "小夏");
+        ((EditText) pick.findViewById(R.id.et_search_friend)).setText("周杰");
+        RecyclerView list = pick.findViewById(R.id.rv_friend_list);
+        FriendListAdapter rows = (FriendListAdapter) list.getAdapter();
+        NetworkTest.waitUntil("the search answered", () -> !rows.getData().isEmpty()
+                && rows.getData().get(0).getDisplayName().contains("周杰"));
+        SocialFriendsTest.idle();
+        clickText(list, "周杰");
+        pick.findViewById(R.id.tv_confirm).performClick();
+        Intent setup = shadowOf(pick).getNextStartedActivity();
+        assertEquals(2, ((List<?>) setup.getSerializableExtra("selected_friends")).size());
     }
 
     @Test

@@ -274,10 +274,16 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
                 }
             }
             if (refresh) {
-                allFriends = new ArrayList<>(resp.getRows());
+                List<FriendListEntity.FriendItem> merged = new ArrayList<>(resp.getRows());
+                for (FriendListEntity.FriendItem old : allFriends) {
+                    if (old.isSelected() && !containsFriend(merged, old)) merged.add(old);
+                }
+                allFriends = merged;
                 currentPage = 1;
             } else {
-                allFriends.addAll(resp.getRows());
+                for (FriendListEntity.FriendItem item : resp.getRows()) {
+                    if (!containsFriend(allFriends, item)) allFriends.add(item);
+                }
                 currentPage = page;
             }
             // This runs on every load, so the preselected user is ticked again after each refresh
@@ -292,13 +298,20 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
             // With a total of 45 and 40 loaded, hasMore is true; at 45 it is false. Without a
             // total, only a full page of 20 implies more.
             if (totalFriends > 0) {
-                hasMore = allFriends.size() < totalFriends;
+                hasMore = currentPage * PAGE_SIZE < totalFriends;
             } else {
                 hasMore = resp.getRows().size() >= PAGE_SIZE;
             }
             adapter.setList(allFriends);
             finishRefreshUi(!hasMore);
         });
+    }
+
+    private static boolean containsFriend(List<FriendListEntity.FriendItem> list, FriendListEntity.FriendItem item) {
+        for (FriendListEntity.FriendItem f : list) {
+            if (f.getFriendId() == item.getFriendId()) return true;
+        }
+        return false;
     }
 
     private void finishRefreshUi(boolean noMoreData) {
