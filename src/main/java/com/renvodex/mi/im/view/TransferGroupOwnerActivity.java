@@ -280,6 +280,7 @@ public class TransferGroupOwnerActivity extends SimpleTitleActivity<TransferGrou
                         .error(R.drawable.bg_avatar_friend)
                         .into(avatar);
             } else {
+                Glide.with(holder.itemView.getContext()).clear(avatar);
                 avatar.setImageResource(R.drawable.bg_avatar_friend);
             }
             ImRoleTag.bind(holder.getViewOrNull(R.id.tv_member_role), m);
