@@ -22,6 +22,7 @@ import com.renvodex.mi.im.ImFavoritePreviewSheet;
 import com.renvodex.mi.im.ImageSaveHelper;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,6 +41,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private String favoriteId;
 
     private View layoutError;
+
+    private final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
 
     public static final String EXTRA_FAVORITE_GROUP_ID = "favorite_group_id";
 
@@ -135,6 +138,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        saveExecutor.shutdown();
         // Nulling after release keeps later lifecycle callbacks from using a released player.
         if (player != null) {
             player.release();
@@ -162,7 +166,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         Toast.makeText(this, "正在保存…", Toast.LENGTH_SHORT).show();
         // The network write runs off the main thread. The result toast is posted back to the main
         // looper, since toasts must be shown there.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        saveExecutor.execute(() -> {
             boolean ok = ImageSaveHelper.writeRemote(this, videoUrl, true);
             new Handler(Looper.getMainLooper()).post(() ->
                     Toast.makeText(this, ok ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show());
