@@ -1,6 +1,7 @@
 package com.renvodex.mi.common.web.view;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
@@ -107,7 +108,9 @@ public class H5PageActivity extends ActivityBase<H5PageBinding> {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                WebViewHelper.injectTokenScript(view, tokenValue);
+                if (isTrustedUrl(url)) {
+                    WebViewHelper.injectTokenScript(view, tokenValue);
+                }
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -126,6 +129,15 @@ public class H5PageActivity extends ActivityBase<H5PageBinding> {
 
     @Override
     public void initData() {
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null) return false;
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(ApiUrls.h5BaseUrl);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(base.getScheme(), target.getScheme())
+                && base.getPort() == target.getPort();
     }
 
     @Override
