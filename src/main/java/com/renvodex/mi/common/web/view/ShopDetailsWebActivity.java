@@ -52,7 +52,7 @@ public class ShopDetailsWebActivity extends ActivityBase<ShopDetailsWebBinding> 
             logWarning("initView statusCode null, tokenValue unavailable");
         }
 
-        final String url = ApiUrls.shopPageUrl + tokenValue + "&companyId=" + companyId;
+        final String url = ApiUrls.shopPageUrl + (tokenValue == null ? "" : tokenValue) + "&companyId=" + companyId;
         logInfo("loading url=" + ApiUrls.shopPageUrl + "***&companyId=" + companyId);
         getBinding().webview.addJavascriptInterface(new WebAppBridge(this), "jsInterface");
         getBinding().webview.setWebViewClient(new WebViewClient() {
