@@ -626,9 +626,13 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
     }
 
     private void showAddCartResult(DataEntity result) {
-        // Any non-empty server message is shown as-is, whatever the result code; the default
-        // success text appears only when there is none.
-        Toast.makeText(this, result != null && !TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : "已加入购物车", Toast.LENGTH_SHORT).show();
+        // A null response reports failure. Otherwise any non-empty server message is shown as-is,
+        // whatever the result code; the default success text appears only when there is none.
+        if (result == null) {
+            Toast.makeText(this, "加入购物车失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Toast.makeText(this, !TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : "已加入购物车", Toast.LENGTH_SHORT).show();
     }
 
     /**
