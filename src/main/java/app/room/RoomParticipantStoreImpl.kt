@@ -163,9 +163,11 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
     val updatedMap = grouped.deviceRequests.toMutableMap()
     updatedMap[device] = requestId
     requestStore.invitationsByUserId[userID] = grouped.copy(deviceRequests = updatedMap)
-    // Every call appends to pendingInvitations, even when the device already had an invitation
-    // recorded.
-    requestStore.pendingDeviceInvitations.update { it + RoomMappers.toDeviceRequestInfo(requestId) }
+    // The user's pending entries mirror the map, so a replaced invitation is not listed twice.
+    requestStore.pendingDeviceInvitations.update { invitations ->
+      invitations.filterNot { it.userId == userID } +
+        updatedMap.values.map { RoomMappers.toDeviceRequestInfo(it) }
+    }
   }
 
   /**
