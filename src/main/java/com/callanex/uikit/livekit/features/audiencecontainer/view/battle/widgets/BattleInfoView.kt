@@ -41,6 +41,8 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
     private var ownerId = ""
     private var scope: CoroutineScope? = null
     private var countdown: Job? = null
+    /** The pending hide after a result; a new battle or result cancels it. */
+    private var resultHide: Job? = null
 
     init {
         addView(board, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
@@ -80,6 +82,7 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
 
     /** Shows the board and counts down to the battle's end, then shows the result. */
     fun onBattleStart(info: BattleInfo) {
+        resultHide?.cancel()
         visibility = VISIBLE
         audienceManager.viewState.displayResult.value = false
         countdown?.cancel()
@@ -98,13 +101,14 @@ class BattleInfoView(context: Context) : FrameLayout(context) {
 
     /** true shows the result for five seconds; false or null hides it. */
     fun onResultDisplay(value: Boolean?) {
+        resultHide?.cancel()
         if (value != true) {
             board.showResult(null, null)
             return
         }
         val (mine, other) = scores()
         board.showResult(mine, other)
-        scope?.launch {
+        resultHide = scope?.launch {
             delay(5000L)
             audienceManager.viewState.displayResult.value = false
             visibility = GONE
