@@ -104,6 +104,7 @@ public class FriendRequestAdapter
                             .error(R.drawable.bg_avatar_friend))
                     .into((ImageView) helper.getView(R.id.iv_avatar));
         } else {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_avatar));
             ((ImageView) helper.getView(R.id.iv_avatar))
                     .setImageResource(R.drawable.bg_avatar_friend);
         }
