@@ -421,6 +421,8 @@ public class MainTabFragment extends Fragment {
         public LoadMoreHelper loadMoreHelper;
         public int currentPage = 1;
         public boolean isLoading = false;
+        /** Only the latest posts request is handled; an earlier one still pending is ignored. */
+        private int requestSeq = 0;
         public boolean hasMore = true;
         /** 上次请求失败时间（ms），用于失败后短暂冷却 */
         public long lastFailureTime = 0;
@@ -804,17 +806,21 @@ public class MainTabFragment extends Fragment {
 
         /** 请求当前页帖子 */
         public final void loadPosts() {
-            if (isLoading) {
+            // A reset to page 1 (refresh) is not skipped; it supersedes a pending later page.
+            if (isLoading && currentPage != 1) {
                 Log.d(LOG_TAG, "load skipped: already loading, page=" + currentPage);
                 return;
             }
             isLoading = true;
             final int requestPage = currentPage;
+            final int seq = ++requestSeq;
             setFooterVisible(requestPage > 1);
             Log.d(LOG_TAG, "request start: page=" + requestPage
                     + ", itemCount=" + postAdapter.getItemCount() + ", hasMore=" + hasMore);
             communityViewModel.searchPosts(null, null, null, requestPage, PAGE_SIZE)
-                    .observe(getViewLifecycleOwner(), data -> onPostsLoaded(requestPage, data));
+                    .observe(getViewLifecycleOwner(), data -> {
+                        if (seq == requestSeq) onPostsLoaded(requestPage, data);
+                    });
         }
 
         private void setFooterVisible(boolean visible) {
