@@ -44,8 +44,8 @@ class HistoryMessageListener(private val store: MessageListStoreImpl) : V2TIMAdv
         if (store.messageListType != MessageListType.HISTORY) return
         val conversationID = store.conversationID
         // 仅当会话 ID 带有对应前缀时才得到目标 ID，否则为 null
-        val targetUserID = if (conversationID.startsWith("c2c_")) conversationID.replace("c2c_", "") else null
-        val targetGroupID = if (conversationID.startsWith("group_")) conversationID.replace("group_", "") else null
+        val targetUserID = if (conversationID.startsWith("c2c_")) conversationID.removePrefix("c2c_") else null
+        val targetGroupID = if (conversationID.startsWith("group_")) conversationID.removePrefix("group_") else null
         // For a c2c conversation groupID must be null, and for a group userID must be null, so
         // only messages of this conversation are appended.
         if (v2TIMMessage.userID == targetUserID && v2TIMMessage.groupID == targetGroupID) {

@@ -294,8 +294,8 @@ class MessageListStoreImpl(
      */
     fun fetchHistory(option: MessageFetchOption, handler: CompletionHandler) {
         val v2Option = V2TIMMessageListGetOption()
-        v2Option.userID = if (conversationID.startsWith("c2c_")) conversationID.replace("c2c_", "") else null
-        v2Option.groupID = if (conversationID.startsWith("group_")) conversationID.replace("group_", "") else null
+        v2Option.userID = if (conversationID.startsWith("c2c_")) conversationID.removePrefix("c2c_") else null
+        v2Option.groupID = if (conversationID.startsWith("group_")) conversationID.removePrefix("group_") else null
         // With no anchor message, lastMsg is null.
         v2Option.lastMsg = option.message?.rawMessage
         v2Option.count = option.pageCount
