@@ -1,5 +1,6 @@
 package app.web;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.network.ApiServiceFactory;
+import app.network.ApiUrls;
 import app.network.BackendHost;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -50,6 +52,19 @@ public final class WebViewHelper {
         String quoted = JSONObject.quote(token == null ? "" : token);
         view.evaluateJavascript("(function(){try{localStorage.setItem('accessToken'," + quoted
                 + ");localStorage.setItem('token'," + quoted + ");}catch(e){}})();", null);
+    }
+
+    /**
+     * True for a page with the scheme, host and port of the app's own H5 pages
+     * (ApiUrls.h5BaseUrl): only such pages are given the login token.
+     */
+    public static boolean isTrustedUrl(@Nullable String url) {
+        if (url == null) return false;
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(ApiUrls.h5BaseUrl);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(base.getScheme(), target.getScheme())
+                && base.getPort() == target.getPort();
     }
 
     /**

@@ -129,7 +129,7 @@ public class ActivityManageWebActivity extends ActivityBase<WebManageBinding> im
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (isTrustedUrl(url)) {
+                if (WebViewHelper.isTrustedUrl(url)) {
                     WebViewHelper.injectTokenScript(view, token);
                 }
                 WebViewHelper.injectPayInfo(view);
@@ -252,15 +252,6 @@ public class ActivityManageWebActivity extends ActivityBase<WebManageBinding> im
             if (!TextUtils.isEmpty(value)) return value;
         }
         return "";
-    }
-
-    private boolean isTrustedUrl(String url) {
-        if (url == null) return false;
-        Uri target = Uri.parse(url);
-        Uri base = Uri.parse(ApiUrls.h5BaseUrl);
-        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
-                && TextUtils.equals(base.getScheme(), target.getScheme())
-                && base.getPort() == target.getPort();
     }
 
     @Override

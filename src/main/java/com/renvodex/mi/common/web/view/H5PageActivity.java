@@ -1,7 +1,6 @@
 package com.renvodex.mi.common.web.view;
 
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
@@ -108,7 +107,7 @@ public class H5PageActivity extends ActivityBase<H5PageBinding> {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (isTrustedUrl(url)) {
+                if (WebViewHelper.isTrustedUrl(url)) {
                     WebViewHelper.injectTokenScript(view, tokenValue);
                 }
             }
@@ -129,15 +128,6 @@ public class H5PageActivity extends ActivityBase<H5PageBinding> {
 
     @Override
     public void initData() {
-    }
-
-    private boolean isTrustedUrl(String url) {
-        if (url == null) return false;
-        Uri target = Uri.parse(url);
-        Uri base = Uri.parse(ApiUrls.h5BaseUrl);
-        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
-                && TextUtils.equals(base.getScheme(), target.getScheme())
-                && base.getPort() == target.getPort();
     }
 
     @Override

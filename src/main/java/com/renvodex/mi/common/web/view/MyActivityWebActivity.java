@@ -146,7 +146,7 @@ public class MyActivityWebActivity extends ActivityBase<ActivityMyWebBinding> im
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // 页面加载完成后交给 WebViewHelper 处理 token 与页面脚本
-                if (isTrustedUrl(url)) {
+                if (WebViewHelper.isTrustedUrl(url)) {
                     WebViewHelper.injectTokenScript(view, accessToken);
                 }
                 WebViewHelper.injectPayInfo(view);
@@ -340,15 +340,6 @@ public class MyActivityWebActivity extends ActivityBase<ActivityMyWebBinding> im
         } catch (Exception e) {
             Log.e("MyActivity", "syncCookie error: " + e.getMessage());
         }
-    }
-
-    private boolean isTrustedUrl(String url) {
-        if (url == null) return false;
-        Uri target = Uri.parse(url);
-        Uri base = Uri.parse(ApiUrls.h5BaseUrl);
-        return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
-                && TextUtils.equals(base.getScheme(), target.getScheme())
-                && base.getPort() == target.getPort();
     }
 
     private String firstNonEmpty(String... values) {
