@@ -289,8 +289,14 @@ public class AfterSaleApplyDialog {
             resetExchangeSelection();
         }
 
-        // Reasons depend on the type, so the old choice is cleared and the list reloaded. submit
-        // refuses to send until a new reason is picked.
+        resetReasons();
+    }
+
+    /**
+     * Reasons depend on the type, so the old choice is cleared and the list reloaded. submit
+     * refuses to send until a new reason is picked.
+     */
+    private void resetReasons() {
         reasonId = -1;
         applyReason = null;
         TextView tvSelectReason = dialog.findViewById(R.id.tv_select_reason);
@@ -695,14 +701,7 @@ public class AfterSaleApplyDialog {
                             tvSelectType.setText(supported.get(supportedTypeIds.get(0)));
                         }
                         if (afterSaleType != previousType) {
-                            reasonId = -1;
-                            applyReason = null;
-                            reasons.clear();
-                            TextView tvSelectReason = dialog.findViewById(R.id.tv_select_reason);
-                            if (tvSelectReason != null) {
-                                tvSelectReason.setText("请选择");
-                            }
-                            loadReasons();
+                            resetReasons();
                         }
                     }
                 }
