@@ -2132,9 +2132,7 @@ public final class IMCallManager {
                                     && !TextUtils.isEmpty(callNo)) {
                                 ImCallEndRequest endReq = pendingEndRequest;
                                 pendingEndRequest = null;
-                                SessionHolder.getInstance().getStore().endCall(callNo, endReq)
-                                        .subscribe(res -> {
-                                        }, err -> Log.w(TAG, "report end", err));
+                                sendEnd(callNo, endReq);
                             }
                         }
                     }, e -> Log.w(TAG, "report start", e));
@@ -2144,14 +2142,18 @@ public final class IMCallManager {
     }
 
     private void reportEnd(int hangupType, String text) {
+        ImCallEndRequest req = new ImCallEndRequest(hangupType, text == null ? "" : text);
         if (TextUtils.isEmpty(reportCallNo)) {
-            pendingEndRequest = new ImCallEndRequest(hangupType, text == null ? "" : text);
+            pendingEndRequest = req;
             pendingEndEpoch = callSessionEpoch;
             return;
         }
+        sendEnd(reportCallNo, req);
+    }
+
+    private static void sendEnd(String callNo, ImCallEndRequest req) {
         try {
-            ImCallEndRequest req = new ImCallEndRequest(hangupType, text == null ? "" : text);
-            SessionHolder.getInstance().getStore().endCall(reportCallNo, req)
+            SessionHolder.getInstance().getStore().endCall(callNo, req)
                     .subscribe(r -> {
                     }, e -> Log.w(TAG, "report end", e));
         } catch (Exception ignored) {
