@@ -3,9 +3,7 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMFriendCheckResult {
     /** Relation types, as in the SDK: also the values of V2TIMFriendInfoResult.getRelation(). */
-    public static final int V2TIM_FRIEND_RELATION_TYPE_NONE = 0x0;
     public static final int V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST = 0x1;
-    public static final int V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST = 0x2;
     public static final int V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY = 0x3;
 
     String userID;

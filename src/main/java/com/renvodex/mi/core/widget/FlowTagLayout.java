@@ -85,10 +85,6 @@ public class FlowTagLayout extends LinearLayout {
                 if (currentRow.getChildCount() > 0) {
                     currentRow.measure(0, 0);
                     int currentRowWidth = currentRow.getMeasuredWidth();
-                    if (currentRowWidth <= 0) {
-                        currentRow.measure(0, 0);
-                        currentRowWidth = currentRow.getMeasuredWidth();
-                    }
                     
                     // A tag wraps when the row plus spacing plus the tag is wider than maxWidth.
                     // For example, 200 + 16 + 90 = 306 > 300 wraps. A tag that starts a new row
