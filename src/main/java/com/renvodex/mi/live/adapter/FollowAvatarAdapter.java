@@ -73,6 +73,7 @@ public class FollowAvatarAdapter extends RecyclerView.Adapter<FollowAvatarAdapte
                     .placeholder(R.drawable.ic_default)
                     .into(holder.ivAvatar);
         } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.ivAvatar);
             holder.ivAvatar.setImageResource(R.drawable.ic_default);
         }
         // The listener is reset on every bind so a recycled view never opens a previous user's
