@@ -356,10 +356,14 @@ public class LiveFeaturedAdapter extends RecyclerView.Adapter<LiveFeaturedAdapte
         // the two-preview limit is stopped.
         for (ViewHolder holder : boundVisibleHolders) {
             if (activeHolders.contains(holder)) {
-                // The authorization hook may run this later, so the enabled flag and the
-                // generation are checked when the action runs, not when it is queued.
+                // The authorization hook may run this later, so the enabled flag, the
+                // generation and the holder's binding are checked when the action runs, not
+                // when it is queued.
+                final int queuedPosition = holder.getBindingAdapterPosition();
                 previewAuthorization.runWhenReady(() -> {
-                    if (previewsEnabled && requestGeneration == previewRequestGeneration) {
+                    if (previewsEnabled && requestGeneration == previewRequestGeneration
+                            && boundHolders.contains(holder)
+                            && holder.getBindingAdapterPosition() == queuedPosition) {
                         holder.previewController.startNow();
                     }
                 });
