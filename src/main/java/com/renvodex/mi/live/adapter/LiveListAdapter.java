@@ -116,6 +116,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                                 .placeholder(R.mipmap.icon_logo_item)
                                 .error(R.mipmap.icon_logo_item))
                         .into(ivStoreAvatar);
+            } else {
+                Glide.with(itemView.getContext()).clear(ivStoreAvatar);
+                ivStoreAvatar.setImageResource(R.mipmap.icon_logo_item);
             }
 
             // 设置直播状态
@@ -146,6 +149,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
             // 设置店铺名称
             if (live.getCompanyInfo() != null) {
                 tvStoreName.setText(live.getCompanyInfo().getName());
+            } else {
+                tvStoreName.setText("");
             }
 
             // 设置直播标题
