@@ -327,6 +327,10 @@ public class LiveCommerceFormActivity extends SimpleTitleActivity<ActivityLiveCo
     private void pick(int slot) {
         // The slot is read only when the upload reply reaches applyUpload. It must stay unchanged
         // until that reply arrives, or the URL lands in a different field.
+        if (uploadInFlight) {
+            Toast.makeText(this, R.string.live_commerce_uploading, Toast.LENGTH_SHORT).show();
+            return;
+        }
         pendingSlot = slot;
         ImageFileHelper.openAlbum(this);
     }
@@ -363,6 +367,12 @@ public class LiveCommerceFormActivity extends SimpleTitleActivity<ActivityLiveCo
                 matchShopsByCredit();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void applyUpload(String url) {
@@ -609,6 +619,7 @@ public class LiveCommerceFormActivity extends SimpleTitleActivity<ActivityLiveCo
         if (creditCode.equals(lastMatchedCredit)) return;
         lastMatchedCredit = creditCode;
         shopMatchReturned = false;
+        matchedShopsExist = false;
         viewModel.matchShops(creditCode, true);
     }
 
