@@ -24,6 +24,7 @@ import com.renvodex.mi.live.entity.LiveGoodsCategoryResponse;
 import com.renvodex.mi.live.entity.LiveRecommendedGoodsResponse;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,7 @@ public class LiveCommerceViewModel extends ContextViewModel {
      */
     private int hostGoodsPage = 1;
     private boolean hostGoodsLoading;
+    private Disposable hostGoodsDisposable;
     private String hostRoomId = "";
     private Long hostTypeId;
     private String hostKeywords;
@@ -114,7 +116,7 @@ public class LiveCommerceViewModel extends ContextViewModel {
         // Appending asks for the page after the last one that loaded. If page 3 has loaded, the
         // next append requests page 4, and a refresh always requests page 1.
         final int nextPage = append ? hostGoodsPage + 1 : 1;
-        disposables.add(repository.getLiveCarsRange(
+        disposables.add(hostGoodsDisposable = repository.getLiveCarsRange(
                 hostRoomId,
                 hostTypeId,
                 hostKeywords,
@@ -292,6 +294,11 @@ public class LiveCommerceViewModel extends ContextViewModel {
         hostRoomId = roomId == null ? "" : roomId;
         hostTypeId = typeId;
         hostKeywords = keywords;
+        if (hostGoodsDisposable != null) {
+            disposables.remove(hostGoodsDisposable);
+            hostGoodsDisposable = null;
+        }
+        hostGoodsLoading = false;
         hostGoodsPage = 1;
         loadHostGoodsPage(false);
     }
