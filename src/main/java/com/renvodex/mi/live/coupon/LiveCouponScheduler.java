@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class LiveCouponScheduler implements ITUINotification {
     private static volatile LiveCouponScheduler sInstance;
@@ -132,24 +133,37 @@ public class LiveCouponScheduler implements ITUINotification {
         // Only one request runs at a time; the latest one arriving meanwhile is kept for later
         if (!isRequesting.compareAndSet(false, true)) {
             synchronized (pendingRequestLock) {
-                // Only the latest waiting request is kept. A newer one overwrites an older one, so
-                // bursts of triggers collapse into one follow-up fetch.
-                pendingCouponRequest = new PendingCouponRequest(roomId, trigger);
+                if (!isRequesting.compareAndSet(false, true)) {
+                    // Only the latest waiting request is kept. A newer one overwrites an older
+                    // one, so bursts of triggers collapse into one follow-up fetch.
+                    pendingCouponRequest = new PendingCouponRequest(roomId, trigger);
+                    Log.d(TAG, "requestAvailableCoupons queued, previous request running");
+                    return;
+                }
             }
-            Log.d(TAG, "requestAvailableCoupons queued, previous request running");
-            return;
         }
         // doFinally also runs after the timeout error, so a queued request is drained whether the
         // call succeeds, fails or times out. A timeout reaches handleError and is reported as a
         // count of 0.
+        final AtomicReference<Disposable> holder = new AtomicReference<>();
         Disposable disposable = userRepository.queryLiveCoupons(roomId)
                 .timeout(10, TimeUnit.SECONDS)
-                .doFinally(() -> drainPendingCouponRequest())
+                .doFinally(() -> {
+                    Disposable own = holder.get();
+                    if (own != null) {
+                        disposables.delete(own);
+                    }
+                    drainPendingCouponRequest();
+                })
                 .subscribe(
                         entity -> handleResponse(roomId, trigger, entity),
                         throwable -> handleError(roomId, trigger, throwable)
                 );
+        holder.set(disposable);
         disposables.add(disposable);
+        if (disposable.isDisposed()) {
+            disposables.delete(disposable);
+        }
     }
 
     private String extractMessagePayload(V2TIMMessage msg) {
@@ -175,11 +189,11 @@ public class LiveCouponScheduler implements ITUINotification {
     }
 
     private void drainPendingCouponRequest() {
-        // The flag is cleared before the queued request is taken, so that request can claim the
-        // flag again when it is re-issued.
-        isRequesting.set(false);
+        // The flag is cleared under the same lock as the queued request is taken, so that request
+        // can claim the flag again when it is re-issued.
         PendingCouponRequest nextRequest;
         synchronized (pendingRequestLock) {
+            isRequesting.set(false);
             nextRequest = pendingCouponRequest;
             pendingCouponRequest = null;
         }
@@ -291,13 +305,24 @@ public class LiveCouponScheduler implements ITUINotification {
             return;
         }
 
+        final AtomicReference<Disposable> holder = new AtomicReference<>();
         Disposable disposable = userRepository.receiveLiveCoupon(activity.getId())
                 .timeout(10, TimeUnit.SECONDS)
+                .doFinally(() -> {
+                    Disposable own = holder.get();
+                    if (own != null) {
+                        disposables.delete(own);
+                    }
+                })
                 .subscribe(
                         response -> handleReceiveResponse(roomId, activity, response),
                         throwable -> handleReceiveError(roomId, throwable)
                 );
+        holder.set(disposable);
         disposables.add(disposable);
+        if (disposable.isDisposed()) {
+            disposables.delete(disposable);
+        }
     }
 
     private void handleReceiveResponse(String roomId, LiveAvailableCouponsEntity.CouponActivity activity,
