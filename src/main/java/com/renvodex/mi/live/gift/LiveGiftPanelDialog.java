@@ -35,6 +35,7 @@ import com.tencent.qcloud.tuicore.TUILogin;
 import com.callanex.uikit.livekit.common.LiveChatGroupSession;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -68,6 +69,7 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
     private long liveRecordId;
     private long balance;
     private boolean sending;
+    private Disposable giftsDisposable;
 
     private TextView tvBalance;
     private TextView tvEmpty;
@@ -226,7 +228,10 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
     }
 
     private void loadGifts(@Nullable Long categoryId) {
-        disposables.add(repository.gifts(categoryId).subscribe(response -> {
+        if (giftsDisposable != null) {
+            disposables.remove(giftsDisposable);
+        }
+        giftsDisposable = repository.gifts(categoryId).subscribe(response -> {
             // A failed response shows the empty state instead of keeping the previous category's
             // gifts.
             List<LiveGiftListResponse.Gift> gifts = response != null && response.isSuccess()
@@ -237,7 +242,8 @@ public class LiveGiftPanelDialog extends AppCompatDialogFragment {
         }, e -> {
             giftAdapter.setList(new ArrayList<>());
             tvEmpty.setVisibility(View.VISIBLE);
-        }));
+        });
+        disposables.add(giftsDisposable);
     }
 
     private void send(@Nullable LiveGiftListResponse.Gift gift) {
