@@ -28,7 +28,10 @@ public final class LiveGiftScheduler implements ITUINotification, Application.Ac
      */
     private WeakReference<Activity> resumed;
 
+    private final Application application;
+
     private LiveGiftScheduler(Application application) {
+        this.application = application;
         application.registerActivityLifecycleCallbacks(this);
         TUICore.registerEvent(
                 "EVENT_KEY_LIVE_KIT",
@@ -50,7 +53,8 @@ public final class LiveGiftScheduler implements ITUINotification, Application.Ac
     }
 
     /**
-     * Unregisters the TUICore event and clears the instance, so a later init() builds a new one.
+     * Unregisters the TUICore event and the lifecycle callbacks and clears the instance, so a later
+     * init() builds a new one.
      */
     public static void release() {
         LiveGiftScheduler scheduler = instance;
@@ -61,6 +65,7 @@ public final class LiveGiftScheduler implements ITUINotification, Application.Ac
                 "EVENT_KEY_LIVE_KIT",
                 "EVENT_SUB_KEY_OPEN_GIFT_PANEL",
                 scheduler);
+        scheduler.application.unregisterActivityLifecycleCallbacks(scheduler);
         instance = null;
     }
 
