@@ -28,6 +28,7 @@ import com.renvodex.mi.live.goods.entity.LivePrepareGoodsItem;
 import com.tencent.qcloud.tuicore.TUICore;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,6 +93,9 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
     private boolean platformLoading;
     private boolean shopLoading;
     private boolean shelfBusy;
+    private Disposable mountedRequest;
+    private Disposable platformRequest;
+    private Disposable shopRequest;
 
     private String platformKeyword;
     private String platformTypeId;
@@ -384,17 +388,22 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
         // getGoodsId is non-null here, because parseGoodsId returned a positive number for it.
         final boolean wasRecommendedItem = item.getGoodsId().equals(recommendIdLiveData.getValue());
         // The recommended-goods call runs first only when this item is the recommended one. Its
-        // errors become an empty DataEntity, so the off-shelf call always follows. Its result is
-        // not checked.
+        // errors become an empty DataEntity, so the off-shelf call always follows. The
+        // recommendation is cleared as soon as that call succeeds.
         final Observable<DataEntity> cancelRecommendIfNeeded = wasRecommendedItem
-                ? repository.cancelExplainLiveGoods(goodsId).onErrorReturnItem(new DataEntity())
+                ? repository.cancelExplainLiveGoods(goodsId)
+                        .doOnNext(qResponse -> {
+                            if (isOk(qResponse)) {
+                                recommendIdLiveData.postValue("");
+                            }
+                        })
+                        .onErrorReturnItem(new DataEntity())
                 : Observable.just(new DataEntity());
         disposables.add(cancelRecommendIfNeeded
                 .flatMap(qResponse -> repository.cancelCommerceSelection(goodsId))
                 .subscribe(response -> {
                     if (isOk(response)) {
-                        // The recommendation is cleared only after the off-shelf call succeeds,
-                        // even though it was cancelled before that call.
+                        // The recommendation is also cleared once the off-shelf call succeeds.
                         if (wasRecommendedItem) {
                             recommendIdLiveData.postValue("");
                         }
@@ -564,7 +573,10 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
 
     private void loadMountedPage(boolean append) {
         if (mountedLoading) {
-            return;
+            if (append) {
+                return;
+            }
+            disposables.remove(mountedRequest);
         }
         mountedLoading = true;
         // The page counter advances only after a successful append, so a failed load-more asks for
@@ -574,7 +586,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
         // The room id is captured at request time so a late reply is saved under the room it was
         // requested for. The filter fields, however, are read when the reply arrives.
         final String requestRoomId = mountedRoomId;
-        disposables.add(repository.getLiveCommerceSelectionsFiltered(
+        disposables.add(mountedRequest = repository.getLiveCommerceSelectionsFiltered(
                         mountedKeyword, mountedTypeId, null, page, PAGE_SIZE)
                 .subscribe(response -> {
                     mountedLoading = false;
@@ -626,7 +638,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
                         } else {
                             mountedLiveData.postValue(page0);
                             if (needsEnrich(page0)) {
-                                enrichFromPool(page0, requestRoomId);
+                                enrichFromPool(page0, requestRoomId, filterActive);
                             }
                         }
                     }
@@ -689,11 +701,14 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
 
     private void loadPlatformPage(boolean append) {
         if (platformLoading) {
-            return;
+            if (append) {
+                return;
+            }
+            disposables.remove(platformRequest);
         }
         platformLoading = true;
         final int page = append ? platformPage + 1 : 1;
-        disposables.add(repository.getCommerceSelectionGoods(
+        disposables.add(platformRequest = repository.getCommerceSelectionGoods(
                         platformKeyword, platformTypeId, page, PAGE_SIZE)
                 .subscribe(response -> {
                     platformLoading = false;
@@ -744,11 +759,14 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
             return;
         }
         if (shopLoading) {
-            return;
+            if (append) {
+                return;
+            }
+            disposables.remove(shopRequest);
         }
         shopLoading = true;
         final int page = append ? shopPage + 1 : 1;
-        disposables.add(repository.getCommerceSelectedGoods(
+        disposables.add(shopRequest = repository.getCommerceSelectedGoods(
                         shopKeyword, shopTypeId, page, PAGE_SIZE)
                 .subscribe(response -> {
                     shopLoading = false;
@@ -991,7 +1009,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
                         }
                     }
                     if (needsEnrich(merged)) {
-                        enrichFromPool(merged, roomId);
+                        enrichFromPool(merged, roomId, registeredOnly);
                     }
                     mountedLiveData.postValue(merged);
                 }, throwable -> {
@@ -1000,7 +1018,7 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
                             ? new ArrayList<>(selectedBase)
                             : LivePrepareGoodsStore.loadSelected(getApplication(), roomId);
                     if (needsEnrich(merged)) {
-                        enrichFromPool(merged, roomId);
+                        enrichFromPool(merged, roomId, registeredOnly);
                     }
                     mountedLiveData.postValue(merged);
                 }));
@@ -1009,7 +1027,8 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
     /**
      * 用选品池第一页数据替换列表中的同 id 商品，并沿用旧条目的库存、来源与佣金。
      */
-    private void enrichFromPool(final List<LivePrepareGoodsItem> base, final String roomId) {
+    private void enrichFromPool(final List<LivePrepareGoodsItem> base, final String roomId,
+            final boolean filterActive) {
         // Only the first 100 pool goods are fetched, so goods beyond them are never filled in.
         // Nothing is posted or saved unless at least one item matched.
         disposables.add(repository.getCommerceSelectionGoods(null, null, 1, 100)
@@ -1040,7 +1059,9 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
                         }
                     }
                     if (changed) {
-                        LivePrepareGoodsStore.saveSelected(getApplication(), roomId, enriched);
+                        if (!filterActive) {
+                            LivePrepareGoodsStore.saveSelected(getApplication(), roomId, enriched);
+                        }
                         mountedLiveData.postValue(enriched);
                     }
                 }, throwable -> { /* ignore enrich failure */ }));
