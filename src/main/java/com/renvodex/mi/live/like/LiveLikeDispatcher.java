@@ -79,14 +79,24 @@ public final class LiveLikeDispatcher implements ITUINotification {
 
     private void sendAddLike(String liveId) {
         // There is one request per like event with no batching, so ten likes send ten requests.
+        final Disposable[] holder = new Disposable[1];
         Disposable disposable =
                 userRepository.postLiveLike(liveId)
+                        .doFinally(() -> {
+                            if (holder[0] != null) {
+                                disposables.delete(holder[0]);
+                            }
+                        })
                         .subscribe(
                                 this::handleSuccess,
                                 error -> Log.e(TAG, "postLiveAddLike error", error));
         // Each request's Disposable is kept so that clear can act on every outstanding like
         // request when release runs.
+        holder[0] = disposable;
         disposables.add(disposable);
+        if (disposable.isDisposed()) {
+            disposables.delete(disposable);
+        }
     }
 
     /**
