@@ -190,13 +190,23 @@ public final class LiveProductPurchaseDispatcher implements ITUINotification {
         }
         // The captured activity may finish before the response arrives, so the handler checks
         // isFinishing again.
+        final Disposable[] holder = new Disposable[1];
         Disposable disposable = userRepository.getGoodsDetail(String.valueOf(goodsId))
+                .doFinally(() -> {
+                    if (holder[0] != null) {
+                        disposables.remove(holder[0]);
+                    }
+                })
                 .subscribe(entity -> mainHandler.post(() -> handleGoodsDetailAndShowLiveDetail(activity, goodsId, liveChatRoomId, liveChatGroupId, playId, entity)),
                         error -> {
                             Log.e(TAG, "load goods detail for live detail failed, goodsId=" + goodsId, error);
                             toastOnMain("\u83b7\u53d6\u5546\u54c1\u4fe1\u606f\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                         });
+        holder[0] = disposable;
         disposables.add(disposable);
+        if (disposable.isDisposed()) {
+            disposables.remove(disposable);
+        }
     }
 
     /**
@@ -330,13 +340,23 @@ public final class LiveProductPurchaseDispatcher implements ITUINotification {
             openProductDetail(goodsId, liveProductId, liveChatRoomId, liveChatGroupId, playId);
             return;
         }
+        final Disposable[] holder = new Disposable[1];
         Disposable disposable = userRepository.getGoodsDetail(String.valueOf(goodsId))
+                .doFinally(() -> {
+                    if (holder[0] != null) {
+                        disposables.remove(holder[0]);
+                    }
+                })
                 .subscribe(entity -> mainHandler.post(() -> showBuyNowSpecSheet(activity, goodsId, liveChatRoomId, liveChatGroupId, playId, entity)),
                         error -> {
                             Log.e(TAG, "load goods detail for buy sheet failed, goodsId=" + goodsId, error);
                             toastOnMain("\u83b7\u53d6\u5546\u54c1\u4fe1\u606f\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                         });
+        holder[0] = disposable;
         disposables.add(disposable);
+        if (disposable.isDisposed()) {
+            disposables.remove(disposable);
+        }
     }
 
     /**
