@@ -64,7 +64,8 @@ public class LiveProductScheduler implements ITUINotification {
      */
     private final AtomicBoolean isRequesting = new AtomicBoolean(false);
     /**
-     * Guards pendingRequest only; isRequesting is never changed while holding this lock.
+     * Guards pendingRequest and the release of isRequesting, so a request queued while the gate
+     * closes is never stranded.
      */
     private final Object pendingLock = new Object();
     /**
@@ -142,10 +143,10 @@ public class LiveProductScheduler implements ITUINotification {
         TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_SEARCH_LIVE_PRODUCTS", this);
         V2TIMManager.getInstance();
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(sdkMsgListener);
-        disposables.clear();
         synchronized (pendingLock) {
             pendingRequest = null;
         }
+        disposables.clear();
         isRequesting.set(false);
     }
 
@@ -171,14 +172,17 @@ public class LiveProductScheduler implements ITUINotification {
             }
 
             // The category comes only from a select event and the keywords only from a search
-            // event. Other events reuse the stored values, so a sync keeps the last chosen filter.
+            // event. Other events in the same room reuse the stored values, so a sync keeps the
+            // last chosen filter.
             long categoryId = TextUtils.equals("EVENT_SUB_KEY_SELECT_LIVE_PRODUCT_CATEGORY", subKey)
-                    ? longValue(param.get("EVENT_PARAM_LIVE_PRODUCT_CATEGORY_ID")) : currentCategoryId;
+                    ? longValue(param.get("EVENT_PARAM_LIVE_PRODUCT_CATEGORY_ID"))
+                    : (TextUtils.equals(currentRoomId, liveRoomId) ? currentCategoryId : 0L);
             String keywords = TextUtils.equals("EVENT_SUB_KEY_SEARCH_LIVE_PRODUCTS", subKey)
                     ? stringValue(param.get("EVENT_PARAM_LIVE_PRODUCT_KEYWORDS")).trim()
-                    : (currentKeywords == null ? "" : currentKeywords);
+                    : (TextUtils.equals(currentRoomId, liveRoomId) && currentKeywords != null
+                            ? currentKeywords : "");
             // On a room change both filters are overwritten with the values this event resolved.
-            // For a sync or search event, those values carry over the previous room's category.
+            // A filter this event does not set is reset to none.
             if (!TextUtils.equals(currentRoomId, liveRoomId)) {
                 currentRoomId = liveRoomId;
                 currentCategoryId = categoryId;
@@ -214,13 +218,15 @@ public class LiveProductScheduler implements ITUINotification {
         // Only one cart request runs at a time; the latest call made meanwhile is kept and run afterwards.
         if (!isRequesting.compareAndSet(false, true)) {
             synchronized (pendingLock) {
-                // Three calls during one running request leave only the third here. It later runs
-                // with its trigger prefixed "pending_".
-                pendingRequest = new PendingRequest(liveRoomId, trigger, categoryId, normalizedKeywords);
+                if (!isRequesting.compareAndSet(false, true)) {
+                    // Three calls during one running request leave only the third here. It later
+                    // runs with its trigger prefixed "pending_".
+                    pendingRequest = new PendingRequest(liveRoomId, trigger, categoryId, normalizedKeywords);
+                    Log.i(TAG, "requestLiveCart pending, previous call running, roomId=" + liveRoomId
+                            + ", trigger=" + trigger + ", categoryId=" + categoryId);
+                    return;
+                }
             }
-            Log.i(TAG, "requestLiveCart pending, previous call running, roomId=" + liveRoomId
-                    + ", trigger=" + trigger + ", categoryId=" + categoryId);
-            return;
         }
 
         // Worst case before giving up: three attempts of up to 10 s each, plus two 800 ms waits,
@@ -229,12 +235,15 @@ public class LiveProductScheduler implements ITUINotification {
                 .timeout(10L, TimeUnit.SECONDS)
                 // Retry up to two times, 800 ms apart.
                 .retryWhen(errors -> errors
-                        .zipWith(Observable.range(1, 2), (throwable, retryCount) -> retryCount)
-                        .flatMap(retryCount -> {
+                        .zipWith(Observable.range(1, 3), (throwable, retryCount) -> {
+                            if (retryCount > 2) {
+                                return Observable.<Long>error(throwable);
+                            }
                             Log.w(TAG, "requestLiveCart retry after empty/network, roomId=" + liveRoomId
                                     + ", attempt=" + retryCount);
                             return Observable.timer(800L, TimeUnit.MILLISECONDS);
-                        }))
+                        })
+                        .flatMap(retry -> retry))
                 .doOnSubscribe(d -> Log.i(TAG, "requestLiveCart start, roomId=" + liveRoomId + ", trigger=" + trigger))
                 .subscribe(response -> {
                     Log.i(TAG, "requestLiveCart onNext, roomId=" + liveRoomId + ", entity=" + gson.toJson(response));
@@ -375,10 +384,10 @@ public class LiveProductScheduler implements ITUINotification {
     private void finishProductRequest(String liveRoomId) {
         PendingRequest nextRequest;
         synchronized (pendingLock) {
+            isRequesting.set(false);
             nextRequest = pendingRequest;
             pendingRequest = null;
         }
-        isRequesting.set(false);
         Log.i(TAG, "requestLiveCart finally, roomId=" + liveRoomId
                 + ", hasPending=" + (nextRequest != null));
         if (nextRequest != null) {
