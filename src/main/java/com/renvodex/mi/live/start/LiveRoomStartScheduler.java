@@ -82,16 +82,31 @@ public final class LiveRoomStartScheduler implements ITUINotification {
                 : param.get("EVENT_PARAM_LIVE_START_ROOM_ID");
         final String requestRoomId = requestRoomIdValue == null ? "" : String.valueOf(requestRoomIdValue);
 
+        final Disposable[] holder = new Disposable[1];
         final Disposable disposable = userRepository.getLiveRoomStartLive().subscribe(
-                entity -> notifyResult(requestRoomId, entity),
+                entity -> {
+                    forget(holder[0]);
+                    notifyResult(requestRoomId, entity);
+                },
                 throwable -> {
+                    forget(holder[0]);
                     // A failed request is still reported, as an unsuccessful result with the
                     // default message.
                     Log.w(TAG, "start live failed, roomId=" + requestRoomId, throwable);
                     notifyResult(requestRoomId, null);
                 }
         );
+        holder[0] = disposable;
         disposables.add(disposable);
+        if (disposable.isDisposed()) {
+            disposables.delete(disposable);
+        }
+    }
+
+    private void forget(final Disposable disposable) {
+        if (disposable != null) {
+            disposables.delete(disposable);
+        }
     }
 
     private void notifyResult(final String requestRoomId, final LiveRoomStartEntity entity) {
