@@ -161,7 +161,7 @@ public class LiveStatisticsScheduler implements ITUINotification {
     private void requestGoodsSalesRank(final String roomId, final LiveStatisticsData data) {
         // A null rank response yields an empty rank list. A failed rank request still posts the
         // statistics, with the rank list taken from the statistics response.
-        userRepository.getLiveGoodsSalesRank(roomId).subscribe(
+        final Disposable disposable = userRepository.getLiveGoodsSalesRank(roomId).subscribe(
                 (LiveGoodsSalesRankResponse response) -> notifyResult(
                         roomId,
                         data.withGoodsSalesRankList(convertRankRows(response == null ? null : response.getRows())),
@@ -172,6 +172,7 @@ public class LiveStatisticsScheduler implements ITUINotification {
                     notifyResult(roomId, data, null);
                 }
         );
+        disposables.add(disposable);
     }
 
     private void retryWhenRecordSettles(
