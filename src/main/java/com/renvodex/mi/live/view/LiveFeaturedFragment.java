@@ -678,6 +678,7 @@ public class LiveFeaturedFragment extends Fragment {
         }
         roomDisposables.clear();
         goodsDisposables.clear();
+        isLoading = false;
         super.onDestroyView();
     }
 
