@@ -529,6 +529,7 @@ public class LiveStreamFragment extends Fragment {
             adapter.stopAllPreviews();
         }
         disposables.clear();
+        isLoading = false;
         super.onDestroyView();
     }
 }
