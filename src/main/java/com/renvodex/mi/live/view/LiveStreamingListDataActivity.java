@@ -52,7 +52,7 @@ public static String calculateRemainingTime(long futureMillis) {
 
         return String.format(
                 "%d小时 %d分钟 %d秒",
-                hours,
+                hours + TimeUnit.DAYS.toHours(days),
                 minutes,
                 seconds
         );
