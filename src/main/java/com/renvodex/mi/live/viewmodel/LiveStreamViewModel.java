@@ -25,6 +25,7 @@ import com.renvodex.mi.live.entity.ResultPageLiveNewEntity;
 import com.renvodex.mi.profile.entity.QuestionDetailEntity;
 import com.renvodex.mi.profile.entity.QuestionListEntity;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -87,6 +88,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -122,7 +124,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -174,9 +176,17 @@ public class LiveStreamViewModel extends ViewModel {
      */
     private final ApiRepository userRepository;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public LiveStreamViewModel() {
         // 初始化 Repository
         userRepository = SessionHolder.getInstance().getStore();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
     }
 
     // 获取 LiveData
@@ -190,12 +200,13 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("LiveStreamViewModel", "postliveroomenable failed", e);
+                        liveroomenableentity.setValue(null);
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -230,7 +241,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -266,7 +277,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -301,7 +312,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -348,7 +359,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -382,12 +393,13 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("LiveStreamViewModel", "postliveroomaddorupdroomplay failed", e);
+                        liveroomaddentity.setValue(null);
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -423,7 +435,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -478,7 +490,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -522,6 +534,7 @@ public class LiveStreamViewModel extends ViewModel {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         android.util.Log.d("LiveStreamViewModel", "直播列表 API 订阅成功");
+                        disposables.add(d);
                     }
 
                     @Override
@@ -529,7 +542,7 @@ public class LiveStreamViewModel extends ViewModel {
                         android.util.Log.d("LiveStreamViewModel", "直播列表 API 返回数据: code=" + body.getCode());
                         
                         // 检查是否成功
-                        if (body.getCode() == 200) {
+                        if (body.getCode() == null || body.getCode() == 200) {
                             android.util.Log.d("LiveStreamViewModel", "直播列表成功，设置LiveData");
                             liveRoomListLiveData.setValue(body);
                         } else {
@@ -559,7 +572,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -598,7 +611,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -641,6 +654,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -672,7 +686,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -712,7 +726,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -747,7 +761,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
