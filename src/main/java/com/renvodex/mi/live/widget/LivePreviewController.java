@@ -259,8 +259,7 @@ public final class LivePreviewController {
         if (parent == null) {
             return;
         }
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
+        for (View child : snapshotChildren(parent)) {
             if (child == null || child == liveCoreView) {
                 continue;
             }
@@ -280,18 +279,25 @@ public final class LivePreviewController {
             child.setTranslationZ(Math.max(child.getTranslationZ(), 4f));
         }
         // The live view is moved to the front, then every non-cover sibling is moved in front of
-        // it. This pass checks only the iv_live_cover id, not the tag.
+        // it. This pass checks the iv_live_cover id and the live_preview_cover tag.
         liveCoreView.bringToFront();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
+        for (View child : snapshotChildren(parent)) {
             if (child == null || child == liveCoreView) {
                 continue;
             }
-            if (child.getId() == R.id.iv_live_cover) {
+            if (child.getId() == R.id.iv_live_cover || "live_preview_cover".equals(child.getTag())) {
                 continue;
             }
             child.bringToFront();
         }
+    }
+
+    private static View[] snapshotChildren(ViewGroup parent) {
+        View[] children = new View[parent.getChildCount()];
+        for (int i = 0; i < children.length; i++) {
+            children[i] = parent.getChildAt(i);
+        }
+        return children;
     }
 
     /**
