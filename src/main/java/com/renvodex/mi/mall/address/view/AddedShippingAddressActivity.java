@@ -165,6 +165,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
                     int districtIdx = 0;
                     if (provinceIdx >= 0 && cityIdx >= 0
                             && districtIds.get(provinceIdx) != null
+                            && cityIdx < districtIds.get(provinceIdx).size()
                             && districtIds.get(provinceIdx).get(cityIdx) != null) {
                         districtIdx = indexOfId(districtIds.get(provinceIdx).get(cityIdx), districtIndex);
                     }
@@ -263,12 +264,11 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
 
             // 显示地区文本
             String displayAddress = province;
-            if (!province.equals(city)) {
+            if (!TextUtils.isEmpty(city) && !province.equals(city)) {
                 displayAddress += city;
             }
-            // city is dereferenced here, so an edit Intent that carries a province must also carry
-            // a city.
-            if (!city.equals(district) && !province.equals(district)) {
+            // city may be null here when an edit Intent carries a province without a city.
+            if (!TextUtils.equals(city, district) && !province.equals(district)) {
                 displayAddress += district;
             }
             getBinding().adapterText.setText(displayAddress);
@@ -300,10 +300,10 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
         // 地区数据加载完成后，重新设置地址显示
         if (!TextUtils.isEmpty(addressId) && this.province != null) {
             String addressText = this.province;
-            if (!this.province.equals(city)) {
+            if (!TextUtils.isEmpty(city) && !this.province.equals(city)) {
                 addressText += city;
             }
-            if (!city.equals(district) && !this.province.equals(district)) {
+            if (!TextUtils.equals(city, district) && !this.province.equals(district)) {
                 addressText += district;
             }
             getBinding().adapterText.setText(addressText);
@@ -425,8 +425,8 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
      * 地址修改成功后的处理
      */
     private void onAddressUpdated(boolean setDefault, DataEntity data) {
-        // A null response leaves the page open.
-        if (data == null) {
+        // A null response or a non-200 code leaves the page open.
+        if (data == null || data.getCode() != 200) {
             return;
         }
         if (setDefault) {
