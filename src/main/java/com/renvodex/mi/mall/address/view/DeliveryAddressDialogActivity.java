@@ -118,6 +118,9 @@ public class DeliveryAddressDialogActivity extends ActivityBase<DeliveryAddressD
         addressAdapter = new AddressDialogAdapter(new AddressDialogAdapter.DialogItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                if (position < 0 || position >= addresses.size()) {
+                    return;
+                }
                 //把地址设为默认地址
                 setDefaultAddress(String.valueOf(addresses.get(position).getId()));
             }
