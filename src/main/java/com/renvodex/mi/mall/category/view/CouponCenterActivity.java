@@ -293,14 +293,14 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
     public final void receiveCoupon(CouponInfo coupon) {
         // 用 activityId * 100000 + couponId 作为 key
         long couponKey = coupon.getCouponActivityId() * 100000L + coupon.getCouponId();
-        // Skips a coupon whose request is still pending. Keys stay distinct only while couponId is
-        // below 100000, e.g. activity 12 and coupon 345 give 1200345.
-        if (receivedCoupons.containsKey(couponKey) && receivedCoupons.get(couponKey)) return;
+        // Skips the click while any receive request is still pending. Keys stay distinct only
+        // while couponId is below 100000, e.g. activity 12 and coupon 345 give 1200345.
+        if (pendingKey != -1 || (receivedCoupons.containsKey(couponKey) && receivedCoupons.get(couponKey))) return;
         // 标记为领取中，防止重复请求
         receivedCoupons.put(couponKey, true);
         // 保存当前领取的三个字段，供回调使用
         pendingKey        = couponKey;
-        // Only one pending request is tracked; a later receive overwrites these fields.
+        // Only one pending request is tracked at a time.
         pendingActivityId = coupon.getCouponActivityId();
         pendingCouponId   = coupon.getCouponId();
 
