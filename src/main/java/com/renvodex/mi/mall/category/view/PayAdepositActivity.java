@@ -33,8 +33,10 @@ import com.renvodex.mi.profile.entity.EventEntity;
 import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -184,7 +186,8 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
                     sku = selectedSpec1;
                 }
                 // The loop does not stop at a match, so if several SKUs share a key, the last one
-                // wins. With no match, skuId, skuPrice and both labels keep their previous values.
+                // wins. With no match, skuId and skuPrice are cleared and both labels are reset.
+                clearSkuSelection();
                 for (int i = 0; i < skuList.size(); i++) {
                     if (skuList.get(i).getSkuIndex().equals(sku)) {
                         skuId = skuList.get(i).getId();
@@ -244,6 +247,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
                 } else {
                     sku = selectedSpec1 + "," + selectedSpec2;
                 }
+                clearSkuSelection();
                 for (int i = 0; i < skuList.size(); i++) {
                     if (skuList.get(i).getSkuIndex().equals(sku)) {
                         skuId = skuList.get(i).getId();
@@ -294,6 +298,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
                 } else {
                     sku = selectedSpec1 + "," + selectedSpec2 + "," + selectedSpec3;
                 }
+                clearSkuSelection();
                 for (int i = 0; i < skuList.size(); i++) {
                     if (skuList.get(i).getSkuIndex().equals(sku)) {
                         skuId = skuList.get(i).getId();
@@ -340,6 +345,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
                 } else {
                     sku = selectedSpec1 + "," + selectedSpec2 + "," + selectedSpec3 + "," + selectedSpec4;
                 }
+                clearSkuSelection();
                 for (int i = 0; i < skuList.size(); i++) {
                     if (skuList.get(i).getSkuIndex().equals(sku)) {
                         skuId = skuList.get(i).getId();
@@ -384,6 +390,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
                 // appears as "null", so nothing matches until all five are set.
                 sku = selectedSpec1 + "," + selectedSpec2 + "," + selectedSpec3 + "," + selectedSpec4 + "," + selectedSpec5;
 
+                clearSkuSelection();
                 for (int i = 0; i < skuList.size(); i++) {
                     if (skuList.get(i).getSkuIndex().equals(sku)) {
                         skuId = skuList.get(i).getId();
@@ -546,7 +553,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
                     // "#.00" gives "59.97", and parseDouble turns that back into a double for
                     // PriceFormatter. A trailing zero such as "60.00" comes back as 60.0.
                     double price = response.getData().getSkuListVoList().get(0).getPrice() * response.getData().getPrepayMoney();
-                    String pricewe = new DecimalFormat("#.00").format(price);
+                    String pricewe = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(price);
 
                     tvPaidPrice.setText("定金 " + PriceFormatter.format("￥ " + Double.parseDouble(pricewe)));
                     if (payType == 2) {
@@ -582,9 +589,9 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
     }
 
     public void decreaseBtn(View view) {
-        // Because the check is >= 1, quantity can drop to 0 but never below. addBtn has no upper
+        // Because the check is > 1, quantity never drops below 1. addBtn has no upper
         // limit.
-        if (quantity >= 1) {
+        if (quantity > 1) {
             quantity--;
             tvGoodsNum.setText(quantity + "");
             onQuantityChanged();
@@ -599,5 +606,12 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
 
     public final void onQuantityChanged() {
 
+    }
+
+    private void clearSkuSelection() {
+        skuId = 0;
+        skuPrice = 0;
+        tvInventory.setText("");
+        tvAddToCart.setText(payType == 2 ? "立即付定金" : "确定");
     }
 }
