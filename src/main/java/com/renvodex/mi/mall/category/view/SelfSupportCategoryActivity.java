@@ -515,10 +515,10 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
         StringBuilder sb = new StringBuilder();
         for (GoodsPrimaryTypeEntity.DataBean d : primaryTypes) {
             if (d != null && d.getId() != null && !d.getId().isEmpty()) {
-                sb.append(',').append(d.getId());
+                sb.append(sb.length() > 0 ? "," : "").append(d.getId());
             }
         }
-        // Each id is appended after a comma, so ids "3" and "5" give ",3,5". With no usable ids,
+        // Ids are separated by commas, so ids "3" and "5" give "3,5". With no usable ids,
         // this falls back to the incoming categoryId.
         return sb.length() > 0 ? sb.toString() : categoryId;
     }
