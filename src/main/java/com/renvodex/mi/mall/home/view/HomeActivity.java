@@ -166,6 +166,11 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
      */
     public final List<Runnable> pendingActions = new ArrayList<>();
     public boolean liveTypeRequested = false;
+    /**
+     * A live id from a push or deep link that arrived while logged out, joined on the next resume
+     * once logged in.
+     */
+    private String pendingLinkLiveId;
     public boolean liveTypesLoaded = false;
     public boolean resumeHandled = false;
     public int currentTab = TAB_HOME;
@@ -833,6 +838,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
             return;
         }
         if (!LoginUtils.checkLoginOrRedirect(this)) {
+            pendingLinkLiveId = liveId;
             return;
         }
         // The id is trimmed once here and captured, so a queued join uses the same value.
@@ -1138,6 +1144,11 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
             warmupIm();
         }
         registerConversationListener();
+        if (!TextUtils.isEmpty(pendingLinkLiveId) && LoginUtils.isLoggedIn()) {
+            String linkLiveId = pendingLinkLiveId;
+            pendingLinkLiveId = null;
+            startLiveFromLink(linkLiveId);
+        }
         // Push registration is repeated on resume only while the message tab is showing.
         if (messageFragment != null && messageFragment.isAdded() && !messageFragment.isHidden()) {
             TimPushManager.registerPush2(this);
