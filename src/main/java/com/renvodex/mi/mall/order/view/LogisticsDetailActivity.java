@@ -275,11 +275,19 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
     }
 
     public final void loadTraceByOrder() {
-        viewModel.getLogisticsTrace(orderCode, type).observe(this, this::onTraceLoaded);
+        int index = packageIndex;
+        viewModel.getLogisticsTrace(orderCode, type).observe(this, response -> {
+            if (index == packageIndex) {
+                onTraceLoaded(response);
+            }
+        });
     }
 
     public final void loadTraceByPackage(long packageId) {
         viewModel.getLogisticsTrace(packageId).observe(this, response -> {
+            if (!isCurrentPackage(packageId)) {
+                return;
+            }
             if (response != null && response.getData() != null) {
                 showTraces(response.getData());
             } else {
@@ -289,12 +297,26 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
     }
 
     public final void loadMapByPackage(long packageId) {
-        viewModel.fetchLogistics(packageId).observe(this, this::onMapLoaded);
+        viewModel.fetchLogistics(packageId).observe(this, response -> {
+            if (isCurrentPackage(packageId)) {
+                onMapLoaded(response);
+            }
+        });
+    }
+
+    private boolean isCurrentPackage(long packageId) {
+        if (packages == null || packageIndex < 0 || packageIndex >= packages.size()) {
+            return false;
+        }
+        Long current = packages.get(packageIndex).getPackageId();
+        return current != null && current == packageId;
     }
 
     public final void onTraceLoaded(LogisticsTraceEntity response) {
         if (response != null && response.getData() != null) {
             showTraces(response.getData());
+        } else {
+            showNoTraceView();
         }
     }
 
