@@ -476,6 +476,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             );
             if (!TextUtils.isEmpty(displayStatusDesc)) {
                 orderStatusView.setText(displayStatusDesc);
+            } else {
+                orderStatusView.setText("");
             }
             if (order.getGoodsPic() != null && !order.getGoodsPic().isEmpty()) {
                 Glide.with(itemView.getContext())
@@ -483,6 +485,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .placeholder(R.drawable.app_logo)
                         .error(R.drawable.app_logo)
                         .into(productImageView);
+            } else {
+                Glide.with(itemView.getContext()).clear(productImageView);
+                productImageView.setImageResource(R.drawable.app_logo);
             }
             if (order.getShopLogo() != null && !order.getShopLogo().isEmpty()) {
                 Glide.with(itemView.getContext())
@@ -490,6 +495,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .placeholder(R.drawable.app_logo)
                         .error(R.drawable.app_logo)
                         .into(shopLogoView);
+            } else {
+                Glide.with(itemView.getContext()).clear(shopLogoView);
+                shopLogoView.setImageResource(R.drawable.app_logo);
             }
 
             // Only tag1 carries data. Tags 2 and 3 are always hidden.
