@@ -4599,6 +4599,7 @@ public class UserViewModel extends ViewModel {
                             liveData.setValue(entity);
                         } else {
                             UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
+                            liveData.setValue(null);
                         }
                     }
 
@@ -4613,14 +4614,15 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        liveData.setValue(null);
                     }
                 });
         return liveData;
     }
 
     /**
-     * Same handling as submitFields, but the request goes through fetchDataByTriple2 with three
-     * strings in order.
+     * Like submitFields, except that failures post nothing; the request goes through
+     * fetchDataByTriple2 with three strings in order.
      */
     public LiveData<DataEntity> fetchDataByTriple(String value1, String value2, String value3) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();

@@ -42,6 +42,7 @@ import app.aftersale.RefundReasonDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -248,8 +249,8 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
         getBinding().btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // submitted only becomes true when the server reply is non-null, and the activity
-                // finishes at that point.
+                // submitted becomes true when a request is sent and is cleared again if the reply
+                // is null. On a non-null reply the activity finishes.
                 if (submitted) {
                     Toast.makeText(ReturnGoodsForRefundActivity.this, "请勿重复提交", Toast.LENGTH_SHORT).show();
                     return;
@@ -265,7 +266,9 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
             Toast.makeText(this, "请选择退款原因", Toast.LENGTH_SHORT).show();
             return;
         }
+        submitted = true;
         // 更新按钮文字
+        CharSequence submitLabel = getBinding().btnSubmit.getText();
         getBinding().btnSubmit.setText("已提交");
 
         //拼接goodsid
@@ -299,6 +302,9 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
                         submitted = true;
                         setResult(1);
                         finish();
+                    } else {
+                        submitted = false;
+                        getBinding().btnSubmit.setText(submitLabel);
                     }
                 });
     }
@@ -325,10 +331,12 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
             adapter.setNewData(list);
             // The total is the sum of price times quantity. For example, 19.9 × 2 plus 10 × 1 is
             // 49.8, shown as "￥49.8". submitRefund sends the same value.
-            totalPrice = 0;
+            BigDecimal sum = BigDecimal.ZERO;
             for (int i = 0; i < list.size(); i++) {
-                totalPrice += list.get(i).getGoodsPrice() * list.get(i).getGoodsNum();
+                sum = sum.add(BigDecimal.valueOf(list.get(i).getGoodsPrice())
+                        .multiply(BigDecimal.valueOf(list.get(i).getGoodsNum())));
             }
+            totalPrice = sum.doubleValue();
             getBinding().tvTotalPrice.setText("￥" + totalPrice);
         }
 
