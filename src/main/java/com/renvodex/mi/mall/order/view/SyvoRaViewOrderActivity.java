@@ -163,7 +163,8 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
         }
 
         if (shop.getDistance() != null && shop.getDistance() > 0) {
-            return formatDistance(shop.getDistance()) + " ｜ " + address;
+            return TextUtils.isEmpty(address) ? formatDistance(shop.getDistance())
+                    : formatDistance(shop.getDistance()) + " ｜ " + address;
         }
 
         return address;
