@@ -1026,8 +1026,8 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             }
             // A null payTypeList becomes an empty array.
             data.put("payTypeList", new JSONArray(payTypeList == null ? new ArrayList<>() : payTypeList));
-            // The JSON is appended to the query string without URL encoding.
-            return "/pageHome/verify/appVerify?payInfo=" + data.toString();
+            // The JSON is URL-encoded before it is appended to the query string.
+            return "/pageHome/verify/appVerify?payInfo=" + Uri.encode(data.toString());
         } catch (Exception e) {
             Log.e("ConfirmPayment", "build miniProgram pay path error", e);
             return "";
