@@ -851,10 +851,10 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
         submitRequest.setUseDeliveryTimeVoList(deliveryTimes.isEmpty() ? null : deliveryTimes);
         submitRequest.setCartSubmit(type == 4);
         submitting = true;
-        // Uses the Intent price if one was given, otherwise the displayed total with "￥" and
+        // Uses the Intent price if one was given, otherwise the displayed total with "￥", "¥" and
         // commas stripped. This value is used only when the server returns no pay amount.
         final String priceStr = !TextUtils.isEmpty(totalPriceNum) ? totalPriceNum
-            : getBinding().tvTotal.getText().toString().replace("￥", "").replace(",", "").trim();
+            : getBinding().tvTotal.getText().toString().replace("￥", "").replace("¥", "").replace(",", "").trim();
 
         View btn = findViewById(R.id.btn_submit);
         if (btn instanceof TextView) {
