@@ -77,7 +77,7 @@ public class ActivityDetailActivity extends ActivityBase<ActivityDetailBinding> 
         signupButton.setOnClickListener(v -> {
             // Clicks before the detail has loaded are ignored, so cancel is offered only after the
             // server's isSignup is known.
-            if (detailData == null) {
+            if (detailData == null || activityStatus == 2) {
                 return;
             }
             if (isSignup) {
