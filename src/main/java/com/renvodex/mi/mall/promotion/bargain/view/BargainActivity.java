@@ -155,7 +155,7 @@ public class BargainActivity extends ActivityBase<BargainActivityBinding> {
             return;
         }
         loading = true;
-        if (page == 1) {
+        if (isRefresh) {
             requestPage = 1;
         }
         final int reqPage = requestPage;
