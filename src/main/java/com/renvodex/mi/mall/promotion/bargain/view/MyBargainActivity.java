@@ -206,6 +206,9 @@ public class MyBargainActivity extends ActivityBase<MyBargainBinding> {
     /** 执行一次倒计时更新 tick */
     public final void tickCountDown() {
         if (countDownSeconds <= 0) {
+            getBinding().hoursText.setText("00");
+            getBinding().minutesText.setText("00");
+            getBinding().secondsText.setText("00");
             stopCountDown();
             return;
         }
@@ -290,7 +293,9 @@ public class MyBargainActivity extends ActivityBase<MyBargainBinding> {
         updateProgressBar(percentage);
 
         // 布局完成后再更新一次（此时轨道宽度已测量）
-        getBinding().progressContainer.post(() -> applyProgress(percentage));
+        getBinding().progressContainer.post(() -> {
+            if (info.getBargainStatus() != 2) applyProgress(percentage);
+        });
 
         // 启动倒计时
         countDownSeconds = info.getCountDown() / 1000;
