@@ -41,6 +41,11 @@ public class MyBargainListActivity extends ActivityBase<MyBargainListBinding> {
      * The first onResume is skipped because initData already requests page 1.
      */
     public boolean firstResume = true;
+    /**
+     * Set when onResume asks for page 1 while another page is still loading. That page's result is
+     * then discarded and page 1 is requested instead.
+     */
+    public boolean refreshPending = false;
 
     @Override
     public MyBargainListBinding initBinding() {
@@ -116,12 +121,13 @@ public class MyBargainListActivity extends ActivityBase<MyBargainListBinding> {
         // 返回时刷新列表
         pageIndex = 1;
         hasMore = true;
+        refreshPending = loading;
         requestGoodsPage();
     }
 
     private void requestGoodsPage() {
-        // While a request is in flight, further calls are dropped. This includes an onResume
-        // refresh made during a page load.
+        // While a request is in flight, further calls are dropped. An onResume refresh made during
+        // a page load is sent once that load returns.
         if (loading) return;
         loading = true;
         bargainViewModel.fetchMyBargainGoods(pageIndex, PAGE_SIZE);
@@ -129,6 +135,11 @@ public class MyBargainListActivity extends ActivityBase<MyBargainListBinding> {
 
     public final void onGoodsListLoaded(MyBargainGoodsListEntity entity) {
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            requestGoodsPage();
+            return;
+        }
         if (entity != null && (entity.getCode() == 200 || entity.getCode() == 0) && entity.getRows() != null) {
             List<MyBargainGoodsEntity> rows = entity.getRows();
             if (pageIndex == 1) {
