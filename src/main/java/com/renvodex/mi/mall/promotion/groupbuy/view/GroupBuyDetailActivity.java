@@ -316,7 +316,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
     private void showDefaultState() {
         getBinding().tvPlay.setVisibility(View.VISIBLE);
-        getBinding().tvFreeGroup.setVisibility(View.GONE);
+        getBinding().tvFreeGroup.setVisibility(freeGroupEnabled ? View.VISIBLE : View.GONE);
         try{
             getBinding().llPayADeposit.setVisibility(View.GONE);
         }catch (Exception ex){}
@@ -1203,7 +1203,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                         selectedAttrIndices[attrIdx] = valIdx;
                         // 更新样式
                         for (int j = 0; j < attrItemViews.size(); j++) {
-                            if (j == valIdx) {
+                            if (attrItemViews.get(j) == itemView) {
                                 attrItemViews.get(j).setBackgroundResource(R.drawable.bg_spec_item_selected);
                                 attrItemViews.get(j).setTextColor(0xFF8EC21E);
                             } else {
@@ -1297,6 +1297,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         };
 
         confirmView.setOnClickListener(v -> {
+            if (type != 2) { confirmGroupBuy.run(); return; }
             this.selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
             refreshSelectedSpecText();
@@ -1350,25 +1351,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             addToCart(goodsId, specId, quantity[0]);
         });
 
-        buyNowView.setOnClickListener(v -> {
-            this.selectedSpecIndex = selectedIndex[0];
-            specAdapter.notifyDataSetChanged();
-            refreshSelectedSpecText();
-            int pos = selectedSpecIndex;
-            if (mediaUrls.size() > 0 && VideoFormatChecker.isVideoFile(mediaUrls.get(0))) {
-                pos = selectedSpecIndex + 1;
-            }
-            if (pos < mediaUrls.size()) {
-                getBinding().vpLogo.setCurrentItem(pos);
-            }
-            dialog.dismiss();
-            String skuId = String.valueOf(defaultSpecId);
-            if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
-                skuId = String.valueOf(specItems.get(selectedIndex[0]).getId());
-            }
-            Intent confirmIntent = buildOrderIntent(skuId, quantity[0]);
-            startActivityForResult(confirmIntent, 1);
-        });
+        buyNowView.setOnClickListener(v -> confirmGroupBuy.run());
 
         dialog.show();
     }
