@@ -452,9 +452,10 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
                 }
             }
             String goodsSpec = json.toString();
+            // If no spec matches the chosen combination, the index is set past the end of the
+            // list, so no stale spec is shown or ordered.
+            specItemIndexRef[0] = goodsSpecList.size();
             for (int i = 0; i < goodsSpecList.size(); i++) {
-                // If no spec matches the chosen combination, the index keeps the last matched
-                // spec.
                 if (goodsSpec.equals(goodsSpecList.get(i).getGoodsSpec())) {
                     specItemIndexRef[0] = i;
                     break;
@@ -728,8 +729,8 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
     }
 
     public final void updateCountDown() {
-        // The chain ends when the count reaches zero, and the last digits shown stay on screen.
-        if (countDownSeconds <= 0) {
+        // The chain ends after zero has been shown, and the last digits shown stay on screen.
+        if (countDownSeconds < 0) {
             stopCountDown();
             return;
         }
