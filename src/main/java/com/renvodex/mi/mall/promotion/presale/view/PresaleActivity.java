@@ -184,7 +184,7 @@ public class PresaleActivity extends ActivityBase<PresaleBinding> {
 
         // 页码计算：首屏/刷新统一为第1页
         final int pageNum;
-        if (currentPage == 1) {
+        if (isRefresh) {
             nextPageNum = 1;
             pageNum = 1;
         } else {
