@@ -605,7 +605,9 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
 
         if (!TextUtils.isEmpty(entity.getGoodsCarouselPic())) {
             String[] parts = entity.getGoodsCarouselPic().split(",");
-            mediaUrls.addAll(Arrays.asList(parts));
+            for (String part : parts) {
+                mediaUrls.add(part.trim());
+            }
         }
 
         if (mediaUrls.isEmpty() && !TextUtils.isEmpty(entity.getGoodsPic())) {
@@ -717,11 +719,11 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         propertyList.removeAllViews();
 
         if (properties == null || properties.isEmpty()) {
-            getBinding().specSectionMain.setVisibility(View.GONE);
+            ((View) propertyList.getParent()).setVisibility(View.GONE);
             return;
         }
 
-        getBinding().specSectionMain.setVisibility(View.VISIBLE);
+        ((View) propertyList.getParent()).setVisibility(View.VISIBLE);
         for (int i = 0; i < properties.size(); i++) {
             GoodsDetailEntity.GoodsProperty prop = properties.get(i);
             // Properties with an empty key or value are skipped. The key column takes the
@@ -1025,7 +1027,13 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         // Final confirmation runnable
         Runnable confirmSpecRunnable = () -> confirmPurchase(dialog, maxStock, buyQuantity);
 
-        View.OnClickListener buyConfirmListener = v -> onBuyConfirm(maxStock, dialog, mode, buyQuantity, v);
+        View.OnClickListener buyConfirmListener = v -> {
+            if (mode == 2) {
+                onBuyConfirm(maxStock, dialog, mode, buyQuantity, v);
+            } else {
+                confirmSpecRunnable.run();
+            }
+        };
         titleText.setOnClickListener(buyConfirmListener);
 
         dialog.show();
