@@ -357,10 +357,10 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
                 int realIdx = startOffset + selectedOffset;
                 selectedTime = activityTimes.get(realIdx).getActivityTime();
                 if (selectedTimeLabel != null) {
-                    selectedTimeLabel.setText(formatTabTime(selectedTime));
+                    selectedTimeLabel.setText(formatTabTime(activityTimes.get(startOffset).getActivityTime()));
                 }
 
-                Long countDown = activityTimes.get(realIdx).getCountDown();
+                Long countDown = activityTimes.get(startOffset).getCountDown();
                 if (countDown != null && countDown > 0 && countDownView != null) {
                     countDownView.startTimer(countDown);
                 }
@@ -443,9 +443,9 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
         if (entity != null && entity.getCode() == 200) {
             List<ActivityGoodsListEntity> rows = entity.getRows();
             if (rows != null) {
-                // Computed before page 1 clears goodsList. Example: 10 items held, page 2 returns
-                // 10, total 35: 20 < 35, so paging continues.
-                hasMore = goodsList.size() + rows.size() < entity.getTotal();
+                // Computed before page 1 clears goodsList, so page 1 counts no held items. Example:
+                // 10 items held, page 2 returns 10, total 35: 20 < 35, so paging continues.
+                hasMore = (loadedPage == 1 ? 0 : goodsList.size()) + rows.size() < entity.getTotal();
                 // Page 1 replaces the list. Later pages append, and only their new rows go to the
                 // adapter.
                 if (loadedPage == 1) goodsList.clear();
