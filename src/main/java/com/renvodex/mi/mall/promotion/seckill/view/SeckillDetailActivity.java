@@ -622,10 +622,17 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
         specPictures.clear();
         List<GoodsDetailEntity.GoodsSpecItem> specs = d.getGoodsSpecList();
         if (specs != null) {
+            boolean anySpecPic = false;
             for (GoodsDetailEntity.GoodsSpecItem si : specs) {
                 if (!TextUtils.isEmpty(si.getGoodsSpecPic())) {
+                    anySpecPic = true;
                     specPictures.add(si.getGoodsSpecPic());
+                } else {
+                    specPictures.add(d.getGoodsPic());
                 }
+            }
+            if (!anySpecPic) {
+                specPictures.clear();
             }
         }
         // Falls back to trimmed carousel pictures, then to the main picture, only when no spec has
@@ -1101,7 +1108,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
                     t.setOnClickListener(x -> {
                         selAttrIndices[myGroup] = myIdx;
                         for (int ti = 0; ti < groupTags.size(); ti++) {
-                            if (ti == myIdx) {
+                            if (groupTags.get(ti) == x) {
                                 groupTags.get(ti).setBackgroundResource(R.drawable.bg_spec_item_selected);
                                 groupTags.get(ti).setTextColor(0xFF8EC21E);
                             } else {
