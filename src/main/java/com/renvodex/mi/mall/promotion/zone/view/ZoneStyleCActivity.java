@@ -129,6 +129,7 @@ public class ZoneStyleCActivity extends ActivityBase<ZoneStyleCBinding> {
         }
         // Without a zone id, loading is only allowed when opened from the home brand entry.
         if (TextUtils.isEmpty(zoneTypeId) && !fromHomeBrand) {
+            getBinding().srlZoneShop.finishRefresh(false);
             getBinding().srlZoneShop.finishLoadMore(false);
             return;
         }
