@@ -79,8 +79,9 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
     public final void loadList(FootMarkItemListEntity entity) {
         try {
             // shopList is cleared even when the response carries no list. In that case the adapter
-            // and empty view keep their previous state.
+            // is refreshed and the empty view is shown.
             shopList.clear();
+            checkedShopIds.clear();
             if (entity != null && entity.getData() != null && entity.getData().getList() != null) {
                 List<FootMarkItemListEntity.data.list> list = entity.getData().getList();
                 for (int i = 0; i < list.size(); i++) {
@@ -108,17 +109,18 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
                         shopList.add(shopBean);
                     }
                 }
-
-                adapter.setTabData(shopList);
-
-                if (shopList.isEmpty()) {
-                    getBinding().emptyLayout.setVisibility(View.VISIBLE);
-                    hasItems = false;
-                } else {
-                    hasItems = true;
-                    getBinding().emptyLayout.setVisibility(View.GONE);
-                }
             }
+
+            adapter.setTabData(shopList);
+
+            if (shopList.isEmpty()) {
+                getBinding().emptyLayout.setVisibility(View.VISIBLE);
+                hasItems = false;
+            } else {
+                hasItems = true;
+                getBinding().emptyLayout.setVisibility(View.GONE);
+            }
+            updateSelectAllState();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +285,7 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
                 adapter.notifyDataSetChanged();
                 if (!checkedShopIds.contains(shop.getShopId()) && isChecked) {
                     checkedShopIds.add(shop.getShopId());
-                } else if (checkedShopIds.contains(shop.getShopId())) {
+                } else if (!isChecked && checkedShopIds.contains(shop.getShopId())) {
                     checkedShopIds.remove(shop.getShopId());
                 }
             }
