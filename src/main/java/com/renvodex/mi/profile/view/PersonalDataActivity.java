@@ -182,6 +182,7 @@ public class PersonalDataActivity extends SimpleTitleActivity<ActivityPersonalDa
         this.viewModel = viewModel;
         // Returns null when nothing is stored under "LoginSms", a case showLoginId allows for.
         this.loginSmsStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
+        showLoginId();
         this.avatarFile = new File(PhoneUtils.getCurrentTimeMillis() + "wanbaotang.jpg");
         this.genderPicker = new MessageListStore2(this);
 
