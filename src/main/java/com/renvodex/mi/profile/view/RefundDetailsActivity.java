@@ -613,7 +613,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
             if (status > 3) {
                 step1 = "商家确认";
                 step2 = "商家发货";
-                step3 = status == 6 ? "换货成功" : "换货失败";
+                step3 = status == 6 ? "换货成功" : (status == 7 ? "售后取消" : "换货失败");
                 done1 = false;
                 done2 = status == 4 || status == 5;
                 done3 = status == 6 || status == 8;
