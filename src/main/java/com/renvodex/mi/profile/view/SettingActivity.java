@@ -184,7 +184,7 @@ public class SettingActivity extends SimpleTitleActivity<ContentSettingBinding> 
         avatarUrl = updatedAvatarUrl;
         introduction = updatedIntroduction;
         genderText = gender == 1 ? "男"
-                : gender == 2 ? "女" : "0";
+                : gender == 2 ? "女" : "未知";
         refreshViews();
     }
 
@@ -253,8 +253,8 @@ public class SettingActivity extends SimpleTitleActivity<ContentSettingBinding> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results and results without an intent are ignored.
-        if (resultCode == RESULT_OK && data != null) {
+        // Cancelled results are ignored. An album result without an intent is ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
                 // The camera image is read from ImageFileHelper.cameraUri, not from the returned
                 // intent.
@@ -263,7 +263,7 @@ public class SettingActivity extends SimpleTitleActivity<ContentSettingBinding> 
                     uploadAvatarFile(cameraFile);
                 }
             } else if (requestCode == 2) {
-                Uri uri = data.getData();
+                Uri uri = data != null ? data.getData() : null;
                 if (uri != null) {
                     File pickFile = ImageFileHelper.uriToFile(this, uri);
                     if (pickFile != null) {
