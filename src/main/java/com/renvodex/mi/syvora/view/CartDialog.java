@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +52,9 @@ public class CartDialog {
     public TextView discountView;
     public TextView settleButton;
     public CartTotalListener totalListener;
+    private LiveData<com.renvodex.mi.mall.payment.entity.ShoppingCartListEntity> cartLiveData;
+    private final Observer<com.renvodex.mi.mall.payment.entity.ShoppingCartListEntity> cartObserver =
+            response -> onCartLoaded(response);
     /**
      * Prices are always shown with two decimals: 12.5 becomes "12.50" and 0 becomes "0.00".
      */
@@ -347,7 +352,10 @@ public class CartDialog {
         // dialog.
         String lat = LocationHelper.getLastLatitude();
         String lng = LocationHelper.getLastLongitude();
-        viewModel.fetchShoppingCartList(shopId, lat, lng)
-                .observe(activity, response -> onCartLoaded(response));
+        if (cartLiveData != null) {
+            cartLiveData.removeObserver(cartObserver);
+        }
+        cartLiveData = viewModel.fetchShoppingCartList(shopId, lat, lng);
+        cartLiveData.observe(activity, cartObserver);
     }
 }
