@@ -176,9 +176,12 @@ public class GoodsDetailSheet {
         String lat = LocationHelper.getLastLatitude();
         String lon = LocationHelper.getLastLongitude();
 
-        // The observer is tied to the activity's lifecycle, not the dialog's, so results can
-        // arrive after the sheet is dismissed.
-        viewModel.fetchGoodsDetail(goodsId, lat, lon).observe(activity, goodsEntity -> onGoodsLoaded(view, goodsEntity));
+        // The observer is tied to the activity's lifecycle and is removed when the dialog is
+        // dismissed.
+        androidx.lifecycle.Observer<SyvoRaGoodsDetailEntity> observer = goodsEntity -> onGoodsLoaded(view, goodsEntity);
+        androidx.lifecycle.LiveData<SyvoRaGoodsDetailEntity> liveData = viewModel.fetchGoodsDetail(goodsId, lat, lon);
+        liveData.observe(activity, observer);
+        dialog.setOnDismissListener(d -> liveData.removeObserver(observer));
     }
 
     public final void onGoodsLoaded(View view, SyvoRaGoodsDetailEntity goodsEntity) {
@@ -331,9 +334,17 @@ public class GoodsDetailSheet {
 
         com.renvodex.mi.syvora.entity.SyvoRaShopInfoEntity.SyvoRaShopInfo shopInfo = goodsDetail.getCurrentShop();
         String shareImage = shopInfo.getShopBackgroundImage();
-        // When the shop has no background image, the goods picture value is used as stored.
+        // When the shop has no background image, the first goods picture is used.
         if (shareImage == null || shareImage.isEmpty()) {
             shareImage = goodsDetail.getGoodsPic();
+            if (shareImage != null) {
+                for (String part : shareImage.split(",")) {
+                    if (!part.trim().isEmpty()) {
+                        shareImage = part.trim();
+                        break;
+                    }
+                }
+            }
         }
 
         WeChatShareHelper.shareWhenReady(
