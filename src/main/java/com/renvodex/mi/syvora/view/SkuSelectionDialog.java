@@ -116,6 +116,8 @@ public class SkuSelectionDialog {
         selectedSpecText = view.findViewById(R.id.tvSelectedSpec);
         specContainer = view.findViewById(R.id.llSpecContainer);
         quantityText = view.findViewById(R.id.tvQuantity);
+        quantity = 1;
+        quantityText.setText(String.valueOf(quantity));
         addToCartButton = view.findViewById(R.id.tvAddToCart);
         buyNowButton = view.findViewById(R.id.tvBuyNow);
         closeButton = view.findViewById(R.id.ivClose);
