@@ -231,8 +231,8 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     }
 
     public final void bindClickListeners() {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).backImage.setOnClickListener(this::openShopping);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).cartLayout.setOnClickListener(this::onBackClicked);
+        ((ActivitySpecialOfferDetailBinding) getBinding()).backImage.setOnClickListener(this::onBackClicked);
+        ((ActivitySpecialOfferDetailBinding) getBinding()).cartLayout.setOnClickListener(this::openShopping);
         ((ActivitySpecialOfferDetailBinding) getBinding()).playText.setOnClickListener(this::onAddToCartTapped);
         ((ActivitySpecialOfferDetailBinding) getBinding()).addToCartText.setOnClickListener(this::onBuyNowTapped);
         ((ActivitySpecialOfferDetailBinding) getBinding()).moreSpecText.setOnClickListener(this::onSpecTapped);
@@ -1412,12 +1412,10 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with result 1 carries the picked name and full address back. The address
+        // Request code 1 with result 1 carries the picked full address back. The address
         // list is reloaded on every result anyway, which refreshes addressState.
         if (requestCode == 1 && resultCode == 1 && data != null) {
-            String selectedName = data.getStringExtra("name");
             String selectedAddress = data.getStringExtra("allAddress");
-            ((ActivitySpecialOfferDetailBinding) getBinding()).nameText.setText(selectedName);
             ((ActivitySpecialOfferDetailBinding) getBinding()).addressText.setText(selectedAddress);
         }
         loadAddressList();
