@@ -66,6 +66,7 @@ public class SyvoRaNonSetMealGoodsDetailActivity extends ActivityBase<NonSetmeal
 
     public SyvoRaGoodsDetailEntity.SyvoRaGoodsDetail goodsDetail;
     public SkuSelectionDialog skuDialog;
+    private ViewPager2.OnPageChangeCallback pageIndicatorCallback;
 
     @Override
     public NonSetmealGoodsDetailBinding initBinding() {
@@ -207,7 +208,11 @@ public class SyvoRaNonSetMealGoodsDetailActivity extends ActivityBase<NonSetmeal
             tvIndicator.setVisibility(android.view.View.VISIBLE);
             vpImages.setAdapter(new ImageSliderAdapter(picList));
             tvIndicator.setText(1 + "/" + picList.size());
-            vpImages.registerOnPageChangeCallback(new PageIndicatorListener(tvIndicator, picList));
+            if (pageIndicatorCallback != null) {
+                vpImages.unregisterOnPageChangeCallback(pageIndicatorCallback);
+            }
+            pageIndicatorCallback = new PageIndicatorListener(tvIndicator, picList);
+            vpImages.registerOnPageChangeCallback(pageIndicatorCallback);
         } else {
             vpImages.setVisibility(android.view.View.GONE);
             tvIndicator.setVisibility(android.view.View.GONE);
