@@ -157,25 +157,29 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val presenter = this.presenter
+        var blockBack = false
         try {
             if (!presenter.view.isLoading()) {
                 var toastInfo = "close"
                 val backKeyConfig = presenter.model.getPayment()?.optSettingsConfig
                 // Within the timeout window the press is reported as disable_backpress. For
                 // example, with startTime 12 000 ms ago and the default 30 000 ms, 12 000 < 30
-                // 000. super.onBackPressed has already run either way.
+                // 000. In that case super.onBackPressed is not called.
                 if (backKeyConfig != null && backKeyConfig.enableFlagB) {
                     val timeoutValue = presenter.loadingView?.getTimeoutMillis() ?: 30000L
                     if (System.currentTimeMillis() - presenter.startTime < timeoutValue) {
                         toastInfo = "disable_backpress"
+                        blockBack = true
                     }
                 }
                 presenter.reportMiddlePage(toastInfo)
             }
         } catch (th: Throwable) {
             th.message
+        }
+        if (!blockBack) {
+            super.onBackPressed()
         }
     }
 
