@@ -223,6 +223,7 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
             webView.clearHistory()
             webView.clearView()
             webView.removeAllViews()
+            webView.destroy()
         }
     }
 
@@ -401,7 +402,7 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
         urlBuilder.appendQueryParameter("user_unique_id", DeviceInfo2.instance.uniqueId)
         urlBuilder.appendQueryParameter("out_pay_info_param", payInfo)
         val statusBarH5 = MiscUtils.getStatusBarHeight(this)
-        urlBuilder.appendQueryParameter("status_bar_height", (statusBarH5.toFloat().toDouble() / resources.displayMetrics.scaledDensity).toInt().toString())
+        urlBuilder.appendQueryParameter("status_bar_height", (statusBarH5.toFloat().toDouble() / resources.displayMetrics.density).toInt().toString())
         urlBuilder.appendQueryParameter("sdk_ext", sdk_ext)
         if (scene == "try_continue_pay") {
             urlBuilder.appendQueryParameter("try_continue_pay", "1")
