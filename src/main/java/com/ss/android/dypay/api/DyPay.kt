@@ -83,11 +83,12 @@ class DyPay(var activity: Activity?) {
             return
         }
         val payInfoString = payInfo!!
-        // 解析失败时使用空的JSON
+        // 解析失败时返回错误结果
         val payInfoJson = try {
             JSONObject(payInfoString)
         } catch (e: Exception) {
-            JSONObject()
+            callback?.onResult(DyPayConstant.getErrorResult("payInfo is not valid json"))
+            return
         }
         // LinkedHashMap keeps keys in the order the JSON object iterates them. optString turns
         // non-string values, including nested objects, into their text form.
