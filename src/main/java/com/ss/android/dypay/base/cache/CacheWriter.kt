@@ -18,6 +18,7 @@ class CacheWriter(private val callback: ((String) -> Unit)?, private val cacheDi
         }
         val dir = DiskBitmapCache.cacheDirPath
         if (dir.isNullOrEmpty()) {
+            runCatching { stream.close() }
             callback?.invoke("")
             return
         }
