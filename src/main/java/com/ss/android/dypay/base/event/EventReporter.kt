@@ -53,6 +53,7 @@ object EventReporter {
             evtParams.put("msg", msg)
         } catch (e: Exception) {
         }
+        mergeParams(evtParams, apiParams)
         dispatchEvent(EventParams.current, "out_wallet_rd_dy_pay_exception", evtParams, timestamp)
     }
 
