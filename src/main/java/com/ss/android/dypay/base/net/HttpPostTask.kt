@@ -10,8 +10,9 @@ import java.net.URL
 
 internal class HttpPostTask(private val url: String, private val headers: MutableMap<String, String>?, private val body: String, private val callback: HttpResultCallback?): Runnable {
     override fun run() {
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL(url).openConnection() as HttpURLConnection
+            conn = URL(url).openConnection() as HttpURLConnection
             conn.apply {
                 requestMethod = "POST"
                 setRequestProperty("Content-Type", "application/json")
@@ -25,19 +26,21 @@ internal class HttpPostTask(private val url: String, private val headers: Mutabl
                 }
             }
             val ds = DataOutputStream(conn.outputStream)
-            ds.writeBytes(body)
-            ds.flush()
-            ds.close()
+            ds.use {
+                ds.write(body.toByteArray(Charsets.UTF_8))
+                ds.flush()
+            }
             // Only status 200 counts as success; any other code, including other 2xx, goes to
             // onFailure.
             if (conn.responseCode == 200) {
                 val reader = BufferedReader(InputStreamReader(conn.inputStream))
                 val sb = StringBuilder()
                 var line: String?
-                while (reader.readLine().also { line = it } != null) {
-                    sb.append(line)
+                reader.use {
+                    while (reader.readLine().also { line = it } != null) {
+                        sb.append(line)
+                    }
                 }
-                reader.close()
                 // Both success and failure callbacks are posted to the main looper, and failure
                 // always passes an empty string.
                 Handler(Looper.getMainLooper()).post {
@@ -53,6 +56,8 @@ internal class HttpPostTask(private val url: String, private val headers: Mutabl
             Handler(Looper.getMainLooper()).post {
                 callback?.onFailure("")
             }
+        } finally {
+            conn?.disconnect()
         }
     }
 }
