@@ -116,13 +116,19 @@ object MiscUtils {
         onFinally: (() -> Unit)? = null
     ) {
         try {
-            // The start is skipped when the activity is finishing or has no display, and any
-            // exception is swallowed.
+            // The start is skipped when the activity is finishing or has no display, and onError
+            // reports that case and any exception.
             if (!isFinishing && windowManager?.defaultDisplay != null) {
                 startActivity(intent)
+                onSuccess?.invoke()
+            } else {
+                onError?.invoke(if (isFinishing) "activity is finishing" else "window manager is null")
             }
         } catch (e: Exception) {
-            // 忽略异常，避免闪退
+            // 捕获异常，避免闪退
+            onError?.invoke(e.message ?: "start activity failed")
+        } finally {
+            onFinally?.invoke()
         }
     }
 
@@ -283,7 +289,7 @@ object MiscUtils {
         code: Int = 0,
         data: JSONObject? = null
     ) {
-        callback.onFailure(msg, code, null)
+        callback.onFailure(msg, code, data)
     }
 
     /** 判定字符串是否为合法的 16 进制 ID */
