@@ -201,9 +201,10 @@ object AppAvailability {
     fun queryBooleanFlag(context: Context?, uri: String?): Boolean? {
         return try {
             val cursor = context?.contentResolver?.query(Uri.parse(uri), null, null, null, null)
-            cursor?.moveToFirst()
-            val result = cursor?.getString(0)
-            cursor?.close()
+            val result = cursor?.use {
+                it.moveToFirst()
+                it.getString(0)
+            }
             when (result) {
                 "1" -> true
                 "0" -> false
