@@ -27,6 +27,7 @@ class DisableNativeClose : JsBridgeHandler() {
             } else {
                 (callback as JsCallbackImpl).failure("can not handle", 0, null)
             }
+            return
         }
         MiscUtils.notifySuccess(callback)
     }
