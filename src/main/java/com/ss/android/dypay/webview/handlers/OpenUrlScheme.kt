@@ -33,6 +33,7 @@ class OpenUrlScheme : JsBridgeHandler() {
                 url = DeepLinkHelper.deepLink
             } else {
                 DeepLinkHelper.prefetchDeepLink(activity, true)
+                MiscUtils.notifyFailure(callback, "deep link not ready")
                 return
             }
         }
