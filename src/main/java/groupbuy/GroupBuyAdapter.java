@@ -94,6 +94,8 @@ public class GroupBuyAdapter extends BaseQuickAdapter<GroupBuyGoodsEntity, BaseV
         // 设置原价
         if (item.getGoodsOriginalPrice() != null) {
             helper.setText(R.id.tvOriginalPrice, PriceFormatter.formatPrice(item.getGoodsOriginalPrice()));
+        } else {
+            helper.setText(R.id.tvOriginalPrice, "");
         }
 
         // 设置积分赠送
@@ -114,6 +116,8 @@ public class GroupBuyAdapter extends BaseQuickAdapter<GroupBuyGoodsEntity, BaseV
         // 设置拼团价格
         if (item.getGoodsPrice() != null) {
             helper.setText(R.id.tvGroupPrice, PriceFormatter.formatPrice(item.getGoodsPrice()));
+        } else {
+            helper.setText(R.id.tvGroupPrice, "");
         }
 
         // 设置点击事件
