@@ -172,6 +172,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<CarouselEntity.Data> bannerItems = new ArrayList<>();
     public Handler handler;
     public Runnable autoScrollRunnable;
+    private ViewPager2 autoScrollPager;
     public RecyclerView recyclerView;
     public long lastClickTime = 0;
     private static final long CLICK_DEBOUNCE_MS = 500;
@@ -336,8 +337,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.with(context).clear(topicHolder.topicImage);
             Glide.with(context).clear(topicHolder.operationTag);
         } else if (holder instanceof BannerViewHolder) {
-            // Removing every handler callback stops this banner's auto-scroll loop.
-            handler.removeCallbacksAndMessages(null);
+            // Removing every handler callback stops this banner's auto-scroll loop, but only when
+            // this holder's pager is the one the loop is turning.
+            if (autoScrollPager == ((BannerViewHolder) holder).bannerPager) {
+                handler.removeCallbacksAndMessages(null);
+            }
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
             if (bannerHolder.pageChangeListener != null) {
                 bannerHolder.bannerPager.unregisterOnPageChangeCallback(
@@ -719,6 +723,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         handler.removeCallbacksAndMessages(null);
+        autoScrollPager = viewPager;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
