@@ -40,6 +40,7 @@ public class HotGoodsAdapter extends BaseQuickAdapter<HotGoodsItem, com.chad.lib
                     .error(R.drawable.bg_goods_image_placeholder)
                     .into((ImageView) holder.getView(R.id.ivGoodsPic));
         } else {
+            Glide.with(getContext()).clear((ImageView) holder.getView(R.id.ivGoodsPic));
             ((ImageView) holder.getView(R.id.ivGoodsPic)).setImageResource(R.drawable.bg_goods_image_placeholder);
         }
 
