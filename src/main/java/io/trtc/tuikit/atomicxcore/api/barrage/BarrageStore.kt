@@ -145,10 +145,9 @@ abstract class BarrageStore {
                         throw Exception("type is not supported")
                     }
                 }
-                local = impl
                 // Cached so that later create calls with the same liveID return this same
                 // instance.
-                map[typeName] = local
+                local = (map as ConcurrentMap<String, Any>).putIfAbsent(typeName, impl) ?: impl
             }
             return local as BarrageStore;
         }
