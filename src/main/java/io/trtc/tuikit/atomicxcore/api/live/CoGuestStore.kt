@@ -12,6 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.device.BaseBeautyStore
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import io.trtc.tuikit.atomicxcore.api.gift.GiftStore
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentMap
 import app.live.room.BattleStoreImpl
 import app.live.room.CoGuestStoreImpl
 import app.live.room.CoHostStoreImpl
@@ -116,7 +117,10 @@ abstract class CoGuestStore {
                     LiveSummaryStore::class.java.name -> LiveSummaryStoreImpl(liveID)
                     else -> throw Exception("type is not supported")
                 }
-                storeCache[key] = cachedStore
+                val existingStore = (storeCache as ConcurrentMap<String, Any>).putIfAbsent(key, cachedStore)
+                if (existingStore != null) {
+                    cachedStore = existingStore
+                }
             }
             // The cached value is typed Any, so it is cast back to the public type here.
             return cachedStore as CoGuestStore
