@@ -60,8 +60,8 @@ abstract class LiveSummaryStore {
                     // Repeated calls with the same liveID return the cached instance; a different
                     // liveID gets its own group and its own store.
                     var store = group[storeKey]
-                    if (store == null) {
-                        store = when (storeKey) {
+                    if (store == null) synchronized(group) {
+                        store = group[storeKey] ?: when (storeKey) {
                             BarrageStore::class.java.name -> BarrageStoreImpl(key)
                             BattleStore::class.java.name -> BattleStoreImpl(key)
                             CoGuestStore::class.java.name -> CoGuestStoreImpl(key)
