@@ -73,7 +73,7 @@ class RoomParticipantView @JvmOverloads constructor(
         // required; at 961 pixels, or with 4 streams, the normal camera stream is.
         val entry: RenderEntry? = manager.renderEntries[userId]
         // Many streams in small views use the low-quality camera stream; restart when the required quality changes
-        if (entry != null && (if (manager.activeStreams.size >= 5 && view.width <= 960)
+        if (entry != null && (if (manager.activeStreams.size >= 5 && w <= 960)
                 TUIRoomDefine.VideoStreamType.CAMERA_STREAM_LOW else TUIRoomDefine.VideoStreamType.CAMERA_STREAM)
             != entry.streamType
         ) {
