@@ -559,9 +559,8 @@ public class MeFragment extends Fragment {
             couponNoticeView.setText("");
         }
 
-        // getView() is still null when initView runs this during onCreateView. At that point the
-        // two counters below are not reset.
-        View rootView = getView();
+        // The counters live in the separately inflated header, not under the fragment root.
+        View rootView = headerView;
         if (rootView != null) {
             TextView couponCount = rootView.findViewById(R.id.tvPointsCount2);
             if (couponCount != null) {
@@ -938,13 +937,13 @@ public class MeFragment extends Fragment {
             long couponNum = userMeInfoEntity.getData().getCouponNum();
             long collectNum = userMeInfoEntity.getData().getCollectNum();
             updateCouponNotice(userMeInfoEntity.getData().getCouponExpireTime());
-            // The counters are looked up from the fragment root on every call instead of being
-            // bound once. If the view is missing, nothing is set.
-            TextView couponCountView = getView() != null ? (TextView) getView().findViewById(R.id.tvPointsCount2) : null;
+            // The counters are looked up from the header on every call instead of being bound
+            // once. If the header is missing, nothing is set.
+            TextView couponCountView = headerView != null ? (TextView) headerView.findViewById(R.id.tvPointsCount2) : null;
             if (couponCountView != null) {
                 couponCountView.setText(String.valueOf(couponNum));
             }
-            TextView collectCountView = getView() != null ? (TextView) getView().findViewById(R.id.tvPointsCount3) : null;
+            TextView collectCountView = headerView != null ? (TextView) headerView.findViewById(R.id.tvPointsCount3) : null;
             if (collectCountView != null) {
                 collectCountView.setText(String.valueOf(collectNum));
             }
