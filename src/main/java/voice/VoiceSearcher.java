@@ -212,20 +212,23 @@ public class VoiceSearcher {
                                      AudioRecognizeStateListener stateListener,
                                      AudioRecognizeConfiguration config) {
         // After release() the client is null, so a queued start does nothing.
-        if (client != null) {
-            client.startAudioRecognize(request, listener, stateListener, config);
+        AAIClient current = client;
+        if (current != null) {
+            current.startAudioRecognize(request, listener, stateListener, config);
         }
     }
 
     public final void stopRecognize() {
-        if (client != null) {
-            client.stopAudioRecognize();
+        AAIClient current = client;
+        if (current != null) {
+            current.stopAudioRecognize();
         }
     }
 
     public final void cancelRecognize() {
-        if (client != null) {
-            client.cancelAudioRecognize();
+        AAIClient current = client;
+        if (current != null) {
+            current.cancelAudioRecognize();
         }
     }
 
