@@ -285,7 +285,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
     public String selectedTabId;
 
     /**
-     * Joins every non-empty type id, each preceded by a comma, so ids 3 and 5 give ",3,5". With no
+     * Joins every non-empty type id with commas, so ids 3 and 5 give "3,5". With no
      * usable ids it falls back to the passed categoryId, which may be null.
      */
     private String buildSelectedIds() {
@@ -294,7 +294,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
             if (item == null || item.getId() == null || item.getId().isEmpty()) {
                 continue;
             }
-            sb.append(',').append(item.getId());
+            sb.append(sb.length() > 0 ? "," : "").append(item.getId());
         }
         return sb.length() > 0 ? sb.toString() : categoryId;
     }
