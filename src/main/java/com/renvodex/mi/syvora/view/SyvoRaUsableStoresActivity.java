@@ -144,7 +144,8 @@ public class SyvoRaUsableStoresActivity extends SimpleTitleActivity<SyvoRaUsable
             String address = safeText(shop.getShopDetailedAddress());
             // A distance of zero or less counts as unknown, so only the address is shown.
             String addressText = shop.getDistance() > 0
-                    ? formatDistance(shop.getDistance()) + " ｜ " + address
+                    ? (TextUtils.isEmpty(address) ? formatDistance(shop.getDistance())
+                            : formatDistance(shop.getDistance()) + " ｜ " + address)
                     : address;
             helper.setText(R.id.tvAddress, addressText);
 
