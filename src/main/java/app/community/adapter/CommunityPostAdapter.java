@@ -157,7 +157,8 @@ public class CommunityPostAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .into(holder.coverImage);
         } else if (holder.coverImage != null) {
             // Setting the placeholder directly keeps a recycled view from showing an earlier
-            // post's cover.
+            // post's cover, once its pending load is cleared.
+            Glide.with(holder.coverImage.getContext()).clear(holder.coverImage);
             holder.coverImage.setImageResource(R.drawable.bg_goods_image_placeholder);
         }
         // Only the post's own cover adjusts the container height. A cover taken from the image
