@@ -117,6 +117,9 @@ public class PresaleGoodsAdapter extends BaseQuickAdapter<PresaleGoodsEntity, Ba
         if (item.getGoodsPrice() != null) {
             holder.setText(R.id.tvPrice, PriceFormatter.formatPrice(item.getGoodsPrice()));
             holder.setText(R.id.tvOriginalPrice, PriceFormatter.formatPrice(item.getGoodsPrice()));
+        } else {
+            holder.setText(R.id.tvPrice, "");
+            holder.setText(R.id.tvOriginalPrice, "");
         }
 
         // 设置赠送积分
