@@ -115,6 +115,7 @@ public class FollowFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        isLoading = false;
     }
 
     /** 重新加载关注列表与第一页帖子；未登录时只显示空态。 */
