@@ -15,6 +15,8 @@ import com.renvodex.mi.live.entity.LiveNewEntity;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +64,8 @@ public class FollowListOfBroaddcastRoomsAdapter extends RecyclerView.Adapter<Fol
                 ? entity.getLiveTitle() : companyInfo.getName();
         holder.tv_name.setText(TextUtils.isEmpty(displayName) ? mContext.getString(R.string.app_name) : displayName);
         // The placeholder is set first so a recycled view never shows the previous room's cover
-        // when this entry has no URL.
+        // when this entry has no URL, and the previous room's pending load is cleared.
+        Glide.with(holder.iv_image).clear(holder.iv_image);
         holder.iv_image.setImageResource(R.mipmap.ic_launcher);
         if (!TextUtils.isEmpty(entity.getLiveCoverUrl())) {
             ImageLoadUtils.loadImage(mContext, entity.getLiveCoverUrl(), holder.iv_image);

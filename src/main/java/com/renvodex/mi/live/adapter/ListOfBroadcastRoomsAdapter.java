@@ -15,6 +15,8 @@ import com.renvodex.mi.live.entity.LiveNewEntity;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +95,8 @@ public class ListOfBroadcastRoomsAdapter extends RecyclerView.Adapter<ListOfBroa
         }
         holder.tv_name.setText(companyName);
         // The placeholder keeps a recycled view from showing the previous room's cover when this
-        // entry has no URL.
+        // entry has no URL, and the previous room's pending load is cleared.
+        Glide.with(holder.iv_image).clear(holder.iv_image);
         holder.iv_image.setImageResource(R.mipmap.ic_launcher);
         if (!TextUtils.isEmpty(liveEntity.getLiveCoverUrl())) {
             ImageLoadUtils.loadImage(mContext, liveEntity.getLiveCoverUrl(), holder.iv_image);

@@ -22,6 +22,8 @@ import app.network.ImageLoadUtils;
 import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
 
 import java.text.DecimalFormat;
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -281,7 +283,8 @@ public class LiveFeaturedAdapter extends RecyclerView.Adapter<LiveFeaturedAdapte
             return;
         }
         // The placeholder is set first so a reused view never keeps the previous row's image, even
-        // when the url is empty.
+        // when the url is empty, and the previous row's pending load is cleared.
+        Glide.with(imageView).clear(imageView);
         imageView.setImageResource(defaultRes);
         if (TextUtils.isEmpty(url)) {
             return;

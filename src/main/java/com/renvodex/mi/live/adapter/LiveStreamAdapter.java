@@ -300,6 +300,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
             return;
         }
         if (TextUtils.isEmpty(url)) {
+            Glide.with(imageView).clear(imageView);
             imageView.setImageResource(placeholderRes);
             return;
         }

@@ -19,6 +19,8 @@ import com.renvodex.mi.live.view.LiveStreamingListActivity;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +66,7 @@ public class MerchantHomeAdapter extends RecyclerView.Adapter<MerchantHomeAdapte
         if (isHttpUrl(logoUrl)) {
             ImageLoadUtils.loadImage(mContext, logoUrl, holder.iv_logo);
         } else {
+            Glide.with(holder.iv_logo).clear(holder.iv_logo);
             holder.iv_logo.setImageResource(R.drawable.app_logo);
         }
 
