@@ -183,10 +183,13 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         // stopped.
         for (LiveStreamViewHolder holder : holders) {
             if (active.contains(holder)) {
-                // The action may run later. It rechecks the flag and generation at that point and
-                // drops itself if either changed.
+                // The action may run later. It rechecks the flag, the generation and the holder's
+                // binding at that point and drops itself if any changed.
+                final int queuedPosition = holder.getBindingAdapterPosition();
                 previewAuthorization.runWhenReady(() -> {
-                    if (!previewsEnabled || generation != previewRequestGeneration) {
+                    if (!previewsEnabled || generation != previewRequestGeneration
+                            || !boundHolders.contains(holder)
+                            || holder.getBindingAdapterPosition() != queuedPosition) {
                         return;
                     }
                     holder.previewController.startNow();
