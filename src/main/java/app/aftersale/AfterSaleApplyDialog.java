@@ -596,7 +596,7 @@ public class AfterSaleApplyDialog {
                                 Runnable computeSpecIndex, Runnable updateSpecDisplay, View v) {
         indices[position] = aIndex;
         for (int i = 0; i < tags.size(); i++) {
-            if (i == aIndex) {
+            if (tags.get(i) == v) {
                 tags.get(i).setBackgroundResource(R.drawable.bg_spec_item_selected);
                 tags.get(i).setTextColor(0xFF8EC21E);
             } else {
