@@ -354,7 +354,7 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
                     btn.setOnClickListener(v -> {
                         attrSelections[attrIndex] = valIndex;
                         for (int m = 0; m < buttons.size(); m++) {
-                            if (m == valIndex) {
+                            if (buttons.get(m) == v) {
                                 buttons.get(m).setBackgroundResource(R.drawable.bg_spec_item_selected);
                                 buttons.get(m).setTextColor(0xFF8EC21E);
                             } else {
