@@ -1388,9 +1388,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
         // data carries a chosen address.
         if (r == 1) {
             if (rr == 1 && d != null) {
-                String name = d.getStringExtra("name");
                 String addr = d.getStringExtra("allAddress");
-                getBinding().tvName.setText(name);
                 getBinding().tvAddress.setText(addr);
             }
         }
