@@ -264,12 +264,10 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is shared by the address picker, the deposit page and the order page.
-        // Only a result of 1 with data overwrites the shown texts, but the address list is
+        // Only a result of 1 with data overwrites the shown address, but the address list is
         // reloaded after every return.
         if (requestCode == 1 && resultCode == 1 && data != null) {
-            String name = data.getStringExtra("name");
             String allAddress = data.getStringExtra("allAddress");
-            getBinding().tvName.setText(name);
             getBinding().tvAddress.setText(allAddress);
         }
         loadUserAddress();
@@ -687,10 +685,17 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         // 优先使用 goods_spec_list 中每个规格的 pic
         List<GoodsDetailEntity.GoodsSpecItem> specs = data.getGoodsSpecList();
         if (specs != null) {
+            boolean anySpecPic = false;
             for (GoodsDetailEntity.GoodsSpecItem spec : specs) {
                 if (!TextUtils.isEmpty(spec.getGoodsSpecPic())) {
+                    anySpecPic = true;
                     specImages.add(spec.getGoodsSpecPic());
+                } else {
+                    specImages.add(data.getGoodsPic());
                 }
+            }
+            if (!anySpecPic) {
+                specImages.clear();
             }
         }
 
