@@ -486,10 +486,17 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         specPicUrls.clear();
         List<GoodsDetailEntity.GoodsSpecItem> specs = entity.getGoodsSpecList();
         if (specs != null) {
+            boolean anySpecPic = false;
             for (GoodsDetailEntity.GoodsSpecItem spec : specs) {
                 if (!TextUtils.isEmpty(spec.getGoodsSpecPic())) {
+                    anySpecPic = true;
                     specPicUrls.add(spec.getGoodsSpecPic());
+                } else {
+                    specPicUrls.add(entity.getGoodsPic());
                 }
+            }
+            if (!anySpecPic) {
+                specPicUrls.clear();
             }
         }
 
@@ -1068,7 +1075,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     public static void selectSpecOption(int[] spec, int specIndex, int index, List<TextView> list, Runnable[] updateViewRunnable, Runnable updateSelectedSpecRunnable, View view) {
         spec[specIndex] = index;
         for (int j = 0; j < list.size(); j++) {
-            if (j == index) {
+            if (list.get(j) == view) {
                 list.get(j).setBackgroundResource(R.drawable.bg_spec_item_selected);
                 list.get(j).setTextColor(0xFF8EC21E);
             } else {
@@ -1422,12 +1429,10 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1 with data carries a name and address. The address list is reloaded
+        // Only result code 1 with data carries an address. The address list is reloaded
         // after every result.
         if (requestCode == 1 && resultCode == 1 && data != null) {
-            String name = data.getStringExtra("name");
             String allAddress = data.getStringExtra("allAddress");
-            getBinding().nameText.setText(name);
             getBinding().addressText.setText(allAddress);
         }
         loadAddressList();
