@@ -646,15 +646,22 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         specPics.clear();
         List<GoodsDetailEntity.GoodsSpecItem> specs = goods.getGoodsSpecList();
         if (specs != null) {
+            boolean anySpecPic = false;
             for (GoodsDetailEntity.GoodsSpecItem spec : specs) {
                 if (!TextUtils.isEmpty(spec.getGoodsSpecPic())) {
+                    anySpecPic = true;
                     specPics.add(spec.getGoodsSpecPic());
+                } else {
+                    specPics.add(goods.getGoodsPic());
                 }
             }
+            if (!anySpecPic) {
+                specPics.clear();
+            }
         }
-        // Spec pictures come only from specs that have one, so a position here equals a specItems
-        // index only when every spec has a picture. If no spec has a picture, the carousel
-        // pictures fill the strip, trimmed of spaces, and the main picture is the last fallback.
+        // A spec without a picture shows the main picture, so a position here equals a specItems
+        // index. If no spec has a picture, the carousel pictures fill the strip, trimmed of
+        // spaces, and the main picture is the last fallback.
         if (specPics.isEmpty() && !TextUtils.isEmpty(goods.getGoodsCarouselPic())) {
             for (String pic : goods.getGoodsCarouselPic().split(",")) {
                 specPics.add(pic.trim());
@@ -885,9 +892,15 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         });
 
         final Runnable onConfirm = () -> confirmPurchase(dialog, selectedSpecHolder, quantity);
-        btnConfirm.setOnClickListener(v -> confirmCartOrBuy(selectedSpecHolder, dialog, actionType, quantity, v));
+        btnConfirm.setOnClickListener(v -> {
+            if (actionType == 2) {
+                confirmCartOrBuy(selectedSpecHolder, dialog, actionType, quantity, v);
+            } else {
+                onConfirm.run();
+            }
+        });
         btnAddToCart.setOnClickListener(v -> onAddToCartClicked(selectedSpecHolder, dialog, quantity, v));
-        btnBuyNow.setOnClickListener(v -> onBuyNowClicked(selectedSpecHolder, dialog, quantity, v));
+        btnBuyNow.setOnClickListener(v -> onConfirm.run());
 
         dialog.show();
     }
@@ -943,23 +956,6 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         addToCart(goodsId, specId, quantity[0]);
     }
 
-    public final void onBuyNowClicked(int[] selectedSpecHolder, BottomSheetDialog dialog, int[] quantity, View v) {
-        selectedSpecIndex = selectedSpecHolder[0];
-        specAdapter.notifyDataSetChanged();
-        updateSelectedSpecText();
-        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
-        if (selectedSpecIndex + pageOffset < mediaList.size()) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
-        }
-        dialog.dismiss();
-        String skuPk = String.valueOf(defaultSpecId);
-        if (specItems != null && !specItems.isEmpty() && selectedSpecHolder[0] < specItems.size()) {
-            skuPk = String.valueOf(specItems.get(selectedSpecHolder[0]).getId());
-        }
-        Intent cartIntent = buildOrderIntent(skuPk, quantity[0]);
-        startActivityForResult(cartIntent, 1);
-    }
-
     /**
      * Builds a JSON object from the chosen value of each attribute and looks for the spec whose
      * goodsSpec string is exactly equal to it. Because this is a plain string compare, a match
@@ -1001,7 +997,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         attrValueIndex[currentAttrIdx] = val;
         for (int i = 0; i < tvValues.size(); i++) {
             TextView item = tvValues.get(i);
-            if (i == val) {
+            if (item == v) {
                 item.setBackgroundResource(R.drawable.bg_spec_item_selected);
                 item.setTextColor(0xFF8EC21E);
             } else {
