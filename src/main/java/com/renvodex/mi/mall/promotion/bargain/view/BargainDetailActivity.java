@@ -560,14 +560,21 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
 
     private void renderSpecPics(GoodsDetailEntity.GoodsDetailData data) {
         // Pictures come from the specs first, then from the carousel, then from the goods picture.
-        // Specs without a picture are left out of the strip.
+        // A spec without a picture shows the goods picture, so strip positions match spec indices.
         specPics.clear();
         List<GoodsSpecItem> specList = data.getGoodsSpecList();
         if (specList != null) {
+            boolean anySpecPic = false;
             for (GoodsSpecItem spec : specList) {
                 if (!TextUtils.isEmpty(spec.getGoodsSpecPic())) {
+                    anySpecPic = true;
                     specPics.add(spec.getGoodsSpecPic());
+                } else {
+                    specPics.add(data.getGoodsPic());
                 }
+            }
+            if (!anySpecPic) {
+                specPics.clear();
             }
         }
         if (specPics.isEmpty() && !TextUtils.isEmpty(data.getGoodsCarouselPic())) {
@@ -1332,8 +1339,8 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             dialog.dismiss();
         };
 
-        // Confirm for the single-button modes. type 2 adds to the cart; every other type opens the
-        // confirm-order page with request code 1.
+        // Confirm for the single-button modes. type 2 adds to the cart here; every other type goes
+        // through confirmWithAddress, which opens the confirm-order page with request code 1.
         Runnable onSpecClick = () -> {
             selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
@@ -1372,23 +1379,6 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             long appSpecId = (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) ?
                     specItems.get(selectedIndex[0]).getId() : (defaultSpecId > 0 ? defaultSpecId : 0);
             addToCart(goodsId, appSpecId, quantity[0]);
-        };
-
-        Runnable onBuyNowConfirm = () -> {
-            selectedSpecIndex = selectedIndex[0];
-            specAdapter.notifyDataSetChanged();
-            updateSelectedSpecText();
-            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
-            int targetPosition = mediaOffset + selectedSpecIndex;
-            if (targetPosition < mediaList.size()) {
-                getBinding().vpLogo.setCurrentItem(targetPosition);
-            }
-            dialog.dismiss();
-            String specId = String.valueOf(defaultSpecId);
-            if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
-                specId = String.valueOf(specItems.get(selectedIndex[0]).getId());
-            }
-            startActivityForResult(buildConfirmOrderIntent(specId, quantity[0]), 1);
         };
 
         ViewGroup attrContainer = dialogView.findViewById(R.id.ll_dialog_attribute_container);
@@ -1493,7 +1483,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                         selectedValues[attrRow] = chipRow;
                         for (int x = 0; x < chipList.size(); x++) {
                             TextView current = chipList.get(x);
-                            if (x == chipRow) {
+                            if (current == v) {
                                 current.setBackgroundResource(R.drawable.bg_spec_item_selected);
                                 current.setTextColor(0xFF8EC21E);
                             } else {
@@ -1538,9 +1528,12 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             quantity[0]++;
             tvNum.setText(String.valueOf(quantity[0]));
         });
-        tvConfirm.setOnClickListener(v -> onSpecClick.run());
+        tvConfirm.setOnClickListener(v -> {
+            if (type != 2) { confirmWithAddress.run(); return; }
+            onSpecClick.run();
+        });
         tvCart.setOnClickListener(v -> onCartConfirm.run());
-        tvBuy.setOnClickListener(v -> onBuyNowConfirm.run());
+        tvBuy.setOnClickListener(v -> confirmWithAddress.run());
         dialog.show();
     }
 
