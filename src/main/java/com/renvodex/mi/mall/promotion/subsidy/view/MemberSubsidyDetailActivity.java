@@ -168,10 +168,9 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     public void onActivityResult(final int n, final int n2, @Nullable final Intent intent) {
         super.onActivityResult(n, n2, intent);
         // Both the address picker and the order confirmation screen are started with request code
-        // 1. Any result with code 1 and data therefore updates the name and address text. The
+        // 1. Any result with code 1 and data therefore updates the address text. The
         // address list is reloaded after every result, whatever its code.
         if (n == 1 && n2 == 1 && intent != null) {
-            this.getBinding().tvName.setText(intent.getStringExtra("name"));
             this.getBinding().tvAddress.setText(intent.getStringExtra("allAddress"));
         }
         this.loadAddress();
@@ -508,10 +507,18 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.specPicList.clear();
         final List<GoodsDetailEntity.GoodsSpecItem> goodsSpecList = goodsDetailData.getGoodsSpecList();
         if (goodsSpecList != null) {
+            boolean anySpecPic = false;
             for (final GoodsDetailEntity.GoodsSpecItem goodsSpecItem : goodsSpecList) {
                 if (!TextUtils.isEmpty(goodsSpecItem.getGoodsSpecPic())) {
+                    anySpecPic = true;
                     this.specPicList.add(goodsSpecItem.getGoodsSpecPic());
                 }
+                else {
+                    this.specPicList.add(goodsDetailData.getGoodsPic());
+                }
+            }
+            if (!anySpecPic) {
+                this.specPicList.clear();
             }
         }
         if (this.specPicList.isEmpty() && !TextUtils.isEmpty(goodsDetailData.getGoodsCarouselPic())) {
@@ -1025,9 +1032,16 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         textView3.setOnClickListener(v -> increaseQuantity(purchaseQty, textView, v));
         final BottomSheetDialog bsd = defaultBottomSheetDialog;
         final Runnable buyNow = () -> this.proceedToCheckout(bsd, array, purchaseQty);
-        textView4.setOnClickListener(v -> this.onPurchaseAction(n, array, bsd, purchaseQty, v));
+        textView4.setOnClickListener(v -> {
+            if (n == 1) {
+                buyNow.run();
+            }
+            else {
+                this.onPurchaseAction(n, array, bsd, purchaseQty, v);
+            }
+        });
         textView5.setOnClickListener(v -> this.onAddToCartClick(array, bsd, purchaseQty, v));
-        textView6.setOnClickListener(v -> this.onBuyNowClick(array, bsd, purchaseQty, v));
+        textView6.setOnClickListener(v -> buyNow.run());
         bsd.show();
     }
 
@@ -1371,9 +1385,9 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     public static void onSpecSelected(final int[] array, final int n, final int value, final List<TextView> list, final Runnable[] array2, final Runnable runnable, final View view) {
         array[n] = value;
         int i = 0;
-        // Restyling compares positions in the TextView list with the value index passed in.
+        // Restyling marks the tapped view, since empty values have no TextView in the list.
         while (i < list.size()) {
-            if (i == value) {
+            if (list.get(i) == view) {
                 list.get(i).setBackgroundResource(R.drawable.bg_spec_item_selected);
                 list.get(i).setTextColor(-7421410);
             }
@@ -1441,23 +1455,6 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         bottomSheetDialog.dismiss();
         final long n = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? this.specItems.get(array[0]).getId() : ((this.defaultSpecId > 0) ? ((long)this.defaultSpecId) : 0L);
         this.addToCart(this.goodsId, n, array2[0]);
-    }
-
-    private void onBuyNowClick(final int[] array, final BottomSheetDialog bottomSheetDialog, final int[] array2, final View view) {
-        if (!this.checkLogin()) {
-            return;
-        }
-        this.selectedSpecIndex = array[0];
-        this.specAdapter.notifyDataSetChanged();
-        this.refreshSelectedSpec();
-        final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
-        if (target < this.mediaList.size()) {
-            this.getBinding().vpLogo.setCurrentItem(target);
-        }
-        bottomSheetDialog.dismiss();
-        final String val$specId = String.valueOf(this.defaultSpecId);
-        final String s = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(array[0]).getId()) : val$specId;
-        this.startActivityForResult(this.buildOrderIntent(s, array2[0]), 1);
     }
 
     public static void onDialogShown(final BottomSheetDialog bottomSheetDialog, final DialogInterface dialogInterface) {
