@@ -235,6 +235,12 @@ public class LiveShoppingTest {
         NetworkTest.waitUntil("the search", () -> results.size() > before + 1);
         assertEquals("no_data", results.get(results.size() - 1).get("EVENT_PARAM_LIVE_PRODUCT_TRIGGER"));
         assertNull(lastProducts(results));
+
+        // Another room's list starts with neither that category nor that search.
+        notify("EVENT_SUB_KEY_SYNC_LIVE_PRODUCTS", "EVENT_PARAM_LIVE_PRODUCT_ROOM_ID", "live_70002",
+                "EVENT_PARAM_LIVE_PRODUCT_TRIGGER", "enter");
+        NetworkTest.waitUntil("the other room's products", () -> results.size() > before + 2);
+        assertEquals(List.of("当季苹果 5斤装", "每日坚果礼盒"), names(lastProducts(results)));
     }
 
     /** The last coupon event once one of this trigger arrived. */

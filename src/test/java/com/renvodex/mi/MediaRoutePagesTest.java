@@ -107,4 +107,15 @@ public class MediaRoutePagesTest {
         assertEquals(79.8, applied.get("applyAmount").getAsDouble(), 0.001);
         assertEquals("拍错了/多拍了", applied.get("applyReason").getAsString());
     }
+
+    /** Three of a 19.9 item come to exactly 59.7, with no rounding residue. */
+    @Test
+    public void returnGoodsTotalOfRepeatedGoodsIsExact() {
+        Bundle extras = new Bundle();
+        extras.putString("idList", "[{\"id\":1,\"goodsPrice\":19.9,\"goodsNum\":3}]");
+        extras.putInt("afterSalesType", 1);
+        assertTrue(LinkRouter.open(RuntimeEnvironment.getApplication(), "/extra/returngoodsforrefund", extras));
+        ReturnGoodsForRefundActivity page = opened(ReturnGoodsForRefundActivity.class);
+        assertEquals("￥59.7", page.getBinding().tvTotalPrice.getText().toString());
+    }
 }

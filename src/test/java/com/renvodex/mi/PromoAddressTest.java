@@ -137,6 +137,23 @@ public class PromoAddressTest {
     }
 
     @Test
+    public void editTheServerRejectsKeepsTheFormOpen() throws Exception {
+        DeliveryAddressActivity list = openFromSettings();
+        row(list.getBinding().addressList, 0).findViewById(R.id.iv_edit_address).performClick();
+        AddedShippingAddressActivity form = Robolectric.buildActivity(AddedShippingAddressActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        form.getBinding().phoneInput.setText("1380000");
+        form.getBinding().submitText.performClick();
+        for (int i = 0; i < 30 && !form.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(form.isFinishing());
+        JsonObject stored = PromoTests.get(backend, "/api/user/address/list").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("13800000001", stored.get("phoneNumber").getAsString());
+    }
+
+    @Test
     public void pastedAddressIsResolvedIntoTheForm() throws Exception {
         AddedShippingAddressActivity form = Robolectric.buildActivity(AddedShippingAddressActivity.class).setup().get();
         form.getBinding().parseAddress.performClick();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,6 +135,8 @@ public class PromoDetailTest {
         PromoAddressTest.row(presale.getBinding().rvPresaleList, presale.presaleGoodsAdapter.getHeaderLayoutCount()).performClick();
         PresaleDetailActivity detail = next(presale, PresaleDetailActivity.class);
         waitUntil("the presale price", () -> "299.00".equals(detail.getBinding().minPriceText.getText().toString()));
+        // The goods have sizes but no parameters; the spec section still shows.
+        assertEquals(View.VISIBLE, detail.getBinding().specSectionMain.getVisibility());
         String end = PromoTests.get(backend, "/api/activity/presell/99001").getAsJsonObject("data").get("activityEndTime").getAsString();
         String shown = new SimpleDateFormat("M月d日 HH:mm", Locale.getDefault())
                 .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(end)) + "结束";

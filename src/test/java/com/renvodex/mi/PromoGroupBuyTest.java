@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.renvodex.mi.mall.home.view.HomeActivity;
@@ -68,6 +69,8 @@ public class PromoGroupBuyTest {
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         GroupBuyDetailActivity detail = Robolectric.buildActivity(GroupBuyDetailActivity.class, detailIntent).setup().get();
         waitUntil("the group price", () -> "99.00".equals(detail.getBinding().tvMinprice.getText().toString()));
+        // 97001 allows free grouping, so its button is offered.
+        waitUntil("the free-group button", () -> detail.getBinding().tvFreeGroup.getVisibility() == View.VISIBLE);
     }
 
     @Test
