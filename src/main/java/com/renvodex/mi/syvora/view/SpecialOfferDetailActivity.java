@@ -892,9 +892,10 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         });
 
         final Runnable onConfirm = () -> confirmPurchase(dialog, selectedSpecHolder, quantity);
+        // actionType 2 adds to the cart; every other value confirms the purchase through onConfirm.
         btnConfirm.setOnClickListener(v -> {
             if (actionType == 2) {
-                confirmCartOrBuy(selectedSpecHolder, dialog, actionType, quantity, v);
+                onAddToCartClicked(selectedSpecHolder, dialog, quantity, v);
             } else {
                 onConfirm.run();
             }
@@ -903,39 +904,6 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         btnBuyNow.setOnClickListener(v -> onConfirm.run());
 
         dialog.show();
-    }
-
-    public final void confirmCartOrBuy(int[] selectedSpecHolder, BottomSheetDialog dialog, int actionType, int[] quantity, View v) {
-        // The dialog's choice is committed to the page strip and the pager before the dialog
-        // closes.
-        selectedSpecIndex = selectedSpecHolder[0];
-        specAdapter.notifyDataSetChanged();
-        updateSelectedSpecText();
-        int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
-        if (selectedSpecIndex + pageOffset < mediaList.size()) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
-        }
-        dialog.dismiss();
-
-        // actionType 2 adds to the cart. Every other value opens order confirmation with request
-        // code 1.
-        if (actionType == 2) {
-            // The spec id is 0 only when no spec is selectable and defaultSpecId is not positive.
-            long specId = 0;
-            if (specItems != null && !specItems.isEmpty() && selectedSpecHolder[0] < specItems.size()) {
-                specId = specItems.get(selectedSpecHolder[0]).getId();
-            } else if (defaultSpecId > 0) {
-                specId = defaultSpecId;
-            }
-            addToCart(goodsId, specId, quantity[0]);
-        } else {
-            String skuPk = String.valueOf(defaultSpecId);
-            if (specItems != null && !specItems.isEmpty() && selectedSpecHolder[0] < specItems.size()) {
-                skuPk = String.valueOf(specItems.get(selectedSpecHolder[0]).getId());
-            }
-            Intent cartIntent = buildOrderIntent(skuPk, quantity[0]);
-            startActivityForResult(cartIntent, 1);
-        }
     }
 
     public final void onAddToCartClicked(int[] selectedSpecHolder, BottomSheetDialog dialog, int[] quantity, View v) {

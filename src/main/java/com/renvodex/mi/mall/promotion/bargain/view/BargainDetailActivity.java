@@ -1339,33 +1339,6 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             dialog.dismiss();
         };
 
-        // Confirm for the single-button modes. type 2 adds to the cart here; every other type goes
-        // through confirmWithAddress, which opens the confirm-order page with request code 1.
-        Runnable onSpecClick = () -> {
-            selectedSpecIndex = selectedIndex[0];
-            specAdapter.notifyDataSetChanged();
-            updateSelectedSpecText();
-            int mediaOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
-            int targetPosition = mediaOffset + selectedSpecIndex;
-            if (targetPosition < mediaList.size()) {
-                getBinding().vpLogo.setCurrentItem(targetPosition);
-            }
-            dialog.dismiss();
-
-            // Without a valid selected spec, defaultSpecId is used, or 0 when it is not positive.
-            if (type == 2) {
-                long appSpecId = (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) ?
-                        specItems.get(selectedIndex[0]).getId() : (defaultSpecId > 0 ? defaultSpecId : 0);
-                addToCart(goodsId, appSpecId, quantity[0]);
-            } else {
-                String specId = String.valueOf(defaultSpecId);
-                if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
-                    specId = String.valueOf(specItems.get(selectedIndex[0]).getId());
-                }
-                startActivityForResult(buildConfirmOrderIntent(specId, quantity[0]), 1);
-            }
-        };
-
         Runnable onCartConfirm = () -> {
             selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
@@ -1376,6 +1349,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
                 getBinding().vpLogo.setCurrentItem(targetPosition);
             }
             dialog.dismiss();
+            // Without a valid selected spec, defaultSpecId is used, or 0 when it is not positive.
             long appSpecId = (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) ?
                     specItems.get(selectedIndex[0]).getId() : (defaultSpecId > 0 ? defaultSpecId : 0);
             addToCart(goodsId, appSpecId, quantity[0]);
@@ -1528,9 +1502,14 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
             quantity[0]++;
             tvNum.setText(String.valueOf(quantity[0]));
         });
+        // Confirm for the single-button modes: type 2 adds to the cart, every other type opens
+        // the confirm-order page through confirmWithAddress.
         tvConfirm.setOnClickListener(v -> {
-            if (type != 2) { confirmWithAddress.run(); return; }
-            onSpecClick.run();
+            if (type == 2) {
+                onCartConfirm.run();
+            } else {
+                confirmWithAddress.run();
+            }
         });
         tvCart.setOnClickListener(v -> onCartConfirm.run());
         tvBuy.setOnClickListener(v -> confirmWithAddress.run());

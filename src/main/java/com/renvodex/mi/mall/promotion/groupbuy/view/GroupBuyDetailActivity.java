@@ -1301,41 +1301,8 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             dialog.dismiss();
         };
 
-        confirmView.setOnClickListener(v -> {
-            if (type != 2) { confirmGroupBuy.run(); return; }
-            this.selectedSpecIndex = selectedIndex[0];
-            specAdapter.notifyDataSetChanged();
-            refreshSelectedSpecText();
-            int pos = selectedSpecIndex;
-            if (mediaUrls.size() > 0 && VideoFormatChecker.isVideoFile(mediaUrls.get(0))) {
-                pos = selectedSpecIndex + 1;
-            }
-            if (pos < mediaUrls.size()) {
-                getBinding().vpLogo.setCurrentItem(pos);
-            }
-            // The sheet is closed before navigating, so it never stays behind the next screen.
-            dialog.dismiss();
-            // When adding to the cart, the spec id falls back to defaultSpecId only when positive,
-            // otherwise 0.
-            if (type == 2) { // 加入购物车
-                long specId = 0L;
-                if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
-                    specId = specItems.get(selectedIndex[0]).getId();
-                } else if (defaultSpecId > 0) {
-                    specId = defaultSpecId;
-                }
-                addToCart(goodsId, specId, quantity[0]);
-            } else {
-                String skuId = String.valueOf(defaultSpecId);
-                if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
-                    skuId = String.valueOf(specItems.get(selectedIndex[0]).getId());
-                }
-                Intent confirmIntent = buildOrderIntent(skuId, quantity[0]);
-                startActivityForResult(confirmIntent, 1);
-            }
-        });
-
-        addToCartView.setOnClickListener(v -> {
+        // 加入购物车
+        Runnable addSpecToCart = () -> {
             this.selectedSpecIndex = selectedIndex[0];
             specAdapter.notifyDataSetChanged();
             refreshSelectedSpecText();
@@ -1347,6 +1314,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 getBinding().vpLogo.setCurrentItem(pos);
             }
             dialog.dismiss();
+            // The spec id falls back to defaultSpecId only when positive, otherwise 0.
             long specId = 0L;
             if (specItems != null && !specItems.isEmpty() && selectedIndex[0] < specItems.size()) {
                 specId = specItems.get(selectedIndex[0]).getId();
@@ -1354,7 +1322,16 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
                 specId = defaultSpecId;
             }
             addToCart(goodsId, specId, quantity[0]);
+        };
+
+        confirmView.setOnClickListener(v -> {
+            if (type == 2) {
+                addSpecToCart.run();
+            } else {
+                confirmGroupBuy.run();
+            }
         });
+        addToCartView.setOnClickListener(v -> addSpecToCart.run());
 
         buyNowView.setOnClickListener(v -> confirmGroupBuy.run());
 

@@ -1036,7 +1036,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
 
         View.OnClickListener buyConfirmListener = v -> {
             if (mode == 2) {
-                onBuyConfirm(maxStock, dialog, mode, buyQuantity, v);
+                onBuyConfirm(maxStock, dialog, buyQuantity, v);
             } else {
                 confirmSpecRunnable.run();
             }
@@ -1269,7 +1269,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         });
     }
 
-    public final void onBuyConfirm(int[] maxStock, BottomSheetDialog dialog, int mode, int[] buyNum, View v) {
+    public final void onBuyConfirm(int[] maxStock, BottomSheetDialog dialog, int[] buyNum, View v) {
         selectedSpecIndex = maxStock[0];
         specAdapter.notifyDataSetChanged();
         updateSelectedSpecText();
@@ -1281,19 +1281,13 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         }
         dialog.dismiss();
         // Mode 2 sends the spec and quantity through queryDataByIds without opening the order
-        // screen. The other modes open ConfirmTheOrderActivity with request code 1.
-        if (mode == 2) {
-            // The chosen sheet spec overrides this default. If neither is set, 0 is sent as the
-            // spec id.
-            long selectedSpecId = specId > 0 ? specId : 0;
-            if (specItems != null && !specItems.isEmpty() && maxStock[0] < specItems.size()) {
-                selectedSpecId = specItems.get(maxStock[0]).getId();
-            }
-            requestPresaleOrder(goodsId, selectedSpecId, buyNum[0]);
-            return;
+        // screen; the other modes go through confirmPurchase instead. The chosen sheet spec
+        // overrides this default. If neither is set, 0 is sent as the spec id.
+        long selectedSpecId = specId > 0 ? specId : 0;
+        if (specItems != null && !specItems.isEmpty() && maxStock[0] < specItems.size()) {
+            selectedSpecId = specItems.get(maxStock[0]).getId();
         }
-        Intent i = buildConfirmOrderIntent(specItems != null && !specItems.isEmpty() && maxStock[0] < specItems.size() ? String.valueOf(specItems.get(maxStock[0]).getId()) : String.valueOf(specId), buyNum[0]);
-        startActivityForResult(i, 1);
+        requestPresaleOrder(goodsId, selectedSpecId, buyNum[0]);
     }
 
     private void onChatClick(View v) {
