@@ -186,29 +186,35 @@ public class BargainGoodsAdapter extends BaseQuickAdapter<BargainGoodsEntity, Ba
      * The runnable is stored as a tag on the hour view, keyed by that view's own id.
      */
     public final void stopCountdown(BaseViewHolder holder) {
-        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
-        if (tag instanceof Runnable) {
-            handler.removeCallbacks((Runnable) tag);
+        Runnable countdown = countdownOf(holder);
+        if (countdown != null) {
+            handler.removeCallbacks(countdown);
             holder.getView(R.id.tvCountdownHour).setTag(R.id.tvCountdownHour, null);
         }
+    }
+
+    /** The row's countdown runnable, or null when none is running. */
+    private Runnable countdownOf(BaseViewHolder holder) {
+        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
+        return tag instanceof Runnable ? (Runnable) tag : null;
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
-        if (tag instanceof Runnable) {
-            handler.removeCallbacks((Runnable) tag);
+        Runnable countdown = countdownOf(holder);
+        if (countdown != null) {
+            handler.removeCallbacks(countdown);
         }
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        Object tag = holder.getView(R.id.tvCountdownHour).getTag(R.id.tvCountdownHour);
-        if (tag instanceof Runnable) {
-            handler.removeCallbacks((Runnable) tag);
-            handler.post((Runnable) tag);
+        Runnable countdown = countdownOf(holder);
+        if (countdown != null) {
+            handler.removeCallbacks(countdown);
+            handler.post(countdown);
         }
     }
 }

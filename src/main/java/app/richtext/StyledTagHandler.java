@@ -83,15 +83,19 @@ public class StyledTagHandler implements Html.TagHandler {
             }
         }
 
-        if (! TextUtils.isEmpty(fontSize)) {
-            try {
-                int sizeInt = Integer.parseInt(fontSize);
-                sizeInt = DensityUtils.toPx(context, sizeInt);
-                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sizeInt);
-                output.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
+        applyFontSize(output, fontSize, start, end);
+    }
+
+    /** A size that is not a whole number of px, such as "1.5", is skipped. */
+    private void applyFontSize(Editable output, String fontSize, int start, int end) {
+        if (TextUtils.isEmpty(fontSize)) {
+            return;
+        }
+        try {
+            int sizeInt = DensityUtils.toPx(context, Integer.parseInt(fontSize));
+            output.setSpan(new AbsoluteSizeSpan(sizeInt), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -130,16 +134,7 @@ public class StyledTagHandler implements Html.TagHandler {
             }
         }
 
-        if (! TextUtils.isEmpty(fontSize)) {
-            try {
-                int sizeInt = Integer.parseInt(fontSize);
-                sizeInt = DensityUtils.toPx(context, sizeInt);
-                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sizeInt);
-                output.setSpan(sizeSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
-        }
+        applyFontSize(output, fontSize, spanStart, spanEnd);
     }
 
     // Reads the attributes of the element being parsed from the parser's internal fields via reflection.
