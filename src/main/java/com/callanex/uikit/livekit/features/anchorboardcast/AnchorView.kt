@@ -610,14 +610,14 @@ class AnchorView(context: Context) : FrameLayout(context) {
                 LiveCommentPolicy.applyFromMeta(live.metaData)
             }
         }
-        observerScope.launch { addObserverStep2() }
-        observerScope.launch { addObserverStep3() }
-        observerScope.launch { addObserverStep4() }
-        observerScope.launch { addObserverStep5() }
-        observerScope.launch { addObserverStep6() }
-        observerScope.launch { addObserverStep7() }
-        observerScope.launch { addObserverStep8() }
-        observerScope.launch { addObserverStep17() }
+        observerScope.launch { observeDisableVisitorCntChange() }
+        observerScope.launch { observeDisableCoGuestChange() }
+        observerScope.launch { observeDisableCoHostChange() }
+        observerScope.launch { observeDisableBattleChange() }
+        observerScope.launch { observeCoHostUserListChange() }
+        observerScope.launch { observeCoGuestApplicants() }
+        observerScope.launch { observeCoGuestUserListChange() }
+        observerScope.launch { logAnchorProfilePeriodically() }
         observerScope.launch { observeBattleRequest() }
         observerScope.launch { observeBattleResultDisplay() }
         observerScope.launch { observeBattleStartChange() }

@@ -3,6 +3,6 @@ package com.callanex.uikit.livekit.features.anchorboardcast
 /**
  * Suspends for as long as ondDisableCoGuestChange does, so it needs a coroutine caller.
  */
-internal suspend fun AnchorView.addObserverStep3() {
+internal suspend fun AnchorView.observeDisableCoGuestChange() {
     ondDisableCoGuestChange()
 }

@@ -3,6 +3,6 @@ package com.callanex.uikit.livekit.features.anchorboardcast
 /**
  * Returns only after onCoHostUserListChange returns, and must be called from a coroutine.
  */
-internal suspend fun AnchorView.addObserverStep6() {
+internal suspend fun AnchorView.observeCoHostUserListChange() {
     onCoHostUserListChange()
 }

@@ -2,8 +2,8 @@ package com.callanex.uikit.livekit.features.anchorboardcast
 
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 
-internal suspend fun AnchorView.addObserverStep7() {
-    // The store is picked by liveInfo.liveID as it is when this step starts.
+internal suspend fun AnchorView.observeCoGuestApplicants() {
+    // The store is picked by liveInfo.liveID as it is when this function starts.
     val coGuestStore = CoGuestStore.create(liveInfo.liveID)
     // collect suspends until the applicants flow ends or the calling coroutine is cancelled.
     coGuestStore.coGuestState.applicants.collect { applicants ->

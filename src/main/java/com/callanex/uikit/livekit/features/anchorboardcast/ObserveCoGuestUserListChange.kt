@@ -3,6 +3,6 @@ package com.callanex.uikit.livekit.features.anchorboardcast
 /**
  * Returns only after onCoGuestUserListChange returns, and must be called from a coroutine.
  */
-internal suspend fun AnchorView.addObserverStep8() {
+internal suspend fun AnchorView.observeCoGuestUserListChange() {
     onCoGuestUserListChange()
 }
