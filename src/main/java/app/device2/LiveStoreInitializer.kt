@@ -55,13 +55,13 @@ class LiveStoreInitializer(
         scope.launch { manager.collectGuestInvitees(coGuestStore) }
 
         val coHostStore = getStore<CoHostStore>(roomId, CoHostStore::class.java.name)
-        scope.launch { CoHostOperation1(manager, coHostStore) }
-        scope.launch { CoHostOperation2(manager, coHostStore) }
-        scope.launch { CoHostOperation3(manager, coHostStore) }
+        scope.launch { ConnectedHostsJob(manager, coHostStore) }
+        scope.launch { CoHostInviteesJob(manager, coHostStore) }
+        scope.launch { CoHostApplicantJob(manager, coHostStore) }
 
         val battleStore = getStore<BattleStore>(roomId, BattleStore::class.java.name)
-        scope.launch { BattleOperation1(manager, battleStore) }
-        scope.launch { BattleOperation2(manager, battleStore) }
+        scope.launch { BattleInfoJob(manager, battleStore) }
+        scope.launch { BattleUsersJob(manager, battleStore) }
     }
 
     /**

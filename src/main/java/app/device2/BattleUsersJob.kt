@@ -6,6 +6,6 @@ import io.trtc.tuikit.atomicxcore.api.live.BattleStore
 /**
  * Suspends until collectBattleUsers returns, passing battleStore to the controller unchanged.
  */
-suspend fun BattleOperation2(controller: LiveCoreStateSync, battleStore: BattleStore) {
+suspend fun BattleUsersJob(controller: LiveCoreStateSync, battleStore: BattleStore) {
     controller.collectBattleUsers(battleStore)
 }

@@ -7,6 +7,6 @@ import io.trtc.tuikit.atomicxcore.api.live.BattleStore
  * Suspends until collectCurrentBattleInfo returns, passing battleStore to the controller
  * unchanged.
  */
-suspend fun BattleOperation1(controller: LiveCoreStateSync, battleStore: BattleStore) {
+suspend fun BattleInfoJob(controller: LiveCoreStateSync, battleStore: BattleStore) {
     controller.collectCurrentBattleInfo(battleStore)
 }

@@ -6,6 +6,6 @@ import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
 /**
  * Suspends until collectConnectedHosts returns, passing coHostStore to the controller unchanged.
  */
-suspend fun CoHostOperation1(controller: LiveCoreStateSync, coHostStore: CoHostStore) {
+suspend fun ConnectedHostsJob(controller: LiveCoreStateSync, coHostStore: CoHostStore) {
     controller.collectConnectedHosts(coHostStore)
 }

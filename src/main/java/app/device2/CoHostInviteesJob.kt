@@ -6,6 +6,6 @@ import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
 /**
  * Suspends until collectInvitees returns, passing coHostStore to the controller unchanged.
  */
-suspend fun CoHostOperation2(controller: LiveCoreStateSync, coHostStore: CoHostStore) {
+suspend fun CoHostInviteesJob(controller: LiveCoreStateSync, coHostStore: CoHostStore) {
     controller.collectInvitees(coHostStore)
 }

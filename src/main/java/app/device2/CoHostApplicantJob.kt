@@ -6,6 +6,6 @@ import io.trtc.tuikit.atomicxcore.api.live.CoHostStore
 /**
  * Suspends until collectApplicant returns, passing coHostStore to the controller unchanged.
  */
-suspend fun CoHostOperation3(controller: LiveCoreStateSync, coHostStore: CoHostStore) {
+suspend fun CoHostApplicantJob(controller: LiveCoreStateSync, coHostStore: CoHostStore) {
     controller.collectApplicant(coHostStore)
 }
