@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import com.ss.android.dypay.R
 import com.ss.android.dypay.activity.permission.VideoPermissionHandler
-import com.ss.android.dypay.base.DeviceInfo2
+import com.ss.android.dypay.base.DeviceInfo
 import com.ss.android.dypay.base.EventParams
 import com.ss.android.dypay.base.event.EventReporter
 import com.ss.android.dypay.miniapplog.util.MiscUtils
@@ -399,7 +399,7 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
         val sdk_ext = intent.getStringExtra("sdk_ext")
         val urlBuilder: Uri.Builder = Uri.parse(url).buildUpon()
         urlBuilder.appendQueryParameter("sdk_version", "1.1.0.9")
-        urlBuilder.appendQueryParameter("user_unique_id", DeviceInfo2.instance.uniqueId)
+        urlBuilder.appendQueryParameter("user_unique_id", DeviceInfo.instance.uniqueId)
         urlBuilder.appendQueryParameter("out_pay_info_param", payInfo)
         val statusBarH5 = MiscUtils.getStatusBarHeight(this)
         urlBuilder.appendQueryParameter("status_bar_height", (statusBarH5.toFloat().toDouble() / resources.displayMetrics.density).toInt().toString())

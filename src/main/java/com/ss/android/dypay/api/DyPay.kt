@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import com.ss.android.dypay.base.AnalyticsLogger
 import com.ss.android.dypay.base.AppContextHolder
-import com.ss.android.dypay.base.DeviceInfo2
+import com.ss.android.dypay.base.DeviceInfo
 import com.ss.android.dypay.base.EventListenerHolder
 import com.ss.android.dypay.base.ToBAppLogImpl
 import com.ss.android.dypay.base.event.EventReporter
@@ -241,7 +241,7 @@ class DyPay(var activity: Activity?) {
                     } catch (e: Exception) {
                         //ignore
                     }
-                    val deviceId = DeviceInfo2.deviceId
+                    val deviceId = DeviceInfo.deviceId
                     try {
                         put("outer_did", deviceId)
                     } catch (e: Exception) {

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import com.ss.android.dypay.activity.DyPayEntranceActivity
 import com.ss.android.dypay.api.IDyPayResultCallback
 import com.ss.android.dypay.base.ActivityStack
-import com.ss.android.dypay.base.DeviceInfo2
+import com.ss.android.dypay.base.DeviceInfo
 import com.ss.android.dypay.base.EventListenerHolder
 import com.ss.android.dypay.base.EventParams
 import com.ss.android.dypay.base.config.ConfigManager
@@ -167,7 +167,7 @@ internal class PayLauncher(
             outerExtras["prepay_id"] = prepayIdVal
             outerExtras["is_auto_mate_x"] = isAutoMateXVal
             outerExtras["outer_sdk_version"] = "1.1.0.9"
-            outerExtras["outer_did"] = DeviceInfo2.instance.deviceId
+            outerExtras["outer_did"] = DeviceInfo.instance.deviceId
             // 宿主窗口当前的屏幕旋转值，取不到时为 0
             outerExtras["window_rotation"] = try {
                 cashierParams.activity?.windowManager?.defaultDisplay?.rotation ?: 0

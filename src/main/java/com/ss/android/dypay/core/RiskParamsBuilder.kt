@@ -3,7 +3,7 @@ package com.ss.android.dypay.core
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import com.ss.android.dypay.base.DeviceInfo2
+import com.ss.android.dypay.base.DeviceInfo
 import com.ss.android.dypay.miniapplog.util.MiscUtils
 import com.ss.android.dypay.utils.Md5Util
 import org.json.JSONObject
@@ -86,7 +86,7 @@ class RiskParamsBuilder(
         // Null params yields an empty string, not "{}". The copy keeps outer_did out of params,
         // and outer_did replaces any input key with the same name.
         val dict = params?.toMutableMap() ?: return ""
-        dict["outer_did"] = DeviceInfo2.instance.deviceId
+        dict["outer_did"] = DeviceInfo.instance.deviceId
         return MiscUtils.toJsonObject(dict).toString() ?: ""
     }
 
@@ -104,9 +104,9 @@ class RiskParamsBuilder(
     private fun buildCallerInfo(): JSONObject {
         val context: Context? = activity
 
-        val outerDid = DeviceInfo2.instance.deviceId
+        val outerDid = DeviceInfo.instance.deviceId
         var outerDidInitTime = ""
-        val did = DeviceInfo2.instance.deviceId
+        val did = DeviceInfo.instance.deviceId
         // A device ID shorter than 13 characters leaves outer_did_init_time empty.
         if (did.length >= 13) {
             outerDidInitTime = did.substring(0, 13)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.Build
 import com.ss.android.dypay.base.AppContextHolder
-import com.ss.android.dypay.base.DeviceInfo2
+import com.ss.android.dypay.base.DeviceInfo
 import com.ss.android.dypay.base.event.EventReporter
 import com.ss.android.dypay.base.net.HttpPostTask
 import com.ss.android.dypay.base.net.HttpResultCallback
@@ -115,7 +115,7 @@ internal object ConfigManager {
                     Point(dm.widthPixels, dm.heightPixels)
                 } ?: Point(0, 0)
                 put("resolution", "${screenSize.x} x ${screenSize.y}")
-                put("device_id", DeviceInfo2.instance.deviceId)
+                put("device_id", DeviceInfo.instance.deviceId)
 
                 val romOsVersion = when {
                     oemRomDetector.isHonorMagicOs() -> oemRomDetector.magicOsVersion ?: ""

@@ -3,7 +3,7 @@ package com.ss.android.dypay.activity.flow.state
 import android.app.Activity
 import android.content.Context
 import com.ss.android.dypay.activity.contract.PayInfoRepository
-import com.ss.android.dypay.base.DeviceInfo2
+import com.ss.android.dypay.base.DeviceInfo
 import com.ss.android.dypay.base.config.OptSettingsConfig
 import com.ss.android.dypay.base.event.EventReporter
 import org.json.JSONObject
@@ -151,7 +151,7 @@ class GuideOverlayController(internal val activity: Activity, internal val unexp
         // 60000 ms; 0 or less turns the limit off.
         if (showIntervalSeconds > 0L) {
             val lastShownAt = context?.getSharedPreferences("dy_pay_guide_overlay", Context.MODE_PRIVATE)
-                ?.getLong("last_show_time_" + DeviceInfo2.instance.uniqueId + "_" + sceneTag, 0L) ?: 0L
+                ?.getLong("last_show_time_" + DeviceInfo.instance.uniqueId + "_" + sceneTag, 0L) ?: 0L
             if (System.currentTimeMillis() - lastShownAt < showIntervalSeconds * 1000L) {
                 return
             }
@@ -176,7 +176,7 @@ class GuideOverlayController(internal val activity: Activity, internal val unexp
         guideOverlayManager.shownScenesInCurrentFlow.add(sceneTag)
         guideOverlayManager.context?.getSharedPreferences("dy_pay_guide_overlay", Context.MODE_PRIVATE)
             ?.edit()
-            ?.putLong("last_show_time_" + DeviceInfo2.instance.uniqueId + "_" + sceneTag, System.currentTimeMillis())
+            ?.putLong("last_show_time_" + DeviceInfo.instance.uniqueId + "_" + sceneTag, System.currentTimeMillis())
             ?.apply()
 
         // 8 秒后自动收起

@@ -11,12 +11,12 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 轻量级设备信息管理: 获取当前设备唯一ID
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
     public static String deviceId = "";
     public static String uniqueId = "";
 
-    public static final DeviceInfo2 instance = new DeviceInfo2();
+    public static final DeviceInfo instance = new DeviceInfo();
 
     // ---------- 设备ID（持久化）---------
     @NotNull
