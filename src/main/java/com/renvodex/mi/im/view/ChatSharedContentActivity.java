@@ -24,7 +24,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import app.ui.binding.ChatSharedContentBinding2;
+import app.ui.binding.ActivityChatSharedContentBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 查看会话中分享的社区内容。
  */
-public class ChatSharedContentActivity extends SimpleTitleActivity<ChatSharedContentBinding2> {
+public class ChatSharedContentActivity extends SimpleTitleActivity<ActivityChatSharedContentBinding> {
 
     public static final String KEY_PEER_ID = "peerId";
     public static final String KEY_IS_GROUP = "isGroup";

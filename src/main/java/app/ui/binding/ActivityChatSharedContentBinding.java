@@ -17,7 +17,7 @@ import com.renvodex.mi.R;
  * Holds the views of activity_chat_shared_content, whose root is a FrameLayout. The view under
  * layoutEmpty is exposed as a nested binding, and sharedList is rvShared.
  */
-public final class ChatSharedContentBinding2 implements ViewBinding {
+public final class ActivityChatSharedContentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -27,7 +27,7 @@ public final class ChatSharedContentBinding2 implements ViewBinding {
   @NonNull
   public final RecyclerView sharedList;
 
-  public ChatSharedContentBinding2(@NonNull FrameLayout root,
+  public ActivityChatSharedContentBinding(@NonNull FrameLayout root,
       @NonNull LayoutImEmptyStateBinding emptyState, @NonNull RecyclerView sharedList) {
     this.root = root;
     this.emptyState = emptyState;
@@ -41,12 +41,12 @@ public final class ChatSharedContentBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ChatSharedContentBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityChatSharedContentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ChatSharedContentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityChatSharedContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false because inflate would otherwise return parent, not the new root that bind
     // needs.
@@ -58,7 +58,7 @@ public final class ChatSharedContentBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ChatSharedContentBinding2 bind(@NonNull View rootView) {
+  public static ActivityChatSharedContentBinding bind(@NonNull View rootView) {
     // Any missing child view breaks out to the error below with its id.
     int id;
     missingId: {
@@ -77,7 +77,7 @@ public final class ChatSharedContentBinding2 implements ViewBinding {
       }
 
       // The cast throws ClassCastException unless the layout root is a FrameLayout.
-      return new ChatSharedContentBinding2((FrameLayout) rootView, emptyState, sharedList);
+      return new ActivityChatSharedContentBinding((FrameLayout) rootView, emptyState, sharedList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
