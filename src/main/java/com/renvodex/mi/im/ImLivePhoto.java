@@ -31,7 +31,7 @@ public final class ImLivePhoto {
     public static final String BIZ = "live_photo";
     public static final int MIN_SDK = 34;
 
-    public static final int VERSION_2 = 1;
+    public static final int PAYLOAD_VERSION = 1;
 
     public static final String KEY_BIZ = "biz";
     public static final String KEY_VERSION = "version";
@@ -53,7 +53,7 @@ public final class ImLivePhoto {
     public static String encode(String videoUrl, int durationMs, int width, int height) {
         JsonObject o = new JsonObject();
         o.addProperty(KEY_BIZ, BIZ);
-        o.addProperty(KEY_VERSION, VERSION_2);
+        o.addProperty(KEY_VERSION, PAYLOAD_VERSION);
         o.addProperty(KEY_VIDEO_URL, videoUrl == null ? "" : videoUrl);
         o.addProperty(KEY_DURATION_MS, Math.max(0, durationMs));
         o.addProperty(KEY_WIDTH, Math.max(0, width));
@@ -82,7 +82,7 @@ public final class ImLivePhoto {
             }
             Payload p = new Payload();
             p.videoUrl = videoUrl;
-            p.version = jsonInt(o, KEY_VERSION, VERSION_2);
+            p.version = jsonInt(o, KEY_VERSION, PAYLOAD_VERSION);
             p.durationMs = jsonInt(o, KEY_DURATION_MS, 0);
             p.width = jsonInt(o, KEY_WIDTH, 0);
             p.height = jsonInt(o, KEY_HEIGHT, 0);
