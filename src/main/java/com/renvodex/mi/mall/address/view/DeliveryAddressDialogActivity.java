@@ -20,7 +20,7 @@ import com.renvodex.mi.core.utils.BottomSheetUtils;
 import com.renvodex.mi.profile.entity.EventEntity;
 
 import app.address.AddressDialogAdapter;
-import app.ui.binding.DeliveryAddressDialogBinding2;
+import app.ui.binding.ActivityDeliveryAddressDialogBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists addresses inside a dialog-styled window. A tap sets the default address; changes come back
  * through the event bus and reload the list.
  */
-public class DeliveryAddressDialogActivity extends ActivityBase<DeliveryAddressDialogBinding2> {
+public class DeliveryAddressDialogActivity extends ActivityBase<ActivityDeliveryAddressDialogBinding> {
 
     public UserViewModel viewModel;
     public List<UseraddresslistEntity.AddressItem> addresses = new ArrayList<>();
@@ -42,11 +42,11 @@ public class DeliveryAddressDialogActivity extends ActivityBase<DeliveryAddressD
     public TextView textView;
     public AddressDialogAdapter addressAdapter;
     @Override
-    public DeliveryAddressDialogBinding2 initBinding() {
+    public ActivityDeliveryAddressDialogBinding initBinding() {
         // The window feature has to be requested before the content view exists, so it happens
         // before inflating the binding.
         this.requestWindowFeature(1);
-        return DeliveryAddressDialogBinding2.inflate(this.getLayoutInflater());
+        return ActivityDeliveryAddressDialogBinding.inflate(this.getLayoutInflater());
     }
 
     /**

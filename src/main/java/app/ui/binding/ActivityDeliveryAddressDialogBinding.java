@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renvodex.mi.R;
 
 /** View binding for {@code activity_delivery_address_dialog.xml}. */
-public final class DeliveryAddressDialogBinding2 implements ViewBinding {
+public final class ActivityDeliveryAddressDialogBinding implements ViewBinding {
   @NonNull public final LinearLayout root;
 
   /**
@@ -22,7 +22,7 @@ public final class DeliveryAddressDialogBinding2 implements ViewBinding {
    */
   @NonNull public final RecyclerView addressList;
 
-  public DeliveryAddressDialogBinding2(
+  public ActivityDeliveryAddressDialogBinding(
       @NonNull LinearLayout root, @NonNull RecyclerView addressList) {
     this.root = root;
     this.addressList = addressList;
@@ -35,12 +35,12 @@ public final class DeliveryAddressDialogBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DeliveryAddressDialogBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityDeliveryAddressDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DeliveryAddressDialogBinding2 inflate(
+  public static ActivityDeliveryAddressDialogBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching happens in the addView call below.
     View root = inflater.inflate(R.layout.activity_delivery_address_dialog, parent, false);
@@ -52,7 +52,7 @@ public final class DeliveryAddressDialogBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DeliveryAddressDialogBinding2 bind(@NonNull View rootView) {
+  public static ActivityDeliveryAddressDialogBinding bind(@NonNull View rootView) {
     // rv_address is the only required child. A missing one fails with its resource name in the
     // message.
     int id = R.id.rv_address;
@@ -63,6 +63,6 @@ public final class DeliveryAddressDialogBinding2 implements ViewBinding {
     }
 
     // Throws ClassCastException if the layout's top-level view is not a LinearLayout.
-    return new DeliveryAddressDialogBinding2((LinearLayout) rootView, addressList);
+    return new ActivityDeliveryAddressDialogBinding((LinearLayout) rootView, addressList);
   }
 }
