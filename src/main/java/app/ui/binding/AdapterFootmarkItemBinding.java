@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of adapter_footmark_item; layout and rootView are always the same object.
  */
-public final class FootmarkItemBinding2 implements ViewBinding {
+public final class AdapterFootmarkItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class FootmarkItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
-  public FootmarkItemBinding2(@NonNull ConstraintLayout rootView,
+  public AdapterFootmarkItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layout, @NonNull CardView imageCard,
       @NonNull ImageView checkedImage, @NonNull ImageView headImage,
       @NonNull TextView minPriceText, @NonNull TextView nameText) {
@@ -61,12 +61,12 @@ public final class FootmarkItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FootmarkItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static AdapterFootmarkItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FootmarkItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static AdapterFootmarkItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent shape the root's layout params;
     // attachToParent true with a null parent throws at addView.
@@ -78,7 +78,7 @@ public final class FootmarkItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FootmarkItemBinding2 bind(@NonNull View rootView) {
+  public static AdapterFootmarkItemBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id.
     int id;
     // Lookups run in field order, so when several children are absent only the first one is named.
@@ -117,7 +117,7 @@ public final class FootmarkItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new FootmarkItemBinding2((ConstraintLayout) rootView, layout, imageCard, checkedImage,
+      return new AdapterFootmarkItemBinding((ConstraintLayout) rootView, layout, imageCard, checkedImage,
           headImage, minPriceText, nameText);
     }
     // getResourceName turns the int id into a readable resource name for the message.
