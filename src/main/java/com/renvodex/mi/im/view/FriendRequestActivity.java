@@ -27,7 +27,7 @@ import com.renvodex.mi.im.ImIdentity;
 import com.renvodex.mi.im.adapter.FriendRequestAdapter;
 import com.renvodex.mi.im.entity.FriendRequestEntity;
 
-import app.ui.binding.FriendRequestBinding2;
+import app.ui.binding.ActivityFriendRequestBinding;
 
 import androidx.annotation.NonNull;
 
@@ -39,7 +39,7 @@ import java.util.Set;
 /**
  * 新的朋友。
  */
-public class FriendRequestActivity extends SimpleTitleActivity<FriendRequestBinding2> {
+public class FriendRequestActivity extends SimpleTitleActivity<ActivityFriendRequestBinding> {
     /**
      * This is also the fallback when a response omits or zeroes its page size.
      */

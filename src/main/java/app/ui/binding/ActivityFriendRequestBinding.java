@@ -20,7 +20,7 @@ import com.renvodex.mi.R;
  * Binding for activity_friend_request with a LinearLayout root. Here the SwipeRefreshLayout is an
  * ordinary child found by id, not the root.
  */
-public final class FriendRequestBinding2 implements ViewBinding {
+public final class ActivityFriendRequestBinding implements ViewBinding {
     @NonNull public final LinearLayout rootLayout;
 
     @NonNull public final EditText searchInput;
@@ -31,7 +31,7 @@ public final class FriendRequestBinding2 implements ViewBinding {
 
     @NonNull public final TextView addFriendText;
 
-    public FriendRequestBinding2(@NonNull LinearLayout rootLayout, @NonNull EditText searchInput,
+    public ActivityFriendRequestBinding(@NonNull LinearLayout rootLayout, @NonNull EditText searchInput,
             @NonNull RecyclerView requestList, @NonNull SwipeRefreshLayout refreshLayout,
             @NonNull TextView addFriendText) {
         this.rootLayout = rootLayout;
@@ -48,12 +48,12 @@ public final class FriendRequestBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static FriendRequestBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityFriendRequestBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FriendRequestBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static ActivityFriendRequestBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so parent only supplies layout params. addView throws if
         // attachToParent is true while parent is null.
@@ -65,7 +65,7 @@ public final class FriendRequestBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static FriendRequestBinding2 bind(@NonNull View rootView) {
+    public static ActivityFriendRequestBinding bind(@NonNull View rootView) {
         // id holds the last looked-up view id, reported if that view is missing.
         int id;
         // Lookups follow field order, and the error names the first id in this sequence that has
@@ -99,7 +99,7 @@ public final class FriendRequestBinding2 implements ViewBinding {
 
             // The root must be a LinearLayout, or this cast throws ClassCastException after all
             // four lookups succeed.
-            return new FriendRequestBinding2((LinearLayout) rootView, searchInput, requestList,
+            return new ActivityFriendRequestBinding((LinearLayout) rootView, searchInput, requestList,
                     refreshLayout, addFriendText);
         }
         String missingId = rootView.getResources().getResourceName(id);
