@@ -18,7 +18,7 @@ import com.renvodex.mi.R;
  * Typed references for R.layout.item_goods_video_evaluation. A CardView root and all five child
  * views are required.
  */
-public final class GoodsVideoEvaluationBinding2 implements ViewBinding {
+public final class ItemGoodsVideoEvaluationBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
 
@@ -37,7 +37,7 @@ public final class GoodsVideoEvaluationBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvViews;
 
-    public GoodsVideoEvaluationBinding2(@NonNull CardView rootView, @NonNull ImageView ivAvatar,
+    public ItemGoodsVideoEvaluationBinding(@NonNull CardView rootView, @NonNull ImageView ivAvatar,
                                          @NonNull ImageView ivVideoCover, @NonNull TextView tvContent,
                                          @NonNull TextView tvNickname, @NonNull TextView tvViews) {
         this.rootView = rootView;
@@ -55,14 +55,14 @@ public final class GoodsVideoEvaluationBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static GoodsVideoEvaluationBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ItemGoodsVideoEvaluationBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root's own layout_* attributes are not turned into layout params.
         // The caller must supply them when adding it.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static GoodsVideoEvaluationBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ItemGoodsVideoEvaluationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                        boolean attachToParent) {
         // attachToRoot stays false so inflate returns the CardView itself. The addView below then
         // needs a non-null parent.
@@ -74,7 +74,7 @@ public final class GoodsVideoEvaluationBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static GoodsVideoEvaluationBinding2 bind(@NonNull View rootView) {
+    public static ItemGoodsVideoEvaluationBinding bind(@NonNull View rootView) {
         int id;
         // Lookups run iv_avatar, iv_video_cover, tv_content, tv_nickname, tv_views. id is left at
         // the first one that comes back null, and that name goes into the exception.
@@ -111,7 +111,7 @@ public final class GoodsVideoEvaluationBinding2 implements ViewBinding {
 
             // This cast throws ClassCastException if the root is not a CardView, and only after
             // all five children were found.
-            return new GoodsVideoEvaluationBinding2((CardView) rootView, ivAvatar, ivVideoCover, tvContent, tvNickname, tvViews);
+            return new ItemGoodsVideoEvaluationBinding((CardView) rootView, ivAvatar, ivVideoCover, tvContent, tvNickname, tvViews);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
