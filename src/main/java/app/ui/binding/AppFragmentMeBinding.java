@@ -19,7 +19,7 @@ import com.renvodex.mi.R;
  * Typed holder for the views of app_fragment_me. root and contentLayout always hold the same
  * ConstraintLayout. The other eight fields are children found under it.
  */
-public final class MeFragmentBinding2 implements ViewBinding {
+public final class AppFragmentMeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -44,7 +44,7 @@ public final class MeFragmentBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvNickname;
 
-    public MeFragmentBinding2(@NonNull ConstraintLayout root, @NonNull ImageFilterView ivAvatar,
+    public AppFragmentMeBinding(@NonNull ConstraintLayout root, @NonNull ImageFilterView ivAvatar,
                               @NonNull ImageView ivBack, @NonNull ImageView ivLogout,
                               @NonNull ConstraintLayout contentLayout, @NonNull TextView tvFollows,
                               @NonNull TextView tvFollowsCount, @NonNull TextView tvLikes,
@@ -68,7 +68,7 @@ public final class MeFragmentBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static MeFragmentBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static AppFragmentMeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -77,7 +77,7 @@ public final class MeFragmentBinding2 implements ViewBinding {
      * null parent then throws a NullPointerException.
      */
     @NonNull
-    public static MeFragmentBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static AppFragmentMeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                              boolean attachToParent) {
         View view = inflater.inflate(R.layout.app_fragment_me, parent, false);
         if (attachToParent) {
@@ -91,7 +91,7 @@ public final class MeFragmentBinding2 implements ViewBinding {
      * tried, so the exception names that view.
      */
     @NonNull
-    public static MeFragmentBinding2 bind(@NonNull View view) {
+    public static AppFragmentMeBinding bind(@NonNull View view) {
         int id;
         id = R.id.iv_avatar;
         // iv_avatar must be an ImageFilterView. A plain ImageView under this id fails with a
@@ -123,7 +123,7 @@ public final class MeFragmentBinding2 implements ViewBinding {
                                     id = R.id.tv_nickname;
                                     TextView tvNickname = ViewBindings.findChildViewById(view, id);
                                     if (tvNickname != null) {
-                                        return new MeFragmentBinding2((ConstraintLayout) view, ivAvatar, ivBack,
+                                        return new AppFragmentMeBinding((ConstraintLayout) view, ivAvatar, ivBack,
                                                 ivLogout, contentLayout, tvFollows, tvFollowsCount, tvLikes,
                                                 tvLikesCount, tvNickname);
                                     }
