@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  *   SmartRefreshLayout（srlEvaluate）— 下拉刷新/上拉加载
  *   RecyclerView（rvMyEvaluate）— 评价列表
  */
-public final class MyEvaluateBinding2 implements ViewBinding { // 评价列表 ViewBinding 实现类
+public final class FragmentMyEvaluateBinding implements ViewBinding { // 评价列表 ViewBinding 实现类
 
     @NonNull // 根布局
     public final FrameLayout rootView; // 对应 FrameLayout（fragment_my_evaluate.xml 根节点）
@@ -37,7 +37,7 @@ public final class MyEvaluateBinding2 implements ViewBinding { // 评价列表 V
     public final SmartRefreshLayout srlEvaluate; // 对应 SmartRefreshLayout
     // 资源 ID：R.id.srlEvaluate
 
-    public MyEvaluateBinding2( // 构造，通过 bind 调用
+    public FragmentMyEvaluateBinding( // 构造，通过 bind 调用
         @NonNull FrameLayout rootView, // 根布局 FrameLayout
         @NonNull RecyclerView rvMyEvaluate, // 评价列表 View
         @NonNull SmartRefreshLayout srlEvaluate) { // 刷新容器
@@ -55,14 +55,14 @@ public final class MyEvaluateBinding2 implements ViewBinding { // 评价列表 V
     } // getRoot 结束
 
     @NonNull // 返回非空
-    public static MyEvaluateBinding2 inflate(@NonNull LayoutInflater inflater) { // 无 parent 的 inflate
+    public static FragmentMyEvaluateBinding inflate(@NonNull LayoutInflater inflater) { // 无 parent 的 inflate
         // The root is not attached to anything, so the caller is responsible for placing getRoot()
         // in a container.
         return inflate(inflater, null, false); // 委托到完整重载，不挂载到 parent
     } // inflate 结束
 
     @NonNull // 返回非空
-    public static MyEvaluateBinding2 inflate(@NonNull LayoutInflater inflater, // LayoutInflater
+    public static FragmentMyEvaluateBinding inflate(@NonNull LayoutInflater inflater, // LayoutInflater
         @Nullable ViewGroup parent, boolean attachToParent) { // parent 与是否挂载
         // Passing the parent while attachToParent is false gives the root layout params generated
         // from the parent without attaching it. addView then attaches it once. A true flag with a
@@ -75,7 +75,7 @@ public final class MyEvaluateBinding2 implements ViewBinding { // 评价列表 V
     } // inflate 结束
 
     @NonNull // 返回非空
-    public static MyEvaluateBinding2 bind(@NonNull View rootView) { // 依据 rootView 查找子视图
+    public static FragmentMyEvaluateBinding bind(@NonNull View rootView) { // 依据 rootView 查找子视图
         // The ID is assigned inline with each lookup so that a failure reports the resource name
         // of that particular view.
         int id; // 复用 id 变量
@@ -92,6 +92,6 @@ public final class MyEvaluateBinding2 implements ViewBinding { // 评价列表 V
             throw new NullPointerException("Missing required view with ID: ".concat(missingId)); // 抛异常
         } // if 结束
         // The cast throws ClassCastException if fragment_my_evaluate's root is not a FrameLayout.
-        return new MyEvaluateBinding2((FrameLayout) rootView, rvMyEvaluate, srlEvaluate); // 构造绑定并返回
+        return new FragmentMyEvaluateBinding((FrameLayout) rootView, rvMyEvaluate, srlEvaluate); // 构造绑定并返回
     } // bind 结束
 }
