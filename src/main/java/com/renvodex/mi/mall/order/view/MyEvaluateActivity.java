@@ -14,7 +14,7 @@ import com.renvodex.mi.profile.entity.MyEvaluateEntity;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.MyEvaluateBinding3;
+import app.ui.binding.ActivityMyEvaluateBinding;
 
 import app.profile.adapter.MyEvaluateAdapter;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/extra/myEvaluate")
-public class MyEvaluateActivity extends SimpleTitleActivity<MyEvaluateBinding3> {
+public class MyEvaluateActivity extends SimpleTitleActivity<ActivityMyEvaluateBinding> {
 
     public static final int PAGE_SIZE = 10;
 

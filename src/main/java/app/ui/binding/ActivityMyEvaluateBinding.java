@@ -17,7 +17,7 @@ import com.renvodex.mi.R;
  * Typed handles to activity_my_evaluate. The view under layout_empty is exposed as its own nested
  * binding, not as a bare view.
  */
-public final class MyEvaluateBinding3 implements ViewBinding {
+public final class ActivityMyEvaluateBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -27,7 +27,7 @@ public final class MyEvaluateBinding3 implements ViewBinding {
   @NonNull
   public final RecyclerView evaluateList;
 
-  public MyEvaluateBinding3(@NonNull LinearLayout root, @NonNull EmptyFootmarkBinding emptyState,
+  public ActivityMyEvaluateBinding(@NonNull LinearLayout root, @NonNull EmptyFootmarkBinding emptyState,
       @NonNull RecyclerView evaluateList) {
     this.root = root;
     this.emptyState = emptyState;
@@ -41,12 +41,12 @@ public final class MyEvaluateBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static MyEvaluateBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityMyEvaluateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MyEvaluateBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityMyEvaluateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_my_evaluate, parent, false);
     if (attachToParent) {
@@ -56,7 +56,7 @@ public final class MyEvaluateBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static MyEvaluateBinding3 bind(@NonNull View rootView) {
+  public static ActivityMyEvaluateBinding bind(@NonNull View rootView) {
     // Any missing child view breaks out to the error below with its id.
     int id;
     missingId: {
@@ -76,7 +76,7 @@ public final class MyEvaluateBinding3 implements ViewBinding {
       }
 
       // The cast throws ClassCastException unless the layout root is a LinearLayout.
-      return new MyEvaluateBinding3((LinearLayout) rootView, emptyState, evaluateList);
+      return new ActivityMyEvaluateBinding((LinearLayout) rootView, emptyState, evaluateList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
