@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binds fragment_order_list: an empty-state layout, the order list and its refresh layout, all
  * required.
  */
-public final class OrderListBinding2 implements ViewBinding {
+public final class FragmentOrderListBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
     @NonNull
@@ -29,7 +29,7 @@ public final class OrderListBinding2 implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    public OrderListBinding2(@NonNull FrameLayout rootView, @NonNull LinearLayout emptyLayout,
+    public FragmentOrderListBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout emptyLayout,
                              @NonNull RecyclerView orderList, @NonNull SmartRefreshLayout refreshLayout) {
         this.root = rootView;
         this.emptyLayout = emptyLayout;
@@ -44,12 +44,12 @@ public final class OrderListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static OrderListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static FragmentOrderListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static OrderListBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static FragmentOrderListBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup parent,
                                            boolean attachToParent) {
         // parent only shapes the root's LayoutParams here. Adding to parent happens below and only
@@ -62,7 +62,7 @@ public final class OrderListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static OrderListBinding2 bind(@NonNull View rootView) {
+    public static FragmentOrderListBinding bind(@NonNull View rootView) {
         // Checked in the order empty layout, list, refresh layout. id keeps the first missing one,
         // and that is the ID named in the exception.
         int id;
@@ -77,7 +77,7 @@ public final class OrderListBinding2 implements ViewBinding {
                 if (refreshLayout != null) {
                     // Assumes a FrameLayout root; a different root type fails with
                     // ClassCastException.
-                    return new OrderListBinding2((FrameLayout) rootView, emptyLayout, orderList, refreshLayout);
+                    return new FragmentOrderListBinding((FrameLayout) rootView, emptyLayout, orderList, refreshLayout);
                 }
             }
         }
