@@ -19,7 +19,7 @@ import com.renvodex.mi.R;
  * Typed handles to the views of item_section2_primary_category_tab_full. The icon is a
  * ShapeImageView, not a plain ImageView.
  */
-public final class PrimaryCategoryTabBinding2 implements ViewBinding {
+public final class PrimaryCategoryTabFullBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class PrimaryCategoryTabBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvCategoryName;
 
-  public PrimaryCategoryTabBinding2(@NonNull LinearLayout rootView,
+  public PrimaryCategoryTabFullBinding(@NonNull LinearLayout rootView,
       @NonNull ShapeImageView ivCategoryIcon, @NonNull RelativeLayout rlIconContainer,
       @NonNull TextView tvCategoryName) {
     this.rootView = rootView;
@@ -48,12 +48,12 @@ public final class PrimaryCategoryTabBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static PrimaryCategoryTabBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static PrimaryCategoryTabFullBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PrimaryCategoryTabBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static PrimaryCategoryTabFullBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. addView does the attaching, so attachToParent=true
     // needs a non-null parent.
@@ -65,7 +65,7 @@ public final class PrimaryCategoryTabBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static PrimaryCategoryTabBinding2 bind(@NonNull View rootView) {
+  public static PrimaryCategoryTabFullBinding bind(@NonNull View rootView) {
     // A missing child breaks out with its id for the error below.
     int id;
     missingId: {
@@ -93,7 +93,7 @@ public final class PrimaryCategoryTabBinding2 implements ViewBinding {
 
       // The root is cast only after all three children are found. Any other root type throws
       // ClassCastException.
-      return new PrimaryCategoryTabBinding2((LinearLayout) rootView, ivCategoryIcon,
+      return new PrimaryCategoryTabFullBinding((LinearLayout) rootView, ivCategoryIcon,
           rlIconContainer, tvCategoryName);
     }
     // Names the first missing id, checked in the order ivCategoryIcon, rlIconContainer,
