@@ -19,7 +19,7 @@ import com.renvodex.mi.R;
 /**
  * Binds one adapter_shopping_item row with a LinearLayout root. All six child views are required.
  */
-public final class ShoppingItemBinding2 implements ViewBinding {
+public final class AdapterShoppingItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -45,7 +45,7 @@ public final class ShoppingItemBinding2 implements ViewBinding {
    * addText, closeText and numberText share a type, so swapping those arguments compiles but wires
    * the wrong views.
    */
-  public ShoppingItemBinding2(@NonNull LinearLayout root,
+  public AdapterShoppingItemBinding(@NonNull LinearLayout root,
       @NonNull CheckBox selectAllCheckBox, @NonNull CardView imageCard,
       @NonNull TextView addText, @NonNull TextView closeText, @NonNull ImageView headImage,
       @NonNull TextView numberText) {
@@ -65,12 +65,12 @@ public final class ShoppingItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ShoppingItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static AdapterShoppingItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ShoppingItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static AdapterShoppingItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater uses parent only for layout params. Attaching is done below and needs a
     // non-null parent.
@@ -82,7 +82,7 @@ public final class ShoppingItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ShoppingItemBinding2 bind(@NonNull View rootView) {
+  public static AdapterShoppingItemBinding bind(@NonNull View rootView) {
     int id;
     // Checks run in alphabetical id order, from cb_selectAll to tv_number. Only the first miss is
     // reported, even if later ids are also missing.
@@ -124,7 +124,7 @@ public final class ShoppingItemBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new ShoppingItemBinding2((LinearLayout) rootView, selectAllCheckBox, imageCard,
+      return new AdapterShoppingItemBinding((LinearLayout) rootView, selectAllCheckBox, imageCard,
           addText, closeText, headImage, numberText);
     }
     // The message carries the resource name of the missing id, not its number.
