@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds view_time_picker: three NumberPicker wheels for year, month and day, plus title, ok and
  * cancel texts.
  */
-public final class TimePickerBinding2 implements ViewBinding {
+public final class ViewTimePickerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -44,7 +44,7 @@ public final class TimePickerBinding2 implements ViewBinding {
    * Three NumberPicker and three TextView parameters are positional and share types, so reordering
    * arguments compiles but mixes up pickers or buttons. The call in bind must follow this order.
    */
-  public TimePickerBinding2(@NonNull ConstraintLayout root, @NonNull TextView cancelButton,
+  public ViewTimePickerBinding(@NonNull ConstraintLayout root, @NonNull TextView cancelButton,
       @NonNull NumberPicker dayPicker, @NonNull NumberPicker monthPicker,
       @NonNull TextView okButton, @NonNull TextView titleView, @NonNull NumberPicker yearPicker) {
     this.root = root;
@@ -63,12 +63,12 @@ public final class TimePickerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TimePickerBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ViewTimePickerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TimePickerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ViewTimePickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the ConstraintLayout root, not the parent.
     // Attachment is done separately.
@@ -80,7 +80,7 @@ public final class TimePickerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TimePickerBinding2 bind(@NonNull View rootView) {
+  public static ViewTimePickerBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -125,7 +125,7 @@ public final class TimePickerBinding2 implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout. The cast runs only after all six children are found.
-      return new TimePickerBinding2((ConstraintLayout) rootView, cancelButton, dayPicker,
+      return new ViewTimePickerBinding((ConstraintLayout) rootView, cancelButton, dayPicker,
           monthPicker, okButton, titleView, yearPicker);
     }
     String missingId = rootView.getResources().getResourceName(id);
