@@ -15,7 +15,7 @@ import com.renvodex.mi.base.SimpleTitleActivity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.mall.product.entity.GoodsEvaluateEntity;
 
-import app.ui.binding.TotalEvaluationBinding2;
+import app.ui.binding.ActivityTotalEvaluationBinding;
 
 import order.adapter.EvaluationAdapter;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * 全部评价
  */
 @Route(path = "/extra/totalevaluation")
-public class TotalEvaluationActivity extends SimpleTitleActivity<TotalEvaluationBinding2> {
+public class TotalEvaluationActivity extends SimpleTitleActivity<ActivityTotalEvaluationBinding> {
 
     /**
      * Each request asks for this many reviews. page starts at 1.

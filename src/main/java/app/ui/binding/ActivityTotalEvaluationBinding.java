@@ -20,7 +20,7 @@ import com.renvodex.mi.R;
  * Holds the five required views of activity_total_evaluation plus its FrameLayout root. The fields
  * are set once and never reassigned.
  */
-public final class TotalEvaluationBinding2 implements ViewBinding {
+public final class ActivityTotalEvaluationBinding implements ViewBinding {
   public final FrameLayout root;
 
   public final FrameLayout flEvaluateCard;
@@ -33,7 +33,7 @@ public final class TotalEvaluationBinding2 implements ViewBinding {
 
   public final TextView tvNoMore;
 
-  public TotalEvaluationBinding2(@NonNull FrameLayout root, @NonNull FrameLayout flEvaluateCard,
+  public ActivityTotalEvaluationBinding(@NonNull FrameLayout root, @NonNull FrameLayout flEvaluateCard,
       @NonNull LinearLayout layEmpty, @NonNull NestedScrollView nsvEvaluateContent,
       @NonNull RecyclerView rvEvaluateList, @NonNull TextView tvNoMore) {
     this.root = root;
@@ -51,12 +51,12 @@ public final class TotalEvaluationBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TotalEvaluationBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityTotalEvaluationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TotalEvaluationBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityTotalEvaluationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here. The view is attached below on request, and a
     // true attachToParent with a null parent fails on addView.
@@ -68,7 +68,7 @@ public final class TotalEvaluationBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TotalEvaluationBinding2 bind(@NonNull View rootView) {
+  public static ActivityTotalEvaluationBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the ID of the lookup in progress. A break therefore leaves the first missing
     // view's ID for the exception text.
@@ -105,7 +105,7 @@ public final class TotalEvaluationBinding2 implements ViewBinding {
 
       // A root that is not a FrameLayout fails here with ClassCastException, and only after every
       // child was found.
-      return new TotalEvaluationBinding2((FrameLayout) rootView, flEvaluateCard, layEmpty,
+      return new ActivityTotalEvaluationBinding((FrameLayout) rootView, flEvaluateCard, layEmpty,
           nsvEvaluateContent, rvEvaluateList, tvNoMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
