@@ -21,7 +21,7 @@ import com.renvodex.mi.mall.order.entity.VideoEvaluationRequest;
 
 import androidx.annotation.Nullable;
 
-import app.ui.binding.VideoEvaluationBinding2;
+import app.ui.binding.ActivityVideoEvaluationBinding;
 
 import order.adapter.VideoEvaluationAdapter;
 
@@ -33,7 +33,7 @@ import java.io.File;
  * Lets the buyer attach one short video per order item. Each video is uploaded as soon as it is
  * picked, and the text and video evaluations for the whole order are then submitted together.
  */
-public class VideoEvaluationActivity extends SimpleTitleActivity<VideoEvaluationBinding2> {
+public class VideoEvaluationActivity extends SimpleTitleActivity<ActivityVideoEvaluationBinding> {
 
     public static final String ORDER_NO_KEY = "orderNo";
 
@@ -98,9 +98,9 @@ public class VideoEvaluationActivity extends SimpleTitleActivity<VideoEvaluation
                 }
             }
         });
-        ((VideoEvaluationBinding2) getBinding()).videoList.setLayoutManager(new LinearLayoutManager(this));
-        ((VideoEvaluationBinding2) getBinding()).videoList.setAdapter(adapter);
-        ((VideoEvaluationBinding2) getBinding()).submitButton.setOnClickListener(view -> submit());
+        ((ActivityVideoEvaluationBinding) getBinding()).videoList.setLayoutManager(new LinearLayoutManager(this));
+        ((ActivityVideoEvaluationBinding) getBinding()).videoList.setAdapter(adapter);
+        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setOnClickListener(view -> submit());
         // This runs before the order has loaded, so the button starts disabled with the loading
         // label.
         refreshSubmitButton();
@@ -233,7 +233,7 @@ public class VideoEvaluationActivity extends SimpleTitleActivity<VideoEvaluation
         int invalid = adapter.findFirstIncomplete();
         if (invalid >= 0) {
             Toast.makeText(this, "请完整填写商品" + (invalid + 1) + "的文字和视频测评", Toast.LENGTH_SHORT).show();
-            ((VideoEvaluationBinding2) getBinding()).videoList.smoothScrollToPosition(invalid);
+            ((ActivityVideoEvaluationBinding) getBinding()).videoList.smoothScrollToPosition(invalid);
             return;
         }
 
@@ -288,9 +288,9 @@ public class VideoEvaluationActivity extends SimpleTitleActivity<VideoEvaluation
         boolean uploading = adapter.hasUploading();
         // The label precedence is loading, then uploading, then submitting, then ready.
         boolean canSubmit = orderLoaded && !uploading && !submitting;
-        ((VideoEvaluationBinding2) getBinding()).submitButton.setEnabled(canSubmit);
-        ((VideoEvaluationBinding2) getBinding()).submitButton.setAlpha(canSubmit ? 1F : 0.6F);
-        ((VideoEvaluationBinding2) getBinding()).submitButton.setText(!orderLoaded ? "加载中"
+        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setEnabled(canSubmit);
+        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setAlpha(canSubmit ? 1F : 0.6F);
+        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setText(!orderLoaded ? "加载中"
                 : (uploading ? "视频上传中" : (submitting ? "提交中" : "提交")));
     }
 

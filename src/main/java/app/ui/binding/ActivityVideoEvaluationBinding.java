@@ -17,7 +17,7 @@ import com.renvodex.mi.R;
 /**
  * Holds the views of activity_video_evaluation. Each field is non-null once bind returns.
  */
-public final class VideoEvaluationBinding2 implements ViewBinding {
+public final class ActivityVideoEvaluationBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -27,7 +27,7 @@ public final class VideoEvaluationBinding2 implements ViewBinding {
   @NonNull
   public final TextView submitButton;
 
-  public VideoEvaluationBinding2(@NonNull RelativeLayout root, @NonNull RecyclerView videoList,
+  public ActivityVideoEvaluationBinding(@NonNull RelativeLayout root, @NonNull RecyclerView videoList,
       @NonNull TextView submitButton) {
     this.root = root;
     this.videoList = videoList;
@@ -41,12 +41,12 @@ public final class VideoEvaluationBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static VideoEvaluationBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVideoEvaluationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static VideoEvaluationBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityVideoEvaluationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets parent supply layout params without the inflater adding the view. The add
     // happens below and needs a non-null parent when attachToParent is true.
@@ -58,7 +58,7 @@ public final class VideoEvaluationBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static VideoEvaluationBinding2 bind(@NonNull View rootView) {
+  public static ActivityVideoEvaluationBinding bind(@NonNull View rootView) {
     int id;
     // Ids are looked up in alphabetical order, and the first one missing stays in id for the
     // error.
@@ -76,7 +76,7 @@ public final class VideoEvaluationBinding2 implements ViewBinding {
       }
 
       // A root that is not a RelativeLayout throws ClassCastException here.
-      return new VideoEvaluationBinding2((RelativeLayout) rootView, videoList, submitButton);
+      return new ActivityVideoEvaluationBinding((RelativeLayout) rootView, videoList, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
