@@ -21,7 +21,7 @@ import com.ss.android.dypay.activity.contract.ResultRefreshAction
 import com.ss.android.dypay.activity.contract.RouteJumpTask
 import com.ss.android.dypay.activity.contract.UnexpectedPageCallback
 import com.ss.android.dypay.activity.flow.state.GuideOverlayController
-import com.ss.android.dypay.activity.flow.state.GuideOverlayController2
+import com.ss.android.dypay.activity.flow.state.GuideOverlayManager
 import com.ss.android.dypay.activity.flow.state.GuidePresenterHolder
 import com.ss.android.dypay.activity.flow.state.GuidePresenterRefs
 import com.ss.android.dypay.activity.flow.state.GuideTimeoutController
@@ -187,7 +187,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         super.onConfigurationChanged(newConfig)
         val statusListener = this.presenter.statusListener
         if (statusListener != null) {
-            statusListener.guideOverlayManager.onConfigurationChanged2(newConfig)
+            statusListener.guideOverlayManager.onConfigurationChanged(newConfig)
         }
     }
 
@@ -312,7 +312,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         presenter.resultHost = GuidePresenterRefs(presenter.view, presenter.model)
         presenter.launchState = GuidePresenterHolder(presenter.view, presenter.model)
         val hostActivity = presenter.view.getActivity()
-        val backupEntrance = GuideOverlayController2(hostActivity)
+        val guideOverlayManager = GuideOverlayManager(hostActivity)
         val appContext = presenter.view.getActivity().applicationContext
         val awemePackages = CashierPresenter.AWEME_PACKAGES
         val pageCallback = UnexpectedPageCallback(presenter)
@@ -322,7 +322,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         presenter.statusListener = GuideOverlayController(
             presenter.view.getActivity(),
             wrappedDetector,
-            backupEntrance,
+            guideOverlayManager,
             GetPayResultInfo(presenter),
             GetCachedFlag(presenter),
             GetStatusFlag(presenter)

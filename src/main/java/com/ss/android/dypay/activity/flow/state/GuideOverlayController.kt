@@ -16,9 +16,9 @@ import org.json.JSONObject
  *
  * @param activity 当前 Activity
  * @param unexpectedPageManager [UnexpectedPageDetector] 实例（用于调度检测与取消）
- * @param guideOverlayManager [GuideOverlayController2] 实例（用于实际展示与收起）
+ * @param guideOverlayManager [GuideOverlayManager] 实例（用于实际展示与收起）
  */
-class GuideOverlayController(internal val activity: Activity, internal val unexpectedPageManager: UnexpectedPageDetector, internal val guideOverlayManager: GuideOverlayController2, internal val optSettingsProvider: () -> OptSettingsConfig?, internal val isDyStartSuccess: () -> Boolean, internal val isSignProduct: () -> Boolean) {
+class GuideOverlayController(internal val activity: Activity, internal val unexpectedPageManager: UnexpectedPageDetector, internal val guideOverlayManager: GuideOverlayManager, internal val optSettingsProvider: () -> OptSettingsConfig?, internal val isDyStartSuccess: () -> Boolean, internal val isSignProduct: () -> Boolean) {
 
     internal var scene: PayInfoRepository.LaunchMode? = null
     internal var lastResult: UnexpectedPageDetector.DetectionResult? = null

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
  * past an unexpected page after Douyin is launched. It is shown as a floating window when the
  * overlay permission is granted, otherwise inside the host activity.
  */
-class GuideOverlayController2(activity: Activity) {
+class GuideOverlayManager(activity: Activity) {
 
     val activityRef: WeakReference<Activity> = WeakReference(activity)
     val context: Context? = activity.applicationContext
@@ -113,7 +113,7 @@ class GuideOverlayController2(activity: Activity) {
     }
 
     /** Rebuilds the shown overlay so that it follows the new orientation and size. */
-    fun onConfigurationChanged2(newConfig: Configuration) {
+    fun onConfigurationChanged(newConfig: Configuration) {
         if (!isShowing()) return
         val wasFloating = floating
         removeView()
