@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies each emitted LiveInfo into three LiveData fields. Setting value must happen on the main
  * thread, and each cast fails if the field is not mutable.
  */
-internal class LiveInfoCollector2(
+internal class CurrentLiveCollector(
         private val store: LiveCoreStateSync
 ) : FlowCollector<LiveInfo> {
 
