@@ -57,7 +57,7 @@ class LiveCoreStateSync {
     }
 
     suspend fun collectCurrentLive(liveListStore: LiveListStore) {
-        liveListStore.liveState.currentLive.collect(LiveInfoCollector2(this))
+        liveListStore.liveState.currentLive.collect(CurrentLiveCollector(this))
     }
 
     suspend fun collectSeatList(liveSeatStore: LiveSeatStore) {
@@ -84,7 +84,7 @@ class LiveCoreStateSync {
     }
 
     suspend fun collectConnectedGuests(coGuestStore: CoGuestStore) {
-        coGuestStore.coGuestState.connected.collect(ConnectedUserListCollector2(this))
+        coGuestStore.coGuestState.connected.collect(ConnectedGuestListCollector(this))
     }
 
     suspend fun collectInvitees(coHostStore: CoHostStore) {

@@ -5,7 +5,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConnectedUserListCollector2(
+class ConnectedGuestListCollector(
     private val owner: LiveCoreStateSync
 ) : FlowCollector<List<SeatUserInfo>> {
     override suspend fun emit(value: List<SeatUserInfo>) {
