@@ -5,7 +5,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager
 import io.trtc.tuikit.atomicxcore.api.live.StopLiveCompletionHandler
 
 /**
- * Adapts a stop-live result to a StopLiveCallback. Unlike ActionCallbackAdapter3, it passes the
+ * Adapts a stop-live result to a StopLiveCallback. Unlike StopLiveActionCallbackAdapter, it passes the
  * statistics through. A null callback ignores both results.
  */
 internal class StopLiveCallbackAdapter(private val callback: TUILiveListManager.StopLiveCallback?) : StopLiveCompletionHandler {

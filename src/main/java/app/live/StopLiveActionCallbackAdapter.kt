@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.live.StopLiveCompletionHandler
  * Adapts a stop-live result to a plain ActionCallback. The statistics are dropped, and a null
  * callback turns both results into no-ops.
  */
-internal class ActionCallbackAdapter3(private val callback: TUIRoomDefine.ActionCallback?) : StopLiveCompletionHandler {
+internal class StopLiveActionCallbackAdapter(private val callback: TUIRoomDefine.ActionCallback?) : StopLiveCompletionHandler {
     override fun onSuccess(statisticsData: TUILiveListManager.LiveStatisticsData) {
         callback?.onSuccess()
     }
