@@ -77,12 +77,12 @@ class GuideOverlayController(internal val activity: Activity, internal val unexp
         }
 
         // 策略判断
-        val strategy2 = optSettings.guideOverlayConfig.strategy
+        val strategy = optSettings.guideOverlayConfig.strategy
         // strategy 1 enables NORMAL, 2 enables H5 and 3 enables both; any other value never shows.
         val matchStrategy = if (scene == PayInfoRepository.LaunchMode.NORMAL) {
-            strategy2 == 1 || strategy2 == 3
+            strategy == 1 || strategy == 3
         } else if (scene == PayInfoRepository.LaunchMode.H5) {
-            strategy2 == 2 || strategy2 == 3
+            strategy == 2 || strategy == 3
         } else {
             false
         }
@@ -120,8 +120,7 @@ class GuideOverlayController(internal val activity: Activity, internal val unexp
         }
 
         // 已成功拉起抖音时不展示
-        val dyStartSuccess1 = isDyStartSuccess()
-        if (dyStartSuccess1) {
+        if (isDyStartSuccess()) {
             return
         }
 
