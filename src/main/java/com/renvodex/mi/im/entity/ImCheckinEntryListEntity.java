@@ -106,8 +106,7 @@ public class ImCheckinEntryListEntity {
          * checkinDate wins. createTime is the fallback, and the result can still be null or empty.
          */
         public String getDayRaw() {
-            String d = (checkinDate != null && !checkinDate.isEmpty()) ? checkinDate : createTime;
-            return d;
+            return (checkinDate != null && !checkinDate.isEmpty()) ? checkinDate : createTime;
         }
 
         /**
