@@ -56,7 +56,7 @@ class CoGuestStoreImpl(internal val liveID: String) : CoGuestStore(), LiveRoomLi
 
     internal val hostListeners = WeakObserverList<HostListener?>()
     internal val guestListeners = WeakObserverList<GuestListener?>()
-    internal val guestObserver = LiveRoomObserver2(this)
+    internal val guestObserver = CoGuestRoomObserver(this)
     internal var liveInfo: LiveInfo? = null
 
     internal val userIdSet = HashSet<String>()

@@ -12,7 +12,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import kotlinx.coroutines.flow.update
 
-internal class LiveRoomObserver2(private val liveStore: CoGuestStoreImpl) : TUIRoomObserver() {
+internal class CoGuestRoomObserver(private val liveStore: CoGuestStoreImpl) : TUIRoomObserver() {
 
     override fun onKickedOffSeat(seatIndex: Int, operateUser: UserInfo, extensionInfo: String) {
         liveStore.guestListeners.forEachListener { listener ->
