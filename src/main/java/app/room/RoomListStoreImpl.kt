@@ -351,7 +351,7 @@ class RoomListStoreImpl : RoomListStore() {
      * Destroys the room through the engine, whereas leaveRoom only exits it.
      */
     override fun endRoom(handler: CompletionHandler?) {
-        roomEngine.destroyRoom(LeaveRoomCallback2(this, handler))
+        roomEngine.destroyRoom(EndRoomCallback(this, handler))
     }
 
     override fun joinRoom(

@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomInfo
 /**
  * Bridges leaveRoom callback — releases room session on success.
  */
-class LeaveRoomCallback2(
+class EndRoomCallback(
   val store: RoomListStoreImpl,
   val handler: CompletionHandler?,
 ) : TUIRoomDefine.ActionCallback {
