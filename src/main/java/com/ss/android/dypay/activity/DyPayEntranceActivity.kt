@@ -283,7 +283,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
     override fun initData(savedInstanceState: Bundle?) {
         val presenter = this.presenter
         presenter.startTime = System.currentTimeMillis()
-        val rawIntent = presenter.view.getIntent2()
+        val rawIntent = presenter.view.getLaunchIntent()
         // A missing extra gives "", which JSONObject rejects, so the page then works from an empty
         // object.
         val rawPayload = rawIntent?.getStringExtra("payInfo") ?: ""
@@ -392,12 +392,12 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             }
         }
         if (!loadingOverlay.isStandardLayout()) {
-            val playAction2 = LoadImageAction(loadingOverlay, iconUrl)
+            val staticIconAction = LoadImageAction(loadingOverlay, iconUrl)
             val serving = Build.VERSION.SDK_INT
             // The animated icon is tried only on API 28 (P) and above with a non-empty GIF URL;
             // otherwise the static icon action runs.
             if (serving >= Build.VERSION_CODES.P && iconGifUrl != null && iconGifUrl.length != 0) {
-                val gifAction = AnimatedImageCallback(loadingOverlay, playAction2)
+                val gifAction = AnimatedImageCallback(loadingOverlay, staticIconAction)
                 val loadSource: String? = iconGifUrl
                 if (serving >= Build.VERSION_CODES.P && loadSource != null && loadSource.length != 0) {
                     try {
@@ -411,7 +411,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                     gifAction.invoke(null)
                 }
             } else {
-                playAction2.invoke()
+                staticIconAction.invoke()
             }
         }
         if (loadingOverlay.context.get() != null && loadingOverlay.context.get() is Activity) {
@@ -430,7 +430,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         return this
     }
 
-    override fun getIntent2(): Intent? {
+    override fun getLaunchIntent(): Intent? {
         return intent
     }
 

@@ -334,7 +334,7 @@ class CashierPresenter(
         if (loading != null) {
             val host = loading.viewRef?.get()?.activity
             if (host != null) {
-                val intent = loading.viewRef?.get()?.intent2
+                val intent = loading.viewRef?.get()?.launchIntent
                 // The loading timer restarts only when the showLoading extra is absent or true.
                 // The old timer is cancelled first so that only one ticks, every 500 ms.
                 if (intent == null || intent.getBooleanExtra("showLoading", true)) {

@@ -19,7 +19,7 @@ public interface EntranceView {
     /**
      * Nullable, unlike getActivity, so check it before reading extras.
      */
-    @Nullable Intent getIntent2();
+    @Nullable Intent getLaunchIntent();
 
     /**
      * Every argument may be null, so implementations must accept partial order details.
