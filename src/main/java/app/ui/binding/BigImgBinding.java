@@ -26,10 +26,10 @@ public final class BigImgBinding implements ViewBinding {
     @NonNull
     public final ViewPager pager;
 
-    public BigImgBinding(@NonNull LinearLayout root, @NonNull LinearLayout layout, @NonNull ViewPager pager2) {
+    public BigImgBinding(@NonNull LinearLayout root, @NonNull LinearLayout layout, @NonNull ViewPager pager) {
         this.root = root;
         this.layout = layout;
-        this.pager = pager2;
+        this.pager = pager;
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class BigImgBinding implements ViewBinding {
     public static BigImgBinding bind(@NonNull View rootView) {
         // The root must be a LinearLayout. Any other type throws ClassCastException here.
         LinearLayout layout = (LinearLayout) rootView;
-        ViewPager pager2 = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.viewPager);
-        if (pager2 != null) {
-            return new BigImgBinding((LinearLayout) rootView, layout, pager2);
+        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.viewPager);
+        if (pager != null) {
+            return new BigImgBinding((LinearLayout) rootView, layout, pager);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.viewPager)));
     }

@@ -40,14 +40,14 @@ public final class GroupComplaintBinding implements ViewBinding {
     @NonNull
     public final LinearLayout uploadImageLayout;
 
-    public GroupComplaintBinding(@NonNull LinearLayout root2, @NonNull EditText descriptionEdit2, @NonNull LinearLayout complaintTypesLayout2, @NonNull LinearLayout imageContainer2, @NonNull LinearLayout uploadImageLayout2, @NonNull TextView loadingText2, @NonNull TextView submitText2) {
-        this.root = root2;
-        this.descriptionEdit = descriptionEdit2;
-        this.complaintTypesLayout = complaintTypesLayout2;
-        this.imageContainer = imageContainer2;
-        this.uploadImageLayout = uploadImageLayout2;
-        this.loadingText = loadingText2;
-        this.submitText = submitText2;
+    public GroupComplaintBinding(@NonNull LinearLayout root, @NonNull EditText descriptionEdit, @NonNull LinearLayout complaintTypesLayout, @NonNull LinearLayout imageContainer, @NonNull LinearLayout uploadImageLayout, @NonNull TextView loadingText, @NonNull TextView submitText) {
+        this.root = root;
+        this.descriptionEdit = descriptionEdit;
+        this.complaintTypesLayout = complaintTypesLayout;
+        this.imageContainer = imageContainer;
+        this.uploadImageLayout = uploadImageLayout;
+        this.loadingText = loadingText;
+        this.submitText = submitText;
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class GroupComplaintBinding implements ViewBinding {
     public static GroupComplaintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, so the parent only supplies layout params. attachToParent true needs
         // a non-null parent or addView throws NullPointerException.
-        View root2 = inflater.inflate(R.layout.activity_group_complaint, parent, false);
+        View root = inflater.inflate(R.layout.activity_group_complaint, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @NonNull
@@ -78,26 +78,26 @@ public final class GroupComplaintBinding implements ViewBinding {
         // view. Lookup order is description, complaint types, image container, upload image,
         // loading, submit.
         int id = R.id.et_description;
-        EditText descriptionEdit2 = (EditText) ViewBindings.findChildViewById(rootView, id);
-        if (descriptionEdit2 != null) {
+        EditText descriptionEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+        if (descriptionEdit != null) {
             id = R.id.ll_complaint_types;
-            LinearLayout complaintTypesLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (complaintTypesLayout2 != null) {
+            LinearLayout complaintTypesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (complaintTypesLayout != null) {
                 id = R.id.ll_image_container;
-                LinearLayout imageContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                if (imageContainer2 != null) {
+                LinearLayout imageContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                if (imageContainer != null) {
                     id = R.id.ll_upload_image;
-                    LinearLayout uploadImageLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                    if (uploadImageLayout2 != null) {
+                    LinearLayout uploadImageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    if (uploadImageLayout != null) {
                         id = R.id.tv_loading;
-                        TextView loadingText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                        if (loadingText2 != null) {
+                        TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        if (loadingText != null) {
                             id = R.id.tv_submit;
-                            TextView submitText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                            if (submitText2 != null) {
+                            TextView submitText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            if (submitText != null) {
                                 // The three LinearLayout and two TextView arguments share types,
                                 // so swapping them compiles silently; keep them matched by name.
-                                return new GroupComplaintBinding((LinearLayout) rootView, descriptionEdit2, complaintTypesLayout2, imageContainer2, uploadImageLayout2, loadingText2, submitText2);
+                                return new GroupComplaintBinding((LinearLayout) rootView, descriptionEdit, complaintTypesLayout, imageContainer, uploadImageLayout, loadingText, submitText);
                             }
                         }
                     }

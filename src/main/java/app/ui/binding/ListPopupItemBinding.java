@@ -24,9 +24,9 @@ public final class ListPopupItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
-    public ListPopupItemBinding(@NonNull LinearLayout root2, @NonNull TextView itemText2) {
-        this.root = root2;
-        this.itemText = itemText2;
+    public ListPopupItemBinding(@NonNull LinearLayout root, @NonNull TextView itemText) {
+        this.root = root;
+        this.itemText = itemText;
     }
 
     @Override
@@ -43,20 +43,20 @@ public final class ListPopupItemBinding implements ViewBinding {
     @NonNull
     public static ListPopupItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached; with attachToParent true, parent must be non-null for addView.
-        View root2 = inflater.inflate(R.layout.list_popup_window_item, parent, false);
+        View root = inflater.inflate(R.layout.list_popup_window_item, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @NonNull
     public static ListPopupItemBinding bind(@NonNull View rootView) {
         // A missing list_pop_item throws NullPointerException naming it. A root that is not a
         // LinearLayout throws ClassCastException at the cast.
-        TextView itemText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.list_pop_item);
-        if (itemText2 != null) {
-            return new ListPopupItemBinding((LinearLayout) rootView, itemText2);
+        TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, R.id.list_pop_item);
+        if (itemText != null) {
+            return new ListPopupItemBinding((LinearLayout) rootView, itemText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.list_pop_item)));
     }

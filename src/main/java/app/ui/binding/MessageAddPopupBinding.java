@@ -70,22 +70,22 @@ public final class MessageAddPopupBinding implements ViewBinding {
      * order. Several share a type, so swapped arguments still compile; match them by name when
      * editing.
      */
-    public MessageAddPopupBinding(@NonNull LinearLayout root2, @NonNull View divider2, @NonNull ImageView addFriendIcon2, @NonNull ImageView contactsIcon2, @NonNull ImageView popupArrow2, @NonNull ImageView scanIcon2, @NonNull ImageView startGroupChatIcon2, @NonNull LinearLayout addFriendLayout2, @NonNull LinearLayout contactsLayout2, @NonNull LinearLayout scanLayout2, @NonNull LinearLayout startGroupChatLayout2, @NonNull TextView addFriendText2, @NonNull TextView contactsText2, @NonNull TextView scanText2, @NonNull TextView startGroupChatText2) {
-        this.root = root2;
-        this.divider = divider2;
-        this.addFriendIcon = addFriendIcon2;
-        this.contactsIcon = contactsIcon2;
-        this.popupArrow = popupArrow2;
-        this.scanIcon = scanIcon2;
-        this.startGroupChatIcon = startGroupChatIcon2;
-        this.addFriendLayout = addFriendLayout2;
-        this.contactsLayout = contactsLayout2;
-        this.scanLayout = scanLayout2;
-        this.startGroupChatLayout = startGroupChatLayout2;
-        this.addFriendText = addFriendText2;
-        this.contactsText = contactsText2;
-        this.scanText = scanText2;
-        this.startGroupChatText = startGroupChatText2;
+    public MessageAddPopupBinding(@NonNull LinearLayout root, @NonNull View divider, @NonNull ImageView addFriendIcon, @NonNull ImageView contactsIcon, @NonNull ImageView popupArrow, @NonNull ImageView scanIcon, @NonNull ImageView startGroupChatIcon, @NonNull LinearLayout addFriendLayout, @NonNull LinearLayout contactsLayout, @NonNull LinearLayout scanLayout, @NonNull LinearLayout startGroupChatLayout, @NonNull TextView addFriendText, @NonNull TextView contactsText, @NonNull TextView scanText, @NonNull TextView startGroupChatText) {
+        this.root = root;
+        this.divider = divider;
+        this.addFriendIcon = addFriendIcon;
+        this.contactsIcon = contactsIcon;
+        this.popupArrow = popupArrow;
+        this.scanIcon = scanIcon;
+        this.startGroupChatIcon = startGroupChatIcon;
+        this.addFriendLayout = addFriendLayout;
+        this.contactsLayout = contactsLayout;
+        this.scanLayout = scanLayout;
+        this.startGroupChatLayout = startGroupChatLayout;
+        this.addFriendText = addFriendText;
+        this.contactsText = contactsText;
+        this.scanText = scanText;
+        this.startGroupChatText = startGroupChatText;
     }
 
     @Override
@@ -103,11 +103,11 @@ public final class MessageAddPopupBinding implements ViewBinding {
     public static MessageAddPopupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, so the parent only supplies layout params. attachToParent true needs
         // a non-null parent or addView throws NullPointerException.
-        View root2 = inflater.inflate(R.layout.layout_message_add_popup, parent, false);
+        View root = inflater.inflate(R.layout.layout_message_add_popup, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @NonNull
@@ -116,51 +116,51 @@ public final class MessageAddPopupBinding implements ViewBinding {
         // view, so the exception reports the first missing view in this order and later views go
         // unchecked.
         int id = R.id.dividerStartGroupChat;
-        View divider2 = ViewBindings.findChildViewById(rootView, id);
-        if (divider2 != null) {
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider != null) {
             id = R.id.ivAddFriend;
-            ImageView addFriendIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (addFriendIcon2 != null) {
+            ImageView addFriendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (addFriendIcon != null) {
                 id = R.id.ivContacts;
-                ImageView contactsIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                if (contactsIcon2 != null) {
+                ImageView contactsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                if (contactsIcon != null) {
                     id = R.id.ivPopupArrow;
-                    ImageView popupArrow2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                    if (popupArrow2 != null) {
+                    ImageView popupArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (popupArrow != null) {
                         id = R.id.ivScan;
-                        ImageView scanIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                        if (scanIcon2 != null) {
+                        ImageView scanIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        if (scanIcon != null) {
                             id = R.id.ivStartGroupChat;
-                            ImageView startGroupChatIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                            if (startGroupChatIcon2 != null) {
+                            ImageView startGroupChatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            if (startGroupChatIcon != null) {
                                 id = R.id.llAddFriend;
-                                LinearLayout addFriendLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                                if (addFriendLayout2 != null) {
+                                LinearLayout addFriendLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                if (addFriendLayout != null) {
                                     id = R.id.llContacts;
-                                    LinearLayout contactsLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                                    if (contactsLayout2 != null) {
+                                    LinearLayout contactsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                    if (contactsLayout != null) {
                                         id = R.id.llScan;
-                                        LinearLayout scanLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                                        if (scanLayout2 != null) {
+                                        LinearLayout scanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        if (scanLayout != null) {
                                             id = R.id.llStartGroupChat;
-                                            LinearLayout startGroupChatLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                                            if (startGroupChatLayout2 != null) {
+                                            LinearLayout startGroupChatLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                            if (startGroupChatLayout != null) {
                                                 id = R.id.tvAddFriend;
-                                                TextView addFriendText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                if (addFriendText2 != null) {
+                                                TextView addFriendText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                if (addFriendText != null) {
                                                     id = R.id.tvContacts;
-                                                    TextView contactsText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                    if (contactsText2 != null) {
+                                                    TextView contactsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    if (contactsText != null) {
                                                         id = R.id.tvScan;
-                                                        TextView scanText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                        if (scanText2 != null) {
+                                                        TextView scanText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (scanText != null) {
                                                             id = R.id.tvStartGroupChat;
-                                                            TextView startGroupChatText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                            if (startGroupChatText2 != null) {
+                                                            TextView startGroupChatText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            if (startGroupChatText != null) {
                                                                 // Reached only when all fourteen child lookups
                                                                 // succeeded. The root cast throws ClassCastException
                                                                 // if the layout root is not a LinearLayout.
-                                                                return new MessageAddPopupBinding((LinearLayout) rootView, divider2, addFriendIcon2, contactsIcon2, popupArrow2, scanIcon2, startGroupChatIcon2, addFriendLayout2, contactsLayout2, scanLayout2, startGroupChatLayout2, addFriendText2, contactsText2, scanText2, startGroupChatText2);
+                                                                return new MessageAddPopupBinding((LinearLayout) rootView, divider, addFriendIcon, contactsIcon, popupArrow, scanIcon, startGroupChatIcon, addFriendLayout, contactsLayout, scanLayout, startGroupChatLayout, addFriendText, contactsText, scanText, startGroupChatText);
                                                             }
                                                         }
                                                     }

@@ -21,9 +21,9 @@ public final class SimpleSpinnerItemBinding implements ViewBinding {
     @NonNull
     public final TextView text;
 
-    public SimpleSpinnerItemBinding(@NonNull TextView rootView2, @NonNull TextView text2) {
-        this.rootView = rootView2;
-        this.text = text2;
+    public SimpleSpinnerItemBinding(@NonNull TextView rootView, @NonNull TextView text) {
+        this.rootView = rootView;
+        this.text = text;
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class SimpleSpinnerItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SimpleSpinnerItemBinding bind(@NonNull View rootView2) {
+    public static SimpleSpinnerItemBinding bind(@NonNull View rootView) {
         // A null argument throws NullPointerException with the message "rootView". A root that is
         // not a TextView throws ClassCastException at the cast.
-        if (rootView2 != null) {
-            TextView textView = (TextView) rootView2;
+        if (rootView != null) {
+            TextView textView = (TextView) rootView;
             return new SimpleSpinnerItemBinding(textView, textView);
         }
         throw new NullPointerException("rootView");
