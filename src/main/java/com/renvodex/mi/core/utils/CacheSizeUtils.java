@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 缓存相关工具类。
  */
-public class CacheUtils2 {
+public class CacheSizeUtils {
 
     /**
      * 递归获取指定目录及其子目录的文件夹大小。
