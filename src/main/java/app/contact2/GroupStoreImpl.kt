@@ -397,13 +397,13 @@ class GroupStoreImpl(
             GroupMemberRole.MEMBER -> 4
             GroupMemberRole.ALL -> 0
         }
-        // Suspends until GroupMemberInfoCallback2 resumes with the page and the next cursor.
+        // Suspends until GroupMemberListCallback resumes with the page and the next cursor.
         return suspendCancellableCoroutine { continuation ->
             V2TIMManager.getGroupManager().getGroupMemberList(
                 groupId,
                 filter,
                 nextSeq,
-                GroupMemberInfoCallback2(this, continuation)
+                GroupMemberListCallback(this, continuation)
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 import kotlin.coroutines.resume
 
-class GroupMemberInfoCallback2(
+class GroupMemberListCallback(
     private val store: GroupStoreImpl,
     private val cont: CancellableContinuation<Pair<List<GroupMember>, Long>>
 ) : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
