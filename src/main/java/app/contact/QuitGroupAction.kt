@@ -5,7 +5,7 @@ import listeners.ObserverRegistry
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import app.contact2.GroupStoreImpl
 
-class DeleteGroupAction2(
+class QuitGroupAction(
     private val repository: GroupStoreImpl,
     private val callback: CompletionHandler?,
 ) {
