@@ -35,7 +35,7 @@ public class StatusBarHelper {
      * @param color    颜色值
      */
     public static void setStatusBarColor(@NonNull Activity activity, @ColorInt int color) {
-        StatusBarHelper2.setStatusBarColor(activity, color);
+        StatusBarWindowHelper.setStatusBarColor(activity, color);
     }
 
     /**
@@ -51,7 +51,7 @@ public class StatusBarHelper {
      * 设置状态栏全屏(透明)
      */
     public static void setStatusBarFullscreen(@NonNull Activity activity, boolean fullscreen) {
-        StatusBarHelper2.setLightStatusBar(activity, fullscreen);
+        StatusBarWindowHelper.setLightStatusBar(activity, fullscreen);
     }
 
     public static void enableLightStatusBar(@NonNull Activity activity) {
@@ -105,7 +105,7 @@ public class StatusBarHelper {
             CollapsingToolbarLayout collapsingToolbarLayout,
             Toolbar toolbar,
             @ColorInt int statusBarColor) {
-        StatusBarHelper2.setupCollapsingToolbarStatusBar(activity, appBarLayout, collapsingToolbarLayout, toolbar, statusBarColor);
+        StatusBarWindowHelper.setupCollapsingToolbarStatusBar(activity, appBarLayout, collapsingToolbarLayout, toolbar, statusBarColor);
     }
 
     /**

@@ -19,7 +19,7 @@ public class WindowStyleUtils {
     public static int getStatusBarHeightPx(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // There is no id check here, so a missing dimen throws. getDimensionPixelSize rounds,
-        // while StatusBarHelper2 truncates with getDimensionPixelOffset, so the two can differ by
+        // while StatusBarWindowHelper truncates with getDimensionPixelOffset, so the two can differ by
         // a pixel.
         return context.getResources().getDimensionPixelSize(resourceId);
     }

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  * lint, so callers must check the version themselves.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class StatusBarHelper2 {
+public class StatusBarWindowHelper {
     /**
      * One animator is shared by every window. Starting a new status bar fade cancels the previous
      * one, whichever window it was driving.
