@@ -20,5 +20,5 @@ class SdkLoginParams(val loginStore: LoginState) {
         get() = TUILogin.getUserSig() ?: ""
 
     val context: Context
-        get() = ContextProvider.a()
+        get() = ContextProvider.getApplicationContext()
 }

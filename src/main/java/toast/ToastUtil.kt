@@ -15,7 +15,7 @@ object ToastUtil {
     @JvmStatic
     fun show(message: String?) {
         if (message.isNullOrBlank()) return
-        val context = runCatching { ContextProvider.a() }.getOrNull() ?: return
+        val context = runCatching { ContextProvider.getApplicationContext() }.getOrNull() ?: return
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         } else {

@@ -17,7 +17,7 @@ object ContextProvider {
      */
     @JvmStatic
     @SuppressLint("PrivateApi", "DiscouragedPrivateApi")
-    fun a(): Context {
+    fun getApplicationContext(): Context {
         appContext?.let { return it }
         val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as? Context
             ?: throw IllegalStateException("no application context")

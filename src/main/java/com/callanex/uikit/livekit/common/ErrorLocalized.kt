@@ -18,7 +18,7 @@ object ErrorLocalized {
     @JvmStatic
     fun onError(error: TUICommonDefine.Error?) {
         if (error == null || error == TUICommonDefine.Error.SUCCESS) return
-        val context = runCatching { ContextProvider.a() }.getOrNull() ?: return
+        val context = runCatching { ContextProvider.getApplicationContext() }.getOrNull() ?: return
         ToastUtil.show(context.getString(messageRes(error)))
     }
 

@@ -41,7 +41,7 @@ object LiveCanvasLayout {
             .put("videoBitrate", shortSide * 5 / 2)
         LOGGER.info("applyEncoder ratio=$ratio quality=$quality params=$params")
         runCatching {
-            TRTCCloud.sharedInstance(ContextProvider.a()).callExperimentalAPI(
+            TRTCCloud.sharedInstance(ContextProvider.getApplicationContext()).callExperimentalAPI(
                 JSONObject().put("api", "setVideoEncodeParamEx").put("params", params).toString()
             )
         }.onFailure { LOGGER.warn("applyEncoder failed: ${it.message}") }

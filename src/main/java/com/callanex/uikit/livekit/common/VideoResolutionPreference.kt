@@ -69,6 +69,6 @@ object VideoResolutionPreference {
     }
 
     private fun prefs() = runCatching {
-        ContextProvider.a().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        ContextProvider.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }.getOrNull()
 }

@@ -8,7 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 /** Once audience linking is on, the room remembers it with the mode of its seat layout. */
 internal class EnsureAudienceLinkSuccess(private val liveInfo: LiveInfo) : () -> Unit {
     override fun invoke() {
-        val context = runCatching { ContextProvider.a() }.getOrNull() ?: return
+        val context = runCatching { ContextProvider.getApplicationContext() }.getOrNull() ?: return
         LiveCoGuestSessionStore.setActive(
             context,
             liveInfo.liveID,

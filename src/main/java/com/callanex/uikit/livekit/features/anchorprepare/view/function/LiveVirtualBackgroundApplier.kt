@@ -52,7 +52,7 @@ object LiveVirtualBackgroundApplier {
         Executors.newSingleThreadExecutor { r -> Thread(r, "live-vb-load").apply { isDaemon = true } }
 
     private fun appContext(context: Context?): Context? =
-        context?.applicationContext ?: runCatching { ContextProvider.a() }.getOrNull()
+        context?.applicationContext ?: runCatching { ContextProvider.getApplicationContext() }.getOrNull()
 
     /** 在主线程立即应用当前项，并在 400ms、1200ms 后再各应用一次 */
     fun applyAfterPreviewReady(context: Context?) {

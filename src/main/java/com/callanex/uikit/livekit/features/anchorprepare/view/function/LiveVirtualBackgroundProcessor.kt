@@ -61,7 +61,7 @@ object LiveVirtualBackgroundProcessor {
 
             if (enabled) {
                 val appContext = context?.applicationContext
-                    ?: runCatching { ContextProvider.a() }.getOrNull()
+                    ?: runCatching { ContextProvider.getApplicationContext() }.getOrNull()
                 if (appContext != null && segmenter == null) {
                     segmenter = LiveSelfieSegmenter(appContext).also { it.ensureLoaded() }
                 }
