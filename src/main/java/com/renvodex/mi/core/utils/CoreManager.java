@@ -18,7 +18,7 @@ import java.util.Map;
 import app.shop.listener.PermissionListener;
 
 /**
- * Carries out the runtime-permission requests that PermissionHelper builds (LoginRequest2): the
+ * Carries out the runtime-permission requests that PermissionHelper builds (PermissionRequest): the
  * listener hears onGranted when every permission is held, else the denied ones go to the request's
  * denied callback, or to the listener when it has none. From an activity the missing permissions
  * are asked for first, through a headless fragment.
@@ -35,7 +35,7 @@ public class CoreManager {
         return new CoreManager(context);
     }
 
-    public void login(LoginRequest2 request, PermissionListener listener) {
+    public void request(PermissionRequest request, PermissionListener listener) {
         List<String> missing = new ArrayList<>();
         for (String permission : request.getPermissions()) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -56,7 +56,7 @@ public class CoreManager {
         }
     }
 
-    static void deny(LoginRequest2 request, PermissionListener listener, List<String> denied) {
+    static void deny(PermissionRequest request, PermissionListener listener, List<String> denied) {
         if (request.getDeniedCallback() != null) {
             request.getDeniedCallback().onDenied(denied);
         } else {
@@ -66,7 +66,7 @@ public class CoreManager {
 
     public static class RequestFragment extends Fragment {
         static final String TAG = "core_permission_request";
-        LoginRequest2 request;
+        PermissionRequest request;
         PermissionListener listener;
         List<String> missing;
 

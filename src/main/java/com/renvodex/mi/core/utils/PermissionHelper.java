@@ -123,12 +123,12 @@ public class PermissionHelper {
         // Errors while building or submitting the request are only printed, and the listener gets
         // no callback.
         try {
-            LoginRequest2 request = new LoginRequest2.Builder()
+            PermissionRequest request = new PermissionRequest.Builder()
                     .permissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG)
                     .reason("联系商家或客服需要电话权限")
                     .deniedCallback(deniedPermissions -> notifyDenied(listener, deniedPermissions))
                     .build();
-            CoreManager.getInstance(context).login(request, listener);
+            CoreManager.getInstance(context).request(request, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,12 +175,12 @@ public class PermissionHelper {
     public static void requestLocationPermission(Context context, PermissionListener listener) {
         try {
             // Here the denied list goes straight to the listener, unlike the phone request.
-            LoginRequest2 request = new LoginRequest2.Builder()
+            PermissionRequest request = new PermissionRequest.Builder()
                     .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
                     .reason("位置服务需要位置权限")
                     .deniedCallback(listener::onDenied)
                     .build();
-            CoreManager.getInstance(context).login(request, listener);
+            CoreManager.getInstance(context).request(request, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,11 +206,11 @@ public class PermissionHelper {
     public static void requestPermissions(Context context, String[] permissions, String reason, PermissionListener listener) {
         try {
             // No denied callback is attached here, unlike the phone and location requests.
-            LoginRequest2 request = new LoginRequest2.Builder()
+            PermissionRequest request = new PermissionRequest.Builder()
                     .permissions(permissions)
                     .reason(reason)
                     .build();
-            CoreManager.getInstance(context).login(request, listener);
+            CoreManager.getInstance(context).request(request, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }

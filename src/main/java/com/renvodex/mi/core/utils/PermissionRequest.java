@@ -10,13 +10,13 @@ import java.util.List;
  * permissions to ask for, the reason shown to the user, and an optional callback for the
  * permissions that were denied.
  */
-public class LoginRequest2 {
+public class PermissionRequest {
 
     private final List<String> permissions;
     private final String reason;
     private final DeniedCallback deniedCallback;
 
-    private LoginRequest2(Builder builder) {
+    private PermissionRequest(Builder builder) {
         this.permissions = Collections.unmodifiableList(new ArrayList<>(builder.permissions));
         this.reason = builder.reason;
         this.deniedCallback = builder.deniedCallback;
@@ -66,8 +66,8 @@ public class LoginRequest2 {
             return this;
         }
 
-        public LoginRequest2 build() {
-            return new LoginRequest2(this);
+        public PermissionRequest build() {
+            return new PermissionRequest(this);
         }
     }
 }
