@@ -3,7 +3,6 @@ package app.contact2;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 
-import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -17,56 +16,52 @@ public final class GroupInfoUpdateCallback implements V2TIMCallback {
     public final String faceUrl;
     public final CancellableContinuation continuation;
 
-    public GroupInfoUpdateCallback(String str, GroupStoreImpl groupStoreImpl, V2TIMGroupInfo v2TIMGroupInfo, String str2, String str3, CancellableContinuation continuation) {
-        this.name = str;
+    public GroupInfoUpdateCallback(String name, GroupStoreImpl groupStoreImpl, V2TIMGroupInfo updatedGroupInfo, String notification, String faceUrl, CancellableContinuation continuation) {
+        this.name = name;
         this.groupState = groupStoreImpl;
-        this.updatedGroupInfo = v2TIMGroupInfo;
-        this.notification = str2;
-        this.faceUrl = str3;
+        this.updatedGroupInfo = updatedGroupInfo;
+        this.notification = notification;
+        this.faceUrl = faceUrl;
         this.continuation = continuation;
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
-    public final void onError(int i, String str) {
-        CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
+    public final void onError(int code, String desc) {
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, desc), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
         if (this.name != null) {
-            MutableStateFlow<String> mutableStateFlow = this.groupState.groupNameFlow;
+            MutableStateFlow<String> groupNameFlow = this.groupState.groupNameFlow;
             String groupName = this.updatedGroupInfo.getGroupName();
             if (groupName == null) {
                 groupName = this.updatedGroupInfo.getGroupID();
             }
-            mutableStateFlow.setValue(groupName == null ? "" : groupName);
-            V2TIMGroupInfo v2TIMGroupInfo = this.groupState.groupInfo;
-            if (v2TIMGroupInfo != null) {
-                v2TIMGroupInfo.setGroupName(this.updatedGroupInfo.getGroupName());
+            groupNameFlow.setValue(groupName == null ? "" : groupName);
+            V2TIMGroupInfo groupInfo = this.groupState.groupInfo;
+            if (groupInfo != null) {
+                groupInfo.setGroupName(this.updatedGroupInfo.getGroupName());
             }
         }
         if (this.notification != null) {
-            MutableStateFlow<String> mutableStateFlow2 = this.groupState.notificationFlow;
+            MutableStateFlow<String> notificationFlow = this.groupState.notificationFlow;
             String notification = this.updatedGroupInfo.getNotification();
-            mutableStateFlow2.setValue(notification == null ? "" : notification);
-            V2TIMGroupInfo v2TIMGroupInfo2 = this.groupState.groupInfo;
-            if (v2TIMGroupInfo2 != null) {
-                v2TIMGroupInfo2.setNotification(this.updatedGroupInfo.getNotification());
+            notificationFlow.setValue(notification == null ? "" : notification);
+            V2TIMGroupInfo groupInfo = this.groupState.groupInfo;
+            if (groupInfo != null) {
+                groupInfo.setNotification(this.updatedGroupInfo.getNotification());
             }
         }
         if (this.faceUrl != null) {
-            MutableStateFlow<String> mutableStateFlow3 = this.groupState.faceUrlFlow;
+            MutableStateFlow<String> faceUrlFlow = this.groupState.faceUrlFlow;
             String faceUrl = this.updatedGroupInfo.getFaceUrl();
-            mutableStateFlow3.setValue(faceUrl == null ? "" : faceUrl);
-            V2TIMGroupInfo v2TIMGroupInfo3 = this.groupState.groupInfo;
-            if (v2TIMGroupInfo3 != null) {
-                v2TIMGroupInfo3.setFaceUrl(this.updatedGroupInfo.getFaceUrl());
+            faceUrlFlow.setValue(faceUrl == null ? "" : faceUrl);
+            V2TIMGroupInfo groupInfo = this.groupState.groupInfo;
+            if (groupInfo != null) {
+                groupInfo.setFaceUrl(this.updatedGroupInfo.getFaceUrl());
             }
         }
-        CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }
