@@ -1,3 +1,0 @@
-package com.renvodex.mi.core.utils;
-
-public final class Placeholder3 {}
