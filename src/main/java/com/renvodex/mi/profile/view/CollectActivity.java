@@ -40,8 +40,7 @@ public class CollectActivity extends SimpleTitleActivity<CollectContentBinding> 
 
     @Override
     public String getTitleText() {
-        String titleName = "我的收藏";
-        return titleName;
+        return "我的收藏";
     }
 
     @Override
