@@ -2,7 +2,7 @@ package com.renvodex.mi.core.utils;
 
 import com.renvodex.mi.common.entity.Event;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EventBus工具类，中心化管理EventBus的发布和移除等操作
@@ -14,9 +14,8 @@ public class EventBusUtils {
      * @param event 事件对象
      */
     public static void postEvent(Event event) {
-        // Every method delegates to the single EventBusHelper instance, so all events go through
-        // the same bus.
-        EventBusHelper.getInstance().postEvent(event);
+        // Every method goes to EventBus.getDefault(), so all events go through the same bus.
+        EventBus.getDefault().post(event);
     }
     
     /**
@@ -24,7 +23,9 @@ public class EventBusUtils {
      * @param obj 事件对象
      */
     public static void postObject(Object obj) {
-        EventBusHelper.getInstance().postObject(obj);
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj);
+        }
     }
     
     /**
@@ -33,7 +34,7 @@ public class EventBusUtils {
      */
     public static void postStickyEvent(Event event) {
         // Sticky posts are paired with removeStickyObject below.
-        EventBusHelper.getInstance().postStickyEvent(event);
+        EventBus.getDefault().postSticky(event);
     }
     
     /**
@@ -41,7 +42,9 @@ public class EventBusUtils {
      * @param object 要移除的对象
      */
     public static void removeStickyObject(Object object) {
-        EventBusHelper.getInstance().removeStickyObject(object);
+        if (EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().unregister(object);
+        }
     }
     
 }

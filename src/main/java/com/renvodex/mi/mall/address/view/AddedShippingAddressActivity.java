@@ -25,7 +25,7 @@ import com.renvodex.mi.core.widget.pickerUntil.AreaPickerBuilder;
 import com.renvodex.mi.profile.entity.EventEntity;
 
 import app.ui.binding.AddedShippingAddressBinding;
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
@@ -441,7 +441,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
             // finish() only schedules the Activity to close, so the event below still posts. A
             // plain save posts type 3, and saves that also set the default post type 2 instead.
             finishWithResult();
-            EventBusHelper.getDefault().post(new EventEntity(3, 0L));
+            EventBus.getDefault().post(new EventEntity(3, 0L));
         }
     }
 
@@ -467,7 +467,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
         }
         else {
             finishWithResult();
-            EventBusHelper.getDefault().post(new EventEntity(3, 0L));
+            EventBus.getDefault().post(new EventEntity(3, 0L));
         }
     }
 
@@ -476,7 +476,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
      */
     private void onAddressSavedAsDefault(DataEntity dataEntity) {
         finishWithResult();
-        EventBusHelper.getDefault().post(new EventEntity(2, 0L));
+        EventBus.getDefault().post(new EventEntity(2, 0L));
     }
 
     /**
@@ -484,7 +484,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
      */
     private void onAddressAdded(DataEntity dataEntity) {
         finishWithResult();
-        EventBusHelper.getDefault().post(new EventEntity(2, 0L));
+        EventBus.getDefault().post(new EventEntity(2, 0L));
     }
 
     /**
@@ -508,7 +508,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
             getBinding().setDefaultIcon.setImageResource(R.mipmap.icon_address_default_checked);
             Toast.makeText(this, "已设为默认地址", Toast.LENGTH_SHORT).show();
             //通知上层更新地址列表
-            EventBusHelper.getDefault().post(new EventEntity(2, 0L));
+            EventBus.getDefault().post(new EventEntity(2, 0L));
         }
     }
 

@@ -25,7 +25,7 @@ import dialog.ClearCacheDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -63,7 +63,7 @@ public class DeliveryAddressActivity extends SimpleTitleActivity<ActivityDeliver
     public final void showOperationResult(DataEntity data) {
         if (data != null) {
             Toast.makeText(this, data.getMsg(), Toast.LENGTH_SHORT).show();
-            EventBusHelper.getDefault().post(new EventEntity(2, 0));
+            EventBus.getDefault().post(new EventEntity(2, 0));
         }
     }
 
@@ -236,8 +236,8 @@ public class DeliveryAddressActivity extends SimpleTitleActivity<ActivityDeliver
         super.onDestroy();
         // Unregisters only when registered, so destruction works whether or not this instance
         // subscribed.
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -245,7 +245,7 @@ public class DeliveryAddressActivity extends SimpleTitleActivity<ActivityDeliver
     public static void notifyAddressChanged(DataEntity data) {
         // Any non-null reply counts, whatever its code.
         if(data != null){
-            EventBusHelper.getDefault().post(new EventEntity(2, 0));
+            EventBus.getDefault().post(new EventEntity(2, 0));
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

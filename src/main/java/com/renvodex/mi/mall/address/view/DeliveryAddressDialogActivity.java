@@ -25,7 +25,7 @@ import app.ui.binding.ActivityDeliveryAddressDialogBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -60,7 +60,7 @@ public class DeliveryAddressDialogActivity extends ActivityBase<ActivityDelivery
 
     public static void notifyAddressChanged(DataEntity data) {
         if(data != null){
-            EventBusHelper.getDefault().post(new EventEntity(2, 0));
+            EventBus.getDefault().post(new EventEntity(2, 0));
         }
     }
 
@@ -140,8 +140,8 @@ public class DeliveryAddressDialogActivity extends ActivityBase<ActivityDelivery
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -159,6 +159,6 @@ public class DeliveryAddressDialogActivity extends ActivityBase<ActivityDelivery
     public void verifyBtn(View view) {
         // The event goes out after finish, so subscribers such as the address page still reload.
         finish();
-        EventBusHelper.getDefault().post(new EventEntity(2, 0));
+        EventBus.getDefault().post(new EventEntity(2, 0));
     }
 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -486,7 +486,7 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
         super.onDestroy();
         // Unregisters from the event bus so it stops delivering onMessageEvent to a destroyed
         // activity.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -66,7 +66,7 @@ import app.ui.binding.MemberSubsidyDetailBinding;
 
 import dialog.ClearCacheDialog;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import home2.BottomGoodsAdapter;
@@ -180,8 +180,8 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     public void onDestroy() {
         super.onDestroy();
         // EventBus complains when unregistering an object it does not know, hence the check.
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         this.getBinding().nsvDetail.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
         this.getBinding().richTextInfo.removeCallbacks(this::tryRenderRichDetail);
