@@ -98,8 +98,8 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                     presenter.startPayActivity(PayInfoRepository.LaunchMode.NO_RESULT_RETRY, presenter.resolveAppStatus())
                     return
                 }
-                val p2 = presenter.model.getPayment()
-                val enableContinue = p2?.optSettingsConfig
+                val sdkSettings = presenter.model.getPayment()
+                val enableContinue = sdkSettings?.optSettingsConfig
                 // With no settings config, continuePay is also the default.
                 if (enableContinue == null || enableContinue.enableFlagD) {
                     presenter.reportMiddlePage("cancel_try_continue_pay")
