@@ -13,7 +13,6 @@ import com.renvodex.mi.R;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import platform.ChannelFactory;
 
 /**
  * 来电系统通知（含 fullScreenIntent），点击打开来电界面。
@@ -109,7 +108,7 @@ final class IMCallIncomingNotifier {
             return;
         }
 
-        NotificationChannel channel = ChannelFactory.create(CHANNEL_ID, "来电", NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "来电", NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription("语音/视频来电");
         channel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
         channel.enableVibration(true);

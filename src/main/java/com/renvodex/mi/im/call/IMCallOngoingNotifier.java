@@ -13,7 +13,6 @@ import com.renvodex.mi.R;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import platform.ChannelFactory;
 
 /**
  * 通话中的常驻通知：提示通话仍在进行，点击可回到通话界面。
@@ -100,7 +99,7 @@ final class IMCallOngoingNotifier {
         if (manager.getNotificationChannel(CHANNEL_ID) != null) {
             return;
         }
-        NotificationChannel channel = ChannelFactory.create(
+        NotificationChannel channel = new NotificationChannel(
                 CHANNEL_ID,
                 context.getString(R.string.im_call_ongoing),
                 NotificationManager.IMPORTANCE_DEFAULT
