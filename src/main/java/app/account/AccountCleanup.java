@@ -29,15 +29,15 @@ public final class AccountCleanup {
     public static final long CLEANUP_TIMEOUT_MS = 3000L;
 
     public static boolean logout(SessionLogoutReason reason) {
-        SessionSnapshot before = SessionManager2.getController().getSession();
+        SessionSnapshot before = SessionControllerHolder.getController().getSession();
         Log.i(TAG, "logout begin, reason=" + reason
                 + ", appUserId=" + displayOrEmpty(before.getUserId())
                 + ", generation=" + before.getGeneration()
                 + ", state=" + before.getState());
         // Invalidation comes before teardown so any switch response arriving meanwhile fails its
         // generation check.
-        boolean valid = SessionManager2.getController().invalidate(reason);
-        SessionSnapshot afterInvalidate = SessionManager2.getController().getSession();
+        boolean valid = SessionControllerHolder.getController().invalidate(reason);
+        SessionSnapshot afterInvalidate = SessionControllerHolder.getController().getSession();
         Log.i(TAG, "session invalidated, changed=" + valid
                 + ", newGeneration=" + afterInvalidate.getGeneration()
                 + ", newState=" + afterInvalidate.getState());
@@ -69,12 +69,12 @@ public final class AccountCleanup {
      * suspended.
      */
     public static boolean prepareSwitchAndCleanup(Runnable onSwitchCleanupDone) {
-        SessionSnapshot before = SessionManager2.getController().getSession();
+        SessionSnapshot before = SessionControllerHolder.getController().getSession();
         Log.i(TAG, "prepare account switch begin, userId="
                 + displayOrEmpty(before.getUserId()) + ", generation=" + before.getGeneration());
-        boolean changed = SessionManager2.getController().suspendForSwitch();
+        boolean changed = SessionControllerHolder.getController().suspendForSwitch();
         Log.i(TAG, "session suspended, changed=" + changed
-                + ", generation=" + SessionManager2.getController().getGeneration());
+                + ", generation=" + SessionControllerHolder.getController().getGeneration());
         ApiServiceFactory.cancelTaggedCalls();
         Log.d(TAG, "switch cleanup: account requests cancelled");
         WebSocketManager.closeAll();
@@ -95,7 +95,7 @@ public final class AccountCleanup {
      */
     public static void cleanupAfterSwitch(Runnable onComplete) {
         Log.i(TAG, "post-switch cleanup begin, generation="
-                + SessionManager2.getController().getGeneration());
+                + SessionControllerHolder.getController().getGeneration());
         ApiServiceFactory.cancelTaggedCalls();
         WebSocketManager.closeAll();
         IMConversationManager.getInstance().reset();

@@ -105,10 +105,10 @@ public final class AccountSwitchManager {
         if (userqueryEntity == null || userqueryEntity.getData() == null) {
             return false;
         }
-        SessionSnapshot session = SessionManager2.getInstance().getSession();
+        SessionSnapshot session = SessionControllerHolder.getInstance().getSession();
         if (!session.isLoggedIn()
                 || (expectedGeneration >= 0
-                && !SessionManager2.getInstance().isCurrentGeneration(expectedGeneration))) {
+                && !SessionControllerHolder.getInstance().isCurrentGeneration(expectedGeneration))) {
             return false;
         }
         UserqueryEntity.data dataItem = userqueryEntity.getData();
@@ -121,9 +121,9 @@ public final class AccountSwitchManager {
         synchronized (LOCK) {
             // The generation is checked again under the lock in case it stopped being valid after
             // the first check. A stale response then writes nothing.
-            if (!SessionManager2.getInstance().isCurrentGeneration(session.getGeneration())
+            if (!SessionControllerHolder.getInstance().isCurrentGeneration(session.getGeneration())
                     || (expectedGeneration >= 0
-                    && !SessionManager2.getInstance().isCurrentGeneration(expectedGeneration))) {
+                    && !SessionControllerHolder.getInstance().isCurrentGeneration(expectedGeneration))) {
                 return false;
             }
             List<SwitchAccount> accounts = loadAccountList();
@@ -149,7 +149,7 @@ public final class AccountSwitchManager {
     }
 
     public static void syncFromSession() {
-        SessionSnapshot session = SessionManager2.getInstance().getSession();
+        SessionSnapshot session = SessionControllerHolder.getInstance().getSession();
         if (session == null || !session.isLoggedIn() || TextUtils.isEmpty(session.getUserId())) {
             return;
         }

@@ -53,7 +53,7 @@ public final class AccountSwitcher {
             postError(callback, 0, "该账号暂不能切换，请重新登录");
             return false;
         }
-        SessionSnapshot before = SessionManager2.getController().getSession();
+        SessionSnapshot before = SessionControllerHolder.getController().getSession();
         if (!before.isLoggedIn()) {
             Log.w(TAG, "switch rejected: current session is not logged in");
             postError(callback, 0, "\u5f53\u524d\u767b\u5f55\u72b6\u6001\u5df2\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
@@ -174,7 +174,7 @@ public final class AccountSwitcher {
             Log.e(TAG, "switch rejected after response: unusable login or session changed, target="
                     + maskId(target.getLoginId())
                     + ", generation=" + generation
-                    + ", currentGeneration=" + SessionManager2.getController().getGeneration());
+                    + ", currentGeneration=" + SessionControllerHolder.getController().getGeneration());
             notifyErrorIfCurrent(operation, callback, 0,
                     "\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u8bd5");
             return;
@@ -231,9 +231,9 @@ public final class AccountSwitcher {
                     "\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u8bd5");
             return;
         }
-        SessionManager2.getController().establishSessionWithMessage(response, target.getUserId());
+        SessionControllerHolder.getController().establishSessionWithMessage(response, target.getUserId());
         Log.i(TAG, "switch session established, target=" + maskId(target.getLoginId())
-                + ", newGeneration=" + SessionManager2.getController().getGeneration());
+                + ", newGeneration=" + SessionControllerHolder.getController().getGeneration());
         notifySuccessIfCurrent(operation, callback);
     }
 
@@ -243,7 +243,7 @@ public final class AccountSwitcher {
      * id.
      */
     public boolean isSameSession(long generation, String originUserId) {
-        SessionSnapshot current = SessionManager2.getController().getSession();
+        SessionSnapshot current = SessionControllerHolder.getController().getSession();
         String currentUserId = AccountSwitchManager.getCurrentAccountKey();
         boolean sameUser = TextUtils.equals(originUserId, currentUserId)
                 || (TextUtils.isEmpty(currentUserId) && TextUtils.equals(originUserId, current.getUserId()));

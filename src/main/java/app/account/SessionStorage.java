@@ -49,7 +49,7 @@ public final class SessionStorage {
      */
     public static void clear(Context context, String userId) {
         Log.i(TAG, "session cleared after auth failure, userId=" + userId);
-        if (SessionManager2.getController().getSession().isLoggedIn()) {
+        if (SessionControllerHolder.getController().getSession().isLoggedIn()) {
             AccountCleanup.logout(SessionLogoutReason.AUTH_INVALIDATED);
         }
     }

@@ -2,7 +2,7 @@ package app.network;
 
 import java.io.IOException;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -30,7 +30,7 @@ public final class AuthInterceptor implements Interceptor {
                 .header("Authorization", "Bearer " + session.getToken())
                 .header(session.getTokenName(), session.getToken())
                 .tag(TimestampTag.class,
-                        new TimestampTag(SessionManager2.getInstance().getGeneration()))
+                        new TimestampTag(SessionControllerHolder.getInstance().getGeneration()))
                 .build();
         return chain.proceed(newRequest);
     }

@@ -2,7 +2,7 @@ package app.network;
 
 import android.text.TextUtils;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public final class ResponseCodeInterceptor implements Interceptor {
         AuthInfo config = configProvider.getSession();
         // The session generation is taken before proceed and compared again after
         // the response.
-        long sessionVersionBeforeRequest = SessionManager2.getController().getGeneration();
+        long sessionVersionBeforeRequest = SessionControllerHolder.getController().getGeneration();
         Response response = chain.proceed(request);
         // peekBody leaves the response body unread for later consumers.
         String peekBody = response.peekBody(PEEK_LIMIT).string();
@@ -66,7 +66,7 @@ public final class ResponseCodeInterceptor implements Interceptor {
         AuthInfo currentConfig = configProvider.getSession();
         boolean sameTokenHeader = currentConfig.hasToken()
                 && TextUtils.equals(request.header("Authorization"), "Bearer " + currentConfig.getToken());
-        boolean sessionUnchanged = sessionVersionBeforeRequest == SessionManager2.getController().getGeneration() && sameTokenHeader;
+        boolean sessionUnchanged = sessionVersionBeforeRequest == SessionControllerHolder.getController().getGeneration() && sameTokenHeader;
         // Fires only when the request carried a stored token, the generation is unchanged, and the
         // Authorization header still matches the current token. A response to an older token
         // therefore does not trigger handling for a newer session.

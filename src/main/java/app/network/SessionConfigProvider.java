@@ -1,15 +1,15 @@
 package app.network;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 /**
- * 基于 SessionManager2 的配置提供器。
+ * 基于 SessionControllerHolder 的配置提供器。
  */
 public final class SessionConfigProvider implements SessionProvider {
 
     @Override
     public AuthInfo getSession() {
-        // Reads SessionManager2 on every call; nothing is cached in this provider.
-        return SessionManager2.getController().getAuthInfo();
+        // Reads SessionControllerHolder on every call; nothing is cached in this provider.
+        return SessionControllerHolder.getController().getAuthInfo();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.account.SessionSnapshot;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,7 +72,7 @@ public class WebSocketManager {
      */
     public void connect() {
         disconnect();
-        SessionSnapshot session = SessionManager2.getInstance().getSession();
+        SessionSnapshot session = SessionControllerHolder.getInstance().getSession();
         if (session == null || !session.isLoggedIn() || TextUtils.isEmpty(session.getToken())) {
             ConnectionListener current = listener;
             if (current != null) {

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 /**
  * Registers TIM offline push after IM login and routes notification clicks.
@@ -130,7 +130,7 @@ public final class TimPushManager {
                 Log.w(TAG, "Ignoring notification click because application context is null");
                 return;
             }
-            long generation = SessionManager2.getInstance().getGeneration();
+            long generation = SessionControllerHolder.getInstance().getGeneration();
             // The ext is saved before routing so that a click arriving before login or before
             // registration finishes is not lost: onSuccess later hands it to
             // launchPendingNotification. A null ext is stored as "" so the key still exists and
@@ -140,7 +140,7 @@ public final class TimPushManager {
                 .putString(PENDING_EXT_KEY, ext == null ? "" : ext)
                 .apply();
             Log.i(TAG, "notification clicked, extBytes=" + (ext == null ? 0 : ext.getBytes(StandardCharsets.UTF_8).length) + ", loggedIn=" + TUILogin.isUserLogined() + ", generation=" + generation);
-            if (TUILogin.isUserLogined() && SessionManager2.getInstance().isCurrentGeneration(generation)) {
+            if (TUILogin.isUserLogined() && SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
                 launchPendingNotification(context, generation);
             } else {
                 openHomeTab(context, generation);
@@ -177,9 +177,9 @@ public final class TimPushManager {
 
     public static void registerPush2(Context context) {
         init(context);
-        long generation = SessionManager2.getInstance().getGeneration();
+        long generation = SessionControllerHolder.getInstance().getGeneration();
         // init may have returned early (privacy not agreed), so initialized is checked again here.
-        if (!initialized || !SessionManager2.getInstance().isCurrentGeneration(generation) || !TUILogin.isUserLogined()) {
+        if (!initialized || !SessionControllerHolder.getInstance().isCurrentGeneration(generation) || !TUILogin.isUserLogined()) {
             return;
         }
         if (!hasConfigAsset(appContext)) {
@@ -223,7 +223,7 @@ public final class TimPushManager {
                     }
                     registering = false;
                     pendingGeneration = -1L;
-                    if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+                    if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
                         return;
                     }
                     registeredUserId = userId;
@@ -251,7 +251,7 @@ public final class TimPushManager {
                 }
                 // Only failures of the current generation schedule a retry; the retry calls
                 // registerPush2, which reads the generation again.
-                if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+                if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
                     return;
                 }
                 Log.e(TAG, "registerPush failed, userId=" + userId
@@ -351,7 +351,7 @@ public final class TimPushManager {
             return;
         }
         // 生命周期仲裁：退出中或已切换到其它世代时，不再消费上一会话遗留的待处理 ext。
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation) || !TUILogin.isUserLogined()) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation) || !TUILogin.isUserLogined()) {
             return;
         }
         SharedPreferences preferences = getStatePrefs(context);
@@ -364,7 +364,7 @@ public final class TimPushManager {
         Intent launchIntent = buildNotificationIntent(context, pendingExt);
         preferences.edit().remove(PENDING_EXT_KEY).apply();
         // 投递前再仲裁一次：避免读取与启动之间发生会话切换，把新账号带去上一会话的页面。
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             return;
         }
         if (launchIntent != null) {
@@ -374,7 +374,7 @@ public final class TimPushManager {
 
     public static void openHomeTab(Context context, long generation) {
         // 生命周期仲裁：登出回首页前校验世代，只认当前会话。
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             return;
         }
         Intent intent = new Intent(context, HomeActivity.class);
@@ -387,7 +387,7 @@ public final class TimPushManager {
 
     public static void openMessageTab(Context context, long generation) {
         // 只认当前会话世代。
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             return;
         }
         Intent intent = new Intent(context, HomeActivity.class);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import android.app.Activity;
 import android.Manifest;
 import android.net.Uri;
@@ -133,7 +133,7 @@ public class AccountSettingsTest {
 
     @Test
     public void logoutEndsSessionHereAndOnServer() throws Exception {
-        String token = SessionManager2.getInstance().getAuthInfo().getToken();
+        String token = SessionControllerHolder.getInstance().getAuthInfo().getToken();
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.tv_log_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -141,7 +141,7 @@ public class AccountSettingsTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil("the logout", () -> !LoginUtils.isLoggedIn());
 
-        assertFalse(SessionManager2.getInstance().getSession().isLoggedIn());
+        assertFalse(SessionControllerHolder.getInstance().getSession().isLoggedIn());
         assertEquals(401, userInfoCode(backend, token));
         Intent home = shadowOf(settings).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -151,7 +151,7 @@ public class AccountSettingsTest {
     @Test
     public void switchAccountToAnotherSavedOne() throws Exception {
         signIn("13800000002");
-        assertEquals("10002", SessionManager2.getInstance().getSession().getUserId());
+        assertEquals("10002", SessionControllerHolder.getInstance().getSession().getUserId());
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.ll_switch_account).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -163,18 +163,18 @@ public class AccountSettingsTest {
 
         View first = rowFor(list, PHONE);
         first.performClick();
-        waitUntil("the switch", () -> "10001".equals(SessionManager2.getInstance().getSession().getUserId()));
+        waitUntil("the switch", () -> "10001".equals(SessionControllerHolder.getInstance().getSession().getUserId()));
 
         assertTrue(page.isFinishing());
         Intent home = shadowOf(page).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("extra_account_switched", false));
-        assertEquals(200, userInfoCode(backend, SessionManager2.getInstance().getAuthInfo().getToken()));
+        assertEquals(200, userInfoCode(backend, SessionControllerHolder.getInstance().getAuthInfo().getToken()));
     }
 
     @Test
     public void cancelAccountFromAboutUs() throws Exception {
-        String token = SessionManager2.getInstance().getAuthInfo().getToken();
+        String token = SessionControllerHolder.getInstance().getAuthInfo().getToken();
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.ll_about_us).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
@@ -207,7 +207,7 @@ public class AccountSettingsTest {
 
         assertEquals("新昵称", settings.nicknameView.getText().toString());
         assertEquals("女", settings.genderView.getText().toString());
-        JsonObject user = userInfo(backend, SessionManager2.getInstance().getAuthInfo().getToken());
+        JsonObject user = userInfo(backend, SessionControllerHolder.getInstance().getAuthInfo().getToken());
         assertEquals("新昵称", user.get("nickName").getAsString());
         assertEquals(2, user.get("gender").getAsInt());
         assertEquals("你好", user.get("introduction").getAsString());
@@ -230,7 +230,7 @@ public class AccountSettingsTest {
                 new Intent().setData(Uri.fromFile(picked)));
         waitUntil("the avatar", () -> ShadowToast.showedToast("头像更换成功"));
 
-        String url = userInfo(backend, SessionManager2.getInstance().getAuthInfo().getToken()).get("profilePhoto").getAsString();
+        String url = userInfo(backend, SessionControllerHolder.getInstance().getAuthInfo().getToken()).get("profilePhoto").getAsString();
         assertEquals(url, settings.avatarUrl);
         try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(7, file.body().bytes().length);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.account.AccountCleanup;
 import app.push.TimPushManager;
 import com.renvodex.mi.core.utils.CacheUtils;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import com.renvodex.mi.core.session.SessionLogoutReason;
 import app.ui.binding.WechatBindPhoneBinding;
 import server.BackendServer;
@@ -125,14 +125,14 @@ public class LoginExtrasTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(ShadowToast.showedToast("绑定成功"));
         assertTrue(LoginUtils.isLoggedIn());
-        assertEquals("10001", SessionManager2.getInstance().getSession().getUserId());
+        assertEquals("10001", SessionControllerHolder.getInstance().getSession().getUserId());
 
         // The WeChat account is now bound: its next login signs straight in.
         AccountCleanup.logout(SessionLogoutReason.USER_LOGOUT);
         login.getBinding().ivWechat.performClick();
         Robolectric.buildActivity(WXEntryActivity.class, wechatAuthResponse("c0de1")).create();
         waitUntil("the WeChat login", login::isFinishing);
-        assertEquals("10001", SessionManager2.getInstance().getSession().getUserId());
+        assertEquals("10001", SessionControllerHolder.getInstance().getSession().getUserId());
     }
 
     @Test

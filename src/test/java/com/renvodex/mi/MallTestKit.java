@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -56,8 +56,8 @@ final class MallTestKit {
     /** A GET on the stand-in as the signed-in user: the backend state a test checks. */
     static JsonObject get(BackendServer backend, String path) throws Exception {
         Request.Builder request = new Request.Builder().url(backend.baseUrl() + path);
-        if (SessionManager2.getInstance().getAuthInfo().hasToken()) {
-            request.header("Authorization", "Bearer " + SessionManager2.getInstance().getAuthInfo().getToken());
+        if (SessionControllerHolder.getInstance().getAuthInfo().hasToken()) {
+            request.header("Authorization", "Bearer " + SessionControllerHolder.getInstance().getAuthInfo().getToken());
         }
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();

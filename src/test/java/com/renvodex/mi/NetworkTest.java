@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.network.ApiServiceFactory;
 import app.network.AuthErrorHandler;
 import app.network.AuthInfo;
@@ -72,7 +72,7 @@ public class NetworkTest {
     static BackendServer startFreshBackend() throws Exception {
         BackendServer server = BackendServer.start(0);
         BackendHost.setBackend(server.baseUrl());
-        SessionManager2.controller = null;
+        SessionControllerHolder.controller = null;
         SessionHolder.instance = null;
         ApiServiceFactory.client = null;
         ApiServiceFactory.retrofit = null;
@@ -129,7 +129,7 @@ public class NetworkTest {
         StatusCode response = passwordLogin(new UserViewModel(), phone, PASSWORD);
         assertEquals(200, response.getCode());
         LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
+        SessionControllerHolder.getInstance().establishSessionWithMessage(response, null);
         return response;
     }
 
@@ -158,10 +158,10 @@ public class NetworkTest {
 
         // What LoginResultHandler.completeLogin does with a login response.
         LoginResultHandler.ensureSessionData(response);
-        SessionManager2.getInstance().establishSessionWithMessage(response, null);
+        SessionControllerHolder.getInstance().establishSessionWithMessage(response, null);
 
-        assertTrue(SessionManager2.getInstance().getSession().isLoggedIn());
-        AuthInfo auth = SessionManager2.getInstance().getAuthInfo();
+        assertTrue(SessionControllerHolder.getInstance().getSession().isLoggedIn());
+        AuthInfo auth = SessionControllerHolder.getInstance().getAuthInfo();
         assertEquals(token, auth.getToken());
         assertEquals("api_token", auth.getTokenName());
         StatusCode cached = CacheUtils.get("LoginSms", StatusCode.class);
@@ -173,7 +173,7 @@ public class NetworkTest {
         UserqueryEntity user = await(viewModel.getFreshUserInfo());
         assertNotNull(user);
         assertEquals(200, user.getCode());
-        assertTrue(SessionManager2.getInstance().getSession().isLoggedIn());
+        assertTrue(SessionControllerHolder.getInstance().getSession().isLoggedIn());
     }
 
     @Test
@@ -182,7 +182,7 @@ public class NetworkTest {
         assertEquals(500, response.getCode());
         assertEquals("账号或密码错误", response.getMsg());
         assertFalse(LoginResultHandler.hasToken(response));
-        assertFalse(SessionManager2.getInstance().getSession().isLoggedIn());
+        assertFalse(SessionControllerHolder.getInstance().getSession().isLoggedIn());
     }
 
     @Test
@@ -203,10 +203,10 @@ public class NetworkTest {
         }
 
         new UserViewModel().getFreshUserInfo();
-        waitUntil("the logout", () -> !SessionManager2.getInstance().getSession().isLoggedIn()
+        waitUntil("the logout", () -> !SessionControllerHolder.getInstance().getSession().isLoggedIn()
                 && ShadowToast.showedToast("登录状态已失效，请重新登录"));
 
-        assertFalse(SessionManager2.getInstance().getAuthInfo().hasToken());
+        assertFalse(SessionControllerHolder.getInstance().getAuthInfo().hasToken());
         assertNull(CacheUtils.get("LoginSms", StatusCode.class));
         assertFalse(LoginUtils.isLoggedIn());
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,11 +35,11 @@ final class PromoTests {
     }
 
     static JsonObject get(BackendServer backend, String path) throws Exception {
-        return call(backend, SessionManager2.getInstance().getAuthInfo().getToken(), path, null);
+        return call(backend, SessionControllerHolder.getInstance().getAuthInfo().getToken(), path, null);
     }
 
     static JsonObject post(BackendServer backend, String path, String json) throws Exception {
-        return call(backend, SessionManager2.getInstance().getAuthInfo().getToken(), path, json);
+        return call(backend, SessionControllerHolder.getInstance().getAuthInfo().getToken(), path, json);
     }
 
     /** A call as the given token's user (null: none); a POST when json is non-null. */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.ui.binding.ForgotPasswordBinding;
 import app.ui.binding.PhoneLoginBinding;
 import server.BackendServer;
@@ -73,15 +73,15 @@ public class SignInTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(LoginUtils.isLoggedIn());
-        assertTrue(SessionManager2.getInstance().getSession().isLoggedIn());
+        assertTrue(SessionControllerHolder.getInstance().getSession().isLoggedIn());
         StatusCode stored = CacheUtils.get("LoginSms", StatusCode.class);
-        assertEquals(SessionManager2.getInstance().getAuthInfo().getToken(), stored.getData().getTokenValue());
+        assertEquals(SessionControllerHolder.getInstance().getAuthInfo().getToken(), stored.getData().getTokenValue());
     }
 
     void assertStillSignedOut() {
         assertFalse(activity.isFinishing());
         assertFalse(LoginUtils.isLoggedIn());
-        assertFalse(SessionManager2.getInstance().getSession().isLoggedIn());
+        assertFalse(SessionControllerHolder.getInstance().getSession().isLoggedIn());
     }
 
     /** Taps "send code" and waits for the stand-in to issue it. */

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -269,7 +269,7 @@ public class SocialFriendsTest {
         accept.findViewById(R.id.tv_done).performClick();
         NetworkTest.waitUntil("the request accepted", accept::isFinishing);
 
-        String token = SessionManager2.getInstance().getAuthInfo().getToken();
+        String token = SessionControllerHolder.getInstance().getAuthInfo().getToken();
         assertTrue(anyRow(api(token, "/api/im/friend/list", null), "remark", "陈一同学"));
         assertTrue(anyRow(api(tokenOf("13800000005"), "/api/im/friend/list", null), "nickName", "测试用户"));
         assertEquals(0, api(token, "/api/im/friend/request/unreadCount", null).get("data").getAsInt());

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import com.renvodex.mi.RenvodexApplication;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -63,7 +63,7 @@ public final class IMHistoryCutoff {
      */
     private static String accountId() {
         try {
-            String id = SessionManager2.getInstance().getSession().getUserId();
+            String id = SessionControllerHolder.getInstance().getSession().getUserId();
             if (!TextUtils.isEmpty(id)) return id;
         } catch (Exception ignored) {
         }

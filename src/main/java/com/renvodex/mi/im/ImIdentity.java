@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 /**
  * IM identity helpers for self checks and group ownership.
@@ -94,7 +94,7 @@ public final class ImIdentity {
             ids.add(timUser);
         }
         try {
-            String appId = SessionManager2.getInstance().getSession().getUserId();
+            String appId = SessionControllerHolder.getInstance().getSession().getUserId();
             if (!TextUtils.isEmpty(appId)) {
                 ids.add(appId);
             }

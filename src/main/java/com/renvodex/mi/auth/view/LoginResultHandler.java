@@ -18,7 +18,7 @@ import app.network.AuthErrorHandler;
 import app.network.SessionHolder;
 
 import app.account.AccountSwitchManager;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 /**
  * 登录成功后的统一收尾流程。
@@ -54,7 +54,7 @@ public final class LoginResultHandler {
         Log.i(ACCOUNT_SWITCH_TAG,
                 "login completed, accountSwitch=" + accountSwitchLogin + ", reloginKeyPresent="
                         + !TextUtils.isEmpty(reloginAccountKey));
-        SessionManager2.getInstance().establishSessionWithMessage(status, reloginAccountKey);
+        SessionControllerHolder.getInstance().establishSessionWithMessage(status, reloginAccountKey);
         BuglyService.syncUserIdFromSession();
         redirectAfterLogin(activity, viewModel);
     }
@@ -169,10 +169,10 @@ public final class LoginResultHandler {
      * captured once so later callbacks can check it against the current user.
      */
     public static void redirectAfterLogin(AppCompatActivity activity, UserViewModel viewModel) {
-        if (activity == null || viewModel == null || !SessionManager2.getInstance().getSession().isLoggedIn()) {
+        if (activity == null || viewModel == null || !SessionControllerHolder.getInstance().getSession().isLoggedIn()) {
             return;
         }
-        long userId = SessionManager2.getInstance().getGeneration();
+        long userId = SessionControllerHolder.getInstance().getGeneration();
         AuthErrorHandler.resetLogoutGuard();
         ensureImLogin(activity, userId);
         // Not tied to the activity's ViewModel: the activity finishes below, and clearing that
@@ -213,7 +213,7 @@ public final class LoginResultHandler {
 
     public static void ensureImLogin(AppCompatActivity activity, long userId) {
         // Skips IM login when userId is no longer the current user.
-        if (activity == null || !SessionManager2.getInstance().isCurrentGeneration(userId)) {
+        if (activity == null || !SessionControllerHolder.getInstance().isCurrentGeneration(userId)) {
             return;
         }
         Logger.info("account_im", "============ 开始IM登录流程 ============");
@@ -221,7 +221,7 @@ public final class LoginResultHandler {
             @Override
             public void onSuccess() {
                 // Ignore the callback if another account became current meanwhile
-                if (!SessionManager2.getInstance().isCurrentGeneration(userId)) {
+                if (!SessionControllerHolder.getInstance().isCurrentGeneration(userId)) {
                     return;
                 }
                 Logger.info("account_im", "============ IM登录成功 ============");

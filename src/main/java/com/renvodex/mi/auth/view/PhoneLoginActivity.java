@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account.AccountSwitchManager;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.account.SwitchAccount;
 import app.network.ApiUrls;
 import app.ui.binding.PhoneLoginBinding;
@@ -668,7 +668,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
     public final void finishLoginFlow() {
         SwitchAccount previousAccount = AccountSwitchManager.findAccount(getIntent().getStringExtra(EXTRA_PREVIOUS_ACCOUNT_KEY));
         if (getIntent().getBooleanExtra(EXTRA_ACCOUNT_SWITCH_LOGIN, false)
-                && previousAccount != null && SessionManager2.getInstance().logIn(previousAccount)) {
+                && previousAccount != null && SessionControllerHolder.getInstance().logIn(previousAccount)) {
             IMLoginHelper.ensureLoggedIn(this, null);
         }
         finish();

@@ -36,7 +36,7 @@ import com.renvodex.mi.mall.home.view.HomeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.dialog.ConfirmDialogUtils;
 import dialog.PermissionDialog;
 import app.dialog.WebViewDialog;
@@ -410,10 +410,10 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
         }
 
         String newStatus = "me_token".equalsIgnoreCase(tokenName) ? "2" : "1";
-        // SessionManager2 is written only when the derived value differs from the current one.
+        // SessionControllerHolder is written only when the derived value differs from the current one.
         if (!TextUtils.equals(newStatus, userStatus)) {
             userStatus = newStatus;
-            SessionManager2.getInstance().setUserStatus(userStatus);
+            SessionControllerHolder.getInstance().setUserStatus(userStatus);
             Logger.d("SplashActivity", "syncUserStatusFromToken update userstatus=" + userStatus);
         } else {
             Logger.d("SplashActivity", "syncUserStatusFromToken keep userstatus=" + userStatus);

@@ -24,7 +24,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.account.SessionSnapshot;
 
 /**
@@ -549,7 +549,7 @@ public class RealtimeTranscriber {
     }
 
     private void startRecognizeSession(long sessionId) {
-        SessionSnapshot session = SessionManager2.getInstance().getSession();
+        SessionSnapshot session = SessionControllerHolder.getInstance().getSession();
         if (!session.isLoggedIn()) {
             killRecognize("session is not authenticated");
             return;
@@ -773,7 +773,7 @@ public class RealtimeTranscriber {
      */
     private boolean isCurrentRecognizeSession(long sessionId) {
         return recognizeSessionGeneration >= 0
-                && SessionManager2.getInstance().isCurrentGeneration(recognizeSessionGeneration)
+                && SessionControllerHolder.getInstance().isCurrentGeneration(recognizeSessionGeneration)
                 && recordingSessionId == sessionId;
     }
 
@@ -823,7 +823,7 @@ public class RealtimeTranscriber {
     }
 
     public static boolean isRealtimeEnabled() {
-        return SessionManager2.getInstance().getSession().isLoggedIn();
+        return SessionControllerHolder.getInstance().getSession().isLoggedIn();
     }
 
     public void release() {

@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.binding.CheckinCalendarBinding;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -389,7 +389,7 @@ public class CheckinCalendarActivity extends SimpleTitleActivity<CheckinCalendar
         String uid = V2TIMManager.getInstance().getLoginUser();
         if (!TextUtils.isEmpty(uid)) return uid;
         try {
-            String id = SessionManager2.getInstance().getSession().getUserId();
+            String id = SessionControllerHolder.getInstance().getSession().getUserId();
             return id == null ? "" : id;
         } catch (Exception ignored) {
             return "";

@@ -38,7 +38,7 @@ import com.renvodex.mi.im.entity.ImCheckinEntryRequest;
 import picker.ImageFileHelper;
 
 import app.account.AccountSwitchManager;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.account.SwitchAccount;
 import app.ui.binding.CheckinDetailBinding;
 
@@ -393,7 +393,7 @@ public class CheckinDetailActivity extends SimpleTitleActivity<CheckinDetailBind
     }
 
     private void bindSelfAvatar() {
-        String openId = SessionManager2.getInstance().getSession().getUserId();
+        String openId = SessionControllerHolder.getInstance().getSession().getUserId();
         SwitchAccount account = AccountSwitchManager.findAccount(openId);
         String avatar = account == null ? "" : account.getProfilePhoto();
         if (ivSelfAvatar != null && !TextUtils.isEmpty(avatar)) {

@@ -32,7 +32,7 @@ import com.renvodex.mi.im.entity.GroupListEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 /** 转发分享：选择群（全部 / 我创建的 + 搜索）。 */
 public class MyGroupsPickerActivity extends ActivityBase<MyGroupsPickerBinding> {
@@ -85,8 +85,8 @@ public class MyGroupsPickerActivity extends ActivityBase<MyGroupsPickerBinding> 
     public void initView() {
         // Without a session, selfId stays empty. isCreatedByMe then returns false, so the
         // "created" tab shows nothing.
-        if (SessionManager2.getInstance() != null && SessionManager2.getInstance().getSession() != null) {
-            selfId = SessionManager2.getInstance().getSession().getUserId();
+        if (SessionControllerHolder.getInstance() != null && SessionControllerHolder.getInstance().getSession() != null) {
+            selfId = SessionControllerHolder.getInstance().getSession().getUserId();
         }
         View backdrop = findViewById(R.id.viewShareDismiss);
         if (backdrop != null) {

@@ -21,7 +21,7 @@ import com.renvodex.mi.im.ImJielongUi;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import app.account.AccountSwitchManager;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.account.SwitchAccount;
 import app.ui.binding.SolitaireCreateBinding;
 
@@ -148,7 +148,7 @@ public class SolitaireCreateActivity extends SimpleTitleActivity<SolitaireCreate
         // Any exception while reading the current session keeps the label name and leaves the
         // avatar empty.
         try {
-            account = AccountSwitchManager.findAccount(SessionManager2.getInstance().getSession().getUserId());
+            account = AccountSwitchManager.findAccount(SessionControllerHolder.getInstance().getSession().getUserId());
         } catch (Exception e) {
             account = null;
         }
@@ -392,7 +392,7 @@ public class SolitaireCreateActivity extends SimpleTitleActivity<SolitaireCreate
             return id;
         }
         try {
-            String sess = SessionManager2.getInstance().getSession().getUserId();
+            String sess = SessionControllerHolder.getInstance().getSession().getUserId();
             return sess == null ? "" : sess;
         } catch (Exception e) {
             return "";

@@ -26,7 +26,7 @@ import com.renvodex.mi.im.entity.ImSolitaireEntryListEntity;
 import com.renvodex.mi.im.entity.ImSolitaireEntryRequest;
 
 import app.account.AccountSwitchManager;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.account.SwitchAccount;
 import app.ui.binding.SolitaireDetailBinding;
 
@@ -106,7 +106,7 @@ public class SolitaireDetailActivity extends SimpleTitleActivity<SolitaireDetail
         // Any exception during the account lookup leaves account null. The page then keeps the
         // default name and shows no account avatar.
         try {
-            account = AccountSwitchManager.findAccount(SessionManager2.getInstance().getSession().getUserId());
+            account = AccountSwitchManager.findAccount(SessionControllerHolder.getInstance().getSession().getUserId());
         } catch (Exception ignored) {
         }
         if (account != null && !TextUtils.isEmpty(account.getNickName())) {

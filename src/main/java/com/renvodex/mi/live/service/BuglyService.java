@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 /**
  * Process-wide crash reporting setup. The body of init runs at most once, and later calls return
@@ -71,7 +71,7 @@ public final class BuglyService {
      */
     public static void syncUserIdFromSession() {
         try {
-            String userId = SessionManager2.getInstance().getSession().getUserId();
+            String userId = SessionControllerHolder.getInstance().getSession().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 setUserId(userId);
             }

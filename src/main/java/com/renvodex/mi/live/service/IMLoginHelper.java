@@ -29,7 +29,7 @@ import app.push.ImNotifier;
 import app.push.TimPushManager;
 
 import app.account.AccountSwitchManager;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -114,7 +114,7 @@ public final class IMLoginHelper {
             LiveProfileDiag.snapshot("im_user_sig_expired");
             // Refreshes only while the app session is logged in. No caller is waiting here, so the
             // callback is null.
-            if (SessionManager2.getInstance().getSession().isLoggedIn()) {
+            if (SessionControllerHolder.getInstance().getSession().isLoggedIn()) {
                 Log.w(TAG, "IM UserSig expired; refreshing the current session only");
                 ensureLoggedIn(applicationContext, null);
             }
@@ -151,8 +151,8 @@ public final class IMLoginHelper {
             notifyError(callback, -1, "IM 登录环境无效");
             return;
         }
-        final long generation = SessionManager2.getInstance().getGeneration();
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        final long generation = SessionControllerHolder.getInstance().getGeneration();
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             notifyError(callback, -1, "登录会话已失效");
             return;
         }
@@ -178,7 +178,7 @@ public final class IMLoginHelper {
                     .subscribe(imUserResultBean -> {
                         // The session changed while fetching, so this drops quietly instead of
                         // reporting an error to callbacks of the old session.
-                        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+                        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
                             discardPendingLogin(generation);
                             return;
                         }
@@ -211,7 +211,7 @@ public final class IMLoginHelper {
                         // A failed fetch is reported only if the session is still current;
                         // otherwise the pending state is discarded silently.
                         Log.e(TAG, "refresh IM login failed", throwable);
-                        if (SessionManager2.getInstance().isCurrentGeneration(generation)) {
+                        if (SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
                             finishPendingLogin(generation, false, -1, "获取 IM 登录信息失败");
                         } else {
                             discardPendingLogin(generation);
@@ -256,13 +256,13 @@ public final class IMLoginHelper {
     }
 
     public static void login(Context context, String userId, String userSig, @Nullable IMLoginCallback callback) {
-        final long generation = SessionManager2.getInstance().getGeneration();
+        final long generation = SessionControllerHolder.getInstance().getGeneration();
         Log.i(TAG, "login requested, expectedUserId=" + userId
                 + ", generation=" + generation
                 + ", sdkLoggedIn=" + TUILogin.isUserLogined()
                 + ", sdkUserId=" + (TUILogin.isUserLogined() ? TUILogin.getUserId() : "<none>"));
         // Fails only if the generation moved between the read above and this check.
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             notifyError(callback, -1, "登录会话已失效");
             return;
         }
@@ -276,7 +276,7 @@ public final class IMLoginHelper {
      */
     private static void loginForGeneration(Context context, String userId, String userSig, long generation,
                                            @Nullable IMLoginCallback callback) {
-        if (context == null || !SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (context == null || !SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             notifyError(callback, -1, "IM 登录环境或会话无效");
             return;
         }
@@ -352,11 +352,11 @@ public final class IMLoginHelper {
     private static void onLoginSuccess(long generation, String expectedUserId, @Nullable IMLoginCallback callback) {
         Log.i(TAG, "IM login callback, expectedUserId=" + expectedUserId
                 + ", generation=" + generation
-                + ", appSessionCurrent=" + SessionManager2.getInstance().isCurrentGeneration(generation)
+                + ", appSessionCurrent=" + SessionControllerHolder.getInstance().isCurrentGeneration(generation)
                 + ", sdkUserId=" + (TUILogin.isUserLogined() ? TUILogin.getUserId() : "<none>"));
         // The session changed during login. The SDK is logged out only if it still holds the user
         // this attempt logged in, so a newer account's login is left alone.
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             notifyError(callback, -1, "登录会话已失效");
             if (TextUtils.equals(expectedUserId, TUILogin.getUserId())) {
                 logout(null);
@@ -407,7 +407,7 @@ public final class IMLoginHelper {
 
     private static void startSdkLogin(String userId, String userSig, long generation, @Nullable IMLoginCallback callback) {
         // Re-checked because this can run after an asynchronous logout of the previous user.
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             notifyError(callback, -1, "登录会话已失效");
             return;
         }
@@ -432,14 +432,14 @@ public final class IMLoginHelper {
         if (context == null) {
             return;
         }
-        if (!SessionManager2.getInstance().getSession().isLoggedIn()) {
+        if (!SessionControllerHolder.getInstance().getSession().isLoggedIn()) {
             return;
         }
         ensureLoggedIn(context.getApplicationContext(), null);
     }
 
     public static void syncNicknameFromServer() {
-        syncNicknameFromServer(SessionManager2.getInstance().getGeneration());
+        syncNicknameFromServer(SessionControllerHolder.getInstance().getGeneration());
     }
 
     /**
@@ -447,7 +447,7 @@ public final class IMLoginHelper {
      * leaves the IM profile unchanged. Failures are only logged and not retried.
      */
     private static void syncNicknameFromServer(long generation) {
-        if (!SessionManager2.getInstance().isCurrentGeneration(generation)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
             return;
         }
         try {
@@ -458,7 +458,7 @@ public final class IMLoginHelper {
                     .subscribe(userInfoEntity -> {
                         // Checked again on arrival because the query can complete after an account
                         // switch.
-                        if (!SessionManager2.getInstance().isCurrentGeneration(generation) || userInfoEntity == null || userInfoEntity.getData() == null) {
+                        if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation) || userInfoEntity == null || userInfoEntity.getData() == null) {
                             return;
                         }
                         AccountSwitchManager.refreshUserInfoIfCurrent(userInfoEntity, generation);

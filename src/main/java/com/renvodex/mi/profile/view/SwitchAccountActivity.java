@@ -22,7 +22,7 @@ import app.account.AccountCleanup;
 import app.account.AccountSwitchManager;
 import app.account.AccountSwitcher;
 import app.account.SessionController;
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 import app.account.SwitchAccount;
 import app.profile.adapter.AccountSwitchAdapter;
 import app.ui.binding.SwitchAccountBinding;
@@ -82,17 +82,17 @@ public class SwitchAccountActivity extends SimpleTitleActivity<SwitchAccountBind
         // Shows the locally stored accounts at once, then merges the server list when it arrives.
         refreshAccountList();
         loadServerAccounts();
-        if (SessionManager2.getInstance().getSession().isLoggedIn()) {
+        if (SessionControllerHolder.getInstance().getSession().isLoggedIn()) {
             // The user id is captured before the request, so refreshUserInfoIfCurrent can compare
             // it against the account current when the answer arrives.
-            long currentUserId = SessionManager2.getInstance().getGeneration();
+            long currentUserId = SessionControllerHolder.getInstance().getGeneration();
             viewModel.getFreshUserInfo().observe(this, userInfo -> onSwitchCredentials(currentUserId, userInfo));
         }
     }
 
     @Override
     public void initView() {
-        Log.i(TAG, "page init, currentUser=" + maskAccount(SessionManager2.getInstance().getSession().getUserId()) + ", currentKey=" + maskAccount(AccountSwitchManager.getCurrentAccountKey()));
+        Log.i(TAG, "page init, currentUser=" + maskAccount(SessionControllerHolder.getInstance().getSession().getUserId()) + ", currentKey=" + maskAccount(AccountSwitchManager.getCurrentAccountKey()));
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         View root = findViewById(R.id.ll_simple_title_root);
         if (root != null) {
@@ -135,7 +135,7 @@ public class SwitchAccountActivity extends SimpleTitleActivity<SwitchAccountBind
     public final void refreshAccountList() {
         AccountSwitchManager.syncFromSession();
         // While logged out the key is "", so no row is marked current.
-        String currentAccountKey = SessionManager2.getInstance().getSession().isLoggedIn()
+        String currentAccountKey = SessionControllerHolder.getInstance().getSession().isLoggedIn()
                 ? AccountSwitchManager.getCurrentAccountKey()
                 : "";
         accountAdapter.setAccounts(AccountSwitchManager.loadAccounts(), currentAccountKey);
@@ -151,7 +151,7 @@ public class SwitchAccountActivity extends SimpleTitleActivity<SwitchAccountBind
                 + ", needsRelogin=" + account.isLoggedOut() + ", hasToken=" + !TextUtils.isEmpty(account.getToken()) + ", hasSwitchToken=" + !TextUtils.isEmpty(account.getSwitchToken()));
         // Re-selecting the current account is ignored only while logged in. When logged out, the
         // same account goes on to login.
-        if (TextUtils.equals(previousAccountKey, account.getUserId()) && SessionManager2.getInstance().getSession().isLoggedIn()) {
+        if (TextUtils.equals(previousAccountKey, account.getUserId()) && SessionControllerHolder.getInstance().getSession().isLoggedIn()) {
             Log.d(TAG, "account selection ignored: already current account");
             return;
         }
@@ -215,7 +215,7 @@ public class SwitchAccountActivity extends SimpleTitleActivity<SwitchAccountBind
     }
 
     public final void startPhoneLogin(SwitchAccount switchAccount) {
-        SessionController sessionManager = SessionManager2.getInstance();
+        SessionController sessionManager = SessionControllerHolder.getInstance();
         String currentKey = "";
         if (sessionManager.getSession().isLoggedIn()) {
             currentKey = AccountSwitchManager.getCurrentAccountKey();

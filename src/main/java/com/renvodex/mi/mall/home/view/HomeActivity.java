@@ -79,7 +79,7 @@ import app.network.SessionHolder;
 import app.network.ApiRepository;
 import app.network.AuthErrorHandler;
 
-import app.account.SessionManager2;
+import app.account.SessionControllerHolder;
 
 import app.syvora.SyvoRaFragment;
 
@@ -406,10 +406,10 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
     }
 
     public final void startLiveDirectly() {
-        long requestSessionId = SessionManager2.getInstance().getGeneration();
+        long requestSessionId = SessionControllerHolder.getInstance().getGeneration();
         // Captures the session id before any async work so the callbacks can tell whether the
         // account changed while the request was in flight.
-        if (!SessionManager2.getInstance().isCurrentGeneration(requestSessionId)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(requestSessionId)) {
             return;
         }
         if (!TUILogin.isUserLogined() || TextUtils.isEmpty(TUILogin.getUserId())) {
@@ -438,7 +438,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
      * later start is not blocked forever.
      */
     public final void onLiveRoomReady(long requestSessionId, int localRoomType, LiveRoomReadyInfoEntity response) throws Exception {
-        if (!SessionManager2.getInstance().isCurrentGeneration(requestSessionId)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(requestSessionId)) {
             liveStartInProgress = false;
             return;
         }
@@ -534,7 +534,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
     }
 
     public final void onLiveRoomError(long requestSessionId, Throwable error) throws Exception {
-        if (!SessionManager2.getInstance().isCurrentGeneration(requestSessionId)) {
+        if (!SessionControllerHolder.getInstance().isCurrentGeneration(requestSessionId)) {
             liveStartInProgress = false;
             return;
         }

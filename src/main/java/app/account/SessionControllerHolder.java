@@ -3,13 +3,13 @@ package app.account;
 /**
  * Holds the app's single SessionController, a SessionManager created on first use.
  */
-public final class SessionManager2 {
+public final class SessionControllerHolder {
 
     public static volatile SessionController controller;
 
     public static SessionController getController() {
         if (controller == null) {
-            synchronized (SessionManager2.class) {
+            synchronized (SessionControllerHolder.class) {
                 if (controller == null) {
                     controller = new SessionManager();
                 }
