@@ -250,10 +250,9 @@ public class RenvodexApplication extends Application implements MMKVHandler {
         if (mainLooper == null) {
             return;
         }
-        RenvodexApplication app = this;
         // The handler runs when the main thread's queue goes idle, keeping this work off the
         // startup path.
-        mainLooper.getQueue().addIdleHandler(() -> app.runDeferredInit());
+        mainLooper.getQueue().addIdleHandler(() -> runDeferredInit());
     }
 
     public final void initCoreServices() {
