@@ -365,10 +365,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Only status 1 (sending icon) and status 3 (failed icon) show an indicator; every
                 // other value hides it.
                 int status = entity.msgStatus;
-                if (status == 1) {
+                if (status == ChatMessageEntity.MSG_STATUS_SENDING) {
                     ivSendStatus.setVisibility(View.VISIBLE);
                     ivSendStatus.setImageResource(R.drawable.ic_message_sending);
-                } else if (status == 3) {
+                } else if (status == ChatMessageEntity.MSG_STATUS_FAILED) {
                     ivSendStatus.setVisibility(View.VISIBLE);
                     ivSendStatus.setImageResource(R.drawable.ic_message_failed);
                 } else {

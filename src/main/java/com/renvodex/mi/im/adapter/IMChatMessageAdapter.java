@@ -3584,10 +3584,10 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (ivSendStatus != null) {
                 // Status 1 shows the sending icon and 3 the failed icon; any other status hides
                 // it.
-                if (msg.msgStatus == 1) {
+                if (msg.msgStatus == ChatMessageEntity.MSG_STATUS_SENDING) {
                     ivSendStatus.setVisibility(View.VISIBLE);
                     ivSendStatus.setImageResource(com.renvodex.mi.R.drawable.ic_message_sending);
-                } else if (msg.msgStatus == 3) {
+                } else if (msg.msgStatus == ChatMessageEntity.MSG_STATUS_FAILED) {
                     ivSendStatus.setVisibility(View.VISIBLE);
                     ivSendStatus.setImageResource(com.renvodex.mi.R.drawable.ic_message_failed);
                 } else {
@@ -3650,7 +3650,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Read state is shown only for msgStatus 2; status 1 and 3 are the sending and failed
             // icons in bind.
-            if (msg.msgStatus != 2) {
+            if (msg.msgStatus != ChatMessageEntity.MSG_STATUS_SENT) {
                 // 仅 msgStatus 为 2 时显示已读状态
                 layoutGroupRead.setVisibility(View.GONE);
                 return;

@@ -1487,7 +1487,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         cardMsg.shopType = goods.getShopType();
         cardMsg.isSetMeal = goods.isSetMeal();
         // 1: sending, 2: sent, 3: failed
-        cardMsg.msgStatus = 1;
+        cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENDING;
         cardMsg.rawTimestamp = System.currentTimeMillis();
         messageList.add(cardMsg);
         messageAdapter.setData(messageList);
@@ -1523,9 +1523,9 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
             observeOnce(liveData, entity -> {
                 if (entity != null && entity.getCode() == 200) {
-                    cardMsg.msgStatus = 2;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                 } else {
-                    cardMsg.msgStatus = 3;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                     String error = entity != null ? entity.getMsg() : "发送失败";
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                 }
@@ -1533,7 +1533,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             });
         } catch (JSONException e) {
             Log.e(TAG, "Failed to build goods card message JSON", e);
-            cardMsg.msgStatus = 3;
+            cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
             messageAdapter.setData(messageList);
         }
     }
@@ -1547,7 +1547,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         cardMsg.goodsPic = goods.getGoodsPic();
         cardMsg.goodsPrice = goods.getGoodsPrice();
         cardMsg.giftPoints = (int) goods.getGiftPoints();
-        cardMsg.msgStatus = 1;
+        cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENDING;
         cardMsg.rawTimestamp = System.currentTimeMillis();
         messageList.add(cardMsg);
         messageAdapter.setData(messageList);
@@ -1579,9 +1579,9 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
             observeOnce(liveData, entity -> {
                 if (entity != null && entity.getCode() == 200) {
-                    cardMsg.msgStatus = 2;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                 } else {
-                    cardMsg.msgStatus = 3;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                     String error = entity != null ? entity.getMsg() : "发送失败";
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                 }
@@ -1589,7 +1589,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             });
         } catch (JSONException e) {
             Log.e(TAG, "Failed to build goods card message JSON", e);
-            cardMsg.msgStatus = 3;
+            cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
             messageAdapter.setData(messageList);
         }
     }
@@ -1773,7 +1773,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         cardMsg.refundType = 1;
         cardMsg.orderTitleOne = "订单号：" + (orderInfo.getOrderNo() != null ? orderInfo.getOrderNo() : "");
         cardMsg.shopType = orderInfo.getShopType();
-        cardMsg.msgStatus = 1;
+        cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENDING;
         cardMsg.rawTimestamp = System.currentTimeMillis();
         messageList.add(cardMsg);
         messageAdapter.setData(messageList);
@@ -1824,9 +1824,9 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
             observeOnce(liveData, entity -> {
                 if (entity != null && entity.getCode() == 200) {
-                    cardMsg.msgStatus = 2;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                 } else {
-                    cardMsg.msgStatus = 3;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                     String error = entity != null ? entity.getMsg() : "发送失败";
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                 }
@@ -1834,7 +1834,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             });
         } catch (JSONException e) {
             Log.e(TAG, "Failed to build order card message JSON", e);
-            cardMsg.msgStatus = 3;
+            cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
             messageAdapter.setData(messageList);
         }
     }
@@ -1860,7 +1860,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         cardMsg.refundType = 1;
         cardMsg.orderTitleOne = "订单号：" + (orderInfo.getOrderNo() != null ? orderInfo.getOrderNo() : "");
         cardMsg.shopType = orderInfo.getShopType();
-        cardMsg.msgStatus = 1;
+        cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENDING;
         cardMsg.rawTimestamp = System.currentTimeMillis();
         messageList.add(cardMsg);
         messageAdapter.setData(messageList);
@@ -1896,9 +1896,9 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
             observeOnce(liveData, entity -> {
                 if (entity != null && entity.getCode() == 200) {
-                    cardMsg.msgStatus = 2;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                 } else {
-                    cardMsg.msgStatus = 3;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                     String error = entity != null ? entity.getMsg() : "发送失败";
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                 }
@@ -1906,7 +1906,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             });
         } catch (JSONException e) {
             Log.e(TAG, "Failed to build order card message JSON", e);
-            cardMsg.msgStatus = 3;
+            cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
             messageAdapter.setData(messageList);
         }
     }
@@ -1926,7 +1926,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         cardMsg.orderPayAmount = afterSale.getApplyAmount();
         cardMsg.refundType = 2;
         cardMsg.orderTitleOne = "订单号：" + (afterSale.getAfterSaleNo() != null ? afterSale.getAfterSaleNo() : "");
-        cardMsg.msgStatus = 1;
+        cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENDING;
         cardMsg.rawTimestamp = System.currentTimeMillis();
         messageList.add(cardMsg);
         messageAdapter.setData(messageList);
@@ -1961,9 +1961,9 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
             observeOnce(liveData, entity -> {
                 if (entity != null && entity.getCode() == 200) {
-                    cardMsg.msgStatus = 2;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                 } else {
-                    cardMsg.msgStatus = 3;
+                    cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                     String error = entity != null ? entity.getMsg() : "发送失败";
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                 }
@@ -1971,7 +1971,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             });
         } catch (JSONException e) {
             Log.e(TAG, "Failed to build after-sale card message JSON", e);
-            cardMsg.msgStatus = 3;
+            cardMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
             messageAdapter.setData(messageList);
         }
     }
@@ -2032,7 +2032,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
         ChatMessageEntity imageMsg = new ChatMessageEntity("sent", "", getCurrentTime(), MSG_ELEM_TYPE_IMAGE);
         imageMsg.content = filePath;
-        imageMsg.msgStatus = 1;
+        imageMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENDING;
         // Unique placeholder id per upload. On success it is replaced by the server id, so a later
         // socket copy with that id is dropped by isDuplicateMessage.
         imageMsg.moor7MsgId = "temp_img_" + (++tempMsgIdCounter);
@@ -2061,7 +2061,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
                         sendMoor7Message(json.toString(), new OnSendResult() {
                             @Override
                             public void onSuccess(String moor7MsgId) {
-                                imageMsg.msgStatus = 2;
+                                imageMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                                 if (moor7MsgId != null && !moor7MsgId.isEmpty()) {
                                     imageMsg.moor7MsgId = moor7MsgId;
                                 }
@@ -2070,17 +2070,17 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
                             @Override
                             public void onFailure(String error) {
-                                imageMsg.msgStatus = 3;
+                                imageMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                                 messageAdapter.updateItem(imageMsg);
                             }
                         });
                     } catch (JSONException e) {
                         Log.e(TAG, "Failed to build image message JSON", e);
-                        imageMsg.msgStatus = 3;
+                        imageMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                         messageAdapter.updateItem(imageMsg);
                     }
                 } else {
-                    imageMsg.msgStatus = 3;
+                    imageMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                     Toast.makeText(ChatDetailActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     messageAdapter.updateItem(imageMsg);
                 }
@@ -2138,7 +2138,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
         ChatMessageEntity videoMsg = new ChatMessageEntity("sent", "", getCurrentTime(), MSG_ELEM_TYPE_VIDEO);
         // While uploading, the bubble shows the local file path and local cover path.
         videoMsg.content = filePath;
-        videoMsg.msgStatus = 1;
+        videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENDING;
         videoMsg.videoDuration = videoDuration;
         videoMsg.moor7MsgId = "temp_video_" + (++tempMsgIdCounter);
         videoMsg.rawTimestamp = System.currentTimeMillis();
@@ -2181,7 +2181,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
                                     sendMoor7Message(json.toString(), new OnSendResult() {
                                         @Override
                                         public void onSuccess(String moor7MsgId) {
-                                            videoMsg.msgStatus = 2;
+                                            videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                                             if (moor7MsgId != null && !moor7MsgId.isEmpty()) {
                                                 videoMsg.moor7MsgId = moor7MsgId;
                                             }
@@ -2190,13 +2190,13 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
                                         @Override
                                         public void onFailure(String error) {
-                                            videoMsg.msgStatus = 3;
+                                            videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                                             messageAdapter.updateItem(videoMsg);
                                         }
                                     });
                                 } catch (JSONException e) {
                                     Log.e(TAG, "Failed to build video message JSON", e);
-                                    videoMsg.msgStatus = 3;
+                                    videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                                     messageAdapter.updateItem(videoMsg);
                                 }
                             });
@@ -2212,7 +2212,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
                                 sendMoor7Message(json.toString(), new OnSendResult() {
                                     @Override
                                     public void onSuccess(String moor7MsgId) {
-                                        videoMsg.msgStatus = 2;
+                                        videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_SENT;
                                         if (moor7MsgId != null && !moor7MsgId.isEmpty()) {
                                             videoMsg.moor7MsgId = moor7MsgId;
                                         }
@@ -2221,19 +2221,19 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
 
                                     @Override
                                     public void onFailure(String error) {
-                                        videoMsg.msgStatus = 3;
+                                        videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                                         messageAdapter.updateItem(videoMsg);
                                     }
                                 });
                             } catch (JSONException e) {
                                 Log.e(TAG, "Failed to build video message JSON", e);
-                                videoMsg.msgStatus = 3;
+                                videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                                 messageAdapter.updateItem(videoMsg);
                             }
                         }
                     } else {
                         // A null URL from OssUploader means the video upload failed.
-                        videoMsg.msgStatus = 3;
+                        videoMsg.msgStatus = ChatMessageEntity.MSG_STATUS_FAILED;
                         Toast.makeText(ChatDetailActivity.this, "视频上传失败", Toast.LENGTH_SHORT).show();
                         messageAdapter.updateItem(videoMsg);
                     }
