@@ -123,7 +123,7 @@ class C2CSettingStoreImpl(internal val userID: String) : C2CSettingStore(userID)
             }
             V2TIMManager.getFriendshipManager().setFriendInfo(
                 info,
-                UnitContinuationCallbackD(cont)
+                UnitContinuationCallback(cont)
             )
         }
 }

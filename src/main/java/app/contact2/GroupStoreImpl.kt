@@ -432,7 +432,7 @@ class GroupStoreImpl(
             V2TIMManager.getGroupManager().muteAllGroupMembers(
                 groupId,
                 isMute,
-                UnitContinuationCallbackD(continuation)
+                UnitContinuationCallback(continuation)
             )
         }
 
@@ -494,7 +494,7 @@ class GroupStoreImpl(
 
     internal suspend fun dismissGroupInternal() =
         suspendCancellableCoroutine<Unit> { continuation ->
-            V2TIMManager.getInstance().dismissGroup(groupId, UnitContinuationCallbackC(continuation))
+            V2TIMManager.getInstance().dismissGroup(groupId, UnitContinuationCallback(continuation))
         }
 
     internal suspend fun setGroupMemberRoleInternal(userId: String, role: GroupMemberRole) =
@@ -503,7 +503,7 @@ class GroupStoreImpl(
                 groupId,
                 userId,
                 role.value,
-                UnitContinuationCallbackB(continuation)
+                UnitContinuationCallback(continuation)
             )
         }
 
@@ -513,7 +513,7 @@ class GroupStoreImpl(
                 groupId,
                 userId,
                 muteTime.toInt(),
-                UnitContinuationCallbackE(continuation)
+                UnitContinuationCallback(continuation)
             )
         }
 
