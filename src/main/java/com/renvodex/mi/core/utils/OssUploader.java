@@ -11,7 +11,7 @@ import app.network.ApiRepository;
 
 import com.renvodex.mi.common.entity.OssStsEntity;
 
-import rx.SimpleObserver;
+import io.reactivex.Observer;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -195,7 +195,7 @@ public final class OssUploader {
         }
 
         // ===== 第 1 步：从服务器获取 STS 凭证 =====
-        repository.getOssSts().take(1).observeOn(Schedulers.io()).subscribe(new SimpleObserver<OssStsEntity>() {
+        repository.getOssSts().take(1).observeOn(Schedulers.io()).subscribe(new Observer<OssStsEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
