@@ -84,7 +84,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 val readBoolConfig = presenter.model.getPayment()
                 val knob = readBoolConfig?.optSettingsConfig
                 // A missing settings config counts as enabled, so the retry is tried by default.
-                val clickFlag = knob?.enableFlagF ?: true
+                val clickFlag = knob?.enableNoResultRetry ?: true
                 // The continue-pay retry runs at most once: isFinished is set before relaunching,
                 // so a second cancel falls through to the later branches.
                 if (!presenter.isFinished && presenter.isStartSuccess && clickFlag) {
@@ -101,7 +101,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 val sdkSettings = presenter.model.getPayment()
                 val enableContinue = sdkSettings?.optSettingsConfig
                 // With no settings config, continuePay is also the default.
-                if (enableContinue == null || enableContinue.enableFlagD) {
+                if (enableContinue == null || enableContinue.tryContinuePay) {
                     presenter.reportMiddlePage("cancel_try_continue_pay")
                     presenter.continuePay()
                     return
@@ -166,7 +166,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 // Within the timeout window the press is reported as disable_backpress. For
                 // example, with startTime 12 000 ms ago and the default 30 000 ms, 12 000 < 30
                 // 000. In that case super.onBackPressed is not called.
-                if (backKeyConfig != null && backKeyConfig.enableFlagB) {
+                if (backKeyConfig != null && backKeyConfig.disableBackPressed) {
                     val timeoutValue = presenter.loadingView?.getTimeoutMillis() ?: 30000L
                     if (System.currentTimeMillis() - presenter.startTime < timeoutValue) {
                         toastInfo = "disable_backpress"

@@ -15,6 +15,6 @@ object PayConfigCheck : () -> Boolean {
 
         // Returns true when there is no environment or no config. Otherwise it returns true only
         // if payCheckEnabled is true, so a null value counts as false.
-        return params == null || config == null || config.optSettingsConfig.flagP == true
+        return params == null || config == null || config.optSettingsConfig.enableH5VideoCapturePermissionDialog == true
     }
 }

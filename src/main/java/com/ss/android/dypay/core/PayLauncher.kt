@@ -83,7 +83,7 @@ internal class PayLauncher(
                 config = ConfigManager.getConfig(payInfo.partnerId, payInfo.appId)
                 cachedConfig = config
             }
-            if (config != null && config.optSettingsConfig.flagJ) {
+            if (config != null && config.optSettingsConfig.applogRealTimeReport) {
                 EventListenerHolder.analyticsLogger?.flush()
             }
         }

@@ -362,7 +362,7 @@ class CashierPresenter(
         val payment = model.payment
         val decorator: (Intent) -> Unit = { it.setIntentData() }
         // With no opt settings the router intent is used.
-        val useRouterIntent = payment?.optSettingsConfig?.enableFlagA ?: true
+        val useRouterIntent = payment?.optSettingsConfig?.useExplicitIntent ?: true
 
         val optSettings = payment?.optSettingsConfig
         // intent_type records which intent was sent: 2 is the router intent with opt call off, 3 a

@@ -25,7 +25,7 @@ class PayRouteCallback(private val outer: CashierPresenter, private val launchMo
         val result = settings.optSettingsConfig
         // A null config also continues. Only continueOnLaunchFailure set to false ends with system
         // error code 2.
-        if (result == null || result.enableFlagE) {
+        if (result == null || result.startActivityContinuePay) {
             return outer.continuePay()
         }
 

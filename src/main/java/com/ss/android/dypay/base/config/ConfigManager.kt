@@ -192,7 +192,7 @@ internal object ConfigManager {
                         val parsed = SdkSettings.parse(confData)
                         configCache["$mId$aId"] = parsed
                         // A missing or unparsable flag leaves the SDK enabled.
-                        sdkEnabled = parsed?.optSettingsConfig?.flagI ?: true
+                        sdkEnabled = parsed?.optSettingsConfig?.useVersionControl ?: true
                     }
                 }
             } catch (e: Exception) {
@@ -239,7 +239,7 @@ internal object ConfigManager {
         // merchant/app pairs the earliest one decides. A null first entry also yields false.
         if (configCache.isEmpty()) return false
         val sdk = configCache.values.firstOrNull() ?: return false
-        val enabled = sdk.optSettingsConfig?.flagL ?: return false
+        val enabled = sdk.optSettingsConfig?.enableInstallingCheck ?: return false
         return enabled
     }
 }

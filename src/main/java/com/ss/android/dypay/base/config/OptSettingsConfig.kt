@@ -3,24 +3,24 @@ package com.ss.android.dypay.base.config
 import org.json.JSONObject
 
 class OptSettingsConfig(
-    val enableFlagA: Boolean = true,
-    val enableFlagB: Boolean = false,
+    val useExplicitIntent: Boolean = true,
+    val disableBackPressed: Boolean = false,
     val enableOptCall: String = "1",
-    val enableFlagD: Boolean = true,
-    val enableFlagE: Boolean = true,
-    val enableFlagF: Boolean = true,
-    flagG: Boolean = false,
-    flagH: Boolean = false,
+    val tryContinuePay: Boolean = true,
+    val startActivityContinuePay: Boolean = true,
+    val enableNoResultRetry: Boolean = true,
+    enableActivityMonitor: Boolean = false,
+    enableFailCheck: Boolean = false,
     private val heartBeatInterval: String = "",
     private val heartBeatDuration: String = "",
-    val flagI: Boolean = true,
-    val flagJ: Boolean = false,
+    val useVersionControl: Boolean = true,
+    val applogRealTimeReport: Boolean = false,
     val invokeOrder: String = "",
-    val flagL: Boolean = false,
+    val enableInstallingCheck: Boolean = false,
     val loadingStyleType: String = "0",
     val guideOverlayConfig: GuideConfig = GuideConfig(),
     val unexpectedPageConfig: PageClassifier = PageClassifier(),
-    val flagP: Boolean? = null
+    val enableH5VideoCapturePermissionDialog: Boolean? = null
 ) {
     companion object {
         // 字段存在时以 "1" 表示开启，否则取默认值
