@@ -3,7 +3,6 @@ package app.contact2;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import kotlin.Result;
 import error.ErrorInfo;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -17,7 +16,6 @@ public final class ConversationResumeCallback implements V2TIMValueCallback<V2TI
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int i, String str) {
         CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
 
@@ -25,7 +23,6 @@ public final class ConversationResumeCallback implements V2TIMValueCallback<V2TI
     public final void onSuccess(V2TIMConversation obj) {
         V2TIMConversation v2TIMConversation = (V2TIMConversation) obj;
         CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         continuation.resumeWith(v2TIMConversation);
     }
 }

@@ -7,7 +7,6 @@ import error.ErrorInfo;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -25,7 +24,6 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
     @Override
     public final void onError(int code, String message) {
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
 
@@ -36,7 +34,6 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
         // inspect both.
         V2TIMFriendInfoResult result = friends != null ? (V2TIMFriendInfoResult) CollectionsKt.firstOrNull(friends) : null;
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         cont.resumeWith(result);
     }
 }

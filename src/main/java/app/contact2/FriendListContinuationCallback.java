@@ -7,7 +7,6 @@ import error.ErrorInfo;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -26,7 +25,6 @@ public final class FriendListContinuationCallback implements V2TIMValueCallback<
     @Override
     public final void onError(int code, String message) {
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
 
@@ -34,7 +32,6 @@ public final class FriendListContinuationCallback implements V2TIMValueCallback<
     public final void onSuccess(List<V2TIMFriendOperationResult> data) {
         List friends = (List) data;
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         cont.resumeWith(Unit.INSTANCE);
     }
 }

@@ -7,7 +7,6 @@ import error.ErrorInfo;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CancellableContinuation;
@@ -26,7 +25,6 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback<L
     @Override
     public final void onError(int code, String message) {
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
 
@@ -38,14 +36,12 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback<L
         // nonzero result code resumes with failure, using the result's own code and info.
         if (v2Result == null || v2Result.getResultCode() != 0) {
             CancellableContinuation cont = this.continuation;
-            Result.Companion companion = Result.Companion;
             CoroutineErrorResumer.resumeWithFailure(
                     new ErrorInfo(v2Result != null ? v2Result.getResultCode() : null,
                             v2Result != null ? v2Result.getResultInfo() : null),
                     cont);
         } else {
             CancellableContinuation cont = this.continuation;
-            Result.Companion companion = Result.Companion;
             cont.resumeWith(Unit.INSTANCE);
         }
     }

@@ -5,7 +5,6 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
 import kotlinx.coroutines.CancellableContinuation;
@@ -21,7 +20,6 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback<L
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int i, String str) {
         CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
 
@@ -31,12 +29,10 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback<L
         V2TIMFriendOperationResult v2TIMFriendOperationResult = list != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(list) : null;
         if (v2TIMFriendOperationResult == null || v2TIMFriendOperationResult.getResultCode() != 0) {
             CancellableContinuation continuation = this.continuation;
-            Result.Companion companion = Result.Companion;
             CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(v2TIMFriendOperationResult != null ? Integer.valueOf(v2TIMFriendOperationResult.getResultCode()) : null, v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null), continuation);
             return;
         }
         CancellableContinuation continuation2 = this.continuation;
-        Result.Companion companion2 = Result.Companion;
         continuation2.resumeWith(Unit.INSTANCE);
     }
 }

@@ -7,7 +7,6 @@ import error.ErrorInfo;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -26,7 +25,6 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback<List<V2
     @Override
     public final void onError(int code, String message) {
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
 
@@ -38,14 +36,12 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback<List<V2
         // value only when the lookup itself succeeded. The group info returned may still be null.
         if (v2Result == null || v2Result.getResultCode() != 0) {
             CancellableContinuation cont = this.continuation;
-            Result.Companion companion = Result.Companion;
             CoroutineErrorResumer.resumeWithFailure(
                     new ErrorInfo(v2Result != null ? v2Result.getResultCode() : null,
                             v2Result != null ? v2Result.getResultMessage() : null),
                     cont);
         } else {
             CancellableContinuation cont = this.continuation;
-            Result.Companion companion = Result.Companion;
             cont.resumeWith(v2Result.getGroupInfo());
         }
     }

@@ -4,7 +4,6 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult;
 import java.util.List;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
 import kotlinx.coroutines.CancellableContinuation;
@@ -19,14 +18,12 @@ public final class ListContinuationCallback implements V2TIMValueCallback<List<V
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onError(int i, String str) {
         CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(List<V2TIMGroupMemberOperationResult> obj) {
         CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -4,7 +4,6 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 
 import error.ErrorInfo;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -23,14 +22,12 @@ public final class UnitContinuationCallback implements V2TIMCallback {
     @Override
     public final void onError(int code, String message) {
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
 
     @Override
     public final void onSuccess() {
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         cont.resumeWith(Unit.INSTANCE);
     }
 }

@@ -7,7 +7,6 @@ import error.ErrorInfo;
 
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -25,7 +24,6 @@ public final class UserFullInfoCallback implements V2TIMValueCallback<List<V2TIM
     @Override
     public final void onError(int code, String message) {
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
     }
 
@@ -36,7 +34,6 @@ public final class UserFullInfoCallback implements V2TIMValueCallback<List<V2TIM
         // profile.
         V2TIMUserFullInfo result = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
         CancellableContinuation cont = this.continuation;
-        Result.Companion companion = Result.Companion;
         cont.resumeWith(result);
     }
 }

@@ -2,7 +2,6 @@ package app.contact2;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-import kotlin.Result;
 import kotlin.Unit;
 import error.ErrorInfo;
 import kotlinx.coroutines.CancellableContinuation;
@@ -17,14 +16,12 @@ public final class VoidResumeCallback implements V2TIMCallback {
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onError(int i, String str) {
         CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
         CancellableContinuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
         continuation.resumeWith(Unit.INSTANCE);
     }
 }
