@@ -2814,10 +2814,10 @@ public class UserViewModel extends ViewModel {
             public void onError(Throwable throwable) {
                 // A transport failure becomes a synthetic code 500 with a fixed message, matching
                 // login.
-                DataEntity dataEntity1 = new DataEntity();
-                dataEntity1.setCode(500);
-                dataEntity1.setMsg("网络异常，请稍后重试");
-                result.setValue(dataEntity1);
+                DataEntity dataEntity = new DataEntity();
+                dataEntity.setCode(500);
+                dataEntity.setMsg("网络异常，请稍后重试");
+                result.setValue(dataEntity);
             }
 
             @Override
@@ -6785,8 +6785,8 @@ public class UserViewModel extends ViewModel {
      * Publishes the raw list without a code check. On error the shared check-in list is set to
      * null, replacing any earlier list, so observers must treat null as the failure case.
      */
-    public void refreshCheckinList(String batchId2) {
-        apiService.loadCheckinList(batchId2)
+    public void refreshCheckinList(String groupId) {
+        apiService.loadCheckinList(groupId)
                 .subscribe(new ResultObserver<List<ImCheckinEntity.Data>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
@@ -7409,9 +7409,9 @@ public class UserViewModel extends ViewModel {
      * Same contract as removeChatBackground: the body is posted unchecked, and null means a
      * transport error.
      */
-    public LiveData<DataEntity> editSolitaireEntry(String userId1, String userId2, ImSolitaireEntryRequest request) {
+    public LiveData<DataEntity> editSolitaireEntry(String solitaireId, String entryId, ImSolitaireEntryRequest request) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        api.editSolitaireEntry(userId1, userId2, request).subscribe(new ResultObserver<DataEntity>() {
+        api.editSolitaireEntry(solitaireId, entryId, request).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) { UserViewModel.accessAddDisposable(UserViewModel.this, d); }
 
@@ -8551,12 +8551,12 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * The arguments are forwarded to getAfterSaleListByStatus in the same order. The response is
+     * The arguments are forwarded to getAfterSaleListByShop in the same order. The response is
      * published unchecked, and errors are only logged.
      */
-    public LiveData<AfterSaleListEntity> fetchAfterSaleOrders(String status, String shopId, String index, int i, int i2) {
+    public LiveData<AfterSaleListEntity> fetchAfterSaleOrders(String afterSaleNo, String goodsName, String shopId, int pageNum, int pageSize) {
         MutableLiveData<AfterSaleListEntity> result = new MutableLiveData<>();
-        apiService.getAfterSaleListByShop(status, shopId, index, i, i2).subscribe(new ResultObserver<AfterSaleListEntity>() {
+        apiService.getAfterSaleListByShop(afterSaleNo, goodsName, shopId, pageNum, pageSize).subscribe(new ResultObserver<AfterSaleListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -8628,11 +8628,11 @@ public class UserViewModel extends ViewModel {
             }
 
             @Override
-            public void onNext(DataEntity result2) {
-                if (result2.getCode() == successCode) {
-                    result.setValue(result2);
+            public void onNext(DataEntity response) {
+                if (response.getCode() == successCode) {
+                    result.setValue(response);
                 } else {
-                    UserViewModel.accessShowErrorToast(UserViewModel.this, result2.getCode(), result2.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
@@ -8754,11 +8754,11 @@ public class UserViewModel extends ViewModel {
     /**
      * The response is published unchecked. On error only a log line is written and nothing is
      * posted. fetchCustomerServiceFavorites and fetchShoppingCartGoods have the same shape but
-     * call getGoodsCollectPage and getGoodsCollectList.
+     * call getCollectShopList and getCartGoodsByShop.
      */
-    public LiveData<GoodsCollectListEntity> fetchCustomerServiceFootprint(int type, String ids, String ownerUserId, double i, double i2) {
+    public LiveData<GoodsCollectListEntity> fetchCustomerServiceFootprint(int pageNum, String shopId, String goodsName, double latitude, double longitude) {
         MutableLiveData<GoodsCollectListEntity> result = new MutableLiveData<>();
-        apiService.getBrowseHistoryShopList(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getBrowseHistoryShopList(pageNum, shopId, goodsName, latitude, longitude).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -8813,8 +8813,8 @@ public class UserViewModel extends ViewModel {
     /**
      * This passes null as the Boolean third argument of loadSpecialOfferGoods.
      */
-    public LiveData<SpecialOfferGoodsEntity> getSpecialOfferGoods(int i, int i2) {
-        return loadSpecialOfferGoods(i, i2, null);
+    public LiveData<SpecialOfferGoodsEntity> getSpecialOfferGoods(int pageNum, int pageSize) {
+        return loadSpecialOfferGoods(pageNum, pageSize, null);
     }
 
     public LiveData<OrderPreviewEntity> previewOrder(OrderPreviewRequest request) {
@@ -8858,8 +8858,8 @@ public class UserViewModel extends ViewModel {
      * The result is written into the shared searchGoods field and that field is returned. For a
      * fresh LiveData per call, searchGoodsResult wraps the same endpoint.
      */
-    public LiveData<SearchGoodsEntity> searchGoodsLive(String s, int i, int i2, int i3) {
-        apiService.searchGoods(s, i, i2, i3).subscribe(new ResultObserver<SearchGoodsEntity>() {
+    public LiveData<SearchGoodsEntity> searchGoodsLive(String keyword, int sortType, int pageNum, int pageSize) {
+        apiService.searchGoods(keyword, sortType, pageNum, pageSize).subscribe(new ResultObserver<SearchGoodsEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -8890,9 +8890,9 @@ public class UserViewModel extends ViewModel {
         return activityDetail;
     }
 
-    public LiveData<GoodsCollectListEntity> fetchCustomerServiceFavorites(int type, String ids, String ownerUserId, double i, double i2) {
+    public LiveData<GoodsCollectListEntity> fetchCustomerServiceFavorites(int pageNum, String shopId, String goodsName, double latitude, double longitude) {
         MutableLiveData<GoodsCollectListEntity> result = new MutableLiveData<>();
-        apiService.getCollectShopList(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getCollectShopList(pageNum, shopId, goodsName, latitude, longitude).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -8920,12 +8920,12 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * The last two arguments to getSpecialOffersByArea are always null from here, and i3 itself
+     * The last two arguments to getSpecialOfferGoodsFiltered are always null from here, and isRecommend itself
      * may be null. The shared specialOfferGoods field is returned, so repeated calls overwrite one
      * another.
      */
-    public LiveData<SpecialOfferGoodsEntity> loadSpecialOfferGoods(int i, int i2, Boolean i3) {
-        apiService.getSpecialOfferGoodsFiltered(i, i2, i3, null, null).subscribe(new ResultObserver<SpecialOfferGoodsEntity>() {
+    public LiveData<SpecialOfferGoodsEntity> loadSpecialOfferGoods(int pageNum, int pageSize, Boolean isRecommend) {
+        apiService.getSpecialOfferGoodsFiltered(pageNum, pageSize, isRecommend, null, null).subscribe(new ResultObserver<SpecialOfferGoodsEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -8995,8 +8995,8 @@ public class UserViewModel extends ViewModel {
      * Unlike searchGoodsLive, this goes through toLiveData. Each call gets its own LiveData,
      * non-success codes are passed through, and errors arrive as null.
      */
-    public LiveData<SearchGoodsEntity> searchGoodsResult(String ids, int type, int i, int i2) {
-        return toLiveData(apiService.searchGoods(ids, type, i, i2));
+    public LiveData<SearchGoodsEntity> searchGoodsResult(String keyword, int sortType, int pageNum, int pageSize) {
+        return toLiveData(apiService.searchGoods(keyword, sortType, pageNum, pageSize));
     }
 
     public LiveData<StatusCode> markFriendRequestRead(long id) {
@@ -9070,9 +9070,9 @@ public class UserViewModel extends ViewModel {
         return dataResult3;
     }
 
-    public LiveData<GoodsCollectListEntity> fetchShoppingCartGoods(int type, String ids, String ownerUserId, double i, double i2) {
+    public LiveData<GoodsCollectListEntity> fetchShoppingCartGoods(int pageNum, String shopId, String goodsName, double latitude, double longitude) {
         MutableLiveData<GoodsCollectListEntity> result = new MutableLiveData<>();
-        apiService.getCartGoodsByShop(type, ids, ownerUserId, i, i2).subscribe(new ResultObserver<GoodsCollectListEntity>() {
+        apiService.getCartGoodsByShop(pageNum, shopId, goodsName, latitude, longitude).subscribe(new ResultObserver<GoodsCollectListEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -9162,8 +9162,8 @@ public class UserViewModel extends ViewModel {
         return starLeader;
     }
 
-    public LiveData<NetworkResult<SearchGoodsEntity>> searchGoodsWithState(String ids, int type, int i, int i2) {
-        return toSearchGoodsResult(apiService.searchGoods(ids, type, i, i2));
+    public LiveData<NetworkResult<SearchGoodsEntity>> searchGoodsWithState(String keyword, int sortType, int pageNum, int pageSize) {
+        return toSearchGoodsResult(apiService.searchGoods(keyword, sortType, pageNum, pageSize));
     }
 
     /**
@@ -9178,13 +9178,13 @@ public class UserViewModel extends ViewModel {
             }
 
             @Override
-            public void onNext(AfterSaleAmountEntity result2) {
-                if (result2.getCode() == successCode) {
+            public void onNext(AfterSaleAmountEntity response) {
+                if (response.getCode() == successCode) {
                     // 请求成功，更新数据
-                    result.setValue(result2);
+                    result.setValue(response);
                 } else {
                     // 请求失败，显示提示
-                    UserViewModel.accessShowErrorToast(UserViewModel.this, result2.getCode(), result2.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
             }
 
