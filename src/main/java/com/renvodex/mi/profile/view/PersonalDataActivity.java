@@ -29,7 +29,7 @@ import app.network.ImageLoadUtils;
 
 import app.ui.binding.ActivityPersonalDataBinding;
 
-import picker.MessageListStore2;
+import picker.GenderPicker;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvodex.mi.R;
@@ -86,7 +86,7 @@ public class PersonalDataActivity extends SimpleTitleActivity<ActivityPersonalDa
     public static final String PHOTO_PATH_KEY = "personal_photo_file_path";
     public File photoFile = null;
 
-    public MessageListStore2 genderPicker;
+    public GenderPicker genderPicker;
     public DatePickerHelper datePicker;
     /**
      * 来自生日
@@ -184,7 +184,7 @@ public class PersonalDataActivity extends SimpleTitleActivity<ActivityPersonalDa
         this.loginSmsStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
         showLoginId();
         this.avatarFile = new File(PhoneUtils.getCurrentTimeMillis() + "wanbaotang.jpg");
-        this.genderPicker = new MessageListStore2(this);
+        this.genderPicker = new GenderPicker(this);
 
 
     }

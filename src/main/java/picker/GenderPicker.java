@@ -18,7 +18,7 @@ import app.ui.binding.PickerGenderBinding;
  * 性别选择（底部滚轮）。Confirming posts EventEntity(5, id) on EventBus, id 1 for 男 and 2 for 女;
  * cancelling posts nothing.
  */
-public class MessageListStore2 {
+public class GenderPicker {
 
     public static final int RESULT_GENDER = 5;
 
@@ -26,7 +26,7 @@ public class MessageListStore2 {
     public Dialog dialog;
     public PickerGenderBinding binding;
 
-    public MessageListStore2(Activity activity) {
+    public GenderPicker(Activity activity) {
         this.activity = activity;
     }
 
