@@ -112,8 +112,8 @@ public class MeFragment extends Fragment {
     public TextView[] footprintPriceViews = new TextView[6];
     public LinearLayout[] footprintItemLayouts = new LinearLayout[6];
     public LinearLayout pointsHeaderLayout;
-    public LinearLayout pointsItem2Layout;
-    public LinearLayout pointsItem3Layout;
+    public LinearLayout couponItemLayout;
+    public LinearLayout collectItemLayout;
     public ImageView manageActionIcon;
     public ImageView couponIcon;
     public RelativeLayout pendingPaymentLayout;
@@ -207,47 +207,47 @@ public class MeFragment extends Fragment {
         }
     }
 
-    public static int dpToPx(MeFragment fragment, int i) {
-        return fragment.toPx(i);
+    public static int dpToPx(MeFragment fragment, int dp) {
+        return fragment.toPx(dp);
     }
 
-    private int toPx(int i) {
+    private int toPx(int dp) {
         // Rounds to the nearest pixel. For example, 8dp at density 1.5 is 12px and 16dp at density
         // 2.625 is 42px.
-        return Math.round(((float) i) * getResources().getDisplayMetrics().density);
+        return Math.round(((float) dp) * getResources().getDisplayMetrics().density);
     }
 
-    private void bindViews(View view, View view2) {
-        avatarView = view2.findViewById(R.id.iv_logo);
+    private void bindViews(View view, View header) {
+        avatarView = header.findViewById(R.id.iv_logo);
         avatarView.setOnClickListener(this::onAvatarClicked);
-        nameView = view2.findViewById(R.id.tvName);
-        accountNumberView = view2.findViewById(R.id.tvAccountNumber);
-        memberLevelView = view2.findViewById(R.id.tvMemberLevel);
-        vipLogoView = view2.findViewById(R.id.ivVipLogo);
-        copyAccountIcon = view2.findViewById(R.id.ivCopyAccount);
-        settingsIcon = view2.findViewById(R.id.ivSettings);
-        memberCardLayout = view2.findViewById(R.id.rlMemberCard);
-        memberLevelCardView = view2.findViewById(R.id.tvMemberLevelCard);
-        pointsLabelView = view2.findViewById(R.id.tvMyPointsLabel);
-        pointsValueView = view2.findViewById(R.id.tvMyPointsValue);
-        pointsProgressView = view2.findViewById(R.id.viewPointsProgress);
-        savedLabelView = view2.findViewById(R.id.tvSavedLabel);
-        savedAmountView = view2.findViewById(R.id.tvSavedAmount);
-        couponNoticeLayout = view2.findViewById(R.id.llCouponNotice);
-        couponNoticeView = view2.findViewById(R.id.tvCouponNotice);
-        pointsLayout = view2.findViewById(R.id.clPoints);
-        footprintLayout = view2.findViewById(R.id.clFootprint);
-        pointsCoinIcon = view2.findViewById(R.id.ivPointsCoin);
-        pointsLevelView = view2.findViewById(R.id.tvPointsLevel);
-        pointsHeaderLayout = view2.findViewById(R.id.llPointsHeader);
-        pointsItem2Layout = view2.findViewById(R.id.llPointsItem2);
-        pointsItem3Layout = view2.findViewById(R.id.llPointsItem3);
+        nameView = header.findViewById(R.id.tvName);
+        accountNumberView = header.findViewById(R.id.tvAccountNumber);
+        memberLevelView = header.findViewById(R.id.tvMemberLevel);
+        vipLogoView = header.findViewById(R.id.ivVipLogo);
+        copyAccountIcon = header.findViewById(R.id.ivCopyAccount);
+        settingsIcon = header.findViewById(R.id.ivSettings);
+        memberCardLayout = header.findViewById(R.id.rlMemberCard);
+        memberLevelCardView = header.findViewById(R.id.tvMemberLevelCard);
+        pointsLabelView = header.findViewById(R.id.tvMyPointsLabel);
+        pointsValueView = header.findViewById(R.id.tvMyPointsValue);
+        pointsProgressView = header.findViewById(R.id.viewPointsProgress);
+        savedLabelView = header.findViewById(R.id.tvSavedLabel);
+        savedAmountView = header.findViewById(R.id.tvSavedAmount);
+        couponNoticeLayout = header.findViewById(R.id.llCouponNotice);
+        couponNoticeView = header.findViewById(R.id.tvCouponNotice);
+        pointsLayout = header.findViewById(R.id.clPoints);
+        footprintLayout = header.findViewById(R.id.clFootprint);
+        pointsCoinIcon = header.findViewById(R.id.ivPointsCoin);
+        pointsLevelView = header.findViewById(R.id.tvPointsLevel);
+        pointsHeaderLayout = header.findViewById(R.id.llPointsHeader);
+        couponItemLayout = header.findViewById(R.id.llPointsItem2);
+        collectItemLayout = header.findViewById(R.id.llPointsItem3);
         int[] footprintImageIds = new int[]{R.id.ivFootprint1, R.id.ivFootprint2, R.id.ivFootprint3, R.id.ivFootprint4, R.id.ivFootprint5, R.id.ivFootprint6};
         int[] footprintPriceIds = new int[]{R.id.tvFootprintPrice1, R.id.tvFootprintPrice2, R.id.tvFootprintPrice3, R.id.tvFootprintPrice4, R.id.tvFootprintPrice5, R.id.tvFootprintPrice6};
         int[] footprintItemIds = new int[]{R.id.llFootprintItem1, R.id.llFootprintItem2, R.id.llFootprintItem3, R.id.llFootprintItem4, R.id.llFootprintItem5, R.id.llFootprintItem6};
         for (int i = 0; i < 6; i++) {
-            footprintImages[i] = view2.findViewById(footprintImageIds[i]);
-            footprintPriceViews[i] = view2.findViewById(footprintPriceIds[i]);
+            footprintImages[i] = header.findViewById(footprintImageIds[i]);
+            footprintPriceViews[i] = header.findViewById(footprintPriceIds[i]);
             // Prices are single-line and ellipsized at the end, so a long value cannot grow a
             // footprint slot.
             if (footprintPriceViews[i] != null) {
@@ -255,38 +255,38 @@ public class MeFragment extends Fragment {
                 footprintPriceViews[i].setMaxLines(1);
                 footprintPriceViews[i].setEllipsize(TextUtils.TruncateAt.END);
             }
-            footprintItemLayouts[i] = view2.findViewById(footprintItemIds[i]);
+            footprintItemLayouts[i] = header.findViewById(footprintItemIds[i]);
         }
-        manageActionIcon = view2.findViewById(R.id.ivActionManage);
-        couponIcon = view2.findViewById(R.id.ivCoupon);
-        pendingPaymentLayout = view2.findViewById(R.id.llPendingPayment);
-        pendingShipmentLayout = view2.findViewById(R.id.llPendingShipment);
-        pendingReceiptLayout = view2.findViewById(R.id.llPendingReceipt);
-        myOrdersLayout = view2.findViewById(R.id.llMyOrders);
-        afterSalesLayout = view2.findViewById(R.id.llAfterSales);
-        pendingPaymentIcon = view2.findViewById(R.id.ivPendingPayment);
-        pendingShipmentIcon = view2.findViewById(R.id.ivPendingShipment);
-        pendingReceiptIcon = view2.findViewById(R.id.ivPendingReceipt);
-        myOrdersIcon = view2.findViewById(R.id.ivMyOrders);
-        afterSalesIcon = view2.findViewById(R.id.ivAfterSales);
-        pendingPaymentBadge = view2.findViewById(R.id.tvBadgePendingPayment);
-        pendingShipmentBadge = view2.findViewById(R.id.tvBadgePendingShipment);
-        pendingReceiptBadge = view2.findViewById(R.id.tvBadgePendingReceipt);
-        afterSalesBadge = view2.findViewById(R.id.tvBadgeAfterSales);
-        yearActionIcon = view2.findViewById(R.id.ivYearAction);
-        serviceCollectLayout = view2.findViewById(R.id.llServiceCollect);
-        servicePurchaseLayout = view2.findViewById(R.id.llServicePurchase);
-        serviceShopLayout = view2.findViewById(R.id.llServiceShop);
-        serviceFeedbackLayout = view2.findViewById(R.id.llServiceFeedback);
-        serviceAccountLayout = view2.findViewById(R.id.llServiceAccount);
-        serviceSupportLayout = view2.findViewById(R.id.llServiceSupport);
-        serviceSettingLayout = view2.findViewById(R.id.llServiceSetting);
-        serviceCollectIcon = view2.findViewById(R.id.ivServiceCollect);
-        servicePurchaseIcon = view2.findViewById(R.id.ivServicePurchase);
-        serviceShopIcon = view2.findViewById(R.id.ivServiceShop);
-        serviceAccountIcon = view2.findViewById(R.id.ivServiceAccount);
-        serviceSupportIcon = view2.findViewById(R.id.ivServiceSupport);
-        serviceSettingIcon = view2.findViewById(R.id.ivServiceSetting);
+        manageActionIcon = header.findViewById(R.id.ivActionManage);
+        couponIcon = header.findViewById(R.id.ivCoupon);
+        pendingPaymentLayout = header.findViewById(R.id.llPendingPayment);
+        pendingShipmentLayout = header.findViewById(R.id.llPendingShipment);
+        pendingReceiptLayout = header.findViewById(R.id.llPendingReceipt);
+        myOrdersLayout = header.findViewById(R.id.llMyOrders);
+        afterSalesLayout = header.findViewById(R.id.llAfterSales);
+        pendingPaymentIcon = header.findViewById(R.id.ivPendingPayment);
+        pendingShipmentIcon = header.findViewById(R.id.ivPendingShipment);
+        pendingReceiptIcon = header.findViewById(R.id.ivPendingReceipt);
+        myOrdersIcon = header.findViewById(R.id.ivMyOrders);
+        afterSalesIcon = header.findViewById(R.id.ivAfterSales);
+        pendingPaymentBadge = header.findViewById(R.id.tvBadgePendingPayment);
+        pendingShipmentBadge = header.findViewById(R.id.tvBadgePendingShipment);
+        pendingReceiptBadge = header.findViewById(R.id.tvBadgePendingReceipt);
+        afterSalesBadge = header.findViewById(R.id.tvBadgeAfterSales);
+        yearActionIcon = header.findViewById(R.id.ivYearAction);
+        serviceCollectLayout = header.findViewById(R.id.llServiceCollect);
+        servicePurchaseLayout = header.findViewById(R.id.llServicePurchase);
+        serviceShopLayout = header.findViewById(R.id.llServiceShop);
+        serviceFeedbackLayout = header.findViewById(R.id.llServiceFeedback);
+        serviceAccountLayout = header.findViewById(R.id.llServiceAccount);
+        serviceSupportLayout = header.findViewById(R.id.llServiceSupport);
+        serviceSettingLayout = header.findViewById(R.id.llServiceSetting);
+        serviceCollectIcon = header.findViewById(R.id.ivServiceCollect);
+        servicePurchaseIcon = header.findViewById(R.id.ivServicePurchase);
+        serviceShopIcon = header.findViewById(R.id.ivServiceShop);
+        serviceAccountIcon = header.findViewById(R.id.ivServiceAccount);
+        serviceSupportIcon = header.findViewById(R.id.ivServiceSupport);
+        serviceSettingIcon = header.findViewById(R.id.ivServiceSetting);
         recommendRecycler = view.findViewById(R.id.rvRecommendForYou);
     }
 
@@ -330,8 +330,8 @@ public class MeFragment extends Fragment {
         if (pointsLevelView != null) {
             pointsLevelView.setOnClickListener(pointsOnClick);
         }
-        pointsItem2Layout.setOnClickListener(this::onMemberCardClicked);
-        pointsItem3Layout.setOnClickListener(this::onCollectClicked);
+        couponItemLayout.setOnClickListener(this::onCouponItemClicked);
+        collectItemLayout.setOnClickListener(this::onCollectClicked);
         manageActionIcon.setOnClickListener(this::onActivityManageClicked);
         couponIcon.setOnClickListener(this::onCouponClicked);
         pendingPaymentLayout.setOnClickListener(this::onPendingPaymentClicked);
@@ -416,7 +416,7 @@ public class MeFragment extends Fragment {
         // The current value is read before observing. LiveData sends its latest value to a new
         // observer at once, and onUserChanged drops a value that is the same instance. So a repeat
         // loadData does not redraw stale data; only a new object gets through.
-        UserqueryEntity current = (UserqueryEntity) data.getValue();
+        UserqueryEntity current = data.getValue();
         // Earlier observers from this owner are removed first. Otherwise each refresh or resume
         // would add one more observer, and every update would be handled once per observer.
         data.removeObservers(getViewLifecycleOwner());
@@ -427,7 +427,7 @@ public class MeFragment extends Fragment {
         LiveData<BrowseHistoryEntity> data = viewModel.getBrowseHistoryAll();
         // Same guard as in observeUser: a value that is the same instance as the one seen at
         // attach time is ignored.
-        BrowseHistoryEntity current = (BrowseHistoryEntity) data.getValue();
+        BrowseHistoryEntity current = data.getValue();
         data.removeObservers(getViewLifecycleOwner());
         data.observe(getViewLifecycleOwner(), browseHistoryEntity -> onBrowseHistoryChanged(current, browseHistoryEntity));
     }
@@ -435,7 +435,7 @@ public class MeFragment extends Fragment {
     private void observeGoods() {
         LiveData<BottomGoodsListEntity> data = viewModel.getRecommendGoods(1, 20);
         // Same guard as in observeUser. The request is always page 1 with 20 items.
-        BottomGoodsListEntity current = (BottomGoodsListEntity) data.getValue();
+        BottomGoodsListEntity current = data.getValue();
         data.removeObservers(getViewLifecycleOwner());
         data.observe(getViewLifecycleOwner(), bottomGoodsListEntity -> onGoodsChanged(current, bottomGoodsListEntity));
     }
@@ -444,7 +444,7 @@ public class MeFragment extends Fragment {
         LiveData<OrderStatusCountEntity> data = viewModel.fetchOrderStatusCount();
         // Same guard as in observeUser. onDataRefreshed calls this again after a cancel, so the
         // old observer must be removed first.
-        OrderStatusCountEntity current = (OrderStatusCountEntity) data.getValue();
+        OrderStatusCountEntity current = data.getValue();
         data.removeObservers(getViewLifecycleOwner());
         data.observe(getViewLifecycleOwner(), orderStatusCountEntity -> onOrderStatusChanged(current, orderStatusCountEntity));
     }
@@ -452,7 +452,7 @@ public class MeFragment extends Fragment {
     private void observeCarousel() {
         LiveData<CarouselEntity> data = viewModel.getCarousel(3);
         // Same guard as in observeUser: only a new carousel object replaces the banners.
-        CarouselEntity current = (CarouselEntity) data.getValue();
+        CarouselEntity current = data.getValue();
         data.removeObservers(getViewLifecycleOwner());
         data.observe(getViewLifecycleOwner(), carouselEntity -> onCarouselChanged(current, carouselEntity));
     }
@@ -460,7 +460,7 @@ public class MeFragment extends Fragment {
     public final void observeUserMeInfo() {
         // There is no instance guard or removeObservers here. A value already held is applied
         // again each time this runs.
-        viewModel.fetchUserMeInfo().observe(getViewLifecycleOwner(), userMeInfoEntity -> onUserMeInfoChanged((UserMeInfoEntity) userMeInfoEntity));
+        viewModel.fetchUserMeInfo().observe(getViewLifecycleOwner(), userMeInfoEntity -> onUserMeInfoChanged(userMeInfoEntity));
     }
 
     public final void loadData() {
@@ -859,7 +859,7 @@ public class MeFragment extends Fragment {
 
     public void cancelOrder(String orderId) {
         // Sends "不想要了" as the fixed cancel reason with every request.
-        viewModel.cancelOrder(new OrderCancelRequest(orderId, "不想要了")).observe(getViewLifecycleOwner(), dataEntity -> onDataRefreshed((DataEntity) dataEntity));
+        viewModel.cancelOrder(new OrderCancelRequest(orderId, "不想要了")).observe(getViewLifecycleOwner(), dataEntity -> onDataRefreshed(dataEntity));
     }
 
     private void onAvatarClicked(View view) {
@@ -1004,7 +1004,7 @@ public class MeFragment extends Fragment {
         openActivityManage();
     }
 
-    private void onMemberCardClicked(View view) {
+    private void onCouponItemClicked(View view) {
         if (!ensureLoggedIn()) {
             return;
         }
@@ -1302,9 +1302,9 @@ public class MeFragment extends Fragment {
         showUnderDevelopmentToast();
     }
 
-    public final void submitReport(String id, int ignoredType, String content) {
+    public final void submitReport(String id, int type, String content) {
         // The int type is sent as its decimal string.
-        viewModel.fetchDataByTriple(id, String.valueOf(ignoredType), content).observe(getViewLifecycleOwner(), dataEntity -> showMessage((DataEntity) dataEntity));
+        viewModel.fetchDataByTriple(id, String.valueOf(type), content).observe(getViewLifecycleOwner(), dataEntity -> showMessage(dataEntity));
     }
 
     /**
