@@ -165,12 +165,12 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, @Nullable final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Both the address picker and the order confirmation screen are started with request code
         // 1. Any result with code 1 and data therefore updates the address text. The
         // address list is reloaded after every result, whatever its code.
-        if (n == 1 && n2 == 1 && intent != null) {
+        if (requestCode == 1 && resultCode == 1 && intent != null) {
             this.getBinding().tvAddress.setText(intent.getStringExtra("allAddress"));
         }
         this.loadAddress();
@@ -269,19 +269,19 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
 
             @Override
             @NonNull
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int n) {
-                final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_product_spec, viewGroup, false);
-                return new RecyclerView.ViewHolder(inflate) {};
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int viewType) {
+                final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_product_spec, viewGroup, false);
+                return new RecyclerView.ViewHolder(itemView) {};
             }
 
             @Override
-            public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int n) {
-                final ImageView imageView = (ImageView)viewHolder.itemView.findViewById(R.id.iv_spec_pic);
-                final ImageView imageView2 = (ImageView)viewHolder.itemView.findViewById(R.id.iv_spec_checked);
-                if (n < MemberSubsidyDetailActivity.this.specPicList.size()) {
-                    Glide.with(MemberSubsidyDetailActivity.this).load(MemberSubsidyDetailActivity.this.specPicList.get(n)).error(R.drawable.app_logo).into(imageView);
+            public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
+                final ImageView specPicView = viewHolder.itemView.findViewById(R.id.iv_spec_pic);
+                final ImageView checkedView = viewHolder.itemView.findViewById(R.id.iv_spec_checked);
+                if (position < MemberSubsidyDetailActivity.this.specPicList.size()) {
+                    Glide.with(MemberSubsidyDetailActivity.this).load(MemberSubsidyDetailActivity.this.specPicList.get(position)).error(R.drawable.app_logo).into(specPicView);
                 }
-                imageView2.setVisibility((n == MemberSubsidyDetailActivity.this.selectedSpecIndex) ? 0 : 8);
+                checkedView.setVisibility((position == MemberSubsidyDetailActivity.this.selectedSpecIndex) ? 0 : 8);
                 viewHolder.itemView.setOnClickListener(view -> {
                     final int selectedSpecIndex = MemberSubsidyDetailActivity.this.selectedSpecIndex;
                     final int adapterPosition = viewHolder.getAdapterPosition();
@@ -334,30 +334,30 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     private void bindPager() {
         this.getBinding().vpLogo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(final int n, final float n2, final int n3) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(final int n) {
-                MemberSubsidyDetailActivity.this.pagerAdapter.selectPosition(n);
+            public void onPageSelected(final int position) {
+                MemberSubsidyDetailActivity.this.pagerAdapter.selectPosition(position);
                 // With a video, page 0 is the video and hides the counter. Pages from 1 on count
                 // pictures only, e.g. video plus 4 pictures on page 2 shows "2/4". The tab text
                 // colors follow which of the two is current.
                 if (MemberSubsidyDetailActivity.this.hasVideo) {
-                    if (n == 0) {
+                    if (position == 0) {
                         MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(8);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchImage.setTextColor(-1711276033);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchVideo.setTextColor(-1);
                     }
                     else {
-                        final int n2 = MemberSubsidyDetailActivity.this.mediaList.size() - 1;
+                        final int pictureCount = MemberSubsidyDetailActivity.this.mediaList.size() - 1;
                         MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(0);
                         MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText("");
-                        final SpannableString text = new SpannableString(String.valueOf(n) + "/" + String.valueOf(n2));
+                        final SpannableString text = new SpannableString(String.valueOf(position) + "/" + String.valueOf(pictureCount));
                         // The current number and the "/total" part get different colors. Flag 33
                         // is SPAN_EXCLUSIVE_EXCLUSIVE.
-                        text.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(n).length(), 33);
-                        text.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(n).length(), text.length(), 33);
+                        text.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(position).length(), 33);
+                        text.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(position).length(), text.length(), 33);
                         MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText(text);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchImage.setTextColor(-1);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchVideo.setTextColor(-1711276033);
@@ -366,18 +366,18 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 else {
                     // Without a video, pages are 1-based over the whole list, e.g. page 0 of 3
                     // shows "1/3".
-                    final int n3 = n + 1;
+                    final int pageNumber = position + 1;
                     final int size = MemberSubsidyDetailActivity.this.mediaList.size();
                     MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText("");
-                    final SpannableString text2 = new SpannableString(String.valueOf(n3) + "/" + String.valueOf(size));
-                    text2.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(n3).length(), 33);
-                    text2.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(n3).length(), text2.length(), 33);
-                    MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText(text2);
+                    final SpannableString pageText = new SpannableString(String.valueOf(pageNumber) + "/" + String.valueOf(size));
+                    pageText.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(pageNumber).length(), 33);
+                    pageText.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(pageNumber).length(), pageText.length(), 33);
+                    MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText(pageText);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(final int n) {
+            public void onPageScrollStateChanged(final int state) {
             }
         });
     }
@@ -440,7 +440,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             // The cast drops the fraction, e.g. 12.9 points shows as 12.
             this.getBinding().tvPoints.setText("积分" + (int)goodsDetailData.getGiftPoints());
         }
-        catch (Exception ex2) {}
+        catch (Exception ex) {}
         this.bindTags(goodsDetailData);
         this.collected = goodsDetailData.isCollect();
         this.bindSpecs(goodsDetailData);
@@ -534,14 +534,14 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.specAdapter.notifyDataSetChanged();
     }
 
-    private void bindDetails(final GoodsDetailEntity.GoodsDetailData richDetailHtml) {
-        this.richDetailHtml = richDetailHtml.getGoodsDetails();
+    private void bindDetails(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
+        this.richDetailHtml = goodsDetailData.getGoodsDetails();
         // Reset so a reload renders the new HTML even if an earlier body was already shown.
         this.richDetailShown = false;
         this.tryRenderRichDetail();
     }
 
-    public final void onScrolled(final NestedScrollView nestedScrollView, final int n, final int n2, final int n3, final int n4) {
+    public final void onScrolled(final NestedScrollView nestedScrollView, final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY) {
         this.tryRenderRichDetail();
     }
 
@@ -555,11 +555,11 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             richTextInfo.post(this::tryRenderRichDetail);
             return;
         }
-        final int[] array = new int[2];
-        richTextInfo.getLocationOnScreen(array);
+        final int[] location = new int[2];
+        richTextInfo.getLocationOnScreen(location);
         // The threshold is twice the screen height. On a 2400 px screen the body renders once its
         // top is at y ≤ 4800; at 4801 it waits for more scrolling.
-        if (array[1] > this.getResources().getDisplayMetrics().heightPixels * 2) {
+        if (location[1] > this.getResources().getDisplayMetrics().heightPixels * 2) {
             return;
         }
         // The flag is set and the field cleared before posting, so the scroll events that follow
@@ -574,9 +574,9 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
      * Runs from a posted callback, so the activity may already be finishing by then; in that case
      * the text is never set.
      */
-    public final void renderRichText(final String s) {
+    public final void renderRichText(final String html) {
         if (!this.isFinishing() && !this.isDestroyed()) {
-            this.getBinding().richTextInfo.setRichText(s);
+            this.getBinding().richTextInfo.setRichText(html);
         }
     }
 
@@ -597,20 +597,20 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                     final LinearLayout linearLayout = new LinearLayout(this);
                     linearLayout.setOrientation(0);
                     linearLayout.setGravity(16);
-                    final int dpToPx = DensityUtils.dpToPx(this, 10.0f);
-                    linearLayout.setPadding(0, dpToPx, 0, dpToPx);
+                    final int padding = DensityUtils.dpToPx(this, 10.0f);
+                    linearLayout.setPadding(0, padding, 0, padding);
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                    final TextView textView = new TextView(this);
-                    textView.setText(goodsProperty.getPropertyKey());
-                    textView.setTextColor(-6710887);
-                    textView.setTextSize(2, 14.0f);
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-                    linearLayout.addView(textView);
-                    final TextView textView2 = new TextView(this);
-                    textView2.setText(goodsProperty.getPropertyValue());
-                    textView2.setTextColor(-6710887);
-                    textView2.setTextSize(2, 14.0f);
-                    linearLayout.addView(textView2);
+                    final TextView keyView = new TextView(this);
+                    keyView.setText(goodsProperty.getPropertyKey());
+                    keyView.setTextColor(-6710887);
+                    keyView.setTextSize(2, 14.0f);
+                    keyView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    linearLayout.addView(keyView);
+                    final TextView valueView = new TextView(this);
+                    valueView.setText(goodsProperty.getPropertyValue());
+                    valueView.setTextColor(-6710887);
+                    valueView.setTextSize(2, 14.0f);
+                    linearLayout.addView(valueView);
                     llPropertyList.addView(linearLayout);
                     // The divider check uses the raw list index, so skipped entries still count
                     // toward "last".
@@ -669,9 +669,9 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         }
     }
 
-    private void setAddressVisible(final boolean b) {
-        this.getBinding().llShippingAddress.setVisibility(b ? 0 : 8);
-        this.getBinding().viewShippingAddressDivider.setVisibility(b ? 0 : 8);
+    private void setAddressVisible(final boolean visible) {
+        this.getBinding().llShippingAddress.setVisibility(visible ? 0 : 8);
+        this.getBinding().viewShippingAddressDivider.setVisibility(visible ? 0 : 8);
     }
 
     private void showBuyBar() {
@@ -716,44 +716,44 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         return LoginUtils.checkLoginOrRedirect(this);
     }
 
-    private void openImagePreview(final List<String> list, final int n) {
-        ProductDetailWeb.previewSingle(this, list, n);
+    private void openImagePreview(final List<String> urls, final int position) {
+        ProductDetailWeb.previewSingle(this, urls, position);
     }
 
     /**
-     * s must be a decimal number, because Long.parseLong throws NumberFormatException otherwise.
+     * skuId must be a decimal number, because Long.parseLong throws NumberFormatException otherwise.
      * It is sent both as the string skuId and as the long goodsSpecId.
      */
-    public Intent buildOrderIntent(final String s, final int n) {
-        final Intent putExtra = new Intent(this, ConfirmTheOrderActivity.class).putExtra("number", n).putExtra("skuId", s).putExtra("type", 1).putExtra("payState", this.payState).putExtra("liveRoomPlayId", this.liveRoomPlayId).putExtra("goodsId", this.goodsId).putExtra("goodsSpecId", Long.parseLong(s)).putExtra("orderType", 2);
+    public Intent buildOrderIntent(final String skuId, final int quantity) {
+        final Intent intent = new Intent(this, ConfirmTheOrderActivity.class).putExtra("number", quantity).putExtra("skuId", skuId).putExtra("type", 1).putExtra("payState", this.payState).putExtra("liveRoomPlayId", this.liveRoomPlayId).putExtra("goodsId", this.goodsId).putExtra("goodsSpecId", Long.parseLong(skuId)).putExtra("orderType", 2);
         if (this.goodsDetail != null) {
             final GoodsDetailEntity.ShopInfo shopInfo = this.goodsDetail.getShopInfo();
             if (shopInfo != null) {
                 // The shop id travels as a string here, while openShop sends it as a long.
-                putExtra.putExtra("shopId", String.valueOf(shopInfo.getShopId()));
-                putExtra.putExtra("shopName", shopInfo.getShopName());
-                putExtra.putExtra("shopLogo", shopInfo.getShopLogo());
-                putExtra.putExtra("shopRating", shopInfo.getShopRating());
+                intent.putExtra("shopId", String.valueOf(shopInfo.getShopId()));
+                intent.putExtra("shopName", shopInfo.getShopName());
+                intent.putExtra("shopLogo", shopInfo.getShopLogo());
+                intent.putExtra("shopRating", shopInfo.getShopRating());
             }
-            putExtra.putExtra("goodsName", this.goodsDetail.getGoodsName());
-            putExtra.putExtra("goodsPrice", this.goodsDetail.getGoodsPrice());
-            putExtra.putExtra("goodsPic", this.goodsDetail.getGoodsPic());
-            putExtra.putExtra("giftPoints", this.goodsDetail.getGiftPoints());
+            intent.putExtra("goodsName", this.goodsDetail.getGoodsName());
+            intent.putExtra("goodsPrice", this.goodsDetail.getGoodsPrice());
+            intent.putExtra("goodsPic", this.goodsDetail.getGoodsPic());
+            intent.putExtra("giftPoints", this.goodsDetail.getGiftPoints());
             if (this.specItems != null && !this.specItems.isEmpty() && this.selectedSpecIndex < this.specItems.size()) {
                 final GoodsDetailEntity.GoodsSpecItem goodsSpecItem = this.specItems.get(this.selectedSpecIndex);
-                putExtra.putExtra("goodsSpec", goodsSpecItem.getGoodsSpec());
-                putExtra.putExtra("goodsSpecPrice", goodsSpecItem.getGoodsSpecPrice());
+                intent.putExtra("goodsSpec", goodsSpecItem.getGoodsSpec());
+                intent.putExtra("goodsSpecPrice", goodsSpecItem.getGoodsSpecPrice());
                 if (!TextUtils.isEmpty(goodsSpecItem.getGoodsSpecPic())) {
-                    putExtra.putExtra("goodsSpecPic", goodsSpecItem.getGoodsSpecPic());
+                    intent.putExtra("goodsSpecPic", goodsSpecItem.getGoodsSpecPic());
                 }
                 // A positive spec gift-points value replaces the product-level value put above,
                 // since the later putExtra wins.
                 if (goodsSpecItem.getGiftPoints() > 0.0) {
-                    putExtra.putExtra("giftPoints", goodsSpecItem.getGiftPoints());
+                    intent.putExtra("giftPoints", goodsSpecItem.getGiftPoints());
                 }
             }
         }
-        return putExtra;
+        return intent;
     }
 
     private void openShop(final View view) {
@@ -821,9 +821,9 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         // The address list reload in onFinished runs however the fetch ended.
         CallbackHelper.fetch(this, new CallbackHelper.ResultCallback() {
             @Override
-            public void onResult(final String s) {
-                if (s != null && !s.isEmpty()) {
-                    MemberSubsidyDetailActivity.this.getBinding().tvAddress.setText(s);
+            public void onResult(final String address) {
+                if (address != null && !address.isEmpty()) {
+                    MemberSubsidyDetailActivity.this.getBinding().tvAddress.setText(address);
                 }
             }
 
@@ -856,11 +856,11 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     /**
      * Arguments are goods id, spec id and quantity, in that order.
      */
-    public void addToCart(final long n, final long n2, final int n3) {
+    public void addToCart(final long goodsId, final long specId, final int quantity) {
         if (!this.checkLogin()) {
             return;
         }
-        this.viewModel.queryDataByIds(n, n2, n3).observe(this, entity -> this.onCartAdded(entity));
+        this.viewModel.queryDataByIds(goodsId, specId, quantity).observe(this, entity -> this.onCartAdded(entity));
     }
 
     public void loadAddress() {
@@ -871,62 +871,62 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.viewModel.loadUserAddresses().observe(this, entity -> this.onAddressLoaded(entity));
     }
 
-    public void showBuyDialog(final int n) {
-        final BottomSheetDialog defaultBottomSheetDialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
-        final View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_buy_now, null);
-        defaultBottomSheetDialog.setContentView(inflate);
-        defaultBottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        defaultBottomSheetDialog.setOnShowListener(dialogInterface -> onDialogShown(defaultBottomSheetDialog, dialogInterface));
-        final TextView textView = (TextView)inflate.findViewById(R.id.tv_goods_num);
-        final TextView textView2 = (TextView)inflate.findViewById(R.id.tv_reduce_goods_num);
-        final TextView textView3 = (TextView)inflate.findViewById(R.id.tv_increase_goods_num);
-        final TextView textView4 = (TextView)inflate.findViewById(R.id.tv_confirm);
-        final LinearLayout linearLayout = (LinearLayout)inflate.findViewById(R.id.ll_dialog_buttons);
-        final TextView textView5 = (TextView)inflate.findViewById(R.id.tv_add_to_cart);
-        final TextView textView6 = (TextView)inflate.findViewById(R.id.tv_buy_now);
-        final LinearLayout linearLayout2 = (LinearLayout)inflate.findViewById(R.id.ll_spec_section);
-        final TextView textView7 = (TextView)inflate.findViewById(R.id.tv_good_name);
-        final TextView textView8 = (TextView)inflate.findViewById(R.id.tv_good_color);
-        final TextView textView9 = (TextView)inflate.findViewById(R.id.tv_goods_price);
-        final TextView textView10 = (TextView)inflate.findViewById(R.id.tv_price_suffix);
-        final ImageView imageView = (ImageView)inflate.findViewById(R.id.iv_goods);
+    public void showBuyDialog(final int mode) {
+        final BottomSheetDialog dialog = BottomSheetUtils.createDefaultBottomSheetDialog(this);
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_buy_now, null);
+        dialog.setContentView(dialogView);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setOnShowListener(dialogInterface -> onDialogShown(dialog, dialogInterface));
+        final TextView quantityView = dialogView.findViewById(R.id.tv_goods_num);
+        final TextView reduceView = dialogView.findViewById(R.id.tv_reduce_goods_num);
+        final TextView increaseView = dialogView.findViewById(R.id.tv_increase_goods_num);
+        final TextView confirmView = dialogView.findViewById(R.id.tv_confirm);
+        final LinearLayout buttonsLayout = dialogView.findViewById(R.id.ll_dialog_buttons);
+        final TextView addToCartView = dialogView.findViewById(R.id.tv_add_to_cart);
+        final TextView buyNowView = dialogView.findViewById(R.id.tv_buy_now);
+        final LinearLayout specSection = dialogView.findViewById(R.id.ll_spec_section);
+        final TextView nameView = dialogView.findViewById(R.id.tv_good_name);
+        final TextView selectedSpecView = dialogView.findViewById(R.id.tv_good_color);
+        final TextView priceView = dialogView.findViewById(R.id.tv_goods_price);
+        final TextView priceSuffixView = dialogView.findViewById(R.id.tv_price_suffix);
+        final ImageView goodsImageView = dialogView.findViewById(R.id.iv_goods);
         // Single-element arrays hold the dialog's working spec index (and, below, the quantity) so
         // the lambdas can change them. The page's selectedSpecIndex is only overwritten when a
         // confirm action commits it.
-        final int[] array = { this.selectedSpecIndex };
-        final List<GoodsDetailEntity.GoodsAttributeKey> list = (this.goodsDetail != null) ? this.goodsDetail.getGoodsAttributeKeyList() : null;
-        // One chosen value index per attribute key, in the same order as list. All start at 0.
-        final int[] attrIndices = new int[(list != null) ? list.size() : 0];
+        final int[] specIndex = { this.selectedSpecIndex };
+        final List<GoodsDetailEntity.GoodsAttributeKey> attributeKeys = (this.goodsDetail != null) ? this.goodsDetail.getGoodsAttributeKeyList() : null;
+        // One chosen value index per attribute key, in the same order as attributeKeys. All start at 0.
+        final int[] attrIndices = new int[(attributeKeys != null) ? attributeKeys.size() : 0];
         final List<List<TextView>> optionViewGroups = new ArrayList<>();
-        final Runnable runnable = () -> this.bindSelectedSpec(textView7, array, textView9, attrIndices, textView8, imageView, inflate);
+        final Runnable refreshHeader = () -> this.bindSelectedSpec(nameView, specIndex, priceView, attrIndices, selectedSpecView, goodsImageView, dialogView);
         // Fills the header before the option rows exist, so it shows the page's current spec when
         // the dialog opens.
-        runnable.run();
-        final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(R.id.ll_dialog_attribute_container);
-        linearLayout3.removeAllViews();
-        if (list != null && !list.isEmpty()) {
-            linearLayout2.setVisibility(0);
-            if (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) {
-                final String goodsSpec = this.specItems.get(array[0]).getGoodsSpec();
+        refreshHeader.run();
+        final LinearLayout attributeContainer = dialogView.findViewById(R.id.ll_dialog_attribute_container);
+        attributeContainer.removeAllViews();
+        if (attributeKeys != null && !attributeKeys.isEmpty()) {
+            specSection.setVisibility(0);
+            if (this.specItems != null && !this.specItems.isEmpty() && specIndex[0] < this.specItems.size()) {
+                final String goodsSpec = this.specItems.get(specIndex[0]).getGoodsSpec();
                 try {
                     // Seeds each attribute's chosen index from the current spec's goodsSpec JSON.
                     // With {"color":"red"} and values [blue, red], color gets index 1. A missing
                     // key or unknown value falls back to 0. A parse failure leaves every key not
                     // yet seeded at 0.
                     final JSONObject jsonObject = new JSONObject(goodsSpec);
-                    for (int i = 0; i < list.size(); ++i) {
-                        final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey = list.get(i);
+                    for (int i = 0; i < attributeKeys.size(); ++i) {
+                        final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey = attributeKeys.get(i);
                         final List<GoodsDetailEntity.GoodsAttributeValue> goodsAttributeValueList = goodsAttributeKey.getGoodsAttributeValueList();
                         if (goodsAttributeValueList != null && !TextUtils.isEmpty(goodsAttributeKey.getAttributeKey())) {
                             final String optString = jsonObject.optString(goodsAttributeKey.getAttributeKey(), "");
-                            int n2 = 0;
+                            int valueIndex = 0;
                             for (int j = 0; j < goodsAttributeValueList.size(); ++j) {
                                 if (optString.equals(goodsAttributeValueList.get(j).getAttributeValue())) {
-                                    n2 = j;
+                                    valueIndex = j;
                                     break;
                                 }
                             }
-                            attrIndices[i] = n2;
+                            attrIndices[i] = valueIndex;
                         }
                         else {
                             attrIndices[i] = 0;
@@ -938,111 +938,110 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 }
             }
             // Wrapped in an array so every option click listener shares one resolver instance.
-            final Runnable[] updateSpecRef = { () -> this.resolveSpecIndex(list, attrIndices, array) };
-            for (int k = 0; k < list.size(); ++k) {
-                final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey2 = list.get(k);
-                if (!TextUtils.isEmpty(goodsAttributeKey2.getAttributeKey())) {
-                    final List<GoodsDetailEntity.GoodsAttributeValue> goodsAttributeValueList2 = goodsAttributeKey2.getGoodsAttributeValueList();
-                    if (goodsAttributeValueList2 != null) {
-                        if (!goodsAttributeValueList2.isEmpty()) {
-                            final TextView textView11 = new TextView(this);
-                            textView11.setText(goodsAttributeKey2.getAttributeKey());
-                            textView11.setTextColor(-13421773);
-                            textView11.setTextSize(2, 16.0f);
-                            textView11.setTypeface(Typeface.create("sans-serif-medium", 0));
-                            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                            layoutParams.topMargin = DensityUtils.dpToPx(this, 25.0f);
-                            textView11.setLayoutParams(layoutParams);
-                            linearLayout3.addView(textView11);
+            final Runnable[] updateSpecRef = { () -> this.resolveSpecIndex(attributeKeys, attrIndices, specIndex) };
+            for (int k = 0; k < attributeKeys.size(); ++k) {
+                final GoodsDetailEntity.GoodsAttributeKey attributeKey = attributeKeys.get(k);
+                if (!TextUtils.isEmpty(attributeKey.getAttributeKey())) {
+                    final List<GoodsDetailEntity.GoodsAttributeValue> attributeValues = attributeKey.getGoodsAttributeValueList();
+                    if (attributeValues != null) {
+                        if (!attributeValues.isEmpty()) {
+                            final TextView keyLabel = new TextView(this);
+                            keyLabel.setText(attributeKey.getAttributeKey());
+                            keyLabel.setTextColor(-13421773);
+                            keyLabel.setTextSize(2, 16.0f);
+                            keyLabel.setTypeface(Typeface.create("sans-serif-medium", 0));
+                            final LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+                            labelParams.topMargin = DensityUtils.dpToPx(this, 25.0f);
+                            keyLabel.setLayoutParams(labelParams);
+                            attributeContainer.addView(keyLabel);
                             final FlexboxLayout flexboxLayout = new FlexboxLayout(this);
                             flexboxLayout.setFlexWrap(1);
-                            final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-                            layoutParams2.topMargin = DensityUtils.dpToPx(this, 14.0f);
-                            flexboxLayout.setLayoutParams(layoutParams2);
+                            final LinearLayout.LayoutParams flexParams = new LinearLayout.LayoutParams(-1, -2);
+                            flexParams.topMargin = DensityUtils.dpToPx(this, 14.0f);
+                            flexboxLayout.setLayoutParams(flexParams);
                             final List<TextView> textViews = new ArrayList<>();
-                            for (int l = 0; l < goodsAttributeValueList2.size(); ++l) {
-                                final GoodsDetailEntity.GoodsAttributeValue goodsAttributeValue = goodsAttributeValueList2.get(l);
+                            for (int l = 0; l < attributeValues.size(); ++l) {
+                                final GoodsDetailEntity.GoodsAttributeValue goodsAttributeValue = attributeValues.get(l);
                                 if (!TextUtils.isEmpty(goodsAttributeValue.getAttributeValue())) {
-                                    final TextView textView12 = new TextView(this);
-                                    textView12.setText(goodsAttributeValue.getAttributeValue());
-                                    textView12.setTextSize(2, 13.0f);
-                                    final int dpToPx = DensityUtils.dpToPx(this, 10.0f);
-                                    final int dpToPx2 = DensityUtils.dpToPx(this, 4.0f);
-                                    textView12.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
-                                    final FlexboxLayout.LayoutParams layoutParams3 = new FlexboxLayout.LayoutParams(-2, -2);
-                                    layoutParams3.setMarginStart(DensityUtils.dpToPx(this, 6.0f));
-                                    layoutParams3.setMarginEnd(DensityUtils.dpToPx(this, 6.0f));
-                                    layoutParams3.topMargin = DensityUtils.dpToPx(this, 4.0f);
-                                    layoutParams3.bottomMargin = DensityUtils.dpToPx(this, 4.0f);
-                                    textView12.setLayoutParams(layoutParams3);
+                                    final TextView optionView = new TextView(this);
+                                    optionView.setText(goodsAttributeValue.getAttributeValue());
+                                    optionView.setTextSize(2, 13.0f);
+                                    final int horizontalPadding = DensityUtils.dpToPx(this, 10.0f);
+                                    final int verticalPadding = DensityUtils.dpToPx(this, 4.0f);
+                                    optionView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                                    final FlexboxLayout.LayoutParams optionParams = new FlexboxLayout.LayoutParams(-2, -2);
+                                    optionParams.setMarginStart(DensityUtils.dpToPx(this, 6.0f));
+                                    optionParams.setMarginEnd(DensityUtils.dpToPx(this, 6.0f));
+                                    optionParams.topMargin = DensityUtils.dpToPx(this, 4.0f);
+                                    optionParams.bottomMargin = DensityUtils.dpToPx(this, 4.0f);
+                                    optionView.setLayoutParams(optionParams);
                                     if (l == attrIndices[k]) {
-                                        textView12.setBackgroundResource(R.drawable.bg_spec_item_selected);
-                                        textView12.setTextColor(-7421410);
+                                        optionView.setBackgroundResource(R.drawable.bg_spec_item_selected);
+                                        optionView.setTextColor(-7421410);
                                     }
                                     else {
-                                        textView12.setBackgroundResource(R.drawable.bg_spec_item_unselected);
-                                        textView12.setTextColor(-13421773);
+                                        optionView.setBackgroundResource(R.drawable.bg_spec_item_unselected);
+                                        optionView.setTextColor(-13421773);
                                     }
                                     final int attr = k;
                                     final int value = l;
-                                    textView12.setOnClickListener(v -> onSpecSelected(attrIndices, attr, value, textViews, updateSpecRef, runnable, v));
-                                    textViews.add(textView12);
-                                    flexboxLayout.addView(textView12);
+                                    optionView.setOnClickListener(v -> onSpecSelected(attrIndices, attr, value, textViews, updateSpecRef, refreshHeader, v));
+                                    textViews.add(optionView);
+                                    flexboxLayout.addView(optionView);
                                 }
                             }
                             optionViewGroups.add(textViews);
-                            linearLayout3.addView(flexboxLayout);
+                            attributeContainer.addView(flexboxLayout);
                         }
                     }
                 }
             }
         }
         else {
-            linearLayout2.setVisibility(8);
+            specSection.setVisibility(8);
         }
         // Mode 0 (spec picker) shows a single confirm button for zone goods and the cart/buy pair
         // otherwise. Mode 1 shows a buy-now confirm. Any other value shows an add-to-cart confirm.
-        if (n == 0) {
+        if (mode == 0) {
             if (this.zoneGoods) {
-                linearLayout.setVisibility(8);
-                textView4.setVisibility(0);
-                textView4.setText("确定");
-                textView4.setBackgroundResource(R.drawable.bg_primary_button);
+                buttonsLayout.setVisibility(8);
+                confirmView.setVisibility(0);
+                confirmView.setText("确定");
+                confirmView.setBackgroundResource(R.drawable.bg_primary_button);
             }
             else {
-                textView4.setVisibility(8);
-                linearLayout.setVisibility(0);
+                confirmView.setVisibility(8);
+                buttonsLayout.setVisibility(0);
             }
         }
-        else if (n == 1) {
-            linearLayout.setVisibility(8);
-            textView4.setVisibility(0);
-            textView4.setText("立即购买");
-            textView4.setBackgroundResource(R.drawable.bg_primary_button);
+        else if (mode == 1) {
+            buttonsLayout.setVisibility(8);
+            confirmView.setVisibility(0);
+            confirmView.setText("立即购买");
+            confirmView.setBackgroundResource(R.drawable.bg_primary_button);
         }
         else {
-            linearLayout.setVisibility(8);
-            textView4.setVisibility(0);
-            textView4.setText("加入购物车");
-            textView4.setBackgroundResource(R.drawable.bg_details_add_cart);
+            buttonsLayout.setVisibility(8);
+            confirmView.setVisibility(0);
+            confirmView.setText("加入购物车");
+            confirmView.setBackgroundResource(R.drawable.bg_details_add_cart);
         }
         // Quantity restarts at 1 every time the dialog opens. goodsCount is not consulted.
         final int[] purchaseQty = { 1 };
-        textView2.setOnClickListener(v -> decreaseQuantity(purchaseQty, textView, v));
-        textView3.setOnClickListener(v -> increaseQuantity(purchaseQty, textView, v));
-        final BottomSheetDialog bsd = defaultBottomSheetDialog;
-        final Runnable buyNow = () -> this.proceedToCheckout(bsd, array, purchaseQty);
-        textView4.setOnClickListener(v -> {
-            if (n == 1) {
+        reduceView.setOnClickListener(v -> decreaseQuantity(purchaseQty, quantityView, v));
+        increaseView.setOnClickListener(v -> increaseQuantity(purchaseQty, quantityView, v));
+        final Runnable buyNow = () -> this.proceedToCheckout(dialog, specIndex, purchaseQty);
+        confirmView.setOnClickListener(v -> {
+            if (mode == 1) {
                 buyNow.run();
             }
             else {
-                this.onPurchaseAction(n, array, bsd, purchaseQty, v);
+                this.onPurchaseAction(mode, specIndex, dialog, purchaseQty, v);
             }
         });
-        textView5.setOnClickListener(v -> this.onAddToCartClick(array, bsd, purchaseQty, v));
-        textView6.setOnClickListener(v -> buyNow.run());
-        bsd.show();
+        addToCartView.setOnClickListener(v -> this.onAddToCartClick(specIndex, dialog, purchaseQty, v));
+        buyNowView.setOnClickListener(v -> buyNow.run());
+        dialog.show();
     }
 
     /**
@@ -1074,7 +1073,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                     this.getBinding().tvPoints.setVisibility(8);
                 }
             }
-            catch (Exception ex2) {}
+            catch (Exception ex) {}
         }
         else if (this.goodsDetail != null && !TextUtils.isEmpty(this.goodsDetail.getGoodsName())) {
             this.getBinding().tvSelectedSpec.setText("已选：" + this.goodsDetail.getGoodsName());
@@ -1082,19 +1081,19 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     }
 
     /**
-     * Fills the dialog header from the working spec index in array[0] and the attribute choices in
-     * array2. Price, image and points fall back to product-level values when no spec is valid.
+     * Fills the dialog header from the working spec index in specIndex[0] and the attribute choices in
+     * attrIndices. Price, image and points fall back to product-level values when no spec is valid.
      */
-    public final void bindSelectedSpec(final TextView textView, final int[] array, final TextView textView2, final int[] array2, final TextView textView3, final ImageView imageView, final View view) {
+    public final void bindSelectedSpec(final TextView nameView, final int[] specIndex, final TextView priceView, final int[] attrIndices, final TextView selectedSpecView, final ImageView goodsImageView, final View dialogView) {
         if (this.goodsDetail == null) {
             return;
         }
-        textView.setText(this.goodsDetail.getGoodsName());
-        final boolean b = this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size();
+        nameView.setText(this.goodsDetail.getGoodsName());
+        final boolean hasSpec = this.specItems != null && !this.specItems.isEmpty() && specIndex[0] < this.specItems.size();
         double giftPoints = this.goodsDetail.getGiftPoints();
-        if (b) {
-            final GoodsDetailEntity.GoodsSpecItem goodsSpecItem = this.specItems.get(array[0]);
-            textView2.setText(String.valueOf(goodsSpecItem.getGoodsSpecPrice()));
+        if (hasSpec) {
+            final GoodsDetailEntity.GoodsSpecItem goodsSpecItem = this.specItems.get(specIndex[0]);
+            priceView.setText(String.valueOf(goodsSpecItem.getGoodsSpecPrice()));
             if (goodsSpecItem.getGiftPoints() > 0.0) {
                 giftPoints = goodsSpecItem.getGiftPoints();
             }
@@ -1108,60 +1107,60 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                             // Builds the summary from the chosen values joined by spaces, e.g.
                             // choices [1, 0] over [[S, M], [red, blue]] give the prefix followed
                             // by "M red".
-                            final int n = (i < array2.length) ? array2[i] : 0;
-                            if (n >= 0 && n < goodsAttributeValueList.size()) {
+                            final int valueIndex = (i < attrIndices.length) ? attrIndices[i] : 0;
+                            if (valueIndex >= 0 && valueIndex < goodsAttributeValueList.size()) {
                                 if (i > 0) {
                                     sb.append(" ");
                                 }
-                                sb.append(goodsAttributeValueList.get(n).getAttributeValue());
+                                sb.append(goodsAttributeValueList.get(valueIndex).getAttributeValue());
                             }
                         }
                     }
                 }
             }
-            textView3.setText(sb.toString());
-            textView3.setVisibility(0);
+            selectedSpecView.setText(sb.toString());
+            selectedSpecView.setVisibility(0);
             final String goodsSpecPic = goodsSpecItem.getGoodsSpecPic();
             if (!TextUtils.isEmpty(goodsSpecPic)) {
-                ImageLoadUtils.loadImage(this, goodsSpecPic, imageView);
+                ImageLoadUtils.loadImage(this, goodsSpecPic, goodsImageView);
             }
             else {
-                ImageLoadUtils.loadImage(this, this.goodsDetail.getGoodsPic(), imageView);
+                ImageLoadUtils.loadImage(this, this.goodsDetail.getGoodsPic(), goodsImageView);
             }
         }
         else {
-            textView2.setText(String.valueOf(this.goodsDetail.getGoodsPrice()));
-            textView3.setVisibility(8);
-            ImageLoadUtils.loadImage(this, this.goodsDetail.getGoodsPic(), imageView);
+            priceView.setText(String.valueOf(this.goodsDetail.getGoodsPrice()));
+            selectedSpecView.setVisibility(8);
+            ImageLoadUtils.loadImage(this, this.goodsDetail.getGoodsPic(), goodsImageView);
         }
-        ProductTextUtils.updatePointsGift(view, giftPoints);
+        ProductTextUtils.updatePointsGift(dialogView, giftPoints);
     }
 
     // Builds the selected attribute combination as JSON and looks up the spec whose goodsSpec matches it.
-    public final void resolveSpecIndex(final List<GoodsDetailEntity.GoodsAttributeKey> list, final int[] array, final int[] array2) {
-        if (list == null || this.specItems == null || this.specItems.isEmpty()) {
+    public final void resolveSpecIndex(final List<GoodsDetailEntity.GoodsAttributeKey> attributeKeys, final int[] attrIndices, final int[] specIndex) {
+        if (attributeKeys == null || this.specItems == null || this.specItems.isEmpty()) {
             return;
         }
         try {
             final JSONObject jsonObject = new JSONObject();
-            for (int i = 0; i < list.size(); ++i) {
-                final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey = list.get(i);
+            for (int i = 0; i < attributeKeys.size(); ++i) {
+                final GoodsDetailEntity.GoodsAttributeKey goodsAttributeKey = attributeKeys.get(i);
                 final List<GoodsDetailEntity.GoodsAttributeValue> goodsAttributeValueList = goodsAttributeKey.getGoodsAttributeValueList();
                 if (goodsAttributeValueList == null || goodsAttributeValueList.isEmpty()) {
                     continue;
                 }
-                final int n = array[i];
+                final int valueIndex = attrIndices[i];
                 // A key with no valid choice is left out of the JSON, so the built string then has
                 // fewer keys than a full spec.
-                if (n < 0 || n >= goodsAttributeValueList.size()) {
+                if (valueIndex < 0 || valueIndex >= goodsAttributeValueList.size()) {
                     continue;
                 }
-                jsonObject.put(goodsAttributeKey.getAttributeKey(), goodsAttributeValueList.get(n).getAttributeValue());
+                jsonObject.put(goodsAttributeKey.getAttributeKey(), goodsAttributeValueList.get(valueIndex).getAttributeValue());
             }
-            final String string = jsonObject.toString();
+            final String specJson = jsonObject.toString();
             for (int j = 0; j < this.specItems.size(); ++j) {
-                if (string.equals(this.specItems.get(j).getGoodsSpec())) {
-                    array2[0] = j;
+                if (specJson.equals(this.specItems.get(j).getGoodsSpec())) {
+                    specIndex[0] = j;
                     break;
                 }
             }
@@ -1268,16 +1267,16 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         }
     }
 
-    private String formatEvaluateCount(final long n) {
-        String string;
+    private String formatEvaluateCount(final long count) {
+        String countText;
         // Counts above 9999 are capped, e.g. 10000 shows as "9999+".
-        if (n > 9999L) {
-            string = "9999+";
+        if (count > 9999L) {
+            countText = "9999+";
         }
         else {
-            string = String.valueOf(n);
+            countText = String.valueOf(count);
         }
-        return "评价（" + string + "）";
+        return "评价（" + countText + "）";
     }
 
     private void bindEvaluates(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
@@ -1305,9 +1304,9 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         }
     }
 
-    private List<GoodsEvaluateEntity.Row> buildEvaluateRows(final List<GoodsDetailEntity.EvaluateItem> list) {
-        final List<GoodsEvaluateEntity.Row> list2 = new ArrayList<GoodsEvaluateEntity.Row>();
-        for (final GoodsDetailEntity.EvaluateItem evaluateItem : list) {
+    private List<GoodsEvaluateEntity.Row> buildEvaluateRows(final List<GoodsDetailEntity.EvaluateItem> items) {
+        final List<GoodsEvaluateEntity.Row> rows = new ArrayList<GoodsEvaluateEntity.Row>();
+        for (final GoodsDetailEntity.EvaluateItem evaluateItem : items) {
             final GoodsEvaluateEntity.Row row = new GoodsEvaluateEntity.Row();
             row.setEvaluateContent(evaluateItem.getCommentContent());
             row.setNickName(evaluateItem.getNickname());
@@ -1315,19 +1314,19 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             row.setCreateTime(evaluateItem.getCreateTime());
             row.setEvaluatePic(evaluateItem.getImgUrl());
             row.setGoodsRating(evaluateItem.getGoodsEvaluate());
-            list2.add(row);
+            rows.add(row);
         }
-        return list2;
+        return rows;
     }
 
     // Rates of at most 1.0 are fractions and are scaled to percent.
-    private String formatPercent(double n) {
+    private String formatPercent(double rate) {
         // 0.956 gives "95.6%" and 96.0 gives "96%". A value of exactly 1.0 is treated as a
         // fraction and shown as "100%".
-        if (n <= 1.0) {
-            n *= 100.0;
+        if (rate <= 1.0) {
+            rate *= 100.0;
         }
-        return new DecimalFormat("#.#").format(n) + "%";
+        return new DecimalFormat("#.#").format(rate) + "%";
     }
 
     private void hideFloat() {
@@ -1345,116 +1344,116 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         MemberSubsidyDetailActivity.activityRef = null;
     }
 
-    public final void onAddressResult(final int n, final String s) {
+    public final void onAddressResult(final int buttonIndex, final String input) {
         // Button index 1 opens the address picker in state 1. Its result returns through
         // onActivityResult with request code 1.
-        if (n == 1) {
+        if (buttonIndex == 1) {
             this.startActivityForResult(new Intent(this, DeliveryAddressActivity.class).putExtra("state", 1), 1);
         }
     }
 
-    private void proceedToCheckout(final BottomSheetDialog bottomSheetDialog, final int[] array, final int[] array2) {
+    private void proceedToCheckout(final BottomSheetDialog dialog, final int[] specIndex, final int[] quantity) {
         if (!this.checkLogin()) {
             return;
         }
         // Ordering needs both non-empty address text and a known address. Otherwise the sheet is
         // closed and the add-address dialog is shown instead.
         if (!TextUtils.isEmpty(this.getBinding().tvAddress.getText().toString()) && this.hasAddress != 0) {
-            this.selectedSpecIndex = array[0];
+            this.selectedSpecIndex = specIndex[0];
             this.specAdapter.notifyDataSetChanged();
             this.refreshSelectedSpec();
             final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
             if (target < this.mediaList.size()) {
                 this.getBinding().vpLogo.setCurrentItem(target);
             }
-            final String val$specId = String.valueOf(this.defaultSpecId);
-            final String s = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(array[0]).getId()) : val$specId;
-            this.startActivityForResult(this.buildOrderIntent(s, array2[0]), 1);
-            bottomSheetDialog.dismiss();
+            final String defaultSkuId = String.valueOf(this.defaultSpecId);
+            final String skuId = (this.specItems != null && !this.specItems.isEmpty() && specIndex[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(specIndex[0]).getId()) : defaultSkuId;
+            this.startActivityForResult(this.buildOrderIntent(skuId, quantity[0]), 1);
+            dialog.dismiss();
             return;
         }
         (this.addressDialog = new ClearCacheDialog(this, "添加地址", "当前收货地址为空，是否新增/选择", "立即新增")).setCallback((buttonIndex, input) -> this.onAddressResult(buttonIndex, input));
         this.addressDialog.show();
-        bottomSheetDialog.dismiss();
+        dialog.dismiss();
     }
 
     /**
-     * The order matters: the spec index is resolved through array2[0] before runnable refreshes
+     * The order matters: the spec index is resolved through updateSpecRef[0] before refreshHeader refreshes
      * the dialog header, so the header reads the new spec.
      */
-    public static void onSpecSelected(final int[] array, final int n, final int value, final List<TextView> list, final Runnable[] array2, final Runnable runnable, final View view) {
-        array[n] = value;
+    public static void onSpecSelected(final int[] attrIndices, final int attr, final int value, final List<TextView> optionViews, final Runnable[] updateSpecRef, final Runnable refreshHeader, final View view) {
+        attrIndices[attr] = value;
         int i = 0;
         // Restyling marks the tapped view, since empty values have no TextView in the list.
-        while (i < list.size()) {
-            if (list.get(i) == view) {
-                list.get(i).setBackgroundResource(R.drawable.bg_spec_item_selected);
-                list.get(i).setTextColor(-7421410);
+        while (i < optionViews.size()) {
+            if (optionViews.get(i) == view) {
+                optionViews.get(i).setBackgroundResource(R.drawable.bg_spec_item_selected);
+                optionViews.get(i).setTextColor(-7421410);
             }
             else {
-                list.get(i).setBackgroundResource(R.drawable.bg_spec_item_unselected);
-                list.get(i).setTextColor(-13421773);
+                optionViews.get(i).setBackgroundResource(R.drawable.bg_spec_item_unselected);
+                optionViews.get(i).setTextColor(-13421773);
             }
             ++i;
         }
-        array2[0].run();
-        runnable.run();
+        updateSpecRef[0].run();
+        refreshHeader.run();
     }
 
-    public final void onPurchaseAction(final int n, final int[] array, final BottomSheetDialog bottomSheetDialog, final int[] array2, final View view) {
+    public final void onPurchaseAction(final int mode, final int[] specIndex, final BottomSheetDialog dialog, final int[] quantity, final View view) {
         // For zone goods, mode 0 only commits the chosen spec to the page and closes the dialog.
         // No login is required and nothing is ordered.
-        if (n == 0 && this.zoneGoods) {
-            this.selectedSpecIndex = array[0];
+        if (mode == 0 && this.zoneGoods) {
+            this.selectedSpecIndex = specIndex[0];
             this.specAdapter.notifyDataSetChanged();
             this.refreshSelectedSpec();
             final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
             if (target < this.mediaList.size()) {
                 this.getBinding().vpLogo.setCurrentItem(target);
             }
-            bottomSheetDialog.dismiss();
+            dialog.dismiss();
         }
         else {
             if (!this.checkLogin()) {
                 return;
             }
-            this.selectedSpecIndex = array[0];
+            this.selectedSpecIndex = specIndex[0];
             this.specAdapter.notifyDataSetChanged();
             this.refreshSelectedSpec();
-            final int target2 = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
-            if (target2 < this.mediaList.size()) {
-                this.getBinding().vpLogo.setCurrentItem(target2);
+            final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
+            if (target < this.mediaList.size()) {
+                this.getBinding().vpLogo.setCurrentItem(target);
             }
-            bottomSheetDialog.dismiss();
+            dialog.dismiss();
             // Mode 2 adds to cart. Every other mode reaching here opens order confirmation.
-            if (n == 2) {
+            if (mode == 2) {
                 // Falls back to defaultSpecId when the index is out of range, or to 0 when that id
                 // is not positive.
-                final long n2 = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? this.specItems.get(array[0]).getId() : ((this.defaultSpecId > 0) ? ((long)this.defaultSpecId) : 0L);
-                this.addToCart(this.goodsId, n2, array2[0]);
+                final long specId = (this.specItems != null && !this.specItems.isEmpty() && specIndex[0] < this.specItems.size()) ? this.specItems.get(specIndex[0]).getId() : ((this.defaultSpecId > 0) ? ((long)this.defaultSpecId) : 0L);
+                this.addToCart(this.goodsId, specId, quantity[0]);
             }
             else {
-                final String val$specId = String.valueOf(this.defaultSpecId);
-                final String s = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(array[0]).getId()) : val$specId;
-                this.startActivityForResult(this.buildOrderIntent(s, array2[0]), 1);
+                final String defaultSkuId = String.valueOf(this.defaultSpecId);
+                final String skuId = (this.specItems != null && !this.specItems.isEmpty() && specIndex[0] < this.specItems.size()) ? String.valueOf(this.specItems.get(specIndex[0]).getId()) : defaultSkuId;
+                this.startActivityForResult(this.buildOrderIntent(skuId, quantity[0]), 1);
             }
         }
     }
 
-    private void onAddToCartClick(final int[] array, final BottomSheetDialog bottomSheetDialog, final int[] array2, final View view) {
+    private void onAddToCartClick(final int[] specIndex, final BottomSheetDialog dialog, final int[] quantity, final View view) {
         if (!this.checkLogin()) {
             return;
         }
-        this.selectedSpecIndex = array[0];
+        this.selectedSpecIndex = specIndex[0];
         this.specAdapter.notifyDataSetChanged();
         this.refreshSelectedSpec();
         final int target = this.selectedSpecIndex + ((this.mediaList.size() > 0 && VideoFormatChecker.isVideoFile(this.mediaList.get(0))) ? 1 : 0);
         if (target < this.mediaList.size()) {
             this.getBinding().vpLogo.setCurrentItem(target);
         }
-        bottomSheetDialog.dismiss();
-        final long n = (this.specItems != null && !this.specItems.isEmpty() && array[0] < this.specItems.size()) ? this.specItems.get(array[0]).getId() : ((this.defaultSpecId > 0) ? ((long)this.defaultSpecId) : 0L);
-        this.addToCart(this.goodsId, n, array2[0]);
+        dialog.dismiss();
+        final long specId = (this.specItems != null && !this.specItems.isEmpty() && specIndex[0] < this.specItems.size()) ? this.specItems.get(specIndex[0]).getId() : ((this.defaultSpecId > 0) ? ((long)this.defaultSpecId) : 0L);
+        this.addToCart(this.goodsId, specId, quantity[0]);
     }
 
     public static void onDialogShown(final BottomSheetDialog bottomSheetDialog, final DialogInterface dialogInterface) {
@@ -1509,13 +1508,13 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
 
     private void bindShopInfo(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
         try {
-            final boolean b = goodsDetailData.getShopInfo() != null && (goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary());
-            this.getBinding().tvSelfTag.setVisibility(b ? 0 : 8);
+            final boolean selfOperated = goodsDetailData.getShopInfo() != null && (goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary());
+            this.getBinding().tvSelfTag.setVisibility(selfOperated ? 0 : 8);
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.getBinding().tvName.getLayoutParams();
             // A self-operated or proprietary shop shows its tag and pushes the name 10 dp to the
             // right. The pixel value is truncated here (density 2.75 → 27 px), unlike the rounded
             // spacing in the spec list.
-            layoutParams.setMarginStart(b ? ((int)(this.getResources().getDisplayMetrics().density * 10.0f)) : 0);
+            layoutParams.setMarginStart(selfOperated ? ((int)(this.getResources().getDisplayMetrics().density * 10.0f)) : 0);
             this.getBinding().tvName.setLayoutParams(layoutParams);
         }
         catch (Exception ex) {}
@@ -1536,13 +1535,13 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 try {
                     ImageLoadUtils.loadImage(this, goodsDetailData.getShopInfo().getShopLogo(), this.getBinding().ivShopLogo);
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex) {}
             }
             try {
-                final boolean b = goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary();
-                this.getBinding().tvDirectSell.setVisibility(b ? 0 : 8);
+                final boolean selfOperated = goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary();
+                this.getBinding().tvDirectSell.setVisibility(selfOperated ? 0 : 8);
             }
-            catch (Exception ex3) {}
+            catch (Exception ex) {}
             try {
                 final double shopRating = goodsDetailData.getShopInfo().getShopRating();
                 this.getBinding().ratingStar.setRating((float)shopRating);
@@ -1554,14 +1553,14 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                     this.getBinding().tvShopRating.setText(String.valueOf(shopRating));
                 }
             }
-            catch (Exception ex4) {}
+            catch (Exception ex) {}
         }
         try {
             // The listener is attached even without shop info. openShop then sends whatever shopId
             // already holds, 0 on a first load.
             this.getBinding().tvVisitShop.setOnClickListener(this::openShop);
         }
-        catch (Exception ex5) {}
+        catch (Exception ex) {}
     }
 
 }
