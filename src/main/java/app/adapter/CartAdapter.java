@@ -106,9 +106,9 @@ public class CartAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, BaseView
             goods.setQuantity(current - 1);
         }
         notifyDataSetChanged();
-        // The quantity is changed and redrawn first. After onRefresh2, the listener gets the new
+        // The quantity is changed and redrawn first. After recalculateTotals, the listener gets the new
         // quantity together with the cart id.
-        actionHandler.onRefresh2();
+        actionHandler.recalculateTotals();
         actionHandler.onItemChanged(goods.getQuantity(), goods.getCarId());
     }
 
@@ -210,7 +210,7 @@ public class CartAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, BaseView
         goods.setChecked(!goods.isChecked());
         notifyDataSetChanged();
         updateShopCheckState(shopList.get(shopPosition));
-        actionHandler.onRefresh2();
+        actionHandler.recalculateTotals();
     }
 
     public final void onIncreaseClick(ShoppingCartGoodsRes goods, BaseViewHolder holder, View v) {

@@ -88,11 +88,11 @@ public class CartShopAdapter extends RecyclerView.Adapter<CartShopAdapter.CartVi
             @Override
             public void onClick(View v) {
                 // Order matters: flip the item, redraw every row so checkbox images follow,
-                // recompute the shop flag, and only then call onRefresh2.
+                // recompute the shop flag, and only then call recalculateTotals.
                 item.setChecked(!item.isChecked());
                 notifyDataSetChanged();
                 refreshShopSelection(orderList.get(shopIndex));
-                selectionManager.onRefresh2();
+                selectionManager.recalculateTotals();
             }
         });
 

@@ -8,5 +8,5 @@ public interface ActionListener {
     void onItemChanged(int index, long id);
     void onRemoveItem(long id);
     void onToggle(String action, boolean isChecked);
-    void onRefresh2();
+    void recalculateTotals();
 }

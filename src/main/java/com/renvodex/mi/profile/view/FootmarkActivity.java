@@ -247,7 +247,7 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
      * than counting up or down, so the total always matches the checked flags.
      */
     @Override
-    public void onRefresh2() {
+    public void recalculateTotals() {
         checkedCount = 0;
         selectedIds.delete(0, selectedIds.length());
         for (int i = 0; i < shopList.size(); i++) {
@@ -309,7 +309,7 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
             allChecked = false;
         }
         // Every change to the select-all state also refreshes the checked count and selectedIds.
-        onRefresh2();
+        recalculateTotals();
     }
 
     private void selectAll(boolean selectAll) {

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Cart screen. The shop list is the source of truth for check states, and all totals and id
- * strings are derived from it by onRefresh2.
+ * strings are derived from it by recalculateTotals.
  */
 public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding> implements ActionListener, View.OnClickListener, ShopCartAdapter.OnGoodsDeleteListener {
     public TextView tv_size, tv_total, tv_total_price;
@@ -196,7 +196,7 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
                     return; // 禁用：店铺下无可结算商品
                 }
                 shopCartAdapter.setShopChecked(shop.getShopId(), !shop.isChecked());
-                onRefresh2();
+                recalculateTotals();
             }
         };
         shopCartAdapter = new ShopCartAdapter(this, itemClickListener, this);
@@ -479,7 +479,7 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
             getBinding().checkedAllImage.setImageResource(R.drawable.ic_my_checkbox_selector);
             tv_total_price.setText("¥0.00");
             getBinding().settlementText.setText("结算");
-            onRefresh2();
+            recalculateTotals();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while binding falls back to the empty header. The finally block still
@@ -500,7 +500,7 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
     }
 
     @Override
-    public void onRefresh2() {
+    public void recalculateTotals() {
 
 
         totalPriceNum = 0;
@@ -657,11 +657,11 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
                 shopCartAdapter.setShopChecked(shopItem.getShopId(), false);
             }
         }
-        onRefresh2();
+        recalculateTotals();
     }
 
     public final void refreshTotals() {
-        onRefresh2();
+        recalculateTotals();
     }
 
     public final boolean hasCheckedGoodsIn(ShoppingCartRes shop) {
