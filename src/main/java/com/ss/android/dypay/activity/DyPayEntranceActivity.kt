@@ -393,13 +393,13 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         }
         if (!loadingOverlay.isStandardLayout()) {
             val staticIconAction = LoadImageAction(loadingOverlay, iconUrl)
-            val serving = Build.VERSION.SDK_INT
+            val sdkInt = Build.VERSION.SDK_INT
             // The animated icon is tried only on API 28 (P) and above with a non-empty GIF URL;
             // otherwise the static icon action runs.
-            if (serving >= Build.VERSION_CODES.P && iconGifUrl != null && iconGifUrl.length != 0) {
+            if (sdkInt >= Build.VERSION_CODES.P && iconGifUrl != null && iconGifUrl.length != 0) {
                 val gifAction = AnimatedImageCallback(loadingOverlay, staticIconAction)
                 val loadSource: String? = iconGifUrl
-                if (serving >= Build.VERSION_CODES.P && loadSource != null && loadSource.length != 0) {
+                if (sdkInt >= Build.VERSION_CODES.P && loadSource != null && loadSource.length != 0) {
                     try {
                         // If posting the load fails, the callback is still invoked with null so
                         // the overlay is not left waiting.
