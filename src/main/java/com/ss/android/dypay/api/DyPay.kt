@@ -33,8 +33,8 @@ class DyPay(var activity: Activity?) {
             // The logger is shared, so it is created only on first use. If reflection fails it
             // stays null, and the safe call below skips initialization.
             if (EventListenerHolder.analyticsLogger == null) {
-                val luckClazz = ToBAppLogImpl::class.java
-                EventListenerHolder.analyticsLogger = luckClazz.newInstance() as? AnalyticsLogger
+                val loggerClass = ToBAppLogImpl::class.java
+                EventListenerHolder.analyticsLogger = loggerClass.newInstance() as? AnalyticsLogger
             }
         } catch (t: Throwable) {
             // ignore
@@ -174,8 +174,8 @@ class DyPay(var activity: Activity?) {
             }
             try {
                 if (EventListenerHolder.analyticsLogger == null) {
-                    val luckClazz = ToBAppLogImpl::class.java
-                    EventListenerHolder.analyticsLogger = luckClazz.newInstance() as? AnalyticsLogger
+                    val loggerClass = ToBAppLogImpl::class.java
+                    EventListenerHolder.analyticsLogger = loggerClass.newInstance() as? AnalyticsLogger
                 }
             } catch (t: Throwable) {
                 // ignore
