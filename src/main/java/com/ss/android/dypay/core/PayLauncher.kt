@@ -93,11 +93,11 @@ internal class PayLauncher(
      * 拉取配置；已有订单事件参数时把配置中的 login_opt 写入其 extras。
      */
     fun updateLoginOption() {
-        val a = activity ?: return
+        val hostActivity = activity ?: return
 
         val init = PayRequestParams(payInfo.partnerId, payInfo.appId, payInfo.prepayId)
         val configManager = ConfigManager
-        configManager.fetchConfig(a, init, true, null)
+        configManager.fetchConfig(hostActivity, init, true, null)
 
         val order = this@PayLauncher.currentOrder ?: return
         val params = order.extras ?: return
