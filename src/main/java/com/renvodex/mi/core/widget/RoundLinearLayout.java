@@ -1,6 +1,6 @@
 package com.renvodex.mi.core.widget;
 
-import shape.PageTracker;
+import shape.RoundViewDelegate;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ public class RoundLinearLayout extends LinearLayout {
      * Both constructors pass through the two-argument one, so the delegate is never null after
      * construction.
      */
-    public PageTracker delegate;
+    public RoundViewDelegate delegate;
 
     public RoundLinearLayout(Context ctx) {
         this(ctx,null);
@@ -21,7 +21,7 @@ public class RoundLinearLayout extends LinearLayout {
 
     public RoundLinearLayout(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
-        delegate = new PageTracker(this,ctx,attrs);
+        delegate = new RoundViewDelegate(this,ctx,attrs);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RoundLinearLayout extends LinearLayout {
         }
     }
 
-    public PageTracker getDelegate() {
+    public RoundViewDelegate getDelegate() {
         return delegate;
     }
 }

@@ -1,6 +1,6 @@
 package com.renvodex.mi.core.widget;
 
-import shape.PageTracker;
+import shape.RoundViewDelegate;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class RoundTextView extends AppCompatTextView {
 
-    public PageTracker delegate;
+    public RoundViewDelegate delegate;
     
     /**
      * The colour is fixed and the stroke is 1 px. The delegate settings do not change it.
@@ -29,7 +29,7 @@ public class RoundTextView extends AppCompatTextView {
 
     public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        delegate = new PageTracker(this,context,attrs);
+        delegate = new RoundViewDelegate(this,context,attrs);
         initPaint();
     }
     
@@ -80,7 +80,7 @@ public class RoundTextView extends AppCompatTextView {
         }
     }
 
-    public PageTracker getDelegate() {
+    public RoundViewDelegate getDelegate() {
         return delegate;
     }
 }

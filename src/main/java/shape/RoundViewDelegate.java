@@ -10,7 +10,7 @@ import android.view.View;
  * background as a GradientDrawable with its solid colour, corner radius and stroke, and carries the
  * shape flags that the views read while measuring, laying out and drawing.
  */
-public class PageTracker {
+public class RoundViewDelegate {
 
     private final View view;
     private int solidColor;
@@ -21,7 +21,7 @@ public class PageTracker {
     private boolean widthHeightEqual;
     private boolean showDiagonal;
 
-    public PageTracker(View view, Context context, AttributeSet attrs) {
+    public RoundViewDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
     }
 
