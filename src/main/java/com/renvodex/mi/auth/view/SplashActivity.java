@@ -235,7 +235,7 @@ public class SplashActivity extends AppCompatActivity implements PrivacyPolicyDi
     }
 
     @Override
-    public void onCancel2() {
+    public void onDisagree() {
         finish();
     }
 

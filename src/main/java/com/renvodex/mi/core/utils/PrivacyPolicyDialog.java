@@ -76,7 +76,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
 
     // 定义监听接口，用户可以通过该接口与 Activity 交互
     public interface PrivacyPolicyListener {
-        void onCancel2(); // 取消
+        void onDisagree(); // 取消
 
         void onReject();  // 用户拒绝
 
@@ -151,7 +151,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
             public void onClick(View v) {
                 dismissAllowingStateLoss();  // 关闭对话框
                 if (listener != null) {
-                    listener.onCancel2();  // 回调取消事件
+                    listener.onDisagree();  // 回调取消事件
                 }
             }
         });
