@@ -151,7 +151,7 @@ public final class IMBigExpressionPayload {
         if (msg == null) {
             return;
         }
-        msg.elemType = 17;
+        msg.elemType = ChatMessageEntity.ELEM_TYPE_BIG_EXPRESSION;
         msg.bigExpressionId = id;
         msg.bigExpressionName = name;
         msg.bigExpressionFormat = format;

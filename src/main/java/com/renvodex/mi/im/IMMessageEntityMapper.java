@@ -125,13 +125,13 @@ public final class IMMessageEntityMapper {
                     if (ImSystemAccount.isSystemMessage(msg)
                             || GroupCustomMessageParser.looksLikeGroupNotice(entity.content)) {
                         entity.type = "notification";
-                        entity.elemType = 4;
+                        entity.elemType = ChatMessageEntity.ELEM_TYPE_GROUP_TIPS;
                     } else {
-                        entity.elemType = 1;
+                        entity.elemType = ChatMessageEntity.ELEM_TYPE_TEXT;
                     }
                     break;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
-                    entity.elemType = 2;
+                    entity.elemType = ChatMessageEntity.ELEM_TYPE_IMAGE;
                     entity.content = IMMessagePreview.imageUrl(msg, false);
                     if (TextUtils.isEmpty(entity.content)) {
                         entity.content = "[图片]";
@@ -140,14 +140,14 @@ public final class IMMessageEntityMapper {
                     ImLivePhoto.apply(entity, msg);
                     break;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
-                    entity.elemType = 9;
+                    entity.elemType = ChatMessageEntity.ELEM_TYPE_SOUND;
                     entity.content = "[语音]";
                     if (msg.getSoundElem() != null) {
                         entity.soundDuration = msg.getSoundElem().getDuration();
                     }
                     break;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO:
-                    entity.elemType = 7;
+                    entity.elemType = ChatMessageEntity.ELEM_TYPE_VIDEO;
                     entity.content = "[视频]";
                     if (msg.getVideoElem() != null) {
                         fillVideoMeta(entity, msg.getVideoElem());
@@ -156,7 +156,7 @@ public final class IMMessageEntityMapper {
                     }
                     break;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
-                    entity.elemType = 11;
+                    entity.elemType = ChatMessageEntity.ELEM_TYPE_FILE;
                     if (msg.getFileElem() != null) {
                         entity.fileName = msg.getFileElem().getFileName();
                         entity.fileSize = msg.getFileElem().getFileSize();
@@ -164,7 +164,7 @@ public final class IMMessageEntityMapper {
                     entity.content = TextUtils.isEmpty(entity.fileName) ? "[文件]" : entity.fileName;
                     break;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION:
-                    entity.elemType = 10;
+                    entity.elemType = ChatMessageEntity.ELEM_TYPE_LOCATION;
                     if (msg.getLocationElem() != null) {
                         entity.locationDesc = msg.getLocationElem().getDesc();
                         entity.locationLatitude = msg.getLocationElem().getLatitude();
@@ -173,7 +173,7 @@ public final class IMMessageEntityMapper {
                     entity.content = TextUtils.isEmpty(entity.locationDesc) ? "[位置]" : entity.locationDesc;
                     break;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_MERGER:
-                    entity.elemType = 16;
+                    entity.elemType = ChatMessageEntity.ELEM_TYPE_MERGER;
                     if (msg.getMergerElem() != null) {
                         entity.mergerTitle = msg.getMergerElem().getTitle();
                         entity.mergerAbstracts = msg.getMergerElem().getAbstractList();
@@ -184,12 +184,12 @@ public final class IMMessageEntityMapper {
                     fillCustom(entity, msg);
                     break;
                 default:
-                    entity.elemType = 1;
+                    entity.elemType = ChatMessageEntity.ELEM_TYPE_TEXT;
                     entity.content = IMMessagePreview.summary(msg);
                     break;
             }
         } catch (Exception ignored) {
-            entity.elemType = 1;
+            entity.elemType = ChatMessageEntity.ELEM_TYPE_TEXT;
             entity.content = IMMessagePreview.summary(msg);
         }
         // Fills rows whose element left content empty, including system custom messages from
@@ -199,7 +199,7 @@ public final class IMMessageEntityMapper {
         }
         // Only plain text rows carry friend-application metadata. When an accepted time is bound,
         // the display time is re-derived from rawTimestamp.
-        if (entity.elemType == 1) {
+        if (entity.elemType == ChatMessageEntity.ELEM_TYPE_TEXT) {
             FriendApplicationGreeting.bindMetadata(entity, msg.getLocalCustomData());
             if (entity.friendApplicationAcceptedAt > 0) {
                 entity.time = IMMessagePreview.formatTime(entity.rawTimestamp / 1000L);
@@ -214,10 +214,10 @@ public final class IMMessageEntityMapper {
         if (ImSystemAccount.isSystemUserId(entity.senderId)
                 || ImSystemAccount.isPlaceholderDisplayName(entity.senderName)) {
             if (!"notification".equals(entity.type)
-                    && entity.elemType != 5
-                    && entity.elemType != 6) {
+                    && entity.elemType != ChatMessageEntity.ELEM_TYPE_GOODS
+                    && entity.elemType != ChatMessageEntity.ELEM_TYPE_ORDER) {
                 entity.type = "notification";
-                entity.elemType = 4;
+                entity.elemType = ChatMessageEntity.ELEM_TYPE_GROUP_TIPS;
             } else {
                 entity.senderName = "群管理";
             }
@@ -270,7 +270,7 @@ public final class IMMessageEntityMapper {
         if (entity == null || obj == null) {
             return;
         }
-        entity.elemType = 13;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_CHECKIN;
         entity.checkinId = firstNonEmpty(obj.optString("checkinId"),
                 obj.optString("checkin_id"), obj.optString("activityId"), obj.optString("id"));
         entity.checkinGroupId = firstNonEmpty(obj.optString("groupId"),
@@ -325,11 +325,11 @@ public final class IMMessageEntityMapper {
         }
         if (ImSystemAccount.isSystemMessage(msg)) {
             entity.type = "notification";
-            entity.elemType = 4;
+            entity.elemType = ChatMessageEntity.ELEM_TYPE_GROUP_TIPS;
             entity.content = "";
             return;
         }
-        entity.elemType = 1;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_TEXT;
         entity.content = IMMessagePreview.summary(msg);
     }
 }

@@ -131,7 +131,7 @@ public final class ImCustomMessage {
             if (json == null) {
                 return false;
             }
-            entity.elemType = 15;
+            entity.elemType = ChatMessageEntity.ELEM_TYPE_CALL;
             entity.callNo = jsonString(json, "callNo");
             entity.callType = jsonInt(json, "callType", 1);
             entity.callAction = jsonString(json, "action");
@@ -170,7 +170,7 @@ public final class ImCustomMessage {
         GroupCustomMessageParser.Result groupCustom = GroupCustomMessageParser.parseResult(safeCustomData, safeDesc);
         if (groupCustom != null) {
             entity.type = "notification";
-            entity.elemType = 4;
+            entity.elemType = ChatMessageEntity.ELEM_TYPE_GROUP_TIPS;
             entity.content = groupCustom.getText();
             return true;
         }
@@ -179,7 +179,7 @@ public final class ImCustomMessage {
         }
         if (GroupCollectNotice.matches(payloadType, json)) {
             entity.type = "notification";
-            entity.elemType = 4;
+            entity.elemType = ChatMessageEntity.ELEM_TYPE_GROUP_TIPS;
             entity.collectNotice = true;
             entity.content = GroupCollectNotice.displayText(json, sender);
             return true;
@@ -251,7 +251,7 @@ public final class ImCustomMessage {
     private static void fillAddFriend(ChatMessageEntity entity, String customData, @Nullable JsonObject json) {
         entity.friendAcceptanceNotice = true;
         entity.type = "notification";
-        entity.elemType = 8;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_NOTIFICATION;
         String text = customData;
         if (json != null) {
             // Text is taken from content, then text, then msg, and falls back to the raw
@@ -511,7 +511,7 @@ public final class ImCustomMessage {
     }
 
     private static void fillNamecard(ChatMessageEntity entity, JsonObject json) {
-        entity.elemType = 12;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_NAMECARD;
         entity.namecardUserId = jsonString(json, "userId");
         entity.namecardNickName = jsonString(json, "nickName");
         entity.namecardAvatar = jsonString(json, "avatar");
@@ -536,7 +536,7 @@ public final class ImCustomMessage {
     }
 
     private static void fillGoods(ChatMessageEntity entity, JsonObject json) {
-        entity.elemType = 5;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_GOODS;
         entity.cardType = GOODS;
         entity.goodsId = parseId(json, "goodsId", "id", "productId");
         entity.goodsName = firstNonEmpty(jsonString(json, "goodsName"), jsonString(json, "title"));
@@ -553,7 +553,7 @@ public final class ImCustomMessage {
     }
 
     private static void fillPost(ChatMessageEntity entity, JsonObject json) {
-        entity.elemType = 18;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_POST;
         entity.cardType = LIKE;
         entity.postId = parseId(json, "postId", "id");
         entity.postType = jsonInt(json, "postType", 1);
@@ -595,7 +595,7 @@ public final class ImCustomMessage {
 
     /** 群聊卡片：群名、头像、分享文案、人数、群主与分享者昵称 */
     private static void fillGroupCard(ChatMessageEntity entity, JsonObject json) {
-        entity.elemType = 19;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_GROUP_CARD;
         entity.groupCardId = jsonString(json, "groupId");
         // 优先使用 qrContent，其次 password。
         entity.groupCardShareContent = firstNonEmpty(
@@ -616,7 +616,7 @@ public final class ImCustomMessage {
     }
 
     private static void fillLive(ChatMessageEntity entity, JsonObject json) {
-        entity.elemType = 20;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_LIVE;
         entity.cardType = LIVE;
         // Room id aliases are tried in order. The trtc keys let live-start pushes, merged by
         // livePayload, fill the same field.
@@ -637,7 +637,7 @@ public final class ImCustomMessage {
     }
 
     private static void fillLiveNotice(@NonNull ChatMessageEntity entity, @NonNull JsonObject json) {
-        entity.elemType = 21;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_LIVE_NOTICE;
         entity.cardType = LIVE_NOTICE;
         entity.liveNoticeReservationId = firstNonEmpty(
                 jsonString(json, "reservationId"), jsonString(json, "id"));
@@ -664,7 +664,7 @@ public final class ImCustomMessage {
     }
 
     private static void fillOrder(ChatMessageEntity entity, JsonObject json) {
-        entity.elemType = 6;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_ORDER;
         entity.cardType = ORDER;
         entity.orderId = parseId(json, "orderId", "id");
         entity.orderNo = firstNonEmpty(jsonString(json, "orderNo"), jsonString(json, "afterSaleNo"));

@@ -265,8 +265,8 @@ public final class ImGroupInfoChangeDedupe {
         }
         // Any one of type or elemType is enough to qualify, but blank content never does.
         return "notification".equals(info.type)
-                || info.elemType == 4
-                || info.elemType == 8;
+                || info.elemType == ChatMessageEntity.ELEM_TYPE_GROUP_TIPS
+                || info.elemType == ChatMessageEntity.ELEM_TYPE_NOTIFICATION;
     }
 
     public static boolean isIntroTip(ChatMessageEntity info) {

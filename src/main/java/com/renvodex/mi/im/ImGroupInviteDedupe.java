@@ -446,7 +446,7 @@ public final class ImGroupInviteDedupe {
             return true;
         }
         // Besides the notification type, only elemType 4 or 8 count as group notices.
-        return item.elemType == 4 || item.elemType == 8;
+        return item.elemType == ChatMessageEntity.ELEM_TYPE_GROUP_TIPS || item.elemType == ChatMessageEntity.ELEM_TYPE_NOTIFICATION;
     }
 
     private static boolean isInviteLine(String content) {

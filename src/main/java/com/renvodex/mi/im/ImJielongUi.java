@@ -112,7 +112,7 @@ public final class ImJielongUi {
         if (entity == null || data == null) {
             return;
         }
-        entity.elemType = 14;
+        entity.elemType = ChatMessageEntity.ELEM_TYPE_SOLITAIRE;
         // The camelCase key wins whenever it is present, even as an empty string. The snake_case
         // key is read only when the camelCase key is absent.
         entity.solitaireId = data.optString("solitaireId", data.optString("solitaire_id", ""));

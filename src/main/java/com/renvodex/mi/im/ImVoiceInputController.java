@@ -248,7 +248,7 @@ public final class ImVoiceInputController {
 
     public void playVoiceInline(ChatMessageEntity item, int position) {
         // Only items with elemType 9 are played. All other items, and null, are ignored.
-        if (item == null || item.elemType != 9) {
+        if (item == null || item.elemType != ChatMessageEntity.ELEM_TYPE_SOUND) {
             return;
         }
         // Compared by identity, so tapping the item that is currently playing stops it instead of

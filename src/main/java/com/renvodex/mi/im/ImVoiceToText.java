@@ -53,7 +53,7 @@ public final class ImVoiceToText {
 
     /** 语音消息（elemType 9）：调用 IM SDK 语音转文字。 */
     public static void transcribeBubble(ChatMessageEntity entity, Host host) {
-        if (host == null || entity == null || entity.elemType != 9) {
+        if (host == null || entity == null || entity.elemType != ChatMessageEntity.ELEM_TYPE_SOUND) {
             return;
         }
         // Taps while loading, or after a transcript exists, only re-render. This keeps one request

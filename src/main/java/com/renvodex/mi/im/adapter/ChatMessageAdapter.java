@@ -395,7 +395,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // row that last showed a goods card may be rebound to plain text and must not keep the
         // card visible. The branch order is 5 goods card, 6 order card, 3 rich text, 7 video, 2
         // image, and anything else as text.
-        if (entity.elemType == 5) {
+        if (entity.elemType == ChatMessageEntity.ELEM_TYPE_GOODS) {
             tvMessage.setVisibility(View.GONE);
             if (bubbleView != null) bubbleView.setVisibility(View.GONE);
             ivMessageImage.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
 
-        if (entity.elemType == 6) {
+        if (entity.elemType == ChatMessageEntity.ELEM_TYPE_ORDER) {
             tvMessage.setVisibility(View.GONE);
             if (bubbleView != null) bubbleView.setVisibility(View.GONE);
             ivMessageImage.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // If the layout has no rich-text card, an elemType 3 message falls through to the text
         // path below, and its content is shown as plain text.
-        if (entity.elemType == 3 && layoutRichTextCard != null) {
+        if (entity.elemType == ChatMessageEntity.ELEM_TYPE_RICH_TEXT && layoutRichTextCard != null) {
             tvMessage.setVisibility(View.GONE);
             if (bubbleView != null) bubbleView.setVisibility(View.GONE);
             ivMessageImage.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         layoutOrderCard.setVisibility(View.GONE);
         if (layoutRichTextCard != null) layoutRichTextCard.setVisibility(View.GONE);
 
-        if (entity.elemType == 7) {
+        if (entity.elemType == ChatMessageEntity.ELEM_TYPE_VIDEO) {
             tvMessage.setVisibility(View.GONE);
             if (bubbleView != null) bubbleView.setVisibility(View.GONE);
             ivMessageImage.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // For image messages, content holds the image URL. An image message with null or empty
             // content falls to the text branch and shows an empty bubble.
-            if (entity.elemType == 2 && entity.content != null && !entity.content.isEmpty()) {
+            if (entity.elemType == ChatMessageEntity.ELEM_TYPE_IMAGE && entity.content != null && !entity.content.isEmpty()) {
                 tvMessage.setVisibility(View.GONE);
                 if (bubbleView != null) bubbleView.setVisibility(View.GONE);
                 ivMessageImage.setVisibility(View.VISIBLE);

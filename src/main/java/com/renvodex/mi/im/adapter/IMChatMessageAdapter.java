@@ -823,7 +823,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             bindLivePhotoBadge(root, null);
             ImageView ivBigExp = root != null ? root.findViewById(R.id.ivBigExpression) : null;
             if (ivBigExp != null) ivBigExp.setVisibility(View.GONE);
-            if (message.elemType == 17) {
+            if (message.elemType == ChatMessageEntity.ELEM_TYPE_BIG_EXPRESSION) {
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
                 layoutVoiceMessage.setVisibility(View.GONE);
@@ -849,35 +849,35 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         bindBigExpression(ivBigExp, message, idleUrl, playUrl);
                     }
                 }
-            } else if (message.elemType == 12 && layoutNamecardCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_NAMECARD && layoutNamecardCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
                 layoutVoiceMessage.setVisibility(View.GONE);
                 layoutNamecardCard.setVisibility(View.VISIBLE);
                 bindNamecardCard(layoutNamecardCard, message, position);
-            } else if (message.elemType == 19 && layoutGroupCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_GROUP_CARD && layoutGroupCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
                 layoutVoiceMessage.setVisibility(View.GONE);
                 layoutGroupCard.setVisibility(View.VISIBLE);
                 bindGroupCard(layoutGroupCard, message);
-            } else if (message.elemType == 13 && layoutCheckinCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_CHECKIN && layoutCheckinCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
                 layoutVoiceMessage.setVisibility(View.GONE);
                 layoutCheckinCard.setVisibility(View.VISIBLE);
                 bindCheckinCard(layoutCheckinCard, message, position, isSent);
-            } else if (message.elemType == 14 && layoutSolitaireCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_SOLITAIRE && layoutSolitaireCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
                 layoutVoiceMessage.setVisibility(View.GONE);
                 layoutSolitaireCard.setVisibility(View.VISIBLE);
                 bindSolitaireCard(layoutSolitaireCard, message, position, isSent);
-            } else if (message.elemType == 15) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_CALL) {
                 String callLabel = callCardLabel(message);
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
@@ -925,7 +925,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     tvContentText.setVisibility(View.VISIBLE);
                     tvContentText.setText(callLabel);
                 }
-            } else if (message.elemType == 16 && layoutMergerCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_MERGER && layoutMergerCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -967,7 +967,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     dividerFooter.setBackgroundColor(0xFFF2F2F2);
                 }
                 layoutMergerCard.setOnClickListener(v -> notifyCardClickSecond(message, position, v));
-            } else if (message.elemType == 10 && layoutLocationCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_LOCATION && layoutLocationCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -1048,7 +1048,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 layoutLocationCard.setOnClickListener(v -> notifyLocationClick(message, position, v));
-            } else if (message.elemType == 11 && layoutFileCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_FILE && layoutFileCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -1071,7 +1071,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ivFileIcon.setImageResource(ImFileTypeUi.iconRes(fileName));
                 }
                 layoutFileCard.setOnClickListener(v -> notifyFileClick(message, position, v));
-            } else if (message.elemType == 18 && layoutPostCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_POST && layoutPostCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -1085,7 +1085,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (layoutRichTextCard != null) layoutRichTextCard.setVisibility(View.GONE);
                 layoutPostCard.setVisibility(View.VISIBLE);
                 bindPostCard(layoutPostCard, message, isSent);
-            } else if (message.elemType == 20 && layoutLiveCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_LIVE && layoutLiveCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -1098,7 +1098,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (layoutPostCard != null) layoutPostCard.setVisibility(View.GONE);
                 layoutLiveCard.setVisibility(View.VISIBLE);
                 bindLiveCard(layoutLiveCard, message);
-            } else if (message.elemType == 21 && layoutLiveCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_LIVE_NOTICE && layoutLiveCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -1111,7 +1111,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (layoutPostCard != null) layoutPostCard.setVisibility(View.GONE);
                 layoutLiveCard.setVisibility(View.VISIBLE);
                 bindLiveNoticeCard(layoutLiveCard, message);
-            } else if (message.elemType == 5) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_GOODS) {
                 // 商品消息
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
@@ -1151,7 +1151,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 layoutGoodsCard.setOnClickListener(v -> openGoodsCardClick(message, ivGoodsPic, v));
 
-            } else if (message.elemType == 6) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_ORDER) {
                 // 订单消息
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
@@ -1194,7 +1194,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 layoutOrderCard.setOnClickListener(v -> openOrderCardClick(message, v));
 
-            } else if (message.elemType == 3 && layoutRichTextCard != null) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_RICH_TEXT && layoutRichTextCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -1248,7 +1248,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     layoutRichTextCard.setLongClickable(false);
                 }
 
-            } else if (message.elemType == 7) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_VIDEO) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
                 tvContentSub.setVisibility(View.GONE);
@@ -1323,7 +1323,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             } else {
                 layoutVideoMessage.setVisibility(View.GONE);
-                if (message.elemType == 2) {  // 图片消息
+                if (message.elemType == ChatMessageEntity.ELEM_TYPE_IMAGE) {  // 图片消息
                     showBubbleContainer(tvMessageContent, false, bgRes);
                     tvContentText.setVisibility(View.GONE);
                     tvContentSub.setVisibility(View.GONE);
@@ -1379,7 +1379,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     ivMessageImage.setVisibility(View.GONE);
                     bindLivePhotoBadge(root, null);
-                    if (message.elemType == 9) { // 语音消息
+                    if (message.elemType == ChatMessageEntity.ELEM_TYPE_SOUND) { // 语音消息
                         showBubbleContainer(tvMessageContent, true, bgRes);
                         tvContentText.setVisibility(View.GONE);
                         tvContentSub.setVisibility(View.GONE);
@@ -3051,7 +3051,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         liveStatusRequests.clear();
         for (ChatMessageEntity item : mList) {
             // elemType 20: message carrying a live room id
-            if (item != null && item.elemType == 20) {
+            if (item != null && item.elemType == ChatMessageEntity.ELEM_TYPE_LIVE) {
                 requestLiveStatus(item.liveRoomId, true);
             }
         }
@@ -3064,7 +3064,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only positions with a bound holder are requested.
             if (recyclerView.findViewHolderForAdapterPosition(i) == null) continue;
             ChatMessageEntity item = mList.get(i);
-            if (item != null && item.elemType == 20) {
+            if (item != null && item.elemType == ChatMessageEntity.ELEM_TYPE_LIVE) {
                 requestLiveStatus(item.liveRoomId, false);
             }
         }
@@ -3090,7 +3090,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (live == null || !Objects.equals(old, live)) {
                 for (int i = 0; i < mList.size(); i++) {
                     ChatMessageEntity item = mList.get(i);
-                    if (item == null || item.elemType != 20) {
+                    if (item == null || item.elemType != ChatMessageEntity.ELEM_TYPE_LIVE) {
                         continue;
                     }
                     // Item ids are trimmed before comparison, so map keys must already be trimmed

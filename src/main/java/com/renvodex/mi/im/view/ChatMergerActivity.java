@@ -179,7 +179,7 @@ public class ChatMergerActivity extends SimpleTitleActivity<ChatMergerBinding> {
 
     private void onCardClick(ChatMessageEntity data, int position) {
         if (data == null) return;
-        if (data.elemType == 12) {
+        if (data.elemType == ChatMessageEntity.ELEM_TYPE_NAMECARD) {
             try {
                 Intent intent = new Intent(this, FriendProfileActivity.class);
                 // A namecard user id that is null or not a whole number throws here and ends in
@@ -193,13 +193,13 @@ public class ChatMergerActivity extends SimpleTitleActivity<ChatMergerBinding> {
             } catch (Exception e) {
                 Toast.makeText(this, "名片无效", Toast.LENGTH_SHORT).show();
             }
-        } else if (data.elemType == 13) {
+        } else if (data.elemType == ChatMessageEntity.ELEM_TYPE_CHECKIN) {
             // A group id from the intent takes precedence over the one stored in the card.
             CheckinDetailActivity.start(this, data.checkinId, resolveGroupId(data.checkinGroupId));
-        } else if (data.elemType == 14) {
+        } else if (data.elemType == ChatMessageEntity.ELEM_TYPE_SOLITAIRE) {
             SolitaireCreateActivity.start(this, resolveGroupId(null),
                     ImJielongUi.seedFromMessage(data));
-        } else if (data.elemType == 16
+        } else if (data.elemType == ChatMessageEntity.ELEM_TYPE_MERGER
                 && !TextUtils.isEmpty(data.msgId)) {
             // Opens without a cached message, so the nested record is looked up by msgId. The
             // current group id is passed on so cards inside it resolve the same way.

@@ -140,7 +140,7 @@ public class ChatSharedContentActivity extends SimpleTitleActivity<ActivityChatS
             ChatMessageEntity entity = ImCustomMessage.from(m);
             // Keeps only entities of elemType 18 with a positive postId. The same postId check is
             // repeated in openPost.
-            if (entity == null || entity.elemType != 18
+            if (entity == null || entity.elemType != ChatMessageEntity.ELEM_TYPE_POST
                     || entity.postId <= 0) continue;
             SharedItem item = new SharedItem();
             item.message = m;

@@ -275,7 +275,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         adapter.setOnCardClickListener((message, position) -> {
             if (ImCustomMessage.ORDER.equals(message.cardType)) {
                 ImCustomMessage.openOrder(this, message);
-            } else if (message.elemType == 16) {
+            } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_MERGER) {
                 startActivity(new Intent(this, ChatMergerActivity.class)
                         .putExtra(ChatMergerActivity.KEY_MSG_ID, message.msgId)
                         .putExtra(ChatMergerActivity.KEY_TITLE, message.mergerTitle));
@@ -401,7 +401,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             ChatMessageEntity target = takeActionTarget();
             // A text message's words are searched at once.
             ChatSearchActivity.start(this, peerId, isGroup, chatName, chatAvatar,
-                    target != null && target.elemType == 1 ? target.content : null);
+                    target != null && target.elemType == ChatMessageEntity.ELEM_TYPE_TEXT ? target.content : null);
         });
         b.llPinBar.setVisibility(View.GONE);
         b.llPinBar.setOnClickListener(v -> {
@@ -863,7 +863,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         }
         if (msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
             entity.type = "notification";
-            entity.elemType = 4;
+            entity.elemType = ChatMessageEntity.ELEM_TYPE_GROUP_TIPS;
             entity.content = ImGroupSystemText.recalled(msg.isSelf() ? "你" : entity.senderName);
             return entity;
         }
@@ -939,8 +939,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         actionTarget = message;
         ImChatBinding b = getBinding();
         b.messageActionPanel.actionRecall.setVisibility("sent".equals(message.type) ? View.VISIBLE : View.GONE);
-        b.messageActionPanel.actionCopy.setVisibility(message.elemType == 1 ? View.VISIBLE : View.GONE);
-        b.messageActionPanel.actionVoiceToText.setVisibility(message.elemType == 9 ? View.VISIBLE : View.GONE);
+        b.messageActionPanel.actionCopy.setVisibility(message.elemType == ChatMessageEntity.ELEM_TYPE_TEXT ? View.VISIBLE : View.GONE);
+        b.messageActionPanel.actionVoiceToText.setVisibility(message.elemType == ChatMessageEntity.ELEM_TYPE_SOUND ? View.VISIBLE : View.GONE);
         // Pinning and the favourites are a group's.
         b.messageActionPanel.actionPin.setVisibility(isGroup ? View.VISIBLE : View.GONE);
         b.messageActionPanel.actionFavorite.setVisibility(isGroup && favoriteType(message) > 0 ? View.VISIBLE : View.GONE);
@@ -1022,7 +1022,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
     /** The group-favourite type of a row: 1 image, 2 video, 3 file; 0 when it can't be kept. */
     private static int favoriteType(ChatMessageEntity row) {
-        return row.elemType == 2 ? 1 : row.elemType == 7 ? 2 : row.elemType == 11 ? 3 : 0;
+        return row.elemType == ChatMessageEntity.ELEM_TYPE_IMAGE ? 1 : row.elemType == ChatMessageEntity.ELEM_TYPE_VIDEO ? 2 : row.elemType == ChatMessageEntity.ELEM_TYPE_FILE ? 3 : 0;
     }
 
     /** The row's image, video or file kept in the group's favourites; the group is told. */
