@@ -13,13 +13,13 @@ public final class AddFriendCallback implements V2TIMValueCallback<V2TIMFriendOp
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onError(int i, String str) {
+    public final void onError(int code, String desc) {
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
-            if (str == null) {
-                str = "Add friend failed";
+            if (desc == null) {
+                desc = "Add friend failed";
             }
-            completionHandler.onFailure(i, str);
+            completionHandler.onFailure(code, desc);
         }
     }
 

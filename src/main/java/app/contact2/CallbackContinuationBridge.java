@@ -14,14 +14,12 @@ public final class CallbackContinuationBridge implements V2TIMCallback {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
-    public final void onError(int i, String str) {
-        CancellableContinuation continuation = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
+    public final void onError(int code, String desc) {
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, desc), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
-        CancellableContinuation continuation = this.continuation;
-        continuation.resumeWith(Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

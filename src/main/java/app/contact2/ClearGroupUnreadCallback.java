@@ -15,13 +15,13 @@ public final class ClearGroupUnreadCallback implements V2TIMCallback {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
-    public final void onError(int i, String str) {
+    public final void onError(int code, String desc) {
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
-            if (str == null) {
-                str = "Clear group application unread failed";
+            if (desc == null) {
+                desc = "Clear group application unread failed";
             }
-            completionHandler.onFailure(i, str);
+            completionHandler.onFailure(code, desc);
         }
     }
 

@@ -14,15 +14,13 @@ public final class ConversationResumeCallback implements V2TIMValueCallback<V2TI
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onError(int i, String str) {
-        CancellableContinuation continuation = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
+    public final void onError(int code, String desc) {
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, desc), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(V2TIMConversation obj) {
         V2TIMConversation v2TIMConversation = (V2TIMConversation) obj;
-        CancellableContinuation continuation = this.continuation;
-        continuation.resumeWith(v2TIMConversation);
+        this.continuation.resumeWith(v2TIMConversation);
     }
 }

@@ -14,13 +14,13 @@ public final class CreateGroupCallback implements V2TIMValueCallback<String> {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onError(int i, String str) {
+    public final void onError(int code, String desc) {
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
-            if (str == null) {
-                str = "Create group failed";
+            if (desc == null) {
+                desc = "Create group failed";
             }
-            completionHandler.onFailure(i, str);
+            completionHandler.onFailure(code, desc);
         }
     }
 

@@ -23,8 +23,7 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
 
     @Override
     public final void onError(int code, String message) {
-        CancellableContinuation cont = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), this.continuation);
     }
 
     @Override
@@ -33,7 +32,6 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
         // The result code is not checked here, and a null list resumes with null, so callers must
         // inspect both.
         V2TIMFriendInfoResult result = friends != null ? (V2TIMFriendInfoResult) CollectionsKt.firstOrNull(friends) : null;
-        CancellableContinuation cont = this.continuation;
-        cont.resumeWith(result);
+        this.continuation.resumeWith(result);
     }
 }

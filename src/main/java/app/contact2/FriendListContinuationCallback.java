@@ -24,14 +24,12 @@ public final class FriendListContinuationCallback implements V2TIMValueCallback<
 
     @Override
     public final void onError(int code, String message) {
-        CancellableContinuation cont = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), this.continuation);
     }
 
     @Override
     public final void onSuccess(List<V2TIMFriendOperationResult> data) {
         List friends = (List) data;
-        CancellableContinuation cont = this.continuation;
-        cont.resumeWith(Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -24,8 +24,7 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback<L
 
     @Override
     public final void onError(int code, String message) {
-        CancellableContinuation cont = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), this.continuation);
     }
 
     @Override
@@ -35,14 +34,12 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback<L
         // The SDK call can succeed while the operation itself fails, so a missing result or a
         // nonzero result code resumes with failure, using the result's own code and info.
         if (v2Result == null || v2Result.getResultCode() != 0) {
-            CancellableContinuation cont = this.continuation;
             CoroutineErrorResumer.resumeWithFailure(
                     new ErrorInfo(v2Result != null ? v2Result.getResultCode() : null,
                             v2Result != null ? v2Result.getResultInfo() : null),
-                    cont);
+                    this.continuation);
         } else {
-            CancellableContinuation cont = this.continuation;
-            cont.resumeWith(Unit.INSTANCE);
+            this.continuation.resumeWith(Unit.INSTANCE);
         }
     }
 }

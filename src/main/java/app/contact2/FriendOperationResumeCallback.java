@@ -18,9 +18,8 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback<L
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onError(int i, String str) {
-        CancellableContinuation continuation = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
+    public final void onError(int code, String desc) {
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, desc), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
@@ -28,11 +27,9 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback<L
         List list = (List) obj;
         V2TIMFriendOperationResult v2TIMFriendOperationResult = list != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(list) : null;
         if (v2TIMFriendOperationResult == null || v2TIMFriendOperationResult.getResultCode() != 0) {
-            CancellableContinuation continuation = this.continuation;
-            CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(v2TIMFriendOperationResult != null ? Integer.valueOf(v2TIMFriendOperationResult.getResultCode()) : null, v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null), continuation);
+            CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(v2TIMFriendOperationResult != null ? Integer.valueOf(v2TIMFriendOperationResult.getResultCode()) : null, v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null), this.continuation);
             return;
         }
-        CancellableContinuation continuation2 = this.continuation;
-        continuation2.resumeWith(Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -24,8 +24,7 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback<List<V2
 
     @Override
     public final void onError(int code, String message) {
-        CancellableContinuation cont = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), this.continuation);
     }
 
     @Override
@@ -35,14 +34,12 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback<List<V2
         // A missing result or a nonzero result code counts as failure, so the coroutine gets a
         // value only when the lookup itself succeeded. The group info returned may still be null.
         if (v2Result == null || v2Result.getResultCode() != 0) {
-            CancellableContinuation cont = this.continuation;
             CoroutineErrorResumer.resumeWithFailure(
                     new ErrorInfo(v2Result != null ? v2Result.getResultCode() : null,
                             v2Result != null ? v2Result.getResultMessage() : null),
-                    cont);
+                    this.continuation);
         } else {
-            CancellableContinuation cont = this.continuation;
-            cont.resumeWith(v2Result.getGroupInfo());
+            this.continuation.resumeWith(v2Result.getGroupInfo());
         }
     }
 }

@@ -16,14 +16,12 @@ public final class ListResumeCallback implements V2TIMValueCallback<List<V2TIMGr
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onError(int i, String str) {
-        CancellableContinuation continuation = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(i, str), continuation);
+    public final void onError(int code, String desc) {
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, desc), this.continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(List<V2TIMGroupMemberOperationResult> obj) {
-        CancellableContinuation continuation = this.continuation;
-        continuation.resumeWith(Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -21,13 +21,11 @@ public final class UnitContinuationCallback implements V2TIMCallback {
 
     @Override
     public final void onError(int code, String message) {
-        CancellableContinuation cont = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), this.continuation);
     }
 
     @Override
     public final void onSuccess() {
-        CancellableContinuation cont = this.continuation;
-        cont.resumeWith(Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -23,8 +23,7 @@ public final class UserFullInfoCallback implements V2TIMValueCallback<List<V2TIM
 
     @Override
     public final void onError(int code, String message) {
-        CancellableContinuation cont = this.continuation;
-        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), cont);
+        CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(code, message), this.continuation);
     }
 
     @Override
@@ -33,7 +32,6 @@ public final class UserFullInfoCallback implements V2TIMValueCallback<List<V2TIM
         // A null list resumes with null rather than a failure, so callers must handle a null
         // profile.
         V2TIMUserFullInfo result = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
-        CancellableContinuation cont = this.continuation;
-        cont.resumeWith(result);
+        this.continuation.resumeWith(result);
     }
 }
