@@ -187,7 +187,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                image.downloadImage(path, MessageDownloadCallbackA(this, message, handler, path))
+                image.downloadImage(path, ThumbImageDownloadCallback(this, message, handler, path))
             }
             MessageMediaFileType.LARGE_IMAGE -> {
                 val elem = raw.imageElem ?: return
@@ -204,7 +204,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                image.downloadImage(path, MessageDownloadCallbackB(this, message, handler, path))
+                image.downloadImage(path, LargeImageDownloadCallback(this, message, handler, path))
             }
             MessageMediaFileType.ORIGINAL_IMAGE -> {
                 val elem = raw.imageElem ?: return
@@ -221,7 +221,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                image.downloadImage(path, MessageDownloadCallbackC(this, message, handler, path))
+                image.downloadImage(path, OriginalImageDownloadCallback(this, message, handler, path))
             }
             MessageMediaFileType.VIDEO_SNAPSHOT -> {
                 var exists = false
@@ -266,7 +266,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                raw.soundElem?.downloadSound(path, MessageDownloadCallbackD(this, message, handler, path))
+                raw.soundElem?.downloadSound(path, SoundDownloadCallback(this, message, handler, path))
             }
             MessageMediaFileType.FILE -> {
                 var exists = false
@@ -281,7 +281,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                raw.fileElem?.downloadFile(path, MessageDownloadCallbackE(this, message, handler, path))
+                raw.fileElem?.downloadFile(path, FileDownloadCallback(this, message, handler, path))
             }
             else -> {
             }

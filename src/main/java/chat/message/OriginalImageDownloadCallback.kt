@@ -1,16 +1,16 @@
 package chat.message
 
-import app.message.MessageContentCopierAlt
+import app.message.MessageTextCopierAlt
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that records the fetched path through MessageContentCopierAlt and reports
- * progress.
+ * Download callback that applies the fetched path through MessageTextCopierAlt once the file is
+ * saved.
  */
-class MessageDownloadCallbackD(
+class OriginalImageDownloadCallback(
     private val store: MessageListStoreImpl,
     private val message: MessageInfo,
     private val handler: CompletionHandler?,
@@ -19,18 +19,18 @@ class MessageDownloadCallbackD(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageContentCopierAlt(filePath))
+        store.updateMessageBody(message, MessageTextCopierAlt(filePath))
         handler?.onSuccess()
     }
 
     override fun onProgress(progressInfo: V2TIMElem.V2ProgressInfo) {
-        // Whole-number percentage: 750 of 1000 bytes gives 75. Dividing first would give 0.
+        // Multiply before dividing so small ratios survive integer math: 1 of 4 bytes gives 25.
         val progress = (progressInfo.currentSize * 100 / progressInfo.totalSize).toInt()
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, progress)
     }
 
     override fun onError(code: Int, desc: String) {
-        // Progress returns to 0 on error before the handler is told.
+        // Failure resets progress to 0 first, then passes the SDK error to the handler.
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, 0)
         handler?.onFailure(code, desc)
     }

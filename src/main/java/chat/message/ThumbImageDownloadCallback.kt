@@ -1,15 +1,16 @@
 package chat.message
 
-import app.message.MessageTextCopierM
+import app.message.MessageExtraCopierI
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that writes the fetched path into the body through MessageTextCopierM.
+ * Download callback that stores the fetched path through MessageExtraCopierI and mirrors progress
+ * into the store.
  */
-class MessageDownloadCallbackB(
+class ThumbImageDownloadCallback(
     private val store: MessageListStoreImpl,
     private val message: MessageInfo,
     private val handler: CompletionHandler?,
@@ -18,18 +19,18 @@ class MessageDownloadCallbackB(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageTextCopierM(filePath))
+        store.updateMessageBody(message, MessageExtraCopierI(filePath))
         handler?.onSuccess()
     }
 
     override fun onProgress(progressInfo: V2TIMElem.V2ProgressInfo) {
-        // Percentage from byte counts, multiplied before dividing: 300 of 1200 gives 25.
+        // Multiplying first keeps integer precision: 512 of 2048 bytes gives 25, not 0.
         val progress = (progressInfo.currentSize * 100 / progressInfo.totalSize).toInt()
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, progress)
     }
 
     override fun onError(code: Int, desc: String) {
-        // A failed download shows 0 progress, then the handler receives the SDK code and text.
+        // Progress drops back to 0 before the failure reaches the handler.
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, 0)
         handler?.onFailure(code, desc)
     }

@@ -1,16 +1,15 @@
 package chat.message
 
-import app.message.MessageTitleCopierAlt
+import app.message.MessageTextCopierM
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that stores the fetched path through MessageTitleCopierAlt and tracks
- * progress.
+ * Download callback that writes the fetched path into the body through MessageTextCopierM.
  */
-class MessageDownloadCallbackE(
+class LargeImageDownloadCallback(
     private val store: MessageListStoreImpl,
     private val message: MessageInfo,
     private val handler: CompletionHandler?,
@@ -19,18 +18,18 @@ class MessageDownloadCallbackE(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageTitleCopierAlt(filePath))
+        store.updateMessageBody(message, MessageTextCopierM(filePath))
         handler?.onSuccess()
     }
 
     override fun onProgress(progressInfo: V2TIMElem.V2ProgressInfo) {
-        // Percentage from byte counts, multiplied first: 2048 of 4096 gives 50.
+        // Percentage from byte counts, multiplied before dividing: 300 of 1200 gives 25.
         val progress = (progressInfo.currentSize * 100 / progressInfo.totalSize).toInt()
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, progress)
     }
 
     override fun onError(code: Int, desc: String) {
-        // On failure progress is set to 0, then the handler gets the SDK code and description.
+        // A failed download shows 0 progress, then the handler receives the SDK code and text.
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, 0)
         handler?.onFailure(code, desc)
     }

@@ -1,16 +1,16 @@
 package chat.message
 
-import app.message.MessageTextCopierAlt
+import app.message.MessageTitleCopierAlt
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that applies the fetched path through MessageTextCopierAlt once the file is
- * saved.
+ * Download callback that stores the fetched path through MessageTitleCopierAlt and tracks
+ * progress.
  */
-class MessageDownloadCallbackC(
+class FileDownloadCallback(
     private val store: MessageListStoreImpl,
     private val message: MessageInfo,
     private val handler: CompletionHandler?,
@@ -19,18 +19,18 @@ class MessageDownloadCallbackC(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageTextCopierAlt(filePath))
+        store.updateMessageBody(message, MessageTitleCopierAlt(filePath))
         handler?.onSuccess()
     }
 
     override fun onProgress(progressInfo: V2TIMElem.V2ProgressInfo) {
-        // Multiply before dividing so small ratios survive integer math: 1 of 4 bytes gives 25.
+        // Percentage from byte counts, multiplied first: 2048 of 4096 gives 50.
         val progress = (progressInfo.currentSize * 100 / progressInfo.totalSize).toInt()
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, progress)
     }
 
     override fun onError(code: Int, desc: String) {
-        // Failure resets progress to 0 first, then passes the SDK error to the handler.
+        // On failure progress is set to 0, then the handler gets the SDK code and description.
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, 0)
         handler?.onFailure(code, desc)
     }

@@ -1,16 +1,16 @@
 package chat.message
 
-import app.message.MessageExtraCopierI
+import app.message.MessageContentCopierAlt
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that stores the fetched path through MessageExtraCopierI and mirrors progress
- * into the store.
+ * Download callback that records the fetched path through MessageContentCopierAlt and reports
+ * progress.
  */
-class MessageDownloadCallbackA(
+class SoundDownloadCallback(
     private val store: MessageListStoreImpl,
     private val message: MessageInfo,
     private val handler: CompletionHandler?,
@@ -19,18 +19,18 @@ class MessageDownloadCallbackA(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageExtraCopierI(filePath))
+        store.updateMessageBody(message, MessageContentCopierAlt(filePath))
         handler?.onSuccess()
     }
 
     override fun onProgress(progressInfo: V2TIMElem.V2ProgressInfo) {
-        // Multiplying first keeps integer precision: 512 of 2048 bytes gives 25, not 0.
+        // Whole-number percentage: 750 of 1000 bytes gives 75. Dividing first would give 0.
         val progress = (progressInfo.currentSize * 100 / progressInfo.totalSize).toInt()
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, progress)
     }
 
     override fun onError(code: Int, desc: String) {
-        // Progress drops back to 0 before the failure reaches the handler.
+        // Progress returns to 0 on error before the handler is told.
         MessageListStoreImpl.updateMessageStatus(store, message.msgID, 0)
         handler?.onFailure(code, desc)
     }
