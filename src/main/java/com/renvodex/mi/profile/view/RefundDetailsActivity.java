@@ -291,26 +291,26 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
     }
 
     public final void cancelRefund() {
-        // Every emission from getDataByKey reaches onUnused, which shows the toast and reloads the
+        // Every emission from getDataByKey reaches onCancelSuccess, which shows the toast and reloads the
         // detail.
-        viewModel.getDataByKey(afterSaleNo).observe(this, this::onUnused);
+        viewModel.getDataByKey(afterSaleNo).observe(this, this::onCancelSuccess);
     }
 
     /**
      * Reloading after cancellation refreshes the status, steps and bottom buttons.
      */
-    public final void onUnused(DataEntity dataEntity) {
+    public final void onCancelSuccess(DataEntity dataEntity) {
         Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();
         loadDetail();
     }
 
     public final void confirmReceipt(){
         // Confirming receipt of the goods sent back by the shop; its emission is handled by
-        // onCancelSuccess.
-        viewModel.goodsShopViewModel.loadDataEntityById(afterSaleNo).observe(this,this::onCancelSuccess);
+        // onReceiptSuccess.
+        viewModel.goodsShopViewModel.loadDataEntityById(afterSaleNo).observe(this,this::onReceiptSuccess);
     }
 
-    public final void onCancelSuccess(DataEntity dataEntity) {
+    public final void onReceiptSuccess(DataEntity dataEntity) {
         Toast.makeText(this, "收货成功", Toast.LENGTH_SHORT).show();
         loadDetail();
     }
@@ -349,7 +349,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
      * Reloading after a delivery submission moves the status on, so the delivery inputs hide on
      * the rebind.
      */
-    public final void onReceiptSuccess(DataEntity dataEntity) {
+    public final void onDeliverySubmitted(DataEntity dataEntity) {
         Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show();
         loadDetail();
     }
@@ -428,7 +428,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         req.setLogisticsName(logisticsName);
         req.setLogisticsCode(logisticsCode);
         req.setLogisticsNo(no);
-        viewModel.submitAfterSaleDelivery(req).observe(this,this::onReceiptSuccess);
+        viewModel.submitAfterSaleDelivery(req).observe(this,this::onDeliverySubmitted);
     }
 
     /**
