@@ -7237,9 +7237,9 @@ public class UserViewModel extends ViewModel {
         return data;
     }
 
-    public LiveData<FriendListEntity> getFriendList(String token) {
+    public LiveData<FriendListEntity> getFriendList(String keyword) {
         // Leaves the three extra filters unset.
-        return getFriendList2(token, null, null, null);
+        return getFriendList(keyword, null, null, null);
     }
 
     /**
@@ -10569,10 +10569,10 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * Delegates with the last two arguments null. Any defaults for those come from getFriendList2.
+     * Delegates with the last two arguments null. Any defaults for those come from getFriendList.
      */
-    public LiveData<FriendListEntity> getFriendList3(String groupId, String friendIds) {
-        return getFriendList2(groupId, friendIds, null, null);
+    public LiveData<FriendListEntity> getFriendList(String keyword, String groupId) {
+        return getFriendList(keyword, groupId, null, null);
     }
 
     public LiveData<MyCouponEntity> getMyCoupons(int pageNum, int pageSize, int useStatus) {
@@ -10658,10 +10658,10 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * Delegates to searchUser2 with the second argument null.
+     * Delegates to searchUser with the second argument null.
      */
     public LiveData<SearchUserEntity> searchUser(String keyword) {
-        return searchUser2(keyword, null);
+        return searchUser(keyword, null);
     }
 
     /**
@@ -10741,9 +10741,9 @@ public class UserViewModel extends ViewModel {
     /**
      * 好友列表接口（分页）
      */
-    public LiveData<FriendListEntity> getFriendList2(String lang, String cursor, Integer page, Integer pageSize) {
+    public LiveData<FriendListEntity> getFriendList(String keyword, String groupId, Integer page, Integer pageSize) {
         MutableLiveData<FriendListEntity> result = new MutableLiveData<>();
-        apiService.getFriendListPage(lang, cursor, page, pageSize).subscribe(new ResultObserver<FriendListEntity>() {
+        apiService.getFriendListPage(keyword, groupId, page, pageSize).subscribe(new ResultObserver<FriendListEntity>() {
             @Override
             public void onNext(FriendListEntity resp) {
                 // The response is posted whatever its code, so observers must check the code
@@ -10829,7 +10829,7 @@ public class UserViewModel extends ViewModel {
     /**
      * 搜索用户
      */
-    public LiveData<SearchUserEntity> searchUser2(String keyword, Long groupId) {
+    public LiveData<SearchUserEntity> searchUser(String keyword, Long groupId) {
         MutableLiveData<SearchUserEntity> result = new MutableLiveData<>();
         // An empty or null keyword is passed on as null, so "" and null reach the repository the
         // same way; any non-empty keyword, even one of spaces, is sent unchanged.

@@ -218,7 +218,7 @@ public class AddFriendSearchActivity extends SimpleTitleActivity<AddFriendSearch
         adapter.setKeyword(keyword);
 
         LiveData<SearchUserEntity> userLiveData =
-                userViewModel.searchUser2(keyword, parseUserId(keyword));
+                userViewModel.searchUser(keyword, parseUserId(keyword));
         observeOnce(userLiveData, entity -> {
             // Drops a reply from an older search. searchSeq is bumped by every new search and by
             // clearing the box, so only the latest request may fill the list.

@@ -184,7 +184,7 @@ public class ChatForwardActivity extends ActivityBase<ChatForwardActivityBinding
         // The next page number is only stored in friendPage after a successful response. A failed
         // load leaves it unchanged, so the next scroll retries the same page.
         final int page = reset ? 1 : friendPage + 1;
-        LiveData<FriendListEntity> data = friendVm.getFriendList2("", null, page, FRIEND_PAGE_SIZE);
+        LiveData<FriendListEntity> data = friendVm.getFriendList("", null, page, FRIEND_PAGE_SIZE);
         // The observer is removed on its first emission, so a later re-emit of the same LiveData
         // cannot append the same page a second time.
         data.observe(this, (FriendListEntity list) -> {

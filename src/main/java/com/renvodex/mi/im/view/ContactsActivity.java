@@ -274,7 +274,7 @@ public class ContactsActivity extends SimpleTitleActivity<ContactsBinding> {
 
         final int requestPage = currentPage;
         final int generation = loadGeneration;
-        LiveData<FriendListEntity> liveData = userViewModel.getFriendList2(null, null, requestPage, PAGE_SIZE);
+        LiveData<FriendListEntity> liveData = userViewModel.getFriendList(null, null, requestPage, PAGE_SIZE);
         liveData.observe(this, result -> {
             // Observers are removed after the first emission, so each call handles exactly one
             // result.

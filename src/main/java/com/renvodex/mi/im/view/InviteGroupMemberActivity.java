@@ -135,7 +135,7 @@ public class InviteGroupMemberActivity extends SimpleTitleActivity<InviteGroupMe
         int page = refresh ? 1 : currentPage + 1;
         String k = TextUtils.isEmpty(keyword) ? "" : keyword;
         androidx.lifecycle.LiveData<FriendListEntity> live =
-                userViewModel.getFriendList2(k, groupId, page, PAGE_SIZE);
+                userViewModel.getFriendList(k, groupId, page, PAGE_SIZE);
         live.observe(this, entity -> {
             // Each request's LiveData is handled once, on its first emission.
             live.removeObservers(this);

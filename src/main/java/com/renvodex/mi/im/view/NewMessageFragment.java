@@ -1294,7 +1294,7 @@ public class NewMessageFragment extends Fragment {
             return;
         }
         friendDisplayPrefetchedAt = now;
-        final LiveData liveData = userViewModel.getFriendList2(null, null, 1, 200);
+        final LiveData liveData = userViewModel.getFriendList(null, null, 1, 200);
         liveData.observe(getViewLifecycleOwner(), (Observer<FriendListEntity>) entity -> {
             liveData.removeObservers(getViewLifecycleOwner());
             if (entity != null && entity.getRows() != null

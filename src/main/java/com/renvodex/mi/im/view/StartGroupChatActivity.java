@@ -242,7 +242,7 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
         // currentPage only moves once that page succeeds.
         int page = refresh ? 1 : currentPage + 1;
         String remark = TextUtils.isEmpty(keyword) ? "" : keyword;
-        LiveData<FriendListEntity> liveData = userViewModel.getFriendList2(remark, null, page, PAGE_SIZE);
+        LiveData<FriendListEntity> liveData = userViewModel.getFriendList(remark, null, page, PAGE_SIZE);
         liveData.observe(this, resp -> {
             // The observer detaches on the first value, so a later emission from the same LiveData
             // is not applied twice.
