@@ -4093,13 +4093,13 @@ public class UserViewModel extends ViewModel {
     // 200 表示成功
     public int mNewDataWithSuccess = 200;
     // 重定向类状态码
-    public int mNewDataWithSuccess6 = 302;
+    public int redirectCodeFound = 302;
     /**
      * 301 and 303 join 302 in showErrorToast's redirect branch. These fields are public and
      * mutable, so reassigning one changes which codes take that branch.
      */
-    public int mNewDataWithSuccess1 = 301;
-    public int mNewDataWithSuccess7 = 303;
+    public int redirectCodeMovedPermanently = 301;
+    public int redirectCodeSeeOther = 303;
     public MutableLiveData<UserXbEntity> userXbEntity = new MutableLiveData<>();
     public MutableLiveData<UserXbListEntity> userXbListEntity = new MutableLiveData<>();
     public MutableLiveData<SeckillActivityStartedEntity> seckillActivityStartedEntity = new MutableLiveData<>();
@@ -4901,7 +4901,7 @@ public class UserViewModel extends ViewModel {
         }
         // The redirect codes 302, 303 and 301 toast even when msg is null or empty. Other codes
         // toast only when TextUtils.isEmpty(msg) is false, which rejects both null and "".
-        if (code == mNewDataWithSuccess6 || code == mNewDataWithSuccess7 || code == mNewDataWithSuccess1) {
+        if (code == redirectCodeFound || code == redirectCodeSeeOther || code == redirectCodeMovedPermanently) {
             // 重定向相关
             android.widget.Toast.makeText(com.renvodex.mi.RenvodexApplication.getApplication(), msg, android.widget.Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(msg)) {
