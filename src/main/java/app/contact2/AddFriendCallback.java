@@ -24,9 +24,8 @@ public final class AddFriendCallback implements V2TIMValueCallback<V2TIMFriendOp
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(V2TIMFriendOperationResult obj) {
-        V2TIMFriendOperationResult v2TIMFriendOperationResult = (V2TIMFriendOperationResult) obj;
-        int resultCode = v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultCode() : 0;
+    public final void onSuccess(V2TIMFriendOperationResult result) {
+        int resultCode = result != null ? result.getResultCode() : 0;
         if (resultCode == 0) {
             CompletionHandler completionHandler = this.callback;
             if (completionHandler != null) {
@@ -37,7 +36,7 @@ public final class AddFriendCallback implements V2TIMValueCallback<V2TIMFriendOp
         }
         CompletionHandler completionHandler2 = this.callback;
         if (completionHandler2 != null) {
-            String resultInfo = v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null;
+            String resultInfo = result != null ? result.getResultInfo() : null;
             if (resultInfo == null) {
                 resultInfo = "Add friend failed";
             }

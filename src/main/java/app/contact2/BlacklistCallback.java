@@ -35,7 +35,7 @@ public final class BlacklistCallback implements V2TIMValueCallback<List<V2TIMFri
 
     @Override
     public final void onSuccess(List<V2TIMFriendInfo> data) {
-        List list = (List) data;
+        List list = data;
         // A null list returns without touching the store or calling the handler, so the caller
         // gets no completion in that case.
         if (list == null) {

@@ -19,8 +19,7 @@ public final class ConversationResumeCallback implements V2TIMValueCallback<V2TI
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(V2TIMConversation obj) {
-        V2TIMConversation v2TIMConversation = (V2TIMConversation) obj;
-        this.continuation.resumeWith(v2TIMConversation);
+    public final void onSuccess(V2TIMConversation conversation) {
+        this.continuation.resumeWith(conversation);
     }
 }

@@ -25,9 +25,8 @@ public final class CreateGroupCallback implements V2TIMValueCallback<String> {
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(String obj) {
-        String str = (String) obj;
-        this.contactStore.getContactListState().setCreatedGroupID(str);
+    public final void onSuccess(String groupID) {
+        this.contactStore.getContactListState().setCreatedGroupID(groupID);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
             completionHandler.onSuccess();

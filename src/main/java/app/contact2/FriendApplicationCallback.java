@@ -30,8 +30,7 @@ public final class FriendApplicationCallback implements V2TIMValueCallback<V2TIM
     }
 
     @Override
-    public final void onSuccess(V2TIMFriendApplicationResult data) {
-        V2TIMFriendApplicationResult v2Result = (V2TIMFriendApplicationResult) data;
+    public final void onSuccess(V2TIMFriendApplicationResult v2Result) {
         // A null result sets the unread count to 0.
         this.store.friendApplicationUnreadCount.setValue(v2Result != null ? v2Result.getUnreadCount() : 0);
         List<V2TIMFriendApplication> applications = v2Result != null ? v2Result.getFriendApplicationList() : null;

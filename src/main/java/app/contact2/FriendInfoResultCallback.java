@@ -28,7 +28,7 @@ public final class FriendInfoResultCallback implements V2TIMValueCallback<List<V
 
     @Override
     public final void onSuccess(List<V2TIMFriendInfoResult> data) {
-        List friends = (List) data;
+        List friends = data;
         // The result code is not checked here, and a null list resumes with null, so callers must
         // inspect both.
         V2TIMFriendInfoResult result = friends != null ? (V2TIMFriendInfoResult) CollectionsKt.firstOrNull(friends) : null;

@@ -35,7 +35,7 @@ public final class FriendListCallback implements V2TIMValueCallback<List<V2TIMFr
 
     @Override
     public final void onSuccess(List<V2TIMFriendInfo> data) {
-        List list = (List) data;
+        List list = data;
         // A null list returns without updating the store or calling the handler.
         if (list == null) {
             return;

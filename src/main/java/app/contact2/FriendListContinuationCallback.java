@@ -29,7 +29,6 @@ public final class FriendListContinuationCallback implements V2TIMValueCallback<
 
     @Override
     public final void onSuccess(List<V2TIMFriendOperationResult> data) {
-        List friends = (List) data;
         this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

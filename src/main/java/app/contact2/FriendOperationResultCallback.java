@@ -29,7 +29,7 @@ public final class FriendOperationResultCallback implements V2TIMValueCallback<L
 
     @Override
     public final void onSuccess(List<V2TIMFriendOperationResult> data) {
-        List results = (List) data;
+        List results = data;
         V2TIMFriendOperationResult v2Result = results != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(results) : null;
         // The SDK call can succeed while the operation itself fails, so a missing result or a
         // nonzero result code resumes with failure, using the result's own code and info.

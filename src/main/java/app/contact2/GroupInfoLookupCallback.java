@@ -40,7 +40,7 @@ public final class GroupInfoLookupCallback implements V2TIMValueCallback<List<V2
 
     @Override
     public final void onSuccess(List<V2TIMGroupInfoResult> data) {
-        List results = (List) data;
+        List results = data;
         V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.firstOrNull(results) : null;
         if (v2Result == null || v2Result.getResultCode() != 0) {
             this.store.groupInfo.setValue(null);

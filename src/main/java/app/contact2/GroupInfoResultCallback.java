@@ -29,7 +29,7 @@ public final class GroupInfoResultCallback implements V2TIMValueCallback<List<V2
 
     @Override
     public final void onSuccess(List<V2TIMGroupInfoResult> data) {
-        List results = (List) data;
+        List results = data;
         V2TIMGroupInfoResult v2Result = results != null ? (V2TIMGroupInfoResult) CollectionsKt.firstOrNull(results) : null;
         // A missing result or a nonzero result code counts as failure, so the coroutine gets a
         // value only when the lookup itself succeeded. The group info returned may still be null.

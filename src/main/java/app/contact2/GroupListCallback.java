@@ -32,7 +32,7 @@ public final class GroupListCallback implements V2TIMValueCallback<List<V2TIMGro
 
     @Override
     public final void onSuccess(List<V2TIMGroupInfo> data) {
-        List list = (List) data;
+        List list = data;
         // A null list leaves the store as it is and never calls the handler.
         if (list == null) {
             return;

@@ -28,7 +28,7 @@ public final class GroupMemberInfoCallback implements V2TIMValueCallback<List<V2
 
     @Override
     public final void onSuccess(List<V2TIMGroupMemberFullInfo> data) {
-        List list = (List) data;
+        List list = data;
         // A null list resumes with null rather than a failure, so callers must handle a null
         // member.
         V2TIMGroupMemberFullInfo result = list != null ? (V2TIMGroupMemberFullInfo) CollectionsKt.firstOrNull(list) : null;

@@ -22,8 +22,7 @@ public final class PinnedConversationCallback implements V2TIMValueCallback<V2TI
     }
 
     @Override
-    public final void onSuccess(V2TIMConversation data) {
-        V2TIMConversation conversation = (V2TIMConversation) data;
+    public final void onSuccess(V2TIMConversation conversation) {
         // A null conversation counts as false.
         this.store.blacklisted.setValue(conversation != null && conversation.isPinned());
     }

@@ -27,7 +27,7 @@ public final class ReceiveMessageOptCallback implements V2TIMValueCallback<List<
 
     @Override
     public final void onSuccess(List<V2TIMReceiveMessageOptInfo> data) {
-        List options = (List) data;
+        List options = data;
         V2TIMReceiveMessageOptInfo firstOpt = options != null ? (V2TIMReceiveMessageOptInfo) CollectionsKt.firstOrNull(options) : null;
         // With no option, muted keeps its value; otherwise only the option value 2 sets it to
         // true.

@@ -49,7 +49,7 @@ public final class UserContactCheckCallback implements V2TIMValueCallback<List<V
 
     @Override
     public final void onSuccess(List<V2TIMFriendCheckResult> data) {
-        List results = (List) data;
+        List results = data;
         V2TIMFriendCheckResult result = results != null ? (V2TIMFriendCheckResult) CollectionsKt.firstOrNull(results) : null;
         // Only result type 3 counts as a friend; a missing result means not a friend.
         boolean isFriend = result != null && result.getResultType() == 3;

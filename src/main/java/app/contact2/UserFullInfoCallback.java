@@ -28,7 +28,7 @@ public final class UserFullInfoCallback implements V2TIMValueCallback<List<V2TIM
 
     @Override
     public final void onSuccess(List<V2TIMUserFullInfo> data) {
-        List list = (List) data;
+        List list = data;
         // A null list resumes with null rather than a failure, so callers must handle a null
         // profile.
         V2TIMUserFullInfo result = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;

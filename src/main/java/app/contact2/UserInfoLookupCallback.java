@@ -38,7 +38,7 @@ public final class UserInfoLookupCallback implements V2TIMValueCallback<List<V2T
 
     @Override
     public final void onSuccess(List<V2TIMUserFullInfo> data) {
-        List list = (List) data;
+        List list = data;
         V2TIMUserFullInfo userInfo = list != null ? (V2TIMUserFullInfo) CollectionsKt.firstOrNull(list) : null;
         // A missing profile also clears userInfo and fails with 6017.
         if (userInfo == null) {
