@@ -65,7 +65,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 resultPresenter.optHelper?.stopBeat("ON_ACTIVITY_RESULT_CANCEL", null)
             }
             // Marking isStarted here lets onDestroy tell whether any result ever came back.
-            presenter.statusListener?.dismissGuide("unexpected_gone", true)
+            presenter.guideController?.dismissGuide("unexpected_gone", true)
             presenter.isStarted = true
             // A cancelled result (code 0) from request 2000 is dropped once when launchFailed is
             // set, and the flag is cleared so the next cancel is handled normally.
@@ -117,7 +117,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             // The extra is compared as a string, so only the exact texts "201" and "202" keep the
             // timeout running; a null extra always dismisses it.
             if (resultCodeExtra == null || (resultCodeExtra != 201.toString() && resultCodeExtra != 202.toString())) {
-                presenter.loadingView?.dismissTimeout()
+                presenter.timeoutController?.dismissTimeout()
             }
             var str = ""
             // Any result other than RESULT_OK (-1), including request codes other than 2000 and
@@ -167,7 +167,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 // example, with startTime 12 000 ms ago and the default 30 000 ms, 12 000 < 30
                 // 000. In that case super.onBackPressed is not called.
                 if (backKeyConfig != null && backKeyConfig.disableBackPressed) {
-                    val timeoutValue = presenter.loadingView?.getTimeoutMillis() ?: 30000L
+                    val timeoutValue = presenter.timeoutController?.getTimeoutMillis() ?: 30000L
                     if (System.currentTimeMillis() - presenter.startTime < timeoutValue) {
                         toastInfo = "disable_backpress"
                         blockBack = true
@@ -185,9 +185,9 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val statusListener = this.presenter.statusListener
-        if (statusListener != null) {
-            statusListener.guideOverlayManager.onConfigurationChanged(newConfig)
+        val guideController = this.presenter.guideController
+        if (guideController != null) {
+            guideController.guideOverlayManager.onConfigurationChanged(newConfig)
         }
     }
 
@@ -207,7 +207,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         if (!presenter.isStarted) {
             EventReporter.reportException("destroy without trigger result")
         }
-        val statusHost = presenter.statusListener
+        val statusHost = presenter.guideController
         if (statusHost != null) {
             val overlayManager = statusHost.guideOverlayManager
             overlayManager.dismiss("activity_destroy")
@@ -220,7 +220,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             timeoutManager.cancelAll()
             statusHost.release()
         }
-        presenter.statusListener = null
+        presenter.guideController = null
         presenter.detector = null
         val optManager = presenter.resultHost
         if (optManager != null) {
@@ -231,7 +231,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         AppInfo.currentId = ""
         AppInfo.currentData = null
         DeepLinkHelper.deepLink = ""
-        val manager = presenter.loadingView
+        val manager = presenter.timeoutController
         if (manager != null) {
             manager.viewRef?.get()?.dismiss()
             manager.timer?.cancel()
@@ -239,7 +239,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             manager.viewRef?.clear()
             manager.modelRef?.clear()
         }
-        presenter.loadingView = null
+        presenter.timeoutController = null
         val resultHost = presenter.resultHost
         if (resultHost != null) {
             resultHost.optHelper = null
@@ -308,7 +308,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         presenter.model.showPage(presenter.view.getActivity(), resolvedPayData)
         // These helpers are built before the restore check, so a recreated activity still has them
         // for onActivityResult and onDestroy.
-        presenter.loadingView = GuideTimeoutController(presenter.view, presenter.model)
+        presenter.timeoutController = GuideTimeoutController(presenter.view, presenter.model)
         presenter.resultHost = GuidePresenterRefs(presenter.view, presenter.model)
         presenter.launchState = GuidePresenterHolder(presenter.view, presenter.model)
         val hostActivity = presenter.view.getActivity()
@@ -319,7 +319,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         val resolvePayInfo = GetPayInfoOrDefault(presenter)
         val wrappedDetector = UnexpectedPageDetector(appContext, awemePackages, pageCallback, resolvePayInfo)
         presenter.detector = wrappedDetector
-        presenter.statusListener = GuideOverlayController(
+        presenter.guideController = GuideOverlayController(
             presenter.view.getActivity(),
             wrappedDetector,
             guideOverlayManager,
@@ -338,7 +338,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             // Only status ordinals 0 to 2 take the native path. Every other status opens the H5
             // cashier with an empty URL.
             if (loadState != 0 && loadState != 1 && loadState != 2) {
-                val pageLoaded = presenter.loadingView
+                val pageLoaded = presenter.timeoutController
                 if (pageLoaded != null) {
                     pageLoaded.reportGuideInfo()
                 }

@@ -48,10 +48,10 @@ class CashierPresenter(
     var detector: UnexpectedPageDetector? = null
     var pageInfo: UnexpectedPageDetector.DetectionResult? = null
     var isDestroyed: Boolean = false
-    var loadingView: GuideTimeoutController? = null
+    var timeoutController: GuideTimeoutController? = null
     var resultHost: GuidePresenterRefs? = null
     var launchState: GuidePresenterHolder? = null
-    var statusListener: GuideOverlayController? = null
+    var guideController: GuideOverlayController? = null
 
     /**
      * This returns the model's status unless launchState is set. It can then upgrade
@@ -110,7 +110,7 @@ class CashierPresenter(
                 isStartSuccess = true
                 val ep = EventParams.current
                 ep?.extras?.put("dy_start_success", "1")
-                statusListener?.dismissGuide("dy_start_success", false)
+                guideController?.dismissGuide("dy_start_success", false)
             }
             resultHost?.optHelper?.onCallback(eventId, data)
         } catch (e: Throwable) {
@@ -125,7 +125,7 @@ class CashierPresenter(
         if (eventId != 0) return false
         return try {
             view.activity.runOnUiThread {
-                loadingView?.dismissTimeout()
+                timeoutController?.dismissTimeout()
             }
             true
         } catch (e: Throwable) {
@@ -218,19 +218,19 @@ class CashierPresenter(
         // the second and later calls open the H5 cashier at once.
         if (++retryCount > 1) {
             openCashierH5("try_continue_pay", PayInfoRepository.ConfigSource.UNKNOWN, model.payment?.uninstallConfig)
-            loadingView?.dismissTimeout()
+            timeoutController?.dismissTimeout()
             return
         }
 
-        loadingView?.reportGuideInfo()
+        timeoutController?.reportGuideInfo()
         // Both paths open the H5 cashier. The cache path labels its source CACHE because onResult
         // does not run then.
         loadPayConfig("try_continue_pay", {
             openCashierH5("try_continue_pay", PayInfoRepository.ConfigSource.CACHE, model.payment?.uninstallConfig)
-            loadingView?.dismissTimeout()
+            timeoutController?.dismissTimeout()
         }) { source, cfg ->
             openCashierH5("try_continue_pay", source, cfg)
-            loadingView?.dismissTimeout()
+            timeoutController?.dismissTimeout()
         }
     }
 
@@ -330,7 +330,7 @@ class CashierPresenter(
     }
 
     fun startPayActivity(launchMode: PayInfoRepository.LaunchMode, status: AppAvailability.Availability) {
-        val loading = loadingView
+        val loading = timeoutController
         if (loading != null) {
             val host = loading.viewRef?.get()?.activity
             if (host != null) {

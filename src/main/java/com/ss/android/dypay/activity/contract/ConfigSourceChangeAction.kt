@@ -9,6 +9,6 @@ import com.ss.android.dypay.base.config.UninstallHandleConfig
 class ConfigSourceChangeAction(private val outer: CashierPresenter) : (PayInfoRepository.ConfigSource, UninstallHandleConfig?) -> Unit {
     override fun invoke(configSource: PayInfoRepository.ConfigSource, uninstallConfig: UninstallHandleConfig?) {
         outer.openFallbackH5(configSource, uninstallConfig)
-        outer.loadingView?.dismissTimeout()
+        outer.timeoutController?.dismissTimeout()
     }
 }

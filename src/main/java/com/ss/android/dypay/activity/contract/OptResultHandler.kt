@@ -23,7 +23,7 @@ internal class OptResultHandler(
         // The result is stored before any other check, so it is kept even when no listener is set.
         manager.pageInfo = result
 
-        val listener = manager.statusListener
+        val listener = manager.guideController
         if (listener != null) {
             val launchScene = scene
 

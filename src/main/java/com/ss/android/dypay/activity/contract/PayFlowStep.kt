@@ -7,7 +7,7 @@ package com.ss.android.dypay.activity.contract
 class PayFlowStep(private val outer: CashierPresenter) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) {
-            val listener = outer.statusListener ?: return
+            val listener = outer.guideController ?: return
             val scene = listener.scene ?: return
             if (scene == PayInfoRepository.LaunchMode.NORMAL) {
                 val webStatus = listener.lastResult ?: run {
