@@ -23,8 +23,8 @@ public class ImLogoutCallback implements IMLoginHelper.IMLoginCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
-        Log.w("account_boundary", "switch cleanup: IM logout error, code=" + i + ", message=" + str);
+    public void onError(int code, String desc) {
+        Log.w("account_boundary", "switch cleanup: IM logout error, code=" + code + ", message=" + desc);
         if (runnable != null) {
             runnable.run();
         }

@@ -22,8 +22,8 @@ public class PostSwitchLogoutCallback implements IMLoginHelper.IMLoginCallback {
     }
 
     @Override
-    public void onError(int i, String str) {
-        Log.w("account_boundary", "post-switch IM logout finished with error, code=" + i + ", message=" + str);
+    public void onError(int code, String desc) {
+        Log.w("account_boundary", "post-switch IM logout finished with error, code=" + code + ", message=" + desc);
         if (runnable != null) {
             runnable.run();
         }
