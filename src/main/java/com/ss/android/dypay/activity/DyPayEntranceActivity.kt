@@ -99,9 +99,9 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                     return
                 }
                 val sdkSettings = presenter.model.getPayment()
-                val enableContinue = sdkSettings?.optSettingsConfig
+                val optSettings = sdkSettings?.optSettingsConfig
                 // With no settings config, continuePay is also the default.
-                if (enableContinue == null || enableContinue.tryContinuePay) {
+                if (optSettings == null || optSettings.tryContinuePay) {
                     presenter.reportMiddlePage("cancel_try_continue_pay")
                     presenter.continuePay()
                     return
