@@ -137,7 +137,7 @@ public class GoodsFootmarkFragment extends Fragment {
         // Created directly rather than through ViewModelProvider, so each new view gets a fresh
         // instance.
         this.viewModel = new UserViewModel();
-        this.dateFilterView.setOnClickListener(view2 -> showDatePicker());
+        this.dateFilterView.setOnClickListener(v -> showDatePicker());
         this.smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         this.smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         loadData();

@@ -219,7 +219,7 @@ public class UserFootmarkFragment extends Fragment {
         this.dateText = (TextView) this.dateFilterView.findViewById(R.id.tvFilterDate);
         // Going through ViewModelProvider scopes the model to this fragment.
         this.viewModel = new ViewModelProvider(this).get(UserViewModel.class);
-        this.dateFilterView.setOnClickListener(view2 -> showDatePicker());
+        this.dateFilterView.setOnClickListener(v -> showDatePicker());
         this.smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         this.smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         // The first load runs with selectedDate still null.
