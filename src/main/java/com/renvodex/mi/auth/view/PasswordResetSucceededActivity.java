@@ -17,7 +17,7 @@ public class PasswordResetSucceededActivity extends SimpleTitleActivity<Password
 
     @Override
     public void initView() {
-        ((PasswordResetSucceededBinding) getBinding()).confirmButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PhoneLoginNavigator.start(PasswordResetSucceededActivity.this);

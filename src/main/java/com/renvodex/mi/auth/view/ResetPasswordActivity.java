@@ -36,13 +36,13 @@ public class ResetPasswordActivity extends SimpleTitleActivity<ResetPasswordBind
         ARouter.getInstance().inject(this);
         phone = getIntent().getStringExtra("phone");
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
-        ((ResetPasswordBinding) getBinding()).next.setOnClickListener(new View.OnClickListener() {
+        getBinding().next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the confirm field is validated; since both fields must be equal to proceed,
                 // this covers both. There is no separate empty check or 16-character cap here.
-                boolean isPasswordValid = PasswordUtils.isValidPassword(((ResetPasswordBinding) getBinding()).verifyPassword.getText().toString());
-                if(((ResetPasswordBinding) getBinding()).password.getText().toString().equals(((ResetPasswordBinding) getBinding()).verifyPassword.getText().toString())){
+                boolean isPasswordValid = PasswordUtils.isValidPassword(getBinding().verifyPassword.getText().toString());
+                if(getBinding().password.getText().toString().equals(getBinding().verifyPassword.getText().toString())){
                     if(isPasswordValid){
                         resetPassword();
                     }else{
@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends SimpleTitleActivity<ResetPasswordBind
         String phoneEncrypted = null;
         // If encryption throws, the stack trace is printed and no request is sent.
         try {
-            password = AesUtils.encryptForUserStatus(((ResetPasswordBinding) getBinding()).verifyPassword.getText().toString());
+            password = AesUtils.encryptForUserStatus(getBinding().verifyPassword.getText().toString());
             phoneEncrypted = AesUtils.encryptForUserStatus(phone);
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,17 +115,17 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         // 以当前 Activity 作为 ViewModelStoreOwner 获取 ViewModel
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
-        ((ActivityRefundDetailsBinding) getBinding()).btnSubmitDelivery.setOnClickListener(v -> submitDelivery());
+        getBinding().btnSubmitDelivery.setOnClickListener(v -> submitDelivery());
 
-        ((ActivityRefundDetailsBinding) getBinding()).btnCancelApply.setOnClickListener(v -> askCancelRefund());
+        getBinding().btnCancelApply.setOnClickListener(v -> askCancelRefund());
 
-        ((ActivityRefundDetailsBinding) getBinding()).btnConfirmReceipt.setOnClickListener(v -> askConfirmReceipt());
+        getBinding().btnConfirmReceipt.setOnClickListener(v -> askConfirmReceipt());
 
-        ((ActivityRefundDetailsBinding) getBinding()).llViewLogistics.setOnClickListener(v -> openLogistics());
+        getBinding().llViewLogistics.setOnClickListener(v -> openLogistics());
 
-        ((ActivityRefundDetailsBinding) getBinding()).llRefundRecord.setOnClickListener(v -> showRefundRecords());
+        getBinding().llRefundRecord.setOnClickListener(v -> showRefundRecords());
 
-        ((ActivityRefundDetailsBinding) getBinding()).llLogisticsCompany.setOnClickListener(v -> {
+        getBinding().llLogisticsCompany.setOnClickListener(v -> {
             // Companies are fetched on the first tap, and later taps reuse the cached list. If the
             // fetch gives an empty list, the next tap fetches again.
             if (logisticsCompanies.isEmpty()) {
@@ -135,7 +135,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
             }
         });
 
-        ((ActivityRefundDetailsBinding) getBinding()).llGoods.setOnClickListener(v -> {
+        getBinding().llGoods.setOnClickListener(v -> {
             AfterSaleDetailEntity.AfterSaleDetail detail = afterSaleDetail;
             // The tap is ignored until a detail has loaded and the goods id is positive.
             if (detail == null || detail.getGoodsId() == null || detail.getGoodsId() <= 0) {
@@ -210,77 +210,77 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
 
         // 待寄回：显示商家收货信息
         if (status == 2) {
-            ((ActivityRefundDetailsBinding) getBinding()).llShopAddress.setVisibility(View.VISIBLE);
+            getBinding().llShopAddress.setVisibility(View.VISIBLE);
             // If the address is null, the panel still shows, but its fields keep whatever text
             // they held before.
             AfterSaleDetailEntity.ShippingAddress shipShopping = afterSaleDetail.getShopShippingAddress();
             if (shipShopping != null) {
-                ((ActivityRefundDetailsBinding) getBinding()).tvShopName.setText(shipShopping.getRecipientName());
-                ((ActivityRefundDetailsBinding) getBinding()).tvShopPhone.setText(shipShopping.getPhoneNumber());
-                ((ActivityRefundDetailsBinding) getBinding()).tvShopAddress.setText(
+                getBinding().tvShopName.setText(shipShopping.getRecipientName());
+                getBinding().tvShopPhone.setText(shipShopping.getPhoneNumber());
+                getBinding().tvShopAddress.setText(
                         shipShopping.getProvince() + " " + shipShopping.getCity() + " " +
                                 shipShopping.getDistrict() + " " + shipShopping.getDetailAddress()
                 );
             }
         } else {
-            ((ActivityRefundDetailsBinding) getBinding()).llShopAddress.setVisibility(View.GONE);
+            getBinding().llShopAddress.setVisibility(View.GONE);
         }
 
         // 待寄回：显示物流公司选择与单号输入
-        ((ActivityRefundDetailsBinding) getBinding()).llDeliveryInput.setVisibility(status == 2 ? View.VISIBLE : View.GONE);
+        getBinding().llDeliveryInput.setVisibility(status == 2 ? View.VISIBLE : View.GONE);
 
         // 状态3显示退货物流单号，状态5显示商家发货物流单号
         if (status == 3) {
-            ((ActivityRefundDetailsBinding) getBinding()).llLogisticsInfo.setVisibility(View.VISIBLE);
-            ((ActivityRefundDetailsBinding) getBinding()).tvLogisticsNo.setText(afterSaleDetail.getReturnLogisticsNo());
+            getBinding().llLogisticsInfo.setVisibility(View.VISIBLE);
+            getBinding().tvLogisticsNo.setText(afterSaleDetail.getReturnLogisticsNo());
         } else if (status == 5) {
-            ((ActivityRefundDetailsBinding) getBinding()).llLogisticsInfo.setVisibility(View.VISIBLE);
-            ((ActivityRefundDetailsBinding) getBinding()).tvLogisticsNo.setText(afterSaleDetail.getDeliveryLogisticsNo());
+            getBinding().llLogisticsInfo.setVisibility(View.VISIBLE);
+            getBinding().tvLogisticsNo.setText(afterSaleDetail.getDeliveryLogisticsNo());
         } else {
-            ((ActivityRefundDetailsBinding) getBinding()).llLogisticsInfo.setVisibility(View.GONE);
+            getBinding().llLogisticsInfo.setVisibility(View.GONE);
         }
 
         // Only status 5 shows the buyer's own address, next to the merchant's delivery tracking
         // number.
         if (status == 5) {
-            ((ActivityRefundDetailsBinding) getBinding()).llUserAddress.setVisibility(View.VISIBLE);
+            getBinding().llUserAddress.setVisibility(View.VISIBLE);
             AfterSaleDetailEntity.ShippingAddress user = afterSaleDetail.getUserShippingAddress();
             if (user != null) {
-                ((ActivityRefundDetailsBinding) getBinding()).tvUserName.setText(user.getRecipientName());
-                ((ActivityRefundDetailsBinding) getBinding()).tvUserPhone.setText(user.getPhoneNumber());
-                ((ActivityRefundDetailsBinding) getBinding()).tvUserAddress.setText(
+                getBinding().tvUserName.setText(user.getRecipientName());
+                getBinding().tvUserPhone.setText(user.getPhoneNumber());
+                getBinding().tvUserAddress.setText(
                         user.getProvince() + " " + user.getCity() + " " +
                                 user.getDistrict() + " " + user.getDetailAddress()
                 );
             }
         } else {
-            ((ActivityRefundDetailsBinding) getBinding()).llUserAddress.setVisibility(View.GONE);
+            getBinding().llUserAddress.setVisibility(View.GONE);
         }
 
-        ImageLoadUtils.loadImage(this, afterSaleDetail.getGoodsPic(), ((ActivityRefundDetailsBinding) getBinding()).ivGoods);
-        ((ActivityRefundDetailsBinding) getBinding()).tvGoodsName.setText(afterSaleDetail.getGoodsName());
+        ImageLoadUtils.loadImage(this, afterSaleDetail.getGoodsPic(), getBinding().ivGoods);
+        getBinding().tvGoodsName.setText(afterSaleDetail.getGoodsName());
         // Index 0 is a placeholder so the type can index the array directly. Types outside 1..3
         // show an empty label.
         String[] typeNames = {"", "仅退款", "退货退款", "换货"};
-        ((ActivityRefundDetailsBinding) getBinding()).tvAfterSaleType.setText((type > 0 && type <= 3) ? typeNames[type] : "");
-        ((ActivityRefundDetailsBinding) getBinding()).tvApplyReason.setText(afterSaleDetail.getApplyReason());
-        ((ActivityRefundDetailsBinding) getBinding()).tvApplyAmount.setText(
+        getBinding().tvAfterSaleType.setText((type > 0 && type <= 3) ? typeNames[type] : "");
+        getBinding().tvApplyReason.setText(afterSaleDetail.getApplyReason());
+        getBinding().tvApplyAmount.setText(
                 String.format(Locale.getDefault(), "¥%.2f", afterSaleDetail.getApplyAmount())
         );
 
         // 申请描述
         if (!TextUtils.isEmpty(afterSaleDetail.getApplyDesc())) {
-            ((ActivityRefundDetailsBinding) getBinding()).llApplyDesc.setVisibility(View.VISIBLE);
-            ((ActivityRefundDetailsBinding) getBinding()).tvApplyDesc.setText(afterSaleDetail.getApplyDesc());
+            getBinding().llApplyDesc.setVisibility(View.VISIBLE);
+            getBinding().tvApplyDesc.setText(afterSaleDetail.getApplyDesc());
         } else {
-            ((ActivityRefundDetailsBinding) getBinding()).llApplyDesc.setVisibility(View.GONE);
+            getBinding().llApplyDesc.setVisibility(View.GONE);
         }
 
         // 凭证图片
         showProofImages();
 
-        ((ActivityRefundDetailsBinding) getBinding()).tvUpdateTime.setText(afterSaleDetail.getUpdateTime());
-        ((ActivityRefundDetailsBinding) getBinding()).tvAfterSaleNo.setText(afterSaleDetail.getAfterSaleNo());
+        getBinding().tvUpdateTime.setText(afterSaleDetail.getUpdateTime());
+        getBinding().tvAfterSaleNo.setText(afterSaleDetail.getAfterSaleNo());
 
         // Refund records reload on every bind, so the entry row follows the latest order state.
         loadRefundRecords();
@@ -376,8 +376,8 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         LogisticsCompanyEntity.LogisticsCompany item = logisticsCompanies.get(position);
         logisticsName = item.getLogisticsName();
         logisticsCode = item.getLogisticsCode();
-        ((ActivityRefundDetailsBinding) getBinding()).tvLogisticsCompany.setText(logisticsName);
-        ((ActivityRefundDetailsBinding) getBinding()).tvLogisticsCompany.setTextColor(getResources().getColor(R.color.color_0B0B0B));
+        getBinding().tvLogisticsCompany.setText(logisticsName);
+        getBinding().tvLogisticsCompany.setTextColor(getResources().getColor(R.color.color_0B0B0B));
         pw.dismiss();
     }
 
@@ -412,7 +412,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
     }
 
     public final void submitDelivery() {
-        String no = ((ActivityRefundDetailsBinding) getBinding()).etLogisticsNo.getText().toString().trim();
+        String no = getBinding().etLogisticsNo.getText().toString().trim();
         // Only the name is checked, because onLogisticsSelected always sets the name and code
         // together. The number is trimmed, so input of only spaces counts as empty.
         if (TextUtils.isEmpty(logisticsName)) {
@@ -452,9 +452,9 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         // step1 is the whole bottom bar, and step2 and step3 are its two buttons. Both buttons are
         // hidden first so that only the button for the current status shows. Status 0 or 2 shows
         // cancel, status 5 shows confirm receipt, and any other status hides the bar.
-        View step1 = ((ActivityRefundDetailsBinding) getBinding()).llBottomActions;
-        View step2 = ((ActivityRefundDetailsBinding) getBinding()).btnCancelApply;
-        View step3 = ((ActivityRefundDetailsBinding) getBinding()).btnConfirmReceipt;
+        View step1 = getBinding().llBottomActions;
+        View step2 = getBinding().btnCancelApply;
+        View step3 = getBinding().btnConfirmReceipt;
         step2.setVisibility(View.GONE);
         step3.setVisibility(View.GONE);
 
@@ -475,9 +475,9 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
      */
     public final void updateStatusText(int type, int status) {
         // 先隐藏所有可选区域
-        ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setVisibility(View.GONE);
-        ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.GONE);
-        ((ActivityRefundDetailsBinding) getBinding()).tvRefundTip.setVisibility(View.GONE);
+        getBinding().tvCountDown.setVisibility(View.GONE);
+        getBinding().tvStatusTip.setVisibility(View.GONE);
+        getBinding().tvRefundTip.setVisibility(View.GONE);
         // Any running timer is stopped before rebinding. Otherwise the old timer keeps writing
         // into tvCountDown, and its onFinish fires another loadDetail.
         if (countDownTimer != null) {
@@ -488,88 +488,88 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         // 逐状态填充文案与倒计时
         switch (status) {
             case 0://待处理
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("请等待商家处理");
+                getBinding().tvStatusTitle.setText("请等待商家处理");
                 // countDown is passed to CountDownTimer, so it is in milliseconds. A positive
                 // value shows the ticking time followed by the tip text. Zero or a negative value
                 // shows only the static waiting message.
                 if(afterSaleDetail.getCountDown() > 0){
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setVisibility(View.VISIBLE);
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setTextColor(getResources().getColor(R.color.color_E95B13));
+                    getBinding().tvCountDown.setVisibility(View.VISIBLE);
+                    getBinding().tvCountDown.setTextColor(getResources().getColor(R.color.color_E95B13));
                     startCountDown(afterSaleDetail.getCountDown());
 
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("后商家未处理将自动同意");
+                    getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                    getBinding().tvStatusTip.setText("后商家未处理将自动同意");
                 }else{
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("您已成功发起退款申请，请耐心等待商家处理");
+                    getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                    getBinding().tvStatusTip.setText("您已成功发起退款申请，请耐心等待商家处理");
                 }
                 break;
             // For status 1, tvCountDown is reused to show the refund time in grey instead of a
             // countdown.
             case 1://已退款
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("退款成功");
+                getBinding().tvStatusTitle.setText("退款成功");
                 if(!TextUtils.isEmpty(afterSaleDetail.getRefundTime())){
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setVisibility(View.VISIBLE);
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setTextColor(getResources().getColor(R.color.color_999999));
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setText(afterSaleDetail.getRefundTime());
+                    getBinding().tvCountDown.setVisibility(View.VISIBLE);
+                    getBinding().tvCountDown.setTextColor(getResources().getColor(R.color.color_999999));
+                    getBinding().tvCountDown.setText(afterSaleDetail.getRefundTime());
                 }
-                ((ActivityRefundDetailsBinding) getBinding()).tvRefundTip.setVisibility(View.VISIBLE);
-                ((ActivityRefundDetailsBinding) getBinding()).tvRefundTip.setText(
+                getBinding().tvRefundTip.setVisibility(View.VISIBLE);
+                getBinding().tvRefundTip.setText(
                         "已退款 ¥" + String.format(Locale.getDefault(), "%.2f", afterSaleDetail.getApplyAmount()) +
                                 "，钱款已原路退回"
                 );
                 break;
             case 2://待寄回
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("商家已同意售后申请");
+                getBinding().tvStatusTitle.setText("商家已同意售后申请");
                 // For status 2, a countdown that is not positive leaves only the title visible.
                 if(afterSaleDetail.getCountDown() > 0){
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setVisibility(View.VISIBLE);
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setTextColor(getResources().getColor(R.color.color_E95B13));
+                    getBinding().tvCountDown.setVisibility(View.VISIBLE);
+                    getBinding().tvCountDown.setTextColor(getResources().getColor(R.color.color_E95B13));
                     startCountDown(afterSaleDetail.getCountDown());
 
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("内填写单号");
+                    getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                    getBinding().tvStatusTip.setText("内填写单号");
                 }
                 break;
             case 3://待商家收货
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("等待商家确认收货");
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
+                getBinding().tvStatusTitle.setText("等待商家确认收货");
+                getBinding().tvStatusTip.setVisibility(View.VISIBLE);
                 if (type == 2) {
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("商家确认收货后，金额将原路退回");
+                    getBinding().tvStatusTip.setText("商家确认收货后，金额将原路退回");
                 } else if (type == 3) {
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("商家确认收货后，寄出换货商品");
+                    getBinding().tvStatusTip.setText("商家确认收货后，寄出换货商品");
                 }
                 break;
             case 4://待商家发货
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("商家已收货");
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("等待商家发货");
+                getBinding().tvStatusTitle.setText("商家已收货");
+                getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                getBinding().tvStatusTip.setText("等待商家发货");
                 break;
             case 5://待收货
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("商家已发货");
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("商家已发货，点击物流查看物流状态");
+                getBinding().tvStatusTitle.setText("商家已发货");
+                getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                getBinding().tvStatusTip.setText("商家已发货，点击物流查看物流状态");
                 break;
             case 6://售后完成
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("换货成功");
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("买家已确认收货，换货成功");
+                getBinding().tvStatusTitle.setText("换货成功");
+                getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                getBinding().tvStatusTip.setText("买家已确认收货，换货成功");
                 break;
             case 7://售后取消
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("售后取消");
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("您已撤销售后申请");
+                getBinding().tvStatusTitle.setText("售后取消");
+                getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                getBinding().tvStatusTip.setText("您已撤销售后申请");
                 break;
             case 8://售后失败
                 // Type 3 uses the exchange wording; every other type uses the refund wording.
                 if (type == 3) {
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("换货失败");
+                    getBinding().tvStatusTitle.setText("换货失败");
                 } else {
-                    ((ActivityRefundDetailsBinding) getBinding()).tvStatusTitle.setText("退款失败");
+                    getBinding().tvStatusTitle.setText("退款失败");
                 }
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setVisibility(View.VISIBLE);
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setTextColor(getResources().getColor(android.R.color.holo_red_dark));
-                ((ActivityRefundDetailsBinding) getBinding()).tvStatusTip.setText("失败原因：" + afterSaleDetail.getHandleRemark());
+                getBinding().tvStatusTip.setVisibility(View.VISIBLE);
+                getBinding().tvStatusTip.setTextColor(getResources().getColor(android.R.color.holo_red_dark));
+                getBinding().tvStatusTip.setText("失败原因：" + afterSaleDetail.getHandleRemark());
                 break;
             default:
                 break;
@@ -627,9 +627,9 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
             }
         }
 
-        setStepState(((ActivityRefundDetailsBinding) getBinding()).ivStep1, ((ActivityRefundDetailsBinding) getBinding()).tvStep1, step1, done1);
-        setStepState(((ActivityRefundDetailsBinding) getBinding()).ivStep2, ((ActivityRefundDetailsBinding) getBinding()).tvStep2, step2, done2);
-        setStepState(((ActivityRefundDetailsBinding) getBinding()).ivStep3, ((ActivityRefundDetailsBinding) getBinding()).tvStep3, step3, done3);
+        setStepState(getBinding().ivStep1, getBinding().tvStep1, step1, done1);
+        setStepState(getBinding().ivStep2, getBinding().tvStep2, step2, done2);
+        setStepState(getBinding().ivStep3, getBinding().tvStep3, step3, done3);
     }
 
     /**
@@ -638,7 +638,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
      */
     private void startCountDown(long millis) {
         if (millis <= 0) {
-            ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setText("00时00分00秒");
+            getBinding().tvCountDown.setText("00时00分00秒");
             return;
         }
         if (countDownTimer != null) countDownTimer.cancel();
@@ -654,17 +654,17 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
                 long minutes = (totalSeconds % 3600) / 60;
                 long seconds = totalSeconds % 60;
                 if (days > 0) {
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setText(String.format(Locale.getDefault(),
+                    getBinding().tvCountDown.setText(String.format(Locale.getDefault(),
                             "%d天%02d时%02d分%02d秒", days, hours, minutes, seconds));
                 } else {
-                    ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setText(String.format(Locale.getDefault(),
+                    getBinding().tvCountDown.setText(String.format(Locale.getDefault(),
                             "%02d时%02d分%02d秒", hours, minutes, seconds));
                 }
             }
 
             @Override
             public void onFinish() {
-                ((ActivityRefundDetailsBinding) getBinding()).tvCountDown.setText("00时00分00秒");
+                getBinding().tvCountDown.setText("00时00分00秒");
                 // When the deadline passes, the page reloads so the title, steps and buttons
                 // reflect the status after expiry.
                 loadDetail();
@@ -705,7 +705,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         });
 
         // 从选择框下方弹出，宽度为屏幕宽度
-        View outputView = ((ActivityRefundDetailsBinding) getBinding()).llLogisticsCompany;
+        View outputView = getBinding().llLogisticsCompany;
         // The popup is placed at the row's screen y plus its height, which puts it just below the
         // row. With x at 0, it spans the full screen width.
         int[] location = new int[2];
@@ -738,13 +738,13 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
      * 支持的数据含：applyProofImages（逗号分隔的URL列表）
      */
     public final void showProofImages() {
-        ViewGroup img = ((ActivityRefundDetailsBinding) getBinding()).llProofImages;
+        ViewGroup img = getBinding().llProofImages;
         // Old thumbnails are removed first so that rebinding does not duplicate images.
         img.removeAllViews();
 
         String urls = afterSaleDetail.getApplyProofImages();
         if (TextUtils.isEmpty(urls)) {
-            ((ActivityRefundDetailsBinding) getBinding()).llProof.setVisibility(View.GONE);
+            getBinding().llProof.setVisibility(View.GONE);
             return;
         }
 
@@ -752,10 +752,10 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         // which hides the section.
         List<String> list = Arrays.asList(urls.split(","));
         if (list.isEmpty()) {
-            ((ActivityRefundDetailsBinding) getBinding()).llProof.setVisibility(View.GONE);
+            getBinding().llProof.setVisibility(View.GONE);
             return;
         }
-        ((ActivityRefundDetailsBinding) getBinding()).llProof.setVisibility(View.VISIBLE);
+        getBinding().llProof.setVisibility(View.VISIBLE);
 
         // The thumbnails are 59dp squares with 8dp gaps and 4dp corner radius, all converted to
         // pixels for this display.
@@ -800,17 +800,17 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         // its toast instead of a stale list.
         if (type != 1 && type != 2) { // 仅退款 / 退货退款 才有退款记录
             refundRecords.clear();
-            ((ActivityRefundDetailsBinding) getBinding()).llRefundRecord.setVisibility(View.GONE);
+            getBinding().llRefundRecord.setVisibility(View.GONE);
             return;
         }
         String orderId = afterSaleDetail.getOrderNo();
         if (TextUtils.isEmpty(orderId)) {
             refundRecords.clear();
-            ((ActivityRefundDetailsBinding) getBinding()).llRefundRecord.setVisibility(View.GONE);
+            getBinding().llRefundRecord.setVisibility(View.GONE);
             return;
         }
         // 先隐藏入口，记录加载成功后再显示
-        ((ActivityRefundDetailsBinding) getBinding()).llRefundRecord.setVisibility(View.GONE);
+        getBinding().llRefundRecord.setVisibility(View.GONE);
         LiveData<RefundRecordEntity> liveData = viewModel.getRefundRecord(orderId);
         liveData.observe(this, new Observer<RefundRecordEntity>() {
             @Override
@@ -826,13 +826,13 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
                     refundRecords.addAll(entity.getData());
                 }
                 if (refundRecords.isEmpty()) {
-                    ((ActivityRefundDetailsBinding) getBinding()).llRefundRecord.setVisibility(View.GONE);
+                    getBinding().llRefundRecord.setVisibility(View.GONE);
                     return;
                 }
                 // 展示第一条退款记录
                 RefundRecordEntity.Record latest = refundRecords.get(0);
-                ((ActivityRefundDetailsBinding) getBinding()).tvRefundRecord.setText(formatRecord(latest));
-                ((ActivityRefundDetailsBinding) getBinding()).llRefundRecord.setVisibility(View.VISIBLE);
+                getBinding().tvRefundRecord.setText(formatRecord(latest));
+                getBinding().llRefundRecord.setVisibility(View.VISIBLE);
             }
         });
     }
