@@ -202,8 +202,7 @@ class DyPayStdLogoLoadingView @JvmOverloads constructor(
     private fun getEasedProgress(): Float {
         // Maps the 1960 ms cycle so the motion runs from 240 ms to 1720 ms (0.12244898 × 1960 and
         // 0.87755102 × 1960). It holds at 0 before and at 1 after; e.g. progress 0.5 gives 0.5.
-        val t = ((progress - 0.12244898f) / 0.75510204f).coerceIn(0f, 1f)
-        return t
+        return ((progress - 0.12244898f) / 0.75510204f).coerceIn(0f, 1f)
     }
 
     /**
