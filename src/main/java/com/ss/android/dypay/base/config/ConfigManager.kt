@@ -239,7 +239,6 @@ internal object ConfigManager {
         // merchant/app pairs the earliest one decides. A null first entry also yields false.
         if (configCache.isEmpty()) return false
         val sdk = configCache.values.firstOrNull() ?: return false
-        val enabled = sdk.optSettingsConfig?.enableInstallingCheck ?: return false
-        return enabled
+        return sdk.optSettingsConfig?.enableInstallingCheck ?: false
     }
 }
