@@ -91,7 +91,7 @@ public class FriendRequestAdapter
         }
         // Only role 0 wraps the reason in the from-self greeting. Every other role shows the
         // reason as it is.
-        String message = (myRole == 0)
+        String message = (myRole == ImFriendRequestRoles.SENT)
                 ? getContext().getString(R.string.im_friend_greeting_from_self, reason)
                 : reason;
         helper.setText(R.id.tv_message, message);
@@ -127,7 +127,7 @@ public class FriendRequestAdapter
         // The accept button shows only for role 1 on a pending request. Otherwise the status text
         // shows: pending gives "wait", accepted gives "accepted", anything else gives "expired".
         // Both visibilities are set each time because holders are reused.
-        boolean showAccept = myRole == 1 && request.isPending();
+        boolean showAccept = myRole == ImFriendRequestRoles.RECEIVED && request.isPending();
         if (showAccept) {
             statusText.setVisibility(View.GONE);
             acceptBtn.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class FriendRequestDetailActivity extends SimpleTitleActivity<ActivityFri
         // Participant ids take priority over the type passed in the extras. Any result other than
         // 0 or 1 leaves the extra's value in place.
         int roleType = ImFriendRequestRoles.direction(fromUserId, toUserId, ImIdentity.selfIds(), requestType);
-        if (roleType == 0 || roleType == 1) {
+        if (roleType == ImFriendRequestRoles.SENT || roleType == ImFriendRequestRoles.RECEIVED) {
             requestType = roleType;
         }
         listStatus = bundle.getInt(KEY_STATUS, 0);
@@ -718,7 +718,7 @@ public class FriendRequestDetailActivity extends SimpleTitleActivity<ActivityFri
         // Passes null instead of the current type, so only the participant ids decide. An
         // undetermined result keeps the existing requestType.
         int roleType = ImFriendRequestRoles.direction(fromUserId, toUserId, ImIdentity.selfIds(), null);
-        if (roleType == 0 || roleType == 1) {
+        if (roleType == ImFriendRequestRoles.SENT || roleType == ImFriendRequestRoles.RECEIVED) {
             requestType = roleType;
         }
     }
