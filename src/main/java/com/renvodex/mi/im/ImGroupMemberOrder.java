@@ -21,13 +21,13 @@ public final class ImGroupMemberOrder {
     public static int roleRank(int role) {
         // Two role encodings are accepted: 1 or 400 rank 0, 2 or 300 rank 1, and 3 or 200 rank 2.
         // Any other value, including the 0 used for null members, ranks 3.
-        if (role == 1 || role == 400) {
+        if (role == GroupPermissions.ROLE_OWNER || role == 400) {
             return 0;
         }
-        if (role == 2 || role == 300) {
+        if (role == GroupPermissions.ROLE_ADMIN || role == 300) {
             return 1;
         }
-        if (role == 3 || role == 200) {
+        if (role == GroupPermissions.ROLE_MEMBER || role == 200) {
             return 2;
         }
         return 3;

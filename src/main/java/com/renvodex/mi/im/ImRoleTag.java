@@ -24,11 +24,11 @@ public final class ImRoleTag {
      * the tag.
      */
     public static boolean isOwnerRole(int role) {
-        return role == 1 || role == 400;
+        return role == GroupPermissions.ROLE_OWNER || role == 400;
     }
 
     public static boolean isAdminRole(int role) {
-        return role == 2 || role == 300;
+        return role == GroupPermissions.ROLE_ADMIN || role == 300;
     }
 
     /**

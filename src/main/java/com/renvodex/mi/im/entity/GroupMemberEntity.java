@@ -1,6 +1,7 @@
 package com.renvodex.mi.im.entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.renvodex.mi.im.GroupPermissions;
 
 import java.util.List;
 
@@ -111,9 +112,9 @@ public class GroupMemberEntity {
         /**
          * Role 1 is owner and 2 is admin; any other role is neither.
          */
-        public boolean isAdmin() { return role == 2; }
+        public boolean isAdmin() { return role == GroupPermissions.ROLE_ADMIN; }
         public boolean isMuted() { return isMuted; }
-        public boolean isOwner() { return role == 1; }
+        public boolean isOwner() { return role == GroupPermissions.ROLE_OWNER; }
 
         public boolean isSelected() {
             return selected;

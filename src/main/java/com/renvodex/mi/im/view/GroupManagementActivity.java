@@ -1280,7 +1280,7 @@ public class GroupManagementActivity extends SimpleTitleActivity<GroupManagement
 
         // Exit is shown only for role values 1, 2 and 3. The divider between dismiss and exit
         // shows only when both are visible.
-        boolean isMember = myRole == 1 || myRole == 2 || myRole == 3;
+        boolean isMember = myRole == GroupPermissions.ROLE_OWNER || myRole == GroupPermissions.ROLE_ADMIN || myRole == GroupPermissions.ROLE_MEMBER;
         tvDismissGroup.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         tvExitGroup.setVisibility(isMember ? View.VISIBLE : View.GONE);
         View exitDivider = findViewById(R.id.divider_dismiss_exit);

@@ -152,7 +152,7 @@ public class ManageAdminsActivity extends SimpleTitleActivity<ManageAdminsBindin
             if (rows != null) {
                 for (GroupMemberEntity.MemberItem row : rows) {
                     // Only role 2 rows are kept, even though the request already asks for role 2.
-                    if (row == null || row.getRole() != 2) {
+                    if (row == null || row.getRole() != GroupPermissions.ROLE_ADMIN) {
                         continue;
                     }
                     FriendListEntity.FriendItem item = new FriendListEntity.FriendItem();
