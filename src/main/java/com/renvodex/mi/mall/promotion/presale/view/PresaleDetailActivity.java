@@ -866,43 +866,40 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnShowListener(di -> onDialogShow(dialog, di));
 
-        TextView goodsImage = dialogView.findViewById(R.id.tv_goods_num);
-        View quantityLayout = dialogView.findViewById(R.id.tv_reduce_goods_num);
-        View quantityNum = dialogView.findViewById(R.id.tv_increase_goods_num);
-        TextView titleText = dialogView.findViewById(R.id.tv_confirm);
-        View priceText2 = dialogView.findViewById(R.id.ll_spec_section);
+        TextView quantityView = dialogView.findViewById(R.id.tv_goods_num);
+        View reduceView = dialogView.findViewById(R.id.tv_reduce_goods_num);
+        View increaseView = dialogView.findViewById(R.id.tv_increase_goods_num);
+        TextView confirmView = dialogView.findViewById(R.id.tv_confirm);
+        View specSection = dialogView.findViewById(R.id.ll_spec_section);
         TextView goodsName = dialogView.findViewById(R.id.tv_good_name);
-        TextView goodsPrice = dialogView.findViewById(R.id.tv_good_color);
-        TextView priceDecimals = dialogView.findViewById(R.id.tv_goods_price);
-        View pointsText = dialogView.findViewById(R.id.tv_price_suffix);
-        ImageView goodsImage2 = dialogView.findViewById(R.id.iv_goods);
+        TextView selectedSpecView = dialogView.findViewById(R.id.tv_good_color);
+        TextView priceView = dialogView.findViewById(R.id.tv_goods_price);
+        View priceSuffixView = dialogView.findViewById(R.id.tv_price_suffix);
+        ImageView goodsImageView = dialogView.findViewById(R.id.iv_goods);
 
         double giftPoints = goodsDetail != null ? goodsDetail.getGiftPoints() : 0;
         ProductTextUtils.updatePointsGift(dialogView, giftPoints);
 
-        // Despite its name, maxStock[0] is the selected index into specItems, starting from the
+        // specIndex[0] is the selected index into specItems, starting from the
         // spec selected on the page. It sits in a one-element array so the click lambdas can
         // change it and the confirm handler can read the result.
-        final int[] maxStock = new int[]{selectedSpecIndex};
+        final int[] specIndex = new int[]{selectedSpecIndex};
         List<GoodsDetailEntity.GoodsAttributeKey> attributeKeys = goodsDetail != null ? goodsDetail.getGoodsAttributeKeyList() : null;
         final int[] attributeSelectedIndexes = new int[attributeKeys != null ? attributeKeys.size() : 0];
         final List<List<TextView>> attributeValueViewsList = new ArrayList<>();
 
-        // The local names are crossed: by view id, priceDecimals is the price field and goodsPrice
-        // is the selected-attributes line. They are passed in that order to match updateSpecView's
-        // parameters.
-        Runnable updateViewRunnable = () -> updateSpecView(goodsName, maxStock, priceDecimals, attributeSelectedIndexes, goodsPrice, goodsImage2);
+        Runnable updateViewRunnable = () -> updateSpecView(goodsName, specIndex, priceView, attributeSelectedIndexes, selectedSpecView, goodsImageView);
         updateViewRunnable.run();
 
         LinearLayout attrContainer = (LinearLayout) dialogView.findViewById(R.id.ll_dialog_attribute_container);
         attrContainer.removeAllViews();
 
         if (attributeKeys != null && !attributeKeys.isEmpty()) {
-            priceText2.setVisibility(View.VISIBLE);
+            specSection.setVisibility(View.VISIBLE);
 
             // 根据当前 spec 更新选中状态（初始化时）
-            if (specItems != null && !specItems.isEmpty() && maxStock[0] < specItems.size()) {
-                GoodsDetailEntity.GoodsSpecItem currentSpec = specItems.get(maxStock[0]);
+            if (specItems != null && !specItems.isEmpty() && specIndex[0] < specItems.size()) {
+                GoodsDetailEntity.GoodsSpecItem currentSpec = specItems.get(specIndex[0]);
                 // JSON 数据的解析与匹配
                 String specJson = currentSpec.getGoodsSpec();
                 // If the spec text is not valid JSON, the indexes keep their array default of 0,
@@ -936,7 +933,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
 
             // Held in a one-element array because selectSpecOption takes its matcher as
             // Runnable[].
-            final Runnable[] updateSelectedSpecRunnable = {() -> matchSelectedSpec(attributeKeys, attributeSelectedIndexes, maxStock)};
+            final Runnable[] updateSelectedSpecRunnable = {() -> matchSelectedSpec(attributeKeys, attributeSelectedIndexes, specIndex)};
 
             // 遍历并创建属性选择视图
 
@@ -1003,9 +1000,6 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
                     // 5. 设置点击事件：更新选中状态并运行规格更新
                     int kIdx = i;
                     int vIdx = j;
-                    // The call passes the matcher runnable into the parameter named
-                    // updateViewRunnable and the redraw runnable into updateSelectedSpecRunnable,
-                    // so selectSpecOption matches the spec before it redraws.
                     item.setOnClickListener(v -> selectSpecOption(attributeSelectedIndexes, kIdx, vIdx,
                             attributeItemViews, updateSelectedSpecRunnable, updateViewRunnable, v));
 
@@ -1017,31 +1011,31 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
                 attrContainer.addView(flex);
             }
         } else {
-            priceText2.setVisibility(View.GONE);
+            specSection.setVisibility(View.GONE);
         }
 
-        titleText.setVisibility(View.VISIBLE);
-        titleText.setText("立即购买");
-        titleText.setBackgroundResource(R.drawable.bg_primary_button);
+        confirmView.setVisibility(View.VISIBLE);
+        confirmView.setText("立即购买");
+        confirmView.setBackgroundResource(R.drawable.bg_primary_button);
 
         // Each sheet starts at quantity 1, separate from the quantity field.
         final int[] buyQuantity = new int[]{1};
 
-        quantityLayout.setOnClickListener(v -> decreaseQuantity(buyQuantity, goodsImage, v));
+        reduceView.setOnClickListener(v -> decreaseQuantity(buyQuantity, quantityView, v));
 
-        quantityNum.setOnClickListener(v -> increaseQuantity(buyQuantity, goodsImage, v));
+        increaseView.setOnClickListener(v -> increaseQuantity(buyQuantity, quantityView, v));
 
         // Final confirmation runnable
-        Runnable confirmSpecRunnable = () -> confirmPurchase(dialog, maxStock, buyQuantity);
+        Runnable confirmSpecRunnable = () -> confirmPurchase(dialog, specIndex, buyQuantity);
 
         View.OnClickListener buyConfirmListener = v -> {
             if (mode == 2) {
-                onBuyConfirm(maxStock, dialog, buyQuantity, v);
+                onBuyConfirm(specIndex, dialog, buyQuantity, v);
             } else {
                 confirmSpecRunnable.run();
             }
         };
-        titleText.setOnClickListener(buyConfirmListener);
+        confirmView.setOnClickListener(buyConfirmListener);
 
         dialog.show();
     }
@@ -1072,8 +1066,8 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         viewModel.getPresaleGoodsDetail(presaleId).observe(this, this::onGoodsDetailLoaded);
     }
 
-    public static void selectSpecOption(int[] spec, int specIndex, int index, List<TextView> list, Runnable[] updateViewRunnable, Runnable updateSelectedSpecRunnable, View view) {
-        spec[specIndex] = index;
+    public static void selectSpecOption(int[] attributeSelectedIndexes, int attributeIndex, int valueIndex, List<TextView> list, Runnable[] updateSelectedSpecRunnable, Runnable updateViewRunnable, View view) {
+        attributeSelectedIndexes[attributeIndex] = valueIndex;
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j) == view) {
                 list.get(j).setBackgroundResource(R.drawable.bg_spec_item_selected);
@@ -1086,8 +1080,8 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         // The first runnable is the spec matcher and the second redraws the sheet, so swapping the
         // two arguments at the call site, or these two calls, would show the previous spec's price
         // and picture after every tap.
-        updateViewRunnable[0].run();
-        updateSelectedSpecRunnable.run();
+        updateSelectedSpecRunnable[0].run();
+        updateViewRunnable.run();
     }
 
     // Looks up the spec item whose spec JSON equals the selected attribute values
@@ -1128,17 +1122,17 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         viewModel.getRecommendGoods(1, 10).observe(this, this::onRecommendedLoaded);
     }
 
-    public static void decreaseQuantity(int[] buyNum, TextView pointsValue, View view) {
+    public static void decreaseQuantity(int[] buyNum, TextView quantityView, View view) {
         // The quantity never goes below 1. There is no upper bound in this code.
         if (buyNum[0] > 1) {
             buyNum[0]--;
-            pointsValue.setText(String.valueOf(buyNum[0]));
+            quantityView.setText(String.valueOf(buyNum[0]));
         }
     }
 
-    public static void increaseQuantity(int[] buyNum, TextView pointsValue, View view) {
+    public static void increaseQuantity(int[] buyNum, TextView quantityView, View view) {
         buyNum[0]++;
-        pointsValue.setText(String.valueOf(buyNum[0]));
+        quantityView.setText(String.valueOf(buyNum[0]));
     }
 
     public void loadAddressOnStart() {
@@ -1217,7 +1211,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         loadRecommendedGoods();
     }
 
-    public final void confirmPurchase(BottomSheetDialog dialog, int[] maxStock, int[] buyNum) {
+    public final void confirmPurchase(BottomSheetDialog dialog, int[] specIndex, int[] buyNum) {
         // An address is required: empty address text or addressState 0 opens the add-address
         // dialog and closes the sheet instead of ordering.
         boolean missingAddr = TextUtils.isEmpty(getBinding().addressText.getText().toString()) || addressState == 0;
@@ -1228,7 +1222,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
             dialog.dismiss();
             return;
         }
-        selectedSpecIndex = maxStock[0];
+        selectedSpecIndex = specIndex[0];
         specAdapter.notifyDataSetChanged();
         updateSelectedSpecText();
         // Page 0 of the pager is the video when there is one, so spec index 0 maps to page 1. The
@@ -1238,7 +1232,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         if (targetPage < mediaUrls.size()) {
             getBinding().logoPager.setCurrentItem(targetPage);
         }
-        Intent i = buildConfirmOrderIntent(specItems != null && !specItems.isEmpty() && maxStock[0] < specItems.size() ? String.valueOf(specItems.get(maxStock[0]).getId()) : String.valueOf(specId), buyNum[0]);
+        Intent i = buildConfirmOrderIntent(specItems != null && !specItems.isEmpty() && specIndex[0] < specItems.size() ? String.valueOf(specItems.get(specIndex[0]).getId()) : String.valueOf(specId), buyNum[0]);
         startActivityForResult(i, 1);
         dialog.dismiss();
     }
@@ -1269,8 +1263,8 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         });
     }
 
-    public final void onBuyConfirm(int[] maxStock, BottomSheetDialog dialog, int[] buyNum, View v) {
-        selectedSpecIndex = maxStock[0];
+    public final void onBuyConfirm(int[] specIndex, BottomSheetDialog dialog, int[] buyNum, View v) {
+        selectedSpecIndex = specIndex[0];
         specAdapter.notifyDataSetChanged();
         updateSelectedSpecText();
         // Same page mapping as in confirmPurchase: one page is added when the first media entry is
@@ -1284,8 +1278,8 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         // screen; the other modes go through confirmPurchase instead. The chosen sheet spec
         // overrides this default. If neither is set, 0 is sent as the spec id.
         long selectedSpecId = specId > 0 ? specId : 0;
-        if (specItems != null && !specItems.isEmpty() && maxStock[0] < specItems.size()) {
-            selectedSpecId = specItems.get(maxStock[0]).getId();
+        if (specItems != null && !specItems.isEmpty() && specIndex[0] < specItems.size()) {
+            selectedSpecId = specItems.get(specIndex[0]).getId();
         }
         requestPresaleOrder(goodsId, selectedSpecId, buyNum[0]);
     }
