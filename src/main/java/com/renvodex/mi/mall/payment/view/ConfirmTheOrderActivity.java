@@ -195,8 +195,8 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
                     for (OrderPreviewEntity.OrderShopVo orderShop : data.getOrderShopList()) {
                         // After the loop, shopId holds the id of the last shop in the list.
                         shopId = orderShop.getShopId();
-                        PostppayorderEntity.companyDtoList companyDtoList1 = new PostppayorderEntity.companyDtoList();
-                        companyDtoList1.setCompanyId(orderShop.getShopId());
+                        PostppayorderEntity.companyDtoList companyDto = new PostppayorderEntity.companyDtoList();
+                        companyDto.setCompanyId(orderShop.getShopId());
                         // This local list holds one shop's items. Each item is also added to the
                         // field skuDtoList, which gathers the items of all shops.
                         List<PostppayorderEntity.companyDtoList.skuDtoList> skuDtoList = new ArrayList<>();
@@ -222,8 +222,8 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
                             skuDtoList.add(skuDto);
                             this.skuDtoList.add(skuDto);
                         }
-                        companyDtoList1.setSkuDtoList(skuDtoList);
-                        this.companyDtoList.add(companyDtoList1);
+                        companyDto.setSkuDtoList(skuDtoList);
+                        this.companyDtoList.add(companyDto);
                     }
                     // A server count of 0 or less falls back to the requested count. For example,
                     // 0 from the server with count 3 shows "共3件商品".
@@ -405,8 +405,8 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
                     skuDtoList.clear();
                     for (OrderPreviewEntity.OrderShopVo orderShop : data.getOrderShopList()) {
                         shopId = orderShop.getShopId();
-                        PostppayorderEntity.companyDtoList companyDtoList1 = new PostppayorderEntity.companyDtoList();
-                        companyDtoList1.setCompanyId(orderShop.getShopId());
+                        PostppayorderEntity.companyDtoList companyDto = new PostppayorderEntity.companyDtoList();
+                        companyDto.setCompanyId(orderShop.getShopId());
                         List<PostppayorderEntity.companyDtoList.skuDtoList> skuDtoList = new ArrayList<>();
                         for (OrderPreviewEntity.OrderGoodsVo goods : orderShop.getShopGoodsList()) {
                             PostppayorderEntity.companyDtoList.skuDtoList skuDto = new PostppayorderEntity.companyDtoList.skuDtoList();
@@ -426,8 +426,8 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
                             skuDtoList.add(skuDto);
                             this.skuDtoList.add(skuDto);
                         }
-                        companyDtoList1.setSkuDtoList(skuDtoList);
-                        this.companyDtoList.add(companyDtoList1);
+                        companyDto.setSkuDtoList(skuDtoList);
+                        this.companyDtoList.add(companyDto);
                     }
                     int totalProdNum = data.getTotalGoodsNum() > 0 ? data.getTotalGoodsNum() : goodsCount;
                     getBinding().tvProduct.setText("共" + totalProdNum + "件商品");
@@ -1301,7 +1301,7 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
     /*
      * 发起预览；相同请求在进行中、未变化或强制刷新过于频繁时跳过。
      */
-    public final void requestPreview(OrderPreviewRequest source, boolean forceRefresh, String source4, PreviewCallback callback) {
+    public final void requestPreview(OrderPreviewRequest source, boolean forceRefresh, String caller, PreviewCallback callback) {
         // Skips the preview when its JSON key equals the last one sent and one of three cases
         // holds: that request is still in flight, it already succeeded and forceRefresh is false,
         // or it is forced within PREVIEW_INTERVAL_MS of the last send after a success. Any other
@@ -1310,18 +1310,18 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
         long now = SystemClock.elapsedRealtime();
         if (key.equals(lastPreviewKey)) {
             if (previewInFlight) {
-                Log.d(TAG, source4 + " skip duplicate in-flight preview");
+                Log.d(TAG, caller + " skip duplicate in-flight preview");
                 return;
             }
             if (!forceRefresh && lastPreviewData != null && previewValid) {
-                Log.d(TAG, source4 + " skip unchanged preview");
+                Log.d(TAG, caller + " skip unchanged preview");
                 return;
             }
             // With the last send at 10000 ms, a forced call at 10800 ms is skipped because 800 <
             // 1200, and one at 11300 ms goes out. After a failed preview previewValid is false, so
             // a forced retry is never throttled.
             if (forceRefresh && previewValid && now - lastPreviewTime < PREVIEW_INTERVAL_MS) {
-                Log.d(TAG, source4 + " skip too-frequent forced preview");
+                Log.d(TAG, caller + " skip too-frequent forced preview");
                 return;
             }
         }
