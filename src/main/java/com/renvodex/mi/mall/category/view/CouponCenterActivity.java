@@ -231,11 +231,11 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
             return;
         }
 
-        String url2 = bgResponse.getData().getBackGroundImage();
-        if(!TextUtils.isEmpty(url2)){
+        String backgroundUrl = bgResponse.getData().getBackGroundImage();
+        if(!TextUtils.isEmpty(backgroundUrl)){
             // The same drawable shows while loading and on failure.
             Glide.with(CouponCenterActivity.this)
-                    .load(url2)
+                    .load(backgroundUrl)
                     .placeholder(R.drawable.bg_coupou_new_user)
                     .error(R.drawable.bg_coupou_new_user)
                     .centerCrop()
