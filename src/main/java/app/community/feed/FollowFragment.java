@@ -135,7 +135,7 @@ public class FollowFragment extends Fragment {
     }
 
     public final void loadFollowUsers() {
-        userViewModel.getStarLeader2().observe(getViewLifecycleOwner(), this::onFollowUsersLoaded);
+        userViewModel.getCommunityFollowList().observe(getViewLifecycleOwner(), this::onFollowUsersLoaded);
     }
 
     public final void onFollowUsersLoaded(StarLeaderEntity data) {

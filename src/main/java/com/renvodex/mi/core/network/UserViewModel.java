@@ -294,7 +294,7 @@ public class UserViewModel extends ViewModel {
      */
     public MutableLiveData<StatusCode> statusCode2 = new MutableLiveData<>();
     public MutableLiveData<ShopInfoEntity> shopInfo = new MutableLiveData<>();
-    public MutableLiveData<DataEntity> dataResult3 = new MutableLiveData<>();
+    public MutableLiveData<DataEntity> addressUpdateResult = new MutableLiveData<>();
     public MutableLiveData<FileUploadEntity> fileUploadResult = new MutableLiveData<>();
 
     public MutableLiveData<GoodsEvaluateEntity> goodsEvaluate = new MutableLiveData<>();
@@ -368,7 +368,7 @@ public class UserViewModel extends ViewModel {
     public MutableLiveData<CommunityCommentEntity> communityComment2 = new MutableLiveData<>();
     public MutableLiveData<CommunityCreateCommentEntity> communityCreateComment = new MutableLiveData<>();
     /**
-     * DataEntity is kept in several independent holders: dataResult, dataResult2, dataResult3,
+     * DataEntity is kept in several independent holders: dataResult, dataResult2, addressUpdateResult,
      * bargainResult, dataFourth and dataEntityResult. Each keeps only its own last value, so
      * observing the wrong one shows a stale result, not the latest DataEntity.
      */
@@ -580,7 +580,7 @@ public class UserViewModel extends ViewModel {
 
     public static MutableLiveData accessDataEntityResult(UserViewModel viewModel) {
         // This returns dataEntityResult, which is independent of dataResult, dataResult2 and
-        // dataResult3.
+        // addressUpdateResult.
         return viewModel.dataEntityResult;
     }
 
@@ -634,10 +634,10 @@ public class UserViewModel extends ViewModel {
         return viewModel.logisticsTrace;
     }
 
-    public static MutableLiveData accessDataResult3(UserViewModel viewModel) {
-        // This returns dataResult3 specifically. The other DataEntity holders are reached through
+    public static MutableLiveData accessAddressUpdateResult(UserViewModel viewModel) {
+        // This returns addressUpdateResult specifically. The other DataEntity holders are reached through
         // their own fields or accessors.
-        return viewModel.dataResult3;
+        return viewModel.addressUpdateResult;
     }
 
     public static MutableLiveData accessAppGoodsCategories(UserViewModel viewModel) {
@@ -4303,7 +4303,7 @@ public class UserViewModel extends ViewModel {
      * Reads only the shared seckillActivityStartedEntity field. Returns null until it holds a
      * value whose data is non-null. It does not start a request.
      */
-    public List<SeckillActivityStartedEntity.SeckillActivityTimeRes> getSeckillActivityTimeList2() {
+    public List<SeckillActivityStartedEntity.SeckillActivityTimeRes> getSeckillActivityTimeList() {
         return (seckillActivityStartedEntity.getValue() == null || seckillActivityStartedEntity.getValue().getData() == null) ? null
                 : seckillActivityStartedEntity.getValue().getData().getSeckillActivityTimeList();
     }
@@ -6238,7 +6238,7 @@ public class UserViewModel extends ViewModel {
     /**
      * Always returns the single communityViewModel created at construction, never a new one.
      */
-    public CommunityViewModel getRequestTracker2() {
+    public CommunityViewModel getCommunityViewModel() {
         return communityViewModel;
     }
 
@@ -9051,7 +9051,7 @@ public class UserViewModel extends ViewModel {
             @Override
             public void onNext(DataEntity response) {
                 if (response.getCode() == successCode) {
-                    UserViewModel.accessDataResult3(UserViewModel.this).setValue(response);
+                    UserViewModel.accessAddressUpdateResult(UserViewModel.this).setValue(response);
                 } else {
                     UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 }
@@ -9067,7 +9067,7 @@ public class UserViewModel extends ViewModel {
 
             }
         });
-        return dataResult3;
+        return addressUpdateResult;
     }
 
     public LiveData<GoodsCollectListEntity> fetchShoppingCartGoods(int pageNum, String shopId, String goodsName, double latitude, double longitude) {
@@ -9202,7 +9202,7 @@ public class UserViewModel extends ViewModel {
     }
 
     public LiveData<DataEntity> getAddressUpdateResult() {
-        return dataResult3;
+        return addressUpdateResult;
     }
 
     /**
@@ -10087,7 +10087,7 @@ public class UserViewModel extends ViewModel {
      * Results go into the shared starLeaderAlt field rather than starLeader, so observers of
      * starLeader do not see this request.
      */
-    public LiveData<StarLeaderEntity> getStarLeader2() {
+    public LiveData<StarLeaderEntity> getCommunityFollowList() {
         apiService.getCommunityFollowList()
                 .subscribe(new ResultObserver<StarLeaderEntity>() {
                     @Override
