@@ -822,8 +822,8 @@ public class GoodsShopViewModel extends ViewModel {
     /**
      * Returns nothing; the result is read through observeSyvoRaData.
      */
-    public void loadDataByRef(String dataRef) {
-        api.pinConversation(dataRef).subscribe(new ResultObserver<DataEntity>() {@Override
+    public void deleteCheckin(String checkinId) {
+        api.pinConversation(checkinId).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) { syvoRaData.setValue(response); }
             @Override public void onError(Throwable e) { showNetworkError(e); }
             @Override public void onSubscribe(Disposable d) { disposables.add(d); }
@@ -865,10 +865,10 @@ public class GoodsShopViewModel extends ViewModel {
         return activitySignup;
     }
 
-    public LiveData<ActivitySignupEntity> loadActivitySignup(long t) {
+    public LiveData<ActivitySignupEntity> cancelActivitySignup(long activityId) {
         // Shares activitySignup with submitActivitySignup. The last response to arrive from either
         // method is the one observers keep.
-        api.cancelActivitySignup(t).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity r) { activitySignup.setValue(r); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
+        api.cancelActivitySignup(activityId).subscribe(new ResultObserver<ActivitySignupEntity>() { @Override public void onNext(ActivitySignupEntity r) { activitySignup.setValue(r); } @Override public void onError(Throwable e) { showNetworkError(e); } @Override public void onSubscribe(Disposable d) { disposables.add(d); } @Override public void onComplete() {} });
         return activitySignup;
     }
 
