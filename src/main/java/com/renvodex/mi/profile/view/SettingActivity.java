@@ -90,25 +90,25 @@ public class SettingActivity extends SimpleTitleActivity<ContentSettingBinding> 
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         loginStatusCode = CacheUtils.get("LoginSms", StatusCode.class);
 
-        avatarLayout = (LinearLayout) findViewById(R.id.ll_avatar);
-        nicknameLayout = (LinearLayout) findViewById(R.id.ll_nickname);
-        genderLayout = (LinearLayout) findViewById(R.id.ll_gender);
-        introductionLayout = (LinearLayout) findViewById(R.id.ll_introduction);
-        phoneLayout = (LinearLayout) findViewById(R.id.ll_phone);
-        changePasswordLayout = (LinearLayout) findViewById(R.id.ll_change_password);
-        myActivityLayout = (LinearLayout) findViewById(R.id.ll_my_activity);
-        deliveryAddressLayout = (LinearLayout) findViewById(R.id.cv_deliveryaddress);
-        myEvaluateLayout = (LinearLayout) findViewById(R.id.ll_my_evaluate);
-        permissionManagementLayout = (LinearLayout) findViewById(R.id.ll_permission_management);
-        aboutUsLayout = (LinearLayout) findViewById(R.id.ll_about_us);
-        switchAccountLayout = (View) findViewById(R.id.ll_switch_account);
-        logOutView = (TextView) findViewById(R.id.tv_log_out);
+        avatarLayout = findViewById(R.id.ll_avatar);
+        nicknameLayout = findViewById(R.id.ll_nickname);
+        genderLayout = findViewById(R.id.ll_gender);
+        introductionLayout = findViewById(R.id.ll_introduction);
+        phoneLayout = findViewById(R.id.ll_phone);
+        changePasswordLayout = findViewById(R.id.ll_change_password);
+        myActivityLayout = findViewById(R.id.ll_my_activity);
+        deliveryAddressLayout = findViewById(R.id.cv_deliveryaddress);
+        myEvaluateLayout = findViewById(R.id.ll_my_evaluate);
+        permissionManagementLayout = findViewById(R.id.ll_permission_management);
+        aboutUsLayout = findViewById(R.id.ll_about_us);
+        switchAccountLayout = findViewById(R.id.ll_switch_account);
+        logOutView = findViewById(R.id.tv_log_out);
 
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname_value);
-        genderView = (TextView) findViewById(R.id.tv_gender_value);
-        introductionView = (TextView) findViewById(R.id.tv_introduction_value);
-        phoneView = (TextView) findViewById(R.id.tv_phone_value);
+        avatarView = findViewById(R.id.iv_avatar);
+        nicknameView = findViewById(R.id.tv_nickname_value);
+        genderView = findViewById(R.id.tv_gender_value);
+        introductionView = findViewById(R.id.tv_introduction_value);
+        phoneView = findViewById(R.id.tv_phone_value);
 
         bindClickListeners();
     }
