@@ -82,11 +82,11 @@ public class LiveBroadFragment extends Fragment {
     }
 
     TabLayout tl_tablayout;
-    TextView textView1;
-    ImageView iv_right;
+    TextView followTabText;
+    ImageView followTabIndicator;
 
-    TextView textView2;
-    ImageView iv_left;
+    TextView recommendTabText;
+    ImageView recommendTabIndicator;
     ImageView ivVoice;
 
     private void initViewPager() {
@@ -129,18 +129,16 @@ public class LiveBroadFragment extends Fragment {
         TabLayout.Tab tabTwo = tl_tablayout.getTabAt(1);
         if (tabOne != null) {
             View teamCustom = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_left, null);
-            textView1 = teamCustom.findViewById(R.id.tab_left);
-            // iv_right is tab 0's indicator and iv_left is tab 1's; the names are swapped relative
-            // to the layout ids.
-            iv_right =teamCustom.findViewById(R.id.iv_left);
-            textView1.setText("关注");
+            followTabText = teamCustom.findViewById(R.id.tab_left);
+            followTabIndicator =teamCustom.findViewById(R.id.iv_left);
+            followTabText.setText("关注");
             tabOne.setCustomView(teamCustom);
         }
         if (tabTwo != null) {
             View ticketCustom = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_right, null);
-            textView2 = ticketCustom.findViewById(R.id.tab_right);
-            iv_left = ticketCustom.findViewById(R.id.iv_right);
-            textView2.setText("推荐");
+            recommendTabText = ticketCustom.findViewById(R.id.tab_right);
+            recommendTabIndicator = ticketCustom.findViewById(R.id.iv_right);
+            recommendTabText.setText("推荐");
             tabTwo.setCustomView(ticketCustom);
         }
         // The styling and refresh listener is added after this call, so the default selection runs
@@ -151,21 +149,21 @@ public class LiveBroadFragment extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {    //页卡被选择时
 
                 if (tab.getPosition() == 0) {
-                    textView1.setTextColor(Color.parseColor("#3B2120"));
-                    iv_right.setVisibility(View.VISIBLE);
-                    textView1.setTypeface(null, Typeface.BOLD);
-                    textView2.setTextColor(Color.parseColor("#1F0A04"));
-                    iv_left.setVisibility(View.INVISIBLE);
-                    textView2.setTypeface(null, Typeface.NORMAL);
+                    followTabText.setTextColor(Color.parseColor("#3B2120"));
+                    followTabIndicator.setVisibility(View.VISIBLE);
+                    followTabText.setTypeface(null, Typeface.BOLD);
+                    recommendTabText.setTextColor(Color.parseColor("#1F0A04"));
+                    recommendTabIndicator.setVisibility(View.INVISIBLE);
+                    recommendTabText.setTypeface(null, Typeface.NORMAL);
                     // 关注tab:每次选中都刷新
                     followListOfBroadcastRoomsFragment.refreshData();
                 } else {
-                    textView1.setTextColor(Color.parseColor("#1F0A04"));
-                    iv_right.setVisibility(View.INVISIBLE);
-                    textView1.setTypeface(null, Typeface.NORMAL);
-                    textView2.setTextColor(Color.parseColor("#3B2120"));
-                    iv_left.setVisibility(View.VISIBLE);
-                    textView2.setTypeface(null, Typeface.BOLD);
+                    followTabText.setTextColor(Color.parseColor("#1F0A04"));
+                    followTabIndicator.setVisibility(View.INVISIBLE);
+                    followTabText.setTypeface(null, Typeface.NORMAL);
+                    recommendTabText.setTextColor(Color.parseColor("#3B2120"));
+                    recommendTabIndicator.setVisibility(View.VISIBLE);
+                    recommendTabText.setTypeface(null, Typeface.BOLD);
                     // 推荐tab:每次选中都刷新
                     listOfBroadcastRoomsFragment.refreshData();
                 }
