@@ -24,13 +24,13 @@ public final class AudienceEndObserver implements Observer {
      * The argument order is title, activity, subtitle, close button, duration, then viewer count,
      * and it differs from the field order.
      */
-    public AudienceEndObserver(TextView textView, FragmentActivity fragmentActivity, TextView textView2, View view, TextView textView3, TextView textView4) {
-        this.titleView = textView;
-        this.activity = fragmentActivity;
-        this.subtitleView = textView2;
-        this.closeButton = view;
-        this.durationView = textView3;
-        this.viewerCountView = textView4;
+    public AudienceEndObserver(TextView titleView, FragmentActivity activity, TextView subtitleView, View closeButton, TextView durationView, TextView viewerCountView) {
+        this.titleView = titleView;
+        this.activity = activity;
+        this.subtitleView = subtitleView;
+        this.closeButton = closeButton;
+        this.durationView = durationView;
+        this.viewerCountView = viewerCountView;
     }
 
     @Override
