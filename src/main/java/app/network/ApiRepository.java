@@ -1275,7 +1275,7 @@ public class ApiRepository {
     public Observable<LiveTypeListEntity> getLiveTypes() {
         // The flag is read from the cache on every call. Only the exact string "2" selects
         // getLiveTypesList; a missing value or any other status uses getLiveTypes.
-        String status = (String) CacheUtils.get("userstatus", String.class);
+        String status = CacheUtils.get("userstatus", String.class);
         return ("2".equals(status) ? api.getLiveTypeListForLiveType() : api.getLiveTypeList()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
