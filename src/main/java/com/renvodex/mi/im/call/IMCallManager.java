@@ -538,7 +538,7 @@ public final class IMCallManager {
         hangupRequested = false;
         clearForceEndedGroupCall();
         launchingUi = true;
-        int callType = info.video ? 2 : 1;
+        int callType = info.video ? ImCallStartRequest.CALL_TYPE_VIDEO : ImCallStartRequest.CALL_TYPE_VOICE;
         ArrayList<String> members = new ArrayList<>(info.userIds);
         rememberPeerProfile(peerName, peerAvatar);
         // For a group join the peer id is the group id.
@@ -652,10 +652,10 @@ public final class IMCallManager {
                     // empty when none is given.
                     String peer = !TextUtils.isEmpty(groupId)
                             ? groupId : (invitees.isEmpty() ? "" : invitees.get(0));
-                    reportStart(video ? 2 : 1, peer, groupId, invitees);
+                    reportStart(video ? ImCallStartRequest.CALL_TYPE_VIDEO : ImCallStartRequest.CALL_TYPE_VOICE, peer, groupId, invitees);
                     // bindSession zeroes connectedAtMs, so markReportConnected must come after it
                     // for the duration to count from the join.
-                    bindSession(video ? 2 : 1, peer, groupId);
+                    bindSession(video ? ImCallStartRequest.CALL_TYPE_VIDEO : ImCallStartRequest.CALL_TYPE_VOICE, peer, groupId);
                     rememberInviteeIds(invitees);
                     activeCallId = callId;
                     markReportConnected();
@@ -800,11 +800,11 @@ public final class IMCallManager {
                 // The peer used for reports and the bubble is the hint when given, otherwise the
                 // first callee.
                 String peer = !TextUtils.isEmpty(peerIdHint) ? peerIdHint : callees.get(0);
-                reportStart(video ? 2 : 1, peer, groupId, callees);
+                reportStart(video ? ImCallStartRequest.CALL_TYPE_VIDEO : ImCallStartRequest.CALL_TYPE_VOICE, peer, groupId, callees);
                 // bindSession clears invitation times, joined ids and the connect time. It
                 // therefore runs before rememberInviteeIds, which stamps a fresh invitation time
                 // for every callee.
-                bindSession(video ? 2 : 1, peer, groupId);
+                bindSession(video ? ImCallStartRequest.CALL_TYPE_VIDEO : ImCallStartRequest.CALL_TYPE_VOICE, peer, groupId);
                 rememberInviteeIds(callees);
                 Log.i(TAG, "placeCall success group=" + groupCall + " callees=" + callees.size());
                 if (callback != null) {
@@ -1595,7 +1595,7 @@ public final class IMCallManager {
                     recordBubbleSent = false;
                     connectedAtMs = 0;
                     lastTotalTimeSec = 0;
-                    int callType = mediaType == TUICallDefine.MediaType.Video ? 2 : 1;
+                    int callType = mediaType == TUICallDefine.MediaType.Video ? ImCallStartRequest.CALL_TYPE_VIDEO : ImCallStartRequest.CALL_TYPE_VOICE;
                     // extraInfo may be null; an empty group id means a one-to-one call.
                     String groupId = extraInfo != null ? extraInfo.chatGroupId : "";
                     bindSession(callType, callerId, groupId);
@@ -2112,11 +2112,11 @@ public final class IMCallManager {
             // Scene type is 2 for group calls, which send only invitees. It is 1 for one-to-one
             // calls, which send the callee, and the invitee list falls back to the callee alone.
             if (!TextUtils.isEmpty(groupId)) {
-                req.setSceneType(2);
+                req.setSceneType(ImCallStartRequest.SCENE_GROUP);
                 req.setGroupId(groupId);
                 req.setInviteeIds(ImCallStartRequest.parseUserIds(inviteeIds));
             } else {
-                req.setSceneType(1);
+                req.setSceneType(ImCallStartRequest.SCENE_C2C);
                 req.setCalleeId(ImCallStartRequest.parseUserId(calleeId));
                 req.setInviteeIds(ImCallStartRequest.parseUserIds(
                         inviteeIds != null ? inviteeIds : Collections.singletonList(calleeId)));
@@ -2882,7 +2882,7 @@ public final class IMCallManager {
         if (type != V2TIM_CUSTOM_ELEM_TYPE_CALL) {
             return "";
         }
-        String media = callType == 2 ? "视频通话" : "语音通话";
+        String media = callType == ImCallStartRequest.CALL_TYPE_VIDEO ? "视频通话" : "语音通话";
         if ("invite".equals(action) || "start".equals(action)) {
             return media;
         }
