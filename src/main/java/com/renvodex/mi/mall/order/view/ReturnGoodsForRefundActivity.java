@@ -168,20 +168,20 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
         }
         // This is the "add image" slot: id 1, state 1 and an empty image. Submission skips empty
         // image strings, so this slot is never sent.
-        ImageAddEntity imageEntity1 = new ImageAddEntity();
-        imageEntity1.setId(images.size() + 1);
-        imageEntity1.setState(1);
-        imageEntity1.setImage("");
-        images.add(imageEntity1);
+        ImageAddEntity addSlot = new ImageAddEntity();
+        addSlot.setId(images.size() + 1);
+        addSlot.setState(1);
+        addSlot.setImage("");
+        images.add(addSlot);
         imageAdapter = new ImageAddAdapter(new ImageAddAdapter.OnImageActionListener() {
             @Override
-            public void onRemove(int position1) {
-                images.remove(position1);
+            public void onRemove(int position) {
+                images.remove(position);
                 imageAdapter.setList(images);
             }
 
             @Override
-            public void onItemClick(int position1) {
+            public void onItemClick(int position) {
                 ImageSourceDialog.show(ReturnGoodsForRefundActivity.this, new ImageSourceListener() {
                     @Override
                     public void onAlbum() {
