@@ -133,7 +133,7 @@ public class GoodsShopViewModel extends ViewModel {
     public MutableLiveData<ActivitySignupEntity> activitySignup = new MutableLiveData<>();
     /**
      * Several DataEntity fields exist so that unrelated requests returning the same type do not
-     * overwrite each other. loadDataEntity uses dataEntity, loadDataEntityById uses dataEntityB
+     * overwrite each other. loadDataEntity uses dataEntity, confirmAfterSaleDelivery uses dataEntityB
      * and loadDataByParams uses dataEntityD.
      */
     public MutableLiveData<DataEntity> dataEntity = new MutableLiveData<>();
@@ -872,8 +872,8 @@ public class GoodsShopViewModel extends ViewModel {
         return activitySignup;
     }
 
-    public LiveData<DataEntity> loadDataEntityById(String id) {
-        api.setMessageRead(id).subscribe(new ResultObserver<DataEntity>() {@Override
+    public LiveData<DataEntity> confirmAfterSaleDelivery(String afterSaleNo) {
+        api.setMessageRead(afterSaleNo).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) {
                 // Only code 200 publishes into dataEntityB, a field kept apart from the other
                 // DataEntity results.

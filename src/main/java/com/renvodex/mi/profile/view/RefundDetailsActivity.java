@@ -307,7 +307,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
     public final void confirmReceipt(){
         // Confirming receipt of the goods sent back by the shop; its emission is handled by
         // onReceiptSuccess.
-        viewModel.goodsShopViewModel.loadDataEntityById(afterSaleNo).observe(this,this::onReceiptSuccess);
+        viewModel.goodsShopViewModel.confirmAfterSaleDelivery(afterSaleNo).observe(this,this::onReceiptSuccess);
     }
 
     public final void onReceiptSuccess(DataEntity dataEntity) {
