@@ -65,7 +65,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return TYPE_HEADER;
         }
         // 根据itemType确定类型
-        return itemType == 0 ? TYPE_LOGISTICS : (itemType == 1 ? TYPE_PLATFORM : TYPE_AFTER_SALE);
+        return itemType == NewMessageFragment.SimpleItem.MSG_TYPE_LOGISTICS ? TYPE_LOGISTICS : (itemType == NewMessageFragment.SimpleItem.MSG_TYPE_PLATFORM ? TYPE_PLATFORM : TYPE_AFTER_SALE);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // 子类型 300/301：店铺名称为空时固定显示「活动通知」
                 String shopName = shopNameRaw;
                 // displayText never returns null, so only the empty check can match here.
-                if ((subType == 300 || subType == 301) && (shopName == null || shopName.isEmpty())) {
+                if ((subType == NewMessageFragment.SimpleItem.SUB_TYPE_ACTIVITY_PAY_SUCCESS || subType == NewMessageFragment.SimpleItem.SUB_TYPE_ACTIVITY_REFUND) && (shopName == null || shopName.isEmpty())) {
                     shopName = "活动通知";
                 }
                 notificationHolder.tvShopName.setText(shopName);
@@ -161,7 +161,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 notificationHolder.tvDate.setText(displayText(item.getDate()));
 
                 // 子类型 300/301 使用系统图标
-                if (subType == 300 || subType == 301) {
+                if (subType == NewMessageFragment.SimpleItem.SUB_TYPE_ACTIVITY_PAY_SUCCESS || subType == NewMessageFragment.SimpleItem.SUB_TYPE_ACTIVITY_REFUND) {
                     // For these subtypes the shop logo is ignored even when one is present.
                     Glide.with(context).clear(notificationHolder.ivShopIcon);
                     notificationHolder.ivShopIcon.setImageResource(android.R.drawable.ic_menu_today);
@@ -242,13 +242,13 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int sub = item.getMessageSubType();
         // 101 and 102 show the order number where other subtypes show the company. The two differ
         // only in the label of the time row.
-        if (sub == 101) {
+        if (sub == NewMessageFragment.SimpleItem.SUB_TYPE_ORDER_VERIFIED) {
             setLabelValue(holder.tvLogisticsCompany, context.getString(R.string.message_logistics_order_no),
                     item.getOrderNo());
             setLabelValue(holder.tvSendTime, context.getString(R.string.message_logistics_verify_time),
                     item.getSendTime());
             holder.tvReceiveAddress.setVisibility(View.GONE);
-        } else if (sub == 102) {
+        } else if (sub == NewMessageFragment.SimpleItem.SUB_TYPE_ORDER_RECEIVED) {
             setLabelValue(holder.tvLogisticsCompany, context.getString(R.string.message_logistics_order_no),
                     item.getOrderNo());
             setLabelValue(holder.tvSendTime, context.getString(R.string.message_logistics_receive_time),
@@ -434,8 +434,8 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The tab numbers here must match the categoryType values used by setTabFilter and
         // updateHeaderSelection.
         holder.tvTabAll.setOnClickListener(v -> selectHeaderTab(0, "全部"));
-        holder.tvTabMall.setOnClickListener(v -> selectHeaderTab(1, "商城"));
-        holder.tvTabLocal.setOnClickListener(v -> selectHeaderTab(2, "本地生活"));
+        holder.tvTabMall.setOnClickListener(v -> selectHeaderTab(NewMessageFragment.SimpleItem.CATEGORY_MALL, "商城"));
+        holder.tvTabLocal.setOnClickListener(v -> selectHeaderTab(NewMessageFragment.SimpleItem.CATEGORY_LOCAL, "本地生活"));
     }
 
     /**
@@ -453,8 +453,8 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int selectedColor = context.getResources().getColor(R.color.message_header_tab_selected);
         int normalColor = context.getResources().getColor(R.color.message_tab_text_normal);
         applyCategoryTab(holder.tvTabAll, selectedCategoryType == 0, selectedColor, normalColor);
-        applyCategoryTab(holder.tvTabMall, selectedCategoryType == 1, selectedColor, normalColor);
-        applyCategoryTab(holder.tvTabLocal, selectedCategoryType == 2, selectedColor, normalColor);
+        applyCategoryTab(holder.tvTabMall, selectedCategoryType == NewMessageFragment.SimpleItem.CATEGORY_MALL, selectedColor, normalColor);
+        applyCategoryTab(holder.tvTabLocal, selectedCategoryType == NewMessageFragment.SimpleItem.CATEGORY_LOCAL, selectedColor, normalColor);
     }
 
     /**
