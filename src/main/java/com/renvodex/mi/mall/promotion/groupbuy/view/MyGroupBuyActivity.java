@@ -236,15 +236,13 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
         // Each slot holds the chosen value index for the attribute key at the same position. Unset
         // slots stay 0, the first value.
         int[] attrSelections = new int[attrCount];
-        final List<GoodsDetailEntity.GoodsAttributeKey> finalAttrKeys = attrKeys;
-        final int[] finalSelectedSpecItemIndex = selectedSpecItemIndex;
 
         final Runnable bindSpecInfo = () -> bindSpecSelection(
-                tvGoodName, finalSelectedSpecItemIndex, tvGoodsPrice, attrSelections, tvGoodColor, ivGoods
+                tvGoodName, selectedSpecItemIndex, tvGoodsPrice, attrSelections, tvGoodColor, ivGoods
         );
 
         final Runnable syncJson = () -> syncSpecToJson(
-                finalAttrKeys, attrSelections, finalSelectedSpecItemIndex
+                attrKeys, attrSelections, selectedSpecItemIndex
         );
 
         // The header is bound before any buttons exist, so it first shows the first spec's price,
@@ -378,8 +376,7 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
             llSpecSection.setVisibility(View.GONE);
         }
 
-        final int[] finalSelectedSpecItemIndex2 = selectedSpecItemIndex;
-        tvConfirm.setOnClickListener(v -> onConfirmSpec(finalSelectedSpecItemIndex2, dialog, v));
+        tvConfirm.setOnClickListener(v -> onConfirmSpec(selectedSpecItemIndex, dialog, v));
         dialog.show();
     }
 
