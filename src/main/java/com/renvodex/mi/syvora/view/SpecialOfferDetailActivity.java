@@ -1341,11 +1341,11 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
             finish();
             return;
         }
-        String shopId2 = d.getCurrentShop() != null ? d.getCurrentShop().getId() : null;
+        String currentShopId = d.getCurrentShop() != null ? d.getCurrentShop().getId() : null;
         // A shop type of zero or less is sent as 1.
         int shopType = d.getShopType() > 0 ? d.getShopType() : 1;
         // This screen only forwards. It opens the local-life detail and closes itself.
-        SyvoRaRouter.startGoodsDetail(this, goodsIdentifier, d.isSetMeal(), true, shopId2, shopType);
+        SyvoRaRouter.startGoodsDetail(this, goodsIdentifier, d.isSetMeal(), true, currentShopId, shopType);
         finish();
     }
 
