@@ -8,7 +8,6 @@ public final class NotificationChannelGroupFactory {
      * NotificationChannelGroup exists only from API 26. Callers must check the SDK level first.
      */
     public static NotificationChannelGroup createChannelGroup(String id, CharSequence name) {
-        NotificationChannelGroup notificationChannelGroup = new NotificationChannelGroup(id, name);
-        return notificationChannelGroup;
+        return new NotificationChannelGroup(id, name);
     }
 }

@@ -54,8 +54,7 @@ public class PermissionHelper {
             // Reflective call to checkOp(int, int, String). Any failure, including a missing
             // method, falls through to the catch.
             Method checkOpMethod = appOpsManagerClass.getDeclaredMethod("checkOp", new Class[]{int.class, int.class, String.class});
-            int mode = (int) checkOpMethod.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
-            return mode;
+            return (int) checkOpMethod.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
         } catch (Exception e) {
             // 反射调用失败时，使用 SDK 23 的自定义方法
             e.printStackTrace();

@@ -24,18 +24,14 @@ public final class RoundTracker {
      * calls return false, then true.
      */
     public boolean countDown(int roundNumber) {
-        boolean flag = this.isCurrentRound(roundNumber);
-        if (!flag) {
+        if (!this.isCurrentRound(roundNumber)) {
             return false;
         }
-        boolean present = this.remaining > 0;
-        if (!present) {
+        if (this.remaining <= 0) {
             return false;
         }
-        int value = this.remaining - 1;
-        this.remaining = value;
-        boolean result = this.remaining == 0;
-        return result;
+        this.remaining = this.remaining - 1;
+        return this.remaining == 0;
     }
 
     public int getRound() {
@@ -43,20 +39,15 @@ public final class RoundTracker {
     }
 
     public boolean isCurrentRound(int roundNumber) {
-        boolean result = roundNumber == this.round;
-        return result;
+        return roundNumber == this.round;
     }
 
     /**
      * Negative amounts become 0. Returns the new round number.
      */
     public int startRound(int amount) {
-        int value = Math.max(0, amount);
-        this.remaining = value;
-        int value2 = this.round;
-        value2 = value2 + 1;
-        this.round = value2;
-        int value3 = this.round;
-        return value3;
+        this.remaining = Math.max(0, amount);
+        this.round = this.round + 1;
+        return this.round;
     }
 }

@@ -64,8 +64,7 @@ public class SslUtils {
 
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            X509Certificate[] x509Array = new X509Certificate[0];
-            return x509Array;
+            return new X509Certificate[0];
         }
 
         @Override
