@@ -1066,8 +1066,8 @@ public class NewMessageFragment extends Fragment {
         }
 
         tvCustomerServiceTabAll.setOnClickListener(v -> selectCustomerServiceCategory(0));
-        tvCustomerServiceTabMall.setOnClickListener(v -> selectCustomerServiceCategory(1));
-        tvCustomerServiceTabLocal.setOnClickListener(v -> selectCustomerServiceCategory(2));
+        tvCustomerServiceTabMall.setOnClickListener(v -> selectCustomerServiceCategory(SimpleItem.CATEGORY_MALL));
+        tvCustomerServiceTabLocal.setOnClickListener(v -> selectCustomerServiceCategory(SimpleItem.CATEGORY_LOCAL));
 
         updateCustomerServiceTabSelection();
     }
@@ -1097,8 +1097,8 @@ public class NewMessageFragment extends Fragment {
         int unselectedColor = getResources().getColor(R.color.message_tab_text_normal);
 
         updateCustomerServiceTab(tvCustomerServiceTabAll, customerServiceCategoryType == 0, selectedColor, unselectedColor);
-        updateCustomerServiceTab(tvCustomerServiceTabMall, customerServiceCategoryType == 1, selectedColor, unselectedColor);
-        updateCustomerServiceTab(tvCustomerServiceTabLocal, customerServiceCategoryType == 2, selectedColor, unselectedColor);
+        updateCustomerServiceTab(tvCustomerServiceTabMall, customerServiceCategoryType == SimpleItem.CATEGORY_MALL, selectedColor, unselectedColor);
+        updateCustomerServiceTab(tvCustomerServiceTabLocal, customerServiceCategoryType == SimpleItem.CATEGORY_LOCAL, selectedColor, unselectedColor);
     }
 
     private void updateCustomerServiceTab(TextView textView, boolean selected, int selectedColor,
