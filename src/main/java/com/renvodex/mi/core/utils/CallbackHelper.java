@@ -8,17 +8,13 @@ public final class CallbackHelper {
      * null callback does nothing.
      */
     public static void fetch(final Activity activity, final ResultCallback callback) {
-        boolean present = callback == null;
-        if (present) {
+        if (callback == null) {
             return;
         }
         String lastLocationText = LocationHelper.getLastLocationName();
-        String resultText = lastLocationText;
-        boolean present2 = resultText != null;
-        if (present2) {
-            boolean present3 = !resultText.isEmpty();
-            if (present3) {
-                callback.onResult(resultText);
+        if (lastLocationText != null) {
+            if (!lastLocationText.isEmpty()) {
+                callback.onResult(lastLocationText);
             }
         }
         callback.onFinished();
@@ -27,6 +23,6 @@ public final class CallbackHelper {
     public interface ResultCallback {
         void onFinished();
 
-        void onResult(String str);
+        void onResult(String locationName);
     }
 }

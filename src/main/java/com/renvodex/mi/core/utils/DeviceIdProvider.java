@@ -14,8 +14,7 @@ public final class DeviceIdProvider {
      * one ID: 32 hex characters.
      */
     public static String getDeviceId() {
-        Object object = LOCK;
-        synchronized (object) {
+        synchronized (LOCK) {
             String deviceId = CacheUtils.getString(DEVICE_ID_KEY);
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = UUID.randomUUID().toString().replace("-", "");
