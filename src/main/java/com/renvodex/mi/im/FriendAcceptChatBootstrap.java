@@ -124,7 +124,7 @@ public final class FriendAcceptChatBootstrap {
                             continue;
                         }
                         // Status 3: sending failed
-                        if (message.getStatus() == 3) {
+                        if (message.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL) {
                             failedDuplicates.add(message);
                             continue;
                         }

@@ -89,7 +89,7 @@ public class IMConversationConverter {
         }
         try {
             // Status 6 is shown as a recall line instead of the message content.
-            if (message.getStatus() == 6) {
+            if (message.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                 String loginUserId = V2TIMManager.getInstance().getLoginUser();
                 // The wording differs only when the logged-in user is the sender. With no login
                 // user, the generic form is used.
@@ -97,31 +97,31 @@ public class IMConversationConverter {
                         && loginUserId.equals(message.getSender()) ? "你撤回了一条消息" : "撤回了一条消息"; // 你撤回了一条消息, 撤回了一条消息
             }
             switch (message.getElemType()) {
-                case 1: // 文本
+                case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT: // 文本
                     // Text goes through payload sniffing with forHistory=true, so plain text comes
                     // back verbatim. JSON or media URLs sent as text still get labels.
                     return fallbackSummary(summarizeBusinessPayload(
                             message.getTextElem() != null ? message.getTextElem().getText() : null,
                             null,
                             true));
-                case 2: // 自定义
+                case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM: // 自定义
                     return fallbackSummary(getCustomMessageSummary(message));
-                case 3: // 图片
+                case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE: // 图片
                     return "[\u56fe\u7247]"; // [图片]
-                case 4: // 语音
+                case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND: // 语音
                     return "[\u8bed\u97f3]"; // [语音]
-                case 5: // 视频
+                case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO: // 视频
                     return "[\u89c6\u9891]"; // [视频]
-                case 6: // 文件
+                case V2TIMMessage.V2TIM_ELEM_TYPE_FILE: // 文件
                     return "[\u6587\u4ef6]"; // [文件]
-                case 7: // 地理位置
+                case V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION: // 地理位置
                     return "[\u4f4d\u7f6e]"; // [位置]
-                case 8: // 表情
+                case V2TIMMessage.V2TIM_ELEM_TYPE_FACE: // 表情
                     return "[\u8868\u60c5]"; // [表情]
-                case 9: // 群系统
+                case V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS: // 群系统
                     // Empty group tips text falls back to "[群通知]" rather than "[消息]".
                     return fallbackSummary(getGroupTipsSummary(message), "[\u7fa4\u901a\u77e5]"); // [群通知]
-                case 10: // 合并转发
+                case V2TIMMessage.V2TIM_ELEM_TYPE_MERGER: // 合并转发
                     return "[\u804a\u5929\u8bb0\u5f55]"; // [聊天记录]
                 default:
                     return "[\u6d88\u606f]"; // [消息]
