@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PromptDialogHelper;
-import com.renvodex.mi.live.adapter.FragmentListTwoAdapter;
+import com.renvodex.mi.live.adapter.FragmentListAdapter;
 
 import app.dialog.VoiceSearchDialog;
 import app.shop.listener.ChatListener;
@@ -42,7 +42,7 @@ public class LiveBroadFragment extends Fragment {
     FollowListOfBroadcastRoomsFragment followListOfBroadcastRoomsFragment;
     ListOfBroadcastRoomsFragment listOfBroadcastRoomsFragment;
     private List<Fragment> fragmentList;
-    private FragmentListTwoAdapter fragmentListAdapter;
+    private FragmentListAdapter fragmentListAdapter;
     ViewPager mViewPager;
     public ChatListener dispatchChatMessage;
     private EditText etSearch;
@@ -95,7 +95,7 @@ public class LiveBroadFragment extends Fragment {
         // and recommend at 1.
         followListOfBroadcastRoomsFragment();
         listOfBroadcastRoomsFragment();
-        this.fragmentListAdapter = new FragmentListTwoAdapter(getContext(), this.fragmentList);
+        this.fragmentListAdapter = new FragmentListAdapter(getContext(), this.fragmentList);
         this.mViewPager.setAdapter(this.fragmentListAdapter);
         // A limit of 2 keeps both pages alive, so refreshData and applySearch always reach an
         // existing fragment.

@@ -13,11 +13,11 @@ import java.util.List;
  * Pager over a fixed list of fragments, one page per fragment in list order. The context must be
  * the hosting FragmentActivity, whose fragment manager holds the pages.
  */
-public class FragmentListTwoAdapter extends FragmentPagerAdapter {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragmentList;
 
-    public FragmentListTwoAdapter(Context context, List<Fragment> fragmentList) {
+    public FragmentListAdapter(Context context, List<Fragment> fragmentList) {
         super(((FragmentActivity) context).getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentList = fragmentList;
     }
