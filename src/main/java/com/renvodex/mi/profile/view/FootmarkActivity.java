@@ -253,11 +253,11 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
         for (int i = 0; i < shopList.size(); i++) {
             CarResponse.OrderDataBean shop = shopList.get(i);
             for (int j = 0; j < shop.getCartlist().size(); j++) {
-                CarResponse.OrderDataBean.CartlistBean fanList = shop.getCartlist().get(j);
-                if (fanList.isChecked()) {
+                CarResponse.OrderDataBean.CartlistBean cartItem = shop.getCartlist().get(j);
+                if (cartItem.isChecked()) {
                     checkedCount++;
-                    selectedIds.append(fanList.getId() + ",");
-                    Log.i("JFOIEJIFJIOEF", "JSLDFJKDJF   " + fanList.getId());
+                    selectedIds.append(cartItem.getId() + ",");
+                    Log.i("JFOIEJIFJIOEF", "JSLDFJKDJF   " + cartItem.getId());
                 }
             }
         }
