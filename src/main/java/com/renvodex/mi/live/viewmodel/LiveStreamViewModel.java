@@ -210,14 +210,14 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull  LiveroomenableEntity liveroomenableentity1) {
+                    public void onNext(@NonNull  LiveroomenableEntity response) {
                         // Only 200 is accepted here, not 0 as for some other endpoints. On any
                         // other code the message is shown and the LiveData keeps its previous
                         // value, so observers are not called.
-                        if (liveroomenableentity1.getCode() == 200) {
-                            liveroomenableentity.setValue(liveroomenableentity1);
+                        if (response.getCode() == 200) {
+                            liveroomenableentity.setValue(response);
                         }else {
-                            AuthErrorHandler.showCodeError(liveroomenableentity1.getCode(),liveroomenableentity1.getMsg());
+                            AuthErrorHandler.showCodeError(response.getCode(),response.getMsg());
                         }
                     }
                 });
@@ -245,13 +245,13 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull LiveroomenablesEntity liveroomenablesentity1) {
+                    public void onNext(@NonNull LiveroomenablesEntity response) {
                         // Same rule as postliveroomenable: only 200 updates the LiveData, and
                         // other codes only show the error.
-                        if (liveroomenablesentity1.getCode() == 200) {
-                            liveroomenablesentity.setValue(liveroomenablesentity1);
+                        if (response.getCode() == 200) {
+                            liveroomenablesentity.setValue(response);
                         }else {
-                            AuthErrorHandler.showCodeError(liveroomenablesentity1.getCode(),liveroomenablesentity1.getMsg());
+                            AuthErrorHandler.showCodeError(response.getCode(),response.getMsg());
                         }
                     }
                 });
@@ -281,13 +281,13 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull LiveroomgetlistsEntity liveroomgetlistsentity1) {
+                    public void onNext(@NonNull LiveroomgetlistsEntity response) {
                         // Only 200 updates the LiveData. A failed page leaves the last successful
                         // page in place.
-                        if (liveroomgetlistsentity1.getCode() == 200) {
-                            liveroomgetlistsentity.setValue(liveroomgetlistsentity1);
+                        if (response.getCode() == 200) {
+                            liveroomgetlistsentity.setValue(response);
                         }else {
-                            AuthErrorHandler.showCodeError(liveroomgetlistsentity1.getCode(),liveroomgetlistsentity1.getMsg());
+                            AuthErrorHandler.showCodeError(response.getCode(),response.getMsg());
                         }
                     }
                 });
@@ -316,23 +316,23 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull ResultPageLiveNewEntity merchantLiveList1) {
+                    public void onNext(@NonNull ResultPageLiveNewEntity response) {
                         // A null body is dropped silently. Nothing is posted and no error is
                         // shown.
-                        if (merchantLiveList1 == null) {
+                        if (response == null) {
                             return;
                         }
                         // The code is a boxed Long. The null test must stay first: the comparisons
                         // with 0 and 200 unbox it and would throw NullPointerException on null. A
                         // missing code is treated as success.
-                        Long code = merchantLiveList1.getCode();
+                        Long code = response.getCode();
                         if (code == null || code == 0 || code == 200) {
-                            merchantLiveList.setValue(merchantLiveList1);
+                            merchantLiveList.setValue(response);
                         } else {
                             // intValue narrows the long code to an int for the error handler.
                             // Values beyond the int range would wrap, for example 2147483648L
                             // becomes -2147483648.
-                            AuthErrorHandler.showCodeError(code.intValue(), merchantLiveList1.getMsg());
+                            AuthErrorHandler.showCodeError(code.intValue(), response.getMsg());
                         }
                     }
                 });
@@ -363,17 +363,17 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull ResultLiveNewDetailEntity merchantLiveDetail1) {
-                        if (merchantLiveDetail1 == null) {
+                    public void onNext(@NonNull ResultLiveNewDetailEntity response) {
+                        if (response == null) {
                             return;
                         }
                         // Same null-first order as the list request: a null code counts as
                         // success, and 0 and 200 are compared only after unboxing is safe.
-                        Long code = merchantLiveDetail1.getCode();
+                        Long code = response.getCode();
                         if (code == null || code == 0 || code == 200) {
-                            merchantLiveDetail.setValue(merchantLiveDetail1);
+                            merchantLiveDetail.setValue(response);
                         } else {
-                            AuthErrorHandler.showCodeError(code.intValue(), merchantLiveDetail1.getMsg());
+                            AuthErrorHandler.showCodeError(code.intValue(), response.getMsg());
                         }
                     }
                 });
@@ -439,12 +439,12 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull  LiveroomsessionlistEntity liveroomsessionlistentity1) {
+                    public void onNext(@NonNull  LiveroomsessionlistEntity response) {
                         // Only 200 updates the session list. Other codes show the error only.
-                        if (liveroomsessionlistentity1.getCode() == 200) {
-                            liveroomsessionlistentity.setValue(liveroomsessionlistentity1);
+                        if (response.getCode() == 200) {
+                            liveroomsessionlistentity.setValue(response);
                         }else {
-                            AuthErrorHandler.showCodeError(liveroomsessionlistentity1.getCode(),liveroomsessionlistentity1.getMsg());
+                            AuthErrorHandler.showCodeError(response.getCode(),response.getMsg());
                         }
                     }
                 });
@@ -576,18 +576,18 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull ResultListLiveNewEntity liveNewRoomList1) {
+                    public void onNext(@NonNull ResultListLiveNewEntity response) {
                         // A null body is dropped without posting or showing an error.
-                        if (liveNewRoomList1 == null) {
+                        if (response == null) {
                             return;
                         }
-                        Long code = liveNewRoomList1.getCode();
+                        Long code = response.getCode();
                         // A null code is treated as success. The null test must come before the
                         // comparisons that unbox the Long.
                         if (code == null || code == 0 || code == 200) {
-                            liveNewRoomList.setValue(liveNewRoomList1);
+                            liveNewRoomList.setValue(response);
                         } else {
-                            AuthErrorHandler.showCodeError(code.intValue(), liveNewRoomList1.getMsg());
+                            AuthErrorHandler.showCodeError(code.intValue(), response.getMsg());
                         }
                     }
                 });
@@ -615,17 +615,17 @@ public class LiveStreamViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(@NonNull ResultListLiveNewEntity liveFollowRoomList1) {
+                    public void onNext(@NonNull ResultListLiveNewEntity response) {
                         // Same handling as getRoomListNew, but the result goes to
                         // liveFollowRoomList.
-                        if (liveFollowRoomList1 == null) {
+                        if (response == null) {
                             return;
                         }
-                        Long code = liveFollowRoomList1.getCode();
+                        Long code = response.getCode();
                         if (code == null || code == 0 || code == 200) {
-                            liveFollowRoomList.setValue(liveFollowRoomList1);
+                            liveFollowRoomList.setValue(response);
                         } else {
-                            AuthErrorHandler.showCodeError(code.intValue(), liveFollowRoomList1.getMsg());
+                            AuthErrorHandler.showCodeError(code.intValue(), response.getMsg());
                         }
                     }
                 });
