@@ -55,10 +55,10 @@ public final class ImGroupNameSheet {
         // compared with.
         final String original = currentName == null ? "" : currentName.trim();
         ((TextView) root.findViewById(com.renvodex.mi.R.id.tvSheetTitle)).setText("设置群名称");
-        final EditText input = (EditText) root.findViewById(com.renvodex.mi.R.id.etSheetInput);
+        final EditText input = root.findViewById(com.renvodex.mi.R.id.etSheetInput);
         input.setHint("请输入群名称");
-        final ImageView clear = (ImageView) root.findViewById(com.renvodex.mi.R.id.ivSheetClear);
-        final TextView done = (TextView) root.findViewById(com.renvodex.mi.R.id.tvSheetDone);
+        final ImageView clear = root.findViewById(com.renvodex.mi.R.id.ivSheetClear);
+        final TextView done = root.findViewById(com.renvodex.mi.R.id.tvSheetDone);
         if (!TextUtils.isEmpty(original)) {
             input.setText(original);
             input.setSelection(input.getText().length());
