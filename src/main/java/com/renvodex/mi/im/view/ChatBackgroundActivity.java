@@ -282,7 +282,7 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
         {
             applyNavigationBarPadding(sheetView);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvPresets);
+        RecyclerView recyclerView = findViewById(R.id.rvPresets);
 
         this.adapter = new PresetAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -369,9 +369,9 @@ public class ChatBackgroundActivity extends ActivityBase<ChatBackgroundBinding>
             {
                 super(view);
                 this.card = view.findViewById(R.id.card);
-                this.ivCover = (ImageView) view.findViewById(R.id.ivCover);
-                this.tvDefault = (TextView) view.findViewById(R.id.tvDefault);
-                this.ivCheck = (ImageView) view.findViewById(R.id.ivCheck);
+                this.ivCover = view.findViewById(R.id.ivCover);
+                this.tvDefault = view.findViewById(R.id.tvDefault);
+                this.ivCheck = view.findViewById(R.id.ivCheck);
                 final int dp = dp(12);
                 this.card.setClipToOutline(true);
                 this.card.setOutlineProvider(new ViewOutlineProvider()
