@@ -127,8 +127,8 @@ public class LiveFeaturedAdapter extends RecyclerView.Adapter<LiveFeaturedAdapte
 
         String shopName = nonEmpty(item.getShopName(), "店铺");
         String anchorName = nonEmpty(item.getAnchorName(), shopName);
-        holder.tvShopName.setText(anchorName);
-        holder.tvShopName2.setText(shopName);
+        holder.tvAnchorName.setText(anchorName);
+        holder.tvShopName.setText(shopName);
 
         loadImage(holder.ivShopAvatar, item.getAnchorAvatar(), R.drawable.common_default_avatar);
 
@@ -172,11 +172,11 @@ public class LiveFeaturedAdapter extends RecyclerView.Adapter<LiveFeaturedAdapte
         ShapeImageView ivLiveShopAvatar;
         TextView tvWatchCount;
         TextView tvTitle;
-        TextView tvShopName;
+        TextView tvAnchorName;
         ProductHolder product1;
         ProductHolder product2;
         ShapeImageView ivShopAvatar;
-        TextView tvShopName2;
+        TextView tvShopName;
         TextView tvReturnCustomers;
 
         public ViewHolder(@NonNull View itemView) {
@@ -187,11 +187,11 @@ public class LiveFeaturedAdapter extends RecyclerView.Adapter<LiveFeaturedAdapte
             ivLiveShopAvatar = itemView.findViewById(R.id.iv_live_shop_avatar);
             tvWatchCount = itemView.findViewById(R.id.tv_live_hot_watch_count);
             tvTitle = itemView.findViewById(R.id.tv_live_shop_title);
-            tvShopName = itemView.findViewById(R.id.tv_live_shop_name);
+            tvAnchorName = itemView.findViewById(R.id.tv_live_shop_name);
             product1 = new ProductHolder(itemView.findViewById(R.id.layoutProduct1));
             product2 = new ProductHolder(itemView.findViewById(R.id.layoutProduct2));
             ivShopAvatar = itemView.findViewById(R.id.ivShopAvatar);
-            tvShopName2 = itemView.findViewById(R.id.tvShopName);
+            tvShopName = itemView.findViewById(R.id.tvShopName);
             tvReturnCustomers = itemView.findViewById(R.id.tvReturnCustomers);
         }
     }
