@@ -250,7 +250,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.getBinding().vpLogo.setCurrentItem(0);
         this.bindPager();
         this.bindScrollListener();
-        this.bindPriceTabs();
+        this.bindMediaTabs();
         this.bindClickListeners();
         // Zone goods swap the banner for a cart button and relabel the main action button.
         if (this.zoneGoods) {
@@ -319,7 +319,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.getBinding().tvCart.setOnClickListener(this::onShoppingClick);
         this.getBinding().ivBacks.setOnClickListener(this::onBackClick);
         this.getBinding().tvPlay.setOnClickListener(this::onBuyClick);
-        this.getBinding().tvMoreSpec.setOnClickListener(this::onCartClick);
+        this.getBinding().tvMoreSpec.setOnClickListener(this::onMoreSpecClick);
         this.getBinding().llShare.setOnClickListener(this::onShareClick);
         final View.OnClickListener evaluateListener = this::onEvaluateClick;
         this.getBinding().tvEvaluate.setOnClickListener(evaluateListener);
@@ -382,11 +382,11 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         });
     }
 
-    private void bindPriceTabs() {
+    private void bindMediaTabs() {
         // tvSwitchImage jumps to page 1, the first picture after the video. tvSwitchVideo jumps to
         // page 0.
-        this.getBinding().tvSwitchImage.setOnClickListener(this::onVideoTabClick);
-        this.getBinding().tvSwitchVideo.setOnClickListener(this::onImageTabClick);
+        this.getBinding().tvSwitchImage.setOnClickListener(this::onImageTabClick);
+        this.getBinding().tvSwitchVideo.setOnClickListener(this::onVideoTabClick);
     }
 
     private void loadGoodsDetail() {
@@ -1227,12 +1227,12 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         if (!this.checkLogin()) {
             return;
         }
-        // Buying requires a login before the dialog opens. The spec picker (onCartClick) defers
+        // Buying requires a login before the dialog opens. The spec picker (onMoreSpecClick) defers
         // the login check to the dialog's actions.
         this.showBuyDialog(1);
     }
 
-    private void onCartClick(final View view) {
+    private void onMoreSpecClick(final View view) {
         this.showBuyDialog(0);
     }
 
@@ -1254,14 +1254,14 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.startActivity(intent);
     }
 
-    private void onVideoTabClick(final View view) {
+    private void onImageTabClick(final View view) {
         // Page 1 exists only when a video is followed by at least one picture.
         if (this.hasVideo && this.mediaList.size() > 1) {
             this.getBinding().vpLogo.setCurrentItem(1);
         }
     }
 
-    private void onImageTabClick(final View view) {
+    private void onVideoTabClick(final View view) {
         if (this.hasVideo) {
             this.getBinding().vpLogo.setCurrentItem(0);
         }
