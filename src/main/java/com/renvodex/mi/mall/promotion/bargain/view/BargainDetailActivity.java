@@ -257,7 +257,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         getBinding().tvCart.setOnClickListener(this::openShoppingCart);
         getBinding().ivBacks.setOnClickListener(this::onBackClick);
         getBinding().tvPlay.setOnClickListener(this::onBuyNowClick);
-        getBinding().tvMoreSpec.setOnClickListener(this::onCartClick);
+        getBinding().tvMoreSpec.setOnClickListener(this::onMoreSpecClick);
         getBinding().llShare.setOnClickListener(this::onShareClick);
         getBinding().tvEvaluate.setOnClickListener(this::openEvaluationList);
         getBinding().llViewAllEvaluate.setOnClickListener(this::openEvaluationList);
@@ -388,8 +388,8 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     private void bindPlayerClicks() {
         // The click targets follow the code, not the names. tvImageTab jumps to page 1, the first
         // picture after a leading video, and tvVideoTab jumps to page 0.
-        getBinding().tvSwitchImage.setOnClickListener(this::onPlayVideo);
-        getBinding().tvSwitchVideo.setOnClickListener(this::onShowPhoto);
+        getBinding().tvSwitchImage.setOnClickListener(this::onShowPhoto);
+        getBinding().tvSwitchVideo.setOnClickListener(this::onShowVideo);
     }
 
     private void showTopBar() {
@@ -1140,18 +1140,18 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         showBuyDialog(1);
     }
 
-    private void onCartClick(View v) {
+    private void onMoreSpecClick(View v) {
         showBuyDialog(0);
     }
 
-    private void onPlayVideo(View v) {
+    private void onShowPhoto(View v) {
         // Page 1 exists only when a video leads and at least one picture follows.
         if (hasVideo && mediaList.size() > 1) {
             getBinding().vpLogo.setCurrentItem(1);
         }
     }
 
-    public final void onShowPhoto(View v) {
+    public final void onShowVideo(View v) {
         if (hasVideo) {
             getBinding().vpLogo.setCurrentItem(0);
         }
