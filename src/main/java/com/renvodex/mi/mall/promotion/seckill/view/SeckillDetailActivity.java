@@ -259,7 +259,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
         getBinding().tvCart.setOnClickListener(this::onCartClick);
         getBinding().ivBacks.setOnClickListener(this::onBackClick);
         getBinding().tvPlay.setOnClickListener(this::onBuyNowClick);
-        getBinding().tvMoreSpec.setOnClickListener(this::onAddToCartClick);
+        getBinding().tvMoreSpec.setOnClickListener(this::onMoreSpecClick);
         getBinding().llShare.setOnClickListener(this::onShareClick);
         View.OnClickListener evaluateClick = this::onEvaluateClick;
         getBinding().tvEvaluate.setOnClickListener(evaluateClick);
@@ -812,7 +812,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
         showSpecDialog(1);
     }
 
-    private void onAddToCartClick(View v) {
+    private void onMoreSpecClick(View v) {
         showSpecDialog(0);
     }
 
