@@ -245,8 +245,8 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     }
 
     public final void bindMediaTabs() {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).switchImageText.setOnClickListener(this::onVideoTabClicked);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).switchVideoText.setOnClickListener(this::onPictureTabClicked);
+        ((ActivitySpecialOfferDetailBinding) getBinding()).switchImageText.setOnClickListener(this::onPictureTabClicked);
+        ((ActivitySpecialOfferDetailBinding) getBinding()).switchVideoText.setOnClickListener(this::onVideoTabClicked);
     }
 
     public final void initSpecAdapter() {
@@ -1473,7 +1473,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         }
     }
 
-    public final void onVideoTabClicked(View v) {
+    public final void onPictureTabClicked(View v) {
         // Page 0 holds the video, so this moves to page 1, the first picture. It needs at least
         // one picture after the video.
         if (hasVideo && mediaList.size() > 1) {
@@ -1481,7 +1481,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         }
     }
 
-    public final void onPictureTabClicked(View v) {
+    public final void onVideoTabClicked(View v) {
         // This returns to the video page only when a video is present.
         if (hasVideo) {
             ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(0);
