@@ -347,7 +347,7 @@ public class IMConversationConverter {
             return null;
         }
         ChatConversationEntity entity = new ChatConversationEntity();
-        entity.setSourceType(1);
+        entity.setSourceType(ChatConversationEntity.SOURCE_IM);
         entity.setCategoryType(0);
         entity.setConversationId(conversation.getConversationID());
         boolean isGroup = conversation.getType() == V2TIMConversation.V2TIM_GROUP;

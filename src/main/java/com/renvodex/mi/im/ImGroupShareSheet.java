@@ -183,7 +183,7 @@ public final class ImGroupShareSheet {
         for (ChatConversationEntity c : all) {
             // Only one-to-one conversations with sourceType 1 are listed. Group chats and null
             // entries are skipped.
-            if (c == null || c.getSourceType() != 1 || c.isGroup()) continue;
+            if (c == null || c.getSourceType() != ChatConversationEntity.SOURCE_IM || c.isGroup()) continue;
             if (TextUtils.isEmpty(c.getPeerId())) continue;
             // The logged-in user's own conversation is left out, so the card is never sent to
             // oneself.

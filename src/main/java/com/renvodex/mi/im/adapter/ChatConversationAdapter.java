@@ -46,11 +46,11 @@ public class ChatConversationAdapter extends BaseMultiItemQuickAdapter<ChatConve
         this.mContext = context;
         this.mListener = listener;
         // 注册多类型布局（4=普通会话，1=分组首节，2=分组中间，3=分组尾节，5=折叠头部）
-        addItemType(4, R.layout.item_chat_conversation);
-        addItemType(1, R.layout.item_message_section_start);
-        addItemType(2, R.layout.item_message_section_item);
-        addItemType(3, R.layout.item_message_section_end);
-        addItemType(5, R.layout.item_chat_fold_header);
+        addItemType(ChatConversationEntity.ITEM_TYPE_NORMAL, R.layout.item_chat_conversation);
+        addItemType(ChatConversationEntity.ITEM_TYPE_SECTION_START, R.layout.item_message_section_start);
+        addItemType(ChatConversationEntity.ITEM_TYPE_SECTION_ITEM, R.layout.item_message_section_item);
+        addItemType(ChatConversationEntity.ITEM_TYPE_SECTION_END, R.layout.item_message_section_end);
+        addItemType(ChatConversationEntity.ITEM_TYPE_FOLD_HEADER, R.layout.item_chat_fold_header);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ChatConversationAdapter extends BaseMultiItemQuickAdapter<ChatConve
         }
 
         // Only sourceType 1 gets a circular avatar. Every other value gets the rounded one.
-        boolean isCircleAvatar = data.getSourceType() == 1;
+        boolean isCircleAvatar = data.getSourceType() == ChatConversationEntity.SOURCE_IM;
         applyAvatarShape(ivAvatar, isCircleAvatar);
         if (data.getAvatar() != null && !data.getAvatar().isEmpty()) {
             String avatarUrl = ApiUrls.normalizeUrl(data.getAvatar());
@@ -196,19 +196,19 @@ public class ChatConversationAdapter extends BaseMultiItemQuickAdapter<ChatConve
     public void convert(@NonNull BaseViewHolder holder, ChatConversationEntity data) {
         // Unknown view types are left unbound.
         switch (holder.getItemViewType()) {
-            case 1:
+            case ChatConversationEntity.ITEM_TYPE_SECTION_START:
                 bindSectionStart(holder, data);
                 break;
-            case 2:
+            case ChatConversationEntity.ITEM_TYPE_SECTION_ITEM:
                 bindConversation(holder, data);
                 break;
-            case 3:
+            case ChatConversationEntity.ITEM_TYPE_SECTION_END:
                 bindConversation(holder, data);
                 break;
-            case 4:
+            case ChatConversationEntity.ITEM_TYPE_NORMAL:
                 bindConversation(holder, data);
                 break;
-            case 5:
+            case ChatConversationEntity.ITEM_TYPE_FOLD_HEADER:
                 bindFoldHeader(holder, data);
                 break;
             default:

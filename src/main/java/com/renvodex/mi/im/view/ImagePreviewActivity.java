@@ -674,10 +674,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
         String self = V2TIMManager.getInstance().getLoginUser();
         int added = 0;
         for (ChatConversationEntity item : list) {
-            if (item == null || item.getItemType() == 5) {
+            if (item == null || item.getItemType() == ChatConversationEntity.ITEM_TYPE_FOLD_HEADER) {
                 continue;
             }
-            if (item.getSourceType() != 1 || TextUtils.isEmpty(item.getPeerId())) {
+            if (item.getSourceType() != ChatConversationEntity.SOURCE_IM || TextUtils.isEmpty(item.getPeerId())) {
                 continue;
             }
             // The self check applies only to one-to-one chats; a group whose id equals the login

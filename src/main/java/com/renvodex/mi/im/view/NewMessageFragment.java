@@ -1141,7 +1141,7 @@ public class NewMessageFragment extends Fragment {
         List<ChatConversationEntity> displayList = new ArrayList<>();
         for (int i = 0; i < filteredData.size(); i++) {
             ChatConversationEntity item = filteredData.get(i);
-            item.setItemType(i == filteredData.size() - 1 ? 3 : 2);
+            item.setItemType(i == filteredData.size() - 1 ? ChatConversationEntity.ITEM_TYPE_SECTION_END : ChatConversationEntity.ITEM_TYPE_SECTION_ITEM);
             displayList.add(item);
         }
         customerServiceAdapter.setData(displayList);
@@ -1158,10 +1158,10 @@ public class NewMessageFragment extends Fragment {
         List<ChatConversationEntity> displayList = new ArrayList<>();
         List<ChatConversationEntity> folded = new ArrayList<>();
         for (ChatConversationEntity item : messageData) {
-            if (item != null && item.isFolded() && item.getSourceType() == 1) {
+            if (item != null && item.isFolded() && item.getSourceType() == ChatConversationEntity.SOURCE_IM) {
                 folded.add(item);
             } else if (item != null) {
-                item.setItemType(4);
+                item.setItemType(ChatConversationEntity.ITEM_TYPE_NORMAL);
                 displayList.add(item);
             }
         }
@@ -1169,13 +1169,13 @@ public class NewMessageFragment extends Fragment {
             ChatConversationEntity foldEntry = new ChatConversationEntity("折叠的聊天");
             foldEntry.setName("折叠的聊天");
             foldEntry.setConversationId("__folded_group__");
-            foldEntry.setItemType(5);
+            foldEntry.setItemType(ChatConversationEntity.ITEM_TYPE_FOLD_HEADER);
             foldEntry.setFolded(true);
             foldEntry.setLastMessage(folded.size() + "个聊天");
             int sum = 0;
             for (ChatConversationEntity g : folded) {
                 sum += g.getUnreadCount();
-                g.setItemType(4);
+                g.setItemType(ChatConversationEntity.ITEM_TYPE_NORMAL);
             }
             foldEntry.setUnreadCount(sum);
             foldEntry.setPinned(foldGroupExpanded);
@@ -1258,7 +1258,7 @@ public class NewMessageFragment extends Fragment {
 
     private void openChatConversation(ChatConversationEntity item) {
         // 点击折叠入口：切换展开/收起
-        if (item != null && item.getItemType() == 5) {
+        if (item != null && item.getItemType() == ChatConversationEntity.ITEM_TYPE_FOLD_HEADER) {
             foldGroupExpanded = !foldGroupExpanded;
             buildMessageDisplayList();
             return;
@@ -1268,7 +1268,7 @@ public class NewMessageFragment extends Fragment {
             return;
         }
         Intent intent;
-        if (item.getSourceType() == 1) {
+        if (item.getSourceType() == ChatConversationEntity.SOURCE_IM) {
             intent = new Intent(requireContext(), IMChatActivity.class);
             intent.putExtra("conversationId", item.getConversationId());
             intent.putExtra("peerId", item.getPeerId());
