@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 
 import java.lang.reflect.Field;
@@ -81,15 +82,14 @@ public class WindowStyleUtils {
     public static void setAndroidStatusBarDarkMode(Window window, boolean isDarkMode) {
         int oldFlag = window.getDecorView().getSystemUiVisibility();
         if (Build.VERSION.SDK_INT >= 23) {
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and -8193 is its complement, so only that
-            // bit changes and other flags stay.
-            int newFlag = isDarkMode ? oldFlag | 8192 : oldFlag & (-8193);
+            // Only the SYSTEM_UI_FLAG_LIGHT_STATUS_BAR bit changes and other flags stay.
+            int newFlag = isDarkMode ? oldFlag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : oldFlag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             window.getDecorView().setSystemUiVisibility(newFlag);
             return;
         }
         // Below 23 bit 16 is toggled the same way.
-        int newFlag2 = isDarkMode ? oldFlag | 16 : oldFlag & (-17);
-        window.getDecorView().setSystemUiVisibility(newFlag2);
+        int newFlag = isDarkMode ? oldFlag | 16 : oldFlag & (-17);
+        window.getDecorView().setSystemUiVisibility(newFlag);
     }
 
     public static int darkenColor(@ColorInt int color, int statusBarAlpha) {
@@ -107,10 +107,10 @@ public class WindowStyleUtils {
 
     public static boolean hasNavigationBar(Context context) {
         Resources resources = context.getResources();
-        int id2 = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        int resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         // Read through reflection because SystemProperties is hidden. A value of "1" means no bar
         // and "0" forces one; any other value keeps the resource value.
-        boolean hasNavigationBar = id2 > 0 ? resources.getBoolean(id2) : false;
+        boolean hasNavigationBar = resourceId > 0 ? resources.getBoolean(resourceId) : false;
         try {
             Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
             Method getMethod = systemPropertiesClass.getMethod("get", String.class);
