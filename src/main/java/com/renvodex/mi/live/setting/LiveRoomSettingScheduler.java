@@ -624,16 +624,16 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
             addChangedArray(preFields, submittedPre, initialPreSetting, "introTagValues");
             boolean canMutateLists = true;
             for (UserListField field : USER_LIST_FIELDS) {
-                JsonArray current2 = arrayField(submittedPre, field.field);
-                if (current2 == null) continue;
+                JsonArray submittedList = arrayField(submittedPre, field.field);
+                if (submittedList == null) continue;
                 // This list goes into the update request as a whole array instead of per-id calls.
                 // It is sent only when its set of ids differs from the baseline.
                 if (field.usesUpdateApi) {
                     JsonArray baseline = arrayField(initialPreSetting, field.field);
                     if (baseline == null) baseline = new JsonArray();
-                    if (!primitiveSet(baseline).equals(primitiveSet(current2))) {
-                        preFields.add(field.field, current2.deepCopy());
-                        current.committedListFields.add(field.field, current2.deepCopy());
+                    if (!primitiveSet(baseline).equals(primitiveSet(submittedList))) {
+                        preFields.add(field.field, submittedList.deepCopy());
+                        current.committedListFields.add(field.field, submittedList.deepCopy());
                     }
                     continue;
                 }
@@ -642,14 +642,14 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
                 JsonArray baseline = arrayField(initialPreSetting, field.field);
                 if (baseline == null) {
                     // A list that was never loaded cannot be diffed, so the save is refused.
-                    if (current2.size() > 0) {
+                    if (submittedList.size() > 0) {
                         canMutateLists = false;
                         break;
                     }
                     continue;
                 }
-                current.committedListFields.add(field.field, current2.deepCopy());
-                addListMutations(updates, field.listType, baseline, current2);
+                current.committedListFields.add(field.field, submittedList.deepCopy());
+                addListMutations(updates, field.listType, baseline, submittedList);
             }
             // Block words follow the same rule as the user lists: they are diffed against a loaded
             // baseline, and a non-empty submission with no baseline refuses the save.
