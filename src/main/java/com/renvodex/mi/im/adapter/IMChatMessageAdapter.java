@@ -2920,11 +2920,11 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 || ImSystemAccount.isPlaceholderDisplayName(msg.senderName)) {
             // 用户卡片保留普通消息样式
             if (!isUserCard(msg)) {
-                return 2;
+                return TYPE_NOTIFICATION;
             }
         }
         // Any type other than "sent" is shown as received.
-        return "sent".equals(msg.type) ? 1 : 0;
+        return "sent".equals(msg.type) ? TYPE_SENT : TYPE_RECEIVED;
     }
 
     public List<ChatMessageEntity> getList() {
@@ -2995,12 +2995,12 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == 2) {
+        if (viewType == TYPE_NOTIFICATION) {
             View view = LayoutInflater.from(mContext).inflate(
                     R.layout.item_im_chat_message_notification, parent, false);
             return new NotificationViewHolder(view);
         }
-        if (viewType == 0) {
+        if (viewType == TYPE_RECEIVED) {
             View view = LayoutInflater.from(mContext).inflate(
                     R.layout.item_im_chat_message_received, parent, false);
             return new ReceivedViewHolder(view);
