@@ -60,6 +60,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.im.entity.MessageReactionItem;
 import com.renvodex.mi.im.entity.ChatMessageEntity;
 import com.renvodex.mi.im.entity.GroupFavoriteAddRequest;
+import com.renvodex.mi.im.entity.GroupFavoriteRes;
 import com.renvodex.mi.syvora.view.LocationPickerActivity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -1022,7 +1023,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
 
     /** The group-favourite type of a row: 1 image, 2 video, 3 file; 0 when it can't be kept. */
     private static int favoriteType(ChatMessageEntity row) {
-        return row.elemType == ChatMessageEntity.ELEM_TYPE_IMAGE ? 1 : row.elemType == ChatMessageEntity.ELEM_TYPE_VIDEO ? 2 : row.elemType == ChatMessageEntity.ELEM_TYPE_FILE ? 3 : 0;
+        return row.elemType == ChatMessageEntity.ELEM_TYPE_IMAGE ? GroupFavoriteRes.TYPE_IMAGE : row.elemType == ChatMessageEntity.ELEM_TYPE_VIDEO ? GroupFavoriteRes.TYPE_VIDEO : row.elemType == ChatMessageEntity.ELEM_TYPE_FILE ? GroupFavoriteRes.TYPE_FILE : 0;
     }
 
     /** The row's image, video or file kept in the group's favourites; the group is told. */
