@@ -6,8 +6,11 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +30,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renvodex.mi.R;
@@ -215,7 +220,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     @Override
     public void initView() {
         (this.player = (new SimpleExoPlayer.Builder(this)).build()).setPlayWhenReady(false);
-        this.player.setRepeatMode(1);
+        this.player.setRepeatMode(Player.REPEAT_MODE_ONE);
         this.loginStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
         // Static weak handle used by finishInstance to close this screen from elsewhere without
         // keeping it alive.
@@ -254,8 +259,8 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         this.bindClickListeners();
         // Zone goods swap the banner for a cart button and relabel the main action button.
         if (this.zoneGoods) {
-            this.getBinding().layoutSeckillBanner.setVisibility(8);
-            this.getBinding().tvCart.setVisibility(0);
+            this.getBinding().layoutSeckillBanner.setVisibility(View.GONE);
+            this.getBinding().tvCart.setVisibility(View.VISIBLE);
             this.getBinding().tvPlay.setText("立即购买");
         }
     }
@@ -281,7 +286,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 if (position < MemberSubsidyDetailActivity.this.specPicList.size()) {
                     Glide.with(MemberSubsidyDetailActivity.this).load(MemberSubsidyDetailActivity.this.specPicList.get(position)).error(R.drawable.app_logo).into(specPicView);
                 }
-                checkedView.setVisibility((position == MemberSubsidyDetailActivity.this.selectedSpecIndex) ? 0 : 8);
+                checkedView.setVisibility((position == MemberSubsidyDetailActivity.this.selectedSpecIndex) ? View.VISIBLE : View.GONE);
                 viewHolder.itemView.setOnClickListener(view -> {
                     final int selectedSpecIndex = MemberSubsidyDetailActivity.this.selectedSpecIndex;
                     final int adapterPosition = viewHolder.getAdapterPosition();
@@ -301,7 +306,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 });
             }
         };
-        this.getBinding().rvSpec.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.getBinding().rvSpec.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.getBinding().rvSpec.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull final Rect rect, @NonNull final View view, @NonNull final RecyclerView recyclerView, @NonNull final RecyclerView.State state) {
@@ -345,19 +350,18 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 // colors follow which of the two is current.
                 if (MemberSubsidyDetailActivity.this.hasVideo) {
                     if (position == 0) {
-                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(8);
+                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(View.GONE);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchImage.setTextColor(-1711276033);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchVideo.setTextColor(-1);
                     }
                     else {
                         final int pictureCount = MemberSubsidyDetailActivity.this.mediaList.size() - 1;
-                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(0);
+                        MemberSubsidyDetailActivity.this.getBinding().tvNumber.setVisibility(View.VISIBLE);
                         MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText("");
                         final SpannableString text = new SpannableString(String.valueOf(position) + "/" + String.valueOf(pictureCount));
-                        // The current number and the "/total" part get different colors. Flag 33
-                        // is SPAN_EXCLUSIVE_EXCLUSIVE.
-                        text.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(position).length(), 33);
-                        text.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(position).length(), text.length(), 33);
+                        // The current number and the "/total" part get different colors.
+                        text.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(position).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        text.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(position).length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText(text);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchImage.setTextColor(-1);
                         MemberSubsidyDetailActivity.this.getBinding().tvSwitchVideo.setTextColor(-1711276033);
@@ -370,8 +374,8 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                     final int size = MemberSubsidyDetailActivity.this.mediaList.size();
                     MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText("");
                     final SpannableString pageText = new SpannableString(String.valueOf(pageNumber) + "/" + String.valueOf(size));
-                    pageText.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(pageNumber).length(), 33);
-                    pageText.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(pageNumber).length(), pageText.length(), 33);
+                    pageText.setSpan(new ForegroundColorSpan(-1), 0, String.valueOf(pageNumber).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    pageText.setSpan(new ForegroundColorSpan(-1711276033), String.valueOf(pageNumber).length(), pageText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     MemberSubsidyDetailActivity.this.getBinding().tvNumber.setText(pageText);
                 }
             }
@@ -457,11 +461,11 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         final int estimatedShippingTime = goodsDetailData.getEstimatedShippingTime();
         // Hours. A value of zero or below hides the line.
         if (estimatedShippingTime > 0) {
-            this.getBinding().tvEstimatedShipping.setVisibility(0);
+            this.getBinding().tvEstimatedShipping.setVisibility(View.VISIBLE);
             this.getBinding().tvEstimatedShipping.setText("现在下单预计" + estimatedShippingTime + "小时后发出");
         }
         else {
-            this.getBinding().tvEstimatedShipping.setVisibility(8);
+            this.getBinding().tvEstimatedShipping.setVisibility(View.GONE);
         }
         this.bindGuarantees(goodsDetailData);
         this.bindDefaultAddress(goodsDetailData);
@@ -483,18 +487,18 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             // Taken from the first spec and narrowed to int. A long id above Integer.MAX_VALUE
             // does not survive the cast.
             this.defaultSpecId = (int)goodsSpecList.get(0).getId();
-            this.getBinding().llSpecSectionMain.setVisibility(0);
+            this.getBinding().llSpecSectionMain.setVisibility(View.VISIBLE);
             // The "more specs" entry is shown only when attribute keys exist to choose from.
             if (goodsDetailData.getGoodsAttributeKeyList() != null && !goodsDetailData.getGoodsAttributeKeyList().isEmpty()) {
-                this.getBinding().tvMoreSpec.setVisibility(0);
+                this.getBinding().tvMoreSpec.setVisibility(View.VISIBLE);
             }
             else {
-                this.getBinding().tvMoreSpec.setVisibility(8);
+                this.getBinding().tvMoreSpec.setVisibility(View.GONE);
             }
             this.refreshSelectedSpec();
         }
         else {
-            this.getBinding().llSpecSectionMain.setVisibility(8);
+            this.getBinding().llSpecSectionMain.setVisibility(View.GONE);
         }
     }
 
@@ -585,31 +589,31 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         final ViewGroup llPropertyList = this.getBinding().llPropertyList;
         llPropertyList.removeAllViews();
         if (goodsPropertyList == null || goodsPropertyList.isEmpty()) {
-            this.getBinding().secCard.setVisibility(8);
+            this.getBinding().secCard.setVisibility(View.GONE);
             return;
         }
-        this.getBinding().secCard.setVisibility(0);
+        this.getBinding().secCard.setVisibility(View.VISIBLE);
         for (int i = 0; i < goodsPropertyList.size(); ++i) {
             final GoodsDetailEntity.GoodsProperty goodsProperty = goodsPropertyList.get(i);
             // A row is built only when both key and value are non-empty.
             if (!TextUtils.isEmpty(goodsProperty.getPropertyKey())) {
                 if (!TextUtils.isEmpty(goodsProperty.getPropertyValue())) {
                     final LinearLayout linearLayout = new LinearLayout(this);
-                    linearLayout.setOrientation(0);
-                    linearLayout.setGravity(16);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     final int padding = DensityUtils.dpToPx(this, 10.0f);
                     linearLayout.setPadding(0, padding, 0, padding);
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     final TextView keyView = new TextView(this);
                     keyView.setText(goodsProperty.getPropertyKey());
                     keyView.setTextColor(-6710887);
-                    keyView.setTextSize(2, 14.0f);
+                    keyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     keyView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                     linearLayout.addView(keyView);
                     final TextView valueView = new TextView(this);
                     valueView.setText(goodsProperty.getPropertyValue());
                     valueView.setTextColor(-6710887);
-                    valueView.setTextSize(2, 14.0f);
+                    valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     linearLayout.addView(valueView);
                     llPropertyList.addView(linearLayout);
                     // The divider check uses the raw list index, so skipped entries still count
@@ -630,10 +634,10 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         }
         final List<String> goodsGuaranteeTag = goodsDetailData.getGoodsGuaranteeTag();
         if (goodsGuaranteeTag == null || goodsGuaranteeTag.isEmpty()) {
-            llGuaranteeTags.setVisibility(8);
+            llGuaranteeTags.setVisibility(View.GONE);
             return;
         }
-        llGuaranteeTags.setVisibility(0);
+        llGuaranteeTags.setVisibility(View.VISIBLE);
         // Dividers go only between tags, e.g. 3 tags give 3 labels and 2 dividers.
         for (int j = 0; j < goodsGuaranteeTag.size(); ++j) {
             if (j > 0) {
@@ -643,7 +647,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             textView.setText(ProductTextUtils.mapRefundTag(goodsGuaranteeTag.get(j)));
             textView.setTextColor(-7566196);
-            textView.setTextSize(2, 12.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             llGuaranteeTags.addView(textView);
         }
     }
@@ -670,12 +674,12 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     }
 
     private void setAddressVisible(final boolean visible) {
-        this.getBinding().llShippingAddress.setVisibility(visible ? 0 : 8);
-        this.getBinding().viewShippingAddressDivider.setVisibility(visible ? 0 : 8);
+        this.getBinding().llShippingAddress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.getBinding().viewShippingAddressDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showBuyBar() {
-        this.getBinding().tvPlay.setVisibility(0);
+        this.getBinding().tvPlay.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -702,7 +706,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
 
     private void onCartAdded(final DataEntity dataEntity) {
         try {
-            Toast.makeText(this, "已加入购物车", 0).show();
+            Toast.makeText(this, "已加入购物车", Toast.LENGTH_SHORT).show();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -905,7 +909,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         final LinearLayout attributeContainer = dialogView.findViewById(R.id.ll_dialog_attribute_container);
         attributeContainer.removeAllViews();
         if (attributeKeys != null && !attributeKeys.isEmpty()) {
-            specSection.setVisibility(0);
+            specSection.setVisibility(View.VISIBLE);
             if (this.specItems != null && !this.specItems.isEmpty() && specIndex[0] < this.specItems.size()) {
                 final String goodsSpec = this.specItems.get(specIndex[0]).getGoodsSpec();
                 try {
@@ -948,14 +952,14 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                             final TextView keyLabel = new TextView(this);
                             keyLabel.setText(attributeKey.getAttributeKey());
                             keyLabel.setTextColor(-13421773);
-                            keyLabel.setTextSize(2, 16.0f);
-                            keyLabel.setTypeface(Typeface.create("sans-serif-medium", 0));
+                            keyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                            keyLabel.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                             final LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
                             labelParams.topMargin = DensityUtils.dpToPx(this, 25.0f);
                             keyLabel.setLayoutParams(labelParams);
                             attributeContainer.addView(keyLabel);
                             final FlexboxLayout flexboxLayout = new FlexboxLayout(this);
-                            flexboxLayout.setFlexWrap(1);
+                            flexboxLayout.setFlexWrap(FlexWrap.WRAP);
                             final LinearLayout.LayoutParams flexParams = new LinearLayout.LayoutParams(-1, -2);
                             flexParams.topMargin = DensityUtils.dpToPx(this, 14.0f);
                             flexboxLayout.setLayoutParams(flexParams);
@@ -965,7 +969,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                                 if (!TextUtils.isEmpty(goodsAttributeValue.getAttributeValue())) {
                                     final TextView optionView = new TextView(this);
                                     optionView.setText(goodsAttributeValue.getAttributeValue());
-                                    optionView.setTextSize(2, 13.0f);
+                                    optionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                                     final int horizontalPadding = DensityUtils.dpToPx(this, 10.0f);
                                     final int verticalPadding = DensityUtils.dpToPx(this, 4.0f);
                                     optionView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -998,31 +1002,31 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             }
         }
         else {
-            specSection.setVisibility(8);
+            specSection.setVisibility(View.GONE);
         }
         // Mode 0 (spec picker) shows a single confirm button for zone goods and the cart/buy pair
         // otherwise. Mode 1 shows a buy-now confirm. Any other value shows an add-to-cart confirm.
         if (mode == 0) {
             if (this.zoneGoods) {
-                buttonsLayout.setVisibility(8);
-                confirmView.setVisibility(0);
+                buttonsLayout.setVisibility(View.GONE);
+                confirmView.setVisibility(View.VISIBLE);
                 confirmView.setText("确定");
                 confirmView.setBackgroundResource(R.drawable.bg_primary_button);
             }
             else {
-                confirmView.setVisibility(8);
-                buttonsLayout.setVisibility(0);
+                confirmView.setVisibility(View.GONE);
+                buttonsLayout.setVisibility(View.VISIBLE);
             }
         }
         else if (mode == 1) {
-            buttonsLayout.setVisibility(8);
-            confirmView.setVisibility(0);
+            buttonsLayout.setVisibility(View.GONE);
+            confirmView.setVisibility(View.VISIBLE);
             confirmView.setText("立即购买");
             confirmView.setBackgroundResource(R.drawable.bg_primary_button);
         }
         else {
-            buttonsLayout.setVisibility(8);
-            confirmView.setVisibility(0);
+            buttonsLayout.setVisibility(View.GONE);
+            confirmView.setVisibility(View.VISIBLE);
             confirmView.setText("加入购物车");
             confirmView.setBackgroundResource(R.drawable.bg_details_add_cart);
         }
@@ -1067,10 +1071,10 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             try {
                 if (giftPoints > 0.0) {
                     this.getBinding().tvPoints.setText("积分" + (int)giftPoints);
-                    this.getBinding().tvPoints.setVisibility(0);
+                    this.getBinding().tvPoints.setVisibility(View.VISIBLE);
                 }
                 else {
-                    this.getBinding().tvPoints.setVisibility(8);
+                    this.getBinding().tvPoints.setVisibility(View.GONE);
                 }
             }
             catch (Exception ex) {}
@@ -1119,7 +1123,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
                 }
             }
             selectedSpecView.setText(sb.toString());
-            selectedSpecView.setVisibility(0);
+            selectedSpecView.setVisibility(View.VISIBLE);
             final String goodsSpecPic = goodsSpecItem.getGoodsSpecPic();
             if (!TextUtils.isEmpty(goodsSpecPic)) {
                 ImageLoadUtils.loadImage(this, goodsSpecPic, goodsImageView);
@@ -1130,7 +1134,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         }
         else {
             priceView.setText(String.valueOf(this.goodsDetail.getGoodsPrice()));
-            selectedSpecView.setVisibility(8);
+            selectedSpecView.setVisibility(View.GONE);
             ImageLoadUtils.loadImage(this, this.goodsDetail.getGoodsPic(), goodsImageView);
         }
         ProductTextUtils.updatePointsGift(dialogView, giftPoints);
@@ -1188,7 +1192,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         if (this.floatingPanel == null) {
             return;
         }
-        this.floatingPanel.setVisibility(0);
+        this.floatingPanel.setVisibility(View.VISIBLE);
         this.floatingPanel.animate().translationY(0.0f).setDuration(300L).start();
     }
 
@@ -1284,17 +1288,17 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         // Zero or negative counts hide the whole card. The stats row needs a non-empty preview
         // list, and the rate is set only when positive.
         if (evaluateCountValue <= 0L) {
-            this.getBinding().llEvaluateCard.setVisibility(8);
+            this.getBinding().llEvaluateCard.setVisibility(View.GONE);
             return;
         }
-        this.getBinding().llEvaluateCard.setVisibility(0);
+        this.getBinding().llEvaluateCard.setVisibility(View.VISIBLE);
         this.getBinding().tvEvaluate.setText(this.formatEvaluateCount(evaluateCountValue));
         if (goodsDetailData.getGoodsEvaluateList() != null && !goodsDetailData.getGoodsEvaluateList().isEmpty()) {
             this.evaluateAdapter.setNewData(this.buildEvaluateRows(goodsDetailData.getGoodsEvaluateList()));
-            this.getBinding().llEvaluateStats.setVisibility(0);
+            this.getBinding().llEvaluateStats.setVisibility(View.VISIBLE);
         }
         else {
-            this.getBinding().llEvaluateStats.setVisibility(8);
+            this.getBinding().llEvaluateStats.setVisibility(View.GONE);
         }
         if (goodsDetailData.getGoodsApplauseRate() > 0.0) {
             try {
@@ -1330,7 +1334,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     }
 
     private void hideFloat() {
-        this.floatingPanel.setVisibility(8);
+        this.floatingPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -1478,29 +1482,29 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             this.mediaList.add(goodsDetailData.getGoodsPic());
         }
         if (this.hasVideo) {
-            this.getBinding().llMediaSwitch.setVisibility(0);
+            this.getBinding().llMediaSwitch.setVisibility(View.VISIBLE);
             this.getBinding().tvSwitchImage.setTextColor(-1);
             this.getBinding().tvSwitchVideo.setTextColor(-1711276033);
         }
         else {
-            this.getBinding().llMediaSwitch.setVisibility(8);
+            this.getBinding().llMediaSwitch.setVisibility(View.GONE);
         }
         // The counter and tab colors are set directly here as well, since setCurrentItem(0) does
         // not call onPageSelected when page 0 is already current.
         this.getBinding().vpLogo.setCurrentItem(0);
         if (this.hasVideo) {
-            this.getBinding().tvNumber.setVisibility(8);
+            this.getBinding().tvNumber.setVisibility(View.GONE);
             this.getBinding().tvSwitchImage.setTextColor(-1711276033);
             this.getBinding().tvSwitchVideo.setTextColor(-1);
         }
         else {
-            this.getBinding().tvNumber.setVisibility(0);
+            this.getBinding().tvNumber.setVisibility(View.VISIBLE);
             final int size = this.mediaList.size();
             final SpannableString text = new SpannableString("1/" + String.valueOf(size));
             // Only the first character is colored as the current number, which holds because the
             // number here is always 1.
-            text.setSpan(new ForegroundColorSpan(-1), 0, 1, 33);
-            text.setSpan(new ForegroundColorSpan(-1711276033), 1, text.length(), 33);
+            text.setSpan(new ForegroundColorSpan(-1), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(-1711276033), 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.getBinding().tvNumber.setText(text);
         }
         this.pagerAdapter.setTabData(this.mediaList);
@@ -1509,7 +1513,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
     private void bindShopInfo(final GoodsDetailEntity.GoodsDetailData goodsDetailData) {
         try {
             final boolean selfOperated = goodsDetailData.getShopInfo() != null && (goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary());
-            this.getBinding().tvSelfTag.setVisibility(selfOperated ? 0 : 8);
+            this.getBinding().tvSelfTag.setVisibility(selfOperated ? View.VISIBLE : View.GONE);
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.getBinding().tvName.getLayoutParams();
             // A self-operated or proprietary shop shows its tag and pushes the name 10 dp to the
             // right. The pixel value is truncated here (density 2.75 → 27 px), unlike the rounded
@@ -1539,7 +1543,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
             }
             try {
                 final boolean selfOperated = goodsDetailData.getShopInfo().isSelfOperated() || goodsDetailData.getShopInfo().isProprietary();
-                this.getBinding().tvDirectSell.setVisibility(selfOperated ? 0 : 8);
+                this.getBinding().tvDirectSell.setVisibility(selfOperated ? View.VISIBLE : View.GONE);
             }
             catch (Exception ex) {}
             try {
