@@ -1664,7 +1664,7 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             sendCsAfterSaleCardMessage(afterSale);
         });
 
-        Runnable updateTabStyle = new AfterSaleSelectTask(this, currentTab, tabNormal, tabAfterSale,
+        Runnable updateTabStyle = new OrderTabStyleTask(this, currentTab, tabNormal, tabAfterSale,
                 rvOrderList, normalAdapter, afterSaleAdapter);
 
         Runnable loadNormalOrders = () -> {
