@@ -113,13 +113,13 @@ public final class TimPushManager {
             // later resume only repairs after another full stop of all activities.
             backgroundSinceMs = 0L;
             // Forgetting the registered generation and user defeats the duplicate check in
-            // registerPush2, so the call below really re-registers instead of returning early.
+            // registerPush, so the call below really re-registers instead of returning early.
             synchronized (lock) {
                 registeredGeneration = -1L;
                 registeredUserId = null;
             }
             Log.i(TAG, "foreground push repair, backgroundMs=" + background);
-            registerPush2(activity.getApplicationContext());
+            registerPush(activity.getApplicationContext());
         }
     };
     public static final TIMPushListener pushListener = new TIMPushListener() {
@@ -175,7 +175,7 @@ public final class TimPushManager {
         }
     }
 
-    public static void registerPush2(Context context) {
+    public static void registerPush(Context context) {
         init(context);
         long generation = SessionControllerHolder.getInstance().getGeneration();
         // init may have returned early (privacy not agreed), so initialized is checked again here.
@@ -199,7 +199,7 @@ public final class TimPushManager {
                 || (registeredGeneration == generation && TextUtils.equals(registeredUserId, userId))) {
                 return;
             }
-            // The flags are set before the SDK call so a second registerPush2 that runs before the
+            // The flags are set before the SDK call so a second registerPush that runs before the
             // callback is dropped by the check above.
             registering = true;
             pendingGeneration = generation;
@@ -250,7 +250,7 @@ public final class TimPushManager {
                     }
                 }
                 // Only failures of the current generation schedule a retry; the retry calls
-                // registerPush2, which reads the generation again.
+                // registerPush, which reads the generation again.
                 if (!SessionControllerHolder.getInstance().isCurrentGeneration(generation)) {
                     return;
                 }
@@ -343,7 +343,7 @@ public final class TimPushManager {
     }
 
     public static void registerFromAppContext() {
-        registerPush2(appContext);
+        registerPush(appContext);
     }
 
     public static void launchPendingNotification(Context context, long generation) {

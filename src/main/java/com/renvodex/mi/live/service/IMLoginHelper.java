@@ -368,7 +368,7 @@ public final class IMLoginHelper {
         registerSdkListener();
         registerOnlineMessageListener();
         Log.i(TAG, "IM listeners registered, userId=" + expectedUserId + ", generation=" + generation);
-        TimPushManager.registerPush2(applicationContext);
+        TimPushManager.registerPush(applicationContext);
         LiveProfileDiag.log("IM login success, userId=" + LiveProfileDiag.desc(expectedUserId) + " -> syncNicknameFromServer");
         syncNicknameFromServer(generation);
         IMCallManager.getInstance().prepare();

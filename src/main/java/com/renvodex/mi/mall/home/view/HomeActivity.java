@@ -717,7 +717,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
                 return;
             }
             TimPushManager.requestNotificationPermission(this);
-            TimPushManager.registerPush2(this);
+            TimPushManager.registerPush(this);
             setCurrentTab(TAB_MESSAGE);
             if (switchFragment(R.id.home_activity_framelayout, messageFragment)) {
                 messageFragment.refreshData();
@@ -1151,7 +1151,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         }
         // Push registration is repeated on resume only while the message tab is showing.
         if (messageFragment != null && messageFragment.isAdded() && !messageFragment.isHidden()) {
-            TimPushManager.registerPush2(this);
+            TimPushManager.registerPush(this);
         }
         if (updateManager != null) {
             updateManager.resumeInstall();
@@ -1177,7 +1177,7 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
         boolean granted = grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         Log.i("TIMPush", "POST_NOTIFICATIONS permission result, granted=" + granted);
-        TimPushManager.registerPush2(this);
+        TimPushManager.registerPush(this);
     }
 
     /**
