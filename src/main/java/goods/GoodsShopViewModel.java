@@ -823,7 +823,7 @@ public class GoodsShopViewModel extends ViewModel {
      * Returns nothing; the result is read through observeSyvoRaData.
      */
     public void deleteCheckin(String checkinId) {
-        api.pinConversation(checkinId).subscribe(new ResultObserver<DataEntity>() {@Override
+        api.deleteCheckin(checkinId).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) { syvoRaData.setValue(response); }
             @Override public void onError(Throwable e) { showNetworkError(e); }
             @Override public void onSubscribe(Disposable d) { disposables.add(d); }
@@ -873,7 +873,7 @@ public class GoodsShopViewModel extends ViewModel {
     }
 
     public LiveData<DataEntity> confirmAfterSaleDelivery(String afterSaleNo) {
-        api.setMessageRead(afterSaleNo).subscribe(new ResultObserver<DataEntity>() {@Override
+        api.afterSaleUserConfirmDelivery(afterSaleNo).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) {
                 // Only code 200 publishes into dataEntityB, a field kept apart from the other
                 // DataEntity results.
@@ -891,7 +891,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<DataEntity> loadDataEntity(String key, String value) {
         // Sent through getFootMarksPair with the key and value as given; only code 200 reaches
         // dataEntity.
-        api.getCollectList(key, value).subscribe(new ResultObserver<DataEntity>() {@Override
+        api.goodsCollect(key, value).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) {
                 if(response.getCode()==200){dataEntity.setValue(response);}
                 else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
@@ -906,7 +906,7 @@ public class GoodsShopViewModel extends ViewModel {
     public LiveData<DataEntity> loadDataByParams(String cityCode, String mobile, String userName, String address, String longitude, String latitude, String appName, String address2) {
         // All eight strings go to uploadImageParts in this order, and only code 200 reaches
         // dataEntityD.
-        api.submitMerchantApply(cityCode, mobile, userName, address, longitude, latitude, appName, address2)
+        api.issueGoodsEvaluate(cityCode, mobile, userName, address, longitude, latitude, appName, address2)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override public void onNext(DataEntity response) { if(response.getCode()==200){dataEntityD.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());} }
                     @Override public void onError(Throwable e) { showNetworkError(e); }

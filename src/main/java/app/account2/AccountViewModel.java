@@ -199,12 +199,12 @@ public class AccountViewModel extends ViewModel {
     }
     
     /**
-     * action and code go to changeStatus unchanged, and the raw response is delivered without a
+     * action and code go to sendSmsCode unchanged, and the raw response is delivered without a
      * success check.
      */
     public LiveData<StatusCode> checkCode(int action, String code) {
         final MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.changeStatus(action, code).subscribe(new ResultObserver<StatusCode>() {
+        apiService.sendSmsCode(action, code).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

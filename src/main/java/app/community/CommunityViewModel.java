@@ -192,7 +192,7 @@ public class CommunityViewModel extends ViewModel {
 
     public LiveData<CommunityPostListEntity> fetchVideoPosts(Long userId, int page, int size, boolean emitError) {
         MutableLiveData<CommunityPostListEntity> liveData = new MutableLiveData<>();
-        api.getCommunityPostsByTag(userId, page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
+        api.getCommunityVideoPosts(userId, page, size).subscribe(new ResultObserver<CommunityPostListEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
@@ -588,7 +588,7 @@ public class CommunityViewModel extends ViewModel {
     // 关注用户
     public LiveData<CommunityFollowEntity> followUser(String userId) {
         MutableLiveData<CommunityFollowEntity> liveData = new MutableLiveData<>();
-        api.getCommunityFollow(userId).subscribe(new ResultObserver<CommunityFollowEntity>() {
+        api.followCommunityUser(userId).subscribe(new ResultObserver<CommunityFollowEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);

@@ -388,11 +388,11 @@ public class ApiRepository {
         return api.addLiveGoods(roomId, goodsIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> addLiveManager(String roomId, String userId) {
-        return api.addLiveBlockWord(roomId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> addLiveBlockWord(String roomId, String word) {
+        return api.addLiveBlockWord(roomId, word).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> fetchLoginPair(String roomId, String word) {
+    public Observable<DataEntity> removeLiveBlockWord(String roomId, String word) {
         return api.removeLiveBlockWord(roomId, word).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -436,15 +436,15 @@ public class ApiRepository {
         return api.cancelCommerceSelection(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> cancelFollow(String userId, String type) {
-        return api.cancelRecommendLiveGoods(userId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> cancelRecommendLiveGoods(String roomId, String goodsId) {
+        return api.cancelRecommendLiveGoods(roomId, goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> cancelLiveReservation(long reservationId) {
         return api.liveReservationUnsubscribe(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> checkAccountStatus() {
+    public Observable<DataEntity> checkCommerceQualification() {
         return api.checkCommerceQualification().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -480,7 +480,7 @@ public class ApiRepository {
      * Creates a check-in through createCheckin. Entries for an existing check-in go through
      * submitCheckinEntry instead.
      */
-    public Observable<ImCheckinEntity> createCheckinEntry(ImCheckinCreateRequest request) {
+    public Observable<ImCheckinEntity> createCheckin(ImCheckinCreateRequest request) {
         return api.createCheckin(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -548,10 +548,6 @@ public class ApiRepository {
         return api.dismissGroup(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> dislikeComment(long commentId) {
-        return api.unlikeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
     public Observable<DataEntity> unlikeCommunityPost(long postId) {
         return api.unlikeCommunityPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -579,12 +575,12 @@ public class ApiRepository {
     /**
      * Subscribing performs a follow through followUser; unfollowUser is the reverse action.
      */
-    public Observable<CommunityFollowEntity> getCommunityFollow(String userId) {
+    public Observable<CommunityFollowEntity> followCommunityUser(String userId) {
         return api.followCommunityUser(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> generatePoster(long id) {
-        return api.submitBargain(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> submitBargain(long bargainRecordId) {
+        return api.submitBargain(bargainRecordId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ActivityDetailEntity> getActivityDetail(long activityId) {
@@ -839,8 +835,8 @@ public class ApiRepository {
         return api.getCommunityPostList(userId, tagId, followed, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<CommunityPostListEntity> getCommunityPostsByTag(Long tagId, int page, int pageSize) {
-        return api.getCommunityVideoPosts(tagId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<CommunityPostListEntity> getCommunityVideoPosts(Long id, int page, int pageSize) {
+        return api.getCommunityVideoPosts(id, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommunityTagEntity> getCommunityTags(int page, int pageSize) {
@@ -1029,7 +1025,7 @@ public class ApiRepository {
         return api.getGroupJoinPendingRequests(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> getGroupLimitConfig() {
+    public Observable<DataEntity> getGroupJoinPendingCount() {
         return api.getGroupJoinPendingCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1163,10 +1159,10 @@ public class ApiRepository {
     }
 
     public Observable<LiveCarListEntity> getLiveCarsByOperation(String roomId, Long operationId) {
-        return getLiveCars3(roomId, operationId, null);
+        return getLiveCars(roomId, operationId, null);
     }
 
-    public Observable<LiveCarListEntity> getLiveCars3(String roomId, Long operationId, String goodsId) {
+    public Observable<LiveCarListEntity> getLiveCars(String roomId, Long operationId, String goodsId) {
         // The shorter overloads all end here with page 1 and page size 100. Only the first 100 car
         // goods are fetched through them.
         return getLiveCarsRange(roomId, operationId, goodsId, 1, 100);
@@ -1293,10 +1289,6 @@ public class ApiRepository {
 
     public Observable<LogisticsTraceEntity> getLogisticsTrace(String orderId, int page) {
         return api.getLogisticsTrace(orderId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public Observable<DataEntity> getMarketingConfig(int type) {
-        return api.getUnreadMessageNotificationCount(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> getUnreadMessageNotificationCount(int type) {
@@ -1602,7 +1594,7 @@ public class ApiRepository {
 
     public Observable<SwitchAccountListEntity> getSwitchAccountList() {
         // The device id comes from the same provider that login, switchAccount and
-        // saveSwitchAccount fall back to. The list and those calls therefore refer to the same
+        // removeSwitchAccount fall back to. The list and those calls therefore refer to the same
         // device unless a caller overrides the id.
         return api.getSwitchAccountList("app", DeviceIdProvider.getDeviceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1771,10 +1763,6 @@ public class ApiRepository {
         return api.leaveCall(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> likeComment(long commentId) {
-        return api.likeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
     public Observable<DataEntity> likeCommunityPost(long postId) {
         return api.likeCommunityPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1801,10 +1789,6 @@ public class ApiRepository {
 
     public Observable<GroupShareInfoEntity> parseGroupShare(GroupShareParseRequest request) {
         return api.parseGroupShare(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public Observable<DataEntity> pinConversation(String conversationId) {
-        return api.deleteCheckin(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> deleteCheckin(String checkinId) {
@@ -1862,8 +1846,8 @@ public class ApiRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> getCollectList(String companyId, String shopId) {
-        return api.goodsCollect(companyId, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> goodsCollect(String id, String status) {
+        return api.goodsCollect(id, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GoodsCollectGoodsListEntity> getGoodsCollectGoodsByType(String favoriteType, String isShopExist, String categoryId) {
@@ -1923,8 +1907,8 @@ public class ApiRepository {
         return api.verificationOrderSubmit(orderNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> queryInviteInfo(String inviteCode) {
-        return api.orderSalesCancel(inviteCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> orderSalesCancel(String id) {
+        return api.orderSalesCancel(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveCarListEntity> queryLiveCarGoods(String roomId) {
@@ -1990,20 +1974,20 @@ public class ApiRepository {
      * Same as readMessageByType with type 3.
      */
     @Deprecated
-    public Observable<DataEntity> readMessage(String targetId, String messageId) {
-        return api.muteLiveUser(targetId, messageId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> muteLiveUser(String roomId, String userId) {
+        return api.muteLiveUser(roomId, userId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> fetchDataByTriple(String targetId, String messageId, int type) {
-        return api.muteLiveUser(targetId, messageId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> muteLiveUser(String roomId, String userId, int listType) {
+        return api.muteLiveUser(roomId, userId, listType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> receiveCoupon(String couponId) {
         return api.receiveCouponData(couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> fetchDataByTripleU(String roomId, String giftId, int count) {
-        return api.unmuteLiveUser(roomId, giftId, count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> unmuteLiveUser(String roomId, String userId, int listType) {
+        return api.unmuteLiveUser(roomId, userId, listType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ResultLiveNewDetailEntity> getLiveNewDetail(String liveId) {
@@ -2014,7 +1998,7 @@ public class ApiRepository {
         return api.getLiveList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> refreshLiveRoom(String roomId) {
+    public Observable<DataEntity> shareLiveRoom(String roomId) {
         return api.shareLiveRoom(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2147,16 +2131,8 @@ public class ApiRepository {
         return api.updateUserAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> saveBrowseRecord(int type, long targetId) {
-        return api.collect(type, targetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
     public Observable<DataEntity> collectGoods(int type, long sourceId) {
         return api.collect(type, sourceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public Observable<DataEntity> saveSearchKeyword(String keyword) {
-        return api.delGoodsSlot(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> delGoodsSlot(String ids) {
@@ -2216,9 +2192,9 @@ public class ApiRepository {
         return api.getGoodsEvaluateCountNumber(goodsId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> submitMerchantApply(String shopName, String contactName, String contactPhone, String province,
-            String city, String district, String address, String licenseImage) {
-        return api.issueGoodsEvaluate(shopName, contactName, contactPhone, province, city, district, address, licenseImage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> issueGoodsEvaluate(String content, String goodsAttitude, String goodsEvaluate, String logisticsScore,
+            String orderId, String serviceAttitude, String imgUrl, String isAnonymous) {
+        return api.issueGoodsEvaluate(content, goodsAttitude, goodsEvaluate, logisticsScore, orderId, serviceAttitude, imgUrl, isAnonymous).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setLiveRoomCover(String cover) {
@@ -2260,13 +2236,13 @@ public class ApiRepository {
         return api.getMessageList(from, to).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> setMessageRead(String messageId) {
-        return api.afterSaleUserConfirmDelivery(messageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> afterSaleUserConfirmDelivery(String afterSaleNo) {
+        return api.afterSaleUserConfirmDelivery(afterSaleNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> saveShopInfo(String shopId, String shopName, String logo, String phone, String address,
-            String longitude, String latitude) {
-        return api.applyAfterSale(shopId, shopName, logo, phone, address, longitude, latitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> applyAfterSale(String afterSalesType, String orderId, String price, String reasonId, String content,
+            String img, String sendBackWay) {
+        return api.applyAfterSale(afterSalesType, orderId, price, reasonId, content, img, sendBackWay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> followCompanyUser(String code, String codeType, String marketingKey) {
@@ -2298,8 +2274,8 @@ public class ApiRepository {
         return api.getUserAddressList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> setUserTag(String tag) {
-        return api.deleteAfterSale(tag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> deleteAfterSale(String afterSaleNo) {
+        return api.deleteAfterSale(afterSaleNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserqueryEntity> queryUserQuery() {
@@ -2366,15 +2342,15 @@ public class ApiRepository {
         return api.cancelAccount(cancelReason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> setRemark(String userId, String remark) {
-        return api.recommendLiveGoods(userId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> recommendLiveGoods(String roomId, String goodsId) {
+        return api.recommendLiveGoods(roomId, goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> setUserField(String field, String value) {
         return api.updateUserField(java.util.Collections.<String, Object>singletonMap(field, value)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<StatusCode> saveSwitchAccount(SwitchAccountRequest request) {
+    public Observable<StatusCode> removeSwitchAccount(SwitchAccountRequest request) {
         // Fills the device id only when the caller left it empty, and writes it into the caller's
         // request object. A null request is passed to api as null.
         if (request != null && TextUtils.isEmpty(request.getDeviceId())) {
@@ -2495,11 +2471,11 @@ public class ApiRepository {
         return api.setChatBackground(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> setGroupRemark(String groupId, String remark) {
-        return api.removeLiveGoods(groupId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<DataEntity> removeLiveGoods(String roomId, String goodsId) {
+        return api.removeLiveGoods(roomId, goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DataEntity> setLiveReservationRemind(long reservationId) {
+    public Observable<DataEntity> setLiveReservationPriority(long reservationId) {
         return api.liveReservationPriority(reservationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2582,7 +2558,7 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> switchAccount(SwitchAccountRequest request) {
-        // Same device-id rule as saveSwitchAccount: a caller-supplied id is kept and an empty one
+        // Same device-id rule as removeSwitchAccount: a caller-supplied id is kept and an empty one
         // is filled in on the request itself.
         if (request != null && TextUtils.isEmpty(request.getDeviceId())) {
             request.setDeviceId(DeviceIdProvider.getDeviceId());
@@ -2603,7 +2579,7 @@ public class ApiRepository {
     }
 
     public Observable<StatusCode> login(LoginRequest request) {
-        // Same device-id rule as saveSwitchAccount. Login, switching and the account list all use
+        // Same device-id rule as removeSwitchAccount. Login, switching and the account list all use
         // the id from DeviceIdProvider unless the caller sets one.
         if (request != null && TextUtils.isEmpty(request.getDeviceId())) {
             request.setDeviceId(DeviceIdProvider.getDeviceId());
@@ -2615,8 +2591,8 @@ public class ApiRepository {
         return api.register(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<StatusCode> changeStatus(int type, String value) {
-        return api.sendSmsCode(type, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<StatusCode> sendSmsCode(int smsType, String mobile) {
+        return api.sendSmsCode(smsType, mobile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> updateCurrentShop(long shopId) {

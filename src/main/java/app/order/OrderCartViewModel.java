@@ -153,7 +153,7 @@ public class OrderCartViewModel extends ViewModel {
         return receiveResult;
     }
     public LiveData<DataEntity> updateOrderInfo(String orderNo, String body, String extInfo, String extra, String remark, String amount, String orderLine) {
-        repository.saveShopInfo(orderNo, body, extInfo, extra, remark, amount, orderLine)
+        repository.applyAfterSale(orderNo, body, extInfo, extra, remark, amount, orderLine)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -278,7 +278,7 @@ public class OrderCartViewModel extends ViewModel {
         return couponResult;
     }
     public LiveData<DataEntity> getGoodsDetail(int number) {
-        repository.getMarketingConfig(number)
+        repository.getUnreadMessageNotificationCount(number)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }

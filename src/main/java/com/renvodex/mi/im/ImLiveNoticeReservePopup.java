@@ -442,7 +442,7 @@ public class ImLiveNoticeReservePopup extends BottomPopupView {
         if (tvFollow != null) {
             tvFollow.setEnabled(false);
         }
-        disposables.add(SessionHolder.getInstance().getStore().getCommunityFollow(hostUserId.trim())
+        disposables.add(SessionHolder.getInstance().getStore().followCommunityUser(hostUserId.trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -2974,7 +2974,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> loadStatus(int status, String reason) {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.changeStatus(status, reason).subscribe(new ResultObserver<StatusCode>() {
+        apiService.sendSmsCode(status, reason).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -3147,7 +3147,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> loadSearchResult(long id) {
         // Codes successCode and 0 are stored through getDataSecond. The method returns the
         // dataResult2 field, which every call shares.
-        apiService.likeComment(id).subscribe(new ResultObserver<DataEntity>() {
+        apiService.likeCommunityPost(id).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -3447,7 +3447,7 @@ public class UserViewModel extends ViewModel {
 
         // Arguments are passed positionally in this order, so the parameter order of
         // submitImCheckin and uploadImageParts must stay aligned.
-        apiService.submitMerchantApply(customerId, userExpand, userName, avatarUrl, geohash, latitude, longitude,
+        apiService.issueGoodsEvaluate(customerId, userExpand, userName, avatarUrl, geohash, latitude, longitude,
                 assistantId)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
@@ -3484,7 +3484,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> cancelOrder(long customerId) {
 
-        apiService.dislikeComment(customerId)
+        apiService.unlikeCommunityPost(customerId)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -3884,7 +3884,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> getSearchResult(String key) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.saveSearchKeyword(key)
+        apiService.delGoodsSlot(key)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -4131,7 +4131,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> updateStatusAndRefresh(String statusCode) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.setUserTag(statusCode)
+        apiService.deleteAfterSale(statusCode)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -4591,7 +4591,7 @@ public class UserViewModel extends ViewModel {
     public LiveData<DataEntity> submitFields(String value1, String value2, String value3, String value4,
                                              String value5, String value6, String value7) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.saveShopInfo(value1, value2, value3, value4, value5, value6, value7)
+        apiService.applyAfterSale(value1, value2, value3, value4, value5, value6, value7)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {
@@ -5195,7 +5195,7 @@ public class UserViewModel extends ViewModel {
 
     public LiveData<ImCheckinEntity> createCheckin(ImCheckinCreateRequest req) {
         final MutableLiveData<ImCheckinEntity> result = new MutableLiveData<>();
-        apiService.createCheckinEntry(req)
+        apiService.createCheckin(req)
                 .subscribe(new ResultObserver<ImCheckinEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) { UserViewModel.accessAddDisposable(UserViewModel.this, disposable); }
@@ -6639,7 +6639,7 @@ public class UserViewModel extends ViewModel {
      * overlap, whichever response arrives last is the one observers end up holding.
      */
     public LiveData<DataEntity> loadEntityById(long id) {
-        apiService.generatePoster(id)
+        apiService.submitBargain(id)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
@@ -7731,7 +7731,7 @@ public class UserViewModel extends ViewModel {
      * Repeated calls return the same holder, so the latest response overwrites earlier ones.
      */
     public LiveData<CommunityFollowEntity> getCommunityFollow(String followDetailKey) {
-        apiService.getCommunityFollow(followDetailKey)
+        apiService.followCommunityUser(followDetailKey)
                 .subscribe(new ResultObserver<CommunityFollowEntity>() {
                     @Override
                     public void onNext(CommunityFollowEntity entity) {
@@ -7998,7 +7998,7 @@ public class UserViewModel extends ViewModel {
     }
 
     public LiveData<DataEntity> getDataEntity(String setAccess) {
-        return subscribeDataResult(apiService.refreshLiveRoom(setAccess));
+        return subscribeDataResult(apiService.shareLiveRoom(setAccess));
     }
 
     public LiveData<UserSigResponse> getUserSigLiveData() {
@@ -8236,7 +8236,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<StatusCode> removeSwitchAccount(SwitchAccountRequest request) {
         MutableLiveData<StatusCode> result = new MutableLiveData<>();
-        apiService.saveSwitchAccount(request)
+        apiService.removeSwitchAccount(request)
                 .subscribe(new ResultObserver<StatusCode>() {
                     @Override
                     public void onNext(StatusCode response) {

@@ -148,7 +148,7 @@ public final class LiveCommerceScheduler implements ITUINotification {
     }
 
     private void checkThenOpenGoods(String roomId, boolean inLive) {
-        disposables.add(userRepository.checkAccountStatus()
+        disposables.add(userRepository.checkCommerceQualification()
                 .subscribe(entity -> {
                     // Both 0 and 200 count as success codes.
                     if (entity == null || (entity.getCode() != 0 && entity.getCode() != 200)) {

@@ -120,7 +120,7 @@ public final class LiveFanStatusScheduler implements ITUINotification {
         // The normalized action is always 1 or -1, so this chooses between the follow call and the
         // alternate call.
         Observable<CommunityFollowEntity> call = action > 0
-                ? userRepository.getCommunityFollow(String.valueOf(anchorId))
+                ? userRepository.followCommunityUser(String.valueOf(anchorId))
                 : userRepository.unfollowUser(String.valueOf(anchorId));
         Disposable disposable = call.subscribe(
                 entity -> handleFollowResponse(roomId, action, trigger, anchorId, entity),

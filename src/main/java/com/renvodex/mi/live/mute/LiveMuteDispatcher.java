@@ -101,12 +101,12 @@ public final class LiveMuteDispatcher implements ITUINotification {
         // differ only in the repository method called.
         final String action = unmute ? "unmute" : "mute";
         Disposable disposable = unmute
-                ? userRepository.fetchDataByTripleU(roomId, userId, listType)
+                ? userRepository.unmuteLiveUser(roomId, userId, listType)
                         .subscribe(
                                 entity -> logResult(action, roomId, userId, entity),
                                 error -> Log.w(TAG, "backend " + action + " report failed: "
                                         + "roomId=" + roomId + ", userId=" + userId, error))
-                : userRepository.fetchDataByTriple(roomId, userId, listType)
+                : userRepository.muteLiveUser(roomId, userId, listType)
                         .subscribe(
                                 entity -> logResult(action, roomId, userId, entity),
                                 error -> Log.w(TAG, "backend " + action + " report failed: "

@@ -235,7 +235,7 @@ public class LiveNoticeScheduler implements ITUINotification {
             notifyPriority(false, reservationIdText, appContext.getString(R.string.live_notice_submit_failed));
             return;
         }
-        Disposable disposable = userRepository.setLiveReservationRemind(reservationId)
+        Disposable disposable = userRepository.setLiveReservationPriority(reservationId)
                 .subscribe(info -> {
                     Log.d(TAG, "priority response, reservationId=" + reservationId
                             + ", code=" + (info == null ? "null" : info.getCode())

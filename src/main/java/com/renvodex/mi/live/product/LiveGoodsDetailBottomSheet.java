@@ -1145,7 +1145,7 @@ public final class LiveGoodsDetailBottomSheet
 		{
 			return;
 		}
-		SessionHolder.getInstance().getStore().saveBrowseRecord(0, goodsId).subscribe(
+		SessionHolder.getInstance().getStore().collectGoods(0, goodsId).subscribe(
 				result -> updateFavoriteResult(activity, result, icon, favorite),
 				throwable -> Toast.makeText(activity, "", Toast.LENGTH_SHORT).show()
 		);

@@ -287,7 +287,7 @@ public class LiveProductScheduler implements ITUINotification {
     private Observable<LiveCarListEntity> createCartRequest(String liveRoomId,
             long categoryId, String keywords) {
         String safeKeywords = TextUtils.isEmpty(keywords) ? null : keywords;
-        return api.getLiveCars3(liveRoomId, categoryId > 0 ? Long.valueOf(categoryId) : null, safeKeywords);
+        return api.getLiveCars(liveRoomId, categoryId > 0 ? Long.valueOf(categoryId) : null, safeKeywords);
     }
 
     /**

@@ -956,7 +956,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
             notifyManageMute(false);
             return;
         }
-        disposables.add(userRepository.fetchDataByTriple(roomId, userId, listType)
+        disposables.add(userRepository.muteLiveUser(roomId, userId, listType)
                 .subscribe(response -> {
                     boolean success = isSaveSuccess(response);
                     if (success) {
@@ -978,7 +978,7 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
             notifyManageUnmute(false);
             return;
         }
-        disposables.add(userRepository.fetchDataByTripleU(roomId, userId, listType)
+        disposables.add(userRepository.unmuteLiveUser(roomId, userId, listType)
                 .subscribe(response -> {
                     boolean success = isSaveSuccess(response);
                     if (success) {
@@ -1225,12 +1225,12 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
         String roomId = LiveRoomContextStore.getCurrentTrtcRoomId();
         for (String word : newWords) {
             if (!oldWords.contains(word)) {
-                updates.add(userRepository.addLiveManager(roomId, word));
+                updates.add(userRepository.addLiveBlockWord(roomId, word));
             }
         }
         for (String word : oldWords) {
             if (!newWords.contains(word)) {
-                updates.add(userRepository.fetchLoginPair(roomId, word));
+                updates.add(userRepository.removeLiveBlockWord(roomId, word));
             }
         }
     }
@@ -1240,17 +1240,17 @@ public final class LiveRoomSettingScheduler implements ITUINotification {
         Set<String> oldIds = primitiveSet(baseline);
         Set<String> newIds = primitiveSet(current);
         String roomId = LiveRoomContextStore.getCurrentTrtcRoomId();
-        // Ids added since the baseline go through fetchDataByTriple and removed ids through
-        // fetchDataByTripleU. Additions are queued before removals. The room id is read at
+        // Ids added since the baseline go through muteLiveUser and removed ids through
+        // unmuteLiveUser. Additions are queued before removals. The room id is read at
         // dispatch time, right after it was checked against the task's room.
         for (String id : newIds) {
             if (!oldIds.contains(id)) {
-                updates.add(userRepository.fetchDataByTriple(roomId, id, listType));
+                updates.add(userRepository.muteLiveUser(roomId, id, listType));
             }
         }
         for (String id : oldIds) {
             if (!newIds.contains(id)) {
-                updates.add(userRepository.fetchDataByTripleU(roomId, id, listType));
+                updates.add(userRepository.unmuteLiveUser(roomId, id, listType));
             }
         }
     }

@@ -459,7 +459,7 @@ public final class LiveShareDispatcher implements ITUINotification {
     }
 
     private void sendAddShare(String liveId) {
-        Disposable disposable = userRepository.refreshLiveRoom(liveId)
+        Disposable disposable = userRepository.shareLiveRoom(liveId)
                 .subscribe(this::handleSuccess, error -> Log.e(TAG, "postLiveRoomShare error", error));
         disposables.add(disposable);
     }

@@ -326,7 +326,7 @@ public class LiveCommerceViewModel extends ContextViewModel {
     }
 
     public void check() {
-        disposables.add(repository.checkAccountStatus().subscribe(checkLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
+        disposables.add(repository.checkCommerceQualification().subscribe(checkLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
     }
 
     public void createDepositPay() {
@@ -340,7 +340,7 @@ public class LiveCommerceViewModel extends ContextViewModel {
 
     public void sendSms(String mobile) {
         // The SMS request always uses SMS_TYPE_COMMERCE as its type.
-        disposables.add(repository.changeStatus(SMS_TYPE_COMMERCE, mobile).subscribe(smsLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
+        disposables.add(repository.sendSmsCode(SMS_TYPE_COMMERCE, mobile).subscribe(smsLiveData::postValue, throwable -> errorLiveData.postValue(throwable.getMessage())));
     }
 
     @Override

@@ -965,10 +965,10 @@ public class LivePrepareGoodsViewModel extends ContextViewModel {
      */
     private void mergeRoomGoods(final String roomId,
             final List<LivePrepareGoodsItem> selectedBase, final boolean registeredOnly) {
-        // A missing or non-numeric type id becomes null and is passed to getLiveCars3 as no type
+        // A missing or non-numeric type id becomes null and is passed to getLiveCars as no type
         // filter.
         final Long typeId = parseTypeId(mountedTypeId);
-        disposables.add(repository.getLiveCars3(roomId, typeId, mountedKeyword)
+        disposables.add(repository.getLiveCars(roomId, typeId, mountedKeyword)
                 .subscribe(response -> {
                     final List<LivePrepareGoodsItem> merged = selectedBase != null
                             ? new ArrayList<>(selectedBase)
