@@ -3692,12 +3692,12 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 获取IM通话结果
+     * 删除足迹
      */
-    public LiveData<DataEntity> getImCallResult(String liveIm) {
+    public LiveData<DataEntity> deleteFootmarks(String ids) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.delGoodsSlot(liveIm)
+        apiService.delGoodsSlot(ids)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {

@@ -127,7 +127,7 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
     }
 
     public final void deleteFootmarks(String ids) {
-        viewModel.getImCallResult(ids).observe(this, this::onDeleteResult);
+        viewModel.deleteFootmarks(ids).observe(this, this::onDeleteResult);
     }
 
     /**
