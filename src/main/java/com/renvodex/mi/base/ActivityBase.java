@@ -353,7 +353,7 @@ public abstract class ActivityBase<VB extends ViewBinding> extends AppCompatActi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.removeStickyObject(this);
+        EventBusUtils.unregister(this);
         if (mImmersionBar != null) {
             mImmersionBar = null;
         }
@@ -369,7 +369,7 @@ public abstract class ActivityBase<VB extends ViewBinding> extends AppCompatActi
         super.onCreate(savedInstanceState);
         LivePipAutoSizeGuard.restoreIfNeeded(this);
         ARouter.getInstance().inject(this); // 注入全局的ARouter对象，这样才能使用@Autowired注解的属性进行依赖注入
-        EventBusUtils.postObject(this);
+        EventBusUtils.register(this);
         //获取页面参数
         initParam();
 

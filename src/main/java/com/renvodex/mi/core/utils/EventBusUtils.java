@@ -19,12 +19,12 @@ public class EventBusUtils {
     }
     
     /**
-     * 发布普通事件EventBus
-     * @param obj 事件对象
+     * 注册订阅者
+     * @param subscriber 订阅者对象
      */
-    public static void postObject(Object obj) {
-        if (!EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().register(obj);
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
     
@@ -33,17 +33,16 @@ public class EventBusUtils {
      * @param event 事件对象
      */
     public static void postStickyEvent(Event event) {
-        // Sticky posts are paired with removeStickyObject below.
         EventBus.getDefault().postSticky(event);
     }
     
     /**
-     * 移除粘性事件
-     * @param object 要移除的对象
+     * 注销订阅者
+     * @param subscriber 订阅者对象
      */
-    public static void removeStickyObject(Object object) {
-        if (EventBus.getDefault().isRegistered(object)) {
-            EventBus.getDefault().unregister(object);
+    public static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
     
