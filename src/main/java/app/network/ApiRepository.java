@@ -730,11 +730,11 @@ public class ApiRepository {
     }
 
     public Observable<CommerceQuestionEntity> getCommerceQuestion(long questionId) {
-        return api.getNoDealQuestionCount(questionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommerceQuestion(questionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<CommerceQuestionListEntity> getCommerceQuestionList(int page, int pageSize) {
-        return api.getAnswerTablet(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getCommerceQuestionList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveCommerceSelectionListEntity> getLiveCommerceSelections(

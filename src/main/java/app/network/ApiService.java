@@ -2629,13 +2629,13 @@ public interface ApiService {
      * 查询带货问题详情
      */
     @GET("https://api.shop.example/api/live/commerce/questions/{id}")
-    Observable<CommerceQuestionEntity> getNoDealQuestionCount(@Path("id") long id);
+    Observable<CommerceQuestionEntity> getCommerceQuestion(@Path("id") long id);
 
     /**
      * 带货问题列表
      */
     @GET("https://api.shop.example/api/live/commerce/questions")
-    Observable<CommerceQuestionListEntity> getAnswerTablet(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<CommerceQuestionListEntity> getCommerceQuestionList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 最新带货资质
