@@ -548,6 +548,10 @@ public class ApiRepository {
         return api.dismissGroup(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> dislikeComment(long commentId) {
+        return api.unlikeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> unlikeCommunityPost(long postId) {
         return api.unlikeCommunityPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1291,6 +1295,10 @@ public class ApiRepository {
         return api.getLogisticsTrace(orderId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> getMarketingConfig(int type) {
+        return api.getUnreadMessageNotificationCount(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> getUnreadMessageNotificationCount(int type) {
         return api.getUnreadMessageNotificationCount(type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1763,6 +1771,10 @@ public class ApiRepository {
         return api.leaveCall(roomId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> likeComment(long commentId) {
+        return api.likeCommunityPost(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> likeCommunityPost(long postId) {
         return api.likeCommunityPost(postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1789,6 +1801,10 @@ public class ApiRepository {
 
     public Observable<GroupShareInfoEntity> parseGroupShare(GroupShareParseRequest request) {
         return api.parseGroupShare(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> pinConversation(String conversationId) {
+        return api.deleteCheckin(conversationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> deleteCheckin(String checkinId) {
@@ -2131,8 +2147,16 @@ public class ApiRepository {
         return api.updateUserAddress(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    public Observable<DataEntity> saveBrowseRecord(int type, long targetId) {
+        return api.collect(type, targetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public Observable<DataEntity> collectGoods(int type, long sourceId) {
         return api.collect(type, sourceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<DataEntity> saveSearchKeyword(String keyword) {
+        return api.delGoodsSlot(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> delGoodsSlot(String ids) {
