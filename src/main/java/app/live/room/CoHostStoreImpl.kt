@@ -70,7 +70,7 @@ class CoHostStoreImpl(val liveId: String) : CoHostStore(), LiveRoomLifecycle {
     override fun cancelHostConnection(toHostLiveID: String?, completion: CompletionHandler?) {
         logger.log(0, "API: cancelHostConnection called with toHostLiveID=$toHostLiveID")
         seatApplicants.value = seatApplicants.value.filterNot { it.liveID == toHostLiveID }
-        connectionManager.cancelConnectionRequest(listOf(toHostLiveID ?: ""), PageTracker(this, completion))
+        connectionManager.cancelConnectionRequest(listOf(toHostLiveID ?: ""), CancelHostConnectionCallback(this, completion))
     }
 
     override fun acceptHostConnection(fromHostLiveID: String?, completion: CompletionHandler?) {

@@ -8,7 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler
  * Result callback for cancelHostConnection. It logs success at level 0 and failure at level 2,
  * then forwards the result. A null completion is only logged.
  */
-class PageTracker(
+class CancelHostConnectionCallback(
     private val store: CoHostStoreImpl,
     private val completion: CompletionHandler?,
 ) : TUIRoomDefine.ActionCallback {
