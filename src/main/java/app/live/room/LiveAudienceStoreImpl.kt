@@ -76,8 +76,8 @@ class LiveAudienceStoreImpl(
 
     override fun fetchAudienceList(completion: CompletionHandler?) {
         logger.log(0, "API: fetchAudienceList called")
-        // Fetched users are merged into the existing list by GoodsNavigator, not swapped in.
-        roomEngine.getUserList(0, GoodsNavigator(this, completion))
+        // Fetched users are merged into the existing list by FetchAudienceListCallback, not swapped in.
+        roomEngine.getUserList(0, FetchAudienceListCallback(this, completion))
     }
 
     override fun kickUserOutOfRoom(userID: String?, completion: CompletionHandler?) {

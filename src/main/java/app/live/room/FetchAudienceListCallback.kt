@@ -8,7 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler
  * Result callback for fetchAudienceList. It merges fetched users into the current audience list
  * instead of replacing it.
  */
-class GoodsNavigator(
+class FetchAudienceListCallback(
     private val store: LiveAudienceStoreImpl,
     private val completion: CompletionHandler?,
 ) : TUIRoomDefine.GetUserListCallback {
