@@ -286,7 +286,7 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         loadRefundRecords();
 
         // 底部状态按钮
-        updateStepIndicator(status);
+        updateBottomActions(status);
 
     }
 
@@ -448,27 +448,27 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
     /**
      * 根据售后状态显示底部操作栏：状态0/2显示撤销申请，状态5显示确认收货，其他隐藏
      */
-    public final void updateStepIndicator(int status) {
-        // step1 is the whole bottom bar, and step2 and step3 are its two buttons. Both buttons are
+    public final void updateBottomActions(int status) {
+        // bottomActions is the whole bottom bar and holds both buttons. Both buttons are
         // hidden first so that only the button for the current status shows. Status 0 or 2 shows
         // cancel, status 5 shows confirm receipt, and any other status hides the bar.
-        View step1 = getBinding().llBottomActions;
-        View step2 = getBinding().btnCancelApply;
-        View step3 = getBinding().btnConfirmReceipt;
-        step2.setVisibility(View.GONE);
-        step3.setVisibility(View.GONE);
+        View bottomActions = getBinding().llBottomActions;
+        View cancelApplyButton = getBinding().btnCancelApply;
+        View confirmReceiptButton = getBinding().btnConfirmReceipt;
+        cancelApplyButton.setVisibility(View.GONE);
+        confirmReceiptButton.setVisibility(View.GONE);
 
         if (status == 0 || status == 2) {
-            step1.setVisibility(View.VISIBLE);
-            step2.setVisibility(View.VISIBLE);
+            bottomActions.setVisibility(View.VISIBLE);
+            cancelApplyButton.setVisibility(View.VISIBLE);
             return;
         }
         if (status == 5) {
-            step1.setVisibility(View.VISIBLE);
-            step3.setVisibility(View.VISIBLE);
+            bottomActions.setVisibility(View.VISIBLE);
+            confirmReceiptButton.setVisibility(View.VISIBLE);
             return;
         }
-        step1.setVisibility(View.GONE);
+        bottomActions.setVisibility(View.GONE);
     }
     /**
      * 更新状态提示与倒计时。
@@ -705,13 +705,13 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
         });
 
         // 从选择框下方弹出，宽度为屏幕宽度
-        View outputView = getBinding().llLogisticsCompany;
+        View logisticsCompanyRow = getBinding().llLogisticsCompany;
         // The popup is placed at the row's screen y plus its height, which puts it just below the
         // row. With x at 0, it spans the full screen width.
         int[] location = new int[2];
-        outputView.getLocationOnScreen(location);
-        pw.showAtLocation(outputView, Gravity.NO_GRAVITY, 0,
-                location[1] + outputView.getHeight());
+        logisticsCompanyRow.getLocationOnScreen(location);
+        pw.showAtLocation(logisticsCompanyRow, Gravity.NO_GRAVITY, 0,
+                location[1] + logisticsCompanyRow.getHeight());
     }
 
     public final void showRefundRecords() {
