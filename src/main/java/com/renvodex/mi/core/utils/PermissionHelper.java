@@ -127,7 +127,7 @@ public class PermissionHelper {
                     .reason("联系商家或客服需要电话权限")
                     .deniedCallback(deniedPermissions -> notifyDenied(listener, deniedPermissions))
                     .build();
-            CoreManager.getInstance(context).request(request, listener);
+            PermissionRequestRunner.getInstance(context).request(request, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class PermissionHelper {
                     .reason("位置服务需要位置权限")
                     .deniedCallback(listener::onDenied)
                     .build();
-            CoreManager.getInstance(context).request(request, listener);
+            PermissionRequestRunner.getInstance(context).request(request, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ public class PermissionHelper {
                     .permissions(permissions)
                     .reason(reason)
                     .build();
-            CoreManager.getInstance(context).request(request, listener);
+            PermissionRequestRunner.getInstance(context).request(request, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A runtime-permission request built by PermissionHelper and handed to CoreManager: the
+ * A runtime-permission request built by PermissionHelper and handed to PermissionRequestRunner: the
  * permissions to ask for, the reason shown to the user, and an optional callback for the
  * permissions that were denied.
  */

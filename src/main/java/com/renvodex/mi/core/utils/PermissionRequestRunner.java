@@ -23,16 +23,16 @@ import app.shop.listener.PermissionListener;
  * denied callback, or to the listener when it has none. From an activity the missing permissions
  * are asked for first, through a headless fragment.
  */
-public class CoreManager {
+public class PermissionRequestRunner {
 
     private final Context context;
 
-    private CoreManager(Context context) {
+    private PermissionRequestRunner(Context context) {
         this.context = context;
     }
 
-    public static CoreManager getInstance(Context context) {
-        return new CoreManager(context);
+    public static PermissionRequestRunner getInstance(Context context) {
+        return new PermissionRequestRunner(context);
     }
 
     public void request(PermissionRequest request, PermissionListener listener) {
