@@ -29,16 +29,16 @@ class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
     }
 
     override fun onConnectionRequestAccept(invitee: TUILiveConnectionManager.ConnectionUser) {
-        // The answering invitee is removed from seatApplicants by matching its roomId against
+        // The answering invitee is removed from invitees by matching its roomId against
         // liveID.
-        owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
+        owner.invitees.value = owner.invitees.value.filterNot { it.liveID == invitee.roomId }
         BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestAccepted called",
             "message", "Listener: onCoHostRequestAccepted called")
         owner.listenerRegistry.forEachListener(CoHostRequestAcceptedNotifier(invitee))
     }
 
     override fun onConnectionRequestReject(invitee: TUILiveConnectionManager.ConnectionUser) {
-        owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
+        owner.invitees.value = owner.invitees.value.filterNot { it.liveID == invitee.roomId }
         BarrageLog.logMessage(0, owner.logger, "Listener: onCoHostRequestRejected called",
             "message", "Listener: onCoHostRequestRejected called")
         owner.listenerRegistry.forEachListener(CoHostRequestRejectedNotifier(invitee))
@@ -97,10 +97,10 @@ class CoHostConnectionObserver(private val owner: CoHostStoreImpl) :
         inviter: TUILiveConnectionManager.ConnectionUser,
         invitee: TUILiveConnectionManager.ConnectionUser
     ) {
-        // If this room sent the request, the invitee's room is dropped from seatApplicants.
+        // If this room sent the request, the invitee's room is dropped from invitees.
         // Otherwise this room was the one invited, so its pending invitation is cleared.
         if (inviter.roomId == owner.liveId) {
-            owner.seatApplicants.value = owner.seatApplicants.value.filterNot { it.liveID == invitee.roomId }
+            owner.invitees.value = owner.invitees.value.filterNot { it.liveID == invitee.roomId }
         } else {
             owner.pendingInvitation.value = null
         }

@@ -22,7 +22,7 @@ import listeners.WeakObserverList
 class CoHostStoreImpl(val liveId: String) : CoHostStore(), LiveRoomLifecycle {
 
     val connectedUsers = MutableStateFlow<List<SeatUserInfo>>(emptyList())
-    val seatApplicants = MutableStateFlow<List<SeatUserInfo>>(emptyList())
+    val invitees = MutableStateFlow<List<SeatUserInfo>>(emptyList())
     val pendingInvitation = MutableStateFlow<SeatUserInfo?>(null)
     val coHostStatus = MutableStateFlow(CoHostStatus.DISCONNECTED)
 
@@ -36,7 +36,7 @@ class CoHostStoreImpl(val liveId: String) : CoHostStore(), LiveRoomLifecycle {
 
     override val coHostState: CoHostState = CoHostState(
         connected = connectedUsers,
-        invitees = seatApplicants,
+        invitees = invitees,
         applicant = pendingInvitation,
         coHostStatus = coHostStatus
     )
@@ -59,7 +59,7 @@ class CoHostStoreImpl(val liveId: String) : CoHostStore(), LiveRoomLifecycle {
             "layoutTemplate=$layoutTemplate, timeout=$timeout, extraInfo=$extraInfo")
         val targetLiveID = targetHostLiveID ?: ""
         // The invited room is listed until the request fails, is answered or times out.
-        seatApplicants.value = seatApplicants.value.filterNot { it.liveID == targetLiveID } +
+        invitees.value = invitees.value.filterNot { it.liveID == targetLiveID } +
             SeatUserInfo(liveID = targetLiveID)
         connectionManager.requestConnection(
             listOf(targetLiveID), timeout, extraInfo ?: "",
@@ -69,7 +69,7 @@ class CoHostStoreImpl(val liveId: String) : CoHostStore(), LiveRoomLifecycle {
 
     override fun cancelHostConnection(toHostLiveID: String?, completion: CompletionHandler?) {
         logger.log(0, "API: cancelHostConnection called with toHostLiveID=$toHostLiveID")
-        seatApplicants.value = seatApplicants.value.filterNot { it.liveID == toHostLiveID }
+        invitees.value = invitees.value.filterNot { it.liveID == toHostLiveID }
         connectionManager.cancelConnectionRequest(listOf(toHostLiveID ?: ""), CancelHostConnectionCallback(this, completion))
     }
 
@@ -104,7 +104,7 @@ class CoHostStoreImpl(val liveId: String) : CoHostStore(), LiveRoomLifecycle {
         listenerRegistry.listeners.removeAll { true }
         connectionManager.removeObserver(connectionObserver)
         connectedUsers.value = emptyList()
-        seatApplicants.value = emptyList()
+        invitees.value = emptyList()
         pendingInvitation.value = null
         coHostStatus.value = CoHostStatus.DISCONNECTED
     }

@@ -6,7 +6,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
 /**
- * Tracks a request to the single room liveId. That room's entry in seatUserListFlow is dropped
+ * Tracks a request to the single room liveId. That room's entry in invitees is dropped
  * whenever the request does not succeed.
  */
 class RequestHostConnectionCallback(
@@ -17,7 +17,7 @@ class RequestHostConnectionCallback(
     override fun onError(error: TUICommonDefine.Error, message: String) {
         connectionStore.logger.log(0x02, "Response: requestHostConnection failed code=${error.value}, message=$message")
         // The request failed, so the invited room no longer counts as pending
-        connectionStore.seatApplicants.value = connectionStore.seatApplicants.value.filterNot { it.liveID == liveId }
+        connectionStore.invitees.value = connectionStore.invitees.value.filterNot { it.liveID == liveId }
         handler?.onFailure(error.value, message)
     }
 
@@ -33,11 +33,11 @@ class RequestHostConnectionCallback(
             if (connectionCode == TUILiveConnectionManager.ConnectionCode.SUCCESS) {
                 callback?.onSuccess()
             } else {
-                connectionStore.seatApplicants.value = connectionStore.seatApplicants.value.filterNot { it.liveID == inviteLiveId }
+                connectionStore.invitees.value = connectionStore.invitees.value.filterNot { it.liveID == inviteLiveId }
                 callback?.onFailure(connectionCode?.value ?: -1, connectionCode?.name ?: "")
             }
         } else {
-            connectionStore.seatApplicants.value = connectionStore.seatApplicants.value.filterNot { it.liveID == inviteLiveId }
+            connectionStore.invitees.value = connectionStore.invitees.value.filterNot { it.liveID == inviteLiveId }
             callback?.onFailure(-1, "")
         }
     }
