@@ -921,8 +921,8 @@ public class ApiRepository {
         return api.getFriendRequestDetail(friendRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<FriendRequestEntity> getReceivedFriendRequests(String userId) {
-        return api.getRecentContactList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<FriendRequestEntity> getReceivedFriendRequests(String search) {
+        return api.getRecentFriendRequests(search).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> getGlobalConfig() {

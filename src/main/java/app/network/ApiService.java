@@ -2213,7 +2213,7 @@ public interface ApiService {
      * 查询近期好友请求
      */
     @GET("https://api.shop.example/api/im/friend/request/recent")
-    Observable<FriendRequestEntity> getRecentContactList(@Query("search") String search);
+    Observable<FriendRequestEntity> getRecentFriendRequests(@Query("search") String search);
 
     /**
      * 查询好友请求详情
