@@ -18,7 +18,7 @@ class LocalMirrorSelectPanel(
 ) : PopupDialog(context) {
 
     interface OnMirrorTypeSelectedListener {
-        fun onVideoQualitySelected(mirrorType: MirrorType)
+        fun onMirrorTypeSelected(mirrorType: MirrorType)
     }
 
     private var listener: OnMirrorTypeSelectedListener? = null
@@ -47,7 +47,7 @@ class LocalMirrorSelectPanel(
                 minHeight = (52 * density).toInt()
                 setOnClickListener {
                     dismiss()
-                    listener?.onVideoQualitySelected(type)
+                    listener?.onMirrorTypeSelected(type)
                 }
             })
         }

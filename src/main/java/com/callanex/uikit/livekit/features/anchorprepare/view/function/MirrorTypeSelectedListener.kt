@@ -8,7 +8,7 @@ internal class MirrorTypeSelectedListener : LocalMirrorSelectPanel.OnMirrorTypeS
     /**
      * Only the session mirror is updated here; nothing is saved or synced to live metadata.
      */
-    override fun onVideoQualitySelected(mirrorType: MirrorType) {
+    override fun onMirrorTypeSelected(mirrorType: MirrorType) {
         LivePrepareSession.setSessionMirror(mirrorType)
     }
 }
