@@ -233,8 +233,8 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     public final void bindClickListeners() {
         ((ActivitySpecialOfferDetailBinding) getBinding()).backImage.setOnClickListener(this::onBackClicked);
         ((ActivitySpecialOfferDetailBinding) getBinding()).cartLayout.setOnClickListener(this::openShopping);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).playText.setOnClickListener(this::onAddToCartTapped);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).addToCartText.setOnClickListener(this::onBuyNowTapped);
+        ((ActivitySpecialOfferDetailBinding) getBinding()).playText.setOnClickListener(this::onBuyNowTapped);
+        ((ActivitySpecialOfferDetailBinding) getBinding()).addToCartText.setOnClickListener(this::onAddToCartTapped);
         ((ActivitySpecialOfferDetailBinding) getBinding()).moreSpecText.setOnClickListener(this::onSpecTapped);
         ((ActivitySpecialOfferDetailBinding) getBinding()).shareLayout.setOnClickListener(this::onShareClicked);
         View.OnClickListener evalClick = this::onEvaluationClicked;
@@ -1428,14 +1428,14 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     /**
      * This opens the sheet in mode 1, which shows a single buy-now button.
      */
-    public final void onAddToCartTapped(View v) {
+    public final void onBuyNowTapped(View v) {
         showSpecDialog(1);
     }
 
     /**
      * This opens the sheet in mode 2, which shows a single add-to-cart button.
      */
-    public final void onBuyNowTapped(View v) {
+    public final void onAddToCartTapped(View v) {
         showSpecDialog(2);
     }
 
