@@ -87,9 +87,9 @@ public class CollectUserFragment extends Fragment {
 
             @Override
             public void onCancelFollow(int position, CollectUserEntity.Row row) {
-                // Cancelling goes through followCommunity with the user id as a string. The result
+                // Cancelling goes through unfollowCommunityUser with the user id as a string. The result
                 // is observed on the view lifecycle, so it is dropped once the view is destroyed.
-                viewModel.followCommunity(String.valueOf(row.getUserId()))
+                viewModel.unfollowCommunityUser(String.valueOf(row.getUserId()))
                         .observe(getViewLifecycleOwner(), entity -> onCancelFollowResult(position, entity));
             }
 

@@ -2216,15 +2216,15 @@ public class UserViewModel extends ViewModel {
 
 
     /**
-     * 社区关注
+     * 社区取消关注
      */
-    public LiveData<CommunityFollowEntity> followCommunity(String uid) {
+    public LiveData<CommunityFollowEntity> unfollowCommunityUser(String uid) {
         apiService.unfollowUser(uid)
                 .subscribe(new ResultObserver<CommunityFollowEntity>() {
                     @Override
                     public void onNext(CommunityFollowEntity param) {
-                        // Both 200 and 0 count as success for a follow. The value is stored
-                        // through getCommunityFollow, and the communityFollow field is returned. A
+                        // Both 200 and 0 count as success for an unfollow. The value is stored
+                        // through accessCommunityFollow, and the communityFollow field is returned. A
                         // transport error is only printed.
                         if (param.getCode() == successCode || param.getCode() == 0) {
                             accessCommunityFollow(UserViewModel.this).setValue(param);
@@ -3141,13 +3141,13 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 按ID请求数据
+     * 点赞社区帖子
      * @return LiveData数据
      */
-    public LiveData<DataEntity> loadSearchResult(long id) {
-        // Codes successCode and 0 are stored through getDataSecond. The method returns the
+    public LiveData<DataEntity> likeCommunityPost(long postId) {
+        // Codes successCode and 0 are stored through accessDataResult2. The method returns the
         // dataResult2 field, which every call shares.
-        apiService.likeCommunityPost(id).subscribe(new ResultObserver<DataEntity>() {
+        apiService.likeCommunityPost(postId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -3439,16 +3439,16 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 提交IM签到（打卡）
+     * 发布商品评价
      */
-    public LiveData<DataEntity> submitImCheckin(String customerId, String userExpand, String userName, String avatarUrl,
-            String geohash, String latitude, String longitude, String assistantId) {
+    public LiveData<DataEntity> issueGoodsEvaluate(String content, String goodsAttitude, String goodsEvaluate, String logisticsScore,
+            String orderId, String serviceAttitude, String imgUrl, String isAnonymous) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
         // Arguments are passed positionally in this order, so the parameter order of
-        // submitImCheckin and uploadImageParts must stay aligned.
-        apiService.issueGoodsEvaluate(customerId, userExpand, userName, avatarUrl, geohash, latitude, longitude,
-                assistantId)
+        // this method and ApiRepository.issueGoodsEvaluate must stay aligned.
+        apiService.issueGoodsEvaluate(content, goodsAttitude, goodsEvaluate, logisticsScore, orderId, serviceAttitude, imgUrl,
+                isAnonymous)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -3480,11 +3480,11 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 取消订单
+     * 取消点赞社区帖子
      */
-    public LiveData<DataEntity> cancelOrder(long customerId) {
+    public LiveData<DataEntity> unlikeCommunityPost(long postId) {
 
-        apiService.unlikeCommunityPost(customerId)
+        apiService.unlikeCommunityPost(postId)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -3519,11 +3519,11 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 接通IM通话
+     * 获取IM通话详情
      */
-    public LiveData<com.renvodex.mi.im.entity.ImCallEntity> answerImCall(String liveIm) {
+    public LiveData<com.renvodex.mi.im.entity.ImCallEntity> getImCall(String callId) {
         MutableLiveData<com.renvodex.mi.im.entity.ImCallEntity> liveData = new MutableLiveData<>();
-        apiService.getImCall(liveIm).subscribe(new observer.ResultObserver<com.renvodex.mi.im.entity.ImCallEntity>() {
+        apiService.getImCall(callId).subscribe(new observer.ResultObserver<com.renvodex.mi.im.entity.ImCallEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 accessAddDisposable(UserViewModel.this, d);
@@ -3537,7 +3537,7 @@ public class UserViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("UserViewModel", "answerImCall error", e);
+                Log.e("UserViewModel", "getImCall error", e);
                 liveData.setValue(null);
             }
 
@@ -3879,12 +3879,12 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 获取搜索结果
+     * 删除足迹
      */
-    public LiveData<DataEntity> getSearchResult(String key) {
+    public LiveData<DataEntity> delGoodsSlot(String ids) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.delGoodsSlot(key)
+        apiService.delGoodsSlot(ids)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -4125,13 +4125,12 @@ public class UserViewModel extends ViewModel {
     public MutableLiveData<GroupBuyTeamInfoEntity> groupBuyTeamInfoEntity = new MutableLiveData<>();
 
     /**
-     * The statusCode parameter shadows the statusCode LiveData field; inside this method the name
-     * means the String key. A new LiveData is created per call, so callers must observe the
-     * returned instance.
+     * Deletes an after-sale record, then refreshes the unread count. A new LiveData is created per
+     * call, so callers must observe the returned instance.
      */
-    public LiveData<DataEntity> updateStatusAndRefresh(String statusCode) {
+    public LiveData<DataEntity> deleteAfterSale(String afterSaleNo) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.deleteAfterSale(statusCode)
+        apiService.deleteAfterSale(afterSaleNo)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -6638,8 +6637,8 @@ public class UserViewModel extends ViewModel {
      * Writes into the shared dataFourth without checking the code. If calls for different ids
      * overlap, whichever response arrives last is the one observers end up holding.
      */
-    public LiveData<DataEntity> loadEntityById(long id) {
-        apiService.submitBargain(id)
+    public LiveData<DataEntity> submitBargain(long bargainRecordId) {
+        apiService.submitBargain(bargainRecordId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
@@ -7730,8 +7729,8 @@ public class UserViewModel extends ViewModel {
      * Starts a request and returns the shared communityFollow holder at once, before any response.
      * Repeated calls return the same holder, so the latest response overwrites earlier ones.
      */
-    public LiveData<CommunityFollowEntity> getCommunityFollow(String followDetailKey) {
-        apiService.followCommunityUser(followDetailKey)
+    public LiveData<CommunityFollowEntity> followCommunityUser(String userId) {
+        apiService.followCommunityUser(userId)
                 .subscribe(new ResultObserver<CommunityFollowEntity>() {
                     @Override
                     public void onNext(CommunityFollowEntity entity) {
@@ -7997,8 +7996,8 @@ public class UserViewModel extends ViewModel {
         return result;
     }
 
-    public LiveData<DataEntity> getDataEntity(String setAccess) {
-        return subscribeDataResult(apiService.shareLiveRoom(setAccess));
+    public LiveData<DataEntity> shareLiveRoom(String roomId) {
+        return subscribeDataResult(apiService.shareLiveRoom(roomId));
     }
 
     public LiveData<UserSigResponse> getUserSigLiveData() {
@@ -8042,7 +8041,7 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * Accepts 200 or 0 like getCommunityFollow. A null response, an error code and a transport
+     * Accepts 200 or 0 like followCommunityUser. A null response, an error code and a transport
      * failure all leave the fresh holder without a value. An error code is still passed to
      * notifyError.
      */
