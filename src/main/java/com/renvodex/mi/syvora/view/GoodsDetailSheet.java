@@ -46,7 +46,7 @@ public class GoodsDetailSheet {
 
     public final AppCompatActivity activity;
     public final String goodsId;
-    public final int quantity;
+    public final int shopType;
 
     public BottomSheetDialog dialog;
     public SyvoRaViewModel viewModel;
@@ -65,12 +65,11 @@ public class GoodsDetailSheet {
     public ImageView shareButton;
     public ImageView cartButton;
 
-    public GoodsDetailSheet(AppCompatActivity activity, String goodsId, int quantity) {
+    public GoodsDetailSheet(AppCompatActivity activity, String goodsId, int shopType) {
         this.activity = activity;
         this.goodsId = goodsId;
-        // A zero or negative quantity becomes 1, so the SKU dialog never receives less than one
-        // item.
-        this.quantity = quantity > 0 ? quantity : 1;
+        // A zero or negative shop type becomes 1.
+        this.shopType = shopType > 0 ? shopType : 1;
     }
 
     public void showSheet() {
@@ -316,7 +315,7 @@ public class GoodsDetailSheet {
             skuDialog.dismiss();
         }
 
-        skuDialog = new SkuSelectionDialog(activity, goodsId, quantity, false);
+        skuDialog = new SkuSelectionDialog(activity, goodsId, shopType, false);
         skuDialog.setListener(this::onSkuDismissed);
         skuDialog.show(goodsDetail);
     }
