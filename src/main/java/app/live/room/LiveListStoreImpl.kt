@@ -72,7 +72,7 @@ class LiveListStoreImpl : LiveListStore() {
      */
     init {
         roomEngine.addObserver(LiveRoomObserver(this))
-        liveListManager.addObserver(LocationStore(this))
+        liveListManager.addObserver(LiveListObserver(this))
     }
 
     override fun fetchLiveList(cursor: String?, count: Int, completionHandler: CompletionHandler?) {

@@ -6,7 +6,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager
  * Merges engine live info changes of the current live into LiveListStoreImpl's liveInfoFlow. Only
  * the fields named by the modify flags change; a change for another live is ignored.
  */
-class LocationStore(private val viewModel: LiveListStoreImpl) : TUILiveListManager.Observer() {
+class LiveListObserver(private val viewModel: LiveListStoreImpl) : TUILiveListManager.Observer() {
     override fun onLiveInfoChanged(
         liveInfo: TUILiveListManager.LiveInfo,
         modifyFlagList: List<TUILiveListManager.LiveModifyFlag>
