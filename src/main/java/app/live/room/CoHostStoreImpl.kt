@@ -76,7 +76,7 @@ class CoHostStoreImpl(val liveId: String) : CoHostStore(), LiveRoomLifecycle {
     override fun acceptHostConnection(fromHostLiveID: String?, completion: CompletionHandler?) {
         logger.log(0, "API: acceptHostConnection called with fromHostLiveID=$fromHostLiveID")
         pendingInvitation.value = null
-        connectionManager.accept(fromHostLiveID, HostConnectionCallback(this, completion))
+        connectionManager.accept(fromHostLiveID, AcceptHostConnectionCallback(this, completion))
     }
 
     override fun rejectHostConnection(fromHostLiveID: String?, completion: CompletionHandler?) {

@@ -9,7 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler
  * Passes the engine's acceptHostConnection result to handler. With a null handler, the outcome is
  * only logged.
  */
-internal class HostConnectionCallback(
+internal class AcceptHostConnectionCallback(
     private val owner: CoHostStoreImpl,
     private val handler: CompletionHandler?
 ) : TUIRoomDefine.ActionCallback {
