@@ -52,7 +52,7 @@ public class GoodsDetailSheet {
     public SyvoRaViewModel viewModel;
     public SyvoRaGoodsDetailEntity.SyvoRaGoodsDetail goodsDetail;
     public SkuSelectionDialog skuDialog;
-    public SkuSelectionDialog.SkuListener dismissListener;
+    public SkuSelectionDialog.SkuListener addedToCartListener;
 
     public ImageView productImage;
     public TextView priceText;
@@ -316,7 +316,7 @@ public class GoodsDetailSheet {
         }
 
         skuDialog = new SkuSelectionDialog(activity, goodsId, shopType, false);
-        skuDialog.setListener(this::onSkuDismissed);
+        skuDialog.setListener(this::onSkuAddedToCart);
         skuDialog.show(goodsDetail);
     }
 
@@ -453,17 +453,17 @@ public class GoodsDetailSheet {
         cartButton.setLayoutParams(lp);
     }
 
-    public void setDismissListener(SkuSelectionDialog.SkuListener listener) {
-        this.dismissListener = listener;
+    public void setAddedToCartListener(SkuSelectionDialog.SkuListener listener) {
+        this.addedToCartListener = listener;
     }
 
     /**
      * Each callback from the SKU dialog's listener is forwarded as onAddedToCart to the listener
      * set on this sheet, if any.
      */
-    public final void onSkuDismissed() {
-        if (dismissListener != null) {
-            dismissListener.onAddedToCart();
+    public final void onSkuAddedToCart() {
+        if (addedToCartListener != null) {
+            addedToCartListener.onAddedToCart();
         }
     }
 

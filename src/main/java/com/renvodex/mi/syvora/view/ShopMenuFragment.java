@@ -239,9 +239,9 @@ public class ShopMenuFragment extends Fragment {
         if (activity == null || goodsId == null || goodsId.isEmpty()) return;
         GoodsDetailSheet sheet = new GoodsDetailSheet(activity, goodsId, shopType);
         AppCompatActivity finalActivity = activity;
-        // After the sheet closes, the host detail activity is told the cart may have changed.
+        // After goods are added to the cart, the host detail activity is told the cart changed.
         // Other hosts are not notified.
-        sheet.setDismissListener(() -> refreshShopDetail(finalActivity));
+        sheet.setAddedToCartListener(() -> refreshShopDetail(finalActivity));
         sheet.showSheet();
     }
 

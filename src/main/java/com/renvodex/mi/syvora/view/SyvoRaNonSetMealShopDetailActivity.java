@@ -547,9 +547,8 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
         // A null or empty goods id is ignored and no sheet is shown.
         if (goodsId == null || goodsId.isEmpty()) return;
         GoodsDetailSheet dialog = new GoodsDetailSheet(this, goodsId, 1);
-        // Closing the sheet refreshes the cart bar and any open cart dialog, since items may have
-        // been added.
-        dialog.setDismissListener(this::onCartChanged);
+        // Adding goods from the sheet refreshes the cart bar and any open cart dialog.
+        dialog.setAddedToCartListener(this::onCartChanged);
         dialog.showSheet();
     }
 
