@@ -70,8 +70,8 @@ public class CartDialog {
     }
 
     /**
-     * Despite its name, this listener is called from refreshSummary after every cart load, clear
-     * or delete, not only when the dialog closes.
+     * This listener is called from refreshSummary after every cart load, clear or delete, not only
+     * when the dialog closes.
      */
     public void setOnCartUpdateListener(CartTotalListener listener) {
         this.totalListener = listener;
