@@ -133,8 +133,8 @@ public class GoodsShopViewModel extends ViewModel {
     public MutableLiveData<ActivitySignupEntity> activitySignup = new MutableLiveData<>();
     /**
      * Several DataEntity fields exist so that unrelated requests returning the same type do not
-     * overwrite each other. loadDataEntity uses dataEntity, confirmAfterSaleDelivery uses dataEntityB
-     * and loadDataByParams uses dataEntityD.
+     * overwrite each other. goodsCollect uses dataEntity, confirmAfterSaleDelivery uses dataEntityB
+     * and issueGoodsEvaluate uses dataEntityD.
      */
     public MutableLiveData<DataEntity> dataEntity = new MutableLiveData<>();
     public MutableLiveData<DataEntity> dataEntityB = new MutableLiveData<>();
@@ -888,10 +888,10 @@ public class GoodsShopViewModel extends ViewModel {
         return dataEntityB;
     }
 
-    public LiveData<DataEntity> loadDataEntity(String key, String value) {
-        // Sent through getFootMarksPair with the key and value as given; only code 200 reaches
+    public LiveData<DataEntity> goodsCollect(String id, String status) {
+        // Sent through ApiRepository.goodsCollect with the id and status as given; only code 200 reaches
         // dataEntity.
-        api.goodsCollect(key, value).subscribe(new ResultObserver<DataEntity>() {@Override
+        api.goodsCollect(id, status).subscribe(new ResultObserver<DataEntity>() {@Override
             public void onNext(DataEntity response) {
                 if(response.getCode()==200){dataEntity.setValue(response);}
                 else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());}
@@ -903,10 +903,10 @@ public class GoodsShopViewModel extends ViewModel {
         return dataEntity;
     }
 
-    public LiveData<DataEntity> loadDataByParams(String cityCode, String mobile, String userName, String address, String longitude, String latitude, String appName, String address2) {
-        // All eight strings go to uploadImageParts in this order, and only code 200 reaches
+    public LiveData<DataEntity> issueGoodsEvaluate(String content, String goodsAttitude, String goodsEvaluate, String logisticsScore, String orderId, String serviceAttitude, String imgUrl, String isAnonymous) {
+        // All eight strings go to ApiRepository.issueGoodsEvaluate in this order, and only code 200 reaches
         // dataEntityD.
-        api.issueGoodsEvaluate(cityCode, mobile, userName, address, longitude, latitude, appName, address2)
+        api.issueGoodsEvaluate(content, goodsAttitude, goodsEvaluate, logisticsScore, orderId, serviceAttitude, imgUrl, isAnonymous)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override public void onNext(DataEntity response) { if(response.getCode()==200){dataEntityD.setValue(response);}else{AuthErrorHandler.showCodeError(response.getCode(), response.getMsg());} }
                     @Override public void onError(Throwable e) { showNetworkError(e); }
