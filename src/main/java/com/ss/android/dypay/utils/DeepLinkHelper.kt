@@ -25,18 +25,18 @@ object DeepLinkHelper {
    */
   internal fun prefetchDeepLink(activity: Activity, openDirectly: Boolean) {
     // detect a MIUI system once and cache the result
-    if (!OemRomDetector.oplusRomDetected) {
+    if (!OemRomDetector.miuiProbed) {
       try {
         // This class exists only on MIUI builds; if it is missing, isMiui keeps its current value.
         val clz = Class.forName("miui.os.Build")
-        OemRomDetector.honorDetected = clz.name.isNotEmpty()
+        OemRomDetector.miuiDetected = clz.name.isNotEmpty()
       } catch (exception: Exception) {
       }
       // Marked as checked even when the lookup fails, so the reflection runs only once.
-      OemRomDetector.oplusRomDetected = true
+      OemRomDetector.miuiProbed = true
     }
     // Prefetch runs only on MIUI, and not while a direct-open request is pending.
-    if (!OemRomDetector.honorDetected || prefetching) {
+    if (!OemRomDetector.miuiDetected || prefetching) {
       return
     }
     // Only direct-open requests hold the flag, so a plain prefetch never blocks later calls.

@@ -5,8 +5,8 @@ import android.text.TextUtils
 
 object OemRomDetector {
 
-    var oplusRomDetected = false
-    var honorDetected = false
+    var miuiProbed = false
+    var miuiDetected = false
 
     var oppoRomVersion: String? = null
     @get:JvmName("getMagicOsVersionRaw")

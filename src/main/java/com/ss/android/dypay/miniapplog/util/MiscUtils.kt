@@ -221,15 +221,15 @@ object MiscUtils {
             val window = activity.window
             if (window != null) {
                 //使用一个标志位避免启动一个应用时多次检测
-                if (!OemRomDetector.oplusRomDetected) {
+                if (!OemRomDetector.miuiProbed) {
                     try {
                         val miuiOsClass = Class.forName("miui.os.Build")
-                        OemRomDetector.honorDetected = miuiOsClass.name.isNotEmpty()
+                        OemRomDetector.miuiDetected = miuiOsClass.name.isNotEmpty()
                     } catch (unused: Exception) {
                     }
-                    OemRomDetector.oplusRomDetected = true
+                    OemRomDetector.miuiProbed = true
                 }
-                if (OemRomDetector.honorDetected) {
+                if (OemRomDetector.miuiDetected) {
                     val clazz: Class<*> = window.javaClass
                     val layoutParamsCls =
                         Class.forName("android.view.MiuiWindowManager\$LayoutParams")

@@ -16,16 +16,16 @@ class OpenAppMarket : JsBridgeHandler() {
         }
         var URL: String
         // Probe once for the MIUI build class and cache the result
-        if (!OemRomDetector.oplusRomDetected) {
+        if (!OemRomDetector.miuiProbed) {
             try {
                 val device = Class.forName("miui.os.Build")
                 val name = device.name
-                OemRomDetector.honorDetected = name.isNotEmpty()
+                OemRomDetector.miuiDetected = name.isNotEmpty()
             } catch (e: Exception) {
             }
-            OemRomDetector.oplusRomDetected = true
+            OemRomDetector.miuiProbed = true
         }
-        if (OemRomDetector.honorDetected) {
+        if (OemRomDetector.miuiDetected) {
             URL = DeepLinkHelper.deepLink
             if (URL.isEmpty()) {
                 DeepLinkHelper.prefetchDeepLink(activity, true)

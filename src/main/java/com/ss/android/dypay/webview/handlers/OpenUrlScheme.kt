@@ -19,16 +19,16 @@ class OpenUrlScheme : JsBridgeHandler() {
         }
         var url = input.optString("url")
         // Probe once for the MIUI build class and cache the result
-        if (!OemRomDetector.oplusRomDetected) {
+        if (!OemRomDetector.miuiProbed) {
             try {
                 val device = Class.forName("miui.os.Build")
                 val name = device.name
-                OemRomDetector.honorDetected = name.isNotEmpty()
+                OemRomDetector.miuiDetected = name.isNotEmpty()
             } catch (e: Exception) {
             }
-            OemRomDetector.oplusRomDetected = true
+            OemRomDetector.miuiProbed = true
         }
-        if (OemRomDetector.honorDetected && url.startsWith("market://details")) {
+        if (OemRomDetector.miuiDetected && url.startsWith("market://details")) {
             if (DeepLinkHelper.deepLink.isNotEmpty()) {
                 url = DeepLinkHelper.deepLink
             } else {
