@@ -37,7 +37,7 @@ public class OrderCartViewModel extends ViewModel {
     public ApiRepository repository;
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
     public MutableLiveData<DataEntity> addToCartResult = new MutableLiveData<>();
-    public MutableLiveData<DataEntity> goodsDetailResult = new MutableLiveData<>();
+    public MutableLiveData<DataEntity> unreadCountResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> couponResult = new MutableLiveData<>();
     public MutableLiveData<PayOrderEntity> payOrderResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> cancelCartResult = new MutableLiveData<>();
@@ -45,7 +45,7 @@ public class OrderCartViewModel extends ViewModel {
     public MutableLiveData<LogisticsTraceEntity> logisticsResult = new MutableLiveData<>();
     public MutableLiveData<PayOrder2Entity> payResult = new MutableLiveData<>();
     public MutableLiveData<OrdersalesreasonBean> reasonResult = new MutableLiveData<>();
-    public MutableLiveData<DataEntity> updateResult = new MutableLiveData<>();
+    public MutableLiveData<DataEntity> applyAfterSaleResult = new MutableLiveData<>();
     public MutableLiveData<OrdersalesinfoEntity> salesInfoResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> receiveResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> deleteResult = new MutableLiveData<>();
@@ -152,15 +152,15 @@ public class OrderCartViewModel extends ViewModel {
                 });
         return receiveResult;
     }
-    public LiveData<DataEntity> updateOrderInfo(String orderNo, String body, String extInfo, String extra, String remark, String amount, String orderLine) {
-        repository.applyAfterSale(orderNo, body, extInfo, extra, remark, amount, orderLine)
+    public LiveData<DataEntity> applyAfterSale(String afterSalesType, String orderId, String price, String reasonId, String content, String img, String sendBackWay) {
+        repository.applyAfterSale(afterSalesType, orderId, price, reasonId, content, img, sendBackWay)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
-                            updateResult.setValue(result);
+                            applyAfterSaleResult.setValue(result);
                         } else {
                             AuthErrorHandler.showCodeError(result.getCode(), result.getMsg());
                         }
@@ -170,7 +170,7 @@ public class OrderCartViewModel extends ViewModel {
                     @Override
                     public void onComplete() { }
                 });
-        return updateResult;
+        return applyAfterSaleResult;
     }
     public LiveData<DataEntity> deleteOrder(String orderId, String body, String amount) {
         repository.deleteOrder(orderId)
@@ -277,15 +277,15 @@ public class OrderCartViewModel extends ViewModel {
                 });
         return couponResult;
     }
-    public LiveData<DataEntity> getGoodsDetail(int number) {
-        repository.getUnreadMessageNotificationCount(number)
+    public LiveData<DataEntity> getUnreadMessageNotificationCount(int messageType) {
+        repository.getUnreadMessageNotificationCount(messageType)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
-                            goodsDetailResult.setValue(result);
+                            unreadCountResult.setValue(result);
                         } else {
                             AuthErrorHandler.showCodeError(result.getCode(), result.getMsg());
                         }
@@ -295,7 +295,7 @@ public class OrderCartViewModel extends ViewModel {
                     @Override
                     public void onComplete() { }
                 });
-        return goodsDetailResult;
+        return unreadCountResult;
     }
     public LiveData<LogisticsTraceEntity> getLogisticsTrace(String id, int id2) {
         repository.getLogisticsTrace(id, id2)
