@@ -318,10 +318,10 @@ public class MeFragment extends Fragment {
         }
         settingsIcon.setOnClickListener(this::onSettingsClicked);
         if (copyAccountIcon != null) {
-            copyAccountIcon.setOnClickListener(this::onAccountCopyClicked);
+            copyAccountIcon.setOnClickListener(this::onAccountCopyIconClicked);
         }
         if (accountNumberView != null) {
-            accountNumberView.setOnClickListener(this::onAccountCopyIconClicked);
+            accountNumberView.setOnClickListener(this::onAccountCopyClicked);
         }
         View.OnClickListener pointsOnClick = this::onPointsHeaderClicked;
         if (pointsHeaderLayout != null) {
@@ -349,8 +349,8 @@ public class MeFragment extends Fragment {
         serviceCollectIcon.setOnClickListener(this::onFavoritesIconClicked);
         servicePurchaseLayout.setOnClickListener(this::onEnterpriseClicked);
         servicePurchaseIcon.setOnClickListener(this::onEnterpriseIconClicked);
-        serviceShopLayout.setOnClickListener(this::onAccountServiceClicked);
-        serviceShopIcon.setOnClickListener(this::onAccountIconClicked);
+        serviceShopLayout.setOnClickListener(this::onMerchantEntryClicked);
+        serviceShopIcon.setOnClickListener(this::onMerchantEntryIconClicked);
         serviceFeedbackLayout.setOnClickListener(this::onFeedbackServiceClicked);
         serviceAccountLayout.setOnClickListener(this::onOfficialAccountClicked);
         serviceAccountIcon.setOnClickListener(this::onOfficialAccountIconClicked);
@@ -794,10 +794,6 @@ public class MeFragment extends Fragment {
         startActivity(intent);
     }
 
-    public final void openAccountManage() {
-        openMerchantEntry();
-    }
-
     public final void openSettings() {
         startActivity(new Intent(getActivity(), SettingActivity.class));
     }
@@ -972,14 +968,14 @@ public class MeFragment extends Fragment {
         openSettingsFromMenu();
     }
 
-    private void onAccountCopyClicked(View view) {
+    private void onAccountCopyIconClicked(View view) {
         if (!ensureLoggedIn()) {
             return;
         }
         copyUserId();
     }
 
-    private void onAccountCopyIconClicked(View view) {
+    private void onAccountCopyClicked(View view) {
         if (!ensureLoggedIn()) {
             return;
         }
@@ -1123,18 +1119,18 @@ public class MeFragment extends Fragment {
         openEnterprisePurchase();
     }
 
-    public final void onAccountServiceClicked(View view) {
+    public final void onMerchantEntryClicked(View view) {
         if (!ensureLoggedIn()) {
             return;
         }
-        openAccountManage();
+        openMerchantEntry();
     }
 
-    public final void onAccountIconClicked(View view) {
+    public final void onMerchantEntryIconClicked(View view) {
         if (!ensureLoggedIn()) {
             return;
         }
-        openAccountManage();
+        openMerchantEntry();
     }
 
     public final void onFeedbackServiceClicked(View view) {
