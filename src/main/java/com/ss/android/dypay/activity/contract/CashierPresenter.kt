@@ -47,7 +47,7 @@ class CashierPresenter(
     var startTime: Long = 0
     var detector: UnexpectedPageDetector? = null
     var pageInfo: UnexpectedPageDetector.DetectionResult? = null
-    var isDestroyed: Boolean = false
+    var payFlowStarted: Boolean = false
     var timeoutController: GuideTimeoutController? = null
     var resultHost: GuidePresenterRefs? = null
     var launchState: GuidePresenterHolder? = null

@@ -63,10 +63,9 @@ internal class OptResultHandler(
             }
         }
 
-        // isDestroyed works as a once-only guard here, so the pay flow starts on the first NORMAL
-        // callback only.
-        if (scene == PayInfoRepository.LaunchMode.NORMAL && !manager.isDestroyed) {
-            manager.isDestroyed = true
+        // The pay flow starts on the first NORMAL callback only.
+        if (scene == PayInfoRepository.LaunchMode.NORMAL && !manager.payFlowStarted) {
+            manager.payFlowStarted = true
 
             manager.queryPayment(fromCache = true, callback = PayFlowStep(manager))
         }
