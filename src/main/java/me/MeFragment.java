@@ -442,7 +442,7 @@ public class MeFragment extends Fragment {
 
     public final void observeOrderStatus() {
         LiveData<OrderStatusCountEntity> data = viewModel.fetchOrderStatusCount();
-        // Same guard as in observeUser. onDataRefreshed calls this again after a cancel, so the
+        // Same guard as in observeUser. onOrderCancelled calls this again after a cancel, so the
         // old observer must be removed first.
         OrderStatusCountEntity current = data.getValue();
         data.removeObservers(getViewLifecycleOwner());
@@ -855,7 +855,7 @@ public class MeFragment extends Fragment {
 
     public void cancelOrder(String orderId) {
         // Sends "不想要了" as the fixed cancel reason with every request.
-        viewModel.cancelOrder(new OrderCancelRequest(orderId, "不想要了")).observe(getViewLifecycleOwner(), dataEntity -> onDataRefreshed(dataEntity));
+        viewModel.cancelOrder(new OrderCancelRequest(orderId, "不想要了")).observe(getViewLifecycleOwner(), dataEntity -> onOrderCancelled(dataEntity));
     }
 
     private void onAvatarClicked(View view) {
@@ -1290,7 +1290,7 @@ public class MeFragment extends Fragment {
     /**
      * After a cancel, the status counts are loaded again, whatever the result was.
      */
-    public final void onDataRefreshed(DataEntity dataEntity) {
+    public final void onOrderCancelled(DataEntity dataEntity) {
         observeOrderStatus();
     }
 
