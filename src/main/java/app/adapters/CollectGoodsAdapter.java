@@ -15,7 +15,7 @@ import com.renvodex.mi.R;
 import com.renvodex.mi.core.utils.PriceFormatter;
 import com.renvodex.mi.profile.entity.GoodsCollectGoodsListEntity;
 
-import app.carousel.SubsidyTracker;
+import app.carousel.GoodsLabelAdapter;
 
 import androidx.annotation.NonNull;
 
@@ -63,15 +63,15 @@ public class CollectGoodsAdapter extends BaseQuickAdapter<GoodsCollectGoodsListE
             }
         }
         RecyclerView rvTag = helper.getView(R.id.rvTag);
-        SubsidyTracker adapter;
+        GoodsLabelAdapter adapter;
         // The nested adapter and horizontal layout manager are created only on the first bind of
         // this view. Later binds reuse them and just replace the data.
         if (rvTag.getAdapter() == null) {
-            adapter = new SubsidyTracker();
+            adapter = new GoodsLabelAdapter();
             rvTag.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             rvTag.setAdapter(adapter);
         } else {
-            adapter = (SubsidyTracker) rvTag.getAdapter();
+            adapter = (GoodsLabelAdapter) rvTag.getAdapter();
         }
         adapter.setNewData(list);
         helper.itemView.setOnClickListener(v -> onItemViewClick(helper, v));

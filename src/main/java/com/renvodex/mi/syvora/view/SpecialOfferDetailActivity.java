@@ -86,7 +86,7 @@ import org.json.JSONObject;
 import app.network.ImageLoadUtils;
 
 import app.carousel.CarouselMediaAdapter;
-import app.carousel.SubsidyTracker;
+import app.carousel.GoodsLabelAdapter;
 
 import app.dialog.TopDialog;
 
@@ -124,7 +124,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     public int finishFlag;
     public ClearCacheDialog addressDialog;
     public BottomGoodsAdapter bottomGoodsAdapter;
-    public SubsidyTracker sessionHelper;
+    public GoodsLabelAdapter labelAdapter;
     public int activityStatus;
     public EvaluateAdapter evaluateAdapter;
     public static WeakReference<SpecialOfferDetailActivity> currentActivity;
@@ -211,7 +211,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         }
 
         bottomGoodsAdapter = new BottomGoodsAdapter(finishFlag);
-        sessionHelper = new SubsidyTracker();
+        labelAdapter = new GoodsLabelAdapter();
         evaluateAdapter = new EvaluateAdapter();
         ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateRecycler.setLayoutManager(new LinearLayoutManager(this));
         ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateRecycler.setAdapter(evaluateAdapter);

@@ -58,7 +58,7 @@ import com.renvodex.mi.mall.product.view.ProductActivity;
 import com.renvodex.mi.profile.entity.EventEntity;
 
 import app.carousel.CarouselMediaAdapter;
-import app.carousel.SubsidyTracker;
+import app.carousel.GoodsLabelAdapter;
 import app.network.ImageLoadUtils;
 import app.product.view.ProductDetailWeb;
 import app.product.view.ProductTextUtils;
@@ -98,7 +98,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     public final int status = 0;
     public UserViewModel viewModel;
     public BottomGoodsAdapter bottomGoodsAdapter;
-    public SubsidyTracker subsidyTracker;
+    public GoodsLabelAdapter labelAdapter;
     public CarouselMediaAdapter carouselAdapter;
     public SimpleExoPlayer player;
     public boolean hasVideo = false;
@@ -183,7 +183,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
         observeAddresses();
         loginStatus = CacheUtils.get("LoginSms", StatusCode.class);
         bottomGoodsAdapter = new BottomGoodsAdapter(finishFlag);
-        subsidyTracker = new SubsidyTracker();
+        labelAdapter = new GoodsLabelAdapter();
         evaluateAdapter = new EvaluateAdapter();
         getBinding().rvEvaluate.setLayoutManager(new LinearLayoutManager(this));
         getBinding().rvEvaluate.setAdapter(evaluateAdapter);

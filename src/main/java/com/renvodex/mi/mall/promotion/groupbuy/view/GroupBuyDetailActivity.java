@@ -62,7 +62,7 @@ import androidx.annotation.Nullable;
 import binding.GroupBuyDetailBinding;
 
 import app.carousel.CarouselMediaAdapter;
-import app.carousel.SubsidyTracker;
+import app.carousel.GoodsLabelAdapter;
 
 import dialog.ClearCacheDialog;
 
@@ -127,7 +127,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
     public double longitude;
     public double latitude;
     public SimpleExoPlayer player;
-    public SubsidyTracker subsidyTracker;
+    public GoodsLabelAdapter labelAdapter;
     public List<String> specImages = new ArrayList<>();
     public Timer countDownTimer;
     public int activityStatus;// 活动状态
@@ -240,7 +240,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         loadInitialAddress();
         statusCode = CacheUtils.getObject("LoginSms", StatusCode.class);
         bottomGoodsAdapter = new BottomGoodsAdapter(finishType);
-        subsidyTracker = new SubsidyTracker();
+        labelAdapter = new GoodsLabelAdapter();
         evaluateAdapter = new EvaluateAdapter();
         getBinding().rvEvaluate.setLayoutManager(new LinearLayoutManager(this));
         getBinding().rvEvaluate.setAdapter(evaluateAdapter);

@@ -56,7 +56,7 @@ import com.renvodex.mi.mall.product.view.ProductActivity;
 import com.renvodex.mi.profile.entity.EventEntity;
 
 import app.carousel.CarouselMediaAdapter;
-import app.carousel.SubsidyTracker;
+import app.carousel.GoodsLabelAdapter;
 import app.dialog.TopDialog;
 import app.network.ImageLoadUtils;
 import app.product.view.ProductDetailWeb;
@@ -113,7 +113,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     public double price;
     public double priceValue;
     public int addressState;
-    public SubsidyTracker eventHelper;
+    public GoodsLabelAdapter labelAdapter;
     public long merchantId;
 
     public EvaluateAdapter evaluateAdapter;
@@ -1394,7 +1394,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         config = CacheUtils.getObject("LoginSms", StatusCode.class);
 
         recommendAdapter = new BottomGoodsAdapter(finishFlag);
-        eventHelper = new SubsidyTracker();
+        labelAdapter = new GoodsLabelAdapter();
         evaluateAdapter = new EvaluateAdapter();
         getBinding().evaluateList.setLayoutManager(new LinearLayoutManager(this));
         getBinding().evaluateList.setAdapter(evaluateAdapter);

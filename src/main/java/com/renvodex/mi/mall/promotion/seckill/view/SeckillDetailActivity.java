@@ -57,7 +57,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.ui.binding.ActivitySeckillDetailBinding;
 import app.carousel.CarouselMediaAdapter;
-import app.carousel.SubsidyTracker;
+import app.carousel.GoodsLabelAdapter;
 import dialog.ClearCacheDialog;
 import order.adapter.EvaluateAdapter;
 import org.greenrobot.eventbus.EventBus;
@@ -135,7 +135,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
 
     public GoodsDetailEntity.GoodsDetailData goodsDetail = null;
     public EvaluateAdapter evaluateAdapter;
-    public SubsidyTracker subsidyTracker;
+    public GoodsLabelAdapter labelAdapter;
 
     public SeckillDetailActivity() {
         // 默认构造
@@ -179,7 +179,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
         statusCode = CacheUtils.getObject("LoginSms", StatusCode.class);
         bottomGoodsAdapter = new BottomGoodsAdapter(finishFlag);
 
-        subsidyTracker = new SubsidyTracker();
+        labelAdapter = new GoodsLabelAdapter();
         evaluateAdapter = new EvaluateAdapter();
 
         getBinding().rvEvaluate.setLayoutManager(new LinearLayoutManager(this));

@@ -65,7 +65,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.carousel.CarouselMediaAdapter;
-import app.carousel.SubsidyTracker;
+import app.carousel.GoodsLabelAdapter;
 
 import app.ui.binding.MemberSubsidyDetailBinding;
 
@@ -104,7 +104,7 @@ import app.wechat.WeChatShareHelper;
 public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetailBinding> {
 
     public static WeakReference<MemberSubsidyDetailActivity> activityRef;
-    public SubsidyTracker subsidyTracker;
+    public GoodsLabelAdapter labelAdapter;
     public int payState;
     public long merchantId;
     public long goodsId;
@@ -238,7 +238,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         }
         this.loginStatus = CacheUtils.getObject("LoginSms", StatusCode.class);
         this.bottomGoodsAdapter = new BottomGoodsAdapter(this.finishFlag);
-        this.subsidyTracker = new SubsidyTracker();
+        this.labelAdapter = new GoodsLabelAdapter();
         this.evaluateAdapter = new EvaluateAdapter();
         this.getBinding().rvEvaluate.setLayoutManager(new LinearLayoutManager(this));
         this.getBinding().rvEvaluate.setAdapter(this.evaluateAdapter);

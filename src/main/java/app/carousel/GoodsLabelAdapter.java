@@ -9,9 +9,9 @@ import com.renvodex.mi.R;
 /**
  * A horizontal row of a goods item's label names ("a,b" becomes two chips).
  */
-public class SubsidyTracker extends BaseQuickAdapter<String, BaseViewHolder> {
+public class GoodsLabelAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    public SubsidyTracker() {
+    public GoodsLabelAdapter() {
         super(R.layout.adapter_labelname);
     }
 
