@@ -8,10 +8,10 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import app.live.room.SeatConverter
 
 /**
- * Only the requesting user is converted; seatInfo is passed through as given.
+ * Only the requesting user is converted; invitee is passed through as given.
  */
-class CoHostRequestCancelledNotifier(val user: TUILiveConnectionManager.ConnectionUser, val seatInfo: SeatUserInfo) : (CoHostListener) -> Unit {
+class CoHostRequestCancelledNotifier(val user: TUILiveConnectionManager.ConnectionUser, val invitee: SeatUserInfo) : (CoHostListener) -> Unit {
     override fun invoke(listener: CoHostListener) {
-        listener.onCoHostRequestCancelled(SeatConverter.toSeatUserInfo(user), seatInfo)
+        listener.onCoHostRequestCancelled(SeatConverter.toSeatUserInfo(user), invitee)
     }
 }

@@ -7,10 +7,10 @@ import io.trtc.tuikit.atomicxcore.api.live.CoHostListener
 import app.live.room.SeatConverter
 
 /**
- * Converts the requesting user; inviterId is passed through unchanged.
+ * Converts the requesting user; extensionInfo is passed through unchanged.
  */
-class CoHostRequestReceivedNotifier(val user: TUILiveConnectionManager.ConnectionUser, val inviterId: String) : (CoHostListener) -> Unit {
+class CoHostRequestReceivedNotifier(val user: TUILiveConnectionManager.ConnectionUser, val extensionInfo: String) : (CoHostListener) -> Unit {
     override fun invoke(listener: CoHostListener) {
-        listener.onCoHostRequestReceived(SeatConverter.toSeatUserInfo(user), inviterId)
+        listener.onCoHostRequestReceived(SeatConverter.toSeatUserInfo(user), extensionInfo)
     }
 }
