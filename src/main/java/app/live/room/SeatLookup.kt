@@ -8,11 +8,11 @@ object SeatLookup {
      * Find seat info by user id.
      */
     @JvmStatic
-    fun findSeatByUserId(coreCoGuestStore: LiveSeatStore, userId: String?): SeatInfo? {
+    fun findSeatByUserId(seatStore: LiveSeatStore, userId: String?): SeatInfo? {
         // A null or empty ID returns null without scanning the seats. Otherwise the first matching
         // seat wins.
         if (userId.isNullOrEmpty()) return null
-        return coreCoGuestStore.liveSeatState.seatList.value.firstOrNull { it.userInfo.userID == userId }
+        return seatStore.liveSeatState.seatList.value.firstOrNull { it.userInfo.userID == userId }
     }
 
     /**
