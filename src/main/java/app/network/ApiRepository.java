@@ -198,7 +198,7 @@ import com.renvodex.mi.mall.order.entity.OrdersalesreasonBean;
 import com.renvodex.mi.mall.order.entity.RefundRecordEntity;
 import com.renvodex.mi.mall.order.entity.UpdateOrderAddressRequest;
 import com.renvodex.mi.mall.order.entity.VideoEvaluationRequest;
-import com.renvodex.mi.mall.payment.entity.PayOrder2Entity;
+import com.renvodex.mi.mall.payment.entity.CompanyPayEntity;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartAddRequest;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartListEntity;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartPriceEntity;
@@ -2204,7 +2204,7 @@ public class ApiRepository {
         return api.getCompanyMemberInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<PayOrder2Entity> getPayOrder(String orderId, String orderNo, String payChannel) {
+    public Observable<CompanyPayEntity> getPayOrder(String orderId, String orderNo, String payChannel) {
         return api.companyPay(orderId, orderNo, payChannel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

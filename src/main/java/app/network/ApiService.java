@@ -197,7 +197,7 @@ import com.renvodex.mi.mall.order.entity.OrdersalesreasonBean;
 import com.renvodex.mi.mall.order.entity.RefundRecordEntity;
 import com.renvodex.mi.mall.order.entity.UpdateOrderAddressRequest;
 import com.renvodex.mi.mall.order.entity.VideoEvaluationRequest;
-import com.renvodex.mi.mall.payment.entity.PayOrder2Entity;
+import com.renvodex.mi.mall.payment.entity.CompanyPayEntity;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartAddRequest;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartListEntity;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartPriceEntity;
@@ -1131,7 +1131,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.shop.example/api/company/pay")
-    Observable<PayOrder2Entity> companyPay(@Field("companyId") String companyId,
+    Observable<CompanyPayEntity> companyPay(@Field("companyId") String companyId,
                                         @Field("memberId") String memberId,
                                         @Field("payType") String payType);
 

@@ -18,7 +18,7 @@ import com.renvodex.mi.mall.order.entity.OrderStatusCountEntity;
 import com.renvodex.mi.mall.order.entity.OrdersalesgetexpresslistEntity;
 import com.renvodex.mi.mall.order.entity.OrdersalesinfoEntity;
 import com.renvodex.mi.mall.order.entity.OrdersalesreasonBean;
-import com.renvodex.mi.mall.payment.entity.PayOrder2Entity;
+import com.renvodex.mi.mall.payment.entity.CompanyPayEntity;
 import com.renvodex.mi.mall.payment.entity.PayOrderEntity;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartAddRequest;
 import com.renvodex.mi.mall.payment.entity.ShoppingCartListEntity;
@@ -43,7 +43,7 @@ public class OrderCartViewModel extends ViewModel {
     public MutableLiveData<DataEntity> cancelCartResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> refundResult = new MutableLiveData<>();
     public MutableLiveData<LogisticsTraceEntity> logisticsResult = new MutableLiveData<>();
-    public MutableLiveData<PayOrder2Entity> payResult = new MutableLiveData<>();
+    public MutableLiveData<CompanyPayEntity> payResult = new MutableLiveData<>();
     public MutableLiveData<OrdersalesreasonBean> reasonResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> applyAfterSaleResult = new MutableLiveData<>();
     public MutableLiveData<OrdersalesinfoEntity> salesInfoResult = new MutableLiveData<>();
@@ -108,14 +108,14 @@ public class OrderCartViewModel extends ViewModel {
         // previous success to a new observer.
         return cancelCartResult;
     }
-    public LiveData<PayOrder2Entity> pay(String orderId, String mobile, String payType) {
-        MutableLiveData<PayOrder2Entity> callResult = new MutableLiveData<>();
+    public LiveData<CompanyPayEntity> pay(String orderId, String mobile, String payType) {
+        MutableLiveData<CompanyPayEntity> callResult = new MutableLiveData<>();
         repository.getPayOrder(orderId, mobile, payType)
-                .subscribe(new ResultObserver<PayOrder2Entity>() {
+                .subscribe(new ResultObserver<CompanyPayEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
-                    public void onNext(PayOrder2Entity result) {
+                    public void onNext(CompanyPayEntity result) {
                         if (result.getCode() == 200) {
                             payResult.setValue(result);
                             callResult.setValue(result);

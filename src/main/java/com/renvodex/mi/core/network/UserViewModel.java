@@ -63,7 +63,7 @@ import com.renvodex.mi.mall.order.entity.OrderStatusCountEntity;
 import com.renvodex.mi.mall.order.entity.OrdersalesgetexpresslistEntity;
 import com.renvodex.mi.mall.order.entity.OrdersalesinfoEntity;
 import com.renvodex.mi.mall.order.entity.OrdersalesreasonBean;
-import com.renvodex.mi.mall.payment.entity.PayOrder2Entity;
+import com.renvodex.mi.mall.payment.entity.CompanyPayEntity;
 import com.renvodex.mi.mall.payment.entity.PayOrderEntity;
 import com.renvodex.mi.mall.product.entity.AppGoodsCategoryEntity;
 import com.renvodex.mi.mall.product.entity.BottomGoodsListEntity;
@@ -428,10 +428,10 @@ public class UserViewModel extends ViewModel {
     // LiveData for orders
     public MutableLiveData<PayOrderEntity> payOrder = new MutableLiveData<>();
     /**
-     * payOrder and payOrder2 use different entity types, so a value meant for one cannot be set on
+     * payOrder and companyPay use different entity types, so a value meant for one cannot be set on
      * the other.
      */
-    public MutableLiveData<PayOrder2Entity> payOrder2 = new MutableLiveData<>();
+    public MutableLiveData<CompanyPayEntity> companyPay = new MutableLiveData<>();
     public MutableLiveData<UserqueryEntity> userQuery = new MutableLiveData<>();
     public MutableLiveData<CompanygetmemberinfoEntity> companyMemberInfo = new MutableLiveData<>();
     public MutableLiveData<CompanygetinfoEntity> companyInfoData = new MutableLiveData<>();
@@ -2751,23 +2751,23 @@ public class UserViewModel extends ViewModel {
         return liveData;
     }
 
-    public LiveData<PayOrder2Entity> loadPayOrder(String orderId,String payMethod,String cardCode){
+    public LiveData<CompanyPayEntity> loadPayOrder(String orderId,String payMethod,String cardCode){
 
-        MutableLiveData<PayOrder2Entity> result = new MutableLiveData<>();
-        apiService.getPayOrder(orderId,payMethod,cardCode).subscribe(new ResultObserver<PayOrder2Entity>() {
+        MutableLiveData<CompanyPayEntity> result = new MutableLiveData<>();
+        apiService.getPayOrder(orderId,payMethod,cardCode).subscribe(new ResultObserver<CompanyPayEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
             }
 
             @Override
-            public void onNext(PayOrder2Entity payOrder2Entity) {
+            public void onNext(CompanyPayEntity companyPayEntity) {
                 // Only successCode reaches observers. Other codes go to notifyError, and errors
                 // are dropped, so the LiveData receives at most one value, and only on success.
-                if(payOrder2Entity.getCode() == successCode ){
-                    result.setValue(payOrder2Entity);
+                if(companyPayEntity.getCode() == successCode ){
+                    result.setValue(companyPayEntity);
                 }else{
-                    UserViewModel.accessShowErrorToast(UserViewModel.this, payOrder2Entity.getCode(), payOrder2Entity.getMsg());
+                    UserViewModel.accessShowErrorToast(UserViewModel.this, companyPayEntity.getCode(), companyPayEntity.getMsg());
                 }
             }
 

@@ -4,7 +4,7 @@ package com.renvodex.mi.mall.payment.entity;
  * Reply to a company payment request. Callers only read code and msg; data is kept as Gson
  * parsed it.
  */
-public class PayOrder2Entity {
+public class CompanyPayEntity {
 
     private int code;
     private Object data;
