@@ -12,10 +12,10 @@ import com.ss.android.dypay.R
 import com.ss.android.dypay.activity.contract.CashierPresenter
 import com.ss.android.dypay.activity.contract.ConfigSourceChangeAction
 import com.ss.android.dypay.activity.contract.EntranceView
-import com.ss.android.dypay.activity.contract.GetCachedFlag
-import com.ss.android.dypay.activity.contract.GetPayInfoOrDefault
-import com.ss.android.dypay.activity.contract.GetPayResultInfo
-import com.ss.android.dypay.activity.contract.GetStatusFlag
+import com.ss.android.dypay.activity.contract.GetStartSuccessFlag
+import com.ss.android.dypay.activity.contract.GetUnexpectedPageConfigOrDefault
+import com.ss.android.dypay.activity.contract.GetOptSettingsConfig
+import com.ss.android.dypay.activity.contract.GetCreditSceneFlag
 import com.ss.android.dypay.activity.contract.PayInfoRepository
 import com.ss.android.dypay.activity.contract.ResultRefreshAction
 import com.ss.android.dypay.activity.contract.RouteJumpTask
@@ -316,16 +316,16 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         val appContext = presenter.view.getActivity().applicationContext
         val awemePackages = CashierPresenter.AWEME_PACKAGES
         val pageCallback = UnexpectedPageCallback(presenter)
-        val resolvePayInfo = GetPayInfoOrDefault(presenter)
-        val wrappedDetector = UnexpectedPageDetector(appContext, awemePackages, pageCallback, resolvePayInfo)
+        val unexpectedPageConfig = GetUnexpectedPageConfigOrDefault(presenter)
+        val wrappedDetector = UnexpectedPageDetector(appContext, awemePackages, pageCallback, unexpectedPageConfig)
         presenter.detector = wrappedDetector
         presenter.guideController = GuideOverlayController(
             presenter.view.getActivity(),
             wrappedDetector,
             guideOverlayManager,
-            GetPayResultInfo(presenter),
-            GetCachedFlag(presenter),
-            GetStatusFlag(presenter)
+            GetOptSettingsConfig(presenter),
+            GetStartSuccessFlag(presenter),
+            GetCreditSceneFlag(presenter)
         )
         // On recreation the pay flow is not started again; the result is expected through
         // onActivityResult.

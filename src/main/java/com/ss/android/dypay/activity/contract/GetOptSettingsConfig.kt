@@ -5,7 +5,7 @@ import com.ss.android.dypay.base.config.OptSettingsConfig
 /**
  * Returns the current payment's settings config, or null when there is none.
  */
-class GetPayResultInfo(private val outer: CashierPresenter) : () -> OptSettingsConfig? {
+class GetOptSettingsConfig(private val outer: CashierPresenter) : () -> OptSettingsConfig? {
     override fun invoke(): OptSettingsConfig? {
         return outer.model.getPayment()?.optSettingsConfig
     }

@@ -6,7 +6,7 @@ import com.ss.android.dypay.base.config.PageClassifier
  * Falls back to a new default PageClassifier when the settings or unexpectedPageConfig are
  * missing.
  */
-class GetPayInfoOrDefault(private val outer: CashierPresenter) : () -> com.ss.android.dypay.base.config.PageClassifier {
+class GetUnexpectedPageConfigOrDefault(private val outer: CashierPresenter) : () -> com.ss.android.dypay.base.config.PageClassifier {
     override fun invoke(): com.ss.android.dypay.base.config.PageClassifier {
         val config = outer.model.getPayment()?.optSettingsConfig
         return config?.unexpectedPageConfig ?: PageClassifier()

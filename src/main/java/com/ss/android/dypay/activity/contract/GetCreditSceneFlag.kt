@@ -3,7 +3,7 @@ package com.ss.android.dypay.activity.contract
 /**
  * Returns whether the presenter is in a credit scene.
  */
-class GetStatusFlag(private val outer: CashierPresenter) : () -> Boolean {
+class GetCreditSceneFlag(private val outer: CashierPresenter) : () -> Boolean {
     override fun invoke(): Boolean {
         return CashierPresenter.isCreditScene(outer)
     }
