@@ -5,7 +5,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import app.live.room.AutoLoginManager
 
 /**
- * Only logs; loginCallback is not touched, so earlier credentials stay in place.
+ * Only logs; loggedInParam is not touched, so earlier credentials stay in place.
  */
 class LoginRoomEngineFailedAction(val controller: AutoLoginManager) : (TUICommonDefine.Error, String) -> Unit {
     override fun invoke(code: TUICommonDefine.Error, msg: String) {

@@ -14,6 +14,6 @@ class LoginRoomEngineSuccessAction(val controller: AutoLoginManager, val sdkAppI
         BarrageLog.logMessage(0, controller.logger, "Response: login room engine success", "message", "Response: login room engine success")
         // Credentials are saved only after a successful login, so a failed attempt leaves the
         // previous value.
-        controller.loginCallback = LoginParam(sdkAppId, userId, userSig, context)
+        controller.loggedInParam = LoginParam(sdkAppId, userId, userSig, context)
     }
 }

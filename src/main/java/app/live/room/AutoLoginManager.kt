@@ -17,7 +17,7 @@ class AutoLoginManager {
     )
     private var autoLoginJob: Job? = null
 
-    var loginCallback: LoginParam? = null
+    var loggedInParam: LoginParam? = null
 
     fun startAutoLogin() {
         logger.info("API: startAutoLogin called")

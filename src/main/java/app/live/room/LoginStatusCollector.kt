@@ -22,7 +22,7 @@ class LoginStatusCollector(
         store.logger.info("Listener: loginStatus changed to $value")
         when (value) {
             LoginStatus.LOGINED -> {
-                val currentLoginCallback = store.loginCallback
+                val currentLoggedInParam = store.loggedInParam
                 val sdkAppId = loginParams.sdkAppID
                 // This local name hides the constructor property but holds the same object.
                 val loginParams = loginParams
@@ -30,7 +30,7 @@ class LoginStatusCollector(
                 val userSig = loginParams.userSig
                 val context = loginParams.context
                 // Skip the room engine login when it is already logged in with the same credentials
-                if (currentLoginCallback == null || currentLoginCallback.sdkAppId != sdkAppId || currentLoginCallback.userId != userId || currentLoginCallback.userSig != userSig) {
+                if (currentLoggedInParam == null || currentLoggedInParam.sdkAppId != sdkAppId || currentLoggedInParam.userId != userId || currentLoggedInParam.userSig != userSig) {
                     store.logger.info("API: login room engine with userId=${userId}")
                     TUIRoomEngine.login(
                         context, sdkAppId, userId, userSig,
@@ -43,8 +43,8 @@ class LoginStatusCollector(
             }
 
             LoginStatus.UNLOGIN -> {
-                // A null loginCallback means there is no engine session to log out of.
-                if (store.loginCallback != null) {
+                // A null loggedInParam means there is no engine session to log out of.
+                if (store.loggedInParam != null) {
                     store.logger.info("API: logout room engine")
                     TUIRoomEngine.logout(
                         ActionCallbackAdapter(
@@ -55,7 +55,7 @@ class LoginStatusCollector(
                     // Cleared right after the logout call, without waiting for its result. A
                     // repeated UNLOGIN is skipped, and the next LOGINED logs in again even if this
                     // logout failed.
-                    store.loginCallback = null
+                    store.loggedInParam = null
                 }
             }
 
