@@ -685,7 +685,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
             if (isGroupBuyOrder() && !isGroupBuySuccess()) {
                 return;
             }
-            orderViewModel.getUserData(orderNo).observe(this, this::onPayResult);
+            orderViewModel.getUserData(orderNo).observe(this, this::onRemindResult);
         } else if (status == 2) {
             String message = isSyvoRa() ? "确认核销该订单？" : "是否确认收货";
             showConfirm("提示", message, this::confirmReceipt);
@@ -728,7 +728,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         showConfirmPopup("延长收货",
                 "每笔订单只能延长收货一次，确认延长吗？",
                 "确认延长",
-                this::remindDelivery);
+                this::delayReceive);
     }
 
     public final void openGroupBuy(long teamId) {
@@ -1084,8 +1084,8 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         orderViewModel.loadUserXbData(orderNo).observe(this, this::onDeleteResult);
     }
 
-    private void remindDelivery() {
-        orderViewModel.fetchDataEntity(orderNo).observe(this, this::onRemindResult);
+    private void delayReceive() {
+        orderViewModel.fetchDataEntity(orderNo).observe(this, this::onDelayReceiveResult);
     }
 
     private void freeGroupBuy(long teamId) {
@@ -1119,7 +1119,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         loadOrder();
     }
 
-    private void onPayResult(DataEntity dataEntity) {
+    private void onRemindResult(DataEntity dataEntity) {
         if (dataEntity != null) {
             Toast.makeText(this, dataEntity.getMsg(), Toast.LENGTH_SHORT).show();
         }
@@ -1141,7 +1141,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         reloadOrder();
     }
 
-    private void onRemindResult(DataEntity dataEntity) {
+    private void onDelayReceiveResult(DataEntity dataEntity) {
         if (dataEntity != null) {
             Toast.makeText(this, dataEntity.getMsg(), Toast.LENGTH_SHORT).show();
         }
