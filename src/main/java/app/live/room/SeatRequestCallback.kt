@@ -2,7 +2,7 @@ package app.live.room
 
 import app.live.callback.GuestApplicationRejectedNotifier
 import app.live.callback.GuestApplicationTimeoutNotifier
-import app.live.callback.SeatAcceptedEvent
+import app.live.callback.GuestApplicationAcceptedNotifier
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
@@ -18,7 +18,7 @@ class SeatRequestCallback(
     override fun onAccepted(requestID: String, userID: String) {
         viewModel.takeSeatRequest = null
         viewModel.logger.info("Listener: onGuestApplicationResponded with accepted=true,requestId=$requestID,userID=$userID")
-        viewModel.guestListeners.notifyListeners(SeatAcceptedEvent(userID))
+        viewModel.guestListeners.notifyListeners(GuestApplicationAcceptedNotifier(userID))
         completionHandler?.onSuccess()
     }
 

@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 /**
  * Reports an accepted seat application with a LiveUserInfo built from the user ID alone.
  */
-class SeatAcceptedEvent(val userId: String) : (GuestListener) -> Unit {
+class GuestApplicationAcceptedNotifier(val userId: String) : (GuestListener) -> Unit {
     override fun invoke(listener: GuestListener) {
         listener.onGuestApplicationResponded(true, LiveUserInfo(userId))
     }
