@@ -524,10 +524,10 @@ public class CommunityViewModel extends ViewModel {
         return liveData;
     }
 
-    // 按ID请求，结果原样返回，不处理错误码
-    public LiveData<DataEntity> requestById(long id) {
+    // 标记通知已读，结果原样返回，不处理错误码
+    public LiveData<DataEntity> readNotification(long notificationId) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        api.readNotification(id).subscribe(new ResultObserver<DataEntity>() {
+        api.readNotification(notificationId).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);

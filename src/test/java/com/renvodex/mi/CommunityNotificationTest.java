@@ -126,7 +126,7 @@ public class CommunityNotificationTest {
         assertEquals(View.VISIBLE, notifications.findViewById(R.id.ivEmpty).getVisibility());
 
         // Notification 66002 belongs to the post's author, not to this user.
-        assertEquals(500, await(new CommunityViewModel().requestById(66002)).getCode());
+        assertEquals(500, await(new CommunityViewModel().readNotification(66002)).getCode());
         signIn(AUTHOR_PHONE);
         assertEquals(1, await(new CommunityViewModel().getUnreadCount()).getData());
         assertFalse(await(new CommunityViewModel().getNotifications(1, 20)).getRows().get(0).isRead());

@@ -205,7 +205,7 @@ public class CommunityNotificationActivity extends ActivityBase<CommunityNotific
         // Only unread items send the request. The row is refreshed only when the server answers
         // 200.
         if (!item.isRead()) {
-            viewModel.requestById(item.getId())
+            viewModel.readNotification(item.getId())
                     .observe(this, entity -> onMarkReadResult(item, position, entity));
         }
     }
