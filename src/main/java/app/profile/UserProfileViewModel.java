@@ -157,7 +157,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Forwards key to fetchDataByKeyZ unchanged; only 200 is delivered.
+     * Forwards key to apiService.deleteAddress unchanged; only 200 is delivered.
      */
     public LiveData<DataEntity> fetchDataByKey(String key) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
@@ -241,7 +241,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Sends addressId through apiService.fetchData. Only 200 is delivered.
+     * Sends addressId through apiService.deleteAddress. Only 200 is delivered.
      */
     public LiveData<DataEntity> deleteAddress(String addressId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
