@@ -149,7 +149,7 @@ class DyPayH5Activity : BaseActivity(), BridgeActivity {
         super.finish()
     }
 
-    val webPermissionHandler by lazy { VideoPermissionHandler(this, PayConfigCheck) }
+    val webPermissionHandler by lazy { VideoPermissionHandler(this, VideoPermissionDialogCheck) }
 
     private var startTime: Long = 0L
 

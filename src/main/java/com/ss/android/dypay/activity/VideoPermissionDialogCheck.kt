@@ -3,7 +3,7 @@ package com.ss.android.dypay.activity
 import com.ss.android.dypay.base.EventParams
 import com.ss.android.dypay.base.config.ConfigManager
 
-object PayConfigCheck : () -> Boolean {
+object VideoPermissionDialogCheck : () -> Boolean {
     override fun invoke(): Boolean {
         val params = EventParams.current
         val config = params?.let { dypayParams ->
@@ -14,7 +14,7 @@ object PayConfigCheck : () -> Boolean {
         }
 
         // Returns true when there is no environment or no config. Otherwise it returns true only
-        // if payCheckEnabled is true, so a null value counts as false.
+        // if enableH5VideoCapturePermissionDialog is true, so a null value counts as false.
         return params == null || config == null || config.optSettingsConfig.enableH5VideoCapturePermissionDialog == true
     }
 }
