@@ -327,7 +327,7 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
         }
     }
 
-    public final void onCallShop() {
+    public final void onOpenShop() {
         if (orderDetail != null && orderDetail.getShopId() != null && orderDetail.getShopId() > 0) {
             SyvoRaRouter.startShopDetail(this, String.valueOf(orderDetail.getShopId()), hasSetMeal());
         }
@@ -867,7 +867,7 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
         getBinding().goodsRecyclerView.setAdapter(goodsAdapter);
         getBinding().goodsRecyclerView.setNestedScrollingEnabled(false);
 
-        getBinding().shopInfoLayout.setOnClickListener(v -> onCallShop());
+        getBinding().shopInfoLayout.setOnClickListener(v -> onOpenShop());
         getBinding().usableStoresLayout.setOnClickListener(v -> onNavigateShop());
         getBinding().cancelButton.setOnClickListener(v -> onCancelAction());
         getBinding().payButton.setOnClickListener(v -> onPayAction());
