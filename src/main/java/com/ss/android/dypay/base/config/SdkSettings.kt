@@ -11,7 +11,7 @@ class SdkSettings(
     val localCacheTimeout: Int,
     val loginOpt: Int,
     val interceptConfig: InterceptConfig?,
-    val loadingStyle: BannerConfig?,
+    val loadingStyle: LoadingStyleConfig?,
     val uninstallConfig: UninstallHandleConfig?,
     private val optSettings: JSONObject?
 ) {
@@ -45,7 +45,7 @@ class SdkSettings(
                 }
             }
 
-            var loadingStyle:BannerConfig? = null
+            var loadingStyle:LoadingStyleConfig? = null
             obj.optJSONObject("sdk_loading_style")?.let {
                 try {
                     // Absent fields become 0 or an empty string.
@@ -54,7 +54,7 @@ class SdkSettings(
                     val loadingIconGif = it.optString("loading_icon_gif_url")
                     val loadingMainTitle = it.optString("loading_main_title")
                     val loadingSubTitle = it.optString("loading_sub_title")
-                    loadingStyle = BannerConfig(timeout,loadingIcon,loadingIconGif,loadingMainTitle,loadingSubTitle)
+                    loadingStyle = LoadingStyleConfig(timeout,loadingIcon,loadingIconGif,loadingMainTitle,loadingSubTitle)
                 } catch (e: JSONException) {
                 }
             }

@@ -33,7 +33,7 @@ class GuideTimeoutController(view: EntranceView, model: ActivityHost) {
      */
     fun getTimeoutMillis(): Long {
         // 配置单位为秒，未配置或非正数时默认 30 秒
-        return modelRef?.get()?.payment?.loadingStyle?.iconPosition?.takeIf { it > 0 }?.times(1000L) ?: 30L * 1000L
+        return modelRef?.get()?.payment?.loadingStyle?.loadingTimeoutSeconds?.takeIf { it > 0 }?.times(1000L) ?: 30L * 1000L
     }
 
     fun reportGuideInfo() {

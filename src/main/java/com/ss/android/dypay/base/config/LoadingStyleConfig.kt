@@ -3,8 +3,8 @@ package com.ss.android.dypay.base.config
 /**
  * Every field is required; none has a default.
  */
-class BannerConfig(
-    val iconPosition: Long,
+class LoadingStyleConfig(
+    val loadingTimeoutSeconds: Long,
     val iconUrl: String,
     val iconGifUrl: String,
     val mainTitle: String,
