@@ -86,10 +86,10 @@ public class LiveCommerceHostCartActivity extends SimpleTitleActivity<LiveCommer
             if (items != null) {
                 allItems.addAll(items);
             }
-            // Flags are set before applyFilter hands the rows to the adapter, so they render with
+            // Flags are set before showGoods hands the rows to the adapter, so they render with
             // the current recommend mark.
             markRecommend();
-            applyFilter();
+            showGoods();
         });
         viewModel.getRecommendLiveData().observe(this, data -> {
             // Reset first, so a failed or empty response clears the previous mark. 0 never matches
@@ -101,7 +101,7 @@ public class LiveCommerceHostCartActivity extends SimpleTitleActivity<LiveCommer
                 recommendGoodsId = item.getGoodsId() > 0 ? item.getGoodsId() : item.goodsId;
             }
             markRecommend();
-            applyFilter();
+            showGoods();
         });
         viewModel.getCategoryLiveData().observe(this, this::bindCategories);
         viewModel.getHostGoodsLoadFinishedLiveData().observe(this, finished -> {
@@ -164,7 +164,7 @@ public class LiveCommerceHostCartActivity extends SimpleTitleActivity<LiveCommer
         });
     }
 
-    private void applyFilter() {
+    private void showGoods() {
         // The adapter gets its own copy, so a later allItems.clear() does not empty the shown
         // list.
         adapter.setList(new ArrayList<>(allItems));
