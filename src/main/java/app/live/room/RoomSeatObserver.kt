@@ -84,7 +84,7 @@ class RoomSeatObserver(internal val store: SeatStoreImpl) : TUIRoomObserver() {
     override fun onUserVoiceVolumeChanged(volumeMap: Map<String, Int>) {
         // The whole map is replaced, so a user missing from this report loses their earlier volume
         // entry.
-        store.seatUserMap.update { _ ->
+        store.speakingUsers.update { _ ->
             volumeMap.toMap()
         }
     }

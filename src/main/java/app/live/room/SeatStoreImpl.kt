@@ -34,7 +34,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
     val roomEngine: TUIRoomEngine = TUIRoomEngine.sharedInstance()
     val seatList = MutableStateFlow(emptyList<SeatInfo>())
     val canvas = MutableStateFlow(LiveCanvas())
-    val seatUserMap = MutableStateFlow<Map<String, Int>>(emptyMap())
+    val speakingUsers = MutableStateFlow<Map<String, Int>>(emptyMap())
     val logger = LoggerFactory.create("LiveSeatStoreImpl", "file", "AtomicXCore-Live", "LiveSeatStoreImpl")
     val listeners: WeakObserverList<LiveSeatListener> = WeakObserverList()
     val roomObserver = RoomSeatObserver(this)
@@ -42,7 +42,7 @@ class SeatStoreImpl(val liveID: String) : LiveSeatStore(), LiveRoomLifecycle {
      * seatState wraps these same flows, so updates made here are visible through getLiveSeatState
      * without copying.
      */
-    val seatState = LiveSeatState(seatList, canvas, seatUserMap)
+    val seatState = LiveSeatState(seatList, canvas, speakingUsers)
     var liveInfo: LiveInfo? = null
     var seatFullInfo: TUIRoomDefine.SeatFullInfo? = null
 
