@@ -117,11 +117,11 @@ internal class CoGuestRoomObserver(private val liveStore: CoGuestStoreImpl) : TU
 
     override fun onUserAudioStateChanged(userID: String, hasAudio: Boolean, reason: ChangeReason) {
         if (hasAudio) {
-            // userIdSet holds the users whose audio is currently on. Seats held by userID get a
+            // hasAudioStreamUserList holds the users whose audio is currently on. Seats held by userID get a
             // matching microphone status, and other seats are left unchanged.
-            liveStore.userIdSet.add(userID)
+            liveStore.hasAudioStreamUserList.add(userID)
         } else {
-            liveStore.userIdSet.remove(userID)
+            liveStore.hasAudioStreamUserList.remove(userID)
         }
         val newMicStatus = if (hasAudio) DeviceStatus.ON else DeviceStatus.OFF
         liveStore.seatList.update { oldList ->

@@ -59,7 +59,7 @@ class CoGuestStoreImpl(internal val liveID: String) : CoGuestStore(), LiveRoomLi
     internal val guestObserver = CoGuestRoomObserver(this)
     internal var liveInfo: LiveInfo? = null
 
-    internal val userIdSet = HashSet<String>()
+    internal val hasAudioStreamUserList = HashSet<String>()
 
     /**
      * The fourth flow is a fresh instance that no field keeps, so this class never updates it.
