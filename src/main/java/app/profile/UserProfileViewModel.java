@@ -1127,7 +1127,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Calls getVerificationCityAlt with the same cityId handling and 200-only check.
+     * Calls getVerificationCityList with the same cityId handling and 200-only check.
      */
     public LiveData<VerificationCityEntity> fetchCityVerifyStatus(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();

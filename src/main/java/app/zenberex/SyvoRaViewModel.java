@@ -480,8 +480,8 @@ public class SyvoRaViewModel extends ViewModel {
             String goodId,
             String joinWithCommaList
     ) {
-        // This calls getSyvoRaGoodsDetailAlt, while fetchSpecialOfferGoodsDetail calls
-        // getSyvoRaGoodsDetail. Both emit null for a null or non-200 reply and for a stream
+        // This calls getSyvoRaGoodsDetail, while fetchSpecialOfferGoodsDetail calls
+        // getSpecialOfferGoodsDetail. Both emit null for a null or non-200 reply and for a stream
         // error, without showing an error.
         final MutableLiveData<SyvoRaGoodsDetailEntity> result = new MutableLiveData<>();
         api.getSyvoRaGoodsDetail(SKU, goodId, joinWithCommaList)
