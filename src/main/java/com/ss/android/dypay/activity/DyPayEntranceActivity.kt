@@ -81,7 +81,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 } catch (e: Exception) {
                 }
                 EventReporter.reportEvent("out_wallet_cashier_pop_cancel", selfObj)
-                val readBoolConfig = presenter.model.getPayment()
+                val readBoolConfig = presenter.model.getSdkSettings()
                 val knob = readBoolConfig?.optSettingsConfig
                 // A missing settings config counts as enabled, so the retry is tried by default.
                 val clickFlag = knob?.enableNoResultRetry ?: true
@@ -98,7 +98,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                     presenter.startPayActivity(PayInfoRepository.LaunchMode.NO_RESULT_RETRY, presenter.resolveAppStatus())
                     return
                 }
-                val sdkSettings = presenter.model.getPayment()
+                val sdkSettings = presenter.model.getSdkSettings()
                 val optSettings = sdkSettings?.optSettingsConfig
                 // With no settings config, continuePay is also the default.
                 if (optSettings == null || optSettings.tryContinuePay) {
@@ -162,7 +162,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         try {
             if (!presenter.view.isLoading()) {
                 var toastInfo = "close"
-                val backKeyConfig = presenter.model.getPayment()?.optSettingsConfig
+                val backKeyConfig = presenter.model.getSdkSettings()?.optSettingsConfig
                 // Within the timeout window the press is reported as disable_backpress. For
                 // example, with startTime 12 000 ms ago and the default 30 000 ms, 12 000 < 30
                 // 000. In that case super.onBackPressed is not called.

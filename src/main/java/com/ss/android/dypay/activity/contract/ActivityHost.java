@@ -19,12 +19,12 @@ import org.jetbrains.annotations.Nullable;
 public interface ActivityHost {
     @NotNull PayInfo getModel();
 
-    @NotNull AppAvailability.Availability getConfig();
+    @NotNull AppAvailability.Availability getAppAvailability();
 
     void showPage(@NotNull Context context,
                   @NotNull PayInfoRepository.PayInfoData payInfoData);
 
-    @NotNull String getLanguage();
+    @NotNull String getPayInfoString();
 
     /**
      * callback is nullable, so a caller may start a query without waiting for its Boolean outcome.
@@ -37,7 +37,7 @@ public interface ActivityHost {
     /**
      * May return null, so callers must handle absent SDK settings.
      */
-    @Nullable SdkSettings getPayment();
+    @Nullable SdkSettings getSdkSettings();
 
     /**
      * Declared non-null, so every key yields some text.

@@ -58,7 +58,7 @@ class CashierPresenter(
      * AWEME_AVAILABLE to the lite or hotsoon app chosen by login opt or login state.
      */
     fun resolveAppStatus(): AppAvailability.Availability {
-        val app = model.config
+        val app = model.appAvailability
         val state = launchState ?: return app
         if (app == AppAvailability.Availability.AWEME_AVAILABLE &&
             GuidePresenterHolder.defaultLoginOpt == PayInfoRepository.LoginOptApp.AWEME_LITE_LOGIN_OPT &&
@@ -72,7 +72,7 @@ class CashierPresenter(
         ) {
             return AppAvailability.Availability.AWEME_HOTSOON_AVAILABLE
         }
-        val payment = state.modelRef?.get()?.payment
+        val payment = state.modelRef?.get()?.sdkSettings
         // This login-state check only runs for loginOpt 2 and only when the main app is the
         // current choice.
         if (payment != null && payment.loginOpt == 2 && app == AppAvailability.Availability.AWEME_AVAILABLE) {
@@ -169,7 +169,7 @@ class CashierPresenter(
         // opens.
         queryPayment(scene, fromCache = false) { resultFromServer ->
             val src = if (resultFromServer) PayInfoRepository.ConfigSource.SYNC_NET else PayInfoRepository.ConfigSource.REVEAL
-            val cfg = if (resultFromServer) model.payment?.uninstallConfig else
+            val cfg = if (resultFromServer) model.sdkSettings?.uninstallConfig else
                 UninstallHandleConfig(1, "https://cashier.example/cashdesk/h5-ssr/open-v0.html?hide_title_bar=1&disable_bounce=1&trans_status_bar=1")
             onResult(src, cfg)
         }
@@ -189,10 +189,10 @@ class CashierPresenter(
         val h5Url = with(MiscUtils) { cfg?.h5FallbackUrl.defaultIfBlank(
             "https://cashier.example/cashdesk/h5-ssr/open-v0.html?hide_title_bar=1&disable_bounce=1&trans_status_bar=1"
         ) }
-        val token = DyPayH5Activity.extractToken(model.language)
+        val token = DyPayH5Activity.extractToken(model.payInfoString)
         // sdk_ext falls back to an empty string when the language string is not a JSON object.
         val sdkExt = try {
-            JSONObject(model.language).optString("sdk_ext")
+            JSONObject(model.payInfoString).optString("sdk_ext")
         } catch (_: JSONException) {
             ""
         }
@@ -217,7 +217,7 @@ class CashierPresenter(
         // retryCount counts every call and is never reset here. Only the first call loads config;
         // the second and later calls open the H5 cashier at once.
         if (++retryCount > 1) {
-            openCashierH5("try_continue_pay", PayInfoRepository.ConfigSource.UNKNOWN, model.payment?.uninstallConfig)
+            openCashierH5("try_continue_pay", PayInfoRepository.ConfigSource.UNKNOWN, model.sdkSettings?.uninstallConfig)
             timeoutController?.dismissTimeout()
             return
         }
@@ -226,7 +226,7 @@ class CashierPresenter(
         // Both paths open the H5 cashier. The cache path labels its source CACHE because onResult
         // does not run then.
         loadPayConfig("try_continue_pay", {
-            openCashierH5("try_continue_pay", PayInfoRepository.ConfigSource.CACHE, model.payment?.uninstallConfig)
+            openCashierH5("try_continue_pay", PayInfoRepository.ConfigSource.CACHE, model.sdkSettings?.uninstallConfig)
             timeoutController?.dismissTimeout()
         }) { source, cfg ->
             openCashierH5("try_continue_pay", source, cfg)
@@ -248,9 +248,9 @@ class CashierPresenter(
 
         // The toast shows only when the app never reported start success for this launch.
         val showToast = !isStartSuccess
-        val token = DyPayH5Activity.extractToken(model.language)
+        val token = DyPayH5Activity.extractToken(model.payInfoString)
         val sdkExt = try {
-            JSONObject(model.language).optString("sdk_ext")
+            JSONObject(model.payInfoString).optString("sdk_ext")
         } catch (_: JSONException) {
             ""
         }
@@ -359,7 +359,7 @@ class CashierPresenter(
         isStartSuccess = false
 
         val router = DyPayRouter
-        val payment = model.payment
+        val payment = model.sdkSettings
         val decorator: (Intent) -> Unit = { it.setIntentData() }
         // With no opt settings the router intent is used.
         val useRouterIntent = payment?.optSettingsConfig?.useExplicitIntent ?: true
@@ -465,7 +465,7 @@ class CashierPresenter(
             }
         }
         data = Uri.parse(scheme).buildUpon()
-            .appendQueryParameter("payInfo", model.language)
+            .appendQueryParameter("payInfo", model.payInfoString)
             .build()
 
         // Receivers are round-tripped through a Parcel so that only a plain ResultReceiver is sent along
@@ -486,8 +486,8 @@ class CashierPresenter(
         putExtra("open_dy_callback", openParcelable)
 
         // This is "1" only when loginOpt is exactly 1. A null payment gives "0".
-        putExtra("support_login_opt", if (model.payment?.loginOpt == 1) "1" else "0")
-        putExtra("cj_biz_tag", model.payment?.buildCacheKey())
+        putExtra("support_login_opt", if (model.sdkSettings?.loginOpt == 1) "1" else "0")
+        putExtra("cj_biz_tag", model.sdkSettings?.buildCacheKey())
 
         EventParams.current?.let {
             val bundle = Bundle().apply {

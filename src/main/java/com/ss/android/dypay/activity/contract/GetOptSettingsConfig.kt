@@ -7,6 +7,6 @@ import com.ss.android.dypay.base.config.OptSettingsConfig
  */
 class GetOptSettingsConfig(private val outer: CashierPresenter) : () -> OptSettingsConfig? {
     override fun invoke(): OptSettingsConfig? {
-        return outer.model.getPayment()?.optSettingsConfig
+        return outer.model.getSdkSettings()?.optSettingsConfig
     }
 }

@@ -8,7 +8,7 @@ import com.ss.android.dypay.base.config.PageClassifier
  */
 class GetUnexpectedPageConfigOrDefault(private val outer: CashierPresenter) : () -> com.ss.android.dypay.base.config.PageClassifier {
     override fun invoke(): com.ss.android.dypay.base.config.PageClassifier {
-        val config = outer.model.getPayment()?.optSettingsConfig
+        val config = outer.model.getSdkSettings()?.optSettingsConfig
         return config?.unexpectedPageConfig ?: PageClassifier()
     }
 }

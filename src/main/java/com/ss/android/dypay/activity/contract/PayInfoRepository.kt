@@ -42,7 +42,7 @@ class PayInfoRepository : ActivityHost {
 
     /**
      * context, appStatus and payInfoData are set by showPage. Using them earlier throws
-     * UninitializedPropertyAccessException, and getPayment does so as well.
+     * UninitializedPropertyAccessException, and getSdkSettings does so as well.
      */
     lateinit var context: Context
 
@@ -90,7 +90,7 @@ class PayInfoRepository : ActivityHost {
         )
     }
 
-    override fun getPayment(): SdkSettings? {
+    override fun getSdkSettings(): SdkSettings? {
         // A missing result triggers one more lookup, and the result can still be null.
         return payResult ?: run {
             refreshPayResult()
@@ -102,12 +102,12 @@ class PayInfoRepository : ActivityHost {
         return payInfoData.payInfoBean
     }
 
-    override fun getLanguage(): String {
+    override fun getPayInfoString(): String {
         // Returns the raw pay info string as passed to showPage.
         return payInfoData.payInfoStr
     }
 
-    override fun getConfig(): AppAvailability.Availability {
+    override fun getAppAvailability(): AppAvailability.Availability {
         return appStatus
     }
 

@@ -20,7 +20,7 @@ class PayRouteCallback(private val outer: CashierPresenter, private val launchMo
         )
 
         // Without payment settings, the payment always continues.
-        val settings = outer.model.getPayment() ?: return outer.continuePay()
+        val settings = outer.model.getSdkSettings() ?: return outer.continuePay()
 
         val result = settings.optSettingsConfig
         // A null config also continues. Only continueOnLaunchFailure set to false ends with system

@@ -6,7 +6,7 @@ package com.ss.android.dypay.activity.contract
  */
 class ResultRefreshAction(private val outer: CashierPresenter) : () -> Unit {
     override fun invoke() {
-        outer.openFallbackH5(PayInfoRepository.ConfigSource.CACHE, outer.model.getPayment()?.uninstallConfig)
+        outer.openFallbackH5(PayInfoRepository.ConfigSource.CACHE, outer.model.getSdkSettings()?.uninstallConfig)
         outer.timeoutController?.dismissTimeout()
     }
 }

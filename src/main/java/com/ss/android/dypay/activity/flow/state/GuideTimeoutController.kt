@@ -33,13 +33,13 @@ class GuideTimeoutController(view: EntranceView, model: ActivityHost) {
      */
     fun getTimeoutMillis(): Long {
         // 配置单位为秒，未配置或非正数时默认 30 秒
-        return modelRef?.get()?.payment?.loadingStyle?.loadingTimeoutSeconds?.takeIf { it > 0 }?.times(1000L) ?: 30L * 1000L
+        return modelRef?.get()?.sdkSettings?.loadingStyle?.loadingTimeoutSeconds?.takeIf { it > 0 }?.times(1000L) ?: 30L * 1000L
     }
 
     fun reportGuideInfo() {
         // Info is pushed only once loading has ended; while loading it is skipped.
         if (viewRef?.get()?.isLoading() == true) return
-        val payment = modelRef?.get()?.payment
+        val payment = modelRef?.get()?.sdkSettings
         viewRef?.get()?.updateInfo(
             payment?.loadingStyle?.mainTitle,
             payment?.loadingStyle?.subTitle,
