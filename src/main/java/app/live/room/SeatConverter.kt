@@ -14,11 +14,11 @@ object SeatConverter {
      * Each field is asserted non-null, so a missing id, name, avatar or room id throws
      * NullPointerException; an empty string passes.
      */
-    fun toSeatUserInfo(seatInfo: TUILiveConnectionManager.ConnectionUser): SeatUserInfo = SeatUserInfo(
-        userID = seatInfo.userId!!,
-        userName = seatInfo.userName!!,
-        avatarURL = seatInfo.avatarUrl!!,
-        liveID = seatInfo.roomId!!
+    fun toSeatUserInfo(connectionUser: TUILiveConnectionManager.ConnectionUser): SeatUserInfo = SeatUserInfo(
+        userID = connectionUser.userId!!,
+        userName = connectionUser.userName!!,
+        avatarURL = connectionUser.avatarUrl!!,
+        liveID = connectionUser.roomId!!
     )
 
     /**
