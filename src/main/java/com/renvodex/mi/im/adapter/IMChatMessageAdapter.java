@@ -614,7 +614,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             action.setText(isMember
                     ? mContext.getString(com.renvodex.mi.R.string.im_friend_send_message)
                     : mContext.getString(com.renvodex.mi.R.string.im_group_join_apply));
-            action.setOnClickListener(v -> logGroupActionClick(entity, isMember, v));
+            action.setOnClickListener(v -> onGroupCardActionClick(entity, isMember, v));
         }
         itemView.setOnClickListener(v -> onGroupCardClick(entity, isMember, v));
     }
@@ -919,7 +919,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         tvCallAction.setTextColor(callTint);
                         tvCallAction.setText(callLabel);
                     }
-                    callRoot.setOnClickListener(v -> notifyCardClickFirst(message, position, v));
+                    callRoot.setOnClickListener(v -> notifyCallCardClick(message, position, v));
                 } else {
                     showBubbleContainer(tvMessageContent, true, bgRes);
                     tvContentText.setVisibility(View.VISIBLE);
@@ -966,7 +966,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (dividerFooter != null) {
                     dividerFooter.setBackgroundColor(0xFFF2F2F2);
                 }
-                layoutMergerCard.setOnClickListener(v -> notifyCardClickSecond(message, position, v));
+                layoutMergerCard.setOnClickListener(v -> notifyMergerCardClick(message, position, v));
             } else if (message.elemType == ChatMessageEntity.ELEM_TYPE_LOCATION && layoutLocationCard != null) {
                 showBubbleContainer(tvMessageContent, false, bgRes);
                 tvContentText.setVisibility(View.GONE);
@@ -2329,7 +2329,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private static void openOrderCardClick(ChatMessageEntity entity, View item) { openOrderCard(item.getContext(), entity); }
     private static void openGoodsCardClick(ChatMessageEntity entity, ImageView iv, View item) { openGoodsCard(item.getContext(), entity, iv); }
-    private void notifyCardClickSecond(ChatMessageEntity entity, int pos, View item) { if (onCardClickListener != null) onCardClickListener.onCardClick(entity, pos); }
+    private void notifyMergerCardClick(ChatMessageEntity entity, int pos, View item) { if (onCardClickListener != null) onCardClickListener.onCardClick(entity, pos); }
 
     /** 语音转文字点击回调 */
     private void notifyVoiceToTextClick(ChatMessageEntity entity, View item) { if (onVoiceToTextClickListener != null) onVoiceToTextClickListener.onVoiceToTextClick(entity, mList.indexOf(entity)); }
@@ -2338,7 +2338,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void openLiveCard(ChatMessageEntity entity, View item) { openLiveRoom(item.getContext(), entity); }
     /** 卡片点击回调 */
-    private void notifyCardClickFirst(ChatMessageEntity entity, int pos, View item) { if (onCardClickListener != null) onCardClickListener.onCardClick(entity, pos); }
+    private void notifyCallCardClick(ChatMessageEntity entity, int pos, View item) { if (onCardClickListener != null) onCardClickListener.onCardClick(entity, pos); }
     /** 图片点击回调 */
     private void notifyImageClick(ChatMessageEntity entity, int pos, View item) { onImageClickListener.onImageClick(entity.content, pos); }
 
@@ -2354,7 +2354,7 @@ public class IMChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         openGroupCard(item.getContext(), entity, isMember);
     }
 
-    private void logGroupActionClick(ChatMessageEntity entity, boolean isMember, View item) {
+    private void onGroupCardActionClick(ChatMessageEntity entity, boolean isMember, View item) {
         Log.d("GroupCardDiag", "tvAction clicked: groupCardId=" + entity.groupCardId + " isMember=" + isMember);
         openGroupCard(item.getContext(), entity, isMember);
     }
