@@ -62,7 +62,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         try {
             val resultPresenter = presenter.resultHost
             if (resultPresenter != null) {
-                resultPresenter.optHelper?.stopBeat("ON_ACTIVITY_RESULT_CANCEL", null)
+                resultPresenter.heartBeatReporter?.stopBeat("ON_ACTIVITY_RESULT_CANCEL", null)
             }
             // Marking isStarted here lets onDestroy tell whether any result ever came back.
             presenter.guideController?.dismissGuide("unexpected_gone", true)
@@ -224,7 +224,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         presenter.detector = null
         val optManager = presenter.resultHost
         if (optManager != null) {
-            optManager.optHelper?.stopBeat("ACTIVITY_DESTROY_CANCEL", null)
+            optManager.heartBeatReporter?.stopBeat("ACTIVITY_DESTROY_CANCEL", null)
         }
         // These are process-wide values, so they are reset here to stop the next payment from
         // seeing this one's id, data or deep link.
@@ -242,7 +242,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         presenter.timeoutController = null
         val resultHost = presenter.resultHost
         if (resultHost != null) {
-            resultHost.optHelper = null
+            resultHost.heartBeatReporter = null
             resultHost.viewRef?.clear()
             resultHost.modelRef?.clear()
         }

@@ -105,14 +105,14 @@ class CashierPresenter(
         // Failures are swallowed and the event is always reported as handled.
         try {
             // Event 1000 marks a successful start only while resultHost is set. Every event is
-            // still forwarded to optHelper below.
+            // still forwarded to heartBeatReporter below.
             if (resultHost != null && eventId == 1000) {
                 isStartSuccess = true
                 val ep = EventParams.current
                 ep?.extras?.put("dy_start_success", "1")
                 guideController?.dismissGuide("dy_start_success", false)
             }
-            resultHost?.optHelper?.onCallback(eventId, data)
+            resultHost?.heartBeatReporter?.onCallback(eventId, data)
         } catch (e: Throwable) {
             e.message
         }
@@ -539,7 +539,7 @@ class CashierPresenter(
         fun startCallingTimer(presenter: CashierPresenter, launchMode: PayInfoRepository.LaunchMode) {
             // Success is reported even when there is no resultHost and no timer is started.
             presenter.reportMiddlePage("start_activity_success")
-            val helper = presenter.resultHost?.optHelper ?: return
+            val helper = presenter.resultHost?.heartBeatReporter ?: return
             val modeName = launchMode.label
             // The previous timer is cancelled and the tick count reset, so counting restarts from
             // zero in the CALLING state.

@@ -17,6 +17,6 @@ class GuidePresenterRefs(view: EntranceView, model: ActivityHost) {
     var modelRef: WeakReference<ActivityHost>? = WeakReference(model)
 
     /** 基于当前支付信息创建 */
-    var optHelper: HeartBeatReporter? = HeartBeatReporter(modelRef?.get()?.sdkSettings)
+    var heartBeatReporter: HeartBeatReporter? = HeartBeatReporter(modelRef?.get()?.sdkSettings)
 
 }
