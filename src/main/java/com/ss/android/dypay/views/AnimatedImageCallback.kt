@@ -11,12 +11,12 @@ class AnimatedImageCallback(
      * Only an AnimatedImageDrawable is shown and started. A null or any other drawable runs the
      * fallback instead.
      */
-    override fun invoke(p1: Drawable?) {
-        if (p1 != null && p1 is AnimatedImageDrawable) {
+    override fun invoke(drawable: Drawable?) {
+        if (drawable != null && drawable is AnimatedImageDrawable) {
             loadingView.logoView?.apply {
-                setImageDrawable(p1)
+                setImageDrawable(drawable)
             }
-            (p1 as? AnimatedImageDrawable)?.start()
+            (drawable as? AnimatedImageDrawable)?.start()
         } else {
             this.fallback()
         }

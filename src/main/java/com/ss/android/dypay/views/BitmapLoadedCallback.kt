@@ -6,10 +6,10 @@ class BitmapLoadedCallback(val holder: LoadImageAction) : Function1<Bitmap?, Uni
     /**
      * A null bitmap leaves the logo as it was.
      */
-    override fun invoke(p1: Bitmap?) {
-        p1?.apply {
+    override fun invoke(bitmap: Bitmap?) {
+        bitmap?.apply {
             holder.loadingView.logoView?.apply {
-                setImageBitmap(p1)
+                setImageBitmap(bitmap)
             }
         }
     }
