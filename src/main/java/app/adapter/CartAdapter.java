@@ -109,7 +109,7 @@ public class CartAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, BaseView
         // The quantity is changed and redrawn first. After recalculateTotals, the listener gets the new
         // quantity together with the cart id.
         actionHandler.recalculateTotals();
-        actionHandler.onItemChanged(goods.getQuantity(), goods.getCarId());
+        actionHandler.onQuantityChanged(goods.getQuantity(), goods.getCarId());
     }
 
     /**
@@ -239,7 +239,7 @@ public class CartAdapter extends BaseQuickAdapter<ShoppingCartGoodsRes, BaseView
     }
 
     public final void onSpecClick(ShoppingCartGoodsRes goods, View v) {
-        actionHandler.onItemRemoved(goods.getGoodsId());
+        actionHandler.onOpenGoods(goods.getGoodsId());
     }
 
     /**

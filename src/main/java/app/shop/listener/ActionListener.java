@@ -1,11 +1,11 @@
 package app.shop.listener;
 
 public interface ActionListener {
-    void onItemRemoved(long id);
+    void onOpenGoods(long goodsId);
     /**
-     * index is an int position, while id is a long identifier.
+     * quantity is the new goods quantity, cartId the id of the cart row.
      */
-    void onItemChanged(int index, long id);
+    void onQuantityChanged(int quantity, long cartId);
     void onRemoveItem(long id);
     void onToggle(String action, boolean isChecked);
     void recalculateTotals();

@@ -266,7 +266,7 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
     }
 
     @Override
-    public void onItemChanged(int id, long version) {
+    public void onQuantityChanged(int id, long version) {
 
     }
 
@@ -294,7 +294,7 @@ public class FootmarkActivity extends SimpleTitleActivity<FootmarkBinding> imple
     }
 
     @Override
-    public void onItemRemoved(long id) {
+    public void onOpenGoods(long id) {
 
     }
 

@@ -262,9 +262,9 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
 
     // Adapter回调
     @Override
-    public void onItemChanged(int id, long p) {
+    public void onQuantityChanged(int quantity, long cartId) {
         // The long argument is passed on as the cart id and the int as the quantity.
-        deleteGoods(p, id);
+        updateQuantity(cartId, quantity);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
     }
 
     @Override
-    public void onItemRemoved(long goodsId) {
+    public void onOpenGoods(long goodsId) {
         startActivityForResult(new Intent(this, DetailsPageActivity.class)
                 .putExtra("id", goodsId), REQUEST_ORDER);
     }
@@ -692,13 +692,13 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
     @Override
     public void onClick(View v) {}
 
-    public final void deleteGoods(long carId,int num) {
+    public final void updateQuantity(long carId,int num) {
         LiveData<DataEntity> live = viewModel.updateCartQuantity(carId,num);
         live.removeObservers(this);
-        live.observe(this, this::onDeleteGoodsResult);
+        live.observe(this, this::onQuantityUpdated);
     }
 
-    public final void onDeleteGoodsResult(DataEntity it){
+    public final void onQuantityUpdated(DataEntity it){
         // On success nothing reloads. Only a failure reloads the cart so the list matches the
         // server again.
         if (it != null && it.getCode() == 200) {
