@@ -33,9 +33,9 @@ public class WaveFormView extends View {
     private int playedColor = 0xFFFFFFFF;
     private int unplayedColor = 0x99FFFFFF;
 
-    private float barWidthDp = 3f;
-    private float barGapDp = 2f;
-    private float cornerRadiusDp = 1.5f;
+    private float barWidth = 3f;
+    private float barGap = 2f;
+    private float cornerRadius = 1.5f;
 
     public WaveFormView(@NonNull Context context) {
         super(context);
@@ -53,15 +53,15 @@ public class WaveFormView extends View {
     }
 
     /**
-     * Converts the dp fields to pixels in place, once per instance. After this they hold px
-     * despite their names, e.g. 3dp at density 2 becomes 6.
+     * Converts the bar width, gap and corner radius from dp to pixels in place, once per instance,
+     * e.g. 3dp at density 2 becomes 6.
      */
     private void init() {
         paint.setStyle(Paint.Style.FILL);
         float density = getResources().getDisplayMetrics().density;
-        barWidthDp *= density;
-        barGapDp *= density;
-        cornerRadiusDp *= density;
+        barWidth *= density;
+        barGap *= density;
+        cornerRadius *= density;
     }
 
     /** 覆盖当前声点数组（长度不足 barCount 时循环取值） */
@@ -124,11 +124,11 @@ public class WaveFormView extends View {
         float slotWidth = w / barCount;
         // If the gap leaves no room, the bar falls back to half a slot. E.g. width 48px, 24 bars,
         // gap 4px: slot 2, 2-4 < 0, so barW = 1.
-        float barW = Math.min(barWidthDp, slotWidth - barGapDp);
+        float barW = Math.min(barWidth, slotWidth - barGap);
         if (barW <= 0) {
             barW = slotWidth * 0.5f;
         }
-        float radius = Math.min(cornerRadiusDp, barW / 2);
+        float radius = Math.min(cornerRadius, barW / 2);
 
         for (int i = 0; i < barCount; i++) {
             float amp = amplitudeAt(i);
