@@ -120,7 +120,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         getBinding().tabLogin.setOnClickListener(this::onRegisterBackClicked);
         getBinding().tabRegister.setOnClickListener(this::openRegister);
         getBinding().tvSubmit.setOnClickListener(this::onLoginClicked);
-        getBinding().ivWechat.setOnClickListener(this::onOneClickClicked);
+        getBinding().ivWechat.setOnClickListener(this::onWechatClicked);
         getBinding().tvLogins.setOnClickListener(this::toggleLoginMode);
         getBinding().tvRegisterEntry.setOnClickListener(this::openRegisterFromCode);
         getBinding().tvForgotPassword.setOnClickListener(this::openForgotPassword);
@@ -141,7 +141,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         if (getIntent().getBooleanExtra(EXTRA_START_WECHAT, false)) {
             getBinding().cbRead.setChecked(true);
             getIntent().putExtra(EXTRA_SKIP_ONE_CLICK, true);
-            startOneClickAuth();
+            startWechatLogin();
         } else {
             startOneClickHelper();
         }
@@ -213,12 +213,12 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         dispatchLoginMode();
     }
 
-    public final void onOneClickClicked(View view) {
+    public final void onWechatClicked(View view) {
         if (!isAgreementChecked()) {
             Toast.makeText(this, "请先阅读并同意用户协议与隐私政策", Toast.LENGTH_SHORT).show();
             return;
         }
-        startOneClickAuth();
+        startWechatLogin();
     }
 
     public final void toggleLoginMode(View view) {
@@ -240,12 +240,12 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         }
         boolean isRegister = mode == LoginMode.REGISTER;
         boolean isCodeLogin = mode == LoginMode.CODE_LOGIN;
-        boolean possible = mode == LoginMode.PASSWORD_LOGIN || isRegister;
+        boolean showPassword = mode == LoginMode.PASSWORD_LOGIN || isRegister;
 
         getBinding().layoutCode.setVisibility(isCodeLogin || isRegister ? View.VISIBLE : View.GONE);
-        getBinding().llPassword.setVisibility(possible ? View.VISIBLE : View.GONE);
+        getBinding().llPassword.setVisibility(showPassword ? View.VISIBLE : View.GONE);
         getBinding().tvCodeLabel.setVisibility(isCodeLogin || isRegister ? View.VISIBLE : View.GONE);
-        getBinding().tvPasswordLabel.setVisibility(possible ? View.VISIBLE : View.GONE);
+        getBinding().tvPasswordLabel.setVisibility(showPassword ? View.VISIBLE : View.GONE);
 
         getBinding().layoutOptions.setVisibility(isRegister ? View.GONE : View.VISIBLE);
         getBinding().tvRegisterEntry.setVisibility(isRegister ? View.GONE : View.VISIBLE);
@@ -307,7 +307,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
             @Override
             public void onWechatLogin() {
                 getBinding().cbRead.setChecked(true);
-                startOneClickAuth();
+                startWechatLogin();
             }
 
             @Override
@@ -318,7 +318,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
         getBinding().getRoot().post(oneClickHelper::start);
     }
 
-    public final void startOneClickAuth() {
+    public final void startWechatLogin() {
         WeChatManager.login(PhoneLoginActivity.this, new WeChatManager.LoginCallback() {
             @Override
             public void onSuccess(String wechatCode) {
@@ -644,7 +644,7 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
             if (LoginUtils.isLoggedIn()) {
                 finish();
             } else {
-                startOneClickAuth();
+                startWechatLogin();
             }
         }
     }
