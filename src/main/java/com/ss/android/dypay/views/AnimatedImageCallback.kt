@@ -11,12 +11,12 @@ class AnimatedImageCallback(
      * Only an AnimatedImageDrawable is shown and started. A null or any other drawable runs the
      * fallback instead.
      */
-    override fun invoke(drawable: Drawable?) {
-        if (drawable != null && drawable is AnimatedImageDrawable) {
+    override fun invoke(loadedDrawable: Drawable?) {
+        if (loadedDrawable != null && loadedDrawable is AnimatedImageDrawable) {
             loadingView.logoView?.apply {
-                setImageDrawable(drawable)
+                setImageDrawable(loadedDrawable)
             }
-            (drawable as? AnimatedImageDrawable)?.start()
+            (loadedDrawable as? AnimatedImageDrawable)?.start()
         } else {
             this.fallback()
         }
