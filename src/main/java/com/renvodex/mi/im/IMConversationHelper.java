@@ -167,12 +167,11 @@ public final class IMConversationHelper {
         V2TIMManager.getMessageManager().getC2CReceiveMessageOpt(Collections.singletonList(peerID), callback);
     }
 
-    public static void setMuted(boolean isGroup, String groupID, boolean muted, V2TIMCallback callback) {
+    public static void setMuted(boolean isGroup, String peerID, boolean muted, V2TIMCallback callback) {
         if (isGroup) {
-            setGroupMuted(groupID, muted, callback);
+            setGroupMuted(peerID, muted, callback);
         } else {
-            // On this path groupID is passed as the user ID.
-            setC2CMuted(groupID, muted, callback);
+            setC2CMuted(peerID, muted, callback);
         }
     }
 
