@@ -16,9 +16,9 @@ class DisableNativeClose : JsBridgeHandler() {
         }
 
         if (input.has("disableNativeClose")) {
-            val disableStatusStr = input.optBoolean("disableNativeClose")
+            val disableNativeClose = input.optBoolean("disableNativeClose")
             if (activity is BridgeActivity) {
-                activity.setDisableBackPress(disableStatusStr)
+                activity.setDisableBackPress(disableNativeClose)
                 (callback as JsCallbackImpl).success(
                     "success",
                     1,
