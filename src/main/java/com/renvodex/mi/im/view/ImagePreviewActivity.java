@@ -1134,7 +1134,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     /**
      * One forward copy per target; empty ids and copies that fail to be created are skipped. "已转发"
      * is shown once the sends are issued, not after delivery. Per-target errors toast through
-     * emptySendCallback.
+     * shareErrorToastCallback.
      */
     private void sendForwardCopies(V2TIMMessage source, ArrayList<String> userIds, ArrayList<String> groupIds) {
         if (source == null) {
@@ -1157,7 +1157,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                         0,
                         false,
                         null,
-                        emptySendCallback()
+                        shareErrorToastCallback()
                 );
             }
         }
@@ -1177,7 +1177,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                         0,
                         false,
                         null,
-                        emptySendCallback()
+                        shareErrorToastCallback()
                 );
             }
         }
@@ -1240,7 +1240,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                         0,
                         false,
                         null,
-                        emptySendCallback()
+                        shareErrorToastCallback()
                 );
             }
         }
@@ -1260,7 +1260,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
                         0,
                         false,
                         null,
-                        emptySendCallback()
+                        shareErrorToastCallback()
                 );
             }
         }
@@ -1294,7 +1294,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     /**
      * Success and progress are silent. Errors are toasted on the UI thread.
      */
-    private V2TIMSendCallback<V2TIMMessage> emptySendCallback() {
+    private V2TIMSendCallback<V2TIMMessage> shareErrorToastCallback() {
         return new V2TIMSendCallback<V2TIMMessage>() {
             @Override
             public void onProgress(int progress) {
