@@ -1274,7 +1274,7 @@ public class ApiRepository {
 
     public Observable<LiveTypeListEntity> getLiveTypes() {
         // The flag is read from the cache on every call. Only the exact string "2" selects
-        // getLiveTypesList; a missing value or any other status uses getLiveTypes.
+        // getLiveTypeListForLiveType; a missing value or any other status uses getLiveTypeList.
         String status = CacheUtils.get("userstatus", String.class);
         return ("2".equals(status) ? api.getLiveTypeListForLiveType() : api.getLiveTypeList()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1987,7 +1987,7 @@ public class ApiRepository {
     }
 
     /**
-     * Same as readMessageByType with type 3.
+     * Same as muteLiveUser with listType 3.
      */
     @Deprecated
     public Observable<DataEntity> muteLiveUser(String roomId, String userId) {

@@ -128,7 +128,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Calls getVerificationCityD, while fetchCityVerification calls getVerificationCityC. Both
+     * Calls getCitiesByCode, while fetchCityVerification calls getCitiesByParent. Both
      * deliver only on 200.
      */
     public LiveData<VerificationCityEntity> fetchCityVerificationCode(String cityId) {
@@ -402,7 +402,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Calls updateUserProfile, not updateUserInfo. Unlike updateUserInfo above, the response is
+     * Calls updateUserInfo, like updateUserInfo above. Unlike updateUserInfo above, the response is
      * passed through whatever its code.
      */
     public LiveData<DataEntity> submitUserInfo(UserUpdateInfoRequest request) {
@@ -883,7 +883,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Sends a single field name and value pair to fetchDataPairY. The field name is passed as
+     * Sends a single field name and value pair to setUserField. The field name is passed as
      * given and not checked here.
      */
     public LiveData<DataEntity> updateUserField(String fieldToUpdate, String value) {
@@ -912,7 +912,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Twelve strings passed positionally. Their order here must match createOrderWithFields
+     * Twelve strings passed positionally. Their order here must match addOrUpdateUserAddress
      * exactly, since a swapped pair, such as latitude and longitude, still compiles.
      */
     public LiveData<DataEntity> saveAddressDetails(String province, String city, String district, String street,
@@ -1026,7 +1026,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * targetId is a long while type is an int; both are forwarded to fetchDataByTypeId unchanged.
+     * targetId is a long while type is an int; both are forwarded to collectGoods unchanged.
      * Calling this twice sends two independent requests.
      */
     public LiveData<DataEntity> toggleCollect(int type, long targetId) {
@@ -1060,7 +1060,7 @@ public class UserProfileViewModel extends ViewModel {
 
     /**
      * The result is delivered only on 200 or 0. Any local session clearing has to be done by the
-     * observer, since this method only calls fetchDefaultDataD.
+     * observer, since this method only calls signOut.
      */
     public LiveData<DataEntity> logout() {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
@@ -1155,7 +1155,7 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Calls getVerificationCityB; results use the same VerificationCityEntity type as the other
+     * Calls getVerificationCityPage; results use the same VerificationCityEntity type as the other
      * city lookups.
      */
     public LiveData<VerificationCityEntity> fetchCityRegion(String cityId) {
