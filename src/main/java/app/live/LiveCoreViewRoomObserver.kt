@@ -13,7 +13,7 @@ internal class LiveCoreViewRoomObserver(coreView: LiveCoreView) : TUIRoomObserve
     /**
      * This is the observer's own hash code, not the view's, and it only tags log lines.
      */
-    private val viewId = hashCode()
+    private val observerId = hashCode()
     /**
      * A weak reference lets the view be collected. After that, every callback does nothing.
      */
@@ -82,7 +82,7 @@ internal class LiveCoreViewRoomObserver(coreView: LiveCoreView) : TUIRoomObserve
         logger.log(
                 0,
                 "oid:" +
-                        viewId +
+                        observerId +
                         ", onUserVideoStateChanged:userId" +
                         userId +
                         ", streamType" +
