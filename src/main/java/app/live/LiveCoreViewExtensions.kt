@@ -135,12 +135,12 @@ fun LiveCoreViewDeprecated.joinLive(roomId: String, callback: TUILiveListManager
 fun callExperimentalAPI(jsonStr: String) {
     try {
         val data = JSONObject(jsonStr)
-        val str = data.getString("api")
+        val apiName = data.getString("api")
         // "params" is read before the api name is checked, so a call without it is logged as an
         // error even for an unhandled api.
         val jsonObject = data.getJSONObject("params")
         // Api names other than setCoHostTemplateId are ignored without any log.
-        if ("setCoHostTemplateId" == str) {
+        if ("setCoHostTemplateId" == apiName) {
             LiveCoreViewDeprecated.setCoHostTemplateId(jsonObject.getInt("templateId"))
         }
     } catch (e: JSONException) {
