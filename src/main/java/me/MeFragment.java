@@ -794,6 +794,10 @@ public class MeFragment extends Fragment {
         startActivity(intent);
     }
 
+    public final void openAccountManage() {
+        openMerchantEntry();
+    }
+
     public final void openSettings() {
         startActivity(new Intent(getActivity(), SettingActivity.class));
     }
