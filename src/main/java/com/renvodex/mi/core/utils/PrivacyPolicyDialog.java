@@ -158,7 +158,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
 
        // Local text is shown first, and fetched text may replace it later.
        setPolicyText(this.getString(R.string.privacyPolicyContent));
-        startFetchingPushContent();
+        startFetchingPolicyContent();
     }
 
     // 设置隐私政策内容并为关键词添加点击事件，更新视图内容
@@ -256,7 +256,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
         }
     }
 
-    public final void onPushContentLoaded(RuleClient.RuleResponse ruleResponse, String pushContent) {
+    public final void onPolicyContentLoaded(RuleClient.RuleResponse ruleResponse, String pushContent) {
         // Returns while no view has been bound yet.
         if (binding == null) {
             return;
@@ -270,7 +270,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
         setPolicyText(originalContent);
     }
 
-    public final void fetchPushContent(String pushNotice) {
+    public final void fetchPolicyContent(String pushNotice) {
         // Runs on a worker thread. The result is posted back with runOnUiThread because views may
         // only be changed on the main thread. A URL response, empty text or a detached fragment
         // keeps the local text, and exceptions are printed and swallowed.
@@ -281,15 +281,15 @@ public class PrivacyPolicyDialog extends DialogFragment {
                     || getActivity() == null) {
                 return;
             }
-            getActivity().runOnUiThread(() -> onPushContentLoaded(ruleResponse, pushNotice));
+            getActivity().runOnUiThread(() -> onPolicyContentLoaded(ruleResponse, pushNotice));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void startFetchingPushContent() {
+    public final void startFetchingPolicyContent() {
         // Read before the thread starts, while the fragment is attached.
         String pushNotice = getString(R.string.push_privacy_notice);
-        new Thread(() -> fetchPushContent(pushNotice)).start();
+        new Thread(() -> fetchPolicyContent(pushNotice)).start();
     }
 }
