@@ -695,10 +695,10 @@ public class ChatDetailActivity extends ActivityBase<ChatDetailActivityBinding> 
             // queueLength -1 shows the serving agent, and a positive value shows the queue size. 0
             // or any other value hides the bar, as does a failed response.
             if (data.getQueueLength() == -1) {
-                String displayName = (data.getAgentName() != null && !data.getAgentName().isEmpty())
+                String statusText = (data.getAgentName() != null && !data.getAgentName().isEmpty())
                         ? "客服 " + data.getAgentName() + " 正为您服务"
                         : "客服正在为您服务";
-                tvSessionStatus.setText(displayName);
+                tvSessionStatus.setText(statusText);
                 layoutSessionStatus.setVisibility(View.VISIBLE);
 
                 if (data.getAgentImage() != null && !data.getAgentImage().isEmpty()) {
