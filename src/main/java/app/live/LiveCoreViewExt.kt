@@ -690,11 +690,11 @@ fun LiveCoreView.onBattleStart(
                 // The previous battle view is held only weakly. It is removed only if it still
                 // exists and is still a child of this foreground view, so a seat never shows two
                 // battle views.
-                if (foregroundView.battleUserRef?.get() != null && foregroundView.battleUserRef?.get()?.parent != null && foregroundView.battleUserRef?.get()?.parent == foregroundView) {
-                    foregroundView.removeView(foregroundView.battleUserRef?.get())
+                if (foregroundView.battleViewRef?.get() != null && foregroundView.battleViewRef?.get()?.parent != null && foregroundView.battleViewRef?.get()?.parent == foregroundView) {
+                    foregroundView.removeView(foregroundView.battleViewRef?.get())
                 }
                 foregroundView.battleUser = battleUser
-                foregroundView.battleUserRef = WeakReference(battleView)
+                foregroundView.battleViewRef = WeakReference(battleView)
                 foregroundView.addView(
                     battleView,
                     FrameLayout.LayoutParams(

@@ -21,7 +21,7 @@ class ForegroundSeatView : FrameLayout {
     /**
      * The weak reference lets the referent be collected while this view still exists.
      */
-    var battleUserRef: WeakReference<View>? = null
+    var battleViewRef: WeakReference<View>? = null
     constructor(context: Context) : super(context) {
         logger.log(0, "ForegroundSeatView new OID:$objectId")
     }

@@ -116,12 +116,12 @@ class LiveCoreView @JvmOverloads constructor(
             isBattleStartedWaitingSEI = false
             layoutBattleWidgetsLayerLayer.removeAllViews()
             for (foregroundView in foregroundViewMap.values) {
-                val battleView = foregroundView.battleUserRef?.get() as? View ?: continue
+                val battleView = foregroundView.battleViewRef?.get() as? View ?: continue
                 if (battleView.parent == foregroundView) {
                     foregroundView.removeView(battleView)
                 }
                 foregroundView.battleUser = null
-                foregroundView.battleUserRef = null
+                foregroundView.battleViewRef = null
             }
         }
     }
