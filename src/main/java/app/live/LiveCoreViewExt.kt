@@ -315,21 +315,21 @@ fun LiveCoreView.addForegroundWidgetsView(seatInfo: SeatInfo) {
     if (foregroundView == null) {
         foregroundView = ForegroundSeatView(getContext())
         if (videoViewAdapter != null) {
-            var foregroundUserId: View? = null
+            var widgetView: View? = null
             if (seatInfo.userInfo.liveID == liveId) {
                 //连麦观众
                 logger.log(
                     0,
                     "oid:$oid, createCoGuestView FOREGROUND:userInfo$seatInfo"
                 )
-                foregroundUserId = videoViewAdapter?.createCoGuestView(SeatConverter.toSeatFullInfo(seatInfo), ViewLayer.FOREGROUND)
-                if (foregroundUserId != null) {
+                widgetView = videoViewAdapter?.createCoGuestView(SeatConverter.toSeatFullInfo(seatInfo), ViewLayer.FOREGROUND)
+                if (widgetView != null) {
                     foregroundView.logger.log(
                         0,
-                        "addCoGuestView OID:" + foregroundView.objectId + " view:" + foregroundUserId + " seatInfo:" + seatInfo
+                        "addCoGuestView OID:" + foregroundView.objectId + " view:" + widgetView + " seatInfo:" + seatInfo
                     )
                     foregroundView.addView(
-                        foregroundUserId,
+                        widgetView,
                         FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
@@ -342,16 +342,16 @@ fun LiveCoreView.addForegroundWidgetsView(seatInfo: SeatInfo) {
                     0,
                     "oid:$oid, createCoHostView FOREGROUND:userInfo$seatInfo"
                 )
-                foregroundUserId = videoViewAdapter?.createCoHostView(SeatConverter.toSeatFullInfo(
+                widgetView = videoViewAdapter?.createCoHostView(SeatConverter.toSeatFullInfo(
                     seatInfo
                 ), ViewLayer.FOREGROUND)
-                if (foregroundUserId != null) {
+                if (widgetView != null) {
                     foregroundView.logger.log(
                         0,
-                        "addCoHostView OID:" + foregroundView.objectId + " view:" + foregroundUserId + " userInfo:" + seatInfo
+                        "addCoHostView OID:" + foregroundView.objectId + " view:" + widgetView + " userInfo:" + seatInfo
                     )
                     foregroundView.addView(
-                        foregroundUserId,
+                        widgetView,
                         FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
