@@ -5653,9 +5653,9 @@ public class UserViewModel extends ViewModel {
      * Each call gets its own holder. If the code is not 200, that holder never receives a value
      * and only notifyError runs.
      */
-    public LiveData<DataEntity> loadCheckin(String checkinId) {
+    public LiveData<DataEntity> setDefaultAddress(String addressId) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.setDefaultAddress(checkinId).subscribe(new ResultObserver<DataEntity>() {
+        apiService.setDefaultAddress(addressId).subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
@@ -6178,9 +6178,9 @@ public class UserViewModel extends ViewModel {
         return addGroupAdmin(groupId, userIds);
     }
 
-    public LiveData<DataEntity> loadDataById(long dataId) {
+    public LiveData<DataEntity> deleteCartItem(long cartId) {
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.deleteCartItem(dataId).subscribe(new ResultObserver<DataEntity>() {
+        apiService.deleteCartItem(cartId).subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {
             }
 
@@ -8420,12 +8420,12 @@ public class UserViewModel extends ViewModel {
      * notifyError and leaves the returned LiveData without a value. Transport errors are ignored,
      * so in that case observers are never called.
      */
-    public LiveData<DataEntity> loadUserXbData(String id) {
+    public LiveData<DataEntity> deleteOrder(String orderNo) {
         // The LiveData exists before subscribing, so a response emitted during subscribe still
         // lands in it. LiveData keeps its last value, so an observer attached after this method
         // returns still receives it.
         MutableLiveData<DataEntity> dataResult = new MutableLiveData<>();
-        apiService.deleteOrder(id).subscribe(new ResultObserver<DataEntity>() {
+        apiService.deleteOrder(orderNo).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -8507,7 +8507,7 @@ public class UserViewModel extends ViewModel {
     /**
      * Extends the receipt time of a shipped order (once per order).
      */
-    public LiveData<DataEntity> fetchDataEntity(String orderNo) {
+    public LiveData<DataEntity> delayReceive(String orderNo) {
         return toLiveData(apiService.delayReceive(orderNo));
     }
 
@@ -8615,7 +8615,7 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * This follows the same rule as loadUserXbData: only successCode is published, other codes go
+     * This follows the same rule as deleteOrder: only successCode is published, other codes go
      * to notifyError, and transport errors post nothing.
      */
     public LiveData<DataEntity> evaluateOrder(String orderNo, EvaluateOrderRequest request) {
@@ -8956,11 +8956,11 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * This follows the same rule as loadUserXbData, but calls getDataByName.
+     * This follows the same rule as deleteOrder, but calls confirmReceipt.
      */
-    public LiveData<DataEntity> loadDataEntity(String id) {
+    public LiveData<DataEntity> confirmReceipt(String orderNo) {
         MutableLiveData<DataEntity> dataResult = new MutableLiveData<>();
-        apiService.confirmReceipt(id).subscribe(new ResultObserver<DataEntity>() {
+        apiService.confirmReceipt(orderNo).subscribe(new ResultObserver<DataEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -9314,10 +9314,10 @@ public class UserViewModel extends ViewModel {
         return result;
     }
 
-    public LiveData<DataEntity> getUserData(String url) {
-        // The URL is passed straight to fetchDataByUrl, and handling of the result is left to
+    public LiveData<DataEntity> remindDelivery(String orderNo) {
+        // The order number is passed straight to remindDelivery, and handling of the result is left to
         // subscribeDataResult.
-        return subscribeDataResult(apiService.remindDelivery(url));
+        return subscribeDataResult(apiService.remindDelivery(orderNo));
     }
 
     /**

@@ -430,7 +430,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
             return;
         }
         if (setDefault) {
-            viewModel.loadCheckin(addressId).observe(this,new Observer<DataEntity>(){
+            viewModel.setDefaultAddress(addressId).observe(this,new Observer<DataEntity>(){
                 @Override
                 public void onChanged(DataEntity dataEntity){
                     onAddressSavedAsDefault(dataEntity);
@@ -450,7 +450,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
      */
     private void onAddressCreated(boolean setDefault, DataEntity data) {
         // The page stays open unless the response is non-null with code 200. When the default was
-        // requested, data.getData() is used as the new address ID for loadCheckin.
+        // requested, data.getData() is used as the new address ID for setDefaultAddress.
         if (data == null || data.getCode() != 200) {
             return;
         }
@@ -458,7 +458,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
             String newAddressId = data.getData() instanceof Number
                     ? String.valueOf(((Number) data.getData()).longValue()) : String.valueOf(data.getData());
             // 新增地址成功但设为了默认，需要再调用设为默认接口
-            viewModel.loadCheckin(newAddressId).observe(this,new Observer<DataEntity>()  {
+            viewModel.setDefaultAddress(newAddressId).observe(this,new Observer<DataEntity>()  {
                 @Override
                 public void onChanged(DataEntity dataEntity){
                 onAddressAdded(dataEntity);
@@ -516,7 +516,7 @@ public class AddedShippingAddressActivity extends SimpleTitleActivity<AddedShipp
      * 设为默认地址
      */
     private void requestSetDefault() {
-        viewModel.loadCheckin(addressId).observe(this, new Observer<DataEntity>() {
+        viewModel.setDefaultAddress(addressId).observe(this, new Observer<DataEntity>() {
             @Override
             public void onChanged(DataEntity entity) {
                 onDefaultSet(entity);

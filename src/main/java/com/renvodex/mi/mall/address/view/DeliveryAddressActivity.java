@@ -107,7 +107,7 @@ public class DeliveryAddressActivity extends SimpleTitleActivity<ActivityDeliver
     //设置默认地址
     public final void setDefaultAddress(String addressId) {
         // A non-null reply posts event result 2, which reloads this list.
-        viewModel.loadCheckin(addressId).observe(this, response -> {
+        viewModel.setDefaultAddress(addressId).observe(this, response -> {
             notifyAddressChanged(response);
         });
     }

@@ -53,7 +53,7 @@ public class DeliveryAddressDialogActivity extends ActivityBase<ActivityDelivery
      * A non-null reply posts event result 2, which this activity handles by reloading.
      */
     private void setDefaultAddress(String addressId) {
-        viewModel.loadCheckin(addressId).observe(this, response -> {
+        viewModel.setDefaultAddress(addressId).observe(this, response -> {
             notifyAddressChanged(response);
         });
     }

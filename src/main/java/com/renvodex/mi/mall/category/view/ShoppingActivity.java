@@ -385,7 +385,7 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
     }
 
     public final void deleteCart(long carId) {
-        LiveData<DataEntity> live = viewModel.loadDataById(carId);
+        LiveData<DataEntity> live = viewModel.deleteCartItem(carId);
         live.removeObservers(this); // 每次只绑定一次
         live.observe(this, this::onDeleteResult);
     }

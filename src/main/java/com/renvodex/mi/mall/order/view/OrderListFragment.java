@@ -283,7 +283,7 @@ public class OrderListFragment extends Fragment {
             @Override
             public void onUrgeShipment(String orderNo) {
                 // Only a message is shown. The list is not reloaded.
-                viewModel.getUserData(orderNo).observe(getViewLifecycleOwner(), entity -> {
+                viewModel.remindDelivery(orderNo).observe(getViewLifecycleOwner(), entity -> {
                     if (entity != null) {
                         Toast.makeText(getActivity(), entity.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -321,7 +321,7 @@ public class OrderListFragment extends Fragment {
             }
 
             private void delayReceive(String orderNo) {
-                viewModel.fetchDataEntity(orderNo).observe(getViewLifecycleOwner(), entity -> {
+                viewModel.delayReceive(orderNo).observe(getViewLifecycleOwner(), entity -> {
                     if (entity != null) {
                         Toast.makeText(getActivity(), entity.getMsg(), Toast.LENGTH_SHORT).show();
                         refreshList();
@@ -617,7 +617,7 @@ public class OrderListFragment extends Fragment {
     }
 
     private void receiveGoods(String orderNo) {
-        viewModel.loadDataEntity(orderNo).observe(getViewLifecycleOwner(), entity -> {
+        viewModel.confirmReceipt(orderNo).observe(getViewLifecycleOwner(), entity -> {
             if (entity != null) {
                 Toast.makeText(getActivity(), entity.getMsg(), Toast.LENGTH_SHORT).show();
                 refreshList();
@@ -626,7 +626,7 @@ public class OrderListFragment extends Fragment {
     }
 
     private void deleteOrder(String orderNo) {
-        viewModel.loadUserXbData(orderNo).observe(getViewLifecycleOwner(), entity -> {
+        viewModel.deleteOrder(orderNo).observe(getViewLifecycleOwner(), entity -> {
             if (entity != null) {
                 Toast.makeText(getActivity(), entity.getMsg(), Toast.LENGTH_SHORT).show();
                 refreshList();

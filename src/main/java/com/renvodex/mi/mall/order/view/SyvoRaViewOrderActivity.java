@@ -955,12 +955,12 @@ public class SyvoRaViewOrderActivity extends SimpleTitleActivity<ActivityLocalLi
     }
 
     public final void deleteOrder() {
-        viewModel.loadUserXbData(orderNo)
+        viewModel.deleteOrder(orderNo)
                 .observe(this, this::onDeleteSuccess);
     }
 
     public final void removeOrder() {
-        viewModel.loadUserXbData(orderNo)
+        viewModel.deleteOrder(orderNo)
                 .observe(this, this::onRemoveSuccess);
     }
 

@@ -685,7 +685,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
             if (isGroupBuyOrder() && !isGroupBuySuccess()) {
                 return;
             }
-            orderViewModel.getUserData(orderNo).observe(this, this::onRemindResult);
+            orderViewModel.remindDelivery(orderNo).observe(this, this::onRemindResult);
         } else if (status == 2) {
             String message = isSyvoRa() ? "确认核销该订单？" : "是否确认收货";
             showConfirm("提示", message, this::confirmReceipt);
@@ -1081,11 +1081,11 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
     }
 
     private void deleteOrder() {
-        orderViewModel.loadUserXbData(orderNo).observe(this, this::onDeleteResult);
+        orderViewModel.deleteOrder(orderNo).observe(this, this::onDeleteResult);
     }
 
     private void delayReceive() {
-        orderViewModel.fetchDataEntity(orderNo).observe(this, this::onDelayReceiveResult);
+        orderViewModel.delayReceive(orderNo).observe(this, this::onDelayReceiveResult);
     }
 
     private void freeGroupBuy(long teamId) {
@@ -1093,7 +1093,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
     }
 
     private void confirmReceipt() {
-        orderViewModel.loadDataEntity(orderNo).observe(this, this::onConfirmReceiptResult);
+        orderViewModel.confirmReceipt(orderNo).observe(this, this::onConfirmReceiptResult);
     }
 
     private void cancelOrder() {
@@ -1112,7 +1112,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
     }
 
     private void deleteOrderAndExit() {
-        orderViewModel.loadUserXbData(orderNo).observe(this, this::onDeleteAndExitResult);
+        orderViewModel.deleteOrder(orderNo).observe(this, this::onDeleteAndExitResult);
     }
 
     public final void reloadOrder() {
