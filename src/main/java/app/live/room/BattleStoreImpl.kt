@@ -88,8 +88,8 @@ class BattleStoreImpl(liveID: String) : BattleStore(), LiveRoomLifecycle {
             needResponse = config.needResponse
             extensionInfo = config.extensionInfo
         }
-        val mimeBex = RequestBattleCallback(this, callback)
-        battleManager.requestBattle(tuiConfig, userIDList, timeout, mimeBex)
+        val requestCallback = RequestBattleCallback(this, callback)
+        battleManager.requestBattle(tuiConfig, userIDList, timeout, requestCallback)
     }
 
     /**
