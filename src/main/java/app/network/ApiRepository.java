@@ -1597,7 +1597,7 @@ public class ApiRepository {
     }
 
     public Observable<OssStsEntity> getOssSts() {
-        return api.getOssStsToken2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return api.getOssStsToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SwitchAccountListEntity> getSwitchAccountList() {

@@ -3480,7 +3480,7 @@ public interface ApiService {
      * 获取OSS STS凭证
      */
     @GET("https://api.shop.example/api/file/sts-token")
-    Observable<OssStsEntity> getOssStsToken2();
+    Observable<OssStsEntity> getOssStsToken();
 
     // ==================== 语音识别模块 ====================
 
