@@ -1038,7 +1038,7 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
         request.setGroupId(peerId);
         request.setType(type);
         request.setMsgId(target.msgId);
-        request.setFileName(type == 1 ? "image.jpg" : type == 2 ? "video.mp4" : target.fileName);
+        request.setFileName(type == GroupFavoriteRes.TYPE_IMAGE ? "image.jpg" : type == GroupFavoriteRes.TYPE_VIDEO ? "video.mp4" : target.fileName);
         UserViewModel users = new ViewModelProvider(this).get(UserViewModel.class);
         Runnable keep = () -> users.addGroupFavorite(request).observe(this, entity -> {
             if (entity == null || (entity.getCode() != 0 && entity.getCode() != 200)) {
@@ -1057,8 +1057,8 @@ public class IMChatActivity extends ActivityBase<ImChatBinding> {
             }
             sendCard(notice, GroupCollectNotice.DESCRIPTION, GroupCollectNotice.LINK_TEXT);
         });
-        if (type != 3) {
-            request.setFileUrl(type == 1 ? target.content : target.videoUrl);
+        if (type != GroupFavoriteRes.TYPE_FILE) {
+            request.setFileUrl(type == GroupFavoriteRes.TYPE_IMAGE ? target.content : target.videoUrl);
             keep.run();
             return;
         }
