@@ -106,7 +106,7 @@ public class PersonalDataActivity extends SimpleTitleActivity<ActivityPersonalDa
     public String avatarUrl;
     public String photoFilePath;
     public String email;
-    public ClearCacheDialog sessionHelper;
+    public ClearCacheDialog confirmDialog;
     public Uri pendingUri;
 
     @Override
