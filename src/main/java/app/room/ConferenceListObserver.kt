@@ -11,7 +11,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomStatus
 import kotlinx.coroutines.flow.update
 
 /**
- * Keeps the scheduled-room list in store.participants and the current roomInfo in step with
+ * Keeps the scheduled-room list in store.scheduledRoomList and the current roomInfo in step with
  * conference-list events, matching rooms by roomID.
  */
 internal class ConferenceListObserver(
@@ -20,7 +20,7 @@ internal class ConferenceListObserver(
 
     override fun onConferenceScheduled(conferenceInfo: TUIConferenceListManager.ConferenceInfo) {
         val mapped = RoomMappers.toScheduledRoomInfo(RoomStatus.SCHEDULED, conferenceInfo)
-        store.participants.upsertByKey(mapped) { it.roomID }
+        store.scheduledRoomList.upsertByKey(mapped) { it.roomID }
         store.roomListListeners.notifyListeners(AddedToScheduledRoomNotifier(mapped))
     }
 
@@ -31,7 +31,7 @@ internal class ConferenceListObserver(
     ) {
         // The room leaves the list for every cancel reason, but only the two reasons below notify
         // listeners. Any other reason passes silently.
-        store.participants.update { current -> current.filter { it.roomID != roomID } }
+        store.scheduledRoomList.update { current -> current.filter { it.roomID != roomID } }
         // Only the id is known here, so listeners get a RoomInfo whose other fields keep their
         // defaults.
         val info = RoomInfo(roomID = roomID)
@@ -62,7 +62,7 @@ internal class ConferenceListObserver(
             store.roomInfo.update { updatedInfo }
         }
         // Replace the room with the same id in place; a room not in the list is not added
-        store.participants.update { current ->
+        store.scheduledRoomList.update { current ->
             val index = current.indexOfFirst { it.roomID == updatedInfo.roomID }
             if (index != -1) current.toMutableList().also { it[index] = updatedInfo } else current
         }
@@ -77,7 +77,7 @@ internal class ConferenceListObserver(
             TUIConferenceListManager.ConferenceStatus.RUNNING -> RoomStatus.RUNNING
             else -> RoomStatus.SCHEDULED
         }
-        store.participants.update { current ->
+        store.scheduledRoomList.update { current ->
             current.map {
                 if (it.roomID == roomID) it.copy(roomStatus = roomStatus)
                 else it
@@ -106,7 +106,7 @@ internal class ConferenceListObserver(
         // Users who left are filtered out first, then the result and the joined users go through
         // subtractUsers. The list entry and the current room use the same steps so they stay
         // equal.
-        store.participants.update { current ->
+        store.scheduledRoomList.update { current ->
             current.map { info ->
                 if (info.roomID == roomId) info.copy(
                     scheduleAttendees = store.subtractUsers(info.scheduleAttendees.filter { it.userID !in leftUserIds }, joined),

@@ -33,9 +33,9 @@ import java.util.concurrent.ConcurrentHashMap
  * handlers.
  */
 class RoomListStoreImpl : RoomListStore() {
-    internal val participants = MutableStateFlow<List<RoomInfo>>(emptyList())
+    internal val scheduledRoomList = MutableStateFlow<List<RoomInfo>>(emptyList())
 
-    internal val currentRoomId = MutableStateFlow("")
+    internal val scheduledRoomListCursor = MutableStateFlow("")
 
     internal val roomInfo = MutableStateFlow(RoomInfo())
 
@@ -121,8 +121,8 @@ class RoomListStoreImpl : RoomListStore() {
      */
     override val roomListState: RoomListState =
         RoomListState(
-            participants.asStateFlow(),
-            currentRoomId.asStateFlow(),
+            scheduledRoomList.asStateFlow(),
+            scheduledRoomListCursor.asStateFlow(),
             roomInfo.asStateFlow(),
         )
 
@@ -321,8 +321,8 @@ class RoomListStoreImpl : RoomListStore() {
      */
     override fun reset() {
         logger.info("reset")
-        participants.update { emptyList() }
-        currentRoomId.update { "" }
+        scheduledRoomList.update { emptyList() }
+        scheduledRoomListCursor.update { "" }
         roomInfo.update { RoomInfo() }
     }
 

@@ -27,7 +27,7 @@ class ScheduledAttendeesCallback(
         }
         // The attendees are also written into the matching list entry, while entries with other
         // room IDs stay unchanged.
-        store.participants.update { list ->
+        store.scheduledRoomList.update { list ->
             list.map { room ->
                 if (room.roomID == roomId) room.copy(scheduleAttendees = users) else room
             }

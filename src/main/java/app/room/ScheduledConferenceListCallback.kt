@@ -27,17 +27,17 @@ class ScheduledConferenceListCallback(
         // A null or empty roomId replaces the whole list. Otherwise rooms are appended, skipping
         // known IDs. For example, existing {a,b} plus page {b,c} appends only c.
         if (roomId.isNullOrEmpty()) {
-            store.participants.value = rooms
+            store.scheduledRoomList.value = rooms
         } else if (rooms.isNotEmpty()) {
-            val existingIds = store.participants.value.map { it.roomID }.toSet()
+            val existingIds = store.scheduledRoomList.value.map { it.roomID }.toSet()
             val newRooms = rooms.filter { it.roomID !in existingIds }
             if (newRooms.isNotEmpty()) {
-                store.participants.update { it + newRooms }
+                store.scheduledRoomList.update { it + newRooms }
             }
         }
 
         // The cursor is stored even when the page is empty.
-        store.currentRoomId.value = cursor
+        store.scheduledRoomListCursor.value = cursor
         completionHandler?.onSuccess(rooms, cursor)
     }
 }
