@@ -8,7 +8,7 @@ import io.trtc.tuikit.atomicxcore.api.room.RoomStatus
 import kotlinx.coroutines.flow.update
 
 class ScheduledConferenceListCallback(
-    private val roomId: String?,
+    private val requestCursor: String?,
     private val store: RoomListStoreImpl,
     private val completionHandler: ListResultCompletionHandler<RoomInfo>?
 ) : TUIConferenceListManager.FetchScheduledConferenceListCallback {
@@ -24,9 +24,9 @@ class ScheduledConferenceListCallback(
         }
         val cursor = result.cursor
 
-        // A null or empty roomId replaces the whole list. Otherwise rooms are appended, skipping
+        // A null or empty requestCursor replaces the whole list. Otherwise rooms are appended, skipping
         // known IDs. For example, existing {a,b} plus page {b,c} appends only c.
-        if (roomId.isNullOrEmpty()) {
+        if (requestCursor.isNullOrEmpty()) {
             store.scheduledRoomList.value = rooms
         } else if (rooms.isNotEmpty()) {
             val existingIds = store.scheduledRoomList.value.map { it.roomID }.toSet()
