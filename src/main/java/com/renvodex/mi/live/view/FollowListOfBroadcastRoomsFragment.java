@@ -101,7 +101,7 @@ public class FollowListOfBroadcastRoomsFragment extends Fragment implements Chat
             if (followRoomList != null && followRoomList.size() > 0) {
                 LiveNewEntity o = followRoomList.get(position);
                 LiveRoomContextStore.updateSession(o.getRoomId(), o.getId(), o.getCompanyId(), o.getAnchorId());
-                postliveroomenables(o.getRoomId(), o.getGroupId());
+                enterLiveRoom(o.getRoomId(), o.getGroupId());
             }
         });
         rv_live_recommendation.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -179,7 +179,7 @@ public class FollowListOfBroadcastRoomsFragment extends Fragment implements Chat
             videoLiveKit.joinLive(roomId, groupId == null ? "" : groupId);
         });
     }
-    private void postliveroomenables(String roomId, String groupId) {
+    private void enterLiveRoom(String roomId, String groupId) {
         openLiveRoom(roomId, groupId);
     }
 

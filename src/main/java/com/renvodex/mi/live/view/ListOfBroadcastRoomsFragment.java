@@ -169,13 +169,13 @@ public class ListOfBroadcastRoomsFragment extends Fragment implements ChatListen
                     return;
                 }
                 RenvodexApplication app = (RenvodexApplication) RenvodexApplication.getApplication();
-                LiveNewEntity mZhiboroomEntity = liveRoomList.get(position);
-                long liveid = mZhiboroomEntity.getId();
-                LiveRoomContextStore.updateSession(mZhiboroomEntity.getRoomId(),
-                        liveid, mZhiboroomEntity.getCompanyId(), mZhiboroomEntity.getAnchorId());
-                postliveroomenables(mZhiboroomEntity.getCompanyId(),
-                        mZhiboroomEntity.getRoomId(), 0,
-                        liveid, mZhiboroomEntity.getGroupId());
+                LiveNewEntity liveRoom = liveRoomList.get(position);
+                long liveid = liveRoom.getId();
+                LiveRoomContextStore.updateSession(liveRoom.getRoomId(),
+                        liveid, liveRoom.getCompanyId(), liveRoom.getAnchorId());
+                enterLiveRoom(liveRoom.getCompanyId(),
+                        liveRoom.getRoomId(), 0,
+                        liveid, liveRoom.getGroupId());
             }
         });
         rv_live_recommendation.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -378,7 +378,7 @@ public class ListOfBroadcastRoomsFragment extends Fragment implements ChatListen
 
     }
 
-    private void postliveroomenables(long companyId, String anchorId, int openType, long liveid, String groupId) {
+    private void enterLiveRoom(long companyId, String anchorId, int openType, long liveid, String groupId) {
         Log.i(TAG, "skip postliveroomenables, open live directly roomId=" + anchorId);
         LiveRoomContextStore.updateSession(anchorId, liveid, companyId);
         openLiveRoom(anchorId, groupId);
