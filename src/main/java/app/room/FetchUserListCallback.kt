@@ -36,7 +36,7 @@ internal class FetchUserListCallback(
                 store.participants.update { current -> current + toAppend }
             }
         }
-        store.currentRoomId.value = newCursor
+        store.participantListCursor.value = newCursor
         // The handler gets the full page, including users skipped above as duplicates.
         handler?.onSuccess(newParticipants, newCursor)
     }

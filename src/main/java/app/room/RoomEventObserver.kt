@@ -220,7 +220,7 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
     }
 
     override fun onUserNetworkQualityChanged(networkMap: Map<String, NetworkInfo>) {
-        store.pendingInvitations.update { _ ->
+        store.networkQualities.update { _ ->
             networkMap.mapValues { DeviceMapper.toNetworkInfo(it.value) }.toMutableMap()
         }
     }
@@ -248,6 +248,6 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
     }
 
     override fun onUserVoiceVolumeChanged(volumeMap: Map<String, Int>) {
-        store.pendingDeviceRequests.update { volumeMap.toMutableMap() }
+        store.speakingUsers.update { volumeMap.toMutableMap() }
     }
 }

@@ -42,11 +42,11 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
   private val participantState: RoomParticipantState
 
   internal val participants = MutableStateFlow<List<RoomParticipant>>(listOf())
-  internal val currentRoomId = MutableStateFlow("")
+  internal val participantListCursor = MutableStateFlow("")
   internal val cameraParticipants = MutableStateFlow<List<RoomParticipant>>(listOf())
   internal val screenShareParticipants = MutableStateFlow<RoomParticipant?>(null)
-  internal val pendingDeviceRequests = MutableStateFlow<Map<String, Int>>(emptyMap())
-  internal val pendingInvitations = MutableStateFlow<Map<String, NetworkInfo>>(emptyMap())
+  internal val speakingUsers = MutableStateFlow<Map<String, Int>>(emptyMap())
+  internal val networkQualities = MutableStateFlow<Map<String, NetworkInfo>>(emptyMap())
   internal val selfParticipant = MutableStateFlow(RoomParticipant())
 
   internal val logger = Logger("RoomParticipantStoreImpl")
@@ -68,13 +68,13 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
     // Callers get only read-only StateFlow views. Changes come only through this store.
     participantState = RoomParticipantState(
       participants.asStateFlow(),
-      currentRoomId.asStateFlow(),
+      participantListCursor.asStateFlow(),
       cameraParticipants.asStateFlow(),
       screenShareParticipants.asStateFlow(),
       pendingApplications.asStateFlow(),
       pendingRequestInvitations.asStateFlow(),
-      pendingDeviceRequests.asStateFlow(),
-      pendingInvitations.asStateFlow(),
+      speakingUsers.asStateFlow(),
+      networkQualities.asStateFlow(),
       selfParticipant.asStateFlow(),
     )
     roomEngine.addObserver(eventForwarder)
