@@ -27,10 +27,10 @@ import listeners.ActionCallbackAdapter
 import listeners.WeakObserverList
 
 import app.room.event.ParticipantUserIdMapper
-import app.room.event.DeviceControlAction
-import app.room.event.DeviceStateAction
-import app.room.event.DeviceStateRemover
-import app.room.event.DeviceStateUpdater
+import app.room.event.RespondDeviceRequestSuccessAction
+import app.room.event.RespondDeviceInvitationSuccessAction
+import app.room.event.CancelDeviceRequestSuccessAction
+import app.room.event.CancelDeviceInvitationSuccessAction
 
 /**
  * Holds participant lists, device states and pending device requests for one room. All actions go
@@ -172,7 +172,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
 
   /**
    * Fails at once without an engine call when nothing is recorded for this user and device.
-   * DeviceStateUpdater runs only on success.
+   * CancelDeviceInvitationSuccessAction runs only on success.
    */
   override fun cancelOpenDeviceInvitation(userID: String, device: DeviceType, handler: CompletionHandler?) {
     val request = requestStore.getRequest(device, userID)
@@ -181,7 +181,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
       handler?.onFailure(TUICommonDefine.Error.FAILED.value, "No invitation is sent")
       return
     }
-    roomEngine.cancelRequest(request.requestId, ActionCallbackAdapter(handler, DeviceStateUpdater(this, userID, device)))
+    roomEngine.cancelRequest(request.requestId, ActionCallbackAdapter(handler, CancelDeviceInvitationSuccessAction(this, userID, device)))
   }
 
   override fun disableAllDevices(device: DeviceType, disable: Boolean, handler: CompletionHandler?) {
@@ -220,7 +220,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
       handler?.onFailure(TUICommonDefine.Error.FAILED.value, "No device application is requesting")
       return
     }
-    roomEngine.cancelRequest(request.requestId, ActionCallbackAdapter(handler, DeviceStateRemover(this, device)))
+    roomEngine.cancelRequest(request.requestId, ActionCallbackAdapter(handler, CancelDeviceRequestSuccessAction(this, device)))
   }
 
   override fun approveOpenDeviceRequest(device: DeviceType, userID: String, handler: CompletionHandler?) {
@@ -262,7 +262,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
     roomEngine.responseRemoteRequest(
       request.requestId,
       accept,
-      ActionCallbackAdapter(handler, DeviceControlAction(this, type, request)),
+      ActionCallbackAdapter(handler, RespondDeviceRequestSuccessAction(this, type, request)),
     )
   }
 
@@ -281,7 +281,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
     roomEngine.responseRemoteRequest(
       request.requestId,
       accept,
-      ActionCallbackAdapter(handler, DeviceStateAction(this, userId, type)),
+      ActionCallbackAdapter(handler, RespondDeviceInvitationSuccessAction(this, userId, type)),
     )
   }
 }

@@ -5,9 +5,9 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceType
 
 /**
  * Takes no userId: it removes the deviceType entry from requestsByUserId, unlike
- * DeviceStateUpdater.
+ * CancelDeviceInvitationSuccessAction.
  */
-internal class DeviceStateRemover(private val context: RoomParticipantStoreImpl, private val deviceType: DeviceType) : () -> Unit {
+internal class CancelDeviceRequestSuccessAction(private val context: RoomParticipantStoreImpl, private val deviceType: DeviceType) : () -> Unit {
     override operator fun invoke() {
         context.requestStore.requestsByUserId.remove(deviceType)
     }

@@ -4,7 +4,7 @@ import app.room.RoomParticipantStoreImpl
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import io.trtc.tuikit.atomicxcore.api.device.DeviceType
 
-class DeviceControlAction(
+class RespondDeviceRequestSuccessAction(
     private val store: RoomParticipantStoreImpl,
     private val deviceType: DeviceType,
     private val request: TUIRoomDefine.Request,

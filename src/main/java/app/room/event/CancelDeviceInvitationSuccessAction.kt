@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceType
 /**
  * Removes only this user's invitation for deviceType; other users' entries stay untouched.
  */
-internal class DeviceStateUpdater(
+internal class CancelDeviceInvitationSuccessAction(
     private val context: RoomParticipantStoreImpl,
     private val userId: String,
     private val deviceType: DeviceType
