@@ -5,6 +5,6 @@ import app.room.RoomListStoreImpl
 /**
  * Every call builds a fresh RoomListStoreImpl; no instance is ever shared between calls.
  */
-internal object NewStateProvider : () -> RoomListStoreImpl {
+internal object RoomListStoreFactory : () -> RoomListStoreImpl {
     override fun invoke(): RoomListStoreImpl = RoomListStoreImpl()
 }

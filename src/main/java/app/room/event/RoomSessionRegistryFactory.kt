@@ -2,7 +2,7 @@ package app.room.event
 
 import app.room.RoomSessionRegistry
 
-object DeviceStateHolderFactory : () -> RoomSessionRegistry {
+object RoomSessionRegistryFactory : () -> RoomSessionRegistry {
 
     /**
      * Returns a new registry on every call; nothing is cached or shared.
