@@ -23,7 +23,7 @@ class DeviceRequestCallback(
     val requestStore = store.requestStore
     // remove returns null if the entry is already gone, so the approved event fires at most once
     // per stored request.
-    val removed = requestStore.requestsByUserId.remove(deviceType)
+    val removed = requestStore.requestsByDevice.remove(deviceType)
     if (removed != null) {
       store.listenerManager.forEachListener(DeviceRequestApprovedNotifier(removed))
     }
@@ -35,7 +35,7 @@ class DeviceRequestCallback(
    */
   override fun onCancelled(requestID: String, userID: String) {
     val requestStore = store.requestStore
-    requestStore.requestsByUserId.remove(deviceType)
+    requestStore.requestsByDevice.remove(deviceType)
     completionHandler?.onSuccess()
   }
 
@@ -46,7 +46,7 @@ class DeviceRequestCallback(
     message: String,
   ) {
     val requestStore = store.requestStore
-    requestStore.requestsByUserId.remove(deviceType)
+    requestStore.requestsByDevice.remove(deviceType)
     completionHandler?.onFailure(error.value, message)
   }
 
@@ -55,7 +55,7 @@ class DeviceRequestCallback(
    */
   override fun onRejected(requestID: String, userID: String, message: String) {
     val requestStore = store.requestStore
-    val removed = requestStore.requestsByUserId.remove(deviceType)
+    val removed = requestStore.requestsByDevice.remove(deviceType)
     if (removed != null) {
       store.listenerManager.forEachListener(DeviceRequestRejectedNotifier(removed))
     }
@@ -64,7 +64,7 @@ class DeviceRequestCallback(
 
   override fun onTimeout(requestID: String, userID: String) {
     val requestStore = store.requestStore
-    val removed = requestStore.requestsByUserId.remove(deviceType)
+    val removed = requestStore.requestsByDevice.remove(deviceType)
     if (removed != null) {
       store.listenerManager.forEachListener(DeviceRequestTimeoutNotifier(removed))
     }

@@ -15,7 +15,7 @@ class DeviceRequestManager(
     val pendingDeviceInvitations: MutableStateFlow<List<DeviceRequestInfo>>
 ) {
     
-    val requestsByUserId = LinkedHashMap<DeviceType, TUIRoomDefine.Request>()
+    val requestsByDevice = LinkedHashMap<DeviceType, TUIRoomDefine.Request>()
     val applicationsByUserId = LinkedHashMap<String, UserDeviceRequests>()
     val invitationsByUserId = LinkedHashMap<String, UserDeviceRequests>()
     val selfRequestsByUserId = LinkedHashMap<String, UserDeviceRequests>()

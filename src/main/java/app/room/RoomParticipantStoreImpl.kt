@@ -209,12 +209,12 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
     )
     // Kept per device type, so only one application per device is tracked, and a newer one
     // overwrites the older. DeviceRequestCallback removes it when the request ends.
-    requestStore.requestsByUserId[device] = request
+    requestStore.requestsByDevice[device] = request
   }
 
   override fun cancelOpenDeviceRequest(device: DeviceType, handler: CompletionHandler?) {
     // Fails at once when no application is stored for this device, without calling the engine.
-    val request = requestStore.requestsByUserId[device]
+    val request = requestStore.requestsByDevice[device]
     if (request == null) {
       logger.log(1, "No device application is requesting")
       handler?.onFailure(TUICommonDefine.Error.FAILED.value, "No device application is requesting")

@@ -33,7 +33,7 @@ class RoomSessionRegistry {
             state.applicationsByUserId.clear()
             state.invitationsByUserId.clear()
             state.selfRequestsByUserId.clear()
-            state.requestsByUserId.clear()
+            state.requestsByDevice.clear()
             state.pendingDeviceApplications.value = emptyList()
             state.pendingDeviceInvitations.value = emptyList()
         }
