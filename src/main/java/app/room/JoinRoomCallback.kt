@@ -17,7 +17,7 @@ class JoinRoomCallback(private val store: RoomListStoreImpl, private val callbac
         // 同步该房间下各成员 Store 的房主信息
         registry.sessions[currentRoomInfo.roomID]?.forEach { (_, participantStore) ->
             val roomOwner = currentRoomInfo.roomOwner
-            val owner = participantStore.helper.roomUser
+            val owner = participantStore.roomOwner.roomUser
             // Fields are copied into the existing owner object at once, so readers see them before
             // the launched update runs.
             owner.userID = roomOwner.userID

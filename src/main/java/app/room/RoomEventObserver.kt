@@ -96,12 +96,12 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
                 store.listenerManager.notifyListeners(DeviceRequestCancelledNotifierAlt(request))
             }
             RequestAction.INVITE_TO_OPEN_CAMERA -> {
-                val selfId = store.helper.roomUser.userID
+                val selfId = store.roomOwner.roomUser.userID
                 store.requestStore.removeSelfRequest(DeviceType.CAMERA, selfId)
                 store.listenerManager.notifyListeners(DeviceInvitationCancelledNotifier(request, store))
             }
             RequestAction.INVITE_TO_OPEN_MICROPHONE -> {
-                val selfId = store.helper.roomUser.userID
+                val selfId = store.roomOwner.roomUser.userID
                 store.requestStore.removeSelfRequest(DeviceType.MICROPHONE, selfId)
                 store.listenerManager.notifyListeners(DeviceInvitationCancelledNotifierAlt(request, store))
             }
@@ -137,7 +137,7 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
             }
             RequestAction.INVITE_TO_OPEN_CAMERA -> {
                 val requestStore = store.requestStore
-                val selfId = store.helper.roomUser.userID
+                val selfId = store.roomOwner.roomUser.userID
                 // The per-user map is copied, the device entry is replaced, and a new
                 // UserDeviceRequests is stored, so a second invitation for the same device
                 // overwrites the first. Unlike applications, no pending flow is touched.
@@ -149,7 +149,7 @@ class RoomEventObserver(val store: RoomParticipantStoreImpl) : TUIRoomObserver()
             }
             RequestAction.INVITE_TO_OPEN_MICROPHONE -> {
                 val requestStore = store.requestStore
-                val selfId = store.helper.roomUser.userID
+                val selfId = store.roomOwner.roomUser.userID
                 val userDevices = requestStore.selfRequestsByUserId[selfId] ?: UserDeviceRequests(selfId, emptyMap())
                 val deviceRequests = userDevices.deviceRequests.toMutableMap()
                 deviceRequests[DeviceType.MICROPHONE] = request

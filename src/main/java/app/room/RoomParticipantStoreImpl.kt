@@ -51,7 +51,7 @@ class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore() {
 
   internal val logger = Logger("RoomParticipantStoreImpl")
   internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
-  internal val helper = RoomOwner()
+  internal val roomOwner = RoomOwner()
 
   internal val listenerManager = WeakObserverList<RoomParticipantListener>()
   internal val eventForwarder = RoomEventObserver(this)

@@ -13,11 +13,11 @@ internal class DeviceInvitationAcceptedNotifier(
     private val context: RoomParticipantStoreImpl
 ) : (RoomParticipantListener) -> Unit {
     /**
-     * Request info needs context.helper for the owned form, while the second listener argument
+     * Request info needs context.roomOwner for the owned form, while the second listener argument
      * comes from the request alone.
      */
     override operator fun invoke(listener: RoomParticipantListener) {
-        val requestInfo = RoomMappers.toOwnedDeviceRequestInfo(request, context.helper)
+        val requestInfo = RoomMappers.toOwnedDeviceRequestInfo(request, context.roomOwner)
         val inviter = RoomMappers.toRoomUserFromRequest(request)
         listener.onDeviceInvitationAccepted(requestInfo, inviter)
     }

@@ -10,11 +10,11 @@ internal class DeviceInvitationCancelledNotifierAlt(
   private val holder: RoomParticipantStoreImpl
 ) : (RoomParticipantListener) -> Unit {
   /**
-   * Invitations map through toOwnedDeviceRequestInfo with the holder's helper, which is read on
+   * Invitations map through toOwnedDeviceRequestInfo with the holder's roomOwner, which is read on
    * every call.
    */
   override fun invoke(listener: RoomParticipantListener) =
     listener.onDeviceInvitationCancelled(
-      invitation = RoomMappers.toOwnedDeviceRequestInfo(request, holder.helper)
+      invitation = RoomMappers.toOwnedDeviceRequestInfo(request, holder.roomOwner)
     )
 }

@@ -13,11 +13,11 @@ internal class DeviceInvitationDeclinedNotifier(
     private val context: RoomParticipantStoreImpl
 ) : (RoomParticipantListener) -> Unit {
     /**
-     * Mirrors the accepted case: helper builds the owned request info, and the request alone
+     * Mirrors the accepted case: roomOwner builds the owned request info, and the request alone
      * supplies the user.
      */
     override operator fun invoke(listener: RoomParticipantListener) {
-        val requestInfo = RoomMappers.toOwnedDeviceRequestInfo(request, context.helper)
+        val requestInfo = RoomMappers.toOwnedDeviceRequestInfo(request, context.roomOwner)
         val inviter = RoomMappers.toRoomUserFromRequest(request)
         listener.onDeviceInvitationDeclined(requestInfo, inviter)
     }

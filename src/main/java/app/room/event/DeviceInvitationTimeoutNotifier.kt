@@ -16,7 +16,7 @@ internal class DeviceInvitationTimeoutNotifier(
      * Unlike accept and decline, a timeout reports only the request info with no user argument.
      */
     override operator fun invoke(listener: RoomParticipantListener) {
-        val requestInfo = RoomMappers.toOwnedDeviceRequestInfo(request, context.helper)
+        val requestInfo = RoomMappers.toOwnedDeviceRequestInfo(request, context.roomOwner)
         listener.onDeviceInvitationTimeout(requestInfo)
     }
 }

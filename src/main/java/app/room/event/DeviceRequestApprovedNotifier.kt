@@ -11,7 +11,7 @@ internal class DeviceRequestApprovedNotifier(
     private val request: TUIRoomDefine.Request
 ) : (RoomParticipantListener) -> Unit {
     /**
-     * Uses toDeviceRequestInfo without helper; both arguments are derived from the request, mapped
+     * Uses toDeviceRequestInfo without roomOwner; both arguments are derived from the request, mapped
      * on every invoke.
      */
     override operator fun invoke(listener: RoomParticipantListener) {

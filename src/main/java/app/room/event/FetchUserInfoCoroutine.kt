@@ -11,13 +11,13 @@ internal class FetchUserInfoCoroutine(private val context: RoomParticipantStoreI
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 查询昵称
-        val helper = context.helper
+        val roomOwner = context.roomOwner
         val userId = user.userID
         // Suspends until RoomUserInfoCallback resumes the continuation; on cancellation it throws
         // CancellationException and nameCard is never written.
         val nameCard = suspendCancellableCoroutine { continuation ->
             context.roomEngine.getUserInfo(userId, RoomUserInfoCallback(continuation, context))
         }
-        helper.nameCard = nameCard
+        roomOwner.nameCard = nameCard
     }
 }

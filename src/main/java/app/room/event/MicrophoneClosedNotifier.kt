@@ -5,11 +5,11 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceType
 import io.trtc.tuikit.atomicxcore.api.room.RoomParticipantListener
 
 /**
- * Same shape as CameraClosedNotifier; only the DeviceType differs, and helper.roomUser is read on
+ * Same shape as CameraClosedNotifier; only the DeviceType differs, and roomOwner.roomUser is read on
  * each invoke.
  */
 internal class MicrophoneClosedNotifier(private val context: RoomParticipantStoreImpl) : (RoomParticipantListener) -> Unit {
     override operator fun invoke(listener: RoomParticipantListener) {
-        listener.onParticipantDeviceClosed(DeviceType.MICROPHONE, context.helper.roomUser)
+        listener.onParticipantDeviceClosed(DeviceType.MICROPHONE, context.roomOwner.roomUser)
     }
 }

@@ -9,8 +9,8 @@ internal class MicrophonesAllDisabledNotifier(
   private val holder: RoomParticipantStoreImpl,
 ) : (RoomParticipantListener) -> Unit {
   /**
-   * The room engine is read from the holder on each call, not when this is built.
+   * The room owner is read from the holder on each call, not when this is built.
    */
   override fun invoke(listener: RoomParticipantListener) =
-    listener.onAllDevicesDisabled(DeviceType.MICROPHONE, disabled, holder.helper.roomUser)
+    listener.onAllDevicesDisabled(DeviceType.MICROPHONE, disabled, holder.roomOwner.roomUser)
 }

@@ -15,6 +15,6 @@ internal class ParticipantMessageMutedNotifier(
 ) : (RoomParticipantListener) -> kotlin.Unit {
     override operator fun invoke(listener: RoomParticipantListener) {
         // muted passes straight through, so one class reports both muting and unmuting.
-        listener.onParticipantMessageMuted(RoomUser(userId), muted, context.helper.roomUser)
+        listener.onParticipantMessageMuted(RoomUser(userId), muted, context.roomOwner.roomUser)
     }
 }
