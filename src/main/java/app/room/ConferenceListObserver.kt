@@ -104,19 +104,19 @@ internal class ConferenceListObserver(
         val joined = joinedUsers.map { RoomMappers.toRoomUser(it) }
 
         // Users who left are filtered out first, then the result and the joined users go through
-        // subtractUsers. The list entry and the current room use the same steps so they stay
+        // mergeUsers. The list entry and the current room use the same steps so they stay
         // equal.
         store.scheduledRoomList.update { current ->
             current.map { info ->
                 if (info.roomID == roomId) info.copy(
-                    scheduleAttendees = store.subtractUsers(info.scheduleAttendees.filter { it.userID !in leftUserIds }, joined),
+                    scheduleAttendees = store.mergeUsers(info.scheduleAttendees.filter { it.userID !in leftUserIds }, joined),
                 )
                 else info
             }
         }
         store.roomInfo.update { current ->
             if (current.roomID == roomId) current.copy(
-                scheduleAttendees = store.subtractUsers(current.scheduleAttendees.filter { it.userID !in leftUserIds }, joined),
+                scheduleAttendees = store.mergeUsers(current.scheduleAttendees.filter { it.userID !in leftUserIds }, joined),
             )
             else current
         }

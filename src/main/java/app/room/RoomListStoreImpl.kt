@@ -388,14 +388,14 @@ class RoomListStoreImpl : RoomListStore() {
     }
 
     /**
-     * Returns every entry of list, then the entries of list1 whose userID is not in list. Example:
+     * Returns every entry of users, then the entries of addedUsers whose userID is not in users. Example:
      * [a, b] and [b, c] give [a, b, c]. Duplicates inside either input are not removed.
      */
-    internal fun subtractUsers(list: List<RoomUser>, list1: List<RoomUser>): List<RoomUser> {
-        val set = list.map { it.userID }.toSet()
-        val filtered: List<RoomUser> = list1.filter { it.userID !in set }
+    internal fun mergeUsers(users: List<RoomUser>, addedUsers: List<RoomUser>): List<RoomUser> {
+        val set = users.map { it.userID }.toSet()
+        val filtered: List<RoomUser> = addedUsers.filter { it.userID !in set }
 
-        return list + filtered
+        return users + filtered
     }
 
     companion object {
