@@ -7,11 +7,11 @@ import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.device.DeviceError
 
 /**
- * enabled is the requested front-camera flag. It is written to the store only on success.
+ * isFront is the requested front-camera flag. It is written to the store only on success.
  */
 internal class CameraCallback(
     private val store: DeviceStoreImpl,
-    private val enabled: Boolean,
+    private val isFront: Boolean,
     private val handler: CompletionHandler?
 ) : TUIRoomDefine.ActionCallback {
     
@@ -30,7 +30,7 @@ internal class CameraCallback(
         BarrageLog.logMessage(0, store.logger, "roomEngine openLocalCamera success", "message", "roomEngine openLocalCamera success")
         store.cameraStatus.value = io.trtc.tuikit.atomicxcore.api.device.DeviceStatus.ON
         store.cameraError.value = DeviceError.NO_ERROR
-        store.isFrontCamera.value = enabled
+        store.isFrontCamera.value = isFront
         handler?.onSuccess()
     }
 }
