@@ -109,7 +109,7 @@ public class ForgotPasswordActivity extends ActivityBase<ForgotPasswordBinding> 
                     // The countdown starts before the send result arrives, so it runs whatever the
                     // result is.
                     startCountdown();
-                    viewModel.loadStatus(viewModel.maxRetryCount,((ForgotPasswordBinding)getBinding()).phoneEdit.getText().toString())
+                    viewModel.sendSmsCode(viewModel.smsTypeForgotPassword,((ForgotPasswordBinding)getBinding()).phoneEdit.getText().toString())
                             .observe(ForgotPasswordActivity.this,(statusCode) ->{
                               onSendCodeResult(statusCode);
                             });

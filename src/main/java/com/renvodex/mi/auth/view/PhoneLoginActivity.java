@@ -526,11 +526,11 @@ public class PhoneLoginActivity extends ActivityBase<PhoneLoginBinding> {
             return;
         }
         final LoginMode currentMode = loginMode;
-        int smsType = loginMode == LoginMode.REGISTER ? loginViewModel.initialPage
-                : loginMode == LoginMode.CODE_LOGIN ? loginViewModel.searchTypeShop : loginViewModel.searchTypeShop;
+        int smsType = loginMode == LoginMode.REGISTER ? loginViewModel.smsTypeRegister
+                : loginMode == LoginMode.CODE_LOGIN ? loginViewModel.smsTypeLogin : loginViewModel.smsTypeLogin;
         codeSending = true;
         updateSendButton();
-        loginViewModel.loadStatus(smsType, phone).observe(this, response ->
+        loginViewModel.sendSmsCode(smsType, phone).observe(this, response ->
                 handleSendCodeResponse(currentMode, response));
     }
 

@@ -101,7 +101,7 @@ public class WechatBindPhoneActivity extends ActivityBase<WechatBindPhoneBinding
         // The countdown starts before the request is sent, so a second tap during the call is
         // already rejected by the guard above.
         startCountdown();
-        bindViewModel.loadStatus(bindViewModel.maxPageCount, phone)
+        bindViewModel.sendSmsCode(bindViewModel.smsTypeBindPhone, phone)
                 .observe(this, this::showErrorMessage);
     }
 

@@ -255,18 +255,17 @@ public class UserViewModel extends ViewModel {
     public int codeMovedPermanently = 301;
     public int codeSeeOther = 303;
     /**
-     * The first page number is 1, so a page counter started from this field counts 1, 2, 3 rather
-     * than 0, 1, 2.
+     * SMS code types for sendSmsCode: register, code login, forgot password and bind phone.
      */
-    public int initialPage = 1;
-    public int searchTypeShop = 2;
+    public int smsTypeRegister = 1;
+    public int smsTypeLogin = 2;
     /**
-     * Like the fields above, these counts belong to each instance. A change made through one
+     * Like the fields above, these values belong to each instance. A change made through one
      * UserViewModel does not affect another.
      */
-    public int maxRetryCount = 3;
+    public int smsTypeForgotPassword = 3;
     public int midPageCount = 4;
-    public int maxPageCount = 5;
+    public int smsTypeBindPhone = 5;
     /**
      * This holder and every other one created with an empty constructor start with no value.
      * getValue returns null, and observers are not called until something is set or posted.
@@ -2970,11 +2969,11 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 更新状态
+     * 发送短信验证码
      */
-    public LiveData<StatusCode> loadStatus(int status, String reason) {
+    public LiveData<StatusCode> sendSmsCode(int smsType, String mobile) {
         MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.sendSmsCode(status, reason).subscribe(new ResultObserver<StatusCode>() {
+        apiService.sendSmsCode(smsType, mobile).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);
@@ -3844,12 +3843,12 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 根据key获取数据
+     * 取消售后
      */
-    public LiveData<DataEntity> getDataByKey(String key) {
+    public LiveData<DataEntity> cancelAfterSale(String afterSaleNo) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
 
-        apiService.cancelAfterSale(key)
+        apiService.cancelAfterSale(afterSaleNo)
                 .subscribe(new observer.ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -3893,7 +3892,7 @@ public class UserViewModel extends ViewModel {
 
                     @Override
                     public void onNext(DataEntity result) {
-                        // Same rule as getDataByKey: only successCode is posted, and failures
+                        // Same rule as cancelAfterSale: only successCode is posted, and failures
                         // leave the LiveData without a value.
                         if (result.getCode() == successCode) {
                             liveData.setValue(result);
@@ -5949,9 +5948,9 @@ public class UserViewModel extends ViewModel {
         return goodsList;
     }
 
-    public LiveData<DataEntity> loadUserStatus() {
+    public LiveData<DataEntity> signOut() {
         final MutableLiveData<DataEntity> mutableStatus = new MutableLiveData<>();
-        // A fresh holder is used per call, so concurrent status checks do not overwrite each
+        // A fresh holder is used per call, so concurrent sign-out calls do not overwrite each
         // other.
         apiService.signOut().subscribe(new ResultObserver<DataEntity>() {
             public void onComplete() {

@@ -291,9 +291,9 @@ public class RefundDetailsActivity extends SimpleTitleActivity<ActivityRefundDet
     }
 
     public final void cancelRefund() {
-        // Every emission from getDataByKey reaches onCancelSuccess, which shows the toast and reloads the
+        // Every emission from cancelAfterSale reaches onCancelSuccess, which shows the toast and reloads the
         // detail.
-        viewModel.getDataByKey(afterSaleNo).observe(this, this::onCancelSuccess);
+        viewModel.cancelAfterSale(afterSaleNo).observe(this, this::onCancelSuccess);
     }
 
     /**

@@ -329,7 +329,7 @@ public class SettingActivity extends SimpleTitleActivity<ContentSettingBinding> 
     }
 
     public final void requestLogout() {
-        androidx.lifecycle.LiveData<DataEntity> logoutLive = viewModel.loadUserStatus();
+        androidx.lifecycle.LiveData<DataEntity> logoutLive = viewModel.signOut();
         // The observer removes itself on the first emission, so each confirm is handled once.
         logoutLive.observe(this, dataEntity -> {
             logoutLive.removeObservers(this);
