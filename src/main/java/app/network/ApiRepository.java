@@ -793,13 +793,13 @@ public class ApiRepository {
         return api.getCommunityUserFollowers(userId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<LiveRoomFollowersResponse> getCommunityFollowing(String userId) {
-        // page and pageSize are sent as null; the paged variant is getCommunityFollowingPage.
-        return getCommunityFollowingPage(userId, null, null);
+    public Observable<LiveRoomFollowersResponse> getFollowersAndFriends(String nickName) {
+        // page and pageSize are sent as null; the paged variant is getFollowersAndFriendsPage.
+        return getFollowersAndFriendsPage(nickName, null, null);
     }
 
-    public Observable<LiveRoomFollowersResponse> getCommunityFollowingPage(String userId, Integer page, Integer pageSize) {
-        return api.getFollowersAndFriends(userId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<LiveRoomFollowersResponse> getFollowersAndFriendsPage(String nickName, Integer page, Integer pageSize) {
+        return api.getFollowersAndFriends(nickName, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<LiveRoomFollowersResponse> getCommunityFriends(String userId) {

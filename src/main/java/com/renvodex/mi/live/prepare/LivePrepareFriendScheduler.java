@@ -129,7 +129,7 @@ public final class LivePrepareFriendScheduler implements ITUINotification {
             return;
         }
         if ("all".equals(source)) {
-            disposables.add(userRepository.getCommunityFollowingPage(search, page, pageSize)
+            disposables.add(userRepository.getFollowersAndFriendsPage(search, page, pageSize)
                     .subscribe(response -> publishFollowersAndFriends(requestId, response, page, pageSize),
                             throwable -> {
                                 Log.w(TAG, "followers and friends failed", throwable);
