@@ -14,14 +14,14 @@ class AddToBlacklistAction(
     suspend fun run() {
         try {
             val userId = store.userID
-            // Suspends until the friendship callback resumes. loaded is set and onSuccess runs
+            // Suspends until the friendship callback resumes. isInBlacklist is set and onSuccess runs
             // only if no ErrorInfo is thrown.
             suspendCancellableCoroutine<Unit> { cont ->
                 val list = listOf(userId)
                 V2TIMManager.getFriendshipManager().addToBlackList(list, FriendOperationResumeCallback(cont))
             }
             // Other exception types are not caught here.
-            store.loaded.value = true
+            store.isInBlacklist.value = true
             handler?.onSuccess()
         } catch (e: ErrorInfo) {
             handler?.onFailure(e.code, e.message)

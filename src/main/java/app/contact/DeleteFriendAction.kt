@@ -25,8 +25,8 @@ class DeleteFriendAction(
                     FriendListContinuationCallback(cont)
                 )
             }
-            store.pinned.value = false
-            store.signature.value = ""
+            store.isContact.value = false
+            store.remark.value = ""
             // The conversationID uses the same "c2c_" prefix that LoadContactInfoAction passes to
             // getConversation.
             ObserverRegistry.notifyObservers(

@@ -19,7 +19,7 @@ class LoadContactInfoAction(
     suspend fun run() {
         try {
             val userId = store.userID
-            // A null userInfo leaves remark, nickname and avatarUrl untouched.
+            // A null userInfo leaves nickname, avatarUrl and signature untouched.
             val userInfo = suspendCancellableCoroutine<V2TIMUserFullInfo?> { cont ->
                 val list = listOf(userId)
                 V2TIMManager.getInstance().getUsersInfo(list, UserFullInfoCallback(cont))
@@ -29,35 +29,35 @@ class LoadContactInfoAction(
             V2TIMManager.getMessageManager().getC2CReceiveMessageOpt(listOf(userId), ReceiveMessageOptCallback(store))
             V2TIMManager.getConversationManager().getConversation("c2c_$userId", PinnedConversationCallback(store))
             userInfo?.let {
-                store.remark.value = it.nickName ?: ""
-                store.nickname.value = it.faceUrl ?: ""
-                store.avatarUrl.value = it.selfSignature ?: ""
+                store.nickname.value = it.nickName ?: ""
+                store.avatarUrl.value = it.faceUrl ?: ""
+                store.signature.value = it.selfSignature ?: ""
             }
             val friendInfoResult = suspendCancellableCoroutine<V2TIMFriendInfoResult?> { cont ->
                 val list = listOf(userId)
                 V2TIMManager.getFriendshipManager().getFriendsInfo(list, FriendInfoResultCallback(cont))
             }
-            // A missing result, a nonzero resultCode, or any relation other than 0x3 leaves pinned
-            // false and signature empty.
+            // A missing result, a nonzero resultCode, or any relation other than 0x3 leaves isContact
+            // false and remark empty.
             if (friendInfoResult == null || friendInfoResult.resultCode != 0) {
-                store.pinned.value = false
-                store.signature.value = ""
+                store.isContact.value = false
+                store.remark.value = ""
             } else {
                 val friendInfo = friendInfoResult.friendInfo
                 val type = friendInfoResult.relation
                 if (friendInfo != null && type == 0x3) {
-                    store.pinned.value = true
-                    store.signature.value = friendInfo.friendRemark ?: ""
+                    store.isContact.value = true
+                    store.remark.value = friendInfo.friendRemark ?: ""
                 } else {
-                    store.pinned.value = false
-                    store.signature.value = ""
+                    store.isContact.value = false
+                    store.remark.value = ""
                 }
             }
             handler?.onSuccess()
         } catch (e: ErrorInfo) {
-            // Failure clears pinned and signature so values from an earlier load do not remain.
-            store.pinned.value = false
-            store.signature.value = ""
+            // Failure clears isContact and remark so values from an earlier load do not remain.
+            store.isContact.value = false
+            store.remark.value = ""
             handler?.onFailure(e.code, e.message)
         }
     }

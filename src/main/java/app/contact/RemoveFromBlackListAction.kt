@@ -22,7 +22,7 @@ class RemoveFromBlackListAction(
                 )
             }
             // Reset only once the removal has succeeded.
-            repository.loaded.value = false
+            repository.isInBlacklist.value = false
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

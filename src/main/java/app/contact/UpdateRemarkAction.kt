@@ -12,9 +12,9 @@ class UpdateRemarkAction(
     suspend fun invoke() {
         try {
             repository.setRemarkSuspend(repository.userID, value)
-            // Only after setRemarkSuspend succeeds for repository.userID is the signature flow
+            // Only after setRemarkSuspend succeeds for repository.userID is the remark flow
             // overwritten with the same value.
-            repository.signature.value = value
+            repository.remark.value = value
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

@@ -32,14 +32,14 @@ class C2CSettingStoreImpl(internal val userID: String) : C2CSettingStore(userID)
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    @JvmField val remark = MutableStateFlow("")
     @JvmField val nickname = MutableStateFlow("")
     @JvmField val avatarUrl = MutableStateFlow("")
     @JvmField val signature = MutableStateFlow("")
+    @JvmField val remark = MutableStateFlow("")
     @JvmField val muted = MutableStateFlow(false)
-    @JvmField val blacklisted = MutableStateFlow(false)
     @JvmField val pinned = MutableStateFlow(false)
-    @JvmField val loaded = MutableStateFlow(false)
+    @JvmField val isContact = MutableStateFlow(false)
+    @JvmField val isInBlacklist = MutableStateFlow(false)
 
     @Volatile private var conversationListener = ConversationStateListener(this)
     /**
@@ -61,14 +61,14 @@ class C2CSettingStoreImpl(internal val userID: String) : C2CSettingStore(userID)
     // The flows hold, in order: nickname, avatar URL, signature, friend remark, do-not-disturb,
     // pinned, is-friend and in-blacklist (see LoadContactInfoAction and the callbacks).
     private val state = C2CSettingState(
-        nickname = remark.asStateFlow(),
-        avatarURL = nickname.asStateFlow(),
-        signature = avatarUrl.asStateFlow(),
-        remark = signature.asStateFlow(),
+        nickname = nickname.asStateFlow(),
+        avatarURL = avatarUrl.asStateFlow(),
+        signature = signature.asStateFlow(),
+        remark = remark.asStateFlow(),
         isNotDisturb = muted.asStateFlow(),
-        isPinned = blacklisted.asStateFlow(),
-        isContact = pinned.asStateFlow(),
-        isInBlacklist = loaded.asStateFlow()
+        isPinned = pinned.asStateFlow(),
+        isContact = isContact.asStateFlow(),
+        isInBlacklist = isInBlacklist.asStateFlow()
     )
 
     init {

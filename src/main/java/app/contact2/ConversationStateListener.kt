@@ -11,7 +11,7 @@ internal class ConversationStateListener(
         val conversation = conversationList.find {
             it.conversationID == "c2c_${store.userID}"
         } ?: return
-        store.blacklisted.value = conversation.isPinned
+        store.pinned.value = conversation.isPinned
         // muted is true only when recvOpt equals 2.
         store.muted.value = conversation.recvOpt == 2
     }

@@ -15,9 +15,9 @@ internal class FriendCheckCallback(
 
     override fun onSuccess(result: List<V2TIMFriendInfo>?) {
         // A null result, or one without store.userID, gives false.
-        val isFriend = result?.any { it.userID == store.userID } ?: false
+        val isInBlacklist = result?.any { it.userID == store.userID } ?: false
         // Set before the handler runs, so the handler sees the new value.
-        store.loaded.value = isFriend
+        store.isInBlacklist.value = isInBlacklist
         callback?.onSuccess()
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 /**
- * Writes the conversation's pinned flag into the store's blacklisted value.
+ * Writes the conversation's pinned flag into the store's pinned value.
  */
 public final class PinnedConversationCallback implements V2TIMValueCallback<V2TIMConversation> {
 
@@ -15,7 +15,7 @@ public final class PinnedConversationCallback implements V2TIMValueCallback<V2TI
     }
 
     /**
-     * Failures leave blacklisted unchanged.
+     * Failures leave pinned unchanged.
      */
     @Override
     public final void onError(int code, String message) {
@@ -24,6 +24,6 @@ public final class PinnedConversationCallback implements V2TIMValueCallback<V2TI
     @Override
     public final void onSuccess(V2TIMConversation conversation) {
         // A null conversation counts as false.
-        this.store.blacklisted.setValue(conversation != null && conversation.isPinned());
+        this.store.pinned.setValue(conversation != null && conversation.isPinned());
     }
 }
