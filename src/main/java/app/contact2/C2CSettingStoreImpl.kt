@@ -108,7 +108,7 @@ class C2CSettingStoreImpl(internal val userID: String) : C2CSettingStore(userID)
 
     override fun checkBlacklistStatus(completion: CompletionHandler?) {
         // Fetches the whole blacklist on the SDK callback rather than launching in scope.
-        V2TIMManager.getFriendshipManager().getBlackList(FriendCheckCallback(this, completion))
+        V2TIMManager.getFriendshipManager().getBlackList(BlacklistStatusCallback(this, completion))
     }
 
     /**
