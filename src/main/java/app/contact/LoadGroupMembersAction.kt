@@ -15,7 +15,7 @@ class LoadGroupMembersAction(
             // Reset before fetching so a cursor left by an earlier load cannot make canFetchMoreFlow true
             // or let LoadMore continue from it.
             viewModel.groupSeq = 0
-            viewModel.selfRole = role
+            viewModel.memberRoleFilter = role
             val members = viewModel.fetchMemberListInternal(role, 0).first
             // When a userID appears twice, the first entry is kept.
             val unique = members.distinctBy { it.userID }

@@ -18,7 +18,7 @@ class LoadMoreGroupMembersAction(
                 return
             }
             // Fetches with the role saved by LoadGroupMembersAction.
-            val more = viewModel.fetchMemberListInternal(viewModel.selfRole, viewModel.groupSeq).first
+            val more = viewModel.fetchMemberListInternal(viewModel.memberRoleFilter, viewModel.groupSeq).first
             // For a duplicate userID, the entry already loaded is kept and existing order is
             // preserved.
             val unique = (viewModel.memberListFlow.value + more).distinctBy { it.userID }

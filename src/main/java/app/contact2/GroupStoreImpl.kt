@@ -69,7 +69,7 @@ class GroupStoreImpl(
      * Role filter from the last fetchGroupMemberList call. fetchMoreGroupMemberList reads it back,
      * so its starting value ALL only applies if paging runs before a first fetch.
      */
-    internal var selfRole = GroupMemberRole.ALL
+    internal var memberRoleFilter = GroupMemberRole.ALL
 
     /**
      * Read-only views of the mutable flows, built once and returned for every getGroupSettingState
@@ -221,7 +221,7 @@ class GroupStoreImpl(
     override fun fetchGroupMemberList(role: GroupMemberRole, completion: CompletionHandler?) {
         scope.launch {
             try {
-                selfRole = role
+                memberRoleFilter = role
                 // Passing 0 as the cursor starts from the first page, and the result below
                 // replaces any earlier list.
                 val (members, nextSeq) = fetchMemberListInternal(role, 0L)
@@ -247,7 +247,7 @@ class GroupStoreImpl(
             try {
                 // Reuses the role filter and cursor from the previous fetch, so each new page
                 // matches the filter of the first page.
-                val (members, nextSeq) = fetchMemberListInternal(selfRole, groupSeq)
+                val (members, nextSeq) = fetchMemberListInternal(memberRoleFilter, groupSeq)
                 groupSeq = nextSeq
                 // Appends the new page to the current list rather than replacing it.
                 memberListFlow.value = memberListFlow.value + members
