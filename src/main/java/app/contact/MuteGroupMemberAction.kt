@@ -6,7 +6,7 @@ import app.contact2.GroupStoreImpl
 
 class MuteGroupMemberAction(
     private val repository: GroupStoreImpl,
-    private val groupId: String,
+    private val userId: String,
     private val duration: Long,
     private val callback: CompletionHandler?,
 ) {
@@ -14,7 +14,7 @@ class MuteGroupMemberAction(
         try {
             // duration is passed through unchecked; no local state changes, so success depends
             // only on this call.
-            repository.setGroupMemberMuteTimeInternal(groupId, duration)
+            repository.setGroupMemberMuteTimeInternal(userId, duration)
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)

@@ -4,11 +4,11 @@ import app.contact2.GroupStoreImpl
 import error.ErrorInfo
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
-internal class GroupIdsActionRefresh(private val store: GroupStoreImpl, private val groupIds: List<String>, private val handler: CompletionHandler?) {
+internal class AddGroupMembersAction(private val store: GroupStoreImpl, private val userIds: List<String>, private val handler: CompletionHandler?) {
 
     suspend fun execute() {
         try {
-            store.addGroupMemberInternal(groupIds)
+            store.addGroupMemberInternal(userIds)
             handler?.onSuccess()
             // This refresh runs after onSuccess, so an ErrorInfo from it also calls onFailure.
             store.fetchGroupInfo(null)

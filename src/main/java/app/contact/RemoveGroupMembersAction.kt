@@ -5,11 +5,11 @@ import io.trtc.tuikit.atomicxcore.api.contact.GroupMember
 import error.ErrorInfo
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
-internal class GroupIdsAction(private val store: GroupStoreImpl, private val groupIds: List<String>, private val handler: CompletionHandler?) {
+internal class RemoveGroupMembersAction(private val store: GroupStoreImpl, private val userIds: List<String>, private val handler: CompletionHandler?) {
 
     suspend fun execute() {
         try {
-            store.removeGroupMemberInternal(groupIds.map { GroupMember(it) })
+            store.removeGroupMemberInternal(userIds.map { GroupMember(it) })
             handler?.onSuccess()
             // This refresh follows onSuccess, so an ErrorInfo from it also reaches onFailure.
             store.fetchGroupInfo(null)

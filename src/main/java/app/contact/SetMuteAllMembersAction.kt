@@ -2,20 +2,19 @@ package app.contact
 
 import error.ErrorInfo
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
-import io.trtc.tuikit.atomicxcore.api.contact.GroupJoinOption
 import app.contact2.GroupStoreImpl
 
-class JoinGroupAction(
+class SetMuteAllMembersAction(
     private val repository: GroupStoreImpl,
-    private val option: GroupJoinOption,
+    private val mute: Boolean,
     private val callback: CompletionHandler?,
 ) {
     suspend fun invoke() {
         try {
-            repository.setJoinApproveOptionInternal(option)
-            // The flow is set only after the call returns, so a thrown ErrorInfo leaves the cached
-            // option unchanged.
-            repository.inviteOptionFlow.value = option
+            repository.setAllMuteInternal(mute)
+            // Mirrors the setAllMuteInternal flag locally only on success; an ErrorInfo leaves
+            // the flow unchanged.
+            repository.muteAllMembersFlow.value = mute
             callback?.onSuccess()
         } catch (e: ErrorInfo) {
             callback?.onFailure(e.code, e.message)
