@@ -1,13 +1,13 @@
 package chat.message
 
-import app.message.MessageTitleCopierAlt
+import app.message.FilePathCopier
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that stores the fetched path through MessageTitleCopierAlt and tracks
+ * Download callback that stores the fetched path through FilePathCopier and tracks
  * progress.
  */
 class FileDownloadCallback(
@@ -19,7 +19,7 @@ class FileDownloadCallback(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageTitleCopierAlt(filePath))
+        store.updateMessageBody(message, FilePathCopier(filePath))
         handler?.onSuccess()
     }
 

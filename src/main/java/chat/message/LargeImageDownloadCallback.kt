@@ -1,13 +1,13 @@
 package chat.message
 
-import app.message.MessageTextCopierM
+import app.message.LargeImagePathCopier
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that writes the fetched path into the body through MessageTextCopierM.
+ * Download callback that writes the fetched path into the body through LargeImagePathCopier.
  */
 class LargeImageDownloadCallback(
     private val store: MessageListStoreImpl,
@@ -18,7 +18,7 @@ class LargeImageDownloadCallback(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageTextCopierM(filePath))
+        store.updateMessageBody(message, LargeImagePathCopier(filePath))
         handler?.onSuccess()
     }
 

@@ -1,13 +1,13 @@
 package chat.message
 
-import app.message.MessageTextCopierAlt
+import app.message.OriginalImagePathCopier
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that applies the fetched path through MessageTextCopierAlt once the file is
+ * Download callback that applies the fetched path through OriginalImagePathCopier once the file is
  * saved.
  */
 class OriginalImageDownloadCallback(
@@ -19,7 +19,7 @@ class OriginalImageDownloadCallback(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageTextCopierAlt(filePath))
+        store.updateMessageBody(message, OriginalImagePathCopier(filePath))
         handler?.onSuccess()
     }
 

@@ -1,13 +1,13 @@
 package chat.message
 
-import app.message.MessageContentCopierAlt
+import app.message.SoundPathCopier
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that records the fetched path through MessageContentCopierAlt and reports
+ * Download callback that records the fetched path through SoundPathCopier and reports
  * progress.
  */
 class SoundDownloadCallback(
@@ -19,7 +19,7 @@ class SoundDownloadCallback(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageContentCopierAlt(filePath))
+        store.updateMessageBody(message, SoundPathCopier(filePath))
         handler?.onSuccess()
     }
 

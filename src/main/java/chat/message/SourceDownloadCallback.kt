@@ -1,6 +1,6 @@
 package chat.message
 
-import app.message.MessageTextCopier
+import app.message.VideoPathCopier
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
@@ -26,7 +26,7 @@ class SourceDownloadCallback(
     }
 
     override fun onSuccess() {
-        store.updateMessageBody(message, MessageTextCopier(path))
+        store.updateMessageBody(message, VideoPathCopier(path))
         callback?.onSuccess()
     }
 }

@@ -1,13 +1,13 @@
 package chat.message
 
-import app.message.MessageExtraCopierI
+import app.message.ThumbImagePathCopier
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
 /**
- * Download callback that stores the fetched path through MessageExtraCopierI and mirrors progress
+ * Download callback that stores the fetched path through ThumbImagePathCopier and mirrors progress
  * into the store.
  */
 class ThumbImageDownloadCallback(
@@ -19,7 +19,7 @@ class ThumbImageDownloadCallback(
 
     override fun onSuccess() {
         // Update message with downloaded file path
-        store.updateMessageBody(message, MessageExtraCopierI(filePath))
+        store.updateMessageBody(message, ThumbImagePathCopier(filePath))
         handler?.onSuccess()
     }
 

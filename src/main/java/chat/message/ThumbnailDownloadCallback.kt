@@ -1,6 +1,6 @@
 package chat.message
 
-import app.message.MessageDataCopierF
+import app.message.VideoSnapshotPathCopier
 import com.tencent.imsdk.v2.V2TIMDownloadCallback
 import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
@@ -26,7 +26,7 @@ class ThumbnailDownloadCallback(
 
     override fun onSuccess() {
         // The body update runs before the caller's onSuccess.
-        store.updateMessageBody(message, MessageDataCopierF(path))
+        store.updateMessageBody(message, VideoSnapshotPathCopier(path))
         callback?.onSuccess()
     }
 }

@@ -5,6 +5,6 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 /**
  * Returns a copy with only data replaced; the given body stays unchanged.
  */
-class MessageDataCopierF(private val data: String): (MessageBody) -> MessageBody {
+class VideoSnapshotPathCopier(private val data: String): (MessageBody) -> MessageBody {
     override fun invoke(body: MessageBody): MessageBody = body.copy(videoSnapshotPath = data)
 }

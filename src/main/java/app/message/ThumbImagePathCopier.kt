@@ -5,6 +5,6 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 /**
  * Returns a copy with only extra replaced; the given body stays unchanged.
  */
-class MessageExtraCopierI(private val extra: String): (MessageBody) -> MessageBody {
+class ThumbImagePathCopier(private val extra: String): (MessageBody) -> MessageBody {
     override fun invoke(body: MessageBody): MessageBody = body.copy(thumbImagePath = extra)
 }

@@ -5,6 +5,6 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 /**
  * Applies the same captured string as content to every body passed in.
  */
-class MessageContentCopierAlt(private val text: String) : (MessageBody) -> MessageBody {
+class SoundPathCopier(private val text: String) : (MessageBody) -> MessageBody {
     override fun invoke(body: MessageBody): MessageBody = body.copy(soundPath = text)
 }

@@ -5,6 +5,6 @@ import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 /**
  * Applies the same captured string as text to every body passed in.
  */
-class MessageTextCopier(private val text: String) : (MessageBody) -> MessageBody {
+class VideoPathCopier(private val text: String) : (MessageBody) -> MessageBody {
     override fun invoke(body: MessageBody): MessageBody = body.copy(videoPath = text)
 }
