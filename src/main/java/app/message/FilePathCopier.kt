@@ -3,8 +3,8 @@ package app.message
 import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 
 /**
- * Applies the same captured string as title to every body passed in.
+ * Applies the same captured string as file path to every body passed in.
  */
-class FilePathCopier(private val text: String) : (MessageBody) -> MessageBody {
-    override fun invoke(body: MessageBody): MessageBody = body.copy(filePath = text)
+class FilePathCopier(private val path: String) : (MessageBody) -> MessageBody {
+    override fun invoke(body: MessageBody): MessageBody = body.copy(filePath = path)
 }

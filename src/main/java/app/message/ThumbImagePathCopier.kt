@@ -3,8 +3,8 @@ package app.message
 import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 
 /**
- * Returns a copy with only extra replaced; the given body stays unchanged.
+ * Returns a copy with only the thumbnail image path replaced; the given body stays unchanged.
  */
-class ThumbImagePathCopier(private val extra: String): (MessageBody) -> MessageBody {
-    override fun invoke(body: MessageBody): MessageBody = body.copy(thumbImagePath = extra)
+class ThumbImagePathCopier(private val path: String): (MessageBody) -> MessageBody {
+    override fun invoke(body: MessageBody): MessageBody = body.copy(thumbImagePath = path)
 }

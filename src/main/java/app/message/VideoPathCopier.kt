@@ -3,8 +3,8 @@ package app.message
 import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 
 /**
- * Applies the same captured string as text to every body passed in.
+ * Applies the same captured string as video path to every body passed in.
  */
-class VideoPathCopier(private val text: String) : (MessageBody) -> MessageBody {
-    override fun invoke(body: MessageBody): MessageBody = body.copy(videoPath = text)
+class VideoPathCopier(private val path: String) : (MessageBody) -> MessageBody {
+    override fun invoke(body: MessageBody): MessageBody = body.copy(videoPath = path)
 }

@@ -3,8 +3,8 @@ package app.message
 import io.trtc.tuikit.atomicxcore.api.message.MessageBody
 
 /**
- * Returns a copy with only data replaced; the given body stays unchanged.
+ * Returns a copy with only the video snapshot path replaced; the given body stays unchanged.
  */
-class VideoSnapshotPathCopier(private val data: String): (MessageBody) -> MessageBody {
-    override fun invoke(body: MessageBody): MessageBody = body.copy(videoSnapshotPath = data)
+class VideoSnapshotPathCopier(private val path: String): (MessageBody) -> MessageBody {
+    override fun invoke(body: MessageBody): MessageBody = body.copy(videoSnapshotPath = path)
 }
