@@ -236,7 +236,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                raw.videoElem?.downloadSnapshot(path, ThumbnailDownloadCallback(this, message, handler, path))
+                raw.videoElem?.downloadSnapshot(path, VideoSnapshotDownloadCallback(this, message, handler, path))
             }
             MessageMediaFileType.VIDEO -> {
                 var exists = false
@@ -251,7 +251,7 @@ class MessageListStoreImpl(
                     handler?.onSuccess()
                     return
                 }
-                raw.videoElem?.downloadVideo(path, SourceDownloadCallback(this, message, handler, path))
+                raw.videoElem?.downloadVideo(path, VideoDownloadCallback(this, message, handler, path))
             }
             MessageMediaFileType.SOUND -> {
                 var exists = false

@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMElem
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import io.trtc.tuikit.atomicxcore.api.message.MessageInfo
 
-class ThumbnailDownloadCallback(
+class VideoSnapshotDownloadCallback(
         private val store: MessageListStoreImpl,
         private val message: MessageInfo,
         private val callback: CompletionHandler?,
