@@ -305,7 +305,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         val jsonReader = JsonValueLookup(parsedJson)
         PayInfo.populate(infoMapper, jsonReader)
         val resolvedPayData = PayInfoRepository.PayInfoData(serializedJson, parsedJson, infoMapper)
-        presenter.model.showPage(presenter.view.getActivity(), resolvedPayData)
+        presenter.model.setPayInfo(presenter.view.getActivity(), resolvedPayData)
         // These helpers are built before the restore check, so a recreated activity still has them
         // for onActivityResult and onDestroy.
         presenter.timeoutController = GuideTimeoutController(presenter.view, presenter.model)

@@ -21,7 +21,7 @@ public interface ActivityHost {
 
     @NotNull AppAvailability.Availability getAppAvailability();
 
-    void showPage(@NotNull Context context,
+    void setPayInfo(@NotNull Context context,
                   @NotNull PayInfoRepository.PayInfoData payInfoData);
 
     @NotNull String getPayInfoString();
@@ -29,9 +29,9 @@ public interface ActivityHost {
     /**
      * callback is nullable, so a caller may start a query without waiting for its Boolean outcome.
      */
-    void queryPayment(@NotNull Context context,
+    void fetchConfig(@NotNull Context context,
                       @NotNull PayRequestParams params,
-                      boolean isSupportRefund,
+                      boolean needCheckOldConfig,
                       @Nullable Function1<? super Boolean, Unit> callback);
 
     /**

@@ -72,10 +72,10 @@ class CashierPresenter(
         ) {
             return AppAvailability.Availability.AWEME_HOTSOON_AVAILABLE
         }
-        val payment = state.modelRef?.get()?.sdkSettings
+        val settings = state.modelRef?.get()?.sdkSettings
         // This login-state check only runs for loginOpt 2 and only when the main app is the
         // current choice.
-        if (payment != null && payment.loginOpt == 2 && app == AppAvailability.Availability.AWEME_AVAILABLE) {
+        if (settings != null && settings.loginOpt == 2 && app == AppAvailability.Availability.AWEME_AVAILABLE) {
             val avail = AppAvailability
             // Prefer the lite app only when it is logged in and the main app is not
             if (avail.isAwemeLiteAvailable(state.viewRef?.get()?.activity) &&
@@ -88,7 +88,7 @@ class CashierPresenter(
         return app
     }
 
-    fun queryPayment(
+    fun fetchConfig(
         scene: String = "",
         fromCache: Boolean = false,
         callback: ((Boolean) -> Unit)? = null
@@ -98,7 +98,7 @@ class CashierPresenter(
         if (scene.isNotEmpty()) {
             req.scene = scene
         }
-        model.queryPayment(view.activity, req, fromCache, BooleanForwarder(callback))
+        model.fetchConfig(view.activity, req, fromCache, BooleanForwarder(callback))
     }
 
     override fun dispatchEvent(eventId: Int, data: Bundle?): Boolean {
@@ -160,14 +160,14 @@ class CashierPresenter(
             onCache()
             // This refresh has no callback, so on the cache path onResult is never called and only
             // onCache runs.
-            queryPayment(scene)
+            fetchConfig(scene)
             return
         }
 
-        // A server result gives SYNC_NET and the payment's uninstall config, which may be null. A
+        // A server result gives SYNC_NET and the settings' uninstall config, which may be null. A
         // failure gives REVEAL and a built-in config with needHandle 1, so the H5 page still
         // opens.
-        queryPayment(scene, fromCache = false) { resultFromServer ->
+        fetchConfig(scene, fromCache = false) { resultFromServer ->
             val src = if (resultFromServer) PayInfoRepository.ConfigSource.SYNC_NET else PayInfoRepository.ConfigSource.REVEAL
             val cfg = if (resultFromServer) model.sdkSettings?.uninstallConfig else
                 UninstallHandleConfig(1, "https://cashier.example/cashdesk/h5-ssr/open-v0.html?hide_title_bar=1&disable_bounce=1&trans_status_bar=1")
@@ -359,12 +359,12 @@ class CashierPresenter(
         isStartSuccess = false
 
         val router = DyPayRouter
-        val payment = model.sdkSettings
+        val settings = model.sdkSettings
         val decorator: (Intent) -> Unit = { it.setIntentData() }
         // With no opt settings the router intent is used.
-        val useRouterIntent = payment?.optSettingsConfig?.useExplicitIntent ?: true
+        val useRouterIntent = settings?.optSettingsConfig?.useExplicitIntent ?: true
 
-        val optSettings = payment?.optSettingsConfig
+        val optSettings = settings?.optSettingsConfig
         // intent_type records which intent was sent: 2 is the router intent with opt call off, 3 a
         // bare VIEW intent, 1 the opt-call path. The error fallback later sets 4.
         val (typeCode, routedIntent) = if (optSettings != null && !optSettings.isOptCallEnabled()) {
@@ -375,7 +375,7 @@ class CashierPresenter(
             }
         } else {
             val base = router.buildIntent(status, decorator)
-            val optCallEnable = payment?.optSettingsConfig?.enableOptCall ?: "1"
+            val optCallEnable = settings?.optSettingsConfig?.enableOptCall ?: "1"
             // "2" forces a SEND action, "3" wraps the intent in a chooser, and "1" chooses by
             // device ROM. Any other value sends the base intent unchanged.
             val handled = when (optCallEnable) {
@@ -485,7 +485,7 @@ class CashierPresenter(
         openParcel.recycle()
         putExtra("open_dy_callback", openParcelable)
 
-        // This is "1" only when loginOpt is exactly 1. A null payment gives "0".
+        // This is "1" only when loginOpt is exactly 1. Null settings give "0".
         putExtra("support_login_opt", if (model.sdkSettings?.loginOpt == 1) "1" else "0")
         putExtra("cj_biz_tag", model.sdkSettings?.buildCacheKey())
 

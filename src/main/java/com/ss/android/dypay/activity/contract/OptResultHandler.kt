@@ -67,7 +67,7 @@ internal class OptResultHandler(
         if (scene == PayInfoRepository.LaunchMode.NORMAL && !manager.payFlowStarted) {
             manager.payFlowStarted = true
 
-            manager.queryPayment(fromCache = true, callback = PayFlowStep(manager))
+            manager.fetchConfig(fromCache = true, callback = PayFlowStep(manager))
         }
     }
 

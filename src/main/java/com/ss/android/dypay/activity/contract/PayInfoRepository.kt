@@ -41,7 +41,7 @@ class PayInfoRepository : ActivityHost {
     }
 
     /**
-     * context, appStatus and payInfoData are set by showPage. Using them earlier throws
+     * context, appStatus and payInfoData are set by setPayInfo. Using them earlier throws
      * UninitializedPropertyAccessException, and getSdkSettings does so as well.
      */
     lateinit var context: Context
@@ -51,39 +51,39 @@ class PayInfoRepository : ActivityHost {
     lateinit var payInfoData: PayInfoData
 
     @JvmField
-    var payResult: SdkSettings? = null
+    var settings: SdkSettings? = null
 
-    override fun showPage(context: Context, payInfoData: PayInfoData) {
+    override fun setPayInfo(context: Context, payInfoData: PayInfoData) {
         this.context = context
         this.payInfoData = payInfoData
-        refreshPayResult()
+        refreshSettings()
     }
 
-    fun refreshPayResult() {
-        payResult = ConfigManager.getConfig(payInfoData.payInfoBean.partnerId, payInfoData.payInfoBean.appId)
+    fun refreshSettings() {
+        settings = ConfigManager.getConfig(payInfoData.payInfoBean.partnerId, payInfoData.payInfoBean.appId)
         // appStatus is recomputed on every refresh, from the settings' invokeOrder, or from null
         // when there are no settings.
         appStatus = AppAvailability.resolveAvailability(
             context,
-            payResult?.optSettingsConfig?.invokeOrder
+            settings?.optSettingsConfig?.invokeOrder
         )
     }
 
-    override fun queryPayment(
+    override fun fetchConfig(
         context: Context,
         reqParams: PayRequestParams,
-        forceRefresh: Boolean,
+        needCheckOldConfig: Boolean,
         callback: ((Boolean) -> Unit)?
     ) {
         ConfigManager.fetchConfig(
             context,
             reqParams,
-            forceRefresh,
+            needCheckOldConfig,
             { success ->
                 if (success) {
                     // Settings are reloaded only after a successful fetch. The callback gets the
                     // result either way.
-                    refreshPayResult()
+                    refreshSettings()
                 }
                 callback?.invoke(success)
             }
@@ -92,9 +92,9 @@ class PayInfoRepository : ActivityHost {
 
     override fun getSdkSettings(): SdkSettings? {
         // A missing result triggers one more lookup, and the result can still be null.
-        return payResult ?: run {
-            refreshPayResult()
-            payResult
+        return settings ?: run {
+            refreshSettings()
+            settings
         }
     }
 
@@ -103,7 +103,7 @@ class PayInfoRepository : ActivityHost {
     }
 
     override fun getPayInfoString(): String {
-        // Returns the raw pay info string as passed to showPage.
+        // Returns the raw pay info string as passed to setPayInfo.
         return payInfoData.payInfoStr
     }
 

@@ -39,13 +39,13 @@ class GuideTimeoutController(view: EntranceView, model: ActivityHost) {
     fun reportGuideInfo() {
         // Info is pushed only once loading has ended; while loading it is skipped.
         if (viewRef?.get()?.isLoading() == true) return
-        val payment = modelRef?.get()?.sdkSettings
+        val settings = modelRef?.get()?.sdkSettings
         viewRef?.get()?.updateInfo(
-            payment?.loadingStyle?.mainTitle,
-            payment?.loadingStyle?.subTitle,
-            payment?.loadingStyle?.iconUrl,
-            payment?.loadingStyle?.iconGifUrl,
-            payment?.optSettingsConfig?.loadingStyleType
+            settings?.loadingStyle?.mainTitle,
+            settings?.loadingStyle?.subTitle,
+            settings?.loadingStyle?.iconUrl,
+            settings?.loadingStyle?.iconGifUrl,
+            settings?.optSettingsConfig?.loadingStyleType
         )
     }
 
