@@ -19,10 +19,10 @@ public final class DeleteMessageCallback implements V2TIMCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         if (handler != null) {
             // A null error message becomes an empty string, so the handler never receives null.
-            handler.onFailure(i, s != null ? s : "");
+            handler.onFailure(code, desc != null ? desc : "");
         }
     }
 
