@@ -63,7 +63,7 @@ class ConversationListStoreImpl : ConversationListStore() {
     }
 
     override fun clearConversationUnreadCount(conversationID: String, completion: CompletionHandler?) {
-        val callback = ConversationUpdateCallback(this, completion, conversationID)
+        val callback = ConversationClearUnreadCallback(this, completion, conversationID)
         if (conversationID.startsWith(C2C_PREFIX)) {
             V2TIMManager.getMessageManager().markC2CMessageAsRead(conversationID.removePrefix(C2C_PREFIX), callback)
         } else {
@@ -72,7 +72,7 @@ class ConversationListStoreImpl : ConversationListStore() {
     }
 
     override fun markConversationUnread(conversationID: String, completion: CompletionHandler?) {
-        val callback = ConversationReadCallback(this, completion, conversationID)
+        val callback = ConversationMarkUnreadCallback(this, completion, conversationID)
         V2TIMManager.getConversationManager().markConversation(
             listOf(conversationID),
             V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_UNREAD,

@@ -3,7 +3,7 @@ package app.conversation
 import com.tencent.imsdk.v2.V2TIMCallback
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 
-internal class ConversationReadCallback(
+internal class ConversationClearUnreadCallback(
     private val store: ConversationListStoreImpl,
     private val callback: CompletionHandler?,
     private val conversationId: String
@@ -14,14 +14,9 @@ internal class ConversationReadCallback(
     }
 
     override fun onSuccess() {
-        // Only the matching entry gets hasUnreadMessage set to true, after success. The others are
-        // kept.
+        // Only the matching entry gets unreadCount 0, after the call succeeds. List order is kept.
         store.conversations.value = store.conversations.value.map {
-            if (it.conversationID == conversationId) {
-                it.copy(hasUnreadMessage = true)
-            } else {
-                it
-            }
+            if (it.conversationID == conversationId) it.copy(unreadCount = 0) else it
         }
         callback?.onSuccess()
     }
