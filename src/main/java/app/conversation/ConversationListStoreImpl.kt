@@ -93,12 +93,12 @@ class ConversationListStoreImpl : ConversationListStore() {
         if (conversationID.startsWith(C2C_PREFIX)) {
             V2TIMManager.getMessageManager().clearC2CHistoryMessage(
                 conversationID.removePrefix(C2C_PREFIX),
-                ClearHistoryCallback(conversationID, completion)
+                ClearC2CHistoryCallback(conversationID, completion)
             )
         } else {
             V2TIMManager.getMessageManager().clearGroupHistoryMessage(
                 conversationID.removePrefix(GROUP_PREFIX),
-                ClearHistoryCallbackAlt(conversationID, completion)
+                ClearGroupHistoryCallback(conversationID, completion)
             )
         }
     }

@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import listeners.ObserverRegistry
 
-internal class ClearHistoryCallback(
+internal class ClearGroupHistoryCallback(
     private val conversationId: String,
     private val callback: CompletionHandler?
 ) : V2TIMCallback {
@@ -13,8 +13,8 @@ internal class ClearHistoryCallback(
     }
 
     override fun onSuccess() {
-        // Observers hear of the clear before the caller's handler runs. On error, neither the
-        // event nor success fires.
+        // Observers are told before the caller's handler runs. On error, no event is sent and only
+        // onFailure is called.
         ObserverRegistry.notifyObservers(
             "onConversationHistoryMessageCleared",
             mapOf("conversationID" to conversationId)

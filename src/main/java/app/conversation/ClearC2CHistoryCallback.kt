@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
 import listeners.ObserverRegistry
 
-internal class ClearHistoryCallbackAlt(
+internal class ClearC2CHistoryCallback(
     private val conversationId: String,
     private val callback: CompletionHandler?
 ) : V2TIMCallback {
@@ -13,8 +13,8 @@ internal class ClearHistoryCallbackAlt(
     }
 
     override fun onSuccess() {
-        // Observers are told before the caller's handler runs. On error, no event is sent and only
-        // onFailure is called.
+        // Observers hear of the clear before the caller's handler runs. On error, neither the
+        // event nor success fires.
         ObserverRegistry.notifyObservers(
             "onConversationHistoryMessageCleared",
             mapOf("conversationID" to conversationId)
