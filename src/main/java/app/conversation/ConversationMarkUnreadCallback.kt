@@ -8,9 +8,9 @@ internal class ConversationMarkUnreadCallback(
     private val callback: CompletionHandler?,
     private val conversationId: String
 ) : V2TIMCallback {
-    override fun onError(code: Int, s: String?) {
+    override fun onError(code: Int, desc: String?) {
         // A null message becomes "Unknown error".
-        callback?.onFailure(code, s ?: "Unknown error")
+        callback?.onFailure(code, desc ?: "Unknown error")
     }
 
     override fun onSuccess() {

@@ -8,8 +8,8 @@ internal class ConversationPageCallback(
     private val store: ConversationListStoreImpl,
     private val callback: CompletionHandler?
 ) : V2TIMValueCallback<V2TIMConversationResult> {
-    override fun onError(code: Int, s: String?) {
-        callback?.onFailure(code, s ?: "Unknown error")
+    override fun onError(code: Int, desc: String?) {
+        callback?.onFailure(code, desc ?: "Unknown error")
     }
 
     override fun onSuccess(result: V2TIMConversationResult?) {
