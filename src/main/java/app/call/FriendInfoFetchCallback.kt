@@ -10,10 +10,10 @@ class FriendInfoFetchCallback(
     val participant: CallParticipantInfo,
     val store: CallParticipantManager
 ) : TUICommonDefine.ValueCallback<Any?> {
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(result: Any?) {
         // FriendInfoCallback calls onSuccess only with a non-empty list; only the first entry is
         // used.
-        val participant = (obj as List<CallParticipantInfo>)[0]
+        val participant = (result as List<CallParticipantInfo>)[0]
         // Name precedence is remark, then nickname, then id. For example, remark "" and nickname
         // "Ann" give "Ann".
         val name = if (participant.remark.isNotEmpty()) {
