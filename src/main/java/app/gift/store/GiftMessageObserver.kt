@@ -36,7 +36,7 @@ internal class GiftMessageObserver(
         // through unchanged.
         store.listeners.forEachListener(
             GiftReceivedNotifier(
-                userId = roomId,
+                liveId = roomId,
                 gift = gift,
                 count = sendTime,
                 sender = senderInfo,
