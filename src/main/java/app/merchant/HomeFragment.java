@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements ChatListener {
         if (cartBadgeObserved || homeViewModel == null || (cartBadge == null && cartBadgeFixed == null)) return;
         cartBadgeObserved = true;
         // 观察未读数变化，延迟到飞行动画结束后再更新角标
-        homeViewModel.getUnreadCount().observe(getViewLifecycleOwner(), count -> updateCartBadgeDeferred(count));
+        homeViewModel.getCartCount().observe(getViewLifecycleOwner(), count -> updateCartBadgeDeferred(count));
         // 初始不应显示红点，使用 0 明确隐藏
         updateCartBadgeDeferred(0);
     }
@@ -2435,7 +2435,7 @@ public class HomeFragment extends Fragment implements ChatListener {
             updateCartBadgeDeferred(0);
             return;
         }
-        homeViewModel.fetchUnreadCount();
+        homeViewModel.fetchCartCount();
     }
 
     public final HomeAdapter.TopicItem toGoodsItem(BottomGoodsListEntity.Row row) {

@@ -469,10 +469,10 @@ public class UserViewModel extends ViewModel {
     public MutableLiveData<UserStatisticsEntity> userStatistics = new MutableLiveData<>();
     public MutableLiveData<AreaTreeEntity> areaTree = new MutableLiveData<>();
     /**
-     * This is the only holder here created with a value. Observers attached to unreadCount are
+     * This is the only holder here created with a value. Observers attached to cartCount are
      * called with 0 straight away instead of waiting for the first update.
      */
-    public final MutableLiveData<Integer> unreadCount = new MutableLiveData<>(0);
+    public final MutableLiveData<Integer> cartCount = new MutableLiveData<>(0);
 
     // LiveData for livestream room
     public MutableLiveData<LiveRoomEntity> liveRoom = new MutableLiveData<>();
@@ -780,10 +780,10 @@ public class UserViewModel extends ViewModel {
         viewModel.showErrorToast(code, message);
     }
 
-    public static MutableLiveData accessUnreadCount(UserViewModel viewModel) {
+    public static MutableLiveData accessCartCount(UserViewModel viewModel) {
         // This returns the Integer holder that starts at 0, so callers can read a number from it
         // before any update arrives.
-        return viewModel.unreadCount;
+        return viewModel.cartCount;
     }
 
     public static MutableLiveData accessCommunityFollow(UserViewModel viewModel) {
@@ -827,7 +827,7 @@ public class UserViewModel extends ViewModel {
 
     public static MutableLiveData accessCommunityUnreadCount(UserViewModel viewModel) {
         // This returns the community unread count holder, which is distinct from the Integer
-        // unreadCount that starts at 0.
+        // cartCount that starts at 0.
         return viewModel.communityUnreadCount;
     }
 
@@ -4124,7 +4124,7 @@ public class UserViewModel extends ViewModel {
     public MutableLiveData<GroupBuyTeamInfoEntity> groupBuyTeamInfoEntity = new MutableLiveData<>();
 
     /**
-     * Deletes an after-sale record, then refreshes the unread count. A new LiveData is created per
+     * Deletes an after-sale record, then refreshes the cart count. A new LiveData is created per
      * call, so callers must observe the returned instance.
      */
     public LiveData<DataEntity> deleteAfterSale(String afterSaleNo) {
@@ -4142,12 +4142,12 @@ public class UserViewModel extends ViewModel {
                         // and nothing is set, so observers of the returned LiveData see no value
                         // for a rejected request.
                         if (entity.getCode() == mNewDataWithSuccess || entity.getCode() == 0) {
-                            // The value is set before fetchUnreadCount is called, so observers are
+                            // The value is set before fetchCartCount is called, so observers are
                             // notified first. setValue must run on the main thread, so the stream
                             // must already deliver there.
                             liveData.setValue(entity);
                             // 成功后刷新未读数
-                            UserViewModel.this.fetchUnreadCount();
+                            UserViewModel.this.fetchCartCount();
                         } else {
                             UserViewModel.accessShowErrorToast(UserViewModel.this, entity.getCode(), entity.getMsg());
                         }
@@ -6188,13 +6188,13 @@ public class UserViewModel extends ViewModel {
             }
 
             public void onNext(DataEntity response) {
-                // Success here is code 200 or 0. The value is set before fetchUnreadCount starts,
+                // Success here is code 200 or 0. The value is set before fetchCartCount starts,
                 // so observers get the data even if that follow-up request fails.
                 if (response.getCode() != UserViewModel.this.successCode && response.getCode() != 0) {
                     UserViewModel.accessShowErrorToast(UserViewModel.this, response.getCode(), response.getMsg());
                 } else {
                     result.setValue(response);
-                    UserViewModel.this.fetchUnreadCount();
+                    UserViewModel.this.fetchCartCount();
                 }
             }
             public void onError(Throwable e) {
@@ -7034,25 +7034,25 @@ public class UserViewModel extends ViewModel {
 
 
 
-    public LiveData<Integer> getUnreadCount() {
-        return unreadCount;
+    public LiveData<Integer> getCartCount() {
+        return cartCount;
     }
 
     /**
-     * Returns the same LiveData that getUnreadCount exposes. The new count arrives later,
+     * Returns the same LiveData that getCartCount exposes. The new count arrives later,
      * asynchronously, not by the time this returns.
      */
-    public LiveData<Integer> refreshUnreadCount() {
-        fetchUnreadCount();
-        return unreadCount;
+    public LiveData<Integer> refreshCartCount() {
+        fetchCartCount();
+        return cartCount;
     }
 
 
-    public void fetchUnreadCount() {
+    public void fetchCartCount() {
         // A logged-out user gets 0 at once and no request is made. This is also what clears a
         // stale count after logout.
         if (!com.renvodex.mi.core.utils.LoginUtils.isLoggedIn()) {
-            unreadCount.setValue(0);
+            cartCount.setValue(0);
             return;
         }
         api.queryShoppingCartCount()
@@ -7073,7 +7073,7 @@ public class UserViewModel extends ViewModel {
                                     // intValue truncates: a payload of 3.0 becomes 3. A long
                                     // outside int range wraps around instead of failing.
                                     int count = ((Number) data).intValue();
-                                    UserViewModel.accessUnreadCount(UserViewModel.this).setValue(count);
+                                    UserViewModel.accessCartCount(UserViewModel.this).setValue(count);
                                 } catch (ClassCastException ignored) {
                                 }
                             }
@@ -10643,8 +10643,8 @@ public class UserViewModel extends ViewModel {
     /**
      * Delegates to addToShoppingCart with the fourth argument null.
      */
-    public LiveData<DataEntity> queryDataByIds(long firstId, long secondId, int quantity) {
-        return addToShoppingCart(firstId, secondId, quantity, null);
+    public LiveData<DataEntity> addToShoppingCart(long goodsId, long goodsSpecId, int quantity) {
+        return addToShoppingCart(goodsId, goodsSpecId, quantity, null);
     }
 
     /**
@@ -11065,19 +11065,19 @@ public class UserViewModel extends ViewModel {
     /**
      * 添加购物车
      */
-    public LiveData<DataEntity> addToShoppingCart(long skuId, long shopId, int quantity, Long targetUserXbUserId) {
+    public LiveData<DataEntity> addToShoppingCart(long goodsId, long goodsSpecId, int quantity, Long roomId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        // targetUserXbUserId is boxed and passed straight into the request, so it may be null.
-        apiService.addShoppingCart(new com.renvodex.mi.mall.payment.entity.ShoppingCartAddRequest(skuId, shopId, quantity, targetUserXbUserId))
+        // roomId is boxed and passed straight into the request, so it may be null.
+        apiService.addShoppingCart(new com.renvodex.mi.mall.payment.entity.ShoppingCartAddRequest(goodsId, goodsSpecId, quantity, roomId))
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity resp) {
                         // 兼容服务端返回 0 或 200 作为成功
                         if (resp.getCode() == UserViewModel.this.successCode || resp.getCode() == 0) {
                             result.setValue(resp);
-                            // The unread count is refreshed only after a successful add. A
+                            // The cart count is refreshed only after a successful add. A
                             // rejected add goes through notifyError and leaves result unset.
-                            fetchUnreadCount();
+                            fetchCartCount();
                         } else {
                             UserViewModel.accessShowErrorToast(UserViewModel.this, resp.getCode(), resp.getMsg());
                         }

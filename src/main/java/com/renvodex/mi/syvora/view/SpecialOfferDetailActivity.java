@@ -1192,7 +1192,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         SpecialOfferDetailActivity act = this;
         // The observer is tied to this screen's lifecycle, so a result after destroy is not
         // delivered.
-        viewModel.queryDataByIds(gId, specId, qty).observe(this, carts -> act.onAddedToCart(carts));
+        viewModel.addToShoppingCart(gId, specId, qty).observe(this, carts -> act.onAddedToCart(carts));
     }
 
     private void loadRecommendGoods() {

@@ -305,7 +305,7 @@ public class MallShopSearchActivity extends ActivityBase<MallShopSearchBinding> 
     }
 
     private void addGoodsToCart(long goodsId, long goodsSpecId, int num) {
-        productRepository.queryDataByIds(goodsId, goodsSpecId, num)
+        productRepository.addToShoppingCart(goodsId, goodsSpecId, num)
                 .observe(this, res -> showAddToCartResult(res));
     }
 

@@ -590,7 +590,7 @@ public class ShopDetailsActivity extends ActivityBase<ShopDetailsBinding> {
     }
 
     private void addGoodsToCart(long goodsId, long specId, int count) {
-        apiClient.queryDataByIds(goodsId, specId, count).observe(this, this::showAddCartResult);
+        apiClient.addToShoppingCart(goodsId, specId, count).observe(this, this::showAddCartResult);
     }
 
     private void onGoodsDetailLoaded(long goodsId, GoodsDetailEntity result) {

@@ -536,7 +536,7 @@ public class Section2CategoryActivity extends ActivityBase<Section2CategoryBindi
             pendingBadgeValue = null;
         } else if (viewModel != null) {
             updateCartBadge(badgeCount + pendingAddQuantity);
-            viewModel.fetchUnreadCount();
+            viewModel.fetchCartCount();
         } else {
             updateCartBadge(badgeCount + pendingAddQuantity);
         }
@@ -562,7 +562,7 @@ public class Section2CategoryActivity extends ActivityBase<Section2CategoryBindi
      * 请求加入购物车
      */
     public final void requestAddToCart(long goodsId, long goodsSpecId, int quantity, ImageView startIcon, View addButton, long requiredTag) {
-        viewModel.queryDataByIds(goodsId, goodsSpecId, quantity)
+        viewModel.addToShoppingCart(goodsId, goodsSpecId, quantity)
                 .observe(this, result ->
                         onAddToCartResult(addButton, requiredTag, startIcon, quantity, result));
     }
@@ -878,7 +878,7 @@ public class Section2CategoryActivity extends ActivityBase<Section2CategoryBindi
         // The badge is refreshed each time the page is shown again. A logged-out user always sees
         // no badge.
         if (LoginUtils.isLoggedIn()) {
-            viewModel.fetchUnreadCount();
+            viewModel.fetchCartCount();
         } else {
             onCartCountChanged(0);
         }
@@ -1155,7 +1155,7 @@ public class Section2CategoryActivity extends ActivityBase<Section2CategoryBindi
         }
 
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
-        viewModel.getUnreadCount().observe(this, this::onCartCountChanged);
+        viewModel.getCartCount().observe(this, this::onCartCountChanged);
         // The badge stays hidden until the first count arrives.
         onCartCountChanged(0);
 

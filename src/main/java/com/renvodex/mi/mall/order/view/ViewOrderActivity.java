@@ -782,7 +782,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         }
         addingToCart = true;
         int count = Math.max(1, item.getGoodsNum());
-        orderViewModel.queryDataByIds(goodsId, goodsSpecId, count)
+        orderViewModel.addToShoppingCart(goodsId, goodsSpecId, count)
                 .observe(this, this::onAddToCartResult);
     }
 
@@ -792,7 +792,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         // shows a generic failure.
         if (dataEntity != null && dataEntity.getCode() == 200) {
             Toast.makeText(this, "已加入购物车", Toast.LENGTH_SHORT).show();
-            orderViewModel.refreshUnreadCount();
+            orderViewModel.refreshCartCount();
             return;
         }
         Toast.makeText(this, dataEntity == null ? "加入购物车失败" : dataEntity.getMsg(), Toast.LENGTH_SHORT).show();

@@ -532,7 +532,7 @@ public class DetailsPageActivity extends ActivityBase<ProductDetailBinding> {
     }
 
     public void addToCart(long id, long specId, int quantity) {
-        viewModel.queryDataByIds(id, specId, quantity).observe(this, this::onCartAdded);
+        viewModel.addToShoppingCart(id, specId, quantity).observe(this, this::onCartAdded);
     }
 
     public void onCartAdded(DataEntity entity) {
@@ -545,7 +545,7 @@ public class DetailsPageActivity extends ActivityBase<ProductDetailBinding> {
             getBinding().tvCartBadge.setVisibility(View.GONE);
             return;
         }
-        viewModel.refreshUnreadCount().observe(this, count -> {
+        viewModel.refreshCartCount().observe(this, count -> {
             boolean show = count != null && count > 0;
             getBinding().tvCartBadge.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {

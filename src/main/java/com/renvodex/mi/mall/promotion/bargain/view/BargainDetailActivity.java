@@ -890,7 +890,7 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     }
 
     public void addToCart(long goodsId, long specId, int number) {
-        viewModel.queryDataByIds(goodsId, specId, number)
+        viewModel.addToShoppingCart(goodsId, specId, number)
                 .observe(this, res -> {
                     try {
                         Toast.makeText(this, "\u5df2\u52a0\u5165\u8d2d\u7269\u8f66", Toast.LENGTH_SHORT).show();

@@ -1504,7 +1504,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
 
     // ==================== Other ====================
     private void addToCart(long id, long specificationId, int num) {
-        viewModel.queryDataByIds(id, specificationId, num).observe(this, dataEntity -> {
+        viewModel.addToShoppingCart(id, specificationId, num).observe(this, dataEntity -> {
             try {
                 Toast.makeText(this, "已加入购物车", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

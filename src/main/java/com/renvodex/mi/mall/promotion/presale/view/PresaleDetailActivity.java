@@ -143,7 +143,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
     public int activityStatus;
 
     private void requestPresaleOrder(long goodsId, long specId, int quantity) {
-        viewModel.queryDataByIds(goodsId, specId, quantity).observe(this, this::onAddToCartResult);
+        viewModel.addToShoppingCart(goodsId, specId, quantity).observe(this, this::onAddToCartResult);
     }
 
     public final void updateSpecView(
@@ -1274,7 +1274,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
             getBinding().logoPager.setCurrentItem(targetPage);
         }
         dialog.dismiss();
-        // Mode 2 sends the spec and quantity through queryDataByIds without opening the order
+        // Mode 2 sends the spec and quantity through addToShoppingCart without opening the order
         // screen; the other modes go through confirmPurchase instead. The chosen sheet spec
         // overrides this default. If neither is set, 0 is sent as the spec id.
         long selectedSpecId = specId > 0 ? specId : 0;

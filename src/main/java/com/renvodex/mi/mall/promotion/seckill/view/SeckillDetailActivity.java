@@ -1516,7 +1516,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
     }
 
     public void addGoodsToCart(long goodsId, long specId, int num) {
-        viewModel.queryDataByIds(goodsId, specId, num).observe(this, ce -> {
+        viewModel.addToShoppingCart(goodsId, specId, num).observe(this, ce -> {
             try {
                 Toast.makeText(this, "已加入购物车", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

@@ -864,7 +864,7 @@ public class MemberSubsidyDetailActivity extends ActivityBase<MemberSubsidyDetai
         if (!this.checkLogin()) {
             return;
         }
-        this.viewModel.queryDataByIds(goodsId, specId, quantity).observe(this, entity -> this.onCartAdded(entity));
+        this.viewModel.addToShoppingCart(goodsId, specId, quantity).observe(this, entity -> this.onCartAdded(entity));
     }
 
     public void loadAddress() {
