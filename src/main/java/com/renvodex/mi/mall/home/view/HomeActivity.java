@@ -1250,39 +1250,39 @@ public class HomeActivity extends ActivityBase<HomeActivityBinding> {
      * launches until preferences are cleared.
      */
     public final String getUpdateDeviceId() {
-        String androidId = CacheUtils.getString("app_update_device_id");
-        if (TextUtils.isEmpty(androidId)) {
-            androidId = UUID.randomUUID().toString();
-            CacheUtils.put("app_update_device_id", androidId);
+        String deviceId = CacheUtils.getString("app_update_device_id");
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = UUID.randomUUID().toString();
+            CacheUtils.put("app_update_device_id", deviceId);
         }
-        return androidId;
+        return deviceId;
     }
 
     public final void installApk(String filePath) {
         File file = new File(filePath);
-        Intent emp = new Intent(Intent.ACTION_VIEW);
-        emp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // If the file is missing, nothing is launched.
         if (!file.exists()) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            emp.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 Uri data = FileProvider.getUriForFile(getApplicationContext(),
                         "com.valredex.aicon.fileprovider", file);
-                emp.setAction("android.intent.action.VIEW");
-                emp.setDataAndType(data, "application/vnd.android.package-archive");
+                intent.setAction("android.intent.action.VIEW");
+                intent.setDataAndType(data, "application/vnd.android.package-archive");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             Uri uri = Uri.fromFile(file);
-            emp.setDataAndType(uri, "application/vnd.android.package-archive");
-            emp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            startActivity(emp);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
