@@ -49,7 +49,7 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
     public CouponListAdapter commonAdapter;
 
     // 领取中（等待回调）的优惠券 key（couponActivityId * 100000L + couponId）
-    public Map<Long, Boolean> receivedCoupons = new HashMap<>();
+    public Map<Long, Boolean> receivingCoupons = new HashMap<>();
     // 当前正在领取的三个字段，回调时使用
     public long pendingKey  = -1;
     /**
@@ -295,9 +295,9 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
         long couponKey = coupon.getCouponActivityId() * 100000L + coupon.getCouponId();
         // Skips the click while any receive request is still pending. Keys stay distinct only
         // while couponId is below 100000, e.g. activity 12 and coupon 345 give 1200345.
-        if (pendingKey != -1 || (receivedCoupons.containsKey(couponKey) && receivedCoupons.get(couponKey))) return;
+        if (pendingKey != -1 || (receivingCoupons.containsKey(couponKey) && receivingCoupons.get(couponKey))) return;
         // 标记为领取中，防止重复请求
-        receivedCoupons.put(couponKey, true);
+        receivingCoupons.put(couponKey, true);
         // 保存当前领取的三个字段，供回调使用
         pendingKey        = couponKey;
         // Only one pending request is tracked at a time.
@@ -338,9 +338,9 @@ public class CouponCenterActivity extends ActivityBase<CouponCenterBinding> {
     public final void clearPendingCoupon(long key) {
         // With no pending key, every in-flight mark is dropped so that no coupon stays blocked.
         if (key != -1) {
-            receivedCoupons.remove(key);
+            receivingCoupons.remove(key);
         } else {
-            receivedCoupons.clear();
+            receivingCoupons.clear();
         }
         pendingKey        = -1;
         pendingActivityId = -1;
