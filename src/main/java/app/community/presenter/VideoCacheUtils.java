@@ -34,7 +34,7 @@ public final class VideoCacheUtils {
      */
     public static volatile SimpleCache cache;
 
-    public static MediaSource createMediaSource2(Context context, String videoUrl) {
+    public static MediaSource createMediaSource(Context context, String videoUrl) {
         String cleanUrl = normalizeVideoUrl(videoUrl);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(cleanUrl));
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(createCacheDataSourceFactory(context));

@@ -1299,7 +1299,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         lastPreparedUrl = url;
         prefetchPlayer.stop();
         prefetchPlayer.clearMediaItems();
-        MediaSource source = VideoCacheUtils.createMediaSource2(this, url);
+        MediaSource source = VideoCacheUtils.createMediaSource(this, url);
         prefetchPlayer.setMediaSource(source);
         prefetchPlayer.prepare();
     }
@@ -1441,7 +1441,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         }
         currentVideoUrl = normalized;
         awaitingFirstFrame = true;
-        player.setMediaSource(VideoCacheUtils.createMediaSource2(this, normalized));
+        player.setMediaSource(VideoCacheUtils.createMediaSource(this, normalized));
         player.prepare();
         if (!userPaused) {
             player.setPlayWhenReady(true);

@@ -428,7 +428,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
             return;
         }
         currentVideoUrl = url;
-        MediaSource source = VideoCacheUtils.createMediaSource2(this, url);
+        MediaSource source = VideoCacheUtils.createMediaSource(this, url);
         player.setMediaSource(source);
         player.prepare();
         if (!pausedByUser) {
