@@ -514,8 +514,8 @@ public final class TimPushManager {
             // Live-start pushes and pushes that name a conversation are sent to LivePushRouter
             // first. Malformed JSON, including an empty ext, skips that branch and falls through
             // to the parsers below.
-            JSONObject liveObj = new JSONObject(ext == null ? "" : ext);
-            if (isLiveStart(liveObj) || hasChatTarget(liveObj)) {
+            JSONObject payload = new JSONObject(ext == null ? "" : ext);
+            if (isLiveStart(payload) || hasChatTarget(payload)) {
                 return LivePushRouter.parseRouteIntent(context, ext);
             }
         } catch (Exception ignored) {
