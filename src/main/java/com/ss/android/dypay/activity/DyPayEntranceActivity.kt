@@ -214,7 +214,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             // Weak references are cleared and timers cancelled so that helpers outliving this
             // activity keep no link to it.
             overlayManager.activityRef.clear()
-            val timeoutManager = statusHost.unexpectedPageManager
+            val timeoutManager = statusHost.unexpectedPageDetector
             timeoutManager.pendingTask?.cancel()
             timeoutManager.pendingTask = null
             timeoutManager.cancelAll()
@@ -340,7 +340,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             if (loadState != 0 && loadState != 1 && loadState != 2) {
                 val pageLoaded = presenter.timeoutController
                 if (pageLoaded != null) {
-                    pageLoaded.reportGuideInfo()
+                    pageLoaded.updateGuideInfo()
                 }
                 presenter.loadPayConfig("", ResultRefreshAction(presenter), ConfigSourceChangeAction(presenter))
                 return

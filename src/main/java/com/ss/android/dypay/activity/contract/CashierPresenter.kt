@@ -222,7 +222,7 @@ class CashierPresenter(
             return
         }
 
-        timeoutController?.reportGuideInfo()
+        timeoutController?.updateGuideInfo()
         // Both paths open the H5 cashier. The cache path labels its source CACHE because onResult
         // does not run then.
         loadPayConfig("try_continue_pay", {
@@ -345,7 +345,7 @@ class CashierPresenter(
                     // LOGIN_OPT relaunches come from onActivityPayResult, so guide info is not
                     // reported a second time.
                     if (launchMode != PayInfoRepository.LaunchMode.LOGIN_OPT) {
-                        loading.reportGuideInfo()
+                        loading.updateGuideInfo()
                     }
                 }
             }

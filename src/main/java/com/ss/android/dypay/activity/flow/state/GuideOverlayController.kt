@@ -15,10 +15,10 @@ import org.json.JSONObject
  * 展示后持续检测意外页面，页面消失时收起引导。
  *
  * @param activity 当前 Activity
- * @param unexpectedPageManager [UnexpectedPageDetector] 实例（用于调度检测与取消）
+ * @param unexpectedPageDetector [UnexpectedPageDetector] 实例（用于调度检测与取消）
  * @param guideOverlayManager [GuideOverlayManager] 实例（用于实际展示与收起）
  */
-class GuideOverlayController(internal val activity: Activity, internal val unexpectedPageManager: UnexpectedPageDetector, internal val guideOverlayManager: GuideOverlayManager, internal val optSettingsProvider: () -> OptSettingsConfig?, internal val isDyStartSuccess: () -> Boolean, internal val isSignProduct: () -> Boolean) {
+class GuideOverlayController(internal val activity: Activity, internal val unexpectedPageDetector: UnexpectedPageDetector, internal val guideOverlayManager: GuideOverlayManager, internal val optSettingsProvider: () -> OptSettingsConfig?, internal val isDyStartSuccess: () -> Boolean, internal val isSignProduct: () -> Boolean) {
 
     internal var scene: PayInfoRepository.LaunchMode? = null
     internal var lastResult: UnexpectedPageDetector.DetectionResult? = null
@@ -59,7 +59,7 @@ class GuideOverlayController(internal val activity: Activity, internal val unexp
         }
 
         // Negative delays are clamped to 0.
-        unexpectedPageManager.scheduleDetection(delayMs.coerceAtLeast(0)) { restoredResult ->
+        unexpectedPageDetector.scheduleDetection(delayMs.coerceAtLeast(0)) { restoredResult ->
             showGuide(scene, restoredResult)
         }
     }
@@ -211,8 +211,8 @@ class GuideOverlayController(internal val activity: Activity, internal val unexp
             dismissGuide("unexpected_gone", false)
         }
         // The previous keep-check is cancelled first, so only one runs against the shown guide.
-        unexpectedPageManager.guideCheckTask?.cancel()
-        unexpectedPageManager.guideCheckTask = unexpectedPageManager.startDetection(1, 200L, GuideKeepChecker(unexpectedPageManager, shouldKeepGuide, onUnexpectedGone))
+        unexpectedPageDetector.guideCheckTask?.cancel()
+        unexpectedPageDetector.guideCheckTask = unexpectedPageDetector.startDetection(1, 200L, GuideKeepChecker(unexpectedPageDetector, shouldKeepGuide, onUnexpectedGone))
     }
 
     /**
@@ -226,14 +226,14 @@ class GuideOverlayController(internal val activity: Activity, internal val unexp
     fun dismissGuide(reason: String, isDyStartSuccess: Boolean) {
         guideOverlayManager.dismiss(reason = reason)
 
-        // Both branches cancel the guide show; only a dismissal after a successful launch also
+        // Both branches cancel the guide check; only a dismissal after a successful launch also
         // cancels and clears detectTask.
         if (!isDyStartSuccess && reason != "dy_start_success") {
-            unexpectedPageManager.cancelGuideShow()
+            unexpectedPageDetector.cancelGuideCheck()
         } else {
-            unexpectedPageManager.detectTask?.cancel()
-            unexpectedPageManager.detectTask = null
-            unexpectedPageManager.cancelGuideShow()
+            unexpectedPageDetector.detectTask?.cancel()
+            unexpectedPageDetector.detectTask = null
+            unexpectedPageDetector.cancelGuideCheck()
         }
     }
 

@@ -36,7 +36,7 @@ class GuideTimeoutController(view: EntranceView, model: ActivityHost) {
         return modelRef?.get()?.sdkSettings?.loadingStyle?.loadingTimeoutSeconds?.takeIf { it > 0 }?.times(1000L) ?: 30L * 1000L
     }
 
-    fun reportGuideInfo() {
+    fun updateGuideInfo() {
         // Info is pushed only once loading has ended; while loading it is skipped.
         if (viewRef?.get()?.isLoading() == true) return
         val settings = modelRef?.get()?.sdkSettings

@@ -82,7 +82,7 @@ class UnexpectedPageDetector(
         handler.postDelayed(delayed, CHECK_INTERVAL_MS)
     }
 
-    fun cancelGuideShow() {
+    fun cancelGuideCheck() {
         guideCheckTask?.cancel()
         guideCheckTask = null
     }
@@ -93,7 +93,7 @@ class UnexpectedPageDetector(
         pendingTask = null
         detectTask?.cancel()
         detectTask = null
-        cancelGuideShow()
+        cancelGuideCheck()
         handler.removeCallbacksAndMessages(null)
     }
 
