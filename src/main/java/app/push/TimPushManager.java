@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.im.view.IMChatActivity;
 import com.renvodex.mi.mall.home.view.HomeActivity;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.push.TIMPushCallback;
 import com.tencent.qcloud.tim.push.TIMPushListener;
 import com.tencent.qcloud.tim.push.TIMPushManager;
@@ -570,7 +571,7 @@ public final class TimPushManager {
             // and isGroup true.
             int conversationType = object.optInt("conversationType", object.optInt("chatType", 0));
             if (!TextUtils.isEmpty(conversationId)) {
-                boolean isGroup = conversationType == 2
+                boolean isGroup = conversationType == V2TIMConversation.V2TIM_GROUP
                     || conversationId.startsWith("group_")
                     || !TextUtils.isEmpty(object.optString("groupID"))
                     || !TextUtils.isEmpty(object.optString("groupId"));
