@@ -310,7 +310,7 @@ public final class GoodsSpecDialog {
         updateCountButtons(tvIncreaseGoodsNum, goodsNum[0], finalGoodsLimit, getAvailableInventory(detail, specList, selectedSpecIndex[0]));
 
         if (tvReduceGoodsNum != null) {
-            tvReduceGoodsNum.setOnClickListener(new GoodsClickListener(purchaseForbidden, goodsNum, tvGoodsNum, tvIncreaseGoodsNum, finalGoodsLimit, detail, specList, selectedSpecIndex));
+            tvReduceGoodsNum.setOnClickListener(new ReduceCountClickListener(purchaseForbidden, goodsNum, tvGoodsNum, tvIncreaseGoodsNum, finalGoodsLimit, detail, specList, selectedSpecIndex));
         }
 
         if (tvIncreaseGoodsNum != null) {
