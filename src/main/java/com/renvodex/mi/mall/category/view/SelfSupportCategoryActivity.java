@@ -534,11 +534,11 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
         startActivity(intent);
     }
 
-    public final void onGridItemClick(GoodsByTypeEntity.Row goods, int position) {
+    public final void onGridBuyNowClick(GoodsByTypeEntity.Row goods, int position) {
         openGoodsDetail(goods);
     }
 
-    public final void onListItemClick(GoodsByTypeEntity.Row goods, int position) {
+    public final void onListBuyNowClick(GoodsByTypeEntity.Row goods, int position) {
         openGoodsDetail(goods);
     }
 
@@ -555,14 +555,14 @@ public class SelfSupportCategoryActivity extends ActivityBase<SelfSupportCategor
             // adapter last held.
             if (gridAdapter == null) {
                 gridAdapter = new GoodsByTypeLargeAdapter();
-                gridAdapter.setBuyNowListener(this::onGridItemClick);
+                gridAdapter.setBuyNowListener(this::onGridBuyNowClick);
                 gridAdapter.setItemClickListener(this::openGoodsDetail);
             }
             currentAdapter = gridAdapter;
         } else {
             if (listAdapter == null) {
                 listAdapter = new GoodsByTypeAdapter();
-                listAdapter.setBuyNowListener(this::onListItemClick);
+                listAdapter.setBuyNowListener(this::onListBuyNowClick);
                 listAdapter.setItemClickListener(this::openGoodsDetail);
             }
             currentAdapter = listAdapter;
