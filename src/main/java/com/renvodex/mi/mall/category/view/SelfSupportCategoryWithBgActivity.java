@@ -181,14 +181,14 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
         if (primary) {
             if (primaryAdapter == null) {
                 primaryAdapter = new GoodsByTypeLargeAdapter();
-                primaryAdapter.setBuyNowListener(this::onPrimaryGoodsClick);
+                primaryAdapter.setBuyNowListener(this::onPrimaryBuyNowClick);
                 primaryAdapter.setItemClickListener(this::openGoodsDetail);
             }
             adapter = primaryAdapter;
         } else {
             if (secondaryAdapter == null) {
                 secondaryAdapter = new GoodsByTypeAdapter();
-                secondaryAdapter.setBuyNowListener(this::onSecondaryGoodsClick);
+                secondaryAdapter.setBuyNowListener(this::onSecondaryBuyNowClick);
                 secondaryAdapter.setItemClickListener(this::openGoodsDetail);
             }
             adapter = secondaryAdapter;
@@ -288,7 +288,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
      * Joins every non-empty type id with commas, so ids 3 and 5 give "3,5". With no
      * usable ids it falls back to the passed categoryId, which may be null.
      */
-    private String buildSelectedIds() {
+    private String joinTypeIds() {
         StringBuilder sb = new StringBuilder();
         for (GoodsPrimaryTypeEntity.DataBean item : primaryTypes) {
             if (item == null || item.getId() == null || item.getId().isEmpty()) {
@@ -315,7 +315,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
             onPrimaryTypeSelected(findTypeById(primaryTypes, categoryId));
             updateTabSelection(allId);
             selectedTabId = allId;
-            selectedGoodsTypeIds = buildSelectedIds();
+            selectedGoodsTypeIds = joinTypeIds();
             page = 1;
             hasMore = true;
             loadGoods(selectedGoodsTypeIds);
@@ -344,9 +344,9 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
         updateTabSelection(containsTypeId(types, categoryId) ? categoryId : allId);
     }
 
-    private void onPrimaryTypeSelected(GoodsPrimaryTypeEntity.DataBean banner) {
+    private void onPrimaryTypeSelected(GoodsPrimaryTypeEntity.DataBean type) {
         switchAdapter(true);
-        updateCarouselVisibility(true, banner);
+        updateCarouselVisibility(true, type);
         if (adapter != null) {
             // Empties the list before a new category loads, so rows from the previous tab are not
             // shown in the meantime.
@@ -354,7 +354,7 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
         }
     }
 
-    private void updateCarouselVisibility(boolean primaryMode, GoodsPrimaryTypeEntity.DataBean banner) {
+    private void updateCarouselVisibility(boolean primaryMode, GoodsPrimaryTypeEntity.DataBean type) {
         boolean show = primaryMode && hasCarousel;
         if (carouselPager != null) {
             carouselPager.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -548,14 +548,14 @@ public class SelfSupportCategoryWithBgActivity extends ActivityBase<SelfSupportC
     /**
      * 处理"立即购买"点击事件
      */
-    private void onPrimaryGoodsClick(GoodsByTypeEntity.Row row, int position) {
+    private void onPrimaryBuyNowClick(GoodsByTypeEntity.Row row, int position) {
         openGoodsDetail(row);
     }
 
     /**
-     * 处理二级分类商品点击事件
+     * 处理二级分类商品"立即购买"点击事件
      */
-    public final void onSecondaryGoodsClick(GoodsByTypeEntity.Row row, int position) {
+    public final void onSecondaryBuyNowClick(GoodsByTypeEntity.Row row, int position) {
         openGoodsDetail(row);
     }
 
