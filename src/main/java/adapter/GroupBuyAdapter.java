@@ -70,14 +70,14 @@ public class GroupBuyAdapter extends BaseQuickAdapter<ActivityGoodsListEntity, B
         SpannableString spannableString = new SpannableString(priceText);
 
         // The number ends at priceNumber.length() + 1 in the full text because ¥ takes index 0.
-        int integerEndIndex = priceNumber.length();
+        int numberLength = priceNumber.length();
         spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(12, true), 1, integerEndIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(12, true), 1, numberLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The suffix span runs to the text length, so it covers 起 whatever the price width.
-        spannableString.setSpan(new AbsoluteSizeSpan(10, true), integerEndIndex + 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(0xFFFF3A3A), 0, integerEndIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(0xFF999999), integerEndIndex + 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 1, integerEndIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(10, true), numberLength + 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(0xFFFF3A3A), 0, numberLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(0xFF999999), numberLength + 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 1, numberLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
