@@ -60,9 +60,9 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         super.onActivityResult(requestCode, resultCode, data)
         val presenter = this.presenter
         try {
-            val resultPresenter = presenter.resultHost
-            if (resultPresenter != null) {
-                resultPresenter.heartBeatReporter?.stopBeat("ON_ACTIVITY_RESULT_CANCEL", null)
+            val heartBeatRefs = presenter.heartBeatRefs
+            if (heartBeatRefs != null) {
+                heartBeatRefs.heartBeatReporter?.stopBeat("ON_ACTIVITY_RESULT_CANCEL", null)
             }
             // Marking isStarted here lets onDestroy tell whether any result ever came back.
             presenter.guideController?.dismissGuide("unexpected_gone", true)
@@ -81,13 +81,13 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 } catch (e: Exception) {
                 }
                 EventReporter.reportEvent("out_wallet_cashier_pop_cancel", selfObj)
-                val readBoolConfig = presenter.model.getSdkSettings()
-                val knob = readBoolConfig?.optSettingsConfig
+                val settings = presenter.model.getSdkSettings()
+                val knob = settings?.optSettingsConfig
                 // A missing settings config counts as enabled, so the retry is tried by default.
-                val clickFlag = knob?.enableNoResultRetry ?: true
+                val noResultRetryEnabled = knob?.enableNoResultRetry ?: true
                 // The continue-pay retry runs at most once: isFinished is set before relaunching,
                 // so a second cancel falls through to the later branches.
-                if (!presenter.isFinished && presenter.isStartSuccess && clickFlag) {
+                if (!presenter.isFinished && presenter.isStartSuccess && noResultRetryEnabled) {
                     presenter.reportMiddlePage("cancel_try_continue_pay", "dy_start_success")
                     // Checked again after reportStage so that a retry already started in the
                     // meantime is not launched twice.
@@ -108,8 +108,8 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 }
             }
             // The timeout keeps running when the pay activity reports result code 201 or 202
-            val pageState = presenter.launchState
-            val resultCodeExtra = if (pageState != null && requestCode == 2000 && resultCode == -1 && data != null) {
+            val appStatusRefs = presenter.appStatusRefs
+            val resultCodeExtra = if (appStatusRefs != null && requestCode == 2000 && resultCode == -1 && data != null) {
                 data.getStringExtra("resultCode")
             } else {
                 null
@@ -161,7 +161,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         var blockBack = false
         try {
             if (!presenter.view.isLoading()) {
-                var toastInfo = "close"
+                var pageEvent = "close"
                 val backKeyConfig = presenter.model.getSdkSettings()?.optSettingsConfig
                 // Within the timeout window the press is reported as disable_backpress. For
                 // example, with startTime 12 000 ms ago and the default 30 000 ms, 12 000 < 30
@@ -169,11 +169,11 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 if (backKeyConfig != null && backKeyConfig.disableBackPressed) {
                     val timeoutValue = presenter.timeoutController?.getTimeoutMillis() ?: 30000L
                     if (System.currentTimeMillis() - presenter.startTime < timeoutValue) {
-                        toastInfo = "disable_backpress"
+                        pageEvent = "disable_backpress"
                         blockBack = true
                     }
                 }
-                presenter.reportMiddlePage(toastInfo)
+                presenter.reportMiddlePage(pageEvent)
             }
         } catch (th: Throwable) {
             th.message
@@ -207,52 +207,52 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         if (!presenter.isStarted) {
             EventReporter.reportException("destroy without trigger result")
         }
-        val statusHost = presenter.guideController
-        if (statusHost != null) {
-            val overlayManager = statusHost.guideOverlayManager
+        val guideController = presenter.guideController
+        if (guideController != null) {
+            val overlayManager = guideController.guideOverlayManager
             overlayManager.dismiss("activity_destroy")
             // Weak references are cleared and timers cancelled so that helpers outliving this
             // activity keep no link to it.
             overlayManager.activityRef.clear()
-            val timeoutManager = statusHost.unexpectedPageDetector
-            timeoutManager.pendingTask?.cancel()
-            timeoutManager.pendingTask = null
-            timeoutManager.cancelAll()
-            statusHost.release()
+            val detector = guideController.unexpectedPageDetector
+            detector.pendingTask?.cancel()
+            detector.pendingTask = null
+            detector.cancelAll()
+            guideController.release()
         }
         presenter.guideController = null
         presenter.detector = null
-        val optManager = presenter.resultHost
-        if (optManager != null) {
-            optManager.heartBeatReporter?.stopBeat("ACTIVITY_DESTROY_CANCEL", null)
+        val beatRefs = presenter.heartBeatRefs
+        if (beatRefs != null) {
+            beatRefs.heartBeatReporter?.stopBeat("ACTIVITY_DESTROY_CANCEL", null)
         }
         // These are process-wide values, so they are reset here to stop the next payment from
         // seeing this one's id, data or deep link.
         AppInfo.currentId = ""
         AppInfo.currentData = null
         DeepLinkHelper.deepLink = ""
-        val manager = presenter.timeoutController
-        if (manager != null) {
-            manager.viewRef?.get()?.dismiss()
-            manager.timer?.cancel()
-            manager.timer = null
-            manager.viewRef?.clear()
-            manager.modelRef?.clear()
+        val timeoutController = presenter.timeoutController
+        if (timeoutController != null) {
+            timeoutController.viewRef?.get()?.dismiss()
+            timeoutController.timer?.cancel()
+            timeoutController.timer = null
+            timeoutController.viewRef?.clear()
+            timeoutController.modelRef?.clear()
         }
         presenter.timeoutController = null
-        val resultHost = presenter.resultHost
-        if (resultHost != null) {
-            resultHost.heartBeatReporter = null
-            resultHost.viewRef?.clear()
-            resultHost.modelRef?.clear()
+        val heartBeatRefs = presenter.heartBeatRefs
+        if (heartBeatRefs != null) {
+            heartBeatRefs.heartBeatReporter = null
+            heartBeatRefs.viewRef?.clear()
+            heartBeatRefs.modelRef?.clear()
         }
-        presenter.resultHost = null
-        val launchPage = presenter.launchState
-        if (launchPage != null) {
-            launchPage.viewRef?.clear()
-            launchPage.modelRef?.clear()
+        presenter.heartBeatRefs = null
+        val appStatusRefs = presenter.appStatusRefs
+        if (appStatusRefs != null) {
+            appStatusRefs.viewRef?.clear()
+            appStatusRefs.modelRef?.clear()
         }
-        presenter.launchState = null
+        presenter.appStatusRefs = null
     }
 
     override fun onPause() {
@@ -309,8 +309,8 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         // These helpers are built before the restore check, so a recreated activity still has them
         // for onActivityResult and onDestroy.
         presenter.timeoutController = GuideTimeoutController(presenter.view, presenter.model)
-        presenter.resultHost = GuidePresenterRefs(presenter.view, presenter.model)
-        presenter.launchState = GuidePresenterHolder(presenter.view, presenter.model)
+        presenter.heartBeatRefs = GuidePresenterRefs(presenter.view, presenter.model)
+        presenter.appStatusRefs = GuidePresenterHolder(presenter.view, presenter.model)
         val hostActivity = presenter.view.getActivity()
         val guideOverlayManager = GuideOverlayManager(hostActivity)
         val appContext = presenter.view.getActivity().applicationContext
@@ -334,13 +334,13 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
             return
         }
         try {
-            val loadState = presenter.resolveAppStatus().ordinal
+            val appStatusOrdinal = presenter.resolveAppStatus().ordinal
             // Only status ordinals 0 to 2 take the native path. Every other status opens the H5
             // cashier with an empty URL.
-            if (loadState != 0 && loadState != 1 && loadState != 2) {
-                val pageLoaded = presenter.timeoutController
-                if (pageLoaded != null) {
-                    pageLoaded.updateGuideInfo()
+            if (appStatusOrdinal != 0 && appStatusOrdinal != 1 && appStatusOrdinal != 2) {
+                val timeoutController = presenter.timeoutController
+                if (timeoutController != null) {
+                    timeoutController.updateGuideInfo()
                 }
                 presenter.loadPayConfig("", ResultRefreshAction(presenter), ConfigSourceChangeAction(presenter))
                 return
@@ -364,8 +364,8 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
         dismiss()
         // The held application context is used when present, and the activity otherwise. The
         // dialog below is shown only when that context is an Activity that is not finishing.
-        val hostActivity: Context = AppContextHolder.contextRef?.get() ?: this
-        val loadingOverlay = LoadingView(hostActivity, loadingStyleType)
+        val loadingContext: Context = AppContextHolder.contextRef?.get() ?: this
+        val loadingOverlay = LoadingView(loadingContext, loadingStyleType)
         if (!loadingOverlay.isStandardLayout()) {
             val messageLabel = loadingOverlay.messageView
             if (messageLabel != null) {

@@ -49,17 +49,17 @@ class CashierPresenter(
     var pageInfo: UnexpectedPageDetector.DetectionResult? = null
     var payFlowStarted: Boolean = false
     var timeoutController: GuideTimeoutController? = null
-    var resultHost: GuidePresenterRefs? = null
-    var launchState: GuidePresenterHolder? = null
+    var heartBeatRefs: GuidePresenterRefs? = null
+    var appStatusRefs: GuidePresenterHolder? = null
     var guideController: GuideOverlayController? = null
 
     /**
-     * This returns the model's status unless launchState is set. It can then upgrade
+     * This returns the model's status unless appStatusRefs is set. It can then upgrade
      * AWEME_AVAILABLE to the lite or hotsoon app chosen by login opt or login state.
      */
     fun resolveAppStatus(): AppAvailability.Availability {
         val app = model.appAvailability
-        val state = launchState ?: return app
+        val state = appStatusRefs ?: return app
         if (app == AppAvailability.Availability.AWEME_AVAILABLE &&
             GuidePresenterHolder.defaultLoginOpt == PayInfoRepository.LoginOptApp.AWEME_LITE_LOGIN_OPT &&
             AppAvailability.isAwemeLiteAvailable(state.viewRef?.get()?.activity)
@@ -104,15 +104,15 @@ class CashierPresenter(
     override fun dispatchEvent(eventId: Int, data: Bundle?): Boolean {
         // Failures are swallowed and the event is always reported as handled.
         try {
-            // Event 1000 marks a successful start only while resultHost is set. Every event is
+            // Event 1000 marks a successful start only while heartBeatRefs is set. Every event is
             // still forwarded to heartBeatReporter below.
-            if (resultHost != null && eventId == 1000) {
+            if (heartBeatRefs != null && eventId == 1000) {
                 isStartSuccess = true
                 val ep = EventParams.current
                 ep?.extras?.put("dy_start_success", "1")
                 guideController?.dismissGuide("dy_start_success", false)
             }
-            resultHost?.heartBeatReporter?.onCallback(eventId, data)
+            heartBeatRefs?.heartBeatReporter?.onCallback(eventId, data)
         } catch (e: Throwable) {
             e.message
         }
@@ -537,9 +537,9 @@ class CashierPresenter(
         }
 
         fun startCallingTimer(presenter: CashierPresenter, launchMode: PayInfoRepository.LaunchMode) {
-            // Success is reported even when there is no resultHost and no timer is started.
+            // Success is reported even when there is no heartBeatRefs and no timer is started.
             presenter.reportMiddlePage("start_activity_success")
-            val helper = presenter.resultHost?.heartBeatReporter ?: return
+            val helper = presenter.heartBeatRefs?.heartBeatReporter ?: return
             val modeName = launchMode.label
             // The previous timer is cancelled and the tick count reset, so counting restarts from
             // zero in the CALLING state.
