@@ -7,6 +7,6 @@ public interface ActionListener {
      */
     void onQuantityChanged(int quantity, long cartId);
     void onRemoveItem(long id);
-    void onToggle(String action, boolean isChecked);
+    void onToggle(String shopId, boolean isChecked);
     void recalculateTotals();
 }
