@@ -22,13 +22,14 @@ public interface EntranceView {
     @Nullable Intent getLaunchIntent();
 
     /**
-     * Every argument may be null, so implementations must accept partial order details.
+     * Every argument may be null, so implementations must accept missing loading texts, icons
+     * and style.
      */
-    void updateInfo(@Nullable String appId,
-                    @Nullable String partnerId,
-                    @Nullable String prepayId,
-                    @Nullable String packageValue,
-                    @Nullable String preEntrustwebId);
+    void updateInfo(@Nullable String mainTitle,
+                    @Nullable String subTitle,
+                    @Nullable String iconUrl,
+                    @Nullable String iconGifUrl,
+                    @Nullable String loadingStyleType);
 
     boolean isLoading();
 }
