@@ -10,14 +10,14 @@ import android.os.Handler
 import android.view.View
 import com.ss.android.dypay.R
 import com.ss.android.dypay.activity.contract.CashierPresenter
-import com.ss.android.dypay.activity.contract.ConfigSourceChangeAction
+import com.ss.android.dypay.activity.contract.OpenFallbackH5Action
 import com.ss.android.dypay.activity.contract.EntranceView
 import com.ss.android.dypay.activity.contract.GetStartSuccessFlag
 import com.ss.android.dypay.activity.contract.GetUnexpectedPageConfigOrDefault
 import com.ss.android.dypay.activity.contract.GetOptSettingsConfig
 import com.ss.android.dypay.activity.contract.GetCreditSceneFlag
 import com.ss.android.dypay.activity.contract.PayInfoRepository
-import com.ss.android.dypay.activity.contract.ResultRefreshAction
+import com.ss.android.dypay.activity.contract.OpenCachedFallbackH5Action
 import com.ss.android.dypay.activity.contract.RouteJumpTask
 import com.ss.android.dypay.activity.contract.UnexpectedPageCallback
 import com.ss.android.dypay.activity.flow.state.GuideOverlayController
@@ -342,7 +342,7 @@ class DyPayEntranceActivity : BaseActivity(), EntranceView {
                 if (timeoutController != null) {
                     timeoutController.updateGuideInfo()
                 }
-                presenter.loadPayConfig("", ResultRefreshAction(presenter), ConfigSourceChangeAction(presenter))
+                presenter.loadPayConfig("", OpenCachedFallbackH5Action(presenter), OpenFallbackH5Action(presenter))
                 return
             }
             val evokeUrl = presenter.model.resolveString("evoke_url")

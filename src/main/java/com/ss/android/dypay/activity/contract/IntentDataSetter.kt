@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * 收到 [Intent] 后交给 [CashierPresenter] 处理的回调
  */
-internal class IntentResultHandler(private val manager: CashierPresenter) : (Intent) -> Unit {
+internal class IntentDataSetter(private val manager: CashierPresenter) : (Intent) -> Unit {
 
     /**
      * @param intent 待处理的 [Intent]
