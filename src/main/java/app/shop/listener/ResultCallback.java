@@ -2,7 +2,7 @@ package app.shop.listener;
 
 public interface ResultCallback {
     /**
-     * Reports the request code with a result name and integer flags.
+     * Reports the chosen item's id with its name and integer flags.
      */
-    void onResult(int requestCode, String resultName, int resultFlags);
+    void onResult(int id, String resultName, int resultFlags);
 }
