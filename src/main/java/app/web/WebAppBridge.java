@@ -262,10 +262,7 @@ public class WebAppBridge {
                         return;
                     }
                     if (!TextUtils.isEmpty(orderNo)) {
-                        final String o = orderNo;
-                        final String m = payMoney;
-                        final String type = availablePayType;
-                        activity.runOnUiThread(() -> startH5Pay(o, m, type));
+                        activity.runOnUiThread(() -> startH5Pay(orderNo, payMoney, availablePayType));
                     } else {
                         String companyId = optStringValue(params, "companyId");
                         String memberId = optStringValue(params, "memberId");
