@@ -20,11 +20,11 @@ internal class OptResultHandler(
      * @param result 意外页面检测结果
      */
     override fun invoke(result: UnexpectedPageDetector.DetectionResult) {
-        // The result is stored before any other check, so it is kept even when no listener is set.
+        // The result is stored before any other check, so it is kept even without a guideController.
         manager.pageInfo = result
 
-        val listener = manager.guideController
-        if (listener != null) {
+        val guideController = manager.guideController
+        if (guideController != null) {
             val launchScene = scene
 
             val now = System.currentTimeMillis()
@@ -32,20 +32,20 @@ internal class OptResultHandler(
             // Only NORMAL launches record the detection context; H5 launches leave earlier values
             // in place.
             if (launchScene == PayInfoRepository.LaunchMode.NORMAL) {
-                listener.scene = scene
-                listener.lastResult = result
-                listener.startTime = startTime
-                listener.lastShowTime = now
+                guideController.scene = scene
+                guideController.lastResult = result
+                guideController.startTime = startTime
+                guideController.lastShowTime = now
             }
 
-            val optConfig = listener.optSettingsProvider.invoke()
+            val optConfig = guideController.optSettingsProvider.invoke()
 
             if (optConfig != null) {
-                val canShow = listener.shouldShow(optConfig, launchScene, result)
+                val canShow = guideController.shouldShow(optConfig, launchScene, result)
 
                 if (canShow) {
                     if (launchScene == PayInfoRepository.LaunchMode.NORMAL) {
-                        listener.reset()
+                        guideController.reset()
                     }
 
                     val firstGuideDelayMs = optConfig.guideOverlayConfig.firstGuideDelayMs
@@ -58,7 +58,7 @@ internal class OptResultHandler(
                         delay = 0L
                     }
 
-                    listener.scheduleShow(launchScene, delay, result, false)
+                    guideController.scheduleShow(launchScene, delay, result, false)
                 }
             }
         }

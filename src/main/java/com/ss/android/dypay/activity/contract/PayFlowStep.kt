@@ -7,23 +7,23 @@ package com.ss.android.dypay.activity.contract
 class PayFlowStep(private val outer: CashierPresenter) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         if (success) {
-            val listener = outer.guideController ?: return
-            val scene = listener.scene ?: return
+            val guideController = outer.guideController ?: return
+            val scene = guideController.scene ?: return
             if (scene == PayInfoRepository.LaunchMode.NORMAL) {
-                val webStatus = listener.lastResult ?: run {
-                    listener.reset()
+                val detectionResult = guideController.lastResult ?: run {
+                    guideController.reset()
 
                     return
                 }
 
-                val settings = listener.optSettingsProvider() ?: return
+                val settings = guideController.optSettingsProvider() ?: return
 
-                if (!listener.shouldShow(settings, scene, webStatus)) return
+                if (!guideController.shouldShow(settings, scene, detectionResult)) return
 
                 val now = System.currentTimeMillis()
                 // When more than 3000 ms have passed since startTime, the overlay is dropped.
-                if (now - listener.startTime > 3000L) {
-                    listener.reset()
+                if (now - guideController.startTime > 3000L) {
+                    guideController.reset()
                 } else {
                     var wait = settings.guideOverlayConfig.firstGuideDelayMs
 
@@ -33,13 +33,13 @@ class PayFlowStep(private val outer: CashierPresenter) : (Boolean) -> Unit {
 
                     // Time since the last show counts against the delay. For example, a delay of
                     // 1000 with 400 elapsed leaves 600. A result of zero or less shows at once.
-                    wait -= now - listener.lastShowTime
+                    wait -= now - guideController.lastShowTime
 
-                    listener.reset()
-                    listener.scheduleShow(scene, wait, webStatus, wait <= 0L)
+                    guideController.reset()
+                    guideController.scheduleShow(scene, wait, detectionResult, wait <= 0L)
                 }
             } else {
-                listener.reset()
+                guideController.reset()
             }
         }
     }

@@ -23,7 +23,7 @@ class PayRouteCallback(private val outer: CashierPresenter, private val launchMo
         val settings = outer.model.getSdkSettings() ?: return outer.continuePay()
 
         val result = settings.optSettingsConfig
-        // A null config also continues. Only continueOnLaunchFailure set to false ends with system
+        // A null config also continues. Only startActivityContinuePay set to false ends with system
         // error code 2.
         if (result == null || result.startActivityContinuePay) {
             return outer.continuePay()
