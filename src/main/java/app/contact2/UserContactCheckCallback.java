@@ -52,7 +52,7 @@ public final class UserContactCheckCallback implements V2TIMValueCallback<List<V
         List results = data;
         V2TIMFriendCheckResult result = results != null ? (V2TIMFriendCheckResult) CollectionsKt.firstOrNull(results) : null;
         // Only result type 3 counts as a friend; a missing result means not a friend.
-        boolean isFriend = result != null && result.getResultType() == 3;
+        boolean isFriend = result != null && result.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY;
         V2TIMUserInfo user = this.userInfo;
         String userId;
         String nickName;

@@ -1,5 +1,6 @@
 package app.contact2;
 
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -51,6 +52,6 @@ public final class UserInfoLookupCallback implements V2TIMValueCallback<List<V2T
             return;
         }
         // The check uses this.userId, not the ID inside the returned profile.
-        V2TIMManager.getFriendshipManager().checkFriend(CollectionsKt.listOf(this.userId), 2, new UserContactCheckCallback(this.store, userInfo, this.handler));
+        V2TIMManager.getFriendshipManager().checkFriend(CollectionsKt.listOf(this.userId), V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH, new UserContactCheckCallback(this.store, userInfo, this.handler));
     }
 }
