@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
- * Resumes the coroutine with the member info G2 yields from the SDK list.
+ * Resumes the coroutine with the first member info from the SDK list.
  */
 public final class GroupMemberInfoCallback implements V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> {
 
