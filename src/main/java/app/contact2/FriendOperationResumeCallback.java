@@ -23,11 +23,11 @@ public final class FriendOperationResumeCallback implements V2TIMValueCallback<L
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(List<V2TIMFriendOperationResult> obj) {
-        List list = obj;
-        V2TIMFriendOperationResult v2TIMFriendOperationResult = list != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(list) : null;
-        if (v2TIMFriendOperationResult == null || v2TIMFriendOperationResult.getResultCode() != 0) {
-            CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(v2TIMFriendOperationResult != null ? Integer.valueOf(v2TIMFriendOperationResult.getResultCode()) : null, v2TIMFriendOperationResult != null ? v2TIMFriendOperationResult.getResultInfo() : null), this.continuation);
+    public final void onSuccess(List<V2TIMFriendOperationResult> data) {
+        List list = data;
+        V2TIMFriendOperationResult v2Result = list != null ? (V2TIMFriendOperationResult) CollectionsKt.firstOrNull(list) : null;
+        if (v2Result == null || v2Result.getResultCode() != 0) {
+            CoroutineErrorResumer.resumeWithFailure(new ErrorInfo(v2Result != null ? Integer.valueOf(v2Result.getResultCode()) : null, v2Result != null ? v2Result.getResultInfo() : null), this.continuation);
             return;
         }
         this.continuation.resumeWith(Unit.INSTANCE);

@@ -21,7 +21,7 @@ public final class ListContinuationCallback implements V2TIMValueCallback<List<V
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(List<V2TIMGroupMemberOperationResult> obj) {
+    public final void onSuccess(List<V2TIMGroupMemberOperationResult> data) {
         this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -21,7 +21,7 @@ public final class ListResumeCallback implements V2TIMValueCallback<List<V2TIMGr
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
-    public final void onSuccess(List<V2TIMGroupMemberOperationResult> obj) {
+    public final void onSuccess(List<V2TIMGroupMemberOperationResult> data) {
         this.continuation.resumeWith(Unit.INSTANCE);
     }
 }
