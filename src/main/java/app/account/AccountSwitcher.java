@@ -231,7 +231,7 @@ public final class AccountSwitcher {
                     "\u767b\u5f55\u72b6\u6001\u5df2\u53d8\u5316\uff0c\u8bf7\u91cd\u8bd5");
             return;
         }
-        SessionControllerHolder.getController().establishSessionWithMessage(response, target.getUserId());
+        SessionControllerHolder.getController().establishSessionForAccount(response, target.getUserId());
         Log.i(TAG, "switch session established, target=" + maskId(target.getLoginId())
                 + ", newGeneration=" + SessionControllerHolder.getController().getGeneration());
         notifySuccessIfCurrent(operation, callback);

@@ -21,7 +21,7 @@ public interface SessionController {
 
     void establishSession(StatusCode response);
 
-    void establishSessionWithMessage(StatusCode response, String message);
+    void establishSessionForAccount(StatusCode response, String preferredUserId);
 
     boolean beginLogin();
 

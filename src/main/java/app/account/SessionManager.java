@@ -61,11 +61,11 @@ public final class SessionManager implements SessionController {
 
     @Override
     public void establishSession(StatusCode response) {
-        establishSessionWithMessage(response, "");
+        establishSessionForAccount(response, "");
     }
 
     @Override
-    public void establishSessionWithMessage(StatusCode response, String message) {
+    public void establishSessionForAccount(StatusCode response, String preferredUserId) {
         if (!hasCredentials(response)) {
             return;
         }
@@ -101,7 +101,7 @@ public final class SessionManager implements SessionController {
 
             // saveLoginResult runs while the switch token is still set. The token is cleared
             // before the response is cached under "LoginSms", so the cached object holds none.
-            AccountSwitchManager.saveLoginResult(response, userStatus, message);
+            AccountSwitchManager.saveLoginResult(response, userStatus, preferredUserId);
 
             data.setSwitchToken(null);
             CacheUtils.put("LoginSms", response);

@@ -129,7 +129,7 @@ public class NetworkTest {
         StatusCode response = passwordLogin(new UserViewModel(), phone, PASSWORD);
         assertEquals(200, response.getCode());
         LoginResultHandler.ensureSessionData(response);
-        SessionControllerHolder.getInstance().establishSessionWithMessage(response, null);
+        SessionControllerHolder.getInstance().establishSessionForAccount(response, null);
         return response;
     }
 
@@ -158,7 +158,7 @@ public class NetworkTest {
 
         // What LoginResultHandler.completeLogin does with a login response.
         LoginResultHandler.ensureSessionData(response);
-        SessionControllerHolder.getInstance().establishSessionWithMessage(response, null);
+        SessionControllerHolder.getInstance().establishSessionForAccount(response, null);
 
         assertTrue(SessionControllerHolder.getInstance().getSession().isLoggedIn());
         AuthInfo auth = SessionControllerHolder.getInstance().getAuthInfo();

@@ -54,7 +54,7 @@ public final class LoginResultHandler {
         Log.i(ACCOUNT_SWITCH_TAG,
                 "login completed, accountSwitch=" + accountSwitchLogin + ", reloginKeyPresent="
                         + !TextUtils.isEmpty(reloginAccountKey));
-        SessionControllerHolder.getInstance().establishSessionWithMessage(status, reloginAccountKey);
+        SessionControllerHolder.getInstance().establishSessionForAccount(status, reloginAccountKey);
         BuglyService.syncUserIdFromSession();
         redirectAfterLogin(activity, viewModel);
     }
