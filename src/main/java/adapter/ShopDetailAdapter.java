@@ -365,24 +365,24 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ShopHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvShopName);
-            tagsLayout = (LinearLayout) itemView.findViewById(R.id.llTags);
-            collectNumView = (TextView) itemView.findViewById(R.id.tvCollectNum);
-            buyCountView = (TextView) itemView.findViewById(R.id.tvBuyUserCount);
-            priceView = (TextView) itemView.findViewById(R.id.tvAveragePrice);
-            ratingView = (TextView) itemView.findViewById(R.id.tvRating);
-            evaluateCountView = (TextView) itemView.findViewById(R.id.tvEvaluateNum);
-            collectButton = (LinearLayout) itemView.findViewById(R.id.llShopCollect);
-            collectIcon = (ImageView) itemView.findViewById(R.id.ivShopCollect);
-            collectText = (TextView) itemView.findViewById(R.id.tvShopCollect);
-            businessInfoView = (TextView) itemView.findViewById(R.id.tvBusinessInfo);
+            nameView = itemView.findViewById(R.id.tvShopName);
+            tagsLayout = itemView.findViewById(R.id.llTags);
+            collectNumView = itemView.findViewById(R.id.tvCollectNum);
+            buyCountView = itemView.findViewById(R.id.tvBuyUserCount);
+            priceView = itemView.findViewById(R.id.tvAveragePrice);
+            ratingView = itemView.findViewById(R.id.tvRating);
+            evaluateCountView = itemView.findViewById(R.id.tvEvaluateNum);
+            collectButton = itemView.findViewById(R.id.llShopCollect);
+            collectIcon = itemView.findViewById(R.id.ivShopCollect);
+            collectText = itemView.findViewById(R.id.tvShopCollect);
+            businessInfoView = itemView.findViewById(R.id.tvBusinessInfo);
             businessTagsScroll = itemView.findViewById(R.id.hsvShopBusinessTags);
-            businessTagsLayout = (LinearLayout) itemView.findViewById(R.id.llShopBusinessTags);
-            addressView = (TextView) itemView.findViewById(R.id.tvAddress);
-            distanceView = (TextView) itemView.findViewById(R.id.tvDistance);
-            navigationButton = (LinearLayout) itemView.findViewById(R.id.llNavigation);
-            phoneButton = (LinearLayout) itemView.findViewById(R.id.llPhone);
-            adBannerList = (RecyclerView) itemView.findViewById(R.id.rvAdBanner);
+            businessTagsLayout = itemView.findViewById(R.id.llShopBusinessTags);
+            addressView = itemView.findViewById(R.id.tvAddress);
+            distanceView = itemView.findViewById(R.id.tvDistance);
+            navigationButton = itemView.findViewById(R.id.llNavigation);
+            phoneButton = itemView.findViewById(R.id.llPhone);
+            adBannerList = itemView.findViewById(R.id.rvAdBanner);
         }
 
         /**
@@ -716,7 +716,7 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GoodsTitleViewHolder(@NonNull View itemView) {
             super(itemView);
-            tabsLayout = (LinearLayout) itemView.findViewById(R.id.llGoodsTypeTabs);
+            tabsLayout = itemView.findViewById(R.id.llGoodsTypeTabs);
         }
 
         /**
@@ -815,7 +815,7 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         public RecommendRowViewHolder(@NonNull View itemView) {
             super(itemView);
-            goodsList = (RecyclerView) itemView.findViewById(R.id.rvRecommendGoods);
+            goodsList = itemView.findViewById(R.id.rvRecommendGoods);
             goodsList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new RecommendGoodsAdapter();
             goodsList.setAdapter(adapter);
@@ -834,7 +834,7 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FacilitiesViewHolder(@NonNull View itemView) {
             super(itemView);
-            tagsLayout = (LinearLayout) itemView.findViewById(R.id.llFacilityTags);
+            tagsLayout = itemView.findViewById(R.id.llFacilityTags);
         }
 
         /**
@@ -903,8 +903,8 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SectionTitleViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tvSectionTitle);
-            viewAllView = (TextView) itemView.findViewById(R.id.tvViewAll);
+            titleView = itemView.findViewById(R.id.tvSectionTitle);
+            viewAllView = itemView.findViewById(R.id.tvViewAll);
         }
 
         public void showTitle(String text) {
@@ -940,16 +940,16 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public EvaluateViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.ivAvatar);
-            nickNameView = (TextView) itemView.findViewById(R.id.tvNickName);
-            ratingView = (TextView) itemView.findViewById(R.id.tvRating);
-            timeView = (TextView) itemView.findViewById(R.id.tvTime);
-            contentView = (TextView) itemView.findViewById(R.id.tvContent);
-            picsList = (RecyclerView) itemView.findViewById(R.id.rvEvaluatePics);
+            avatarView = itemView.findViewById(R.id.ivAvatar);
+            nickNameView = itemView.findViewById(R.id.tvNickName);
+            ratingView = itemView.findViewById(R.id.tvRating);
+            timeView = itemView.findViewById(R.id.tvTime);
+            contentView = itemView.findViewById(R.id.tvContent);
+            picsList = itemView.findViewById(R.id.rvEvaluatePics);
             goodsInfoView = itemView.findViewById(R.id.llGoodsInfo);
-            goodsPicView = (ShapeImageView) itemView.findViewById(R.id.ivGoodsPic);
-            goodsNameView = (TextView) itemView.findViewById(R.id.tvGoodsName);
-            goodsRatingView = (TextView) itemView.findViewById(R.id.tvGoodsRating);
+            goodsPicView = itemView.findViewById(R.id.ivGoodsPic);
+            goodsNameView = itemView.findViewById(R.id.tvGoodsName);
+            goodsRatingView = itemView.findViewById(R.id.tvGoodsRating);
         }
 
         /**
@@ -1026,9 +1026,9 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LivePreviewViewHolder(@NonNull View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tvLivePreviewTime);
-            contentView = (TextView) itemView.findViewById(R.id.tvLivePreviewContent);
-            actionView = (TextView) itemView.findViewById(R.id.tvLivePreviewAction);
+            timeView = itemView.findViewById(R.id.tvLivePreviewTime);
+            contentView = itemView.findViewById(R.id.tvLivePreviewContent);
+            actionView = itemView.findViewById(R.id.tvLivePreviewAction);
         }
 
         public void bind(SyvoRaShopInfoEntity.SyvoRaShopInfo shopInfo, OnLivePreviewClickListener listener) {
@@ -1224,11 +1224,11 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             public GoodsViewHolder(@NonNull View itemView) {
                 super(itemView);
-                picView = (ShapeImageView) itemView.findViewById(R.id.ivGoodsPic);
-                nameView = (TextView) itemView.findViewById(R.id.tvGoodsName);
-                priceView = (TextView) itemView.findViewById(R.id.tvGoodsPrice);
+                picView = itemView.findViewById(R.id.ivGoodsPic);
+                nameView = itemView.findViewById(R.id.tvGoodsName);
+                priceView = itemView.findViewById(R.id.tvGoodsPrice);
                 pointsGiftView = itemView.findViewById(R.id.llPointsGift);
-                pointsValueView = (TextView) itemView.findViewById(R.id.tvPointsValue);
+                pointsValueView = itemView.findViewById(R.id.tvPointsValue);
                 buyNowView = itemView.findViewById(R.id.tvBuyNow);
             }
         }

@@ -567,21 +567,21 @@ public class MainTabFragment extends Fragment {
             }
 
             // 热门话题区域初始化
-            hotTopicsLayout = (android.widget.LinearLayout) findOptionalView(R.id.layoutHotTopics);
-            hotTopicImage1 = (android.widget.ImageView) findOptionalView(R.id.ivHotTopicImage1);
-            hotTopicImage2 = (android.widget.ImageView) findOptionalView(R.id.ivHotTopicImage2);
-            hotTopicTitle1 = (TextView) findOptionalView(R.id.tvHotTopicTitle1);
-            hotTopicTitle2 = (TextView) findOptionalView(R.id.tvHotTopicTitle2);
-            hotTopicAvatar1 = (com.flyjingfish.shapeimageviewlib.ShapeImageView) findOptionalView(R.id.ivHotTopicAvatar1);
-            hotTopicAvatar2 = (com.flyjingfish.shapeimageviewlib.ShapeImageView) findOptionalView(R.id.ivHotTopicAvatar2);
-            hotTopicAuthor1 = (TextView) findOptionalView(R.id.tvHotTopicAuthor1);
-            hotTopicAuthor2 = (TextView) findOptionalView(R.id.tvHotTopicAuthor2);
+            hotTopicsLayout = findOptionalView(R.id.layoutHotTopics);
+            hotTopicImage1 = findOptionalView(R.id.ivHotTopicImage1);
+            hotTopicImage2 = findOptionalView(R.id.ivHotTopicImage2);
+            hotTopicTitle1 = findOptionalView(R.id.tvHotTopicTitle1);
+            hotTopicTitle2 = findOptionalView(R.id.tvHotTopicTitle2);
+            hotTopicAvatar1 = findOptionalView(R.id.ivHotTopicAvatar1);
+            hotTopicAvatar2 = findOptionalView(R.id.ivHotTopicAvatar2);
+            hotTopicAuthor1 = findOptionalView(R.id.tvHotTopicAuthor1);
+            hotTopicAuthor2 = findOptionalView(R.id.tvHotTopicAuthor2);
             // 点赞状态
-            hotTopicLikeIcon1 = (android.widget.ImageView) findOptionalView(R.id.ivHotTopicLike1);
-            hotTopicLikeIcon2 = (android.widget.ImageView) findOptionalView(R.id.ivHotTopicLike2);
-            hotTopicLikeCount1 = (TextView) findOptionalView(R.id.tvHotTopicLikeCount1);
-            hotTopicLikeCount2 = (TextView) findOptionalView(R.id.tvHotTopicLikeCount2);
-            hotTagIcon = (android.widget.ImageView) findOptionalView(R.id.ivHotTag1);
+            hotTopicLikeIcon1 = findOptionalView(R.id.ivHotTopicLike1);
+            hotTopicLikeIcon2 = findOptionalView(R.id.ivHotTopicLike2);
+            hotTopicLikeCount1 = findOptionalView(R.id.tvHotTopicLikeCount1);
+            hotTopicLikeCount2 = findOptionalView(R.id.tvHotTopicLikeCount2);
+            hotTagIcon = findOptionalView(R.id.ivHotTag1);
 
             // 热门话题两项：点击均打开热门帖子列表
             View hotTopicItem1 = findOptionalView(R.id.hotTopicItem1);
@@ -595,9 +595,9 @@ public class MainTabFragment extends Fragment {
             }
 
             // 星级领袖初始化
-            leaderAvatar1 = (com.flyjingfish.shapeimageviewlib.ShapeImageView) findOptionalView(R.id.ivLeaderAvatar1);
-            leaderAvatar2 = (com.flyjingfish.shapeimageviewlib.ShapeImageView) findOptionalView(R.id.ivLeaderAvatar2);
-            leaderAvatar3 = (com.flyjingfish.shapeimageviewlib.ShapeImageView) findOptionalView(R.id.ivLeaderAvatar3);
+            leaderAvatar1 = findOptionalView(R.id.ivLeaderAvatar1);
+            leaderAvatar2 = findOptionalView(R.id.ivLeaderAvatar2);
+            leaderAvatar3 = findOptionalView(R.id.ivLeaderAvatar3);
             leaderFrame2 = findOptionalView(R.id.flLeader2);
             leaderFrame3 = findOptionalView(R.id.flLeader3);
 
@@ -610,10 +610,10 @@ public class MainTabFragment extends Fragment {
 
             // 话题专区数据初始化
             topicZone = findOptionalView(R.id.layoutTopicZone);
-            topicTag1 = (TextView) findOptionalView(R.id.tvTopicTag1);
-            topicTag2 = (TextView) findOptionalView(R.id.tvTopicTag2);
-            topicCount1 = (TextView) findOptionalView(R.id.tvTopicCount1);
-            topicCount2 = (TextView) findOptionalView(R.id.tvTopicCount2);
+            topicTag1 = findOptionalView(R.id.tvTopicTag1);
+            topicTag2 = findOptionalView(R.id.tvTopicTag2);
+            topicCount1 = findOptionalView(R.id.tvTopicCount1);
+            topicCount2 = findOptionalView(R.id.tvTopicCount2);
 
             // 点击“话题专区”跳转全部话题列表
             View topicZoneLayout = topicZone;

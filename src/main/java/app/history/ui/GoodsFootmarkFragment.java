@@ -129,11 +129,11 @@ public class GoodsFootmarkFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.goodsContainer = (LinearLayout) view.findViewById(R.id.llGoodsContainer);
-        this.smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srlGoods);
+        this.goodsContainer = view.findViewById(R.id.llGoodsContainer);
+        this.smartRefreshLayout = view.findViewById(R.id.srlGoods);
         this.emptyView = view.findViewById(R.id.ivEmptyText);
         this.dateFilterView = view.findViewById(R.id.llDateFilter);
-        this.dateText = (TextView) this.dateFilterView.findViewById(R.id.tvFilterDate);
+        this.dateText = this.dateFilterView.findViewById(R.id.tvFilterDate);
         // Created directly rather than through ViewModelProvider, so each new view gets a fresh
         // instance.
         this.viewModel = new UserViewModel();

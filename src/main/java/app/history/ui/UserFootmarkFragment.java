@@ -212,11 +212,11 @@ public class UserFootmarkFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.userContainer = (LinearLayout) view.findViewById(R.id.llUserContainer);
-        this.smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srlUser);
+        this.userContainer = view.findViewById(R.id.llUserContainer);
+        this.smartRefreshLayout = view.findViewById(R.id.srlUser);
         this.emptyView = view.findViewById(R.id.ivEmptyText);
         this.dateFilterView = view.findViewById(R.id.llDateFilter);
-        this.dateText = (TextView) this.dateFilterView.findViewById(R.id.tvFilterDate);
+        this.dateText = this.dateFilterView.findViewById(R.id.tvFilterDate);
         // Going through ViewModelProvider scopes the model to this fragment.
         this.viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         this.dateFilterView.setOnClickListener(v -> showDatePicker());
