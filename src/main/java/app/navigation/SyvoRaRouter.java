@@ -86,13 +86,13 @@ public final class SyvoRaRouter {
         context.startActivity(intent);
     }
 
-    public static void startShopDetail(Context context, String shopId, boolean startSyvoRaShop) {
+    public static void startShopDetail(Context context, String shopId, boolean isSetMeal) {
         String id = normalizeId(shopId);
         if (context == null || id == null) {
             return;
         }
         // true opens the local-life shop page; false opens the non-set-meal shop page.
-        Class<?> shopClass = startSyvoRaShop
+        Class<?> shopClass = isSetMeal
             ? SyvoRaShopDetailActivity.class
             : SyvoRaNonSetMealShopDetailActivity.class;
         Intent intent = new Intent(context, shopClass);
