@@ -10425,8 +10425,8 @@ public class UserViewModel extends ViewModel {
      * The request is delegated to observeDataResult, which handles the subscription and result
      * mapping for this call.
      */
-    public LiveData<DataEntity> queryDataByName(String chatId, String searchText) {
-        return observeDataResult(apiService.payOrder(chatId, searchText));
+    public LiveData<DataEntity> requestPayParams(String payType, String payOrderCode) {
+        return observeDataResult(apiService.payOrder(payType, payOrderCode));
     }
 
     /**

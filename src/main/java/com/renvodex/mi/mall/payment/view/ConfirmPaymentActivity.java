@@ -489,7 +489,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             return;
         }
         setPayButtonText("获取支付参数...");
-        payViewModel.queryDataByName(payType, payOrderNo).observe(this, payData -> handleAggregatePayParams(payType, payData));
+        payViewModel.requestPayParams(payType, payOrderNo).observe(this, payData -> handleAggregatePayParams(payType, payData));
     }
 
     /**
@@ -571,7 +571,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         }
         if (!TextUtils.isEmpty(payOrderNo) && !TextUtils.isEmpty(channel)) {
             setPayButtonText("获取支付参数...");
-            payViewModel.queryDataByName(channel, payOrderNo).observe(this, payData -> handleAlipayOrderString(payData));
+            payViewModel.requestPayParams(channel, payOrderNo).observe(this, payData -> handleAlipayOrderString(payData));
             return;
         }
         if (!TextUtils.isEmpty(orderStr)) {
@@ -627,7 +627,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
     }
 
     public final void requestWechatPayment(String payType) {
-        payViewModel.queryDataByName(payType, payOrderNo).observe(this, payData -> handleWechatPayParams(payType, payData));
+        payViewModel.requestPayParams(payType, payOrderNo).observe(this, payData -> handleWechatPayParams(payType, payData));
     }
 
     public final void handleWechatPayParams(String payType, DataEntity payData) {
@@ -661,7 +661,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             return;
         }
         setPayButtonText("获取支付参数...");
-        payViewModel.queryDataByName(douyinChannel, payOrderNo).observe(this, payData -> handleDouyinPayParams(douyinChannel, payData));
+        payViewModel.requestPayParams(douyinChannel, payOrderNo).observe(this, payData -> handleDouyinPayParams(douyinChannel, payData));
     }
 
     public final void handleDouyinPayParams(String payType, DataEntity payData) {
