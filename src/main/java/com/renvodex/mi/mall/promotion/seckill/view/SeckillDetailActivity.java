@@ -99,7 +99,7 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
 
     public StatusCode statusCode;
 
-    public ClearCacheDialog clearCacheDialog;
+    public ClearCacheDialog addressDialog;
 
     public ArrayList<String> mediaUrls = new ArrayList<>();
     public final int initialTab = 0;
@@ -1194,13 +1194,13 @@ public class SeckillDetailActivity extends ActivityBase<ActivitySeckillDetailBin
                 dlg.dismiss();
                 return;
             }
-            clearCacheDialog = new ClearCacheDialog(this, "添加地址", "当前收货地址为空，是否新增/选择", "立即新增");
-            clearCacheDialog.setCallback((pos, txt) -> {
+            addressDialog = new ClearCacheDialog(this, "添加地址", "当前收货地址为空，是否新增/选择", "立即新增");
+            addressDialog.setCallback((pos, txt) -> {
                 if (pos == 1) {
                     startActivityForResult(new Intent(this, DeliveryAddressActivity.class).putExtra("state", 1), 1);
                 }
             });
-            clearCacheDialog.show();
+            addressDialog.show();
             dlg.dismiss();
         };
 
