@@ -104,7 +104,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         showFreeGroupDialog();
     }
 
-    public ClearCacheDialog topDialog;
+    public ClearCacheDialog addressDialog;
     public LinearLayout bannerLayout;
 
     private void onSpecClick(View v) {
@@ -1271,14 +1271,14 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
             // A purchase needs both a non-empty address text and addressState 1; otherwise the
             // buyer is sent to pick an address and the sheet closes.
             if (TextUtils.isEmpty(getBinding().tvAddress.getText().toString()) || addressState == 0) {
-                topDialog = new ClearCacheDialog(this, "添加地址",
+                addressDialog = new ClearCacheDialog(this, "添加地址",
                         "当前收货地址为空，是否新增/选择", "立即新增");
-                topDialog.setCallback((code, value) -> {
+                addressDialog.setCallback((code, value) -> {
                     if (code == 1) {
                         startActivityForResult(new Intent(this, DeliveryAddressActivity.class).putExtra("state", 1), 1);
                     }
                 });
-                topDialog.show();
+                addressDialog.show();
                 dialog.dismiss();
                 return;
             }
