@@ -241,7 +241,7 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
                 tvGoodName, selectedSpecItemIndex, tvGoodsPrice, attrSelections, tvGoodColor, ivGoods
         );
 
-        final Runnable syncJson = () -> syncSpecToJson(
+        final Runnable syncSpecIndex = () -> matchSpecIndex(
                 attrKeys, attrSelections, selectedSpecItemIndex
         );
 
@@ -362,7 +362,7 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
                         }
                         // The spec index must be synced before rebinding, or the header would
                         // still show the previous spec's price and picture.
-                        syncJson.run();
+                        syncSpecIndex.run();
                         bindSpecInfo.run();
                     });
 
@@ -430,7 +430,7 @@ public class MyGroupBuyActivity extends ActivityBase<MyGroupBuyBinding> {
     /**
      * 用户选中属性后，同步更新对应的 specItemIndex
      */
-    public final void syncSpecToJson(List<GoodsDetailEntity.GoodsAttributeKey> attrKeys,
+    public final void matchSpecIndex(List<GoodsDetailEntity.GoodsAttributeKey> attrKeys,
                                      int[] attrSelections, int[] specItemIndexRef) {
         // Nothing changes without keys or specs, so the spec index keeps its current value.
         if (attrKeys == null || goodsSpecList == null || goodsSpecList.isEmpty()) return;
