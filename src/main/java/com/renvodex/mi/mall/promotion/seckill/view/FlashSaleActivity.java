@@ -49,7 +49,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
     public flashsale.FlashSaleGoodsAdapter goodsAdapter;
     public LinearLayout tabBar;
     public FlashSaleCountDownView countDownView;
-    public TextView selectedTimeLabel;
+    public TextView countDownTimeLabel;
     public Long activityId;
     public String selectedTime;
     public float density;
@@ -173,8 +173,8 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
             }
 
             // The first tab's label sits in a nested layout, so it is colored directly
-            if (i == 0 && selectedTimeLabel != null) {
-                selectedTimeLabel.setTextColor(isSelected ? 0xFFFF1A1A : 0xFFFFFFFF);
+            if (i == 0 && countDownTimeLabel != null) {
+                countDownTimeLabel.setTextColor(isSelected ? 0xFFFF1A1A : 0xFFFFFFFF);
             } else {
                 LinearLayout ll = (LinearLayout) tab;
                 for (int j = 0; j < ll.getChildCount(); j++) {
@@ -197,14 +197,14 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
     }
 
     /**
-     * countDownView and selectedTimeLabel are cleared first and only recreated when the first slot
+     * countDownView and countDownTimeLabel are cleared first and only recreated when the first slot
      * exists, so otherwise they stay null.
      */
     public final void rebuildTabs(int newStart) {
         tabBar.removeAllViews();
         tabViews.clear();
         countDownView = null;
-        selectedTimeLabel = null;
+        countDownTimeLabel = null;
 
         for (int i = 0; i < VISIBLE_TAB_COUNT; i++) {
             int realIdx = newStart + i;
@@ -216,9 +216,9 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
             if (!exists) {
                 tab = createEmptyTab(i);
             } else if (i == 0) {
-                tab = createSelectedTab(activityTimes.get(realIdx), realIdx);
+                tab = createCountDownTab(activityTimes.get(realIdx), realIdx);
             } else {
-                tab = createUnselectedTab(activityTimes.get(realIdx), realIdx);
+                tab = createTimeTab(activityTimes.get(realIdx), realIdx);
             }
 
             applyTabWeight(tab, i);
@@ -241,7 +241,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(visIdx == 0 ? Gravity.START : Gravity.CENTER);
-        // Matches the 12dp padding of createSelectedTab, so an empty first slot lines up the same
+        // Matches the 12dp padding of createCountDownTab, so an empty first slot lines up the same
         // way.
         int padH = visIdx == 0 ? (int) (12 * density) : 0;
         ll.setPadding(padH, padH, 0, 0);
@@ -250,7 +250,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
         return ll;
     }
 
-    public final View createSelectedTab(SeckillActivityStartedEntity.SeckillActivityTimeRes item, int realIdx) {
+    public final View createCountDownTab(SeckillActivityStartedEntity.SeckillActivityTimeRes item, int realIdx) {
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(Gravity.START);
@@ -266,21 +266,21 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
         countDownColumn.addView(countDownView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        selectedTimeLabel = new TextView(this);
-        selectedTimeLabel.setText(formatTabTime(item.getActivityTime()));
-        selectedTimeLabel.setTextSize(2, 11f);
-        selectedTimeLabel.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        countDownTimeLabel = new TextView(this);
+        countDownTimeLabel.setText(formatTabTime(item.getActivityTime()));
+        countDownTimeLabel.setTextSize(2, 11f);
+        countDownTimeLabel.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.topMargin = (int) (5 * density);
-        countDownColumn.addView(selectedTimeLabel, labelParams);
+        countDownColumn.addView(countDownTimeLabel, labelParams);
 
         ll.addView(countDownColumn, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return ll;
     }
 
-    public final View createUnselectedTab(SeckillActivityStartedEntity.SeckillActivityTimeRes item, int realIdx) {
+    public final View createTimeTab(SeckillActivityStartedEntity.SeckillActivityTimeRes item, int realIdx) {
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(Gravity.CENTER);
@@ -356,8 +356,8 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
 
                 int realIdx = startOffset + selectedOffset;
                 selectedTime = activityTimes.get(realIdx).getActivityTime();
-                if (selectedTimeLabel != null) {
-                    selectedTimeLabel.setText(formatTabTime(activityTimes.get(startOffset).getActivityTime()));
+                if (countDownTimeLabel != null) {
+                    countDownTimeLabel.setText(formatTabTime(activityTimes.get(startOffset).getActivityTime()));
                 }
 
                 Long countDown = activityTimes.get(startOffset).getCountDown();
@@ -368,7 +368,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
                 // The two loads below each call hideRefreshing with isPullDown true, so the count
                 // is raised by 2 before either starts. A load that returns early calls it at once.
                 pagingHelper.addProgress(requestId, 2);
-                loadFirstGoodsPage(requestId, true);
+                loadGoodsCards(requestId, true);
                 // reloadActivity already set nextPage to 1, so loadGoodsPage fetches page 1.
                 currentPage = 1;
                 loadGoodsPage(requestId, true);
@@ -381,7 +381,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
      * Fills the horizontal card list with page 1 of the goods. An error or empty result clears the
      * cards instead of keeping the old ones.
      */
-    public final void loadFirstGoodsPage(int requestId, boolean isPullDown) {
+    public final void loadGoodsCards(int requestId, boolean isPullDown) {
         if (activityId == null || selectedTime == null) {
             if (isPullDown) hideRefreshing(requestId);
             return;
@@ -390,11 +390,11 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
         seckillViewModel.fetchSeckillGoods(
                 activityId, selectedTime, true, 1, PAGE_SIZE
         ).observe(this, entity -> {
-            onGoodsLoaded(requestId, isPullDown, entity);
+            onGoodsCardsLoaded(requestId, isPullDown, entity);
         });
     }
 
-    public final void onGoodsLoaded(int requestId, boolean isPullDown, SeckillGoodsListEntity entity) {
+    public final void onGoodsCardsLoaded(int requestId, boolean isPullDown, SeckillGoodsListEntity entity) {
         if (!pagingHelper.isCurrentRound(requestId)) return;
 
         if (entity != null && entity.getCode() == 200 && entity.getRows() != null
@@ -497,8 +497,8 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
                     countDownView.startTimer(countDown);
                 }
             }
-            if (selectedTimeLabel != null) {
-                selectedTimeLabel.setText(formatTabTime(selectedTime));
+            if (countDownTimeLabel != null) {
+                countDownTimeLabel.setText(formatTabTime(selectedTime));
             }
         }
 
@@ -515,7 +515,7 @@ public class FlashSaleActivity extends ActivityBase<FlashSaleBinding> {
 
         // 2 matches the hideRefreshing calls made by the two loads below.
         int requestId = pagingHelper.startRound(2);
-        loadFirstGoodsPage(requestId, true);
+        loadGoodsCards(requestId, true);
         loadGoodsPage(requestId, true);
     }
 
