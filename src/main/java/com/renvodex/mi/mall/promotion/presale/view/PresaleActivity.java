@@ -124,11 +124,11 @@ public class PresaleActivity extends ActivityBase<PresaleBinding> {
                 
                 // 检查是否滚动到底部，开始加载更多
                 if (dy > 0 && !isLoading && hasMoreData) {
-                    int visibleItemCount = layoutManager.getItemCount();
-                    int firstVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                     // 当滚动到倒数第3个item时开始加载
-                    if (firstVisibleItemPosition >= visibleItemCount - 3) {
+                    if (lastVisibleItemPosition >= totalItemCount - 3) {
                         nextPageNum = currentPage + 1;
                         // Load-more uses the current round, so its response is dropped once a
                         // newer refresh starts.
