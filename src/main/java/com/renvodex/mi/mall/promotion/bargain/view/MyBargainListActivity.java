@@ -179,16 +179,16 @@ public class MyBargainListActivity extends ActivityBase<MyBargainListBinding> {
         getBinding().bargainContentLayout.setVisibility(vis);
         if (vis == android.view.View.VISIBLE) {
             // 延迟到布局完成后调整高度，以获取真实布局尺寸
-            getBinding().bargainScrollView.post(this::adjustEmptyViewHeight);
+            getBinding().bargainScrollView.post(this::adjustListCardHeight);
         }
     }
 
     /** 将列表卡片最小高度设为滚动区域剩余空间 */
-    public final void adjustEmptyViewHeight() {
+    public final void adjustListCardHeight() {
         int scrollViewHeight = getBinding().bargainScrollView.getHeight();
-        int titleBarH = getBinding().bargainTitle.getHeight();
+        int titleH = getBinding().bargainTitle.getHeight();
         ViewGroup.MarginLayoutParams stlp = (ViewGroup.MarginLayoutParams) getBinding().bargainTitle.getLayoutParams();
-        int contentH = scrollViewHeight - stlp.topMargin - titleBarH;
+        int contentH = scrollViewHeight - stlp.topMargin - titleH;
         ViewGroup.MarginLayoutParams clp = (ViewGroup.MarginLayoutParams) getBinding().bargainContentLayout.getLayoutParams();
         contentH -= clp.topMargin;       // 减去内容布局的上间距
         contentH -= getBinding().bargainBanner.getHeight(); // 减去 banner 高度
