@@ -78,7 +78,7 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
         getBinding().rvSubsidyList.setItemViewCacheSize(6);
         getBinding().rvSubsidyList.setNestedScrollingEnabled(false);
         getBinding().rvSubsidyList.setAdapter(goodsAdapter);
-        // Hides all three hot-sell slots until the banner response arrives.
+        // Hides all three hot-sell slots until the hot-sell response arrives.
         bindGoods(null);
         getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> refreshData());
         getBinding().nsvMemberSubsidy.setOnScrollChangeListener(
@@ -185,7 +185,7 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
         loading = false;
         // 推荐区与列表两路请求都返回后才结束下拉刷新
         int roundId = loadState.startRound(2);
-        loadBanner(roundId);
+        loadHotSellGoods(roundId);
         loadSubsidyGoods(roundId, true);
     }
 
@@ -201,9 +201,9 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
         viewModel.fetchVipGoods(Boolean.FALSE, page, PAGE_SIZE).observe(this, result -> onGoodsLoaded(roundId, requestPage, isRefresh, result));
     }
 
-    private void loadBanner(int roundId) {
-        // Banner request asks for page 1 with 3 rows, one per hot-sell slot.
-        viewModel.fetchVipGoods(Boolean.TRUE, 1, 3).observe(this, result -> onBannerLoaded(roundId, result));
+    private void loadHotSellGoods(int roundId) {
+        // Asks for page 1 with 3 rows, one per hot-sell slot.
+        viewModel.fetchVipGoods(Boolean.TRUE, 1, 3).observe(this, result -> onHotSellGoodsLoaded(roundId, result));
     }
 
     public final void onGoodsLoaded(int roundId, int requestPage, boolean isRefresh, VipGoodsListEntity result) {
@@ -249,7 +249,7 @@ public class MemberSubsidyActivity extends ActivityBase<MemberSubsidyBinding> {
         }
     }
 
-    public final void onBannerLoaded(int roundId, VipGoodsListEntity result) {
+    public final void onHotSellGoodsLoaded(int roundId, VipGoodsListEntity result) {
         if (!loadState.isCurrentRound(roundId)) {
             return;
         }
