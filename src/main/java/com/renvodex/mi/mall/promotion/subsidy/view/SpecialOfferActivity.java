@@ -44,7 +44,7 @@ public class SpecialOfferActivity extends ActivityBase<ActivitySpecialOfferBindi
 
     public SyvoRaViewModel viewModel;
     public FlashSaleGoodsAdapter goodsAdapter;
-    public GroupBuyAdapter categoryAdapter;
+    public GroupBuyAdapter recommendAdapter;
     public TextView locationView;
     public List<ActivityGoodsListEntity> goodsList = new ArrayList<>();
     public int page = 1;
@@ -109,10 +109,10 @@ public class SpecialOfferActivity extends ActivityBase<ActivitySpecialOfferBindi
         getBinding().rvSpecialOfferList.setLayoutManager(new LinearLayoutManager(this));
         getBinding().rvSpecialOfferList.setAdapter(goodsAdapter);
 
-        categoryAdapter = new GroupBuyAdapter();
-        categoryAdapter.setListener(this::openGoods);
+        recommendAdapter = new GroupBuyAdapter();
+        recommendAdapter.setListener(this::openGoods);
         getBinding().rvRecommend.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        getBinding().rvRecommend.setAdapter(categoryAdapter);
+        getBinding().rvRecommend.setAdapter(recommendAdapter);
 
         getBinding().srlRefresh.setOnRefreshListener(refreshLayout -> refreshData());
         getBinding().rvSpecialOfferList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -201,11 +201,11 @@ public class SpecialOfferActivity extends ActivityBase<ActivitySpecialOfferBindi
         loading = false;
         // 推荐区与列表两路请求都返回后才结束下拉刷新
         int roundId = loadState.startRound(2);
-        loadCategories(roundId);
+        loadRecommendGoods(roundId);
         requestGoods(roundId, true);
     }
 
-    public final void loadCategories(int roundId) {
+    public final void loadRecommendGoods(int roundId) {
         viewModel
                 .fetchSpecialOffersFiltered(
                         1,
@@ -215,19 +215,19 @@ public class SpecialOfferActivity extends ActivityBase<ActivitySpecialOfferBindi
                         LocationHelper.getLastLongitude())
                 .observe(
                         this,
-                        result -> onCategoriesLoaded(roundId, result));
+                        result -> onRecommendGoodsLoaded(roundId, result));
     }
 
-    public final void onCategoriesLoaded(int roundId, SpecialOfferGoodsEntity result) {
+    public final void onRecommendGoodsLoaded(int roundId, SpecialOfferGoodsEntity result) {
         if (!loadState.isCurrentRound(roundId)) {
             return;
         }
         // A failed, null or empty recommendation response clears the horizontal list instead of
         // leaving old items.
         if (result == null || (result.code != 200 && result.code != 0) || result.rows == null || result.rows.isEmpty()) {
-            categoryAdapter.setData(new ArrayList<>());
+            recommendAdapter.setData(new ArrayList<>());
         } else {
-            categoryAdapter.setData(result.rows);
+            recommendAdapter.setData(result.rows);
         }
         finishRefresh(roundId);
     }
