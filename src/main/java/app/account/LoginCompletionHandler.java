@@ -9,31 +9,31 @@ import io.reactivex.functions.Consumer;
  * arrives.
  */
 public final class LoginCompletionHandler implements Consumer {
-    public final AccountSwitcher manager;
+    public final AccountSwitcher switcher;
     public final long operationId;
     public final SwitchAccount account;
     public final long generation;
-    public final String switchedUserId;
+    public final String originUserId;
     public final AccountSwitcher.SwitchCallback callback;
 
-    public LoginCompletionHandler(AccountSwitcher manager,
+    public LoginCompletionHandler(AccountSwitcher switcher,
                                   long operationId,
                                   SwitchAccount account,
                                   long generation,
-                                  String switchedUserId,
+                                  String originUserId,
                                   AccountSwitcher.SwitchCallback callback) {
-        this.manager = manager;
+        this.switcher = switcher;
         this.operationId = operationId;
         this.account = account;
         this.generation = generation;
-        this.switchedUserId = switchedUserId;
+        this.originUserId = originUserId;
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object value) throws Exception {
         // A value that is not a StatusCode throws ClassCastException; null is passed on as null.
-        AccountSwitcher.dispatchResponse(manager, operationId, account, generation, switchedUserId, callback,
+        AccountSwitcher.dispatchResponse(switcher, operationId, account, generation, originUserId, callback,
                 (StatusCode) value);
     }
 }
