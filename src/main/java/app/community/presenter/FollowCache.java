@@ -7,14 +7,14 @@ import java.util.Map;
 
 /**
  * Follow state of community users, shared by every screen that shows a follow button, keyed by
- * the user id as text. Each user also has a status number that goes up on every change, so a
+ * the user id as text. Each user also has a version number that goes up on every change, so a
  * screen can read it before a request and apply the answer only if nothing changed meanwhile
  * (updateIfUnchanged).
  */
 public final class FollowCache {
 
     public static final Map<String, FollowState> states = new HashMap<>();
-    public static final Map<String, Integer> statuses = new HashMap<>();
+    public static final Map<String, Integer> versions = new HashMap<>();
 
     private FollowCache() {
     }
@@ -29,33 +29,33 @@ public final class FollowCache {
     }
 
     /** Change counter of the user; 0 until the first update. */
-    public static synchronized int getStatus(String userId) {
-        Integer status = userId == null ? null : statuses.get(userId);
-        return status == null ? 0 : status;
+    public static synchronized int getVersion(String userId) {
+        Integer version = userId == null ? null : versions.get(userId);
+        return version == null ? 0 : version;
     }
 
-    public static int getStatus(long userId) {
-        return getStatus(String.valueOf(userId));
+    public static int getVersion(long userId) {
+        return getVersion(String.valueOf(userId));
     }
 
     public static synchronized void update(String userId, boolean self, boolean followed) {
         if (userId == null || userId.isEmpty()) return;
         states.put(userId, new FollowState(self, followed));
-        statuses.put(userId, getStatus(userId) + 1);
+        versions.put(userId, getVersion(userId) + 1);
     }
 
     public static void update(long userId, boolean self, boolean followed) {
         update(String.valueOf(userId), self, followed);
     }
 
-    /** Applies the state only while the user's status is still the one read before the request. */
-    public static synchronized void updateIfUnchanged(String userId, int status, boolean self, boolean followed) {
-        if (getStatus(userId) != status) return;
+    /** Applies the state only while the user's version is still the one read before the request. */
+    public static synchronized void updateIfUnchanged(String userId, int version, boolean self, boolean followed) {
+        if (getVersion(userId) != version) return;
         update(userId, self, followed);
     }
 
-    public static void updateIfUnchanged(long userId, int status, boolean self, boolean followed) {
-        updateIfUnchanged(String.valueOf(userId), status, self, followed);
+    public static void updateIfUnchanged(long userId, int version, boolean self, boolean followed) {
+        updateIfUnchanged(String.valueOf(userId), version, self, followed);
     }
 
     /** A follow/unfollow answer counts as done on code 0 or 200. */

@@ -56,7 +56,7 @@ public class CommunityFeedTest {
         BackendServer server = NetworkTest.startAgreedBackend();
         PostStateCache.clear();
         FollowCache.states.clear();
-        FollowCache.statuses.clear();
+        FollowCache.versions.clear();
         return server;
     }
 

@@ -48,7 +48,7 @@ public class PromoCollectTest {
     public void signIn() throws Exception {
         backend = NetworkTest.startSignedIn();
         FollowCache.states.clear();
-        FollowCache.statuses.clear();
+        FollowCache.versions.clear();
     }
 
     @After

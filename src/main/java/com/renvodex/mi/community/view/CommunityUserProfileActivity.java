@@ -249,7 +249,7 @@ public class CommunityUserProfileActivity extends ActivityBase<CommunityUserProf
         // The id and cached status are captured at request time and handed to the statistics
         // handler, so the cache update uses the values from when the request began.
         final String requestUserId = userId;
-        int cacheStatus = FollowCache.getStatus(requestUserId);
+        int cacheStatus = FollowCache.getVersion(requestUserId);
         if (refresh) {
             // The refresh ends once both the statistics and the posts have arrived
             pendingSeq = seq;

@@ -801,7 +801,7 @@ public class ImageTextPostDetailActivity extends ActivityBase<ActivityImageTextP
             return;
         }
         // Captured before the request so the cache can ignore a stale response
-        int trackedFollowStatus = FollowCache.getStatus(userId);
+        int trackedFollowStatus = FollowCache.getVersion(userId);
         LiveData<UserStatisticsEntity> liveData = postViewModel.getUserStatistics(String.valueOf(userId));
         liveData.observe(this, entity -> {
             // The result is handled once. Without this, a re-emission would reapply a status that

@@ -579,7 +579,7 @@ public class ShortVideoFeedActivity extends ActivityBase<ShortVideoFeedBinding> 
         // add returns false while a request for this user is in flight, so a rebind during the
         // request does not start a duplicate.
         if (followRequested.add(userId)) {
-            int previousFollowedStatus = FollowCache.getStatus(userId);
+            int previousFollowedStatus = FollowCache.getVersion(userId);
             LiveData<UserStatisticsEntity> liveData =
                 communityViewModel.getUserStatistics(String.valueOf(userId));
             liveData.observe(this, result -> {

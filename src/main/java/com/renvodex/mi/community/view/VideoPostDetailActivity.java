@@ -762,7 +762,7 @@ public class VideoPostDetailActivity extends ActivityBase<VideoPostDetailBinding
         // The cached status is read before the request and passed to updateState with the
         // response. The request time value is compared, not whatever the cache holds when the
         // response lands.
-        final int cachedStatus = FollowCache.getStatus(authorUserId);
+        final int cachedStatus = FollowCache.getVersion(authorUserId);
         LiveData<UserStatisticsEntity> statisticsLiveData = viewModel.getUserStatistics(String.valueOf(authorUserId));
         statisticsLiveData.observe(this, entity -> {
             statisticsLiveData.removeObservers(VideoPostDetailActivity.this);
