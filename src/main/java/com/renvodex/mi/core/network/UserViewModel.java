@@ -1781,14 +1781,14 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 根据key获取单个数据
-     * @param key 数据的key
+     * 查询支付状态
+     * @param payOrderCode 支付订单号
      * @return 包含数据的LiveData对象
      */
-    public LiveData<DataEntity> getDataResult(String key) {
+    public LiveData<DataEntity> getPayStatus(String payOrderCode) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         
-        apiService.getPayStatus(key)
+        apiService.getPayStatus(payOrderCode)
             .subscribe(new ResultObserver<DataEntity>() {
                 @Override
                 public void onNext(DataEntity data) {

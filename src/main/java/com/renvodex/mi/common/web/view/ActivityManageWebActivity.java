@@ -320,7 +320,7 @@ public class ActivityManageWebActivity extends ActivityBase<WebManageBinding> im
             return;
         }
 
-        LiveData<DataEntity> liveData = paymentViewModel.getDataResult(orderNo);
+        LiveData<DataEntity> liveData = paymentViewModel.getPayStatus(orderNo);
 
         if (payStatusLiveData != null) payStatusLiveData.removeObservers(this);
         payStatusLiveData = liveData;

@@ -725,7 +725,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             return;
         }
 
-        LiveData<DataEntity> dataResult = payViewModel.getDataResult(payOrderNo);
+        LiveData<DataEntity> dataResult = payViewModel.getPayStatus(payOrderNo);
         // Observers on the previous poll's LiveData are removed first. Otherwise a late answer
         // from it would schedule another check and start a second poll chain.
         if (payStatusLiveData != null) {
@@ -845,7 +845,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             return;
         }
         setPayButtonText("确认支付结果...");
-        payStatusLiveData = payViewModel.getDataResult(payOrderNo);
+        payStatusLiveData = payViewModel.getPayStatus(payOrderNo);
         payStatusLiveData.observe(this, dataEntity -> handlePayStatusResult(message, dataEntity));
     }
 
