@@ -454,7 +454,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         } else if (PayChannelUtils.isDouyinApp(selectedPayType)) {
             payByDouyin(selectedPayType);
         } else if (PayChannelUtils.isAliApp(selectedPayType)) {
-            payByDefaultChannel(selectedPayType);
+            payByAlipay(selectedPayType);
         } else {
             requestOrderPayParams(selectedPayType);
         }
@@ -552,7 +552,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         }
     }
 
-    public final void payByDefaultChannel(String payType) {
+    public final void payByAlipay(String payType) {
         String channel = PayChannelUtils.isAliApp(payType)
                 ? payType
                 : PayChannelUtils.findAliApp(payTypeList);
