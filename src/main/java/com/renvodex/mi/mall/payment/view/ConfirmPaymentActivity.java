@@ -589,7 +589,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
             payByWechat(wxApp);
             return;
         }
-        String miniProgram = getFirstAvailablePayType();
+        String miniProgram = getMiniAppChannel();
         if (!TextUtils.isEmpty(miniProgram)) {
             startMiniProgramFlow();
             return;
@@ -998,7 +998,7 @@ public class ConfirmPaymentActivity extends SimpleTitleActivity<ConfirmPaymentBi
         public MiniProgramParams() {}
     }
 
-    public final String getFirstAvailablePayType() {
+    public final String getMiniAppChannel() {
         String channel = PayChannelUtils.findMiniAppChannel(payTypeList);
         return channel == null ? "" : channel;
     }
