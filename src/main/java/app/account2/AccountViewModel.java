@@ -71,7 +71,7 @@ public class AccountViewModel extends ViewModel {
         return liveData;
     }
     
-    public LiveData<DataEntity> getData() {
+    public LiveData<DataEntity> signOut() {
         final MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
         apiService.signOut().subscribe(new ResultObserver<DataEntity>() {
             @Override
@@ -199,12 +199,12 @@ public class AccountViewModel extends ViewModel {
     }
     
     /**
-     * action and code go to sendSmsCode unchanged, and the raw response is delivered without a
+     * smsType and mobile go to sendSmsCode unchanged, and the raw response is delivered without a
      * success check.
      */
-    public LiveData<StatusCode> checkCode(int action, String code) {
+    public LiveData<StatusCode> sendSmsCode(int smsType, String mobile) {
         final MutableLiveData<StatusCode> liveData = new MutableLiveData<>();
-        apiService.sendSmsCode(action, code).subscribe(new ResultObserver<StatusCode>() {
+        apiService.sendSmsCode(smsType, mobile).subscribe(new ResultObserver<StatusCode>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
