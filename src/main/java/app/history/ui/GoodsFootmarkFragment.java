@@ -251,19 +251,18 @@ public class GoodsFootmarkFragment extends Fragment {
     }
 
     public final void onDataLoaded(BrowseHistoryGoodsEntity browseHistoryGoodsEntity) {
-        // A null or empty response clears the old results and shows the empty view. Visibility 8
-        // is GONE and 0 is VISIBLE.
+        // A null or empty response clears the old results and shows the empty view.
         if (browseHistoryGoodsEntity != null && browseHistoryGoodsEntity.getRows() != null && !browseHistoryGoodsEntity.getRows().isEmpty()) {
             this.dateGroups.clear();
             this.dateGroups.addAll(browseHistoryGoodsEntity.getRows());
             renderGoodsGrid();
-            this.emptyView.setVisibility(8);
-            this.smartRefreshLayout.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.smartRefreshLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.dateGroups.clear();
         this.goodsContainer.removeAllViews();
-        this.emptyView.setVisibility(0);
-        this.smartRefreshLayout.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.smartRefreshLayout.setVisibility(View.GONE);
     }
 }

@@ -187,20 +187,19 @@ public class UserFootmarkFragment extends Fragment {
     }
 
     public final void onDataLoaded(BrowseHistoryUserEntity browseHistoryUserEntity) {
-        // A null or empty response clears the old results and shows the empty view. Visibility 8
-        // is GONE and 0 is VISIBLE.
+        // A null or empty response clears the old results and shows the empty view.
         if (browseHistoryUserEntity != null && browseHistoryUserEntity.getRows() != null && !browseHistoryUserEntity.getRows().isEmpty()) {
             this.dateGroups.clear();
             this.dateGroups.addAll(browseHistoryUserEntity.getRows());
             renderHistory();
-            this.emptyView.setVisibility(8);
-            this.smartRefreshLayout.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.smartRefreshLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.dateGroups.clear();
         this.userContainer.removeAllViews();
-        this.emptyView.setVisibility(0);
-        this.smartRefreshLayout.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.smartRefreshLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -63,20 +63,20 @@ public final class ProductTextUtils {
         TextView tvPointsValue = root.findViewById(R.id.tvPointsValue);
         View tvDialogPoints = root.findViewById(R.id.tv_dialog_points);
         if (tvDialogPoints != null) {
-            tvDialogPoints.setVisibility(8);
+            tvDialogPoints.setVisibility(View.GONE);
         }
         if (asInt > 0.0d) {
             if (tvPointsValue != null) {
                 tvPointsValue.setText("\u79ef\u5206" + ((int) asInt));
             }
             if (pointsGiftRow != null) {
-                pointsGiftRow.setVisibility(0);
+                pointsGiftRow.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         if (pointsGiftRow != null) {
-            pointsGiftRow.setVisibility(8);
+            pointsGiftRow.setVisibility(View.GONE);
         }
     }
 
@@ -125,7 +125,7 @@ public final class ProductTextUtils {
      * listener left from an earlier fold.
      */
     public static void bindTexts(TextView nameView, TextView descView, TextView investorDescView, CharSequence nameText, CharSequence descText) {
-        investorDescView.setVisibility(8);
+        investorDescView.setVisibility(View.GONE);
         setFoldableText(nameView, nameText == null ? "" : nameText.toString());
         String descString = descText == null ? "" : descText.toString();
         boolean hasDescFlag = !TextUtils.isEmpty(descString);
