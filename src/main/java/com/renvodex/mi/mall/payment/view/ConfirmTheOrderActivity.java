@@ -78,7 +78,7 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
     public int type;
     public long orderMainId;
     public Long selectedUserCouponId;
-    public double memberDiscount = 0;
+    public double selectedCouponMoney = 0;
     public double totalDiscount = 0;
     public long userAddressId;
     public String orderStr;
@@ -804,7 +804,7 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
             // Result 1 replaces the whole selected-coupon list with this one id, so shop coupons
             // picked earlier are dropped. A null id leaves the list empty.
             selectedUserCouponId = event.getId();
-            memberDiscount = event.getMoney();
+            selectedCouponMoney = event.getMoney();
             if (request != null) {
                 List<Long> ids = new ArrayList<>();
                 if (selectedUserCouponId != null) ids.add(selectedUserCouponId);
