@@ -977,7 +977,7 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
     /*
      * 复制券列表，首次预览时可选的券保持可选。
      */
-    public final List<OrderPreviewEntity.CouponVo> markSelectableCoupons(List<OrderPreviewEntity.CouponVo> coupons, Set<Long> selectedIds) {
+    public final List<OrderPreviewEntity.CouponVo> markSelectableCoupons(List<OrderPreviewEntity.CouponVo> coupons, Set<Long> selectableIds) {
         // Works on copies so setCanSelect never changes the coupons held in lastPreviewData. Null
         // items are dropped and a null list returns null.
         if (coupons == null) return null;
@@ -985,7 +985,7 @@ public class ConfirmTheOrderActivity extends ActivityBase<OrderConfirmBinding> {
         for (OrderPreviewEntity.CouponVo item : coupons) {
             if (item == null) continue;
             OrderPreviewEntity.CouponVo copy = copyCoupon(item);
-            if (selectedIds.contains(copy.getId())) {
+            if (selectableIds.contains(copy.getId())) {
                 copy.setCanSelect(true);
             }
             list.add(copy);
