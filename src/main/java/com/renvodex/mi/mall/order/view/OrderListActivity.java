@@ -61,10 +61,10 @@ public class OrderListActivity extends ActivityBase<OrderListBinding> {
 
     @Override
     public void initView() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
-        statusButtonsLayout = (LinearLayout) findViewById(R.id.llStatusButtons);
+        backButton = findViewById(R.id.ivBack);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        statusButtonsLayout = findViewById(R.id.llStatusButtons);
 
         // 状态栏适配
         applyStatusBarPadding(findViewById(R.id.llTopContainer));
@@ -105,7 +105,7 @@ public class OrderListActivity extends ActivityBase<OrderListBinding> {
         
         for (int i = 0; i < btnIds.length; i++) {
             final int index = i;
-            TextView btn = (TextView) findViewById(btnIds[i]);
+            TextView btn = findViewById(btnIds[i]);
             statusButtons.add(btn);
             
             btn.setOnClickListener(v -> onStatusButtonClick(index, v));
