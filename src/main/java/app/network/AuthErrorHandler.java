@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.account.AccountCleanup;
 import app.account.AccountSwitchManager;
-import app.account.SessionStorage;
+import app.account.SessionTerminator;
 import app.account.SwitchAccount;
 import com.renvodex.mi.RenvodexApplication;
 import com.renvodex.mi.core.session.SessionLogoutReason;
@@ -80,7 +80,7 @@ public class AuthErrorHandler {
     }
 
     public static void showLogoutToast(SwitchAccount logoutAccount, SessionLogoutReason reason) {
-        SessionStorage.clear(RenvodexApplication.getApplication(), logoutAccount == null ? "" : logoutAccount.getUserId());
+        SessionTerminator.clear(RenvodexApplication.getApplication(), logoutAccount == null ? "" : logoutAccount.getUserId());
         EventBus.getDefault().post(new EventEntity(153, 0L));
         String message = reason == SessionLogoutReason.KICKED_OUT
                 ? "账号已在其他设备登录，请重新登录"

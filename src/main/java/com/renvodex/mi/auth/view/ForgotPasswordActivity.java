@@ -17,7 +17,7 @@ import com.renvodex.mi.common.entity.StatusCode;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.PhoneUtils;
 
-import app.account.SessionStorage;
+import app.account.SessionTerminator;
 import app.network.ApiUrls;
 import app.ui.binding.ForgotPasswordBinding;
 
@@ -83,7 +83,7 @@ public class ForgotPasswordActivity extends ActivityBase<ForgotPasswordBinding> 
                         Toast.makeText(ForgotPasswordActivity.this, "密码修改成功，请重新登录", Toast.LENGTH_SHORT).show();
                         // On success the session is logged out; this screen does not call finish
                         // itself.
-                        SessionStorage.logout(ForgotPasswordActivity.this);
+                        SessionTerminator.logout(ForgotPasswordActivity.this);
                     }else{
                         // A non-null but empty server message is shown as is, unlike
                         // ChangePasswordActivity.

@@ -16,7 +16,7 @@ import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.utils.AesUtils;
 import com.renvodex.mi.core.utils.PasswordUtils;
 
-import app.account.SessionStorage;
+import app.account.SessionTerminator;
 import app.ui.binding.ResetPasswordBinding;
 
 @Route(path = "/extra/resetpassword")
@@ -79,7 +79,7 @@ public class ResetPasswordActivity extends SimpleTitleActivity<ResetPasswordBind
             if(status != null && (status.getCode() == 0 || status.getCode() == 200)){
                 Toast.makeText(ResetPasswordActivity.this, "密码修改成功，请重新登录", Toast.LENGTH_SHORT).show();
                 // On success the session is logged out; this screen does not call finish itself.
-                SessionStorage.logout(ResetPasswordActivity.this);
+                SessionTerminator.logout(ResetPasswordActivity.this);
             }else{
                 String message = (status != null && status.getMsg() != null) ? status.getMsg() : "密码修改失败，请稍后重试";
                 Toast.makeText(ResetPasswordActivity.this, message, Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import com.renvodex.mi.common.entity.DataEntity;
 import com.renvodex.mi.core.network.UserViewModel;
 import com.renvodex.mi.core.session.SessionLogoutReason;
 
-import app.account.SessionStorage;
+import app.account.SessionTerminator;
 import app.ui.binding.AboutUsBinding;
 import app.dialog.ConfirmDialogUtils;
 import app.network.ApiUrls;
@@ -51,7 +51,7 @@ public class AboutUsActivity extends SimpleTitleActivity<AboutUsBinding> {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             // The session is cleared only on success, after the toast is shown, with the
             // account-cancelled reason.
-            SessionStorage.logout(this, SessionLogoutReason.ACCOUNT_CANCELLED);
+            SessionTerminator.logout(this, SessionLogoutReason.ACCOUNT_CANCELLED);
         } else {
             String msg = TextUtils.isEmpty(entity.getMsg()) ? "注销失败，请稍后重试" : entity.getMsg();
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

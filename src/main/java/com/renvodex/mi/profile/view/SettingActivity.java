@@ -32,7 +32,7 @@ import com.renvodex.mi.mall.address.view.DeliveryAddressActivity;
 import com.renvodex.mi.mall.order.view.MyEvaluateActivity;
 import com.renvodex.mi.profile.entity.UserUpdateInfoRequest;
 
-import app.account.SessionStorage;
+import app.account.SessionTerminator;
 import app.ui.binding.ContentSettingBinding;
 import dialog.EditProfileDialog;
 import dialog.LogoutDialog;
@@ -343,7 +343,7 @@ public class SettingActivity extends SimpleTitleActivity<ContentSettingBinding> 
     }
 
     public final void navigateToLogin() {
-        SessionStorage.logout(this, SessionLogoutReason.USER_LOGOUT);
+        SessionTerminator.logout(this, SessionLogoutReason.USER_LOGOUT);
     }
 
     public final void openMyEvaluate(View v) {

@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Ends the local session: the stored login, the account's requests, sockets and caches.
  */
-public final class SessionStorage {
+public final class SessionTerminator {
 
-    public static final String TAG = "SessionStorage";
+    public static final String TAG = "SessionTerminator";
 
     /**
      * Logout with no stated reason, as after a password change: the user signs in again.
