@@ -86,16 +86,16 @@ public class GoodsFootmarkFragment extends Fragment {
     }
 
     // Turns a "yyyy-MM-dd..." date into "M月d日"; anything unparsable is shown as is.
-    public final String formatDate(String str) {
-        if (str != null && str.length() >= 10) {
+    public final String formatDate(String date) {
+        if (date != null && date.length() >= 10) {
             try {
-                String[] split = str.substring(0, 10).split("-");
+                String[] split = date.substring(0, 10).split("-");
                 return Integer.parseInt(split[1]) + "月" + Integer.parseInt(split[2]) + "日";
             } catch (Exception unused) {
-                return str;
+                return date;
             }
         }
-        return str;
+        return date;
     }
 
     /**
@@ -200,29 +200,29 @@ public class GoodsFootmarkFragment extends Fragment {
         }
     }
 
-    public final TextView createDateHeader(String str, float f) {
+    public final TextView createDateHeader(String date, float density) {
         TextView textView = new TextView(requireContext());
-        textView.setText(formatDate(str));
+        textView.setText(formatDate(date));
         textView.setTextColor(-6710887);
         textView.setTextSize(14.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins((int) (12.0f * f), (int) (8.0f * f), 0, 0);
+        layoutParams.setMargins((int) (12.0f * density), (int) (8.0f * density), 0, 0);
         textView.setLayoutParams(layoutParams);
         return textView;
     }
 
-    public final View createGoodsItemView(BrowseHistoryGoodsEntity.GoodsItem goodsItem, float f, int i) {
+    public final View createGoodsItemView(BrowseHistoryGoodsEntity.GoodsItem goodsItem, float density, int itemWidth) {
         LinearLayout linearLayout = new LinearLayout(requireContext());
         // Orientation 1 is vertical: the square image sits above the price.
         linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(i, -2));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -2));
         ImageView imageView = new ImageView(requireContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The image is square, as wide as the column.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth));
         imageView.setImageResource(R.drawable.bg_goods_image_placeholder);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(f * 8.0f);
+        gradientDrawable.setCornerRadius(density * 8.0f);
         imageView.setBackground(gradientDrawable);
         // Clipping to the outline applies the 8 dp corners to the loaded picture.
         imageView.setClipToOutline(true);
@@ -237,7 +237,7 @@ public class GoodsFootmarkFragment extends Fragment {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.setMargins(0, (int) (8.0f * f), 0, (int) (f * 4.0f));
+        layoutParams.setMargins(0, (int) (8.0f * density), 0, (int) (density * 4.0f));
         textView.setLayoutParams(layoutParams);
         // The ¥ sign is added before formatting, so the formatter receives the whole string.
         textView.setText(PriceFormatter.format("¥" + goodsItem.getGoodsPrice()));

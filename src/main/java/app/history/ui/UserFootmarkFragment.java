@@ -105,60 +105,60 @@ public class UserFootmarkFragment extends Fragment {
         }
     }
 
-    private TextView createDateHeader(String str, float f) {
+    private TextView createDateHeader(String date, float density) {
         TextView textView = new TextView(requireContext());
-        textView.setText(formatDate(str));
+        textView.setText(formatDate(date));
         textView.setTextColor(-6710887);
         textView.setTextSize(14.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins((int) (12.0f * f), 0, 0, 0);
+        layoutParams.setMargins((int) (12.0f * density), 0, 0, 0);
         textView.setLayoutParams(layoutParams);
         return textView;
     }
 
     // Turns a "yyyy-MM-dd..." date into "M月d日"; anything unparsable is shown as is.
-    private String formatDate(String str) {
+    private String formatDate(String date) {
         // The length check protects substring. A missing part or a non-number throws, and the
         // catch turns that into the raw string.
-        if (str != null && str.length() >= 10) {
+        if (date != null && date.length() >= 10) {
             try {
-                String[] split = str.substring(0, 10).split("-");
+                String[] split = date.substring(0, 10).split("-");
                 return Integer.parseInt(split[1]) + "月" + Integer.parseInt(split[2]) + "日";
             } catch (Exception unused) {
-                return str;
+                return date;
             }
         }
-        return str;
+        return date;
     }
 
     /**
      * Builds one horizontal, vertically centred card that is 60 dp tall, with a 36 dp avatar
      * followed by the nickname.
      */
-    public final View createUserItemView(BrowseHistoryUserEntity.UserItem userItem, float f) {
+    public final View createUserItemView(BrowseHistoryUserEntity.UserItem userItem, float density) {
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
-        linearLayout.setPadding((int) (10.0f * f), 0, (int) (10.0f * f), 0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (60.0f * f));
-        layoutParams.setMargins((int) (16.0f * f), (int) (5.0f * f), (int) (16.0f * f), (int) (5.0f * f));
+        linearLayout.setPadding((int) (10.0f * density), 0, (int) (10.0f * density), 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (60.0f * density));
+        layoutParams.setMargins((int) (16.0f * density), (int) (5.0f * density), (int) (16.0f * density), (int) (5.0f * density));
         linearLayout.setLayoutParams(layoutParams);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-1);
-        gradientDrawable.setCornerRadius(f * 10.0f);
+        gradientDrawable.setCornerRadius(density * 10.0f);
         linearLayout.setBackground(gradientDrawable);
         ImageView imageView = new ImageView(requireContext());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (f * 36.0f), (int) (f * 36.0f));
-        layoutParams2.setMarginEnd((int) (10.0f * f));
-        layoutParams2.gravity = 16;
-        imageView.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams((int) (density * 36.0f), (int) (density * 36.0f));
+        avatarParams.setMarginEnd((int) (10.0f * density));
+        avatarParams.gravity = 16;
+        imageView.setLayoutParams(avatarParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setColor(-855310);
+        GradientDrawable avatarBackground = new GradientDrawable();
+        avatarBackground.setColor(-855310);
         // A radius of half the rounded pixel size makes the avatar a circle: 36 dp at density 2.75
         // is 99 px, so the radius is 49.5.
-        gradientDrawable2.setCornerRadius(((int) (f * 36.0f)) / 2.0f);
-        imageView.setBackground(gradientDrawable2);
+        avatarBackground.setCornerRadius(((int) (density * 36.0f)) / 2.0f);
+        imageView.setBackground(avatarBackground);
         // Clipping to the outline keeps the loaded photo inside the round background.
         imageView.setClipToOutline(true);
         // The default image stays until the loader replaces it.
