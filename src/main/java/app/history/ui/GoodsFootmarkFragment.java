@@ -161,7 +161,7 @@ public class GoodsFootmarkFragment extends Fragment {
                     // Every third item opens a new row, starting with item 0.
                     if (position % 3 == 0) {
                         LinearLayout linearLayout = new LinearLayout(requireContext());
-                        linearLayout.setOrientation(0);
+                        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                         rowParams.setMargins(padding, (int) (8.0f * density), padding, 0);
                         linearLayout.setLayoutParams(rowParams);
@@ -213,8 +213,8 @@ public class GoodsFootmarkFragment extends Fragment {
 
     public final View createGoodsItemView(BrowseHistoryGoodsEntity.GoodsItem goodsItem, float density, int itemWidth) {
         LinearLayout linearLayout = new LinearLayout(requireContext());
-        // Orientation 1 is vertical: the square image sits above the price.
-        linearLayout.setOrientation(1);
+        // The square image sits above the price.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -2));
         ImageView imageView = new ImageView(requireContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -231,8 +231,7 @@ public class GoodsFootmarkFragment extends Fragment {
         TextView textView = new TextView(requireContext());
         textView.setTextSize(16.0f);
         textView.setTextColor(-50630);
-        // Style 1 is bold.
-        textView.setTypeface(null, 1);
+        textView.setTypeface(null, android.graphics.Typeface.BOLD);
         textView.setSingleLine(true);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -137,8 +137,8 @@ public class UserFootmarkFragment extends Fragment {
      */
     public final View createUserItemView(BrowseHistoryUserEntity.UserItem userItem, float density) {
         LinearLayout linearLayout = new LinearLayout(requireContext());
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(android.view.Gravity.CENTER_VERTICAL);
         linearLayout.setPadding((int) (10.0f * density), 0, (int) (10.0f * density), 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (60.0f * density));
         layoutParams.setMargins((int) (16.0f * density), (int) (5.0f * density), (int) (16.0f * density), (int) (5.0f * density));
@@ -150,7 +150,7 @@ public class UserFootmarkFragment extends Fragment {
         ImageView imageView = new ImageView(requireContext());
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams((int) (density * 36.0f), (int) (density * 36.0f));
         avatarParams.setMarginEnd((int) (10.0f * density));
-        avatarParams.gravity = 16;
+        avatarParams.gravity = android.view.Gravity.CENTER_VERTICAL;
         imageView.setLayoutParams(avatarParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         GradientDrawable avatarBackground = new GradientDrawable();

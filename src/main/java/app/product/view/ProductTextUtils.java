@@ -103,10 +103,10 @@ public final class ProductTextUtils {
                     tag.setSingleLine(true);
                     tag.setTextSize(10.0f);
                     tag.setTextColor(-7566196);
-                    tag.setTypeface(Typeface.DEFAULT, 0);
+                    tag.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                     tag.setBackgroundResource(R.drawable.bg_product_tag_gray);
                     tag.setIncludeFontPadding(false);
-                    tag.setGravity(17);
+                    tag.setGravity(android.view.Gravity.CENTER);
                     tag.setPadding(dp(context, 4), dp(context, 1), dp(context, 4), dp(context, 1));
                     llTags.addView(tag);
                 }
