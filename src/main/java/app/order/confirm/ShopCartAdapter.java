@@ -47,7 +47,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopVi
         this.goodsListener = goodsListener;
     }
 
-    public void setActionListener(OnGoodsDeleteListener deleteListener) {
+    public void setDeleteListener(OnGoodsDeleteListener deleteListener) {
         this.deleteListener = deleteListener;
     }
 

@@ -214,7 +214,7 @@ public class ShoppingActivity extends SimpleTitleActivity<ContentShoppingBinding
         getBinding().storeList.setAdapter(concatAdapter);
 
         // 绑定Adapter回调
-        shopCartAdapter.setActionListener(this);
+        shopCartAdapter.setDeleteListener(this);
 
         // 底部推荐点击
         bottomGoodsAdapter.setListener((position, row) -> onGoodsClick(position, row));
