@@ -8321,10 +8321,10 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * Calls apiService.cancelById with id. The response is posted unchecked, and a transport
+     * Calls apiService.freeGroupBuy with id. The response is posted unchecked, and a transport
      * failure posts null without logging.
      */
-    public LiveData<DataEntity> getDataEntityById(long id) {
+    public LiveData<DataEntity> freeGroupBuy(long id) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
         apiService.freeGroupBuy(id)
                 .subscribe(new ResultObserver<DataEntity>() {

@@ -387,7 +387,7 @@ public class OrderListFragment extends Fragment {
     private void forceFreeGroup(long groupId) {
         // The result is tied to the view lifecycle, so it is dropped if the view is destroyed
         // first.
-        viewModel.getDataEntityById(groupId).observe(getViewLifecycleOwner(), entity -> {
+        viewModel.freeGroupBuy(groupId).observe(getViewLifecycleOwner(), entity -> {
             if (entity != null) {
                 Toast.makeText(getActivity(), entity.getMsg(), Toast.LENGTH_SHORT).show();
                 refreshList();

@@ -1089,7 +1089,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
     }
 
     private void freeGroupBuy(long teamId) {
-        orderViewModel.getDataEntityById(teamId).observe(this, this::onFreeGroupResult);
+        orderViewModel.freeGroupBuy(teamId).observe(this, this::onFreeGroupResult);
     }
 
     private void confirmReceipt() {

@@ -1419,7 +1419,7 @@ public class GroupBuyDetailActivity extends ActivityBase<GroupBuyDetailBinding> 
         // request.
         freeGroupInProgress = true;
         getBinding().tvFreeGroup.setEnabled(false);
-        viewModel.getDataEntityById(groupBuyId).observe(this, entity -> {
+        viewModel.freeGroupBuy(groupBuyId).observe(this, entity -> {
             freeGroupInProgress = false;
             getBinding().tvFreeGroup.setEnabled(true);
             // Both 0 and 200 count as success. A server message is preferred over the built-in
