@@ -139,6 +139,6 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartRes, BaseV
     }
 
     public interface OnDeleteMenuClickListener {
-        void onDeleteClick(int position);
+        void onDeleteClick(int goodsId);
     }
 }

@@ -33,7 +33,7 @@ public class SkuGroupAdapter extends BaseQuickAdapter<GoodsInfoEntity.data.speci
     public interface OnSkuGroupListener {
         void onItemClick(int position);
 
-        void onSkuSelected(String code, String code1);
+        void onSkuSelected(String code, String groupCode);
     }
 
     private void onSkuClick(BaseViewHolder holder, View v) {
