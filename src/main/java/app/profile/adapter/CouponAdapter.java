@@ -120,8 +120,7 @@ public class CouponAdapter extends BaseQuickAdapter<MyCouponEntity.CouponItem, B
         // Keeps the first 10 characters with '-' turned into '.'. Shorter strings are returned
         // unchanged, and null gives "".
         if (dateTime.length() >= 10) {
-            String date = dateTime.substring(0, 10).replace("-", ".");
-            return date;
+            return dateTime.substring(0, 10).replace("-", ".");
         }
         return dateTime;
     }
