@@ -47,7 +47,7 @@ public class OrderLocalCartTest {
         shop = start(home, SyvoRaNonSetMealShopDetailActivity.class);
         shop.findViewById(R.id.flCartIcon).performClick();
         sheet = ShadowDialog.getLatestDialog();
-        waitUntil("the cart lines", () -> shop.cartHelper.adapter.getItemCount() == 1);
+        waitUntil("the cart lines", () -> shop.cartDialog.adapter.getItemCount() == 1);
     }
 
     @After
@@ -57,9 +57,9 @@ public class OrderLocalCartTest {
 
     @Test
     public void sheetShowsTotalAndChecksOut() throws Exception {
-        assertEquals("共2件，合计", shop.cartHelper.summaryLabel.getText().toString());
-        assertEquals("¥44.00", shop.cartHelper.totalPriceView.getText().toString());
-        shop.cartHelper.settleButton.performClick();
+        assertEquals("共2件，合计", shop.cartDialog.summaryLabel.getText().toString());
+        assertEquals("¥44.00", shop.cartDialog.totalPriceView.getText().toString());
+        shop.cartDialog.settleButton.performClick();
         ConfirmTheOrderActivity confirm = start(shop, ConfirmTheOrderActivity.class);
         waitUntil("the preview", () -> confirm.previewValid);
         assertEquals("¥44.00", confirm.getBinding().tvTotal.getText().toString());
@@ -70,7 +70,7 @@ public class OrderLocalCartTest {
         sheet.findViewById(R.id.tvClearCart).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the empty cart", () -> shop.cartHelper.adapter.getItemCount() == 0);
+        waitUntil("the empty cart", () -> shop.cartDialog.adapter.getItemCount() == 0);
         ShadowLooper.idleMainLooper();
         // Only this shop's lines go; the mall cart keeps its line.
         List<ShoppingCartRes> left = await(new UserViewModel().getShoppingCartList()).getData();

@@ -67,7 +67,7 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
 
     public SyvoRaShopInfoEntity.SyvoRaShopInfo shopInfo;
     public String shopId;
-    public CartDialog cartHelper;
+    public CartDialog cartDialog;
     public LiveReservationViewModel reservationViewModel;
     public View recommendLayout;
     public ShopRecommendAdapter recommendAdapter;
@@ -208,13 +208,13 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
         // 购物车
         cartIconLayout.setOnClickListener(v -> {
             if (!LoginUtils.checkLoginOrRedirect(this)) return;
-            ensureCartHelper();
-            cartHelper.showCart();
+            ensureCartDialog();
+            cartDialog.showCart();
         });
         checkoutView.setOnClickListener(v -> {
             if (!LoginUtils.checkLoginOrRedirect(this)) return;
-            ensureCartHelper();
-            cartHelper.showCart();
+            ensureCartDialog();
+            cartDialog.showCart();
         });
 
         loadData();
@@ -470,8 +470,8 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
     public void onResume() {
         super.onResume();
         refreshCart();
-        if (cartHelper != null) {
-            cartHelper.reload();
+        if (cartDialog != null) {
+            cartDialog.reload();
         }
     }
 
@@ -554,8 +554,8 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
 
     public void onCartChanged() {
         refreshCart();
-        if (cartHelper != null) {
-            cartHelper.reload();
+        if (cartDialog != null) {
+            cartDialog.reload();
         }
     }
 
@@ -563,10 +563,10 @@ public class SyvoRaNonSetMealShopDetailActivity extends ActivityBase<SyvoRaNonSe
      * Only one cart dialog is created per activity. Its updates feed the same summary bar as
      * `refreshCart`.
      */
-    public final void ensureCartHelper() {
-        if (cartHelper == null) {
-            cartHelper = new CartDialog(this, shopId);
-            cartHelper.setOnCartUpdateListener((total, price) -> updateCartSummary(total, price));
+    public final void ensureCartDialog() {
+        if (cartDialog == null) {
+            cartDialog = new CartDialog(this, shopId);
+            cartDialog.setOnCartUpdateListener((total, price) -> updateCartSummary(total, price));
         }
     }
 
