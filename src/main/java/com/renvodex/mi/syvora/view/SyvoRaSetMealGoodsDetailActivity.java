@@ -495,25 +495,25 @@ public class SyvoRaSetMealGoodsDetailActivity extends ActivityBase<SetmealGoodsD
      * 跳转可用门店列表页面
      */
     private void navigateToUsableStores() {
-        String shopId = getShopId();
+        String setMealGoodsId = getSetMealGoodsId();
 
         // With neither a positive detail id nor a non-blank goodsId, the tap does nothing.
-        if (shopId == null) {
+        if (setMealGoodsId == null) {
             return;
         }
 
         Intent intent = new Intent(this, SyvoRaUsableStoresActivity.class);
-        intent.putExtra("shopId", shopId);
+        intent.putExtra("shopId", setMealGoodsId);
         intent.putExtra("latitude", LocationHelper.getLastLatitude());
         intent.putExtra("longitude", LocationHelper.getLastLongitude());
         startActivity(intent);
     }
 
     /**
-     * 获取shopId用于跳转
+     * 获取套餐商品 id 用于跳转可用门店列表
      * 优先使用详情中的 id（套餐商品），其次使用传递的 goodsId
      */
-    public final String getShopId() {
+    public final String getSetMealGoodsId() {
         // The detail id is used only when it is positive. Otherwise goodsId is used if it is not
         // blank after trimming.
         if (goodsDetail != null && goodsDetail.getId() > 0) {
