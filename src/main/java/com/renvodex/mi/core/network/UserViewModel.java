@@ -4583,13 +4583,13 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * The seven strings are passed positionally, so their order must match apiService.submitFields
+     * The seven strings are passed positionally, so their order must match apiService.applyAfterSale
      * exactly.
      */
-    public LiveData<DataEntity> submitFields(String value1, String value2, String value3, String value4,
-                                             String value5, String value6, String value7) {
+    public LiveData<DataEntity> applyAfterSale(String afterSalesType, String orderId, String price, String reasonId,
+                                             String content, String img, String sendBackWay) {
         MutableLiveData<DataEntity> liveData = new MutableLiveData<>();
-        apiService.applyAfterSale(value1, value2, value3, value4, value5, value6, value7)
+        apiService.applyAfterSale(afterSalesType, orderId, price, reasonId, content, img, sendBackWay)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onNext(DataEntity entity) {

@@ -294,7 +294,7 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
         String imagesStr = imagesBuilder.toString();
 
 
-        viewModel.submitFields(String.valueOf(afterSalesType), goodsId.toString(),
+        viewModel.applyAfterSale(String.valueOf(afterSalesType), goodsId.toString(),
                 String.valueOf(totalPrice), String.valueOf(reasonId), ((ReturnGoodsBinding) getBinding()).etRemark.getText().toString(),
                 imagesStr, returnFlag)
                 .observe(this, o -> {
