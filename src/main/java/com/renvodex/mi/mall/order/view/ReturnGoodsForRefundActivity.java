@@ -295,7 +295,7 @@ public class ReturnGoodsForRefundActivity extends SimpleTitleActivity<ReturnGood
 
 
         viewModel.applyAfterSale(String.valueOf(afterSalesType), goodsId.toString(),
-                String.valueOf(totalPrice), String.valueOf(reasonId), ((ReturnGoodsBinding) getBinding()).etRemark.getText().toString(),
+                String.valueOf(totalPrice), String.valueOf(reasonId), getBinding().etRemark.getText().toString(),
                 imagesStr, returnFlag)
                 .observe(this, o -> {
                     if (o != null) {
