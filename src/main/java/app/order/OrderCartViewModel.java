@@ -132,8 +132,8 @@ public class OrderCartViewModel extends ViewModel {
         // result.
         return callResult;
     }
-    public LiveData<DataEntity> confirmReceipt(String code) {
-        repository.confirmReceipt(code)
+    public LiveData<DataEntity> confirmReceipt(String orderId) {
+        repository.confirmReceipt(orderId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
@@ -297,8 +297,8 @@ public class OrderCartViewModel extends ViewModel {
                 });
         return unreadCountResult;
     }
-    public LiveData<LogisticsTraceEntity> getLogisticsTrace(String id, int id2) {
-        repository.getLogisticsTrace(id, id2)
+    public LiveData<LogisticsTraceEntity> getLogisticsTrace(String orderCode, int type) {
+        repository.getLogisticsTrace(orderCode, type)
                 .subscribe(new ResultObserver<LogisticsTraceEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
