@@ -1944,11 +1944,11 @@ public class UserViewModel extends ViewModel {
     /**
      * 获取商品详情（每次返回新的LiveData）
      */
-    public LiveData<GoodsDetailEntity> getGoodsDetailOnce(String createBy) {
+    public LiveData<GoodsDetailEntity> getGoodsDetailOnce(String goodsId) {
         // Each call gets its own LiveData, so two screens loading different goods don't overwrite
         // each other, unlike getGoodsDetail.
         MutableLiveData<GoodsDetailEntity> one = new MutableLiveData<>();
-        apiService.getGoodsDetail(createBy)
+        apiService.getGoodsDetail(goodsId)
                 .subscribe(new ResultObserver<GoodsDetailEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -9460,7 +9460,7 @@ public class UserViewModel extends ViewModel {
      */
     public LiveData<DataEntity> writeOffOrder(String orderCode) {
         final MutableLiveData<DataEntity> resultLiveData = new MutableLiveData<>();
-        // The order code is passed to deleteDataByKey as its key.
+        // The order code is passed to verificationOrderSubmit as its orderNo.
         apiService.verificationOrderSubmit(orderCode)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
