@@ -40,7 +40,7 @@ public class OrderCartViewModel extends ViewModel {
     public MutableLiveData<DataEntity> unreadCountResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> couponResult = new MutableLiveData<>();
     public MutableLiveData<PayOrderEntity> payOrderResult = new MutableLiveData<>();
-    public MutableLiveData<DataEntity> cancelCartResult = new MutableLiveData<>();
+    public MutableLiveData<DataEntity> clearCartResult = new MutableLiveData<>();
     public MutableLiveData<DataEntity> refundResult = new MutableLiveData<>();
     public MutableLiveData<LogisticsTraceEntity> logisticsResult = new MutableLiveData<>();
     public MutableLiveData<CompanyPayEntity> payResult = new MutableLiveData<>();
@@ -86,15 +86,15 @@ public class OrderCartViewModel extends ViewModel {
         // addToCartResult field is updated as well.
         return callResult;
     }
-    public LiveData<DataEntity> cancelCart(String body) {
-        repository.clearShoppingCart(body)
+    public LiveData<DataEntity> clearCart(String cartIds) {
+        repository.clearShoppingCart(cartIds)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
                     @Override
                     public void onNext(DataEntity result) {
                         if (result.getCode() == 200) {
-                            cancelCartResult.setValue(result);
+                            clearCartResult.setValue(result);
                         } else {
                             AuthErrorHandler.showCodeError(result.getCode(), result.getMsg());
                         }
@@ -104,9 +104,9 @@ public class OrderCartViewModel extends ViewModel {
                     @Override
                     public void onComplete() { }
                 });
-        // Shared across calls like addToCartResult, so a cancel that fails still shows the
+        // Shared across calls like addToCartResult, so a clear that fails still shows the
         // previous success to a new observer.
-        return cancelCartResult;
+        return clearCartResult;
     }
     public LiveData<CompanyPayEntity> pay(String orderId, String mobile, String payType) {
         MutableLiveData<CompanyPayEntity> callResult = new MutableLiveData<>();
