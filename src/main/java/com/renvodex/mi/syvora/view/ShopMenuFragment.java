@@ -50,7 +50,7 @@ public class ShopMenuFragment extends Fragment {
     private boolean loading = false;
     private boolean hasMore = true;
     private int requestSeq = 0;
-    private String keyword;
+    private String selectedCategoryId;
 
     public static ShopMenuFragment newInstance(String shopId) {
         ShopMenuFragment f = new ShopMenuFragment();
@@ -114,8 +114,8 @@ public class ShopMenuFragment extends Fragment {
                     // the next page. pageNo is raised before loadGoods, which reads it.
                     if (last >= total - 2) {
                         pageNo++;
-                        // The stored keyword keeps later pages on the currently selected category.
-                        loadGoods(keyword);
+                        // The stored category id keeps later pages on the currently selected category.
+                        loadGoods(selectedCategoryId);
                     }
                 }
             }
@@ -138,14 +138,14 @@ public class ShopMenuFragment extends Fragment {
         SyvoRaShopInfoEntity.SyvoRaShopInfo data = entity.getData();
         categoryList.clear();
         // The "全部" entry with a null id is always at position 0, which matches the adapter's
-        // default selection. Loading with a null keyword fetches all goods.
+        // default selection. Loading with a null category id fetches all goods.
         categoryList.add(0, new SyvoRaShopInfoEntity.TypeItem(null, "全部"));
         if (data.getShopTypeList() != null) {
             categoryList.addAll(data.getShopTypeList());
         }
         categoryAdapter.setData(categoryList);
         // 默认加载全部商品，并重置分页
-        keyword = null;
+        selectedCategoryId = null;
         pageNo = 1;
         hasMore = true;
         loadGoods(null);
@@ -157,15 +157,15 @@ public class ShopMenuFragment extends Fragment {
     private void onCategorySelected(int position, String categoryId) {
         selectedCategoryIndex = position;
         categoryAdapter.setSelectedPosition(position);
-        // The category id is sent as the search keyword and kept so that scroll paging can reuse
+        // The category id is sent as the goods type id and kept so that scroll paging can reuse
         // it.
-        keyword = categoryId; // 使用分类ID作为关键词
+        selectedCategoryId = categoryId; // 使用分类ID筛选商品
         pageNo = 1;
         hasMore = true;
         loadGoods(categoryId);
     }
 
-    private void loadGoods(@Nullable String keyword) {
+    private void loadGoods(@Nullable String categoryId) {
         // A running page-1 load does not block a new one, so switching category while loading
         // still restarts the list. Only scroll paging is held back while a request is running.
         if (loading && pageNo > 1) return;
@@ -174,7 +174,7 @@ public class ShopMenuFragment extends Fragment {
         final int requestedPage = pageNo;
         String lat = LocationHelper.getLastLatitude();
         String lng = LocationHelper.getLastLongitude();
-        viewModel.searchShopGoods(shopId, null, 0, requestedPage, PAGE_SIZE, keyword, null, null, lat, lng)
+        viewModel.searchShopGoods(shopId, null, 0, requestedPage, PAGE_SIZE, categoryId, null, null, lat, lng)
                 .observe(getViewLifecycleOwner(), entity -> onGoodsLoaded(currentReq, requestedPage, entity));
     }
 
