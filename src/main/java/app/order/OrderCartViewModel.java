@@ -55,13 +55,13 @@ public class OrderCartViewModel extends ViewModel {
         // 从 SessionHolder 获取 ApiRepository
         repository = SessionHolder.getInstance().getStore();
     }
-    public LiveData<DataEntity> addToCart(long goodsTypeId, long number, int hmoney) {
-        // extraId is passed as null for a plain add.
-        return addToCartWithExtra(goodsTypeId, number, hmoney, null);
+    public LiveData<DataEntity> addToCart(long goodsId, long goodsSpecId, int quantity) {
+        // roomId is passed as null for a plain add.
+        return addToCartWithExtra(goodsId, goodsSpecId, quantity, null);
     }
-    public LiveData<DataEntity> addToCartWithExtra(long goodsTypeId, long number, int hmoney, Long extraId) {
+    public LiveData<DataEntity> addToCartWithExtra(long goodsId, long goodsSpecId, int quantity, Long roomId) {
         MutableLiveData<DataEntity> callResult = new MutableLiveData<>();
-        repository.addShoppingCart(new ShoppingCartAddRequest(goodsTypeId, number, hmoney, extraId))
+        repository.addShoppingCart(new ShoppingCartAddRequest(goodsId, goodsSpecId, quantity, roomId))
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) { compositeDisposable.add(d); }
