@@ -58,8 +58,8 @@ public class ActivityDetailActivity extends ActivityBase<ActivityDetailBinding> 
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.webview);
-        signupButton = (TextView) findViewById(R.id.tvSignupBtn);
+        webView = findViewById(R.id.webview);
+        signupButton = findViewById(R.id.tvSignupBtn);
 
         // Missing extras fall back to defaults: activityId 0, status 0, and isFree true, so the
         // free button shows when the extra is absent.

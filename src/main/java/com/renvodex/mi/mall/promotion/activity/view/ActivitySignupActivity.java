@@ -60,11 +60,11 @@ public class ActivitySignupActivity extends ActivityBase<ActivitySignupBinding> 
 
     @Override
     public void initView() {
-        realNameInput = (EditText) findViewById(R.id.et_real_name);
-        idCardInput = (EditText) findViewById(R.id.et_id_card);
-        genderView = (TextView) findViewById(R.id.tv_gender);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        submitButton = (TextView) findViewById(R.id.tv_submit);
+        realNameInput = findViewById(R.id.et_real_name);
+        idCardInput = findViewById(R.id.et_id_card);
+        genderView = findViewById(R.id.tv_gender);
+        phoneInput = findViewById(R.id.et_phone);
+        submitButton = findViewById(R.id.tv_submit);
 
         activityId = getIntent().getLongExtra("activityId", 0);
         isFree = getIntent().getBooleanExtra("isFree", true);
