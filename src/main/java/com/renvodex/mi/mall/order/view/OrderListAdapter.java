@@ -467,7 +467,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             priceView.setText(PriceFormatter.formatPrice(order.getAmount()));
 
             // 根据订单状态、取消审核状态与售后状态选出展示的状态文案
-            String displayStatusDesc = EvaluationTextHelper.pickTextForModesTwoToFour(
+            String displayStatusDesc = OrderStatusTextHelper.pickTextForStatusTwoToFour(
                     order.getOrderStatus(),
                     order.getStatusDesc(),
                     order.getCancelAuditStatus(),
@@ -794,11 +794,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(OrderItem order) {
             super.bind(order);
 
-            boolean evaluationFilled = EvaluationTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
+            boolean cancelAuditFilled = OrderStatusTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
             boolean groupOpen = isGroupOpen(order);
             // The whole action row is hidden for an open group or when
-            // EvaluationTextHelper.isFilled returns true for the cancel-audit fields.
-            boolean hideShipmentActions = groupOpen || evaluationFilled;
+            // OrderStatusTextHelper.isFilled returns true for the cancel-audit fields.
+            boolean hideShipmentActions = groupOpen || cancelAuditFilled;
 
             shipmentActionsLayout.setVisibility(hideShipmentActions ? View.GONE : View.VISIBLE);
             if (hideShipmentActions) {
@@ -861,14 +861,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(OrderItem order) {
             super.bind(order);
 
-            boolean evaluationFilled = EvaluationTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
+            boolean cancelAuditFilled = OrderStatusTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
             // Delay receive shows only for shop types other than 1, and only when the cancel-audit
             // check is not filled.
-            boolean showDelayReceive = order.getShopType() != 1 && !evaluationFilled;
+            boolean showDelayReceive = order.getShopType() != 1 && !cancelAuditFilled;
             delayReceiveView.setVisibility(showDelayReceive ? View.VISIBLE : View.GONE);
 
             // When filled, only logistics stays visible.
-            if (evaluationFilled) {
+            if (cancelAuditFilled) {
                 logisticsView.setVisibility(View.VISIBLE);
                 confirmView.setVisibility(View.GONE);
                 verifyWriteView.setVisibility(View.GONE);
@@ -918,10 +918,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void bind(OrderItem order) {
             super.bind(order);
-            boolean evaluationFilled = EvaluationTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
+            boolean cancelAuditFilled = OrderStatusTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
             // The filled check hides both buttons. Video evaluation also needs canEvaluation.
-            reviewView.setVisibility(evaluationFilled ? View.GONE : View.VISIBLE);
-            videoEvaluationView.setVisibility(evaluationFilled || !order.isCanEvaluation() ? View.GONE : View.VISIBLE);
+            reviewView.setVisibility(cancelAuditFilled ? View.GONE : View.VISIBLE);
+            videoEvaluationView.setVisibility(cancelAuditFilled || !order.isCanEvaluation() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -955,11 +955,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(OrderItem order) {
             super.bind(order);
 
-            boolean evaluationFilled = EvaluationTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
-            deleteView.setVisibility(evaluationFilled ? View.GONE : View.VISIBLE);
+            boolean cancelAuditFilled = OrderStatusTextHelper.isFilled(order.getCancelAuditStatus(), order.getCancelAuditStatusDesc());
+            deleteView.setVisibility(cancelAuditFilled ? View.GONE : View.VISIBLE);
             // Video evaluation shows only for status 4, not for 5 or -1, which share this layout.
             videoEvaluationView.setVisibility(
-                    evaluationFilled || order.getOrderStatus() != 4 || !order.isCanEvaluation()
+                    cancelAuditFilled || order.getOrderStatus() != 4 || !order.isCanEvaluation()
                             ? View.GONE
                             : View.VISIBLE
             );

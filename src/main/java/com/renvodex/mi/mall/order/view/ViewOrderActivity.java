@@ -345,7 +345,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
     private void bindData() {
         // Status 0 always uses the fixed "等待付款" title, whatever description the order carries.
-        String statusDesc = EvaluationTextHelper.pickTextForModeOne(
+        String statusDesc = OrderStatusTextHelper.pickTextForStatusOne(
                 orderDetail.getOrderStatus(),
                 orderDetail.getOrderStatusDesc(),
                 orderDetail.getCancelAuditStatus(),
@@ -355,8 +355,8 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
         updateTitleMode(pendingPayOrder);
 
         // 取消审核描述
-        boolean showCancelAudit = EvaluationTextHelper.isModeOne(orderDetail.getOrderStatus())
-                && EvaluationTextHelper.hasCountAndText(orderDetail.getCancelAuditStatus(),
+        boolean showCancelAudit = OrderStatusTextHelper.isStatusOne(orderDetail.getOrderStatus())
+                && OrderStatusTextHelper.hasStatusAndText(orderDetail.getCancelAuditStatus(),
                 orderDetail.getCancelAuditStatusDesc());
         getBinding().tvAuditHint.setVisibility(showCancelAudit ? View.VISIBLE : View.GONE);
         if (showCancelAudit) {
@@ -493,7 +493,7 @@ public class ViewOrderActivity extends SimpleTitleActivity<OrderViewBinding> {
 
         // A filled cancel-audit state overrides every order status and hides the whole bottom bar.
         // The buttons above were already reset to GONE, so nothing stale stays visible.
-        boolean hasCancelAudit = EvaluationTextHelper.isFilled(
+        boolean hasCancelAudit = OrderStatusTextHelper.isFilled(
                 orderDetail.getCancelAuditStatus(), orderDetail.getCancelAuditStatusDesc());
         if (hasCancelAudit) {
             bottomLayout.setVisibility(View.GONE);
