@@ -87,7 +87,7 @@ public class UserProfileViewModel extends ViewModel {
     public final ApiRepository apiService = SessionHolder.getInstance()
                     .getStore();
 
-    public LiveData<VerificationCityEntity> fetchCityVerification(String cityId) {
+    public LiveData<VerificationCityEntity> fetchCitiesByParent(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
         apiService.getCitiesByParent(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
@@ -128,10 +128,10 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Calls getCitiesByCode, while fetchCityVerification calls getCitiesByParent. Both
+     * Calls getCitiesByCode, while fetchCitiesByParent calls getCitiesByParent. Both
      * deliver only on 200.
      */
-    public LiveData<VerificationCityEntity> fetchCityVerificationCode(String cityId) {
+    public LiveData<VerificationCityEntity> fetchCitiesByCode(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
         apiService.getCitiesByCode(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
@@ -157,11 +157,11 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Forwards key to apiService.deleteAddress unchanged; only 200 is delivered.
+     * Forwards addressId to apiService.deleteAddress unchanged; only 200 is delivered.
      */
-    public LiveData<DataEntity> fetchDataByKey(String key) {
+    public LiveData<DataEntity> removeAddress(String addressId) {
         MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.deleteAddress(key)
+        apiService.deleteAddress(addressId)
                         .subscribe(new ResultObserver<DataEntity>() {
                             @Override
                             public void onNext(DataEntity response) {
@@ -275,7 +275,7 @@ public class UserProfileViewModel extends ViewModel {
                             @Override
                             public void onNext(UserqueryEntity response) {
                                 // Both 200 and 0 are treated as success for this endpoint, while
-                                // fetchUserQueryByKey accepts only 200. Keep the two checks
+                                // fetchUserQueryById accepts only 200. Keep the two checks
                                 // distinct if the server codes differ per endpoint.
                                 if (response.getCode() == 200 || response.getCode() == 0) {
                                     result.setValue(response);
@@ -299,9 +299,9 @@ public class UserProfileViewModel extends ViewModel {
     /**
      * Only 200 counts as success here, unlike fetchUserQuery.
      */
-    public LiveData<UserqueryEntity> fetchUserQueryByKey(String key) {
+    public LiveData<UserqueryEntity> fetchUserQueryById(String userId) {
         MutableLiveData<UserqueryEntity> result = new MutableLiveData<>();
-        apiService.getUserQueryById(key)
+        apiService.getUserQueryById(userId)
                         .subscribe(new ResultObserver<UserqueryEntity>() {
                             @Override
                             public void onNext(UserqueryEntity response) {
@@ -625,7 +625,7 @@ public class UserProfileViewModel extends ViewModel {
 
     /**
      * The log line below labels businessType as "shopType". Both values are forwarded unchanged to
-     * getCouponWaitPage.
+     * getWaitReceiveCouponListByShop.
      */
     public LiveData<CouponWaitRes> fetchCouponWaitList(String shopId, int businessType) {
         MutableLiveData<CouponWaitRes> result = new MutableLiveData<>();
@@ -1098,8 +1098,8 @@ public class UserProfileViewModel extends ViewModel {
     }
 
     /**
-     * Calls getVerificationCity. The related city methods each call a different variant (Alt, B,
-     * C, D), all with the same 200-only handling.
+     * Calls getVerificationCity. The related city methods each call a different endpoint, all
+     * with the same 200-only handling.
      */
     public LiveData<VerificationCityEntity> fetchVerifiedCityInfo(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
@@ -1129,7 +1129,7 @@ public class UserProfileViewModel extends ViewModel {
     /**
      * Calls getVerificationCityList with the same cityId handling and 200-only check.
      */
-    public LiveData<VerificationCityEntity> fetchCityVerifyStatus(String cityId) {
+    public LiveData<VerificationCityEntity> fetchVerificationCityList(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
         apiService.getVerificationCityList(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
@@ -1158,7 +1158,7 @@ public class UserProfileViewModel extends ViewModel {
      * Calls getVerificationCityPage; results use the same VerificationCityEntity type as the other
      * city lookups.
      */
-    public LiveData<VerificationCityEntity> fetchCityRegion(String cityId) {
+    public LiveData<VerificationCityEntity> fetchVerificationCityPage(String cityId) {
         MutableLiveData<VerificationCityEntity> result = new MutableLiveData<>();
         apiService.getVerificationCityPage(cityId)
                         .subscribe(new ResultObserver<VerificationCityEntity>() {
