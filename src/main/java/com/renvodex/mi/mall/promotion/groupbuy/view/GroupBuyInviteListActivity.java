@@ -119,28 +119,28 @@ public class GroupBuyInviteListActivity extends ActivityBase<ActivityGroupBuyInv
         loadPage(1);
     }
 
-    public final void loadPage(int p) {
+    public final void loadPage(int requestPage) {
         // Only one request runs at a time. Once hasMore is false, only page 1 can still be
         // requested.
-        if (loading || (!hasMore && p > 1)) return;
+        if (loading || (!hasMore && requestPage > 1)) return;
         loading = true;
-        viewModel.getGroupBuyGoodsPage(null, true, p, pageSize).observe(this,
-                entity -> handleGoodsResult(p, entity));
+        viewModel.getGroupBuyGoodsPage(null, true, requestPage, pageSize).observe(this,
+                entity -> handleGoodsResult(requestPage, entity));
     }
 
-    public final void handleGoodsResult(int p, GroupBuyGoodsListEntity entity) {
+    public final void handleGoodsResult(int requestPage, GroupBuyGoodsListEntity entity) {
         loading = false;
         // Both 0 and 200 count as success, and rows must be present.
         boolean success = entity != null && (entity.getCode() == 0 || entity.getCode() == 200)
                 && entity.getRows() != null;
         if (success) {
-            if (p == 1) goods.clear();
+            if (requestPage == 1) goods.clear();
             goods.addAll(entity.getRows());
             // Compares the accumulated size with the total. With total 40 and 15 per page, pages
             // give 15, 30 and 40, so after page 3 hasMore is false.
             hasMore = goods.size() < entity.getTotal();
-            page = p;
-            if (p == 1) {
+            page = requestPage;
+            if (requestPage == 1) {
                 // Page 1 hands over the whole list. Later pages pass only the new rows, so the
                 // adapter appends them.
                 adapter.setData(goods);
@@ -149,7 +149,7 @@ public class GroupBuyInviteListActivity extends ActivityBase<ActivityGroupBuyInv
             }
         } else {
             // Any failure stops further paging. A failure on page 1 shows an empty list.
-            if (p == 1) adapter.setData(new ArrayList<>());
+            if (requestPage == 1) adapter.setData(new ArrayList<>());
             hasMore = false;
         }
     }
