@@ -119,7 +119,7 @@ public final class GoodsSpecDialog {
 
         LinearLayout llDialogButtons = layout.findViewById(R.id.ll_dialog_buttons);
         LinearLayout llSpecSection = layout.findViewById(R.id.ll_spec_section);
-        TextView tvGoodShortDescription = layout.findViewById(R.id.tv_good_name);
+        TextView tvGoodsName = layout.findViewById(R.id.tv_good_name);
         TextView tvGoodSpecDescription = layout.findViewById(R.id.tv_good_color);
         TextView tvGoodsPrice = layout.findViewById(R.id.tv_goods_price);
         TextView tvGoodsOriginalPrice = layout.findViewById(R.id.tv_goods_original_price);
@@ -152,7 +152,7 @@ public final class GoodsSpecDialog {
         final int[] selectedAttrIndex = new int[attrKeys != null ? attrKeys.size() : 0];
 
         Runnable updateGoodsInfo = () -> {
-            bindGoodsInfo(tvGoodShortDescription, detail, specList, selectedSpecIndex,
+            bindGoodsInfo(tvGoodsName, detail, specList, selectedSpecIndex,
                     tvGoodsPrice, tvGoodSpecDescription, attrKeys, selectedAttrIndex,
                     ivGoods, activity, layout, tvGoodsOriginalPrice, tvConfirm, goodsLimit);
         };
@@ -618,7 +618,7 @@ public final class GoodsSpecDialog {
         BottomSheetUtils.setFullHeightBottomSheet(dialog);
     }
 
-    public static void bindGoodsInfo(TextView tvGoodShortDescription,
+    public static void bindGoodsInfo(TextView tvGoodsName,
                                      GoodsDetailEntity.GoodsDetailData detail,
                                      List<GoodsDetailEntity.GoodsSpecItem> specList,
                                      int[] selectedSpecIndex,
@@ -632,8 +632,8 @@ public final class GoodsSpecDialog {
                                      TextView tvGoodsOriginalPrice,
                                      TextView tvConfirm,
                                      int finalGoodsLimit) {
-        if (tvGoodShortDescription != null) {
-            tvGoodShortDescription.setText(detail.getGoodsName());
+        if (tvGoodsName != null) {
+            tvGoodsName.setText(detail.getGoodsName());
         }
 
         boolean hasSpec = !specList.isEmpty() && selectedSpecIndex[0] < specList.size();
