@@ -98,9 +98,9 @@ public class VideoEvaluationActivity extends SimpleTitleActivity<ActivityVideoEv
                 }
             }
         });
-        ((ActivityVideoEvaluationBinding) getBinding()).videoList.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivityVideoEvaluationBinding) getBinding()).videoList.setAdapter(adapter);
-        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setOnClickListener(view -> submit());
+        getBinding().videoList.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().videoList.setAdapter(adapter);
+        getBinding().submitButton.setOnClickListener(view -> submit());
         // This runs before the order has loaded, so the button starts disabled with the loading
         // label.
         refreshSubmitButton();
@@ -233,7 +233,7 @@ public class VideoEvaluationActivity extends SimpleTitleActivity<ActivityVideoEv
         int invalid = adapter.findFirstIncomplete();
         if (invalid >= 0) {
             Toast.makeText(this, "请完整填写商品" + (invalid + 1) + "的文字和视频测评", Toast.LENGTH_SHORT).show();
-            ((ActivityVideoEvaluationBinding) getBinding()).videoList.smoothScrollToPosition(invalid);
+            getBinding().videoList.smoothScrollToPosition(invalid);
             return;
         }
 
@@ -288,9 +288,9 @@ public class VideoEvaluationActivity extends SimpleTitleActivity<ActivityVideoEv
         boolean uploading = adapter.hasUploading();
         // The label precedence is loading, then uploading, then submitting, then ready.
         boolean canSubmit = orderLoaded && !uploading && !submitting;
-        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setEnabled(canSubmit);
-        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setAlpha(canSubmit ? 1F : 0.6F);
-        ((ActivityVideoEvaluationBinding) getBinding()).submitButton.setText(!orderLoaded ? "加载中"
+        getBinding().submitButton.setEnabled(canSubmit);
+        getBinding().submitButton.setAlpha(canSubmit ? 1F : 0.6F);
+        getBinding().submitButton.setText(!orderLoaded ? "加载中"
                 : (uploading ? "视频上传中" : (submitting ? "提交中" : "提交")));
     }
 

@@ -110,9 +110,9 @@ public class ViewLogisticsActivity extends SimpleTitleActivity<ViewLogisticsBind
         label.setLogisticsCode(entity.getData().getLogisticsNo());
         label.setCourierName(entity.getData().getLogisticsCode());
         labels.add(label);
-        ((ViewLogisticsBinding) getBinding()).viewPager.setAdapter(
+        getBinding().viewPager.setAdapter(
                 new LogisticsPagerAdapter(this, fragmentManager, labels));
-        ((ViewLogisticsBinding) getBinding()).tabLayout
-                .setupWithViewPager(((ViewLogisticsBinding) getBinding()).viewPager);
+        getBinding().tabLayout
+                .setupWithViewPager(getBinding().viewPager);
     }
 }
