@@ -39,7 +39,7 @@ public class TotalEvaluationActivity extends SimpleTitleActivity<ActivityTotalEv
     public long goodsId;
     public final List<GoodsEvaluateEntity.Row> rows = new ArrayList<>();
     public LinearLayout emptyView;
-    public FrameLayout loadMoreContainer;
+    public FrameLayout evaluateCard;
 
     public int page = 1;
     public boolean loading = false;
@@ -64,7 +64,7 @@ public class TotalEvaluationActivity extends SimpleTitleActivity<ActivityTotalEv
         goodsId = getIntent().getLongExtra("goodsId",
                 getIntent().getIntExtra("goodsId", 0));
         emptyView = getBinding().layEmpty;
-        loadMoreContainer = getBinding().flEvaluateCard;
+        evaluateCard = getBinding().flEvaluateCard;
 
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         RecyclerView recyclerView = getBinding().rvEvaluateList;
@@ -125,7 +125,7 @@ public class TotalEvaluationActivity extends SimpleTitleActivity<ActivityTotalEv
         boolean empty = rows.isEmpty();
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         getBinding().nsvEvaluateContent.setVisibility(empty ? View.GONE : View.VISIBLE);
-        loadMoreContainer.setVisibility(empty ? View.GONE : View.VISIBLE);
+        evaluateCard.setVisibility(empty ? View.GONE : View.VISIBLE);
         getBinding().tvNoMore.setVisibility(!empty && !hasMore ? View.VISIBLE : View.GONE);
     }
 
