@@ -59,11 +59,11 @@ public class MyEvaluateActivity extends SimpleTitleActivity<ActivityMyEvaluateBi
                 if (dy <= 0) return;
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (lm == null) return;
-                int lastItem = lm.getItemCount();
+                int itemCount = lm.getItemCount();
                 int lastVisible = lm.findLastVisibleItemPosition();
                 // Prefetches when the last visible row is within two of the end. loading blocks a
                 // second increment while a request is pending.
-                if (!loading && hasMore && lastVisible >= lastItem - 2) {
+                if (!loading && hasMore && lastVisible >= itemCount - 2) {
                     // The page is advanced before the request. A failed later page sets hasMore
                     // false, so paging stops there.
                     page++;
