@@ -36,9 +36,9 @@ public final class AccountCleanup {
                 + ", state=" + before.getState());
         // Invalidation comes before teardown so any switch response arriving meanwhile fails its
         // generation check.
-        boolean valid = SessionControllerHolder.getController().invalidate(reason);
+        boolean changed = SessionControllerHolder.getController().invalidate(reason);
         SessionSnapshot afterInvalidate = SessionControllerHolder.getController().getSession();
-        Log.i(TAG, "session invalidated, changed=" + valid
+        Log.i(TAG, "session invalidated, changed=" + changed
                 + ", newGeneration=" + afterInvalidate.getGeneration()
                 + ", newState=" + afterInvalidate.getState());
         ApiServiceFactory.cancelTaggedCalls();
@@ -56,7 +56,7 @@ public final class AccountCleanup {
         AppStore.clearAccountState();
         PostStateCache.clear();
         Log.i(TAG, "account stores cleared, logout end");
-        return valid;
+        return changed;
     }
 
     public static boolean prepareSwitch() {
