@@ -203,7 +203,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         getBinding().cartText.setOnClickListener(this::openShoppingCart);
         getBinding().backImage.setOnClickListener(this::onBackClick);
         getBinding().playText.setOnClickListener(this::onBuyNowClick);
-        getBinding().moreSpecText.setOnClickListener(this::onAddToCartClick);
+        getBinding().moreSpecText.setOnClickListener(this::onMoreSpecClick);
         getBinding().shareLayout.setOnClickListener(this::onShareClick);
         View.OnClickListener evaluationListener = this::onEvaluationClick;
         getBinding().evaluateText.setOnClickListener(evaluationListener);
@@ -211,7 +211,7 @@ public class PresaleDetailActivity extends ActivityBase<PresaleDetailBinding> {
         getBinding().customerServiceText.setOnClickListener(this::onChatClick);
     }
 
-    private void onAddToCartClick(View v) {
+    private void onMoreSpecClick(View v) {
         showBuyDialog(0);
     }
 
