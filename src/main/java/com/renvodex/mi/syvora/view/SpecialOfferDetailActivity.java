@@ -213,17 +213,17 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         bottomGoodsAdapter = new BottomGoodsAdapter(finishFlag);
         labelAdapter = new GoodsLabelAdapter();
         evaluateAdapter = new EvaluateAdapter();
-        ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateRecycler.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateRecycler.setAdapter(evaluateAdapter);
+        getBinding().evaluateRecycler.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().evaluateRecycler.setAdapter(evaluateAdapter);
 
         initSpecAdapter();
 
-        bannerAdapter = new CarouselMediaAdapter(this, mediaList, player, ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager);
+        bannerAdapter = new CarouselMediaAdapter(this, mediaList, player, getBinding().logoPager);
         bannerAdapter.setEnabled(true);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setAdapter(bannerAdapter);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setPageMargin(0);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setOffscreenPageLimit(3);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(0);
+        getBinding().logoPager.setAdapter(bannerAdapter);
+        getBinding().logoPager.setPageMargin(0);
+        getBinding().logoPager.setOffscreenPageLimit(3);
+        getBinding().logoPager.setCurrentItem(0);
 
         bindPageListener();
         bindMediaTabs();
@@ -231,22 +231,22 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     }
 
     public final void bindClickListeners() {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).backImage.setOnClickListener(this::onBackClicked);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).cartLayout.setOnClickListener(this::openShopping);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).playText.setOnClickListener(this::onBuyNowTapped);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).addToCartText.setOnClickListener(this::onAddToCartTapped);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).moreSpecText.setOnClickListener(this::onSpecTapped);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).shareLayout.setOnClickListener(this::onShareClicked);
+        getBinding().backImage.setOnClickListener(this::onBackClicked);
+        getBinding().cartLayout.setOnClickListener(this::openShopping);
+        getBinding().playText.setOnClickListener(this::onBuyNowTapped);
+        getBinding().addToCartText.setOnClickListener(this::onAddToCartTapped);
+        getBinding().moreSpecText.setOnClickListener(this::onSpecTapped);
+        getBinding().shareLayout.setOnClickListener(this::onShareClicked);
         View.OnClickListener evalClick = this::onEvaluationClicked;
-        ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateText.setOnClickListener(evalClick);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).viewAllEvaluateLayout.setOnClickListener(evalClick);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).shopLayout.setOnClickListener(this::onCollectClicked);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).customerServiceLayout.setOnClickListener(this::onChatClicked);
+        getBinding().evaluateText.setOnClickListener(evalClick);
+        getBinding().viewAllEvaluateLayout.setOnClickListener(evalClick);
+        getBinding().shopLayout.setOnClickListener(this::onCollectClicked);
+        getBinding().customerServiceLayout.setOnClickListener(this::onChatClicked);
     }
 
     public final void bindMediaTabs() {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).switchImageText.setOnClickListener(this::onPictureTabClicked);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).switchVideoText.setOnClickListener(this::onVideoTabClicked);
+        getBinding().switchImageText.setOnClickListener(this::onPictureTabClicked);
+        getBinding().switchVideoText.setOnClickListener(this::onVideoTabClicked);
     }
 
     public final void initSpecAdapter() {
@@ -285,7 +285,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                     // Skip the video page when the carousel starts with a video
                     int idxOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
                     if (selectedSpecIndex + idxOffset < mediaList.size()) {
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + idxOffset);
+                        getBinding().logoPager.setCurrentItem(selectedSpecIndex + idxOffset);
                     }
                     updateSelectedSpecText();
                 });
@@ -297,8 +297,8 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
             }
         };
 
-        ((ActivitySpecialOfferDetailBinding) getBinding()).specRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        ((ActivitySpecialOfferDetailBinding) getBinding()).specRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+        getBinding().specRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        getBinding().specRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 if (parent.getChildAdapterPosition(view) > 0) {
@@ -308,11 +308,11 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                 }
             }
         });
-        ((ActivitySpecialOfferDetailBinding) getBinding()).specRecycler.setAdapter(specAdapter);
+        getBinding().specRecycler.setAdapter(specAdapter);
     }
 
     public final void bindPageListener() {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        getBinding().logoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -328,16 +328,16 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                 // colours mark which tab is active.
                 if (hasVideo) {
                     if (position == 0) {
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setVisibility(View.GONE);
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).switchImageText.setTextColor(Color.parseColor("#99FFFFFF"));
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).switchVideoText.setTextColor(Color.WHITE);
+                        getBinding().numberText.setVisibility(View.GONE);
+                        getBinding().switchImageText.setTextColor(Color.parseColor("#99FFFFFF"));
+                        getBinding().switchVideoText.setTextColor(Color.WHITE);
                     } else {
                         // Page 0 is the video, so picture pages are numbered from 1 and the total
                         // leaves the video out. For example, a video plus 4 pictures gives 5
                         // pages, and page 3 shows "3/4".
                         int imageTotal = mediaList.size() - 1;
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setVisibility(View.VISIBLE);
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setText("");
+                        getBinding().numberText.setVisibility(View.VISIBLE);
+                        getBinding().numberText.setText("");
                         String indicatorText = position + "/" + imageTotal;
                         SpannableString spannable = new SpannableString(indicatorText);
                         // The page number is white and the slash and total are dimmed. The first
@@ -345,21 +345,21 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                         // two characters white.
                         spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, String.valueOf(position).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), String.valueOf(position).length(), spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setText(spannable);
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).switchImageText.setTextColor(Color.WHITE);
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).switchVideoText.setTextColor(Color.parseColor("#99FFFFFF"));
+                        getBinding().numberText.setText(spannable);
+                        getBinding().switchImageText.setTextColor(Color.WHITE);
+                        getBinding().switchVideoText.setTextColor(Color.parseColor("#99FFFFFF"));
                     }
                 } else {
                     // Without a video the pager position starts at 0, so 1 is added. For example,
                     // position 0 of 5 pictures shows "1/5".
                     int pos = position + 1;
                     int total = mediaList.size();
-                    ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setText("");
+                    getBinding().numberText.setText("");
                     String indicatorText = pos + "/" + total;
                     SpannableString spannable = new SpannableString(indicatorText);
                     spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, String.valueOf(pos).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), String.valueOf(pos).length(), spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setText(spannable);
+                    getBinding().numberText.setText(spannable);
                 }
             }
         });
@@ -368,22 +368,22 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     private void bindGoodsDetail(GoodsDetailEntity.GoodsDetailData goods) {
         // 特价活动判断
         if (goods.getActivityPrice() > 0) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).seckillBannerLayout.setVisibility(View.VISIBLE);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).typeText.setText("特价团购");
-            ((ActivitySpecialOfferDetailBinding) getBinding()).minPriceText.setText(
+            getBinding().seckillBannerLayout.setVisibility(View.VISIBLE);
+            getBinding().typeText.setText("特价团购");
+            getBinding().minPriceText.setText(
                     String.format("%.2f", goods.getActivityPrice()));
             if (goods.getGoodsOriginalPrice() > 0) {
-                ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.setVisibility(View.VISIBLE);
-                ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.setText(
+                getBinding().maxPriceText.setVisibility(View.VISIBLE);
+                getBinding().maxPriceText.setText(
                         "¥" + String.format("%.2f", goods.getGoodsOriginalPrice()));
-                ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.setPaintFlags(
-                        ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                getBinding().maxPriceText.setPaintFlags(
+                        getBinding().maxPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // activityStatus is updated only for goods with an activity price, so otherwise it
             // keeps its earlier value.
             activityStatus = goods.getActivityStatus();
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).seckillBannerLayout.setVisibility(View.GONE);
+            getBinding().seckillBannerLayout.setVisibility(View.GONE);
         }
 
         // goodsId comes from the loaded detail. Cart, collect, share and evaluation all use it,
@@ -394,39 +394,39 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
 
         // 特价价格
         if (goods.getActivityPrice() > 0) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).minPriceText.setText(PriceFormatter.formatPrice(String.valueOf(goods.getActivityPrice())));
+            getBinding().minPriceText.setText(PriceFormatter.formatPrice(String.valueOf(goods.getActivityPrice())));
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).minPriceText.setText(PriceFormatter.formatPrice(String.valueOf(goods.getGoodsPrice())));
+            getBinding().minPriceText.setText(PriceFormatter.formatPrice(String.valueOf(goods.getGoodsPrice())));
         }
         try {
             if (goods.getActivityPrice() > 0) {
-                ((ActivitySpecialOfferDetailBinding) getBinding()).priceMainText.setText(String.valueOf(goods.getActivityPrice()));
+                getBinding().priceMainText.setText(String.valueOf(goods.getActivityPrice()));
             } else {
-                ((ActivitySpecialOfferDetailBinding) getBinding()).priceMainText.setText(String.valueOf(goods.getGoodsPrice()));
+                getBinding().priceMainText.setText(String.valueOf(goods.getGoodsPrice()));
             }
-            ((ActivitySpecialOfferDetailBinding) getBinding()).priceSuffixText.setText("起");
+            getBinding().priceSuffixText.setText("起");
         } catch (Exception e) {
         }
 
         if (goods.getGoodsOriginalPrice() > 0) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.setVisibility(View.VISIBLE);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.setText(PriceFormatter.formatOriginalPrice("￥ " + goods.getGoodsOriginalPrice()));
-            ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            getBinding().maxPriceText.setVisibility(View.VISIBLE);
+            getBinding().maxPriceText.setText(PriceFormatter.formatOriginalPrice("￥ " + goods.getGoodsOriginalPrice()));
+            getBinding().maxPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).maxPriceText.setVisibility(View.GONE);
+            getBinding().maxPriceText.setVisibility(View.GONE);
         }
 
         bindShopBadges(goods);
 
         try {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).pointsText.setText("积分" + (int) goods.getGiftPoints());
+            getBinding().pointsText.setText("积分" + (int) goods.getGiftPoints());
         } catch (Exception e) {
         }
 
         bindTags(goods);
 
         collected = goods.isCollect();
-        ((ActivitySpecialOfferDetailBinding) getBinding()).collectIcon.setImageResource(
+        getBinding().collectIcon.setImageResource(
                 collected ? R.drawable.ic_collected : R.drawable.ic_details_collect);
 
         bindSpecs(goods);
@@ -436,18 +436,18 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
 
         // 运费
         if (goods.getFreightPrice() == 0) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).expressFeeText.setText("快递：包邮");
+            getBinding().expressFeeText.setText("快递：包邮");
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).expressFeeText.setText("快递：￥" + goods.getFreightPrice());
+            getBinding().expressFeeText.setText("快递：￥" + goods.getFreightPrice());
         }
 
         // Shipping hours of zero or less hide the estimate line.
         int shipHours = goods.getEstimatedShippingTime();
         if (shipHours > 0) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).estimatedShippingText.setVisibility(View.VISIBLE);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).estimatedShippingText.setText("现在下单预计" + shipHours + "小时后发出");
+            getBinding().estimatedShippingText.setVisibility(View.VISIBLE);
+            getBinding().estimatedShippingText.setText("现在下单预计" + shipHours + "小时后发出");
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).estimatedShippingText.setVisibility(View.GONE);
+            getBinding().estimatedShippingText.setVisibility(View.GONE);
         }
 
         bindGuarantee(goods);
@@ -461,19 +461,19 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         try {
             boolean isSelfOp = goods.getShopInfo() != null &&
                     (goods.getShopInfo().isSelfOperated() || goods.getShopInfo().isProprietary());
-            ((ActivitySpecialOfferDetailBinding) getBinding()).selfTagText.setVisibility(isSelfOp ? View.VISIBLE : View.GONE);
-            LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) ((ActivitySpecialOfferDetailBinding) getBinding()).nameText.getLayoutParams();
+            getBinding().selfTagText.setVisibility(isSelfOp ? View.VISIBLE : View.GONE);
+            LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) getBinding().nameText.getLayoutParams();
             // A 10dp start margin, truncated to pixels, keeps the name clear of the self-operated
             // tag only while that tag is shown.
             nameParams.setMarginStart(isSelfOp ? (int) (10 * getResources().getDisplayMetrics().density) : 0);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).nameText.setLayoutParams(nameParams);
+            getBinding().nameText.setLayoutParams(nameParams);
         } catch (Exception e) {
         }
 
         ProductTextUtils.bindTexts(
-                ((ActivitySpecialOfferDetailBinding) getBinding()).nameText,
-                ((ActivitySpecialOfferDetailBinding) getBinding()).subtitleText,
-                ((ActivitySpecialOfferDetailBinding) getBinding()).descToggleText,
+                getBinding().nameText,
+                getBinding().subtitleText,
+                getBinding().descToggleText,
                 goods.getGoodsName(),
                 goods.getGoodsBriefIntroduction()
         );
@@ -484,9 +484,9 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
             addressState = 1;
             GoodsDetailEntity.DefaultShippingAddress addr = goods.getDefaultShippingAddress();
             String fullAddr = addr.getProvince() + addr.getCity() + addr.getDistrict() + addr.getDetailAddress();
-            ((ActivitySpecialOfferDetailBinding) getBinding()).addressText.setText(fullAddr);
+            getBinding().addressText.setText(fullAddr);
             setAddressVisible(true);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).shippingAddressLayout.setOnClickListener(this::openAddressList);
+            getBinding().shippingAddressLayout.setOnClickListener(this::openAddressList);
         } else {
             addressState = 0;
             setAddressVisible(false);
@@ -495,16 +495,16 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
 
     public final void bindProperties(GoodsDetailEntity.GoodsDetailData goods) {
         List<GoodsDetailEntity.GoodsProperty> props = goods.getGoodsPropertyList();
-        LinearLayout propsContainer = ((ActivitySpecialOfferDetailBinding) getBinding()).propertyListLayout;
+        LinearLayout propsContainer = getBinding().propertyListLayout;
         // The container is cleared first, so reloading the detail does not duplicate rows.
         propsContainer.removeAllViews();
 
         if (props == null || props.isEmpty()) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).secCardLayout.setVisibility(View.GONE);
+            getBinding().secCardLayout.setVisibility(View.GONE);
             return;
         }
 
-        ((ActivitySpecialOfferDetailBinding) getBinding()).secCardLayout.setVisibility(View.VISIBLE);
+        getBinding().secCardLayout.setVisibility(View.VISIBLE);
         for (int propIdx = 0; propIdx < props.size(); propIdx++) {
             GoodsDetailEntity.GoodsProperty prop = props.get(propIdx);
             // A property with an empty key or value gets no row.
@@ -535,7 +535,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     }
 
     public final void bindGuarantee(GoodsDetailEntity.GoodsDetailData goods) {
-        LinearLayout guaranteeContainer = ((ActivitySpecialOfferDetailBinding) getBinding()).guaranteeTagsLayout;
+        LinearLayout guaranteeContainer = getBinding().guaranteeTagsLayout;
         // The first child is kept, and everything added by earlier binds is removed.
         while (guaranteeContainer.getChildCount() > 1) {
             guaranteeContainer.removeViewAt(guaranteeContainer.getChildCount() - 1);
@@ -571,21 +571,21 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
             // whenever the selected index falls outside specItems.
             defaultSpecId = (int) specs.get(0).getId();
 
-            ((ActivitySpecialOfferDetailBinding) getBinding()).specSectionLayout.setVisibility(View.VISIBLE);
+            getBinding().specSectionLayout.setVisibility(View.VISIBLE);
             if (goods.getGoodsAttributeKeyList() != null && !goods.getGoodsAttributeKeyList().isEmpty()) {
-                ((ActivitySpecialOfferDetailBinding) getBinding()).moreSpecText.setVisibility(View.VISIBLE);
+                getBinding().moreSpecText.setVisibility(View.VISIBLE);
             } else {
-                ((ActivitySpecialOfferDetailBinding) getBinding()).moreSpecText.setVisibility(View.GONE);
+                getBinding().moreSpecText.setVisibility(View.GONE);
             }
             updateSelectedSpecText();
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).specSectionLayout.setVisibility(View.GONE);
+            getBinding().specSectionLayout.setVisibility(View.GONE);
         }
     }
 
     public final void setAddressVisible(boolean visible) {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).shippingAddressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).shippingAddressDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().shippingAddressLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().shippingAddressDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void bindMedia(GoodsDetailEntity.GoodsDetailData goods) {
@@ -608,23 +608,23 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         }
 
         if (hasVideo) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).mediaSwitchLayout.setVisibility(View.VISIBLE);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).switchImageText.setTextColor(Color.WHITE);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).switchVideoText.setTextColor(Color.parseColor("#99FFFFFF"));
+            getBinding().mediaSwitchLayout.setVisibility(View.VISIBLE);
+            getBinding().switchImageText.setTextColor(Color.WHITE);
+            getBinding().switchVideoText.setTextColor(Color.parseColor("#99FFFFFF"));
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).mediaSwitchLayout.setVisibility(View.GONE);
+            getBinding().mediaSwitchLayout.setVisibility(View.GONE);
         }
 
         // The adapter gets the new list before the pager is moved back to the first page.
         bannerAdapter.setTabData(mediaList);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(0, false);
+        getBinding().logoPager.setCurrentItem(0, false);
 
         if (hasVideo) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setVisibility(View.GONE);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).switchImageText.setTextColor(Color.parseColor("#99FFFFFF"));
-            ((ActivitySpecialOfferDetailBinding) getBinding()).switchVideoText.setTextColor(Color.WHITE);
+            getBinding().numberText.setVisibility(View.GONE);
+            getBinding().switchImageText.setTextColor(Color.parseColor("#99FFFFFF"));
+            getBinding().switchVideoText.setTextColor(Color.WHITE);
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setVisibility(View.VISIBLE);
+            getBinding().numberText.setVisibility(View.VISIBLE);
             int totalImages = mediaList.size();
             String indicatorText = "1/" + totalImages;
             SpannableString spannable = new SpannableString(indicatorText);
@@ -632,13 +632,13 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
             // digit "1".
             spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), 1, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((ActivitySpecialOfferDetailBinding) getBinding()).numberText.setText(spannable);
+            getBinding().numberText.setText(spannable);
         }
     }
 
     public final void bindDetailHtml(GoodsDetailEntity.GoodsDetailData goods) {
         if (!TextUtils.isEmpty(goods.getGoodsDetails())) {
-            ProductDetailWeb.loadDetailHtml(((ActivitySpecialOfferDetailBinding) getBinding()).infoWebView, goods.getGoodsDetails());
+            ProductDetailWeb.loadDetailHtml(getBinding().infoWebView, goods.getGoodsDetails());
         }
     }
 
@@ -680,22 +680,22 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         // With zero or fewer evaluations the whole card is hidden. The rate and list are left
         // untouched.
         if (totalEvals <= 0) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateCardLayout.setVisibility(View.GONE);
+            getBinding().evaluateCardLayout.setVisibility(View.GONE);
             return;
         }
-        ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateCardLayout.setVisibility(View.VISIBLE);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateText.setText(formatEvaluateTitle(totalEvals));
+        getBinding().evaluateCardLayout.setVisibility(View.VISIBLE);
+        getBinding().evaluateText.setText(formatEvaluateTitle(totalEvals));
 
         if (goods.getGoodsEvaluateList() != null && !goods.getGoodsEvaluateList().isEmpty()) {
             evaluateAdapter.setNewData(toEvaluateRows(goods.getGoodsEvaluateList()));
-            ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateStatsLayout.setVisibility(View.VISIBLE);
+            getBinding().evaluateStatsLayout.setVisibility(View.VISIBLE);
         } else {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).evaluateStatsLayout.setVisibility(View.GONE);
+            getBinding().evaluateStatsLayout.setVisibility(View.GONE);
         }
 
         if (goods.getGoodsApplauseRate() > 0) {
             try {
-                ((ActivitySpecialOfferDetailBinding) getBinding()).positiveRateText.setText(formatApplauseRate(goods.getGoodsApplauseRate()));
+                getBinding().positiveRateText.setText(formatApplauseRate(goods.getGoodsApplauseRate()));
             } catch (Exception e) {
             }
         }
@@ -707,9 +707,9 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         if (specItems != null && !specItems.isEmpty() && selectedSpecIndex < specItems.size()) {
             GoodsDetailEntity.GoodsSpecItem currentSpec = specItems.get(selectedSpecIndex);
             String specText = ProductTextUtils.extractJsonText(currentSpec.getGoodsSpec());
-            ((ActivitySpecialOfferDetailBinding) getBinding()).selectedSpecText.setText("已选：" + specText);
+            getBinding().selectedSpecText.setText("已选：" + specText);
         } else if (goodsDetail != null && !TextUtils.isEmpty(goodsDetail.getGoodsName())) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).selectedSpecText.setText("已选：" + goodsDetail.getGoodsName());
+            getBinding().selectedSpecText.setText("已选：" + goodsDetail.getGoodsName());
         }
     }
 
@@ -912,7 +912,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         updateSelectedSpecText();
         int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
         if (selectedSpecIndex + pageOffset < mediaList.size()) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
+            getBinding().logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
         }
         dialog.dismiss();
         long specId = 0;
@@ -1019,7 +1019,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     }
 
     public final void confirmPurchase(BottomSheetDialog dialog, final int[] selectedSpecHolder, final int[] quantity) {
-        final String addrText = ((ActivitySpecialOfferDetailBinding) getBinding()).addressText.getText().toString();
+        final String addrText = getBinding().addressText.getText().toString();
         // An order needs an address. Empty address text or addressState 0 shows the add-address
         // prompt and closes the spec sheet instead of ordering.
         if (TextUtils.isEmpty(addrText) || addressState == 0) {
@@ -1045,7 +1045,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         updateSelectedSpecText();
         int pageOffset = mediaList.size() > 0 && VideoFormatChecker.isVideoFile(mediaList.get(0)) ? 1 : 0;
         if (selectedSpecIndex + pageOffset < mediaList.size()) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
+            getBinding().logoPager.setCurrentItem(selectedSpecIndex + pageOffset);
         }
 
         String skuId = String.valueOf(defaultSpecId);
@@ -1134,7 +1134,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
     }
 
     public final void bindTags(GoodsDetailEntity.GoodsDetailData goods) {
-        ProductTextUtils.renderTags(this, ((ActivitySpecialOfferDetailBinding) getBinding()).dynamicTagsLayout, ((ActivitySpecialOfferDetailBinding) getBinding()).dynamicTagsScroll, ((ActivitySpecialOfferDetailBinding) getBinding()).pointsLayout, goods.getTagList());
+        ProductTextUtils.renderTags(this, getBinding().dynamicTagsLayout, getBinding().dynamicTagsScroll, getBinding().pointsLayout, goods.getTagList());
     }
 
     public final void bindShopInfo(GoodsDetailEntity.GoodsDetailData goods) {
@@ -1144,48 +1144,48 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
             merchantId = goods.getShopInfo().getShopId();
 
             try {
-                ((ActivitySpecialOfferDetailBinding) getBinding()).shopNameText.setText(goods.getShopInfo().getShopName());
+                getBinding().shopNameText.setText(goods.getShopInfo().getShopName());
             } catch (Exception e) {
             }
 
             if (!TextUtils.isEmpty(goods.getShopInfo().getShopLogo())) {
                 try {
                     ImageLoadUtils.loadImage(this, goods.getShopInfo().getShopLogo(),
-                            ((ActivitySpecialOfferDetailBinding) getBinding()).shopLogoImage);
+                            getBinding().shopLogoImage);
                 } catch (Exception e) {
                 }
             }
 
             try {
                 boolean shouldShowTag = goods.getShopInfo().isSelfOperated() || goods.getShopInfo().isProprietary();
-                ((ActivitySpecialOfferDetailBinding) getBinding()).directSellText.setVisibility(
+                getBinding().directSellText.setVisibility(
                         shouldShowTag ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
             }
 
             try {
                 double rating = goods.getShopInfo().getShopRating();
-                ((ActivitySpecialOfferDetailBinding) getBinding()).ratingBar.setRating((float) rating);
+                getBinding().ratingBar.setRating((float) rating);
                 // Whole ratings drop the decimal. For example, 4.0 shows "4" and 4.5 shows "4.5".
                 long ratingInt = (long) rating;
                 if (rating == ratingInt) {
-                    ((ActivitySpecialOfferDetailBinding) getBinding()).shopRatingText.setText(String.valueOf(ratingInt));
+                    getBinding().shopRatingText.setText(String.valueOf(ratingInt));
                 } else {
-                    ((ActivitySpecialOfferDetailBinding) getBinding()).shopRatingText.setText(String.valueOf(rating));
+                    getBinding().shopRatingText.setText(String.valueOf(rating));
                 }
             } catch (Exception e) {
             }
         }
 
         try {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).visitShopText.setOnClickListener(this::openShopDetails);
+            getBinding().visitShopText.setOnClickListener(this::openShopDetails);
         } catch (Exception e) {
         }
     }
 
     public final void showDetailViews() {
-        ((ActivitySpecialOfferDetailBinding) getBinding()).addToCartText.setVisibility(View.VISIBLE);
-        ((ActivitySpecialOfferDetailBinding) getBinding()).playText.setVisibility(View.VISIBLE);
+        getBinding().addToCartText.setVisibility(View.VISIBLE);
+        getBinding().playText.setVisibility(View.VISIBLE);
     }
 
     private void addToCart(long gId, long specId, int qty) {
@@ -1252,7 +1252,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
             @Override
             public void onResult(String address) {
                 if (address != null && !address.isEmpty()) {
-                    ((ActivitySpecialOfferDetailBinding) getBinding()).addressText.setText(address);
+                    getBinding().addressText.setText(address);
                 }
             }
 
@@ -1278,10 +1278,10 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         // assumes the server toggle succeeded.
         if (collected) {
             collected = false;
-            ((ActivitySpecialOfferDetailBinding) getBinding()).collectIcon.setImageResource(R.drawable.ic_details_collect);
+            getBinding().collectIcon.setImageResource(R.drawable.ic_details_collect);
         } else {
             collected = true;
-            ((ActivitySpecialOfferDetailBinding) getBinding()).collectIcon.setImageResource(R.drawable.ic_collected);
+            getBinding().collectIcon.setImageResource(R.drawable.ic_collected);
         }
     }
 
@@ -1325,7 +1325,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
                 if (item.getIsDefault()) {
                     String fullAddr = item.getProvince() + item.getCity() +
                             item.getDistrict() + item.getDetailAddress();
-                    ((ActivitySpecialOfferDetailBinding) getBinding()).addressText.setText(fullAddr);
+                    getBinding().addressText.setText(fullAddr);
                 }
             }
         }
@@ -1380,7 +1380,7 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         // list is reloaded on every result anyway, which refreshes addressState.
         if (requestCode == 1 && resultCode == 1 && data != null) {
             String selectedAddress = data.getStringExtra("allAddress");
-            ((ActivitySpecialOfferDetailBinding) getBinding()).addressText.setText(selectedAddress);
+            getBinding().addressText.setText(selectedAddress);
         }
         loadAddressList();
     }
@@ -1477,14 +1477,14 @@ public class SpecialOfferDetailActivity extends ActivityBase<ActivitySpecialOffe
         // Page 0 holds the video, so this moves to page 1, the first picture. It needs at least
         // one picture after the video.
         if (hasVideo && mediaList.size() > 1) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(1);
+            getBinding().logoPager.setCurrentItem(1);
         }
     }
 
     public final void onVideoTabClicked(View v) {
         // This returns to the video page only when a video is present.
         if (hasVideo) {
-            ((ActivitySpecialOfferDetailBinding) getBinding()).logoPager.setCurrentItem(0);
+            getBinding().logoPager.setCurrentItem(0);
         }
     }
 
