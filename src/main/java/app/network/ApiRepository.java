@@ -1416,12 +1416,12 @@ public class ApiRepository {
         return api.getOrderStatusCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<LogisticsMapEntity> getOrderLogisticsMap(long orderId) {
-        return api.getPackageLogisticsMap(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<LogisticsMapEntity> getPackageLogisticsMap(long packageId) {
+        return api.getPackageLogisticsMap(packageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<LogisticsTraceEntity> getOrderLogisticsTrace(long orderId) {
-        return api.getPackageLogistics(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<LogisticsTraceEntity> getPackageLogisticsTrace(long packageId) {
+        return api.getPackageLogistics(packageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<DataEntity> getPayStatus(String orderId) {

@@ -1352,13 +1352,13 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * 获取订单物流信息
-     * @param id 订单ID
-     * @return 订单物流信息 LiveData
+     * 获取包裹物流地图信息
+     * @param packageId 包裹ID
+     * @return 包裹物流地图信息 LiveData
      */
-    public LiveData<LogisticsMapEntity> fetchLogistics(long id) {
+    public LiveData<LogisticsMapEntity> fetchPackageLogisticsMap(long packageId) {
         MutableLiveData<LogisticsMapEntity> liveData = new MutableLiveData<>();
-        apiService.getOrderLogisticsMap(id).subscribe(new ResultObserver<LogisticsMapEntity>() {
+        apiService.getPackageLogisticsMap(packageId).subscribe(new ResultObserver<LogisticsMapEntity>() {
             @Override
             public void onNext(@NonNull LogisticsMapEntity response) {
                 // Same contract as fetchOrderPackage: non-success responses are reported and still
@@ -1592,9 +1592,9 @@ public class UserViewModel extends ViewModel {
     /**
      * 获取物流轨迹信息
      */
-    public LiveData<LogisticsTraceEntity> getLogisticsTrace(long rebateOrderId) {
+    public LiveData<LogisticsTraceEntity> getLogisticsTrace(long packageId) {
         MutableLiveData<LogisticsTraceEntity> logisticsTrace = new MutableLiveData<>();
-        apiService.getOrderLogisticsTrace(rebateOrderId)
+        apiService.getPackageLogisticsTrace(packageId)
                 .subscribe(new ResultObserver<LogisticsTraceEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -9204,11 +9204,11 @@ public class UserViewModel extends ViewModel {
     }
 
     /**
-     * skyTransId and platformCode are forwarded unchanged. This returns the shared logisticsTrace
+     * orderCode and type are forwarded unchanged. This returns the shared logisticsTrace
      * field, and transport errors post nothing.
      */
-    public LiveData<LogisticsTraceEntity> getLogisticsTrace(String skyTransId, int platformCode) {
-        apiService.getLogisticsTrace(skyTransId, platformCode).subscribe(new ResultObserver<LogisticsTraceEntity>() {
+    public LiveData<LogisticsTraceEntity> getLogisticsTrace(String orderCode, int type) {
+        apiService.getLogisticsTrace(orderCode, type).subscribe(new ResultObserver<LogisticsTraceEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 UserViewModel.accessAddDisposable(UserViewModel.this, d);

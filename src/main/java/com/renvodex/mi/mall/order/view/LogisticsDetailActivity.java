@@ -297,7 +297,7 @@ public class LogisticsDetailActivity extends SimpleTitleActivity<LogisticsDetail
     }
 
     public final void loadMapByPackage(long packageId) {
-        viewModel.fetchLogistics(packageId).observe(this, response -> {
+        viewModel.fetchPackageLogisticsMap(packageId).observe(this, response -> {
             if (isCurrentPackage(packageId)) {
                 onMapLoaded(response);
             }
