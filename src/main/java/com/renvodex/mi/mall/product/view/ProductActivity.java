@@ -38,7 +38,7 @@ public class ProductActivity extends ActivityBase<ActivityProductBinding>{
     public void initView() {
         instance = new WeakReference<ProductActivity>(this);
         url = getIntent().getStringExtra("url");
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         Log.i("WEBURL:   ", url);
         webView.addJavascriptInterface(new WebAppBridge(this),"jsInterface");
         webView.loadUrl(url);
