@@ -5158,11 +5158,11 @@ public class UserViewModel extends ViewModel {
         return companyUserList;
     }
 
-    public LiveData<DataEntity> loadDataResult(String keyId) {
+    public LiveData<DataEntity> removeAddress(String addressId) {
         // Fresh LiveData per call. On a non-200 code nothing is posted to it and only notifyError
         // runs, so the caller's observer never fires for that request.
         final MutableLiveData<DataEntity> result = new MutableLiveData<>();
-        apiService.deleteAddress(keyId)
+        apiService.deleteAddress(addressId)
                 .subscribe(new ResultObserver<DataEntity>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

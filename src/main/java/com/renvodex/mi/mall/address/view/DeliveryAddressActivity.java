@@ -101,7 +101,7 @@ public class DeliveryAddressActivity extends SimpleTitleActivity<ActivityDeliver
      * Success is not checked: any non-null reply shows its message and triggers a reload.
      */
     public final void deleteAddress(String addressId) {
-        viewModel.loadDataResult(addressId).observe(this, this::showOperationResult);
+        viewModel.removeAddress(addressId).observe(this, this::showOperationResult);
     }
 
     //设置默认地址
