@@ -1,5 +1,6 @@
 package app.web;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,7 +57,8 @@ public final class WebViewHelper {
 
     /**
      * True for a page with the scheme, host and port of the app's own H5 pages
-     * (ApiUrls.h5BaseUrl): only such pages are given the login token.
+     * (ApiUrls.h5BaseUrl): only such pages are given the login token, and only they open inside a
+     * WebView that carries the native bridge (openOutsideIfUntrusted).
      */
     public static boolean isTrustedUrl(@Nullable String url) {
         if (url == null) return false;
@@ -65,6 +67,19 @@ public final class WebViewHelper {
         return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
                 && TextUtils.equals(base.getScheme(), target.getScheme())
                 && base.getPort() == target.getPort();
+    }
+
+    /**
+     * For shouldOverrideUrlLoading: an address that isTrustedUrl refuses goes to another app (the
+     * browser), as it does from a WebView without a client, and true keeps it out of this WebView.
+     */
+    public static boolean openOutsideIfUntrusted(WebView view, String url) {
+        if (url == null || isTrustedUrl(url)) return false;
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (RuntimeException noAppOrFileUri) {
+        }
+        return true;
     }
 
     /**

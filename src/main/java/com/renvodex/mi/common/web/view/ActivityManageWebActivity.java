@@ -136,6 +136,11 @@ public class ActivityManageWebActivity extends ActivityBase<WebManageBinding> im
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebViewHelper.openOutsideIfUntrusted(view, url);
+            }
+
+            @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 WebResourceResponse response = WebViewHelper.interceptRequest(request.getUrl().toString());
                 if (response != null) return response;

@@ -111,6 +111,11 @@ public class H5PageActivity extends ActivityBase<H5PageBinding> {
                     WebViewHelper.injectTokenScript(view, tokenValue);
                 }
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebViewHelper.openOutsideIfUntrusted(view, url);
+            }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

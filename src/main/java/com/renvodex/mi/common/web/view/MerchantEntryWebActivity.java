@@ -14,6 +14,7 @@ import com.renvodex.mi.core.utils.LocationHelper;
 import app.network.ApiUrls;
 import app.ui.binding.MerchantEntryWebBinding;
 import app.web.WebAppBridge;
+import app.web.WebViewHelper;
 
 /**
  * 商家入驻 H5 页面。The page gets the access token and the last known location in its query, and
@@ -53,7 +54,12 @@ public class MerchantEntryWebActivity extends ActivityBase<MerchantEntryWebBindi
         settings.setLoadWithOverviewMode(true);
         nativeBridge = new WebAppBridge(this, this);
         webView.addJavascriptInterface(nativeBridge, "jsInterface");
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebViewHelper.openOutsideIfUntrusted(view, url);
+            }
+        });
         webView.loadUrl(url.toString());
     }
 

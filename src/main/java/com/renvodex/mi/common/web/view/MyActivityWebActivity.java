@@ -151,6 +151,11 @@ public class MyActivityWebActivity extends ActivityBase<ActivityMyWebBinding> im
                 }
                 WebViewHelper.injectPayInfo(view);
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebViewHelper.openOutsideIfUntrusted(view, url);
+            }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -17,6 +17,7 @@ import com.renvodex.mi.core.utils.CacheUtils;
 import app.ui.binding.ShopDetailsWebBinding;
 
 import app.web.WebAppBridge;
+import app.web.WebViewHelper;
 
 import app.network.ApiUrls;
 
@@ -83,6 +84,11 @@ public class ShopDetailsWebActivity extends ActivityBase<ShopDetailsWebBinding> 
                 Uri requestUrl = request != null ? request.getUrl() : null;
                 logInfo("shouldOverrideUrlLoading url=" + (requestUrl != null ? requestUrl.toString() : "null"));
                 return super.shouldOverrideUrlLoading(view, request);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebViewHelper.openOutsideIfUntrusted(view, url);
             }
         });
         getBinding().webview.loadUrl(url);
