@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +38,7 @@ import server.BackendServer;
 
 /**
  * The H5 pages that carry the native bridge, with the seed user signed in: they keep to the app's
- * own pages.
+ * own pages, and the shop page's log keeps the login token out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -88,6 +90,24 @@ public class WebPagesTest {
             Intent browser = shadowOf(page).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals("https://elsewhere.example/pay", browser.getDataString());
+        }
+    }
+
+    @Test
+    public void theShopPageLogsItsAddressesWithoutTheToken() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsWebActivity.class).putExtra("companyId", 20001L);
+        ShopDetailsWebActivity shop = Robolectric.buildActivity(ShopDetailsWebActivity.class, intent).setup().get();
+        WebView web = shop.getBinding().webview;
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, shop.tokenValue != null && url.contains(shop.tokenValue));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.shouldOverrideUrlLoading(web, link(url));
+        client.onPageFinished(web, url);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(ShopDetailsWebActivity.TAG);
+        assertTrue(logs.stream().anyMatch(item -> item.msg.startsWith("onPageFinished url=" + ApiUrls.shopPageUrl + "***")));
+        for (ShadowLog.LogItem item : logs) {
+            assertFalse(item.msg, item.msg.contains(shop.tokenValue));
         }
     }
 }

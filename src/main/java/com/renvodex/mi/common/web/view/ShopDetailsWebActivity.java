@@ -3,6 +3,7 @@ package com.renvodex.mi.common.web.view;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -60,13 +61,13 @@ public class ShopDetailsWebActivity extends ActivityBase<ShopDetailsWebBinding> 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                logInfo("onPageStarted url=" + url);
+                logInfo("onPageStarted url=" + masked(url));
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                logInfo("onPageFinished url=" + url);
+                logInfo("onPageFinished url=" + masked(url));
             }
 
             @Override
@@ -75,14 +76,14 @@ public class ShopDetailsWebActivity extends ActivityBase<ShopDetailsWebBinding> 
                 Uri requestUrl = request != null ? request.getUrl() : null;
                 int code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null ? error.getErrorCode() : -1;
                 CharSequence description = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null ? error.getDescription() : "null";
-                logError("onReceivedError url=" + (requestUrl != null ? requestUrl.toString() : "null")
+                logError("onReceivedError url=" + (requestUrl != null ? masked(requestUrl.toString()) : "null")
                         + " code=" + code + " desc=" + description);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri requestUrl = request != null ? request.getUrl() : null;
-                logInfo("shouldOverrideUrlLoading url=" + (requestUrl != null ? requestUrl.toString() : "null"));
+                logInfo("shouldOverrideUrlLoading url=" + (requestUrl != null ? masked(requestUrl.toString()) : "null"));
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
@@ -116,6 +117,11 @@ public class ShopDetailsWebActivity extends ActivityBase<ShopDetailsWebBinding> 
             }
         }
         return 0L;
+    }
+
+    /** The address with the login token masked, as initView logs the page it loads. */
+    public final String masked(String url) {
+        return TextUtils.isEmpty(tokenValue) ? url : url.replace(tokenValue, "***");
     }
 
     public final void logInfo(String message) {
