@@ -206,6 +206,10 @@ public class MainTabFragment extends Fragment {
         String tag = getTabTag(tab);
         Fragment fragment = fragments.get(tag);
         if (fragment == null) {
+            // After a restore the pager brings back its own pages, tagged "f" + item id.
+            fragment = getChildFragmentManager().findFragmentByTag("f" + tab);
+        }
+        if (fragment == null) {
             if (tab == TAB_FOLLOW) {
                 fragment = FollowFragment.newInstance();
             } else if (tab == TAB_LIVE) {

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -148,5 +149,18 @@ public class CommunityPublishTest {
         waitUntil("the video refusal", () -> ShadowToast.showedToast("请上传视频"));
         ShadowLooper.idleMainLooper();
         assertEquals(1, postsOf("10001").size());
+    }
+
+    @Test
+    public void theAddButtonStillPublishesAfterTheTabIsRecreated() throws Exception {
+        signIn(NetworkTest.PHONE);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.rlShopping).performClick();
+        ShadowLooper.idleMainLooper();
+        // A rotation: the tab's pages come back from the saved state.
+        HomeActivity home = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.ivAddPost).performClick();
+        assertEquals(PublishPostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
