@@ -116,7 +116,7 @@ public class PresaleGoodsAdapter extends BaseQuickAdapter<PresaleGoodsEntity, Ba
         // 设置价格相关
         if (item.getGoodsPrice() != null) {
             holder.setText(R.id.tvPrice, PriceFormatter.formatPrice(item.getGoodsPrice()));
-            holder.setText(R.id.tvOriginalPrice, PriceFormatter.formatPrice(item.getGoodsPrice()));
+            holder.setText(R.id.tvOriginalPrice, PriceFormatter.formatPrice(item.getGoodsOriginalPrice()));
         } else {
             holder.setText(R.id.tvPrice, "");
             holder.setText(R.id.tvOriginalPrice, "");

@@ -65,6 +65,10 @@ public class PromoSaleTest {
         PresaleActivity presale = Robolectric.buildActivity(PresaleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitUntil("the presale goods", () -> presale.goodsList.size() == 1);
         assertEquals(40006L, (long) presale.goodsList.get(0).getGoodsId());
+        // 轻量跑步鞋 at its presale price, with the 399 it sells for otherwise beside it.
+        int first = presale.presaleGoodsAdapter.getHeaderLayoutCount();
+        assertEquals("299", PromoAddressTest.text(presale.getBinding().rvPresaleList, first, R.id.tvPrice));
+        assertEquals("399", PromoAddressTest.text(presale.getBinding().rvPresaleList, first, R.id.tvOriginalPrice));
 
         home.homeFragment.memberCard.performClick();
         MemberSubsidyActivity subsidy = Robolectric.buildActivity(MemberSubsidyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
