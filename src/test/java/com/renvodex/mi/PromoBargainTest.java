@@ -55,6 +55,13 @@ public class PromoBargainTest {
 
         BargainDetailActivity detail = Robolectric.buildActivity(BargainDetailActivity.class, detailIntent).setup().get();
         waitUntil("the goods and addresses", () -> detail.goodsLoaded && detail.addressLoaded);
+        // An address picked on the address list shows below the goods, which keep their name.
+        detail.getBinding().llShippingAddress.performClick();
+        Intent picker = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(picker, 1, new Intent().putExtra("userAddressId", 96001L).putExtra("name", "新收件人")
+                .putExtra("province", "广东省").putExtra("city", "深圳市").putExtra("district", "南山区").putExtra("detailAddress", "新地址路8号"));
+        assertEquals("广东省深圳市南山区新地址路8号", detail.getBinding().tvAddress.getText().toString());
+        assertEquals("运动智能手表", detail.getBinding().tvName.getText().toString());
         detail.getBinding().tvPlay.performClick();
         waitUntil("the bargain record page", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent recordIntent = shadowOf(detail).getNextStartedActivity();

@@ -1004,8 +1004,6 @@ public class BargainDetailActivity extends ActivityBase<ActivityBargainDetailBin
     }
 
     public final void bindAddress(String name, String phone, String province, String city, String district, String detail) {
-        // A null name is shown as an empty string rather than "null".
-        getBinding().tvName.setText(name == null ? "" : name);
         String full = joinAddress(province, city, district, detail);
         getBinding().tvAddress.setText(full);
         setAddressVisible(true);
