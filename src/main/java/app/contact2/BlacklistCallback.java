@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Builds contact entries from the SDK list, publishes them to the store's friendList, then reports
+ * Builds contact entries from the SDK list, publishes them to the store's blackList, then reports
  * success to the optional handler.
  */
 public final class BlacklistCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
@@ -46,7 +46,7 @@ public final class BlacklistCallback implements V2TIMValueCallback<List<V2TIMFri
             contacts.add(ContactStoreImpl.Companion.friendToContactInfo((V2TIMFriendInfo) item));
         }
         // The stored list is replaced as a whole, not merged.
-        this.store.friendList.setValue(contacts);
+        this.store.blackList.setValue(contacts);
         CompletionHandler handler = this.handler;
         if (handler != null) {
             handler.onSuccess();

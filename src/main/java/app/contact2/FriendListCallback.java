@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Builds contact entries from the SDK list, marks each as a contact and publishes them to the
- * store's blackList.
+ * store's friendList.
  */
 public final class FriendListCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
 
@@ -49,7 +49,7 @@ public final class FriendListCallback implements V2TIMValueCallback<List<V2TIMFr
             contact.setContact(Boolean.TRUE);
         }
         // The stored list is replaced as a whole, not merged.
-        this.store.blackList.setValue(contacts);
+        this.store.friendList.setValue(contacts);
         CompletionHandler handler = this.handler;
         if (handler != null) {
             handler.onSuccess();

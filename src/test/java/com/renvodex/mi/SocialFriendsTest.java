@@ -48,6 +48,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.SessionControllerHolder;
+import app.contact2.ContactStoreImpl;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import io.trtc.tuikit.atomicxcore.api.contact.ContactListState;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -320,5 +325,33 @@ public class SocialFriendsTest {
         assertTrue(anyRow(api(me, "/api/im/friend/list", null), "friendId", "10002"));
         assertEquals("不能添加自己为好友",
                 api(me, "/api/im/friend/request/send", json("friendId", 10001)).get("msg").getAsString());
+    }
+
+    @Test
+    public void contactListStoreKeepsFriendsAndBlockedUsersApart() throws Exception {
+        // The contacts page's list call, which has the backend hand its friendships to the IM server.
+        api(signIn(ME), "/api/im/friend/list", null);
+        ChatTest.imLogin();
+        boolean[] blocked = new boolean[1];
+        V2TIMManager.getFriendshipManager().addToBlackList(List.of("10004"), new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
+            @Override
+            public void onSuccess(List<V2TIMFriendOperationResult> results) {
+                blocked[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        NetworkTest.waitUntil("the block", () -> blocked[0]);
+        ContactStoreImpl store = new ContactStoreImpl();
+        store.fetchFriendList(null);
+        store.fetchBlackList(null);
+        ContactListState state = store.getContactListState();
+        NetworkTest.waitUntil("both lists", () -> !state.getFriendList().getValue().isEmpty() && !state.getBlackList().getValue().isEmpty());
+        assertEquals("10003", state.getFriendList().getValue().get(0).getContactID());
+        assertEquals(1, state.getBlackList().getValue().size());
+        assertEquals("10004", state.getBlackList().getValue().get(0).getContactID());
     }
 }
