@@ -76,11 +76,9 @@ public class GoodsEvaluateAdapter extends BaseQuickAdapter<OrderInfoDetailEntity
         // 设置评价内容
         String content = contents.get(position);
         EditText etContent = helper.getView(R.id.et_content);
-        if (!content.isEmpty()) {
-            etContent.setText(content);
-            // Puts the cursor after the restored text.
-            etContent.setSelection(content.length());
-        }
+        etContent.setText(content);
+        // Puts the cursor after the restored text.
+        etContent.setSelection(content.length());
         
         // 设置图片列表
         LinearLayout llImages = helper.getView(R.id.ll_images);
