@@ -48,9 +48,9 @@ class LiveInfoCollector(private val view: LiveCoreView, private val liveListStor
         // empty view ID never subscribes.
         if (liveListStore.liveState.currentLive.value.liveID == view.liveId && view.liveId.isNotEmpty()) {
             view.logger.log(0, "subscribeDataAfterEnterRoom new OID:${view.oid},liveId:${view.liveId}")
-            // Cancels any earlier seat-list collection so that a repeated emit does not leave two
-            // collectors running.
-            view.subscribeStateAfterEnterRoomJob?.cancel()
+            // Drops any earlier subscription (seat-list collection, room observer, battle listener)
+            // so that a repeated emit does not leave two of each running.
+            view.unsubscribeDataAfterEnterRoom()
             val seatStore = getStore<LiveSeatStore>(view.liveId)
             // Applies camera video state for users who already have a stream when the subscription
             // starts.
