@@ -507,23 +507,23 @@ public final class WeChatShareHelper {
         // With an empty bizId, placeholders stay in the template as written.
         if (TextUtils.isEmpty(bizId)) return path;
         return path
-                .replace("{id}", bizId)
                 .replace("${id}", bizId)
+                .replace("{id}", bizId)
                 .replace(":id", bizId)
-                .replace("{goodsId}", bizId)
                 .replace("${goodsId}", bizId)
-                .replace("{shopId}", bizId)
+                .replace("{goodsId}", bizId)
                 .replace("${shopId}", bizId)
-                .replace("{zoneTypeId}", bizId)
+                .replace("{shopId}", bizId)
                 .replace("${zoneTypeId}", bizId)
-                .replace("{groupBuyTeamId}", bizId)
+                .replace("{zoneTypeId}", bizId)
                 .replace("${groupBuyTeamId}", bizId)
-                .replace("{bargainRecordId}", bizId)
+                .replace("{groupBuyTeamId}", bizId)
                 .replace("${bargainRecordId}", bizId)
-                .replace("{content_id}", bizId)
+                .replace("{bargainRecordId}", bizId)
                 .replace("${content_id}", bizId)
-                .replace("{roomId}", bizId)
-                .replace("${roomId}", bizId);
+                .replace("{content_id}", bizId)
+                .replace("${roomId}", bizId)
+                .replace("{roomId}", bizId);
     }
 
     /**
