@@ -30,7 +30,7 @@ public class TabEntity implements TabItem {
     @Override // app.shop.listener.TabItem
     public String getTabTitle() {
         GoodsListResponse.GoodsItem data = this.data;
-        return data != null ? data.imageUrl : "";
+        return data != null ? data.name : "";
     }
 
     @Override // app.shop.listener.TabItem
