@@ -41,7 +41,7 @@ public final class ChatBackgroundSlicer {
         setSlice(bottom, canvasBitmap, height - bottomHeight, bottomHeight);
     }
 
-    public static void clear(View container, View top, View middle) {
+    public static void clear(View container, View top, View middle, View bottom) {
         if (container != null) {
             container.setBackground(null);
         }
@@ -50,6 +50,9 @@ public final class ChatBackgroundSlicer {
         }
         if (middle != null) {
             middle.setBackground(null);
+        }
+        if (bottom != null) {
+            bottom.setBackground(null);
         }
     }
 
