@@ -38,12 +38,6 @@ abstract class BaseActivity : Activity() {
         val decorView = window.decorView
         // Layout behind the status bar, with dark status bar icons
         decorView.systemUiVisibility = 9216
-        if (landscape && sdkVersion >= Build.VERSION_CODES.P) {
-            val lp = window.attributes
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            window.attributes = lp
-        }
-        MiscUtils.setStatusBarStyle(this, contentRoot, true, !landscape)
         val display = resources.displayMetrics
         // Recomputed from the current display, so a display 1920 wide and 1080 high sets landscape
         // to true.
@@ -52,6 +46,12 @@ abstract class BaseActivity : Activity() {
         window.decorView.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)
             ?.let { if (it.childCount > 0) it else null }
             ?.let { contentRoot = it.getChildAt(0) as? ViewGroup }
+        if (landscape && sdkVersion >= Build.VERSION_CODES.P) {
+            val lp = window.attributes
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            window.attributes = lp
+        }
+        MiscUtils.setStatusBarStyle(this, contentRoot, true, !landscape)
     }
 
     /**
