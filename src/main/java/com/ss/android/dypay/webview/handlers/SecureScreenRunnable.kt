@@ -12,9 +12,9 @@ internal class SecureScreenRunnable(
 ) : Runnable {
     override fun run() {
         if (enable) {
-            activity.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        } else {
             activity.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        } else {
+            activity.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         MiscUtils.notifySuccess(callback)
     }
