@@ -15,7 +15,7 @@ internal class GiftMessageObserver(
     override fun onReceiveGiftMessage(
         roomId: String,
         giftInfo: TUILiveGiftManager.GiftInfo,
-        sendTime: Long,
+        giftCount: Long,
         sender: TUIRoomDefine.UserInfo,
     ) {
         // Copies the engine's gift fields into the public Gift type, in the constructor's
@@ -32,13 +32,13 @@ internal class GiftMessageObserver(
                 giftInfo.extensionInfo,
             )
         val senderInfo = UserInfoConverter.roomUserToLiveUserInfo(sender)
-        // Notifies every listener added through addGiftListener; roomId and sendTime are passed
+        // Notifies every listener added through addGiftListener; roomId and giftCount are passed
         // through unchanged.
         store.listeners.forEachListener(
             GiftReceivedNotifier(
                 liveId = roomId,
                 gift = gift,
-                count = sendTime,
+                count = giftCount,
                 sender = senderInfo,
             ),
         )
