@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -55,17 +53,6 @@ public class WebPagesTest {
         NetworkTest.stopBackend(backend);
     }
 
-    static WebView webViewOf(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** A main-frame navigation that a tap on a link starts. */
     static WebResourceRequest link(String url) {
         return new WebResourceRequest() {
@@ -83,7 +70,7 @@ public class WebPagesTest {
         for (Class<? extends Activity> type : List.of(H5PageActivity.class, MyActivityWebActivity.class,
                 ActivityManageWebActivity.class, MerchantEntryWebActivity.class, ShopDetailsWebActivity.class)) {
             Activity page = Robolectric.buildActivity(type).setup().get();
-            WebView web = webViewOf(page.getWindow().getDecorView());
+            WebView web = LiveWatchTest.find(LiveWatchTest.root(page), WebView.class, null).get(0);
             WebViewClient client = shadowOf(web).getWebViewClient();
             assertFalse(type.getSimpleName(), client.shouldOverrideUrlLoading(web, link(ApiUrls.h5BaseUrl + "pages/activity/index")));
             assertTrue(type.getSimpleName(), client.shouldOverrideUrlLoading(web, link("https://elsewhere.example/pay")));
