@@ -96,6 +96,20 @@ public class SocialGroupsTest {
     }
 
     @Test
+    public void aSearchTypedWhileTheLastOneLoadsIsStillAsked() throws Exception {
+        signIn(ME);
+        StartGroupChatActivity pick = SocialFriendsTest.open(StartGroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class));
+        waitForText(pick, "小夏");
+        EditText search = pick.findViewById(R.id.et_search_friend);
+        search.setText("小");
+        search.setText("周杰");
+        FriendListAdapter rows = (FriendListAdapter) ((RecyclerView) pick.findViewById(R.id.rv_friend_list)).getAdapter();
+        NetworkTest.waitUntil("the last search answered", () -> rows.getData().size() == 1
+                && rows.getData().get(0).getDisplayName().contains("周杰"));
+    }
+
+    @Test
     public void createGroupFromPickedFriends() throws Exception {
         String token = signIn(ME);
         ChatTest.imLogin();

@@ -152,9 +152,9 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Remove mode filters locally. Other modes restart the server query at page 1, but
-                // a keystroke that arrives while a request is in flight is dropped by
-                // loadFriendList's loading guard.
+                // Remove mode filters locally. Other modes restart the server query at page 1; a
+                // keystroke that arrives while a request is in flight is asked for when that
+                // request answers.
                 keyword = s == null ? "" : s.toString().trim();
                 if (mode == MODE_REMOVE) {
                     filterFriends(keyword);
@@ -248,6 +248,12 @@ public class StartGroupChatActivity extends SimpleTitleActivity<StartGroupChatBi
             // is not applied twice.
             liveData.removeObservers(this);
             loading = false;
+            // The keyword changed while this page was loading: its rows are dropped and page 1
+            // is asked for with the current keyword.
+            if (!remark.equals(keyword)) {
+                loadFriendList(true);
+                return;
+            }
             // Codes 0 and 200 both count as success, and missing rows count as failure. A failed
             // refresh clears the list and sets hasMore false. A failed load-more keeps the items
             // and page, so the same page is asked for next time.
