@@ -258,8 +258,9 @@ public class StatusBarWindowHelper {
         // 确保根视图能正确响应系统栏变化
         ViewGroup rootView = window.findViewById(android.R.id.content);
         View contentView = rootView.getChildAt(0);
+        // Full screen lays the content under the bar; otherwise it fits below the translucent bar.
         if (contentView != null) {
-            ViewCompat.setFitsSystemWindows(contentView, false);
+            ViewCompat.setFitsSystemWindows(contentView, !isLight);
         }
         if (contentView != null) {
             ViewCompat.requestApplyInsets(contentView);
