@@ -756,7 +756,7 @@ public class LiveStreamViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dataentity.setValue(null);
                     }
 
                     @Override
@@ -767,7 +767,7 @@ public class LiveStreamViewModel extends ViewModel {
                     @Override
                     public void onNext(@NonNull DataEntity dataEntity) {
                         // Only 200 is published to dataentity. Other codes show the error, and
-                        // transport errors post nothing.
+                        // a transport error posts null.
                         if (dataEntity.getCode() == 200) {
                             dataentity.setValue(dataEntity);
                         }else {
