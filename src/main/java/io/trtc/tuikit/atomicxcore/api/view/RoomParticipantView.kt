@@ -22,7 +22,7 @@ class RoomParticipantView @JvmOverloads constructor(
 
     internal val oid: Int = this.hashCode()
 
-    internal val log: Logger = LoggerFactory.getLogger("RoomParticipantView", "file", "AtomicXCore-Room", "RoomParticipantView")
+    internal val log: Logger = LoggerFactory.create("RoomParticipantView", "file", "AtomicXCore-Room", "RoomParticipantView")
     internal val roomEngine = TUIRoomEngine.sharedInstance()
 
     internal var participant: RoomParticipant? = null
