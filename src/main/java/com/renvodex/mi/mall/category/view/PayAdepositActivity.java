@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -426,11 +427,22 @@ public class PayAdepositActivity extends ActivityBase<PayAdepositBinding> {
         });
         rvSkuFive.setLayoutManager(new LinearLayoutManager(this));
         rvSkuFive.setAdapter(spec5Adapter);
-        // skuId stays 0 until a selection matches a SKU, and that 0 is sent as the string "0". The
-        // type is fixed at 2 and the orderType at 0 here, whatever payType is.
+        // skuId stays 0 until a selection matches a SKU; until then, or while that SKU is sold
+        // out, no order opens. The type is fixed at 2 and the orderType at 0 here, whatever
+        // payType is.
         llPayDeposit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (skuId == 0) {
+                    Toast.makeText(PayAdepositActivity.this, "请选择规格", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                for (GoodsInfoEntity.data.skuListVoList sku : skuList) {
+                    if (sku.getId() == skuId && sku.getInventory() == 0) {
+                        Toast.makeText(PayAdepositActivity.this, "该规格已售罄", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
                 Log.i("JFEOJFIEJFOJEIF", "" + "   " + quantity + "  " + skuId + "  " + companyId);
                 // Request code 1 is checked in onActivityResult, so both must change together.
                 startActivityForResult(new Intent(PayAdepositActivity.this, ConfirmTheOrderActivity.class)
