@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
 
+import com.google.gson.Gson;
 import com.renvodex.mi.auth.view.PhoneLoginActivity;
+import com.renvodex.mi.common.entity.AppHotUpdateResponse;
 import com.renvodex.mi.core.utils.CacheUtils;
 import com.renvodex.mi.mall.home.view.HomeActivity;
 
@@ -18,13 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 import app.network.BackendHost;
 import server.BackendServer;
 
 /**
- * HomeActivity's bottom tabs each show their fragment; the message tab sends a guest to sign in.
+ * HomeActivity's bottom tabs each show their fragment; the message tab sends a guest to sign in. A
+ * forced update can be started again after a failed download or a refused install permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -69,5 +80,35 @@ public class HomeTabsTest {
         assertNotNull("a guest is sent to sign in", login);
         assertEquals(PhoneLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(home.syvoRaFragment.isVisible());
+    }
+
+    @Test
+    public void aForcedUpdateWhoseDownloadFailsCanBeStartedAgain() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.handleAppHotUpdate(new Gson().fromJson("{\"code\":200,\"data\":{\"hasUpdate\":true,\"versionCode\":2,"
+                + "\"updateType\":1,\"packageUrl\":\"" + backend.baseUrl() + "/files/none/app.apk\"}}", AppHotUpdateResponse.class));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View update = dialog.findViewById(R.id.tv_update);
+        update.performClick();
+        assertFalse(update.isEnabled());
+        // The download ends with no package written.
+        home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, home.updateManager.downloadId));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        assertTrue(update.isEnabled());
+
+        // A package that arrives without the install permission asks for it, and again for the
+        // next download after the user came back without granting it.
+        for (int attempt = 0; attempt < 2; attempt++) {
+            update.performClick();
+            new File(home.updateManager.apkPath).createNewFile();
+            home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, home.updateManager.downloadId));
+            ShadowLooper.idleMainLooper();
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(home).getNextStartedActivity().getAction());
+            controller.pause().resume();
+        }
     }
 }
