@@ -2,6 +2,7 @@ package com.renvodex.mi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callanex.uikit.livekit.common.CoGuestOfflineInviteStore;
 import com.callanex.uikit.livekit.component.barrage.BarrageListView;
 import com.callanex.uikit.livekit.livestream.VideoLiveAudienceActivity;
 import com.google.gson.JsonObject;
@@ -245,6 +247,22 @@ public class LiveWatchTest {
         find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, apply).get(0).performClick();
         NetworkTest.waitUntil("asked again", () -> asked[0] != null);
         assertEquals(waiting, link.getText().toString());
+        TUIRoomEngineImpl.runAs(anchor, () -> LiveCoHostTest.list(anchor).stopLive(null));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLiveOpenedFromACoGuestInvitationCardAcceptsTheAnchorsInvitationWithoutAsking() throws Exception {
+        signIn("13800000001");
+        TUIRoomEngineImpl anchor = LiveCoHostTest.phone("10002", "测试店员", "live_70001", false);
+        // The chat card's tap marks the room before opening it.
+        CoGuestOfflineInviteStore.markAutoAcceptOnJoin("live_70001");
+        ActivityController<VideoLiveAudienceActivity> controller = watch("live_70001");
+        // The anchor's invitation: the co-guest store hears a remote camera request as one.
+        LiveAudienceManageTest.Answer answer = new LiveAudienceManageTest.Answer();
+        TUIRoomEngineImpl.runAs(anchor, () -> anchor.openRemoteDeviceByAdmin("10001", TUIRoomDefine.MediaDevice.CAMERA, 60, answer));
+        NetworkTest.waitUntil("the invitation accepted", () -> "accepted".equals(answer.value));
+        assertNull("no dialog asks", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
         TUIRoomEngineImpl.runAs(anchor, () -> LiveCoHostTest.list(anchor).stopLive(null));
         controller.pause().stop().destroy();
     }

@@ -16,4 +16,8 @@ public final class CoGuestOfflineInviteStore {
     public static void markAutoAcceptOnJoin(String roomId) {
         AUTO_ACCEPT_ROOMS.add(roomId);
     }
+
+    public static boolean consumeAutoAcceptOnJoin(String roomId) {
+        return AUTO_ACCEPT_ROOMS.remove(roomId);
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
+import com.callanex.uikit.livekit.common.CoGuestOfflineInviteStore
 import com.callanex.uikit.livekit.common.CoGuestTemplatePolicy
 import com.callanex.uikit.livekit.common.ErrorLocalized
 import com.callanex.uikit.livekit.common.LiveChatGroupSession
@@ -107,6 +108,8 @@ class AudienceView(context: Context) : FrameLayout(context) {
     private var linkSettingDialog: LinkSettingDialog? = null
     private var scope: CoroutineScope? = null
     private var applied = false
+    /** Opened from a co-guest invitation card: the anchor's next invitation is accepted without asking. */
+    private var autoAcceptInvitation = false
     private var waitingApplicants: List<CoGuestApplicantItem> = emptyList()
 
     private val liveListListener = object : LiveListListener() {
@@ -149,6 +152,11 @@ class AudienceView(context: Context) : FrameLayout(context) {
         }
 
         override fun onHostInvitationReceived(hostUser: LiveUserInfo) {
+            if (autoAcceptInvitation) {
+                autoAcceptInvitation = false
+                CoGuestStore.create(liveInfo.liveID).acceptInvitation(hostUser.userID, reportErrors("acceptInvitation"))
+                return
+            }
             android.app.AlertDialog.Builder(context)
                 .setMessage(context.getString(R.string.livekit_coguest_invited, hostUser.userName.ifBlank { hostUser.userID }))
                 .setNegativeButton(R.string.livekit_reject) { _, _ -> rejectHostInvitation(hostUser.userID) }
@@ -181,6 +189,7 @@ class AudienceView(context: Context) : FrameLayout(context) {
 
     /** Joins the live; onResult(false, message) when the room could not be entered. */
     fun join(groupId: String?, onResult: (Boolean, String) -> Unit) {
+        autoAcceptInvitation = CoGuestOfflineInviteStore.consumeAutoAcceptOnJoin(liveInfo.liveID)
         LiveListStore.shared().joinLive(liveInfo.liveID, object : LiveInfoCompletionHandler {
             override fun onSuccess(liveInfo: LiveInfo) {
                 this@AudienceView.liveInfo = LiveDisplaySeedHolder.applyTo(liveInfo) ?: liveInfo
